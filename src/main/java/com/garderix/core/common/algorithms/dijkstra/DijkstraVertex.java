@@ -1,0 +1,6 @@
+package com.garderix.core.common.algorithms.dijkstra;
+
+/**
+ * Marker bound for node types; it declares no members.
+ */
+public interface DijkstraVertex { }

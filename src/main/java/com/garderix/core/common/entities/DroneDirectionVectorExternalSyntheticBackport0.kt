@@ -1,0 +1,3 @@
+package com.garderix.core.common.entities
+
+class DroneDirectionVectorExternalSyntheticBackport0

@@ -1,0 +1,6 @@
+package com.garderix.core.common.entities.flyzones
+
+enum class FlyZoneType {
+    ENHANCED_WARNING,
+    AUTHORIZATION
+}

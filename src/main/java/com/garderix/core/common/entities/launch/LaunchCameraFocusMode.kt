@@ -1,0 +1,36 @@
+package com.garderix.core.common.entities.launch
+
+import com.garderix.core.generated.StringProvider
+
+enum class LaunchCameraFocusMode {
+    AUTO,
+    CONTINUOUS_AUTO,
+    INFINITY,
+    KEEP_CURRENT;
+
+    /**
+     * Localized display text, which fromString cannot parse back.
+     */
+    fun asString(): String = when (this) {
+        AUTO -> StringProvider.dialogLaunchCameraFocusModeAuto
+        CONTINUOUS_AUTO -> StringProvider.dialogLaunchCameraFocusModeContinuousAuto
+        INFINITY -> StringProvider.dialogLaunchCameraFocusModeInfinity
+        KEEP_CURRENT -> StringProvider.dialogLaunchCameraFocusModeKeepCurrent
+    }
+
+    companion object {
+
+        /**
+         * Matches only exact constant names such as "AUTO", not asString text; unknown or
+         * differently-cased input returns defaultValue.
+         */
+        fun fromString(value: String, defaultValue: LaunchCameraFocusMode): LaunchCameraFocusMode {
+            var result = defaultValue
+            try {
+                result = valueOf(value)
+            } catch (ignored: Exception) {
+            }
+            return result
+        }
+    }
+}

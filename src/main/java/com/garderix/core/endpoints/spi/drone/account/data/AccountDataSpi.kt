@@ -1,0 +1,10 @@
+package com.garderix.core.endpoints.spi.drone.account.data
+
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Read side of the account. Commands live in AccountActionSpi.
+ */
+interface AccountDataSpi {
+    val userAccountName: Single<String>
+}

@@ -1,0 +1,24 @@
+package com.garderix.core.implementation.adapters.mission.logic.waypointaction
+
+import com.garderix.core.common.utils.logger.Logger
+
+import io.reactivex.rxjava3.functions.Consumer
+
+private class MakeRegularPhotoErrorHandler(
+    private val withRetry: Boolean,
+    private val impl: WaypointActionManagerImpl,
+    private val onFinished: () -> Unit
+) : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        Logger.logError(
+            "Error on making photo: ${it::class.simpleName} - ${it.message}"
+        )
+        // Retry reuses the same flag and callback, so each failure retries again; onFinished runs
+        // here only without retry.
+        if (withRetry) {
+            impl.makeRegularPhoto(withRetry, onFinished)
+        } else {
+            onFinished()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.garderix.core.planner.parametric.service.response
+
+/**
+ * Reordering these constants changes their ordinal and compareTo results.
+ */
+enum class ComputeResultInformationType {
+    INFO,
+    WARNING,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package com.garderix.dji
+
+/**
+ * Has no members, so every reference is the same single instance.
+ */
+object UsbDetached {}

@@ -1,0 +1,34 @@
+package com.garderix.dji.droneapi.camera.commands
+
+import com.garderix.core.common.entities.Logger
+import com.garderix.core.common.entities.command.Command
+import com.garderix.dji.droneapi.mission.commands.DjiCommand
+import dji.sdk.camera.Camera
+
+/**
+ * Start is reported without progress before the camera is obtained. The outcome comes only from
+ * the SDK callback, and a failure carries the error description.
+ */
+internal class StartRecordingVideo(logger: Logger) : DjiCommand(logger) {
+    override fun executeInternal(listener: Command.CommandProgressListener) {
+        listener.onStartedWithoutProgress()
+        withCamera(listener) { camera: Camera ->
+            camera.startRecordVideo { djiError ->
+                if (djiError == null) {
+                    listener.onCommandExecutedSuccessfully()
+                } else {
+                    listener.onCommandExecutionFailed(RuntimeException(djiError.description))
+                }
+            }
+        }
+    }
+
+    override fun clearState() {}
+    override val name: String
+        get() = "Start recording video"
+    /**
+     * Short timeout. The retry count is not overridden here.
+     */
+    override val timeOutSeconds: Int
+        get() = 5
+}

@@ -1,0 +1,5 @@
+package com.garderix.dji.droneapi.gimbal
+
+object GimbalDroneActionApi {
+
+}

@@ -1,0 +1,31 @@
+package com.garderix.djiv5.droneapi.flightcontroller
+
+import dji.sdk.keyvalue.value.flightcontroller.LEDsSettings
+import dji.v5.common.callback.CommonCallbacks
+import dji.v5.common.error.IDJIError
+import dji.v5.manager.KeyManager
+import io.reactivex.rxjava3.core.CompletableEmitter
+
+class ChangeRearLEDsOnValueCallback(private val emitter: CompletableEmitter) : CommonCallbacks.CompletionCallbackWithParam<LEDsSettings> {
+    override fun onSuccess(settings: LEDsSettings?) {
+        // `!= true` flips the rear flag. A null settings object or null flag counts as off, so the
+        // LEDs switch on. Other flags pass through unchanged.
+        val newLEDsSettings =
+            LEDsSettings(
+                settings?.frontLEDsOn,
+                settings?.statusIndicatorLEDsOn,
+                settings?.rearLEDsOn != true,
+                settings?.navigationLEDsOn
+            )
+        // Completion comes from the Set callback, not from this read.
+        KeyManager.getInstance().setValue(
+            FlightControllerDroneActionApi.ledSettingsKey,
+            newLEDsSettings,
+            ChangeRearLEDsOnSetCallback(emitter)
+        )
+    }
+
+    override fun onFailure(error: IDJIError) {
+        emitter.onError(RuntimeException(error.description()))
+    }
+}

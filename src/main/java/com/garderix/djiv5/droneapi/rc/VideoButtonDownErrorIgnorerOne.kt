@@ -1,0 +1,12 @@
+package com.garderix.djiv5.droneapi.rc
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Discards any error it receives. Nothing is logged, rethrown or passed on.
+ */
+internal object VideoButtonDownErrorIgnorerOne : Consumer<Throwable> {
+	override fun accept(it: Throwable) {
+		//nothing
+	}
+}

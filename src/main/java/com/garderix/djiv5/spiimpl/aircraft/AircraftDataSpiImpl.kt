@@ -1,0 +1,191 @@
+package com.garderix.djiv5.spiimpl.aircraft
+
+import com.garderix.core.common.entities.DroneProfileTranslator
+import com.garderix.core.common.entities.FlyZonesWarningState
+import com.garderix.core.common.entities.RemainingChargeData
+import com.garderix.core.common.entities.SingleValue
+import com.garderix.core.common.entities.flight.AirSenseInfo
+import com.garderix.core.common.entities.flight.WindDirection
+import com.garderix.core.common.entities.flight.WindWarning
+import com.garderix.core.common.entities.flyzones.FlyZoneCertificate
+import com.garderix.core.common.entities.geo.Attitude
+import com.garderix.core.common.entities.geo.Velocity
+import com.garderix.core.common.entities.hardware.aircraft.GpsState
+import com.garderix.core.common.entities.hardware.aircraft.battery.ChargeState
+import com.garderix.core.common.entities.hardware.aircraft.battery.ExtendedChargeState
+import com.garderix.core.common.entities.hardware.profile.ProfileFlightMode
+import com.garderix.core.common.entities.perception.ObstacleProximity
+import com.garderix.core.common.entities.systemmessages.SystemAlert
+import com.garderix.core.common.entities.systemmessages.SystemStatusUpdate
+import com.garderix.core.common.utils.systemmessages.SystemMessageReporter
+import com.garderix.core.endpoints.spi.drone.aircraft.data.AircraftDataSpi
+import com.garderix.core.implementation.adapters.mission.logic.virtstick.SubjectWrapper
+import com.garderix.djiv5.droneapi.batteries.BatteriesDroneDataApi
+import com.garderix.djiv5.droneapi.flightcontroller.FlightControllerDroneDataApi
+import com.garderix.djiv5.droneapi.rc.RcDroneDataApi
+import com.garderix.shared.entities.Point2d
+import com.garderix.shared.entities.PointWithOrientation
+
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+
+import kotlin.Pair
+import kotlin.Unit
+
+/**
+ * Adapts the flight controller, remote controller and battery APIs to AircraftDataSpi. Every
+ * member delegates directly, with no caching, conversion or error handling added here.
+ */
+class AircraftDataSpiImpl(
+    private val droneProfileTranslator: DroneProfileTranslator,
+    private val fcDroneDataApi: FlightControllerDroneDataApi,
+    private val rcDroneDataApi: RcDroneDataApi,
+    private val batteriesDroneDataApi: BatteriesDroneDataApi
+) : AircraftDataSpi {
+    override fun getDroneManufacturerName(): String = fcDroneDataApi.getDroneModelName()
+
+    override fun getAircraftPosition(): SubjectWrapper<PointWithOrientation> =
+        fcDroneDataApi.getAircraftPositionOriented()
+
+    override fun getVelocity() = fcDroneDataApi.getVelocity()
+
+    override fun isGoingHome() = fcDroneDataApi.isGoingHome()
+
+    override fun isInVirtualStickMode() = fcDroneDataApi.isInVirtualStickMode()
+
+    override fun getRthAltitude() = fcDroneDataApi.getRthAltitude()
+
+    override fun isFlying() = fcDroneDataApi.isFlying()
+
+    /**
+     * The flight mode comes from the remote controller API, while getFlightModeName and the
+     * waypoint and virtual stick checks come from the flight controller API.
+     */
+    override fun getFlightMode() = rcDroneDataApi.getFlightMode()
+
+    override fun getChargeState() = batteriesDroneDataApi.getChargeState()
+
+    override fun getExtendedChargeState(): SubjectWrapper<ExtendedChargeState> =
+        batteriesDroneDataApi.getExtendedChargeState()
+
+    override fun getGpsState(): SubjectWrapper<GpsState> = fcDroneDataApi.getGpsState()
+
+    /**
+     * Nullable. The value is passed through exactly as the flight controller API returns it, so
+     * callers must handle null.
+     */
+    override fun getLastFlyState(): Int? = fcDroneDataApi.getFlyState()
+
+    override fun getHomeLocation(): SubjectWrapper<SingleValue<Point2d>> =
+        fcDroneDataApi.getHomeLocation()
+
+    override fun getLatestAttitude(): Attitude = fcDroneDataApi.getAttitudeState()
+
+    override fun getLatestDroneSerial(): String = fcDroneDataApi.getDroneSerial()
+
+    override fun getLatestDroneName(): String = fcDroneDataApi.getDroneName()
+
+    override fun getLatestFlyZone(): String = fcDroneDataApi.getCurrentFlyZoneState()
+
+    override fun getCurrentRTHValue() = fcDroneDataApi.getCurrentRTHValue()
+
+    /**
+     * The pair comes straight from the API. Which element is the lower bound is decided there, not
+     * here.
+     */
+    override fun getRthRange(): Single<Pair<Int, Int>> = fcDroneDataApi.getRTHRange()
+
+    override fun getCurrentHeightLimit(): Single<SingleValue<Int>> =
+        fcDroneDataApi.getCurrentHeightLimit()
+
+    override fun getHeightLimitRange(): Single<Pair<Int, Int>> = fcDroneDataApi.getHeightLimitRange()
+
+    override fun isDistanceLimitEnabled(): Single<Boolean> =
+        fcDroneDataApi.isDistanceLimitEnabled()
+
+    override fun getCurrentDistanceLimit(): Single<SingleValue<Int>> =
+        fcDroneDataApi.getCurrentDistanceLimit()
+
+    override fun getDistanceLimitRange(): Single<Pair<Int, Int>> =
+        fcDroneDataApi.getDistanceLimitRange()
+
+    override fun getFlightTimeMillis(): Single<Long> = fcDroneDataApi.getFlightTimeMillis()
+
+    override fun getFlightModeName(): SubjectWrapper<String?> = fcDroneDataApi.getFlightModeName()
+
+    override fun isWaypointsFlightMode(): SubjectWrapper<Boolean> =
+        fcDroneDataApi.isWaypointsFlightMode()
+
+    /**
+     * Reads the same source as isInVirtualStickMode, so both return the same stream.
+     */
+    override fun isVirtualStickFlightMode(): SubjectWrapper<Boolean> =
+        fcDroneDataApi.isInVirtualStickMode()
+
+    /**
+     * Unlike every other member, this reads the static SystemMessageReporter rather than an
+     * injected API, so all instances share the same message stream.
+     */
+    override fun getSystemMessages(): SubjectWrapper<SystemStatusUpdate> =
+        SystemMessageReporter.getSystemMessages()
+
+    override fun getSystemAlerts(): SubjectWrapper<SingleValue<SystemAlert?>> =
+        fcDroneDataApi.getSystemAlerts()
+
+    /**
+     * The list is returned as the API provides it. This layer makes no copy, so changes to it
+     * reach whatever holds the same list.
+     */
+    override fun getFlyZoneCertificatesFromServer(): Single<MutableList<FlyZoneCertificate>> =
+        fcDroneDataApi.getFlyZoneCertificatesFromServer()
+
+    /**
+     * Same pass-through as the server variant, without copying.
+     */
+    override fun getFlyZoneCertificatesFromDrone(): Single<MutableList<FlyZoneCertificate>> =
+        fcDroneDataApi.getFlyZoneCertificatesFromDrone()
+
+    override fun getChargeTimeEstimation(): SubjectWrapper<SingleValue<Long?>> =
+        batteriesDroneDataApi.getChargeTimeEstimation()
+
+    override fun getChargePercentsRemaining(): SubjectWrapper<Int> =
+        batteriesDroneDataApi.getChargePercentsRemaining()
+
+    override fun getRemainingChargeData(): SubjectWrapper<RemainingChargeData?> =
+        batteriesDroneDataApi.getRemainingChargeData()
+
+    override fun isHotSwapDetected(): SubjectWrapper<Unit?> =
+        batteriesDroneDataApi.isHotSwapDetected()
+
+    override fun getWindSpeed(): SubjectWrapper<Double> = fcDroneDataApi.getWindSpeed()
+
+    override fun getWindDirection(): SubjectWrapper<WindDirection?> =
+        fcDroneDataApi.getWindDirection()
+
+    override fun getWindWarning(): SubjectWrapper<WindWarning?> = fcDroneDataApi.getWindWarning()
+
+    override fun getObstacleProximity(): SubjectWrapper<ObstacleProximity?> =
+        fcDroneDataApi.getObstacleProximity()
+
+    override fun getAirSenseInfo() = fcDroneDataApi.getAirSenseInfo()
+
+    override fun isObstacleAvoidanceEnabled(): Single<Boolean> =
+        fcDroneDataApi.isObstacleAvoidanceEnabled()
+
+    override fun getCountdownUntilAutomaticReturnHome(): SubjectWrapper<SingleValue<Int>> =
+        fcDroneDataApi.getCountdownUntilAutomaticReturnHome()
+
+    override fun isAircraftLanding(): SubjectWrapper<Boolean> = fcDroneDataApi.isDroneLanding()
+
+    override fun getFlyZonesWarningState(): SubjectWrapper<SingleValue<FlyZonesWarningState?>> =
+        fcDroneDataApi.getFlyZonesWarningState()
+
+    override fun triggerPositionDataUpdate() = fcDroneDataApi.triggerPositionDataUpdate()
+
+    /**
+     * The connected drone profile is read on every call, not at construction, so the request
+     * always uses whichever drone is connected at that moment.
+     */
+    override fun requestCurrentFlightMode(): Maybe<ProfileFlightMode> =
+        rcDroneDataApi.requestCurrentFlightMode(droneProfileTranslator.getConnectedDroneProfile())
+}

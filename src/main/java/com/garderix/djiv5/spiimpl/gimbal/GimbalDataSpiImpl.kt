@@ -1,0 +1,22 @@
+package com.garderix.djiv5.spiimpl.gimbal
+
+import com.garderix.core.endpoints.spi.drone.gimbal.data.GimbalDataSpi
+import com.garderix.core.implementation.adapters.mission.logic.virtstick.SubjectWrapper
+import com.garderix.djiv5.droneapi.gimbal.GimbalDroneDataApi
+import com.garderix.shared.entities.Yaw
+
+/**
+ * Both gimbal streams come straight from the data api. Yaw may be null.
+ */
+internal class GimbalDataSpiImpl(
+    private val gimbalDroneDataApi: GimbalDroneDataApi
+) : GimbalDataSpi {
+
+    override fun getGimbalPitchDegrees(): SubjectWrapper<Double> {
+        return gimbalDroneDataApi.getGimbalPitchDegrees()
+    }
+
+    override fun getGimbalYaw(): SubjectWrapper<Yaw?> {
+        return gimbalDroneDataApi.getGimbalYaw()
+    }
+}

@@ -1,0 +1,36 @@
+package com.garderix.djiv5.spiimpl.lte
+
+import com.garderix.core.common.entities.hardware.lte.LteServerAddress
+import com.garderix.core.common.entities.hardware.lte.LteState
+import com.garderix.core.endpoints.spi.drone.lte.data.LteDataSpi
+import com.garderix.core.implementation.adapters.mission.logic.virtstick.SubjectWrapper
+import com.garderix.djiv5.droneapi.lte.LteDroneDataApi
+
+import io.reactivex.rxjava3.core.Single
+
+internal class LteDataSpiImpl(
+    private val lteDataApi: LteDroneDataApi
+) : LteDataSpi {
+    /**
+     * LTE state is a continuous stream. Enhanced transmission below is a one-shot Single.
+     */
+    override fun getLteState(): SubjectWrapper<LteState> {
+        return lteDataApi.getLteState()
+    }
+
+    override fun isEnhancedTransmissionEnabled(): Single<Boolean> {
+        return lteDataApi.isEnhancedTransmissionEnabled()
+    }
+
+    /**
+     * These "latest" addresses are read synchronously from the api. They are null when the api
+     * holds no address.
+     */
+    override fun getLatestAircraftLteServerAddress(): LteServerAddress? {
+        return lteDataApi.getAircraftServerAddress()
+    }
+
+    override fun getLatestRcLteServerAddress(): LteServerAddress? {
+        return lteDataApi.getRcServerAddress()
+    }
+}

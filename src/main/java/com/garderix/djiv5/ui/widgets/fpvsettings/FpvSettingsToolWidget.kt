@@ -1,0 +1,37 @@
+package com.garderix.djiv5.ui.widgets.fpvsettings
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+
+import androidx.core.content.ContextCompat
+
+import com.garderix.djiv5.R
+import com.garderix.djiv5.databinding.FpvSettingsToolWidgetBinding
+
+class FpvSettingsToolWidget : FrameLayout {
+
+    private val binding: FpvSettingsToolWidgetBinding =
+        FpvSettingsToolWidgetBinding
+            .inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * The initial false is not passed through the setter, so the background stays as the layout
+     * declares it until isActive is first assigned.
+     */
+    var isActive: Boolean = false
+        set(value) {
+            field = value
+            binding.settings.background = ContextCompat.getDrawable(
+                context,
+                if (value) R.drawable.fpv_settings_widget_active else R.drawable.fpv_settings_widget_inactive,
+            )
+        }
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+}

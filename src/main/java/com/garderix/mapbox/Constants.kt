@@ -1,0 +1,18 @@
+package com.garderix.mapbox
+
+/**
+ * Each of these type tags has a matching dashed layer id below.
+ */
+const val MISSION_TYPE = "MISSION"
+const val NO_FLY_ZONE_TYPE = "NO_FLY_ZONE"
+const val GEO_FENCE_TYPE = "GEO_FENCE"
+
+const val POLYGONS_LAYER_ID = "POLYGONS_LAYER_ID"
+const val DASHED_GEO_FENCE_LAYER_ID = "DASHED_GEO_FENCE_LAYER_ID"
+const val DASHED_NO_FLY_ZONE_LAYER_ID = "DASHED_NO_FLY_ZONE_LAYER_ID"
+const val DASHED_MISSION_LAYER_ID = "DASHED_MISSION_LAYER_ID"
+const val POLYLINES_LAYER_ID = "POLYLINES_LAYER_ID"
+const val MARKERS_LAYER_ID = "MARKERS_LAYER_ID"
+
+const val DASHED_POLYLINE_SOURCE = "DASHED_POLYLINE_SOURCE"
+const val DASHED_POLYLINE_TYPE = "DASHED_POLYLINE_TYPE"

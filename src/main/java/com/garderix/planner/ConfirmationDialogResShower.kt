@@ -1,0 +1,23 @@
+package com.garderix.planner
+
+import androidx.annotation.StringRes
+
+/**
+ * Resource-id variant of ConfirmationDialogShower; textResId and cancelResId may be null and are
+ * passed to showDialog unchanged.
+ */
+class ConfirmationDialogResShower(
+    private val activity: MainActivity,
+    private val handler: MainActivity.DialogHandler,
+    @StringRes private val titleResId: Int,
+    @StringRes private val textResId: Int?,
+    @StringRes private val proceedResId: Int,
+    @StringRes private val cancelResId: Int?,
+    private val contentId: String,
+    private val onProceed: () -> Unit,
+    private val onDismiss: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        MainActivity.DialogHandler.showDialog(activity, handler, titleResId, textResId, proceedResId, cancelResId, contentId, onProceed, onDismiss)
+    }
+}

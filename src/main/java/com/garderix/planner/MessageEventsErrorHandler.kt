@@ -1,0 +1,8 @@
+package com.garderix.planner
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Discards every error; the stream still ends, and nothing is rethrown.
+ */
+object MessageEventsErrorHandler : Consumer<Throwable> {override fun accept(it: Throwable) {}}

@@ -1,0 +1,38 @@
+package com.garderix.planner.customui.inspectioncontrols
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import com.garderix.planner.entities.inspectionstandard.InspectionFinding
+
+@Composable
+fun InspectionFindingItem(finding: InspectionFinding, onClick: () -> Unit) {
+    // Padding comes after clickable, so the padded area is part of the touch target and ripple.
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .clickable(onClick = { onClick() })
+        .padding(horizontal = 5.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        // Weight 1 gives the description the row's remaining width, so long text wraps inside the
+        // row instead of overflowing it.
+        Text(
+            text = finding.description,
+            modifier = Modifier.weight(1f),
+            color = Color.White,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

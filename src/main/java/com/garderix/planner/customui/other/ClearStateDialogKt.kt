@@ -1,0 +1,1 @@
+package com.garderix.planner.customui.other

@@ -1,0 +1,93 @@
+package com.garderix.planner.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garderix.planner.R;
+import com.garderix.planner.entities.UploadTargetItem;
+
+/**
+ * Binding for list_item_cloud_option with variables item and onClickListener. The abstract setters
+ * let the concrete class mark changes dirty and schedule a rebind.
+ */
+public abstract class ListItemCloudOptionBinding extends ViewDataBinding {
+  @Bindable
+  protected UploadTargetItem mItem;
+
+  @Bindable
+  protected View.OnClickListener mOnClickListener;
+
+  protected ListItemCloudOptionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setItem(@Nullable UploadTargetItem item);
+
+  @Nullable
+  public UploadTargetItem getItem() {
+    return mItem;
+  }
+
+  public abstract void setOnClickListener(@Nullable View.OnClickListener onClickListener);
+
+  @Nullable
+  public View.OnClickListener getOnClickListener() {
+    return mOnClickListener;
+  }
+
+  /**
+   * Passing root lets the XML layout params resolve against the parent. With attachToRoot false,
+   * adding the view is left to the caller, as list adapters require.
+   */
+  @NonNull
+  public static ListItemCloudOptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Variant taking an explicit binding component; the other overloads pass the default one.
+   */
+  @NonNull
+  @Deprecated
+  public static ListItemCloudOptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ListItemCloudOptionBinding>inflateInternal(inflater, R.layout.list_item_cloud_option, root, attachToRoot, component);
+  }
+
+  /**
+   * No parent is given, so layout params are not resolved and the view is not attached.
+   */
+  @NonNull
+  public static ListItemCloudOptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListItemCloudOptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ListItemCloudOptionBinding>inflateInternal(inflater, R.layout.list_item_cloud_option, null, false, component);
+  }
+
+  /**
+   * The view must be the root of a list_item_cloud_option layout inflated with data binding.
+   */
+  @NonNull
+  public static ListItemCloudOptionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListItemCloudOptionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ListItemCloudOptionBinding)bind(component, view, R.layout.list_item_cloud_option);
+  }
+}

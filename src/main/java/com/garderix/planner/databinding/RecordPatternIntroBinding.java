@@ -1,0 +1,66 @@
+package com.garderix.planner.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garderix.planner.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for R.layout.record_pattern_intro. Its only public view is introGotItButton.
+ */
+public abstract class RecordPatternIntroBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialButton introGotItButton;
+
+  protected RecordPatternIntroBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialButton introGotItButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.introGotItButton = introGotItButton;
+  }
+
+  @NonNull
+  public static RecordPatternIntroBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component. The component overloads below are deprecated.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RecordPatternIntroBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RecordPatternIntroBinding>inflateInternal(inflater, R.layout.record_pattern_intro, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static RecordPatternIntroBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RecordPatternIntroBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // The view is inflated with no parent and not attached, so the caller must add it to a
+    // container.
+    return ViewDataBinding.<RecordPatternIntroBinding>inflateInternal(inflater, R.layout.record_pattern_intro, null, false, component);
+  }
+
+  public static RecordPatternIntroBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static RecordPatternIntroBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of a record_pattern_intro layout for this lookup and cast to
+    // succeed.
+    return (RecordPatternIntroBinding)bind(component, view, R.layout.record_pattern_intro);
+  }
+}

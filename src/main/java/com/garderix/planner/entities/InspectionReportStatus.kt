@@ -1,0 +1,7 @@
+package com.garderix.planner.entities
+
+enum class InspectionReportStatus {
+    COMPLETED,
+    UNCOMPLETED,
+    ABORTED
+}

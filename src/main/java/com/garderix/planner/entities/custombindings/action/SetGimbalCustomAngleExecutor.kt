@@ -1,0 +1,35 @@
+package com.garderix.planner.entities.custombindings.action
+
+import com.garderix.core.endpoints.api.CoreApi
+import com.garderix.planner.R
+import com.garderix.planner.model.string.StringProvider
+import io.reactivex.rxjava3.core.Completable
+
+class SetGimbalCustomAngleExecutor(
+    val stringProvider: StringProvider,
+    val coreApi: CoreApi,
+) : ActionExecutor {
+    override fun getActionId(): String {
+        return "gimbal_custom_angle"
+    }
+
+    override fun getActionName(): String {
+        return "Set gimbal custom angle"
+    }
+
+    override fun getActionType(): String {
+        return "Gimbal Control"
+    }
+
+    override fun executeAction(actionData: String?): Completable {
+        // Null actionData means -45 degrees. The text is parsed only when a gimbal action API
+        // exists, and non-numeric text then throws NumberFormatException here instead of failing
+        // the Completable.
+        return coreApi.connectedGimbalApi?.actionApi?.setGimbalPitchCustomDegree((actionData ?: "-45").toDouble())
+            ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
+    }
+
+    override fun isConfirmationNeeded(): Boolean = false
+
+    override fun isValueNeeded(): Boolean = true
+}

@@ -1,0 +1,34 @@
+package com.garderix.planner.entities.custombindings.action
+
+import com.garderix.core.endpoints.api.CoreApi
+import com.garderix.planner.R
+import com.garderix.planner.model.string.StringProvider
+import io.reactivex.rxjava3.core.Completable
+
+class SetGimbalDownExecutor(
+    val stringProvider: StringProvider,
+    val coreApi: CoreApi,
+) : ActionExecutor {
+    override fun getActionId(): String {
+        return "gimbal_down"
+    }
+
+    override fun getActionName(): String {
+        return "Set gimbal down"
+    }
+
+    override fun getActionType(): String {
+        return "Gimbal Control"
+    }
+
+    override fun executeAction(actionData: String?): Completable {
+        // actionData is unused. With no connected gimbal action API, the failure comes back as an
+        // error Completable rather than a thrown exception.
+        return coreApi.connectedGimbalApi?.actionApi?.setGimbalPitchDown()
+            ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
+    }
+
+    override fun isConfirmationNeeded(): Boolean = false
+
+    override fun isValueNeeded(): Boolean = false
+}

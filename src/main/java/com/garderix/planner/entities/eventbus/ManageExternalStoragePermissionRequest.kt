@@ -1,0 +1,8 @@
+package com.garderix.planner.entities.eventbus
+
+import com.garderix.planner.services.eventbus.Event
+
+/**
+ * Singleton with no fields, so every instance is the same one.
+ */
+object ManageExternalStoragePermissionRequest: Event()

@@ -1,0 +1,6 @@
+package com.garderix.planner.entities.eventbus
+
+/**
+ * The event to refresh the flights display.
+ */
+class RefreshFlightsDisplay

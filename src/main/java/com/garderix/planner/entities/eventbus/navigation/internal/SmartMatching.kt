@@ -1,0 +1,16 @@
+package com.garderix.planner.entities.eventbus.navigation.internal
+
+import com.garderix.planner.root.RootFragment
+import com.garderix.planner.screens.smartmatching.SmartMatchingFragment
+import com.garderix.planner.services.navigation.InternalDestination
+
+internal object SmartMatching : InternalDestination() {
+    override fun createFragmentInstance(): RootFragment = SmartMatchingFragment()
+
+    override fun getName() = "Smart Matching"
+
+    /**
+     * Pins this destination to the MAIN container instead of the inherited choice.
+     */
+    override fun getContainer(): InternalDestination.Container = InternalDestination.Container.MAIN
+}

@@ -1,0 +1,14 @@
+package com.garderix.planner.entities.eventbus.navigation.internal.launch
+
+import com.garderix.planner.entities.ConsolidatedLaunchData
+import com.garderix.planner.services.navigation.InternalDestination
+
+/**
+ * Equality and hashing derive only from consolidatedLaunchData, the sole constructor property.
+ */
+data class LaunchCameraSettings(
+  val consolidatedLaunchData: ConsolidatedLaunchData,
+) : InternalDestination() {
+  override val name: String
+    get() = "Launch camera settings"
+}

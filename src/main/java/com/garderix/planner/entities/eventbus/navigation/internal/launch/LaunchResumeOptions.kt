@@ -1,0 +1,14 @@
+package com.garderix.planner.entities.eventbus.navigation.internal.launch
+
+import com.garderix.planner.entities.ConsolidatedLaunchData
+import com.garderix.planner.services.navigation.InternalDestination
+
+/**
+ * Two instances holding equal consolidatedLaunchData compare equal.
+ */
+data class LaunchResumeOptions(
+  val consolidatedLaunchData: ConsolidatedLaunchData,
+) : InternalDestination() {
+  override val name: String
+    get() = "Launch resume options"
+}

@@ -1,0 +1,11 @@
+package com.garderix.planner.entities.eventbus.navigation.internal.launch
+
+import com.garderix.planner.services.navigation.InternalDestination
+
+/**
+ * Equality compares the full missionJson string, character by character.
+ */
+data class LaunchSystemStatus(val missionJson: String) : InternalDestination() {
+  override val name: String
+    get() = "Launch system status"
+}

@@ -1,0 +1,10 @@
+package com.garderix.planner.entities.eventbus.navigation.internal.menu
+
+import com.garderix.planner.services.navigation.InternalDestination
+
+/**
+ * Singleton destination; its name getter builds the string on each read.
+ */
+object DroneMenu : InternalDestination() {
+    override val name get() = "Drone menu"
+}

@@ -1,0 +1,10 @@
+package com.garderix.planner.model.appsetup
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class Group(
+    val groupId: String,
+    val groupName: String,
+    val catalogItems: List<String>
+)

@@ -1,0 +1,11 @@
+package com.garderix.planner.screens.calibration.viewModel
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Error callback that drops the error without logging or rethrowing.
+ */
+internal object StartListeningForGimbalApiConsumer : Consumer<Throwable> {
+    @Throws(Exception::class)
+    override fun accept(throwable: Throwable) {}
+}

@@ -1,0 +1,44 @@
+package com.garderix.planner.screens.choosearea.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PluginChooseAreaViewModelImpl_HiltModules {
+  private PluginChooseAreaViewModelImpl_HiltModules() {
+  }
+
+  /**
+   * Adds the class name to a set of strings that lists the view models this graph can build.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.garderix.planner.screens.choosearea.viewmodel.PluginChooseAreaViewModelImpl";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key repeats the string from KeyModule, so renaming or moving the class means
+     * changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.garderix.planner.screens.choosearea.viewmodel.PluginChooseAreaViewModelImpl")
+    public abstract ViewModel binds(PluginChooseAreaViewModelImpl vm);
+  }
+}

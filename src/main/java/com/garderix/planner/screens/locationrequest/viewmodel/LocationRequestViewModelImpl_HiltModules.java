@@ -1,0 +1,41 @@
+package com.garderix.planner.screens.locationrequest.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LocationRequestViewModelImpl_HiltModules {
+  private LocationRequestViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(LocationRequestViewModelImpl.class)
+    public abstract ViewModel binds(LocationRequestViewModelImpl viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks that this class has an entry in the key map. It carries no other
+     * data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LocationRequestViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.garderix.planner.screens.locationrequest.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the key module's constant. It holds no state, so one shared instance serves every
+ * caller.
+ */
+public final class LocationRequestViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LocationRequestViewModelImpl_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LocationRequestViewModelImpl_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder creates the instance only on the first create() call, and class initialization
+   * makes that step thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final LocationRequestViewModelImpl_HiltModules_KeyModule_ProvideFactory INSTANCE = new LocationRequestViewModelImpl_HiltModules_KeyModule_ProvideFactory();
+  }
+}

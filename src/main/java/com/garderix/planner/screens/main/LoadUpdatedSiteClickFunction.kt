@@ -1,0 +1,15 @@
+package com.garderix.planner.screens.main
+
+import com.garderix.planner.screens.main.viewmodel.MainScreenViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Holds its receiver as Any; onLoadUpdatedSiteClick runs only after a cast to MainScreenViewModel.
+ */
+private class LoadUpdatedSiteClickFunction(viewModel: Any) :
+    FunctionReferenceImpl(0, viewModel, MainScreenViewModel::class.java, "onLoadUpdatedSiteClick", "onLoadUpdatedSiteClick()V", 0),
+    Function0<Unit> {
+    override fun invoke() {
+        (this.receiver as MainScreenViewModel).onLoadUpdatedSiteClick()
+    }
+}

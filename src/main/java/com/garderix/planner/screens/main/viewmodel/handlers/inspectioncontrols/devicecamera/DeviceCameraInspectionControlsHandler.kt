@@ -1,0 +1,5 @@
+package com.garderix.planner.screens.main.viewmodel.handlers.inspectioncontrols.devicecamera
+
+interface DeviceCameraInspectionControlsHandler {
+
+}

@@ -1,0 +1,36 @@
+package com.garderix.planner.screens.main.viewmodel.handlers.plancatalog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.garderix.planner.databinding.FragmentPlanCatalogListBinding
+import com.garderix.planner.entities.GroupListItem
+
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class PlanCatalogListFragment : Hilt_PlanCatalogListFragment() {
+
+    lateinit var binding: FragmentPlanCatalogListBinding
+    private lateinit var items: List<GroupListItem>
+    /**
+     * The adapter is created with the fragment rather than the view, so setItems works even before
+     * onCreateView.
+     */
+    private val adapter = PlansAdapter()
+
+    @Synchronized
+    fun setItems(items: List<GroupListItem>) {
+        this.items = items
+        adapter.submitList(items)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentPlanCatalogListBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.adapter = adapter
+        return binding.root
+    }
+}

@@ -1,0 +1,46 @@
+package com.garderix.planner.screens.menu.datasync.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Only holds the two modules and is never instantiated.
+ */
+public final class DataSyncViewModelImpl_HiltModules {
+  private DataSyncViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under its class key, so it can be created by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DataSyncViewModelImpl.class)
+    public abstract ViewModel binds(DataSyncViewModelImpl viewmodel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class in the key map, where every entry maps to true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DataSyncViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

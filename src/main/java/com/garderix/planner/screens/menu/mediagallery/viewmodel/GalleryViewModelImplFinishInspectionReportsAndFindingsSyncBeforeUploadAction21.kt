@@ -1,0 +1,14 @@
+package com.garderix.planner.screens.menu.mediagallery.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the upload directly in the calling coroutine; the scope argument is not used.
+ */
+internal class GalleryViewModelImplFinishInspectionReportsAndFindingsSyncBeforeUploadAction21(
+    private val viewModel: GalleryViewModelImpl,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        viewModel.processFilesUpload()
+
+}

@@ -1,0 +1,20 @@
+package com.garderix.planner.screens.menu.mediagallery.viewmodel
+
+import com.garderix.planner.entities.mediagallery.GalleryItem
+
+/**
+ * Forwards a tap on a grid image item, with its adapter index, to the view model.
+ */
+internal class GalleryViewModelImplMakeGalleryGridAdapter1(
+    private val viewModel: GalleryViewModelImpl,
+) : (GalleryItem.ImageItem, Int) -> Unit {
+    override fun invoke(
+        item: GalleryItem.ImageItem,
+        index: Int,
+    ) =
+        viewModel.onGalleryItemClick(
+            item = item,
+            index = index,
+        )
+
+}

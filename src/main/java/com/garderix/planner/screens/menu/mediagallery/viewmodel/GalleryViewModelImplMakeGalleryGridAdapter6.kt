@@ -1,0 +1,12 @@
+package com.garderix.planner.screens.menu.mediagallery.viewmodel
+
+/**
+ * Forwards selection of the group header at this position.
+ */
+internal class GalleryViewModelImplMakeGalleryGridAdapter6(
+    private val viewModel: GalleryViewModelImpl,
+) : (Int) -> Unit {
+    override fun invoke(position: Int) =
+        viewModel.onGroupHeaderSelected(position)
+
+}

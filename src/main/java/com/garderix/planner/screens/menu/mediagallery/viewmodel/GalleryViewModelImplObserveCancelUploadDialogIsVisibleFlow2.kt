@@ -1,0 +1,11 @@
+package com.garderix.planner.screens.menu.mediagallery.viewmodel
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Errors from this stream are dropped, with nothing logged.
+ */
+internal object GalleryViewModelImplObserveCancelUploadDialogIsVisibleFlow2 : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) { /* Errors are ignored */
+    }
+}

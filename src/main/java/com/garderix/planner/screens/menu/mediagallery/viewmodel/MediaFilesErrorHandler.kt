@@ -1,0 +1,14 @@
+package com.garderix.planner.screens.menu.mediagallery.viewmodel
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Ignores errors of the media files RxJava subscription
+ */
+internal object MediaFilesErrorHandler : Consumer<Throwable> {
+    /**
+     * Errors are dropped unlogged; RxJava still ends the subscription after onError.
+     */
+    override fun accept(it: Throwable) {
+    }
+}

@@ -1,0 +1,48 @@
+package com.garderix.planner.screens.menu.offlineregionpicker.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules only. The private constructor prevents instances.
+ */
+public final class OfflineRegionPickerViewModelImpl_HiltModules {
+  private OfflineRegionPickerViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under its class key, so it can be found and created
+     * by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OfflineRegionPickerViewModelImpl.class)
+    public abstract ViewModel binds(OfflineRegionPickerViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the class key in the key map. The value is always true, so only the presence of
+     * the key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OfflineRegionPickerViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

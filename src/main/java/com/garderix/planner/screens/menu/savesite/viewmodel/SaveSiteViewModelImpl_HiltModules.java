@@ -1,0 +1,44 @@
+package com.garderix.planner.screens.menu.savesite.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the key module and binds module that put SaveSiteViewModelImpl into Hilt's ViewModel maps.
+ */
+public final class SaveSiteViewModelImpl_HiltModules {
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SaveSiteViewModelImpl.class)
+    public static boolean provide() {
+      // Only the entry's presence under the class key matters; true carries no other meaning.
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes SaveSiteViewModelImpl as a ViewModel under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SaveSiteViewModelImpl.class)
+    public abstract ViewModel binds(SaveSiteViewModelImpl vm);
+  }
+
+  private SaveSiteViewModelImpl_HiltModules() {
+  }
+}

@@ -1,0 +1,17 @@
+package com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.handlers
+
+import com.garderix.planner.entities.eventbus.navigation.internal.ManageManualWaypoint
+import com.garderix.planner.entities.manualwaypoints.ManualWaypointState
+
+abstract class WithCurrentWaypointAccess(private val destination: ManageManualWaypoint) {
+    // null unless an existing waypoint is being edited
+    protected fun getCurrentWaypoint(): ManualWaypointState? {
+        return if (destination is ManageManualWaypoint.Edit) {
+            // Throws if the index is out of range or the stored waypoint is not a
+            // ManualWaypointState.
+            destination.missionState.waypoints[destination.editedWaypointIndex] as ManualWaypointState
+        } else {
+            null
+        }
+    }
+}

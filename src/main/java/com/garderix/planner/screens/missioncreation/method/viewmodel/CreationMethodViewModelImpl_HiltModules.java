@@ -1,0 +1,44 @@
+package com.garderix.planner.screens.missioncreation.method.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Ties CreationMethodViewModelImpl into two maps keyed by its class: one yields the instance, the
+ * other only marks the key as present.
+ */
+public final class CreationMethodViewModelImpl_HiltModules {
+  private CreationMethodViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(CreationMethodViewModelImpl.class)
+    public abstract ViewModel binds(CreationMethodViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; the entry's key carries the meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CreationMethodViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

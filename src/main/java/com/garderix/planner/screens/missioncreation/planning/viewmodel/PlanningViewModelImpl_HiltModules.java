@@ -1,0 +1,50 @@
+package com.garderix.planner.screens.missioncreation.planning.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register PlanningViewModelImpl under the same class key. Not
+ * instantiable.
+ */
+public final class PlanningViewModelImpl_HiltModules {
+  private PlanningViewModelImpl_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the injected PlanningViewModelImpl into a ViewModel map keyed by its class, stored as a
+     * class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PlanningViewModelImpl.class)
+    public abstract ViewModel binds(PlanningViewModelImpl vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Puts true under the same key in a separate map. That map records only that the class is
+     * registered, without constructing the view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PlanningViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.garderix.planner.screens.missionsetup.launchparams.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class MissionSettingsViewModelImpl_HiltModules {
+  private MissionSettingsViewModelImpl_HiltModules() {
+  }
+
+  /**
+   * Adds the view model to the ViewModel map under a class-name key, so the class is loaded only
+   * when it is looked up.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(MissionSettingsViewModelImpl.class)
+    public abstract ViewModel binds(MissionSettingsViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class as having a binding. Only the key's presence matters, and the value is
+     * always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MissionSettingsViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

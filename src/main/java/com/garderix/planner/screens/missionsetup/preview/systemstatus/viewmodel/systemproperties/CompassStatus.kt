@@ -1,0 +1,7 @@
+package com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties
+
+/**
+ * Carries only the status level, with no compass reading attached.
+ */
+data class CompassStatus(override val propertyStatus: PropertyStatus) : SystemPropertyStatus {
+}

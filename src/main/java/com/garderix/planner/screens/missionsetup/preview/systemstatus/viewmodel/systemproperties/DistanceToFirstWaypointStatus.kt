@@ -1,0 +1,7 @@
+package com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties
+
+/**
+ * Launch permission depends on propertyStatus alone, never on distanceText.
+ */
+data class DistanceToFirstWaypointStatus(override val propertyStatus: PropertyStatus, val distanceText: String) : SystemPropertyStatus {
+}

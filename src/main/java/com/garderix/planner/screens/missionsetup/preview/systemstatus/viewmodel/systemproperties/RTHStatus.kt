@@ -1,0 +1,10 @@
+package com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties
+
+/**
+ * With the status fixed to VALID, whatever valueString holds never blocks launch.
+ */
+data class RTHStatus(val valueString: String) : SystemPropertyStatus {
+    // RTH is always reported as valid
+    override val propertyStatus: PropertyStatus
+        get() = PropertyStatus.VALID
+}

@@ -1,0 +1,7 @@
+package com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties
+
+/**
+ * stateString is stored as given; the launch check reads only propertyStatus.
+ */
+data class StorageStatus(override val propertyStatus: PropertyStatus, val stateString: String) : SystemPropertyStatus {
+    }

@@ -1,0 +1,22 @@
+package com.garderix.planner.screens.selectAreaForLaunch.viewmodel
+
+import androidx.lifecycle.LiveData
+
+import com.garderix.planner.entities.MultiButtonState
+import com.garderix.planner.screens.mapchooser.handler.MapChooserHandler
+import com.garderix.planner.screens.missioncreation.ShowError
+
+/**
+ * Contract the view reads; it only exposes read-only LiveData streams, so the view cannot push
+ * values into them.
+ */
+interface SelectAreaForLaunchViewModel {
+
+    val hint: String
+    val multiButtonState: LiveData<MultiButtonState>
+    val showTitleErrorEvents: LiveData<ShowError>
+
+    fun provideMapChooserHandler(): MapChooserHandler
+
+    fun onBackClick()
+}

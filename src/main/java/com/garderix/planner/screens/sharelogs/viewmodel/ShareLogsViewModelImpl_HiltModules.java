@@ -1,0 +1,43 @@
+package com.garderix.planner.screens.sharelogs.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ShareLogsViewModelImpl_HiltModules {
+  private ShareLogsViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to Hilt's class-keyed ViewModel map, which the view model factory reads.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ShareLogsViewModelImpl.class)
+    public abstract ViewModel binds(ShareLogsViewModelImpl viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map key marks the class as injectable. The true value only fills the entry.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ShareLogsViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

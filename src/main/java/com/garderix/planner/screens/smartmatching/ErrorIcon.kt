@@ -1,0 +1,34 @@
+package com.garderix.planner.screens.smartmatching
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.TooltipState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import com.garderix.planner.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun ErrorIcon(
+    coroutineScope: CoroutineScope,
+    tooltipState: TooltipState
+) {
+    Image(
+        painter = painterResource(R.drawable.ic_status_error),
+        contentDescription = null,
+        modifier = Modifier
+            .size(20.dp)
+            .clickable {
+                // show() is a suspend function, so the click launches it in the given scope
+                // instead of calling it directly.
+                coroutineScope.launch {
+                    tooltipState.show()
+                }
+            }
+    )
+}

@@ -1,0 +1,43 @@
+package com.garderix.planner.screens.smartmatching.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SmartMatchingViewModelImpl_HiltModules {
+  private SmartMatchingViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to Hilt's class-keyed ViewModel map, which the view model factory reads.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SmartMatchingViewModelImpl.class)
+    public abstract ViewModel binds(SmartMatchingViewModelImpl viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map key marks the class as injectable. The true value only fills the entry.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SmartMatchingViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

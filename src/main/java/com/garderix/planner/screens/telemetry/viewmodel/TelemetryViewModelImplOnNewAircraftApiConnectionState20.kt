@@ -1,0 +1,7 @@
+package com.garderix.planner.screens.telemetry.viewmodel
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/** Ignores errors of the subscription. */
+internal val onNewAircraftApiConnectionStateError20 =
+    Consumer<Throwable> { }

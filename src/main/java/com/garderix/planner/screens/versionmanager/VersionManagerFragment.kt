@@ -1,0 +1,126 @@
+package com.garderix.planner.screens.versionmanager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import com.garderix.planner.R
+import com.garderix.planner.customui.compose.alers.confirmationdialog.ConfirmationDialogController
+import com.garderix.planner.customui.theme.DHTheme
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel.DowngradeWarningDialogState
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel.UpdateErrorDialogState
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModelImpl
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class VersionManagerFragment : Hilt_VersionManagerFragment() {
+
+    private val viewModel: VersionManagerViewModel by viewModels<VersionManagerViewModelImpl>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        // The composition is disposed with the fragment's view lifecycle rather than on window
+        // detach, so it survives a temporary detach and ends when the view is destroyed.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            DHTheme {
+                VersionManagerScreen(
+                    versionManagerState = viewModel.versionManagerState,
+                    onBackClick = remember(viewModel) { viewModel::onBackClick },
+                )
+            }
+        }
+    }
+
+    /**
+     * Observers are tied to viewLifecycleOwner, so they are dropped with the view; on re-creation
+     * each LiveData redelivers its latest value and a visible dialog is shown again.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        observeDialogVisibility()
+    }
+
+    /**
+     * All four streams share provideConfirmationDialog(), so a Hidden or false value from any
+     * stream calls dismiss() on whatever it provides, whichever stream showed it. Initial values
+     * are delivered in this registration order, so the last one wins.
+     */
+    private fun observeDialogVisibility() {
+        observeRequestAppInstallPermissionDialogVisibility()
+        observeUpdateErrorDialogVisibility()
+        observeUpdateVerificationFailedDialogVisibility()
+        observeDowngradeWarningDialogVisibility()
+    }
+
+    private fun observeRequestAppInstallPermissionDialogVisibility() =
+        viewModel.isRequestAppInstallPermissionDialogVisible().observe(viewLifecycleOwner) { isVisible ->
+            if (isVisible) {
+                provideConfirmationDialog().show(
+                    title = R.string.request_app_install_permission_title,
+                    text = R.string.request_app_install_permission_text,
+                    confirmButtonText = R.string.grant_permissions,
+                    cancelButtonText = R.string.cancel,
+                    onConfirm = viewModel::onRequestAppInstallPermissionClick,
+                    onDismiss = viewModel::onRequestAppInstallPermissionDismissed
+                )
+            } else {
+                provideConfirmationDialog().dismiss()
+            }
+        }
+
+    /**
+     * The error text is a runtime string, so every argument is passed as a String rather than a
+     * resource id. Only a confirm action is wired.
+     */
+    private fun observeUpdateErrorDialogVisibility() =
+        viewModel.updateErrorDialogState().observe(viewLifecycleOwner) { dialogState ->
+            when (dialogState) {
+                is UpdateErrorDialogState.Hidden -> provideConfirmationDialog().dismiss()
+                is UpdateErrorDialogState.Visible -> provideConfirmationDialog().show(
+                    title = getString(R.string.update_error_title),
+                    text = dialogState.errorMessage,
+                    confirmButtonText = getString(R.string.ok),
+                    onConfirm = viewModel::onUpdateErrorDialogDismissed
+                )
+            }
+        }
+
+    private fun observeUpdateVerificationFailedDialogVisibility() =
+        viewModel.isUpdateVerificationFailedDialogVisible().observe(viewLifecycleOwner) { isVisible ->
+            if (isVisible) {
+                provideConfirmationDialog().show(
+                    title = R.string.update_verification_failed_title,
+                    text = R.string.update_verification_failed_text,
+                    confirmButtonText = R.string.ok,
+                    onConfirm = viewModel::onUpdateVerificationFailedDialogDismissed
+                )
+            } else {
+                provideConfirmationDialog().dismiss()
+            }
+        }
+
+    private fun observeDowngradeWarningDialogVisibility() =
+        viewModel.isDowngradeWarningDialogVisible().observe(viewLifecycleOwner) { dialogState ->
+            when (dialogState) {
+                is DowngradeWarningDialogState.Hidden -> provideConfirmationDialog().dismiss()
+                is DowngradeWarningDialogState.Visible -> provideConfirmationDialog().show(
+                    title = R.string.downgrade_warning_title,
+                    text = R.string.downgrade_warning_text,
+                    confirmButtonText = R.string.confirm,
+                    cancelButtonText = R.string.cancel,
+                    onConfirm = dialogState.onConfirmDowngradeClick,
+                    onDismiss = dialogState.onCancelDowngradeClick,
+                )
+            }
+        }
+}

@@ -1,0 +1,11 @@
+package com.garderix.planner.screens.versionmanager.viewmodel;
+
+public final class VersionManagerViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey {
+  static VersionManagerViewModelImpl keepFieldType;
+
+  /**
+   * Must equal VersionManagerViewModelImpl's fully qualified name, because that name is the lazy
+   * map key.
+   */
+  public static String lazyClassKeyName = "com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModelImpl";
+}

@@ -1,0 +1,44 @@
+package com.garderix.planner.screens.weblogin.confirmemail.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ConfirmEmailViewModelImpl_HiltModules {
+  private ConfirmEmailViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under its class key, which is resolved lazily by
+     * name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ConfirmEmailViewModelImpl.class)
+    public abstract ViewModel binds(ConfirmEmailViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the class to the key set. The value true carries no data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ConfirmEmailViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

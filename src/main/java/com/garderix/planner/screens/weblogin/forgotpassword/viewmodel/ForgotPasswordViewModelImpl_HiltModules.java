@@ -1,0 +1,43 @@
+package com.garderix.planner.screens.weblogin.forgotpassword.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ForgotPasswordViewModelImpl_HiltModules {
+  private ForgotPasswordViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel multibinding map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ForgotPasswordViewModelImpl.class)
+    public abstract ViewModel binds(ForgotPasswordViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marker entry under the same class key; its value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ForgotPasswordViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.electric
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Drops every error without logging, so failures of the stream it is attached to pass silently.
+ */
+internal object TasksOrderFlowErrorConsumer : Consumer<Throwable> {
+    override fun accept(it: Throwable) = Unit
+}

@@ -1,0 +1,6 @@
+package com.garderix.planner.services.navigation
+
+/**
+ * Deprecated routers
+ */
+abstract class DeprecatedDestination : Destination()

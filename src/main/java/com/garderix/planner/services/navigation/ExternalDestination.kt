@@ -1,0 +1,6 @@
+package com.garderix.planner.services.navigation
+
+/**
+ * External routers
+ */
+abstract class ExternalDestination : Destination()
