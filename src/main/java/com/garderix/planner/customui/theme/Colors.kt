@@ -34,3 +34,4 @@ val Divider = Color(0xFFDFE0E3)
 val BorderLight = Color(0xFFEFF0F3)
 val ScreenBackground = Color(0xFFF9F9FB)
 val FailureStatusVariant = Color(0x33D51929)
+val failureStatusVariant = FailureStatusVariant

@@ -44,7 +44,7 @@ fun AboutAppScreen(
     Surface(color = MaterialTheme.extendedColorScheme.screenBackground) {
         Column(modifier = modifier.fillMaxSize()) {
             // The close button is handled as a back action.
-            TitleWithCloseButton(titleResId = R.string.about_app) { onBackClick() }
+            TitleWithCloseButton(title = R.string.about_app) { onBackClick() }
             // Weight 1 gives this column only the height left below the title, so the title stays
             // fixed and only this part scrolls.
             Column(
@@ -59,15 +59,15 @@ fun AboutAppScreen(
                 // manager.
                 val aboutScreenFirstItems = listOf(
                     InfoSectionElementItem(
-                        titleResId = R.string.app_version,
-                        subtitleText = appVersion,
-                        onComponentClick = onVersionManagerClick,
-                        buttonLabelResId = R.string.version_manager
+                        title = R.string.app_version,
+                        value = appVersion,
+                        action = onVersionManagerClick,
+                        actionText = R.string.version_manager
                     ),
                     InfoSectionElementItem(
-                        titleResId = R.string.supported_drones,
-                        subtitleText = supportedDrones,
-                        nothingToDisplay = supportedDrones?.isNotBlank()
+                        title = R.string.supported_drones,
+                        value = supportedDrones,
+                        isVisible = supportedDrones?.isNotBlank()
                     )
                 )
 
@@ -75,19 +75,19 @@ fun AboutAppScreen(
                 // subtitles are rebuilt on every recomposition and follow the current locale.
                 val aboutScreenSecondItems = listOf(
                     InfoSectionElementItem(
-                        titleResId = R.string.web_app,
-                        subtitleText = "app.vendor.example",
-                        onComponentClick = onWebAppClick
+                        title = R.string.web_app,
+                        value = "app.vendor.example",
+                        action = onWebAppClick
                     ),
                     InfoSectionElementItem(
-                        titleResId = R.string.website,
-                        subtitleText = "vendor.example",
-                        onComponentClick = onWebSiteClick
+                        title = R.string.website,
+                        value = "vendor.example",
+                        action = onWebSiteClick
                     ),
                     InfoSectionElementItem(
-                        titleResId = R.string.legal,
-                        subtitleText = stringResource(R.string.tos_title),
-                        onComponentClick = onTosClick
+                        title = R.string.legal,
+                        value = stringResource(R.string.tos_title),
+                        action = onTosClick
                     )
                 )
 

@@ -12,6 +12,7 @@ import com.garderix.maps.MapType
 import com.garderix.maps.MapsProvider
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentMapChooserBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.mapchooser.handler.MapChooserHandler
 import com.garderix.planner.screens.missioncreation.planning.BottomPanelAvailabilityListener
 import com.garderix.planner.screens.missioncreation.planning.OffsetChangeListener
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MapChooserFragment : BaseFragment(), OffsetChangeListener,
+class MapChooserFragment : RootFragment(), OffsetChangeListener,
     BottomPanelAvailabilityListener {
 
     companion object {

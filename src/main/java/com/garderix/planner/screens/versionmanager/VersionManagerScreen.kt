@@ -89,8 +89,8 @@ fun VersionManagerMainSection(state: VersionManagerState) {
             InfoSectionElement(
                 item =
                     InfoSectionElementItem(
-                        titleResId = R.string.app_version,
-                        firstValue = state.appVersionText,
+                        title = R.string.app_version,
+                        value = state.appVersionText,
                     ),
             )
         }

@@ -118,8 +118,8 @@ class InspectionStatisticsViewModelImpl @Inject constructor(
 
         inspectionStatisticsState.update { state ->
             state.copy(
-                inspectionStatistics = inspectionStatistics,
-                completedInspections = completedInspectionList
+                summaryText = inspectionStatistics,
+                inspectionReports = completedInspectionList
             )
         }
     }

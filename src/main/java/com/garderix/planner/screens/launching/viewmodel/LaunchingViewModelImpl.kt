@@ -173,9 +173,9 @@ class LaunchingViewModelImpl @Inject constructor(
                     ?.also { failed ->
                         volatileErrorDialogState.postValue(LaunchingErrorDialogState.Visible(
                             title = "DJI error",
-                            message = failed.message,
-                            onConfirmed = { onCloseErrorDialogClick() },
-                            onCanceled = { onRepeatClick() }
+                            description = failed.message,
+                            onAbortClick = { onCloseErrorDialogClick() },
+                            onRepeatClick = { onRepeatClick() }
                         ))
                         // Returns from processNewMissionExecutionState, not just the lambda,
                         // because also is inline.

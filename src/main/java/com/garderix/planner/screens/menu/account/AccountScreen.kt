@@ -60,7 +60,7 @@ fun AccountScreen(
             TitleWithCloseButton(
                 modifier = null,
                 R.string.profile,
-                onClick = onBackClick
+                onClose = onBackClick
             )
 
             // Padding comes after verticalScroll, so it sits inside the scrolled content and
@@ -100,23 +100,23 @@ fun AccountScreen(
                     ) {
                         if (upState.isManufacturerAccountInfoVisible) {
                             val accountInfoSectionElementItem = InfoSectionElementItem(
-                                upperNameResId = R.string.dji_account,
-                                nameString = upState.manufacturerAccountEmail,
+                                title = R.string.dji_account,
+                                value = upState.manufacturerAccountEmail,
 
                                 action = onManufacturerSignOutClick,
-                                actionStringResId = R.string.unlink,
-                                actionIconResId = R.drawable.ic_link_off
+                                actionText = R.string.unlink,
+                                actionIcon = R.drawable.ic_link_off
                             )
                             InfoSectionElement(accountInfoSectionElementItem)
 
                         } else {
                             val accountInfoSectionElementItem = InfoSectionElementItem(
-                                upperNameResId = R.string.dji_account,
-                                nameString = "Connect account",
+                                title = R.string.dji_account,
+                                value = "Connect account",
 
                                 action = onManufacturerSignInClick,
-                                actionStringResId = R.string.link,
-                                actionIconResId = R.drawable.ic_arrow_right
+                                actionText = R.string.link,
+                                actionIcon = R.drawable.ic_arrow_right
                             )
                             InfoSectionElement(accountInfoSectionElementItem)
 
@@ -145,10 +145,10 @@ fun AccountScreen(
                         }
 
                         val accountInfoSectionElementItem = InfoSectionElementItem(
-                            upperNameResId = R.string.licence,
-                            nameString = licenceText,
+                            title = R.string.licence,
+                            value = licenceText,
 
-                            messageResId = R.string.manage_licence_message
+                            additionalInfo = R.string.manage_licence_message
                         )
                         InfoSectionElement(accountInfoSectionElementItem)
 
@@ -164,10 +164,10 @@ fun AccountScreen(
                         }
 
                         val accountInfoSectionElementItem = InfoSectionElementItem(
-                            upperNameResId = R.string.licence,
-                            nameString = licenceText,
+                            title = R.string.licence,
+                            value = licenceText,
 
-                            messageResId = R.string.manage_licence_message
+                            additionalInfo = R.string.manage_licence_message
                         )
                         InfoSectionElement(accountInfoSectionElementItem)
                     }

@@ -39,7 +39,7 @@ class AccountViewModelImpl @Inject constructor(
     // reflected.
     override val accountScreenState = MutableStateFlow(
         AccountScreenState(
-            hasManufacturerSignIn = coreApi.accountManager != null
+            isManufacturerSectionVisible = coreApi.accountManager != null
         )
     )
 
@@ -78,8 +78,8 @@ class AccountViewModelImpl @Inject constructor(
                         // screen stays signed in.
                         accountScreenState.update { state ->
                             state.copy(
-                                manufacturer = "",
-                                isManufacturerSignedIn = false
+                                manufacturerAccountEmail = "",
+                                isManufacturerAccountInfoVisible = false
                             )
                         }
                     }, { /* DO NOTHING */ })
@@ -177,9 +177,9 @@ class AccountViewModelImpl @Inject constructor(
         userDataManager.currentUserDetails?.let {
             accountScreenState.update { state ->
                 state.copy(
-                    name = it.firstName + " " + it.lastName,
-                    email = it.email ?: "",
-                    pictureUrl = it.pictureUrl ?: ""
+                    accountName = it.firstName + " " + it.lastName,
+                    accountEmail = it.email ?: "",
+                    accountPicture = it.pictureUrl ?: ""
                 )
             }
         }
@@ -201,15 +201,15 @@ class AccountViewModelImpl @Inject constructor(
             it.getUserAccountName()?.subscribe({ userAccount ->
                 accountScreenState.update { state ->
                     state.copy(
-                        manufacturer = userAccount,
-                        isManufacturerSignedIn = true
+                        manufacturerAccountEmail = userAccount,
+                        isManufacturerAccountInfoVisible = true
                     )
                 }
             }, {
                 // On error only the flag is cleared; the last manufacturer name is kept in state.
                 accountScreenState.update { state ->
                     state.copy(
-                        isManufacturerSignedIn = false
+                        isManufacturerAccountInfoVisible = false
                     )
                 }
             })
@@ -224,11 +224,11 @@ class AccountViewModelImpl @Inject constructor(
         {
             accountScreenState.update { state ->
                 state.copy(
-                    planName = licenceData.licenceType.name,
-                    isFreePlan = licenceData.licenceType.id != 1001,
-                    validUntil = SimpleDateFormat("dd MMMM yyyy").format(Date(licenceData.validUntil)),
-                    isPlanActual = true,
-                    isLicenceMissing = false
+                    licenceName = licenceData.licenceType.name,
+                    isLicenceExpirationVisible = licenceData.licenceType.id != 1001,
+                    licenceExpiration = SimpleDateFormat("dd MMMM yyyy").format(Date(licenceData.validUntil)),
+                    isActiveLicenceInfoVisible = true,
+                    isNoLicenceWarningVisible = false
                 )
             }
         }
@@ -246,10 +246,10 @@ class AccountViewModelImpl @Inject constructor(
 
         accountScreenState.update { state ->
             state.copy(
-                hasTrialToShow = !userHadTrial,
-                isPlanExpired = userHadTrial,
-                isPlanActual = false,
-                isLicenceMissing = true
+                isCanHaveTrialMessageVisible = !userHadTrial,
+                isTrialExpiredMessageVisible = userHadTrial,
+                isActiveLicenceInfoVisible = false,
+                isNoLicenceWarningVisible = true
             )
         }
     }

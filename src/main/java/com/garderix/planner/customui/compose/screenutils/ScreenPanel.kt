@@ -1,4 +1,4 @@
-package com.garderix.planner.customui.compose
+package com.garderix.planner.customui.compose.screenutils
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
