@@ -5,6 +5,38 @@ import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.garderix.planner.entities.DroneData
+import com.garderix.planner.entities.EntityAssetMetadata
+import com.garderix.planner.entities.EntityCameraProfile
+import com.garderix.planner.entities.EntityDroneProfile
+import com.garderix.planner.entities.EntityLensProfile
+import com.garderix.planner.entities.EntityPlanningPluginProfile
+import com.garderix.planner.entities.FlightDTO
+import com.garderix.planner.entities.GuidanceImageDescriptor
+import com.garderix.planner.entities.ImageExportInfo
+import com.garderix.planner.entities.InspectionLaunch
+import com.garderix.planner.entities.InspectionReport
+import com.garderix.planner.entities.InspectionReportStep
+import com.garderix.planner.entities.ManualInspectionGuidanceDTO
+import com.garderix.planner.entities.ManualInspectionGuidanceStepDTO
+import com.garderix.planner.entities.MissionDTO
+import com.garderix.planner.entities.MissionProgress
+import com.garderix.planner.entities.PluginImageDescriptor
+import com.garderix.planner.entities.RecordedPattern
+import com.garderix.planner.entities.Site
+import com.garderix.planner.entities.SiteData
+import com.garderix.planner.entities.SiteFlight
+import com.garderix.planner.entities.SiteMission
+import com.garderix.planner.entities.SiteTag
+import com.garderix.planner.entities.StateDto
+import com.garderix.planner.entities.TowerInspection
+import com.garderix.planner.entities.database.EntityAdvancedMediaFileData
+import com.garderix.planner.entities.database.EntityExternalStorageData
+import com.garderix.planner.entities.database.EntityLaunchSettingsProfile
+import com.garderix.planner.entities.database.InspectionFindingDto
+import com.garderix.planner.entities.database.InspectionStandardDto
+import com.garderix.planner.entities.database.MetadataExifParseResultDto
+import com.garderix.planner.entities.database.UnmergedSiteDto
 import com.garderix.planner.model.database.dao.AdvancedMediaFileDataDao
 import com.garderix.planner.model.database.dao.AssetMetadataDao
 import com.garderix.planner.model.database.dao.DroneDataDao
@@ -52,36 +84,37 @@ import com.garderix.planner.model.database.migration.DbMigration9To10
 @Database(
     entities = [
         DroneData::class,
-        RecordedPlugin::class,
-        PlanningProfileEntity::class,
+        RecordedPattern::class,
+        EntityPlanningPluginProfile::class,
         Site::class,
-        UnmergedSite::class,
-        SiteDataEntity::class,
-        AssetMetadata::class,
-        State::class,
+        UnmergedSiteDto::class,
+        SiteData::class,
+        EntityAssetMetadata::class,
+        StateDto::class,
         SiteTag::class,
-        FlightEntity::class,
+        FlightDTO::class,
         SiteFlight::class,
         SiteMission::class,
         MissionProgress::class,
         TowerInspection::class,
-        ExternalStorageData::class,
-        DroneProfileEntity::class,
-        LaunchProfileSettings::class,
-        InspectionStandards::class,
-        InspectionFindings::class,
+        EntityExternalStorageData::class,
+        EntityDroneProfile::class,
+        EntityLaunchSettingsProfile::class,
+        InspectionStandardDto::class,
+        InspectionFindingDto::class,
         ImageExportInfo::class,
-        InspectionHistory::class,
-        ManualInspectionGuidance::class,
-        ManualInspectionGuidanceStep::class,
-        ManualInspectionGuidanceImage::class,
-        ManualInspectionGuidanceLaunch::class,
-        GlobalMission::class,
-        AdvancedMediaFileData::class,
+        InspectionLaunch::class,
+        ManualInspectionGuidanceDTO::class,
+        ManualInspectionGuidanceStepDTO::class,
+        GuidanceImageDescriptor::class,
+        EntityCameraProfile::class,
+        EntityLensProfile::class,
+        MissionDTO::class,
+        EntityAdvancedMediaFileData::class,
         InspectionReport::class,
         InspectionReportStep::class,
-        MetadataExifParseResult::class,
-        PluginImageDescriptorEntity::class,
+        MetadataExifParseResultDto::class,
+        PluginImageDescriptor::class,
     ],
     autoMigrations = [
         AutoMigration(3, 4),

@@ -1,7 +1,6 @@
 package com.garderix.planner.model.database
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
 
 class AppDatabase_AutoMigration_7_8_Impl : Migration(7, 8) {

@@ -129,8 +129,7 @@ class DroneImagesProviderMediaOperations (
         }
         // The download cache is tried first; only if it fails is a preview taken from disk or
         // fetched.
-        return switchIfFailure(
-            tryGetFileFromDownloadCache(metadata = metadata),
+        return tryGetFileFromDownloadCache(metadata = metadata).switchIfFailure(
             mediaFilePreviewManager.getFilePreviewFromDiskOrFetch(metadata = metadata),
         )
             .subscribeOn(Schedulers.io())
