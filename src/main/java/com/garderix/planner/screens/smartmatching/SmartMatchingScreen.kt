@@ -301,16 +301,16 @@ private fun SelectingParameters(modifier: Modifier = Modifier, parameters: Agnos
     ) {
         // Weight gives the panel all leftover height, keeping the button pinned below it.
         ScreenPanel(modifier = Modifier.padding(top = 8.dp, bottom = 12.dp).weight(weight = 1f)) {
-            SelectingParametersPanelContent(modifier, parameters, dropdownMenuOpenState, configuration, this)
+            SelectingParametersContent(modifier, parameters, dropdownMenuOpenState, configuration, this)
         }
         
         // The start button is styled differently in portrait and landscape orientation
         ButtonCompose(modifier = Modifier.ifElseConditional(condition = configuration.orientation == Configuration.ORIENTATION_PORTRAIT, transform1 = remember<Modifier.() -> Modifier> {
-            { portraitStartButtonModifier(this) }
+            { fillWidth() }
         }, transform2 = remember<Modifier.() -> Modifier> {
-            { landscapeStartButtonModifier(this@Column, this) }
+            { this@Column.alignEnd(this) }
         }), text = stringResource(R.string.start_matching), onClick = remember(parameters) {
-            { onStartMatchingClick(parameters, dropdownMenuOpenState) }
+            { onImportClick(parameters, dropdownMenuOpenState) }
         }, isDone = true)
     }
 }
@@ -350,13 +350,13 @@ private fun SelectingParametersContent(
         OutlinedTextField(
             value = parameters.shotSheetSize?.toString() ?: "",
             onValueChange = { value ->
-                onShotSheetSizeChange(parameters, state, value)
+                onShotSheetSizeText(parameters, state, value)
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
             textStyle = MaterialTheme.typography.bodyLarge,
-            isError = isShotSheetSizeError(state),
+            isError = readDropdownMenuOpenState(state),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         )
         Text(
@@ -381,7 +381,7 @@ private fun SelectingParametersContent(
                     list.forEachIndexed { index, type ->
                         if (index > 0) Spacer(Modifier.width(8.dp))
                         Surface(
-                            onClick = { onImagesSourceSelected(parameters, type) },
+                            onClick = { onImagesSourceTypeSelected(parameters, type) },
                             modifier = Modifier
                                 .height(48.dp)
                                 .weight(1f),
@@ -396,7 +396,7 @@ private fun SelectingParametersContent(
                                 },
                             ),
                         ) {
-                            ImagesSourceContent(type)
+                            imagesSourceTypeLabel(type)
                         }
                     }
                 }
@@ -422,9 +422,9 @@ private fun SelectingParametersContent(
                     AssetTypeItem(
                         modifier = Modifier.fillMaxWidth(),
                         type = type,
-                        selectedType = selectedType,
-                        inRow = false,
-                        onClick = { onAssetTypeClickedInColumn(parameters, type) },
+                        currentType = selectedType,
+                        centerContent = false,
+                        onClick = { onAgnosticImportTypeSelectedInList(parameters, type) },
                     )
                 }
             } else {
@@ -438,9 +438,9 @@ private fun SelectingParametersContent(
                             AssetTypeItem(
                                 modifier = Modifier.weight(1f),
                                 type = type,
-                                selectedType = selectedType,
-                                inRow = true,
-                                onClick = { onAssetTypeClickedInRow(parameters, type) },
+                                currentType = selectedType,
+                                centerContent = true,
+                                onClick = { onAgnosticImportTypeSelected(parameters, type) },
                             )
                         }
                         // A lone item in a short last row gets an 8dp gap and an equal weighted

@@ -116,8 +116,8 @@ fun AgnosticImagesImportDialog(
                 cancelButton = cancel,
                 confirmButtonContainerColor = MaterialTheme.extendedColorScheme.onFailureStatus,
                 confirmButtonContentColor = failureStatusVariant,
-                onConfirm = { confirmCloseImagesImport(state, cancelImagesImport, showClosePrompt) },
-                onCancel = { dismissCloseImagesImportPrompt(showClosePrompt) },
+                onConfirm = { dismissImagesImport(state, cancelImagesImport, showClosePrompt) },
+                onCancel = { hideCancelConfirmDialog(showClosePrompt) },
             )
         }
     }
@@ -140,11 +140,11 @@ private fun agnosticImagesImportBody(
             shape = RoundedCornerShape(12.dp),
             color = MaterialTheme.colorScheme.background,
         ) {
-            agnosticImagesImportDetails(
+            AgnosticImagesImportDialogContent(
                 configuration = configuration,
-                state = state,
-                showClosePrompt = showClosePrompt,
-                cancelImagesImport = cancelImagesImport,
+                step = state,
+                setCancelDialogVisible = showClosePrompt,
+                onDone = cancelImagesImport,
             )
         }
     }
@@ -159,7 +159,7 @@ private fun onCancelImagesImportClick(
     // An import that cannot be cancelled ignores the click, so the prompt never opens and the
     // callback never runs for it.
     if (!state.canCancelAgnosticImagesImport) return
-    if (state.isPromptNeededToCancelAgnosticImagesImport) {
+    if (state.isPromptNeededToCancelAgnosticImagesImport()) {
         showClosePrompt.value = true
     } else {
         cancelImagesImport.invoke()
