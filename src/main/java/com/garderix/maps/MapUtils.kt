@@ -135,6 +135,10 @@ fun getColorForLineType(context: Context, lineType: LineType, detalization: MapD
         }
     )
 
+@JvmName("getColorForLineTypeOf")
+fun Context.getColorForLineType(lineType: LineType, detalization: MapDetalization) =
+    getColorForLineType(this, lineType, detalization)
+
 fun getBitmapFromRes(context: Context, resId: Int): Bitmap {
     // The !! throws if the resource can't be loaded as a drawable.
     val drawable = ContextCompat.getDrawable(context, resId)!!
@@ -153,36 +157,43 @@ fun getBitmapFromRes(context: Context, resId: Int): Bitmap {
 
 /**
  * Only polygons and circles use their standardColorId. All other polygon types, and ids outside
- * 0..11, get standard_0. transparent picks the matching _transparent colour.
+ * 0..11, get standard_0. withAlpha picks the matching _transparent colour.
  */
-fun getColorForPolygonType(context: Context, polygonType: PolygonType, transparent: Boolean) =
+fun getColorForPolygonType(context: Context, polygonType: PolygonType, withAlpha: Boolean) =
     ContextCompat.getColor(
         context, when (polygonType) {
             is PolygonType.Area.Polygon, is PolygonType.Circle -> when (polygonType.standardColorId) {
-                0 -> if (!transparent) R.color.standard_0 else R.color.standard_0_transparent
-                1 -> if (!transparent) R.color.standard_1 else R.color.standard_1_transparent
-                2 -> if (!transparent) R.color.standard_2 else R.color.standard_2_transparent
-                3 -> if (!transparent) R.color.standard_3 else R.color.standard_3_transparent
-                4 -> if (!transparent) R.color.standard_4 else R.color.standard_4_transparent
-                5 -> if (!transparent) R.color.standard_5 else R.color.standard_5_transparent
-                6 -> if (!transparent) R.color.standard_6 else R.color.standard_6_transparent
-                7 -> if (!transparent) R.color.standard_7 else R.color.standard_7_transparent
-                8 -> if (!transparent) R.color.standard_8 else R.color.standard_8_transparent
-                9 -> if (!transparent) R.color.standard_9 else R.color.standard_9_transparent
-                10 -> if (!transparent) R.color.standard_10 else R.color.standard_10_transparent
-                11 -> if (!transparent) R.color.standard_11 else R.color.standard_11_transparent
-                else -> if (!transparent) R.color.standard_0 else R.color.standard_0_transparent
+                0 -> if (!withAlpha) R.color.standard_0 else R.color.standard_0_transparent
+                1 -> if (!withAlpha) R.color.standard_1 else R.color.standard_1_transparent
+                2 -> if (!withAlpha) R.color.standard_2 else R.color.standard_2_transparent
+                3 -> if (!withAlpha) R.color.standard_3 else R.color.standard_3_transparent
+                4 -> if (!withAlpha) R.color.standard_4 else R.color.standard_4_transparent
+                5 -> if (!withAlpha) R.color.standard_5 else R.color.standard_5_transparent
+                6 -> if (!withAlpha) R.color.standard_6 else R.color.standard_6_transparent
+                7 -> if (!withAlpha) R.color.standard_7 else R.color.standard_7_transparent
+                8 -> if (!withAlpha) R.color.standard_8 else R.color.standard_8_transparent
+                9 -> if (!withAlpha) R.color.standard_9 else R.color.standard_9_transparent
+                10 -> if (!withAlpha) R.color.standard_10 else R.color.standard_10_transparent
+                11 -> if (!withAlpha) R.color.standard_11 else R.color.standard_11_transparent
+                else -> if (!withAlpha) R.color.standard_0 else R.color.standard_0_transparent
             }
 
-            else -> if (!transparent) R.color.standard_0 else R.color.standard_0_transparent
+            else -> if (!withAlpha) R.color.standard_0 else R.color.standard_0_transparent
         }
     )
+
+@JvmName("getColorForPolygonTypeOf")
+fun Context.getColorForPolygonType(polygonType: PolygonType, isFillColor: Boolean) =
+    getColorForPolygonType(this, polygonType, isFillColor)
 
 fun getLineWidthForLineType(lineType: LineType) =
     when (lineType) {
         is LineType.Area.Facade -> 6.0f
         else -> 5.0f
     }
+
+@JvmName("getLineWidthForLineTypeOf")
+fun LineType.getLineWidthForLineType() = getLineWidthForLineType(this)
 
 /**
  * Only markers whose motion mode has an auxiliary marker, and facade markers, are shifted off
@@ -217,6 +228,9 @@ fun getAnchorShiftForMarker(azimuth: Float, isRotatable: Boolean) =
  * Mission lines are dotted unless selected; every other line type is solid.
  */
 fun isDotted(lineType: LineType) = lineType is LineType.Mission && !lineType.isSelected
+
+@JvmName("isDottedOf")
+fun LineType.isDotted() = isDotted(this)
 
 /**
  * Builds the full bitmap just to read its size, so the size matches exactly what
@@ -256,11 +270,18 @@ fun getPolylineZIndex(lineType: LineType?, droneDirectionLines: Boolean = false)
     else -> 0.0
 }
 
+@JvmName("getPolylineZIndexOf")
+fun LineType.getPolylineZIndex() = getPolylineZIndex(this)
+
 fun getIconForMarkerType(context: Context, markerType: MarkerType, detalization: MapDetalization) =
     getBitmapFromResId(
         getIconResIdForMarkerType(markerType, detalization),
         context,
     )
+
+@JvmName("getIconForMarkerTypeOf")
+fun Context.getIconForMarkerType(markerType: MarkerType, detalization: MapDetalization) =
+    getIconForMarkerType(this, markerType, detalization)
 
 /**
  * Throughout, a standardColorId outside 0..11 falls back to the colour-0 icon. Marker types not
@@ -760,10 +781,15 @@ fun calculateLength(points: List<Point2d>) =
     com.garderix.core.common.utils.GeoUtils.getSections(points)
         .sumOf { GeoUtils.geoPointsDistanceInMeters(it.first, it.second) }
 
+@JvmName("calculateLengthOf")
+fun List<Point2d>.calculateLength() = calculateLength(this)
+
 /**
  * With density 2.0, 30 px is 15 dp, and dpToPx turns 15 dp back into 30 px.
  */
 fun pxToDp(context: Context, px: Float) = px / context.resources.displayMetrics.density
+
+fun pxToDp(context: Context, px: Int) = pxToDp(context, px.toFloat())
 
 /**
  * SP conversion uses the scaled density, so it follows the font size setting as well as screen
@@ -779,6 +805,9 @@ fun spToPx(context: Context, sp: Float): Float {
 }
 
 fun dpToPx(context: Context, dp: Float) = dp * context.resources.displayMetrics.density
+
+@JvmName("dpToPxOf")
+fun Context.dpToPx(dp: Float) = dpToPx(this, dp)
 
 /**
  * polygon is valid if :
@@ -827,6 +856,11 @@ fun isPolygonValid(points: List<Point2d>): Boolean {
 
     return true
 }
+
+@JvmName("isPolygonValidOf")
+fun List<Point2d>.isPolygonValid() = isPolygonValid(this)
+
+fun List<Point2d>.polygonValid() = isPolygonValid(this)
 
 private fun getHeightString(markerData: MarkerData, measurementSystem: MeasurementSystem) =
     getNumberAsString(markerData.height, measurementSystem)
@@ -928,11 +962,11 @@ fun createTextBitmap(
     width: Int,
     height: Int,
     text: String,
-    size: MarkerTextSize,
+    markerTextSize: MarkerTextSize,
     color: TextColor,
 ): Bitmap {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    paint.textSize = spToPx(context, size.sp)
+    paint.textSize = spToPx(context, markerTextSize.sp)
     paint.color = ContextCompat.getColor(context, color.resId)
     paint.textAlign = Paint.Align.CENTER
 
