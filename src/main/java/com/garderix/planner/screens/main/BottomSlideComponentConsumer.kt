@@ -4,7 +4,7 @@ import android.view.View
 
 interface BottomSlideComponentConsumer {
     /**
-     * Takes a non-null View; Kotlin rejects null here at compile time.
+     * A view to slide up, or null to slide the shown one away.
      */
-    fun consumeBottomSlideUpView(view: View)
+    fun consumeBottomSlideUpView(view: View?)
 }

@@ -98,7 +98,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
         (binding.fpvWindow.fragmentFpv.fragment as FpvFragment).onNewTopOffset(value)
     }
 
-    override fun consumeBottomSlideUpView(view: View) {
+    override fun consumeBottomSlideUpView(view: View?) {
         // Dropped silently when the parent does not implement the consumer interface.
         val consumer = parentFragment as? BottomSlideComponentConsumer
         consumer?.consumeBottomSlideUpView(view)

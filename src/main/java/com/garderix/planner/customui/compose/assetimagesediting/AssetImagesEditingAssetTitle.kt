@@ -81,7 +81,7 @@ fun AssetImagesEditingAssetTitle(
                 if (clusterReviewMessage != null) {
                     ReviewRequiredPanel(
                         modifier = Modifier.padding(end = 8.dp),
-                        messages = clusterReviewMessage,
+                        message = clusterReviewMessage,
                         showHeaderIcon = true
                     )
                 }

@@ -90,7 +90,7 @@ class SiteDetailsFragment : RootFragment() {
         // The empty error handler keeps a stream error from being rethrown by RxJava. The stream
         // just ends and onStateChanged gets no more states.
         addDisposable(
-            binding.view3d.getStateChangeFlow()
+            binding.view3d.stateChangeFlow
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { state -> viewModel.onStateChanged(state) },
