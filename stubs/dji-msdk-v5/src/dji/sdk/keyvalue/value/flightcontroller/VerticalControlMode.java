@@ -1,0 +1,6 @@
+// Stand-in for DJI MSDK v5 (not served), written from the app's calls.
+package dji.sdk.keyvalue.value.flightcontroller;
+
+public enum VerticalControlMode {
+    VELOCITY
+}

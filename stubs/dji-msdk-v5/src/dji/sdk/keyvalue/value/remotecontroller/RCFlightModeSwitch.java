@@ -1,0 +1,6 @@
+// Stand-in for DJI MSDK v5 (not served), written from the app's calls.
+package dji.sdk.keyvalue.value.remotecontroller;
+
+public enum RCFlightModeSwitch {
+    SWITCH_ONE, SWITCH_THREE, SWITCH_TWO, UNKNOWN
+}

@@ -1,0 +1,7 @@
+// Stand-in for DJI MSDK v5 (not served), written from the app's calls.
+package dji.v5.manager.aircraft.rtk.station;
+
+
+public interface ConnectedRTKStationInfoListener {
+    void onUpdate(RTKStationInfo info);
+}

@@ -1,0 +1,8 @@
+// Stand-in for DJI MSDK v5 (not served), written from the app's calls.
+package dji.v5.manager.aircraft.waypoint3;
+
+import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState;
+
+public interface WaypointMissionExecuteStateListener {
+    void onMissionStateUpdate(WaypointMissionExecuteState state);
+}

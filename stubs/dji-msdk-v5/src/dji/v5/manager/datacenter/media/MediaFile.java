@@ -1,0 +1,117 @@
+// Stand-in for DJI MSDK v5 (not served), written from the app's calls: one file on the stand-in
+// camera's storage. A photo's picture is drawn from what the camera saw when it was taken: sky
+// above and ground below the horizon, placed by the gimbal pitch of that moment. Videos keep no
+// frames, so only their listing and thumbnail exist.
+package dji.v5.manager.datacenter.media;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import dji.sdk.keyvalue.value.camera.CameraStorageLocation;
+import dji.sdk.keyvalue.value.camera.DateTime;
+import dji.sdk.keyvalue.value.camera.MediaFileType;
+import dji.sdk.keyvalue.value.camera.PhotoRatio;
+import dji.sdk.keyvalue.value.camera.VideoResolution;
+import dji.v5.common.callback.CommonCallbacks;
+import dji.v5.standin.Dispatch;
+import dji.v5.standin.StandInError;
+import java.io.ByteArrayOutputStream;
+
+public class MediaFile {
+    private static final double VERTICAL_FOV_DEG = 50;
+
+    private final String fileName;
+    private final int fileIndex;
+    private final int dirIndex;
+    private final MediaFileType fileType;
+    private final DateTime date;
+    private final CameraStorageLocation storage;
+    private final double gimbalPitch;
+    private final long duration;
+    private volatile boolean stopped;
+
+    public MediaFile(String fileName, int fileIndex, int dirIndex, MediaFileType fileType, DateTime date,
+                     CameraStorageLocation storage, double gimbalPitch, long durationSeconds) {
+        this.fileName = fileName;
+        this.fileIndex = fileIndex;
+        this.dirIndex = dirIndex;
+        this.fileType = fileType;
+        this.date = date;
+        this.storage = storage;
+        this.gimbalPitch = gimbalPitch;
+        this.duration = durationSeconds;
+    }
+
+    public String getFileName() { return fileName; }
+    public int getFileIndex() { return fileIndex; }
+    public int getDirIndex() { return dirIndex; }
+    public MediaFileType getFileType() { return fileType; }
+    public DateTime getDate() { return date; }
+    public long getDuration() { return duration; }
+    public CameraStorageLocation getStorage() { return storage; }
+    public PhotoRatio getPhotoRatio() { return fileType == MediaFileType.JPEG ? PhotoRatio.RATIO_4COLON3 : null; }
+    public VideoResolution getResolution() { return fileType == MediaFileType.MP4 ? VideoResolution.RESOLUTION_1080X1920P : null; }
+
+    /** Size of the stored file: the encoded picture for photos, about 4 MB a second for videos. */
+    public long getFileSize() {
+        return fileType == MediaFileType.MP4 ? duration * 4_000_000L : encode(640, 480).length;
+    }
+
+    public void pullThumbnailFromCamera(CommonCallbacks.CompletionCallbackWithParam<Bitmap> callback) {
+        Dispatch.result(callback, render(160, 120), null);
+    }
+
+    public void pullPreviewFromCamera(CommonCallbacks.CompletionCallbackWithParam<Bitmap> callback) {
+        stopped = false;
+        Dispatch.result(callback, render(640, 480), null);
+    }
+
+    public void stopPullPreviewFromCamera(CommonCallbacks.CompletionCallback callback) {
+        stopped = true;
+        Dispatch.done(callback, null);
+    }
+
+    public void pullOriginalMediaFileFromCamera(long offset, MediaFileDownloadListener listener) {
+        stopped = false;
+        if (fileType != MediaFileType.JPEG) {
+            Dispatch.post(() -> listener.onFailure(StandInError.of("FILE_NOT_AVAILABLE", "The stand-in camera keeps no video frames")));
+            return;
+        }
+        byte[] bytes = encode(640, 480);
+        Dispatch.post(() -> {
+            listener.onStart();
+            for (int pos = (int) Math.min(offset, bytes.length); pos < bytes.length && !stopped; pos += 8192) {
+                int n = Math.min(8192, bytes.length - pos);
+                byte[] chunk = new byte[n];
+                System.arraycopy(bytes, pos, chunk, 0, n);
+                listener.onRealtimeDataUpdate(chunk, pos);
+                listener.onProgress(bytes.length, pos + n);
+            }
+            if (stopped) listener.onFailure(StandInError.of("CANCELED", "Download stopped"));
+            else listener.onFinish();
+        });
+    }
+
+    public void stopPullOriginalMediaFileFromCamera(CommonCallbacks.CompletionCallback callback) {
+        stopped = true;
+        Dispatch.done(callback, null);
+    }
+
+    private Bitmap render(int w, int h) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(120, 170, 230));
+        int horizon = (int) Math.round(h / 2.0 - gimbalPitch / VERTICAL_FOV_DEG * h);
+        Paint ground = new Paint();
+        ground.setColor(Color.rgb(90, 120, 60));
+        canvas.drawRect(0, Math.max(0, Math.min(h, horizon)), w, h, ground);
+        return bitmap;
+    }
+
+    private byte[] encode(int w, int h) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        render(w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for DJI MSDK v5 (not served), written from the app's calls.
+package dji.v5.manager.datacenter.media;
+
+public enum MediaFileListState {
+    IDLE, UPDATING, UP_TO_DATE
+}
