@@ -46,6 +46,8 @@ import dji.sdk.keyvalue.value.remotecontroller.RemoteControllerType;
 import dji.v5.common.callback.CommonCallbacks;
 import dji.v5.common.error.IDJIError;
 import dji.v5.manager.KeyManager;
+import dji.v5.manager.aircraft.perception.PerceptionManager;
+import dji.v5.manager.aircraft.perception.data.ObstacleData;
 import dji.v5.manager.aircraft.rtk.RTKLocationInfo;
 import dji.v5.manager.aircraft.waypoint3.WaypointMissionManager;
 import dji.v5.manager.aircraft.waypoint3.model.WaylineExecutingInfo;
@@ -74,6 +76,7 @@ public final class StandInAircraft {
     private static final double MAX_SPEED = 15, MAX_CLIMB = 6, MAX_DESCENT = 5, ACCEL = 4, GO_HOME_SPEED = 12;
     private static final double SECONDS_PER_PERCENT = 15; // a full pack lasts 25 minutes in the air
     private static final String CAMERA_NAME = "M30";
+    private static final int SENSOR_RANGE_MM = 40_000;
 
     private enum Phase { GROUND, TAKING_OFF, HOVER, VIRTUAL_STICK, MISSION, GOING_HOME, LANDING }
 
@@ -391,7 +394,7 @@ public final class StandInAircraft {
             if (!r.isPitchIgnored() && r.getPitch() != null) gimbalPitch = clamp(r.getPitch(), -90, 35);
             if (!r.isYawIgnored() && r.getYaw() != null) {
                 if (setting(GimbalKey.KeyGimbalMode) == GimbalMode.FPV) return StandInError.of("INVALID_GIMBAL_MODE", "The gimbal yaw is locked in FPV mode");
-                gimbalYaw = clamp(wrap(r.getYaw() - heading), -90, 90);
+                gimbalYaw = clamp(wrap(r.getYaw()), -90, 90);
             }
             return null;
         }
@@ -1041,6 +1044,7 @@ public final class StandInAircraft {
         pub(FlightControllerKey.KeyAircraftAttitude, new Attitude(clamp(-1.5 * (vN * Math.cos(Math.toRadians(heading)) + vE * Math.sin(Math.toRadians(heading))), -25, 25),
                 clamp(1.5 * (vE * Math.cos(Math.toRadians(heading)) - vN * Math.sin(Math.toRadians(heading))), -25, 25), heading));
         pub(FlightControllerKey.KeyIsFlying, flying);
+        pub(FlightControllerKey.KeyAreMotorsOn, flying);
         pub(FlightControllerKey.KeyFCFlightMode, fcMode());
         pub(FlightControllerKey.KeyFlightMode, flightMode());
         pub(FlightControllerKey.KeyFlightLimitHeight, setting(FlightControllerKey.KeyHeightLimit));
@@ -1149,6 +1153,14 @@ public final class StandInAircraft {
         pub(AirLinkKey.KeyDownLinkQuality, quality);
         pub(AirLinkKey.KeyChannelNumber, 1);
         pub(RtkMobileStationKey.KeyIsRTKDongleConnect, false);
+        // Vision sensors: nothing stands around the aircraft in the stand-in world, so every
+        // horizontal and upward beam reads its full range; downward they see the ground.
+        ObstacleData obstacles = new ObstacleData();
+        obstacles.setHorizontalAngleInterval(10);
+        obstacles.setHorizontalObstacleDistance(Collections.nCopies(36, SENSOR_RANGE_MM));
+        obstacles.setUpwardObstacleDistance(SENSOR_RANGE_MM);
+        obstacles.setDownwardObstacleDistance((int) Math.min(SENSOR_RANGE_MM, Math.round(alt * 1000)));
+        PerceptionManager.getInstance().update(obstacles);
         DeviceStatusManager.getInstance().update(deviceStatus());
         List<DJIDeviceHealthInfo> health = new ArrayList<>();
         if (battery <= setting(FlightControllerKey.KeyLowBatteryWarningThreshold))

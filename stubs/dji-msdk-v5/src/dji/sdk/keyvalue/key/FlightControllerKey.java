@@ -56,4 +56,5 @@ public final class FlightControllerKey {
     public static final DJIKeyInfo<WindDirection> KeyWindDirection = new DJIKeyInfo<>("FlightController", "WindDirection", false);
     public static final DJIKeyInfo<Integer> KeyWindSpeed = new DJIKeyInfo<>("FlightController", "WindSpeed", false);
     public static final DJIKeyInfo<WindWarning> KeyWindWarning = new DJIKeyInfo<>("FlightController", "WindWarning", false);
+    public static final DJIKeyInfo<Boolean> KeyAreMotorsOn = new DJIKeyInfo<>("FlightController", "AreMotorsOn", false);
 }

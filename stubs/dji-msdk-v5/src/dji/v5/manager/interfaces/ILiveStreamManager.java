@@ -8,6 +8,7 @@ import dji.v5.manager.datacenter.livestream.StreamQuality;
 public interface ILiveStreamManager {
     StreamQuality getLiveStreamQuality();
     void setLiveStreamQuality(StreamQuality quality);
+    LiveStreamSettings getLiveStreamSettings();
     void setLiveStreamSettings(LiveStreamSettings settings);
     boolean isStreaming();
     void startStream(CommonCallbacks.CompletionCallback callback);

@@ -5,13 +5,13 @@ import java.util.Objects;
 
 public class ObstacleDetectionSector {
     private ObstacleDetectionSectorWarning warningLevel;
-    private Double obstacleDistance;
+    private Double obstacleDistanceInMeters;
 
     public ObstacleDetectionSector() { }
 
     public ObstacleDetectionSectorWarning getWarningLevel() { return warningLevel; }  public void setWarningLevel(ObstacleDetectionSectorWarning v) { warningLevel = v; }
-    public Double getObstacleDistance() { return obstacleDistance; }  public void setObstacleDistance(Double v) { obstacleDistance = v; }
+    public Double getObstacleDistanceInMeters() { return obstacleDistanceInMeters; }  public void setObstacleDistanceInMeters(Double v) { obstacleDistanceInMeters = v; }
 
-    @Override public boolean equals(Object o) { if (!(o instanceof ObstacleDetectionSector)) return false; ObstacleDetectionSector x = (ObstacleDetectionSector) o; return Objects.equals(warningLevel, x.warningLevel) && Objects.equals(obstacleDistance, x.obstacleDistance); }
-    @Override public int hashCode() { return Objects.hash(warningLevel, obstacleDistance); }
+    @Override public boolean equals(Object o) { if (!(o instanceof ObstacleDetectionSector)) return false; ObstacleDetectionSector x = (ObstacleDetectionSector) o; return Objects.equals(warningLevel, x.warningLevel) && Objects.equals(obstacleDistanceInMeters, x.obstacleDistanceInMeters); }
+    @Override public int hashCode() { return Objects.hash(warningLevel, obstacleDistanceInMeters); }
 }

@@ -7,14 +7,12 @@ import java.util.Objects;
 public class VisionDetectionState {
     private VisionSensorPosition position;
     private List<ObstacleDetectionSector> detectionSectors;
-    private Double obstacleDistance;
 
     public VisionDetectionState() { }
 
     public VisionSensorPosition getPosition() { return position; }  public void setPosition(VisionSensorPosition v) { position = v; }
     public List<ObstacleDetectionSector> getDetectionSectors() { return detectionSectors; }  public void setDetectionSectors(List<ObstacleDetectionSector> v) { detectionSectors = v; }
-    public Double getObstacleDistance() { return obstacleDistance; }  public void setObstacleDistance(Double v) { obstacleDistance = v; }
 
-    @Override public boolean equals(Object o) { if (!(o instanceof VisionDetectionState)) return false; VisionDetectionState x = (VisionDetectionState) o; return Objects.equals(position, x.position) && Objects.equals(detectionSectors, x.detectionSectors) && Objects.equals(obstacleDistance, x.obstacleDistance); }
-    @Override public int hashCode() { return Objects.hash(position, detectionSectors, obstacleDistance); }
+    @Override public boolean equals(Object o) { if (!(o instanceof VisionDetectionState)) return false; VisionDetectionState x = (VisionDetectionState) o; return Objects.equals(position, x.position) && Objects.equals(detectionSectors, x.detectionSectors); }
+    @Override public int hashCode() { return Objects.hash(position, detectionSectors); }
 }

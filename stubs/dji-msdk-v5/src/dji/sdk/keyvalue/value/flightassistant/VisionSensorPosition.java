@@ -1,5 +1,6 @@
 // Stand-in for DJI MSDK v5 (not served), written from the app's calls.
 package dji.sdk.keyvalue.value.flightassistant;
 
-public class VisionSensorPosition {
+public enum VisionSensorPosition {
+    LEFT, NOSE, RIGHT, TAIL
 }

@@ -16,7 +16,7 @@ public class RTKSystemState {
 
     public RTKSystemState() { }
 
-    public boolean isRTKEnabled() { return isRTKEnabled; }  public void setRTKEnabled(boolean v) { isRTKEnabled = v; }
+    public boolean isRTKEnabled() { return isRTKEnabled; }  public boolean getRTKEnabled() { return isRTKEnabled; }  public void setRTKEnabled(boolean v) { isRTKEnabled = v; }
     public Boolean getRtkConnected() { return rtkConnected; }  public void setRtkConnected(Boolean v) { rtkConnected = v; }
     public Boolean getRtkHealthy() { return rtkHealthy; }  public void setRtkHealthy(Boolean v) { rtkHealthy = v; }
     public RTKReferenceStationSource getRtkReferenceStationSource() { return rtkReferenceStationSource; }  public void setRtkReferenceStationSource(RTKReferenceStationSource v) { rtkReferenceStationSource = v; }

@@ -20,6 +20,7 @@ public class LiveStreamManager implements ILiveStreamManager {
 
     @Override public synchronized StreamQuality getLiveStreamQuality() { return quality; }
     @Override public synchronized void setLiveStreamQuality(StreamQuality quality) { this.quality = quality; }
+    @Override public synchronized LiveStreamSettings getLiveStreamSettings() { return settings; }
     @Override public synchronized void setLiveStreamSettings(LiveStreamSettings settings) { this.settings = settings; }
     @Override public synchronized boolean isStreaming() { return connection != null && !connection.isClosed(); }
 
