@@ -88,7 +88,7 @@ class ThreeDDrawerViewGestureHandler(
             val y = e.getHistoricalY(index)
             // The delta is previous minus current, so signs are reversed: x going from 100 to 110
             // gives -10, which with three fingers pans by 0.002 * factor * -10.
-            return Point(x - e.x, y - e.y)
+            return Point((x - e.x).toDouble(), (y - e.y).toDouble())
         }
         return Point.ZERO2
     }

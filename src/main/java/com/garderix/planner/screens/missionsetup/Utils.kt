@@ -357,7 +357,8 @@ fun computeMergedWaypointList(missions: List<Mission>): WaypointList {
 /**
  * Computes, for each mission guid, the fraction of the total distance at which it starts, in descending order.
  */
-fun computeFractionsDesc(wpList: WaypointList): List<Pair<String, Double>> {
+fun WaypointList.computeFractionsDesc(): List<Pair<String, Double>> {
+    val wpList = this
     if (wpList.isEmpty()) return emptyList()
 
     val totalDistance = wpList.totalDistanceMeters
@@ -384,7 +385,8 @@ fun computeFractionsDesc(wpList: WaypointList): List<Pair<String, Double>> {
     return result.reversed()
 }
 
-fun cropMissionsByResume(missions: List<Mission>, resumeOption: ResumeOption): List<Mission> {
+fun List<Mission>.cropMissionsByResume(resumeOption: ResumeOption): List<Mission> {
+    val missions = this
     return when (resumeOption) {
         ResumeOption.None -> missions
         is ResumeOption.FromCustomPoint -> {
@@ -416,10 +418,10 @@ fun cropMissionsByResume(missions: List<Mission>, resumeOption: ResumeOption): L
     }
 }
 
-fun putLiftoffsToCorrectPositions(
-    missions: List<Mission>,
+fun List<Mission>.putLiftoffsToCorrectPositions(
     firstPointPositionAndLiftoffAltitude: Pair<Point3d, Double>?
 ): List<Mission> {
+    val missions = this
     // Throws on an empty list.
     IdManager.updateWaypointIdBound(missions.maxOf { mission -> mission.waypoints.findMaxWaypointId() })
     val mutableQueue = missions.toMutableList()

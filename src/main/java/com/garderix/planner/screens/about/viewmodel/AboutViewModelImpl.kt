@@ -102,7 +102,7 @@ class AboutViewModelImpl @Inject constructor(
     private fun startObservingUpdateProgress() {
         // postValue works from any thread; values posted before the main thread runs are coalesced
         // into the latest one.
-        val disposable = appUpdateManager.updateInstallationState.subscribe(
+        val disposable = appUpdateManager.getUpdateInstallationState().subscribe(
             { updateProgress: InstallationState? ->
                 isUpdateInProgressLiveData.postValue(updateProgress)
             },

@@ -66,7 +66,7 @@ class LaunchingViewModelImpl @Inject constructor(
         missionExecutionState.subcommandsState.find {
             // Picks the first in-progress or failed subcommand; an empty list, as posted by
             // setDefaultValues, yields null.
-            it.isInProgress() || it is CommandExecutionState.Failed
+            it.isInProgress || it is CommandExecutionState.Failed
         }
     }
 

@@ -27,7 +27,6 @@ class InstructionsFragment : Hilt_InstructionsFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentInstructionsBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
@@ -37,7 +36,7 @@ class InstructionsFragment : Hilt_InstructionsFragment() {
         binding.title.initCloseButton(viewModel::onBackClick)
 
         val adapter = InstructionsAdapter(onClickListener = viewModel::onInstructionClick)
-        binding.instructions.adapter = adapter
-        viewModel.instructions.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        binding.instructionsAdapter = adapter
+        viewModel.instructions.observe(viewLifecycleOwner) { adapter.submitList(it.toMutableList()) }
     }
 }

@@ -49,7 +49,7 @@ class AccountViewModelImpl @Inject constructor(
         coreApi.accountManager?.let {
             eventBus.postEvent(
                 SpiSignIn(
-                    clientName = it.getSystemName()
+                    systemKey = it.systemName
                 )
             )
         }
@@ -164,10 +164,10 @@ class AccountViewModelImpl @Inject constructor(
     {
         // apply also runs on a null licence, so the no-licence state is shown before any change
         // event arrives.
-        licenceManager.currentLicence.apply { updateLicenceData(this) }
+        licenceManager.getCurrentLicence().apply { updateLicenceData(this) }
 
         addDisposable(
-            licenceManager.licenceChangedFlow
+            licenceManager.getLicenceChangedFlow()
                 .subscribe({ updateLicenceData(it.licenceData) }, {})
         )
     }
@@ -198,7 +198,7 @@ class AccountViewModelImpl @Inject constructor(
     private fun updateManufacturerAccountManagerInfo()
     {
         val disposable = coreApi.accountManager?.let {
-            it.getUserAccountName()?.subscribe({ userAccount ->
+            it.userAccountName.subscribe({ userAccount ->
                 accountScreenState.update { state ->
                     state.copy(
                         manufacturerAccountEmail = userAccount,

@@ -223,7 +223,7 @@ class StartSimulationViewModelImpl @Inject constructor(
 
     private fun finishStartingSimulation() {
         // Returns to the main screen in planning mode, not fly mode.
-        navigateTo(MainScreen(flyMode = false))
+        navigateTo(MainScreen())
     }
 
     private fun updateMarkerPosition(position: Point2d) {

@@ -17,6 +17,7 @@ import com.garderix.planner.model.droneprofile.DroneProfileManager
 import com.garderix.planner.model.string.StringProvider
 import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.root.VolatileMutableLiveData
+import com.garderix.planner.screens.main.nested.connection.viewmodel.ConnectionViewModel.CameraConnectionState
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.jakewharton.processphoenix.ProcessPhoenix
@@ -116,7 +117,7 @@ class ConnectionViewModelImpl @Inject constructor(
     }
 
     private fun startObservingUsbStateChanges() {
-        addDisposable(usbStateManager.getUsbStateConnectedFlow().subscribe(
+        addDisposable(usbStateManager.usbStateConnectedFlow.subscribe(
             { connected ->
                 if(lastUsbConnectedValue != null) setDroneConnectionStatusMonitorVisible()
                 lastUsbConnectedValue = connected

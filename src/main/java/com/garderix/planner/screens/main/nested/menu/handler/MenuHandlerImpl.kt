@@ -136,7 +136,7 @@ class MenuHandlerImpl(
     override fun onCreateNewMissionClick() {
         missionsHandler.hideMenu()
         savedMapOrientation.value?.toPointWithOrientation()?.let { homePoint ->
-            navigationManager.navigate(MissionCreationMethodScreen(pathPoints = emptySet(), homePoint = homePoint))
+            navigationManager.navigate(MissionCreationMethodScreen(assets = emptySet(), mapAnchor = homePoint))
         }
     }
 

@@ -162,7 +162,7 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
         return ManageMissionsBar(requireContext()).apply {
             setHandler(handler)
             handler.menuMode.observe(viewLifecycleOwner) { menuModel ->
-                menuMode(menuModel)
+                menuMode(this, menuModel)
             }
             handler.shareMissionState.observe(viewLifecycleOwner) { shareMissionState ->
                 shareAvailable(shareMissionState == InspectionOptionsHandler.ShareAvailabilityState.AVAILABLE_FOR_SHARE)

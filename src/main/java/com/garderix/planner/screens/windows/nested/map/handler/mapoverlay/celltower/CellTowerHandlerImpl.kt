@@ -168,8 +168,8 @@ class CellTowerHandlerImpl(
             savedMapOrientation.value?.let {
                 navigationManager.navigate(
                     MissionCreationMethodScreen(
-                        areasSelection = setOf(SelectedArea(tower.guid, AreaType.CELL_TOWER)),
-                        mapViewPointWithOrientation =
+                        assets = setOf(SelectedArea(tower.guid, AreaType.CELL_TOWER)),
+                        mapAnchor =
                         PointWithOrientation(Point3d(it.center, 0.0), Yaw(it.azimuth))
                     )
                 )
