@@ -3,10 +3,12 @@
 
 Usage: resources.py BASEDIR TARGET FRAMEWORK_APK
 Reads  BASEDIR/src/main/{AndroidManifest.xml,res,assets}, TARGET/aar-unpacked/*/{res,R.txt,AndroidManifest.xml}.
-Writes TARGET/res-libs/<aar>/ (the AARs' res/, rewritten so that this aapt reads them), TARGET/resources.ap_,
+Writes TARGET/AndroidManifest.xml (the app's with the components and permissions the AARs declare),
+       TARGET/res-libs/<aar>/ (the AARs' res/, rewritten so that this aapt reads them), TARGET/resources.ap_,
        TARGET/R.txt and TARGET/generated-sources/r/**/R.java (the app's, the own modules' and each AAR's).
 """
 import os, re, shutil, subprocess, sys
+import xml.etree.ElementTree as ET
 
 basedir, target, framework = sys.argv[1:4]
 APP = 'com.garderix.planner'
@@ -84,12 +86,41 @@ for name, d, _, _ in libs:
     if os.path.isdir(out):
         res_dirs.append(out)
 
+# Merged manifest: the libraries' components (activities, services, receivers, providers, the meta-data
+# of a shared provider) and permissions join the app's manifest; not DJI SDK v4's (nothing starts that module).
+A, T = 'http://schemas.android.com/apk/res/android', 'http://schemas.android.com/tools'
+ET.register_namespace('android', A)
+ET.register_namespace('tools', T)
+NAME = '{%s}name' % A
+manifest = ET.parse(os.path.join(basedir, 'src/main/AndroidManifest.xml')).getroot()
+app = manifest.find('application')
+for name in sorted(os.listdir(unpacked)):
+    if name.startswith('dji-sdk-') or not os.path.isfile(os.path.join(unpacked, name, 'AndroidManifest.xml')):
+        continue
+    lib = ET.parse(os.path.join(unpacked, name, 'AndroidManifest.xml')).getroot()
+    for perm in lib.findall('uses-permission'):
+        if not any(p.get(NAME) == perm.get(NAME) for p in manifest.findall('uses-permission')):
+            manifest.insert(list(manifest).index(app), perm)
+    for comp in lib.find('application') if lib.find('application') is not None else []:
+        if comp.tag not in ('activity', 'service', 'receiver', 'provider'):
+            continue
+        same = [c for c in app if c.tag == comp.tag and c.get(NAME) == comp.get(NAME)]
+        if same:
+            same[0].extend(m for m in comp.findall('meta-data')
+                           if not any(o.get(NAME) == m.get(NAME) for o in same[0].findall('meta-data')))
+        else:
+            app.append(comp)
+for e in manifest.iter():
+    for k in [k for k in e.attrib if k.startswith('{%s}' % T) or (k.startswith('{%s}' % A) and k[len(A) + 2:] not in android_attrs)]:
+        del e.attrib[k]
+merged = os.path.join(target, 'AndroidManifest.xml')
+open(merged, 'w', encoding='utf-8').write(ET.tostring(manifest, encoding='unicode').replace('${applicationId}', manifest.get('package')))
+
 # Link: the app's res first (the first one wins), then the libraries.
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 os.makedirs(os.path.join(target, 'aapt-r'), exist_ok=True)
-cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M',
-       os.path.join(basedir, 'src/main/AndroidManifest.xml'), '-I', framework, '-F', os.path.join(target, 'resources.ap_'),
+cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', merged, '-I', framework, '-F', os.path.join(target, 'resources.ap_'),
        '-J', os.path.join(target, 'aapt-r'), '--output-text-symbols', target]
 for r in res_dirs:
     cmd += ['-S', r]
