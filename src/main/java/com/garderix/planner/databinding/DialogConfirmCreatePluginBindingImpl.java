@@ -131,12 +131,12 @@ public class DialogConfirmCreatePluginBindingImpl extends DialogConfirmCreatePlu
         com.garderix.planner.utils.BindingAdapters.setVisible(this.mboundView0, (live0 != null ? live0.getValue() : null) == com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModel.RecordingLayoutState.CONFIRM_FINISH_PATTERN);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, live1 != null ? live1.getValue() : null);
         if ((dirtyFlags & 0x2L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, text -> {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, text -> {
                 com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModel current = mViewModel;
                 if (current != null && !text.toString().equals(current.getMissionName().getValue())) {
                     current.getMissionName().setValue(text.toString());
                 }
-            });
+            }, null);
         }
     }
 
