@@ -115,7 +115,7 @@ public final class StandInAircraft {
     private boolean recording, shooting, intervalShooting, playback;
     private double recordSeconds, nextIntervalShot, shootingUntil;
     private final List<MediaFile> media = new ArrayList<>();
-    private int fileNumber;
+    private int fileNumber, folderNumber = 100;
     private long storageUsedBytes;
     private static final long SD_CAPACITY_MB = 64_000;
 
@@ -197,9 +197,7 @@ public final class StandInAircraft {
         put(FlightControllerKey.KeyLowBatteryWarningThreshold, 30);
         put(FlightControllerKey.KeySeriousLowBatteryWarningThreshold, 15);
         put(FlightControllerKey.KeyFailsafeAction, FailsafeAction.GOHOME);
-        LEDsSettings leds = new LEDsSettings();
-        leds.setFrontLEDsOn(true); leds.setRearLEDsOn(true); leds.setStatusIndicatorLEDsOn(true); leds.setNavigationLEDsOn(true);
-        put(FlightControllerKey.KeyLEDsSettings, leds);
+        put(FlightControllerKey.KeyLEDsSettings, new LEDsSettings(true, true, true, true));
         put(FlightAssistantKey.KeyBottomAuxiliaryLightMode, AuxiliaryLightMode.AUTO);
         put(FlightAssistantKey.KeyTopAuxiliaryLightMode, AuxiliaryLightMode.AUTO);
         put(GimbalKey.KeyGimbalMode, GimbalMode.YAW_FOLLOW);
@@ -277,6 +275,7 @@ public final class StandInAircraft {
         if (error != null) return error;
         settings.put(k(info), value);
         if (info == CameraKey.KeyCameraMode && value != CameraMode.PHOTO_INTERVAL) intervalShooting = false;
+        if (info == CameraKey.KeyCustomExpandDirectoryNameSettings) folderNumber++;
         if (info == CameraKey.KeyCameraFocusTarget) { settings.put(k(CameraKey.KeyCameraFocusRingValue), 500); }
         if (info == FlightControllerKey.KeyHomeLocation) { homeLat = ((LocationCoordinate2D) value).getLatitude(); homeLon = ((LocationCoordinate2D) value).getLongitude(); }
         publish();
@@ -497,15 +496,17 @@ public final class StandInAircraft {
         DateTime date = new DateTime(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
         String stamp = String.format(Locale.ROOT, "%04d%02d%02d%02d%02d%02d", date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(), date.getSecond());
-        String name = String.format(Locale.ROOT, "DJI_%s_%04d_W.%s", stamp, fileNumber, type == MediaFileType.MP4 ? "MP4" : "JPG");
-        MediaFile file = new MediaFile(name, fileNumber, 100, type, date, CameraStorageLocation.SDCARD, gimbalPitch, durationSeconds);
+        CustomExpandNameSettings custom = setting(CameraKey.KeyCustomExpandFileNameSettings);
+        String suffix = custom == null || custom.getCustomContent() == null || custom.getCustomContent().isEmpty() ? "" : "_" + custom.getCustomContent();
+        String name = String.format(Locale.ROOT, "DJI_%s_%04d_W%s.%s", stamp, fileNumber, suffix, type == MediaFileType.MP4 ? "MP4" : "JPG");
+        MediaFile file = new MediaFile(name, fileNumber, folderNumber, type, date, CameraStorageLocation.SDCARD, gimbalPitch, durationSeconds);
         media.add(0, file);
         long size = file.getFileSize();
         storageUsedBytes += size;
         GeneratedMediaFileInfo info = new GeneratedMediaFileInfo();
         info.setIndex(fileNumber);
         info.setFile_no(fileNumber);
-        info.setDir_no(100);
+        info.setDir_no(folderNumber);
         info.setType(type);
         info.setDcf_type(DCFCameraType.WIDE);
         info.setFileSize(size);

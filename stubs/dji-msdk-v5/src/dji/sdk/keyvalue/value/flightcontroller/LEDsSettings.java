@@ -10,6 +10,7 @@ public class LEDsSettings {
     private Boolean navigationLEDsOn;
 
     public LEDsSettings() { }
+    public LEDsSettings(Boolean frontLEDsOn, Boolean statusIndicatorLEDsOn, Boolean rearLEDsOn, Boolean navigationLEDsOn) { this.frontLEDsOn = frontLEDsOn; this.statusIndicatorLEDsOn = statusIndicatorLEDsOn; this.rearLEDsOn = rearLEDsOn; this.navigationLEDsOn = navigationLEDsOn; }
 
     public Boolean getFrontLEDsOn() { return frontLEDsOn; }  public void setFrontLEDsOn(Boolean v) { frontLEDsOn = v; }
     public Boolean getStatusIndicatorLEDsOn() { return statusIndicatorLEDsOn; }  public void setStatusIndicatorLEDsOn(Boolean v) { statusIndicatorLEDsOn = v; }
