@@ -122,7 +122,7 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
         drawnMarkerData.clear()
     }
 
-    override fun getProviderName() = "Google"
+    override val providerName = "Google"
 
     /**
      * If the map is already available, the callback runs at once, without the delay or the resumed
@@ -199,7 +199,7 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
             }
             val cameraPosition = googleMap.cameraPosition
             val latLngBounds = googleMap.projection.visibleRegion.latLngBounds
-            // The bounds stored by the last moveToGeoBounds are reported as geoBounds once and
+            // The bounds stored by the last moveToGeoBounds are reported as boundsToSave once and
             // then cleared. Every later idle reports the visible region in both fields.
             val justMovedToGeoBoundsWithPadding = justMovedToGeoBoundsWithPadding // if the map was just moved to specific bounds, we want to have them as response. If there's no such data, we calculate it
             val currentGeoBounds = getCurrentGeoBounds()
@@ -215,10 +215,10 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
                             cameraPosition.target.latitude,
                             cameraPosition.target.longitude
                         ),
-                        currentGeoBounds = currentGeoBounds,
-                        geoBounds = geoBounds,
-                        rotation = cameraPosition.bearing,
-                        zoom = cameraPosition.zoom.toDouble()
+                        realMapBounds = currentGeoBounds,
+                        boundsToSave = geoBounds,
+                        azimuth = cameraPosition.bearing,
+                        zoom = cameraPosition.zoom
                     )
                 )
             }
@@ -254,8 +254,8 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
                 return@setOnMarkerClickListener true
             }
             setOverlayView(
-                touchLayer = binding.touchLayer,
-                overlay = binding.mapFrame
+                overlay = binding.touchLayer,
+                mapContainer = binding.mapFrame
             )
             if (fragmentReady) {
                 invokeMapReady()
@@ -309,7 +309,8 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
 
     override fun drawPolyline(mapLine: MapLine, detalization: MapDetalization) {
         val map = map ?: return
-        drawnLines[mapLine.guid] = map.drawPolyline(
+        drawnLines[mapLine.guid] = drawPolyline(
+            map,
             detalization,
             mapLine.lineData,
             requireContext()
@@ -331,7 +332,8 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
     override fun drawMarker(mapMarker: MapMarker, detalization: MapDetalization, measurementSystem: MeasurementSystem) {
         map?.let {
             val markerData = mapMarker.markerData
-            drawnMarkers[mapMarker.guid] = it.drawMarker(
+            drawnMarkers[mapMarker.guid] = drawMarker(
+                it,
                 markerData,
                 requireContext(),
                 detalization,
@@ -344,7 +346,7 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
                 drawnMarkerDirectionLines[mapMarker.guid] = drawMarkerDirectionLine(
                     map = it,
                     markerData = markerData,
-                    lineEndPoint = lineEndPoint
+                    endPoint = lineEndPoint
                 )
             }
         }
@@ -412,12 +414,12 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
      * Tilt is disabled, so "far" is the top of the screen. Rotation is enabled, so the four
      * corners need not form an axis-aligned box.
      */
-    override fun getVisiblePolygonClockwiseFromTopLeft(): com.garderix.core.common.entities.math.Polygon? {
+    override val visiblePolygonClockwiseFromTopLeft: com.garderix.core.common.entities.math.Polygon? get() {
         val map = map ?: return null
         val projection = map.projection ?: return null
         val region = projection.visibleRegion ?: return null
         return com.garderix.core.common.entities.math.Polygon(
-            arrayOf(
+            *arrayOf(
                 region.farLeft.toPoint(),
                 region.farRight.toPoint(),
                 region.nearRight.toPoint(),
@@ -476,7 +478,7 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
         return projection.fromScreenLocation(android.graphics.Point(x, y))?.let { googleLatLngToDH(it) }
     }
 
-    override fun getMapTargetView(): View {
+    override val mapTargetView: View get() {
         return binding.mapTarget
     }
 
@@ -491,13 +493,13 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
         return map != null
     }
 
-    override fun getCameraPosition(): com.garderix.maps.CameraPosition? {
+    override val cameraPosition: com.garderix.maps.CameraPosition? get() {
         val pos = map?.cameraPosition?.target?.toPoint2d() ?: return null
         val zoom = map?.cameraPosition?.zoom ?: return null
         return com.garderix.maps.CameraPosition(pos, zoom)
     }
 
-    override fun getZoomLevel() = map?.cameraPosition?.zoom?.toDouble()
+    override val zoomLevel get() = map?.cameraPosition?.zoom?.toDouble()
 
     override fun setOnMapDragStartListener(onDragStartListener: () -> Unit) {
         onMapDragStartListener = onDragStartListener

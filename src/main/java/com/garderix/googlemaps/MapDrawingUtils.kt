@@ -179,21 +179,21 @@ fun drawMarker(
     val markers = mutableListOf<DrawnMarker>()
 
     // Text-only types skip the icon but still get the text marker below.
-    val isOnlyTextMarker = type.isOnlyTextMarker()
+    val isOnlyTextMarker = type.isOnlyTextMarker
     if (!isOnlyTextMarker) {
         val iconBitmap = context.getIconForMarkerType(type, detalization)
 
         MarkerOptions()
             .position(position)
             .draggable(false)
-            .flat(type.isFlat())
+            .flat(type.isFlat)
             .icon(BitmapDescriptorFactory.fromBitmap(iconBitmap))
             .setZIndexByType(markerData)
             .setOpacityByType(markerData)
             .setAnchorByType(markerData)
             .setRotationByAzimuth(markerData)
             .let { map.addMarker(it)!! }
-            .let { markers += DrawnMarker(type = DrawnMarkerType.Image(markerData.type.isFlat()), marker = it) }
+            .let { markers += DrawnMarker(type = DrawnMarkerType.Image(markerData.type.isFlat), marker = it) }
     }
 
     val (text, textSize, color) = getTextForMarker(markerData, measurementSystem, detalization)
@@ -211,7 +211,7 @@ fun drawMarker(
             }
     }
 
-    if (type.getMotionMode().isWithAuxiliaryMarker()) {
+    if (type.motionMode.isWithAuxiliaryMarker) {
         markerData
             .createDragMarker(context)
             .let { map.addMarker(it)!! }
@@ -510,7 +510,7 @@ private fun MarkerData.createDragMarker(context: Context): MarkerOptions {
         .icon(
             BitmapDescriptorFactory.fromBitmap(
                 getBitmapFromResId(
-                    if (type.getMotionMode() ==
+                    if (type.motionMode ==
                         MarkerType.MotionMode.DRAGGABLE_WITH_AUXILIARY_MARKER
                     ) {
                         R.drawable.ic_move_tool
@@ -595,7 +595,7 @@ private fun MarkerOptions.setRotationByAzimuth(data: MarkerData): MarkerOptions 
         this
     } else {
         val type = data.type
-        if (type.isFlat()) {
+        if (type.isFlat) {
             rotation(azimuth)
         } else {
             this
@@ -629,7 +629,7 @@ fun getMarkerAnchorShift(
 ): Point =
     getAnchorShiftForMarker(azimuth, isRotatable).let {
         Point(
-            x = 0.5 + it.x,
-            y = 0.5 + it.y,
+            0.5 + it.x,
+            0.5 + it.y,
         )
     }

@@ -175,7 +175,7 @@ fun drawMarker(
     // Corner markers with a fixed anchor do not advance it.
     var cornerMarkersDrawn = 0
 
-    if (!markerType.isOnlyTextMarker()) {
+    if (!markerType.isOnlyTextMarker) {
         // The resource id as text is the cache key. Icons, corner badges and drag tools share one
         // cache keyed by strings, and text bitmaps use a separate "text-size-color" key format.
         val iconKey = getIconResIdForMarkerType(markerData.type, detalization).toString()
@@ -195,14 +195,14 @@ fun drawMarker(
             .apply {
                 // Only flat markers turn with the azimuth, and the same flag goes into
                 // DrawnMarkerType.Image.
-                if (markerData.type.isFlat()) {
+                if (markerData.type.isFlat) {
                     withIconRotate(markerData.azimuth.toDouble())
                 }
             }
 
         markerOptions.add(
             MarkerOptions(
-                DrawnMarkerType.Image(markerData.type.isFlat()),
+                DrawnMarkerType.Image(markerData.type.isFlat),
                 pointAnnotationOptions, iconKey
             )
         )
@@ -227,7 +227,7 @@ fun drawMarker(
     }
 
     // Movable or rotatable markers get an extra tool icon drawn next to them.
-    if (markerType.motionMode.isWithAuxiliaryMarker()) {
+    if (markerType.motionMode.isWithAuxiliaryMarker) {
         markerOptions.add(
             createDragMarker(markerData, context, cachedBitmapProvider, saveBitmapToCache)
         )
@@ -275,8 +275,8 @@ fun drawMarker(
     if (
         markerType is MarkerType.SupportsImageCollection
         && markerType is MarkerType.SupportsImageUpload
-        && markerType.isImagesCollected() == true
-        && markerType.isImagesUploaded() == false
+        && markerType.isImagesCollected == true
+        && markerType.isImagesUploaded == false
     ) {
         markerOptions.add(
             createCornerMarker(
@@ -294,7 +294,7 @@ fun drawMarker(
     }
     if (
         markerType is MarkerType.SupportsFindings
-        && markerType.isFindingsAttached() == true
+        && markerType.isFindingsAttached == true
     ) {
         markerOptions.add(
             createCornerMarker(
@@ -312,7 +312,7 @@ fun drawMarker(
     }
     if (
         markerType is MarkerType.SupportsClusterAlerts
-        && markerType.isClusterReviewRequired()
+        && markerType.isClusterReviewRequired
     ) {
         markerOptions.add(
             createCornerMarker(
@@ -521,7 +521,7 @@ private fun createTextMarker(
         .withSymbolSortKey(markerData.height.coerceAtLeast(0.0) + 0.1)
         .withIconImage(bitmapMarker)
 
-    return MarkerOptions(markerType = DrawnMarkerType.Text, markerOptions, bitmapKey)
+    return MarkerOptions(type = DrawnMarkerType.Text, markerOptions, bitmapKey)
 }
 
 private fun createDragMarker(
@@ -556,9 +556,9 @@ private fun createDragMarker(
         .withIconOffset(offset)
 
     return MarkerOptions(
-        markerType = DrawnMarkerType.Drag,
-        markerOptions = pointAnnotationOptions,
-        key = iconKey
+        type = DrawnMarkerType.Drag,
+        options = pointAnnotationOptions,
+        iconKey = iconKey
     )
 }
 

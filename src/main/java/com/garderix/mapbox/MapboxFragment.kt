@@ -515,7 +515,7 @@ class MapboxFragment : AbstractMapFragment() {
                 val context = context
                 val polygonAnnotationManager = polygonAnnotationManager
                 if (context != null && polygonAnnotationManager != null) {
-                    val annotation = context.drawPolygon(polygonAnnotationManager, mapPolygon.polygonData)
+                    val annotation = drawPolygon(context, polygonAnnotationManager, mapPolygon.polygonData)
                     drawnPolygons[mapPolygon.guid] = annotation
                 }
             }
@@ -567,7 +567,7 @@ class MapboxFragment : AbstractMapFragment() {
 
         val context = context ?: return
         bulkOfLinesToDraw[id] =
-            Pair(lineData, context.drawPolyline(detalization, mapLine.lineData))
+            Pair(lineData, drawPolyline(context, detalization, mapLine.lineData))
     }
 
     override fun removePolyline(id: String) {
@@ -603,7 +603,7 @@ class MapboxFragment : AbstractMapFragment() {
         // Only DirectionalMarker types get a direction line, which ends at their assigned
         // position.
         getDirectionLineEndPoint(markerData)?.let {
-            bulkOfMarkerDirectionLinesToDraw[mapMarker.guid] = context.drawMarkerDirectionLine(markerData, it)
+            bulkOfMarkerDirectionLinesToDraw[mapMarker.guid] = drawMarkerDirectionLine(context, markerData, it)
         }
     }
 
@@ -662,7 +662,7 @@ class MapboxFragment : AbstractMapFragment() {
 
     override fun mapReady(): Boolean = mapReady
 
-    override fun getCameraPosition(): CameraPosition? {
+    override val cameraPosition: CameraPosition? get() {
 
         if (!mapReady) {
             return null
@@ -675,7 +675,7 @@ class MapboxFragment : AbstractMapFragment() {
         )
     }
 
-    override fun getZoomLevel(): Double {
+    override val zoomLevel: Double get() {
         return binding.mapView.getMapboxMap().cameraState.zoom
     }
 
@@ -765,14 +765,14 @@ class MapboxFragment : AbstractMapFragment() {
         onMapZoomEndListeners.remove(listener)
     }
 
-    override fun getVisiblePolygonClockwiseFromTopLeft(): Polygon? {
+    override val visiblePolygonClockwiseFromTopLeft: Polygon? get() {
         if (!mapReady) return null
         val cameraOptions = binding.mapView.getMapboxMap().cameraState.toCameraOptions()
         val mapBounds: CoordinateBounds = binding.mapView.getMapboxMap().coordinateBoundsForCamera(cameraOptions)
         // Corners in clockwise order from the top-left: north-west, north-east, south-east,
         // south-west.
         return Polygon(
-            arrayOf(
+            *arrayOf(
                 mapBounds.northwest().toPont(),
                 mapBounds.northeast.toPont(),
                 mapBounds.southeast().toPont(),
@@ -1044,7 +1044,7 @@ class MapboxFragment : AbstractMapFragment() {
         return locationOnMap
     }
 
-    override fun getMapTargetView(): View {
+    override val mapTargetView: View get() {
         return binding.mapTarget
     }
 
@@ -1142,15 +1142,15 @@ class MapboxFragment : AbstractMapFragment() {
             pushPositionRunnable = null
         }
         // Reports only when center, bearing and zoom are all known, since camera options may leave
-        // any of them null. Old and new bounds are both the current bounds.
+        // any of them null. Both bounds are the current bounds.
         if (centerMap != null && azimuth != null && zoomLevel != null) {
             onDragEndListener?.invoke(
                 MapDragEndData(
-                    centerMap = centerMap,
-                    oldBounds = bounds,
-                    newBounds = bounds,
+                    position = centerMap,
+                    realMapBounds = bounds,
+                    boundsToSave = bounds,
                     azimuth = azimuth,
-                    zoomLevel = zoomLevel,
+                    zoom = zoomLevel,
                 ),
             )
         }
@@ -1177,10 +1177,10 @@ class MapboxFragment : AbstractMapFragment() {
             // North and west come from the north-west corner, south and east from the south-east
             // corner.
             GeoBounds(
-                north = mapBounds.northwest().latitude(),
-                east = mapBounds.southeast().longitude(),
-                south = mapBounds.southeast().latitude(),
-                west = mapBounds.northwest().longitude(),
+                northLatitude = mapBounds.northwest().latitude(),
+                eastLongitude = mapBounds.southeast().longitude(),
+                southLatitude = mapBounds.southeast().latitude(),
+                westLongitude = mapBounds.northwest().longitude(),
             )
         } else {
             null
@@ -1188,7 +1188,7 @@ class MapboxFragment : AbstractMapFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val cameraPosition = getCameraPosition()
+        val cameraPosition = this.cameraPosition
         cameraPosition?.let {
             outState.putString(
                 LAST_CAMERA_POSITION,

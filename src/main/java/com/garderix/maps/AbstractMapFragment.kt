@@ -34,14 +34,14 @@ abstract class AbstractMapFragment : Fragment() {
     private var currentNonSiteMeasurementSystem: MeasurementSystem? = null
     private var currentNonSiteDetalization: MapDetalization? = null
 
-    protected abstract val mapTargetView: View?
+    protected abstract val mapTargetView: View
     abstract fun mapReady(): Boolean
     abstract fun initMap(units: Units, onMapReady: () -> Unit)
     abstract fun setMapType(mapType: MapType)
     abstract val providerName: String
 
     abstract fun removeMarker(id: String)
-    protected abstract fun getLocationOnMap(x: Int, y: Int): Point2d
+    protected abstract fun getLocationOnMap(x: Int, y: Int): Point2d?
     abstract fun getLocationOnScreen(position2d: Point2d): Point?
     abstract fun removeOnMapZoomEndListener(listener: (Double) -> Unit)
     abstract fun removePolygon(id: String)
@@ -80,7 +80,7 @@ abstract class AbstractMapFragment : Fragment() {
         measurementSystem: MeasurementSystem
     )
 
-    abstract fun moveToLocation(newPosition: Point2d, zoomLevel: Float?)
+    abstract fun moveToLocation(newPosition: Point2d?, zoomLevel: Float?)
 
     abstract fun moveToGeoBounds(bounds: GeoBounds, addBoundsPadding: Boolean)
 
@@ -202,7 +202,7 @@ abstract class AbstractMapFragment : Fragment() {
         }
     }
     fun updateCurrentMapOverlayDrawingMode(drawingMode: MapOverlayDrawingMode) {
-        gesturesHandler?.setCurrentDrawingMode(drawingMode)
+        gesturesHandler?.currentDrawingMode = drawingMode
     }
 
     fun setUpdateMapOverlayDrawingModeCallback(callback: ((MapOverlayDrawingMode) -> Unit)?) {
@@ -547,14 +547,14 @@ abstract class AbstractMapFragment : Fragment() {
         waypointMarkers.forEach {
             val waypointHidden = overlayState.markers[
                 getWaypointGuid(
-                    waypointUuid = it.second.waypointBefore,
-                    missionUuid = it.second.missionGuid
+                    waypointId = it.second.waypointBefore,
+                    missionGuid = it.second.missionGuid
                 )
             ]?.markerData?.position
             val waypointVisible = overlayState.markers[
                 getWaypointGuid(
-                    waypointUuid = it.second.waypointAfter,
-                    missionUuid = it.second.missionGuid
+                    waypointId = it.second.waypointAfter,
+                    missionGuid = it.second.missionGuid
                 )
             ]?.markerData?.position
 

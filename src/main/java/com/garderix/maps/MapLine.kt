@@ -17,8 +17,7 @@ data class MapLine(
 
     override val guid: String
         get() = lineData.id
-    override val graphicContentHash: Int
-        get() = lineData.graphicContentHash
+    override fun getGraphicContentHash(): Int = lineData.getGraphicContentHash()
 
     data class LineSection(
         val startPointId: String,
@@ -44,7 +43,7 @@ data class MapLine(
         }
 
         // Closed shapes also get a section from the last point back to the first
-        if (lineData.type.isClosed && points.size > 2) {
+        if (lineData.type.isClosed() && points.size > 2) {
             list.add(LineSection(
                 points.last().key, points.last().value,
                 points.first().key, points.first().value
@@ -76,10 +75,10 @@ data class MapLine(
         // same instance.
         return when (lineData.type) {
             is LineType.Area.Line -> {
-                copy(lineData = lineData.copy(type = (lineData.type as LineType.Area.Line).copy(state = InteractionState.NOT_SELECTED)))
+                copy(lineData = lineData.copy(type = (lineData.type as LineType.Area.Line).copy(interactionState = InteractionState.NOT_SELECTED)))
             }
             is LineType.Area.Polygon -> {
-                copy(lineData = lineData.copy(type = (lineData.type as LineType.Area.Polygon).copy(state = InteractionState.NOT_SELECTED)))
+                copy(lineData = lineData.copy(type = (lineData.type as LineType.Area.Polygon).copy(interactionState = InteractionState.NOT_SELECTED)))
             }
             else -> this
         }
@@ -95,19 +94,19 @@ data class MapLine(
     ) = copy(
         lineData = lineData.addPoint(
             id = id,
-            position2d = position2d
+            position = position2d
         )
     )
 
     fun addPointAtPosition(
         id: String,
-        pointBeforeId: String,
-        position2d: Point2d
+        idBefore: String,
+        point: Point2d
     ) = copy(
         lineData = lineData.addPointAtPosition(
             id = id,
-            pointBeforeId = pointBeforeId,
-            position2d = position2d
+            vertexBeforeId = idBefore,
+            position2d = point
         )
     )
 }

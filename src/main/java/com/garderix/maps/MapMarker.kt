@@ -13,15 +13,14 @@ data class MapMarker(
     val onClickListener: ((MapMarker, Point2d) -> Unit)? = null,
     val onForceSelect: ((MapMarker) -> Unit)? = null,
     val onLongPressListener: ((MapMarker) -> Unit)? = null,
-    val onDragListener: ((newPositionOnScreen: Point2d, startPositionOnScreen: Point2d, isTrashMarkerVisible: Boolean, mapOverlayState: MapOverlayState) -> Unit)? = null,
+    val onDragListener: ((newPositionOnScreen: Point2d, startPositionOnScreen: Point2d, isTrashMarkerVisible: Boolean, mapOverlayState: MapOverlayState?) -> Unit)? = null,
     val onDragEndListener: ((Point2d) -> Unit)? = null,
 ) : OverlayComponent {
 
     override val guid: String
         get() = markerData.id
 
-    override val graphicContentHash: Int
-        get() = markerData.graphicContentHash
+    override fun getGraphicContentHash(): Int = markerData.getGraphicContentHash()
 
     /**
      * This replaces the generated data-class text, so the listener lambdas are not printed.

@@ -16,8 +16,7 @@ data class MapPolygon(
      */
     override val guid: String
         get() = polygonData.id
-    override val graphicContentHash: Int
-        get() = polygonData.graphicContentHash
+    override fun getGraphicContentHash(): Int = polygonData.getGraphicContentHash()
 
     /**
      * Each replace keeps both listeners and changes only polygonData.

@@ -6,11 +6,11 @@ import com.garderix.maps.tiles.TileUrlProvider
 
 interface MapProvider {
 
-    fun getProviderName(): String
+    val providerName: String
 
-    fun getAvailableMapTypes(): List<MapType>
+    val availableMapTypes: List<MapType>
 
-    fun getIcon(): Drawable?
+    val icon: Drawable?
 
     fun supportsOffline(): Boolean
 
@@ -20,7 +20,7 @@ interface MapProvider {
     /**
      * Nullable, so callers must handle a provider that has no tile URL source.
      */
-    fun getTileUrlProvider(): TileUrlProvider?
+    val tileUrlProvider: TileUrlProvider?
 
-    fun getOfflineManagerInstance(): OfflineMapLoadManager
+    fun getOfflineManagerInstance(): OfflineMapLoadManager?
 }

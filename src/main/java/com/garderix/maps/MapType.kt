@@ -6,11 +6,11 @@ interface MapType {
     /**
      * MapsProvider looks map types up by this guid.
      */
-    fun getGuid(): String
-    fun getIcon(): Drawable?
+    val guid: String
+    val icon: Drawable?
     fun supportsTileLoading(): Boolean
     fun supportsOfflineMapLoading(): Boolean
-    fun getMapTheme(): MapTheme
-    fun getStyle(): MapStyle
-    fun getProviderName(): String
+    val mapTheme: MapTheme
+    val style: MapStyle
+    val providerName: String
 }

@@ -873,7 +873,7 @@ private fun getHeightString(markerData: MarkerData, measurementSystem: Measureme
 private fun getNumberAsString(number: Double, measurementSystem: MeasurementSystem) =
     MeasurementSystemUtils.getConvertedValueAsString(
         UnitData(
-            number.roundToInt(),
+            number.roundToInt().toDouble(),
             MeasurementSystemCategory.LENGTH,
             0,
             true

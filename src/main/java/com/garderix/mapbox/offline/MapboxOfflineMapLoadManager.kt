@@ -223,7 +223,7 @@ private constructor(): OfflineMapLoadManager {
             is TileRegionLoadState.Loading ->
                 MapOfflineStatus.Loading(
                     metadata = loadState.metadata,
-                    percentLoaded = loadState.progressPercent.toInt()
+                    progress = loadState.progressPercent.toInt()
                 )
             is TileRegionLoadState.Completed ->
                 MapOfflineStatus.AvailableOffline.NoIssues(loadState.metadata)

@@ -8,7 +8,7 @@ class MapboxTileUrlProvider : TileUrlProvider {
     /**
      * Callers shift the tile zoom by this amount for these tiles.
      */
-    override fun getTileZoomLevelOffset(): Int {
+    override val tileZoomLevelOffset: Int get() {
         return 1
     }
 

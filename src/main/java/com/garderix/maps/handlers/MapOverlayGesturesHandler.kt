@@ -9,6 +9,6 @@ interface MapOverlayGesturesHandler {
     /**
      * Registers a callback that receives the new drawing mode.
      */
-    fun setUpdateMapOverlayDrawingMode(callback: (MapOverlayDrawingMode) -> Unit)
+    fun setUpdateMapOverlayDrawingMode(callback: ((MapOverlayDrawingMode) -> Unit)?)
 
 }

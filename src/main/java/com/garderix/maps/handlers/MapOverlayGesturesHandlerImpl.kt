@@ -193,7 +193,7 @@ internal class MapOverlayGesturesHandlerImpl(
         eventDown = MotionEvent.obtain(motionEvent)
         firstDrag = true
 
-        overlay?.setCurrentDrawingMode(currentDrawingMode)
+        overlay?.currentDrawingMode = currentDrawingMode
         when (currentDrawingMode) {
             MapOverlayDrawingMode.LASSO_TOOL -> {
                 return lassoToolProcessPoint(overlay, x, y)
@@ -213,7 +213,7 @@ internal class MapOverlayGesturesHandlerImpl(
                 val location = provideLocationOnMap(x.toInt(), y.toInt()) ?: return false
                 val markersInRadius = findMarkersInRadius(x, y, MARKER_CLICK_RADIUS)
                 val linesInRadius = getLinesNearby(location, LINE_CLICK_RADIUS)
-                val polygonsInRadius = getPolygonsAround(Point(x, y))
+                val polygonsInRadius = getPolygonsAround(Point(x.toDouble(), y.toDouble()))
                 // Anything within its hit radius captures the gesture. Otherwise the gesture is
                 // handed to the map for good.
                 val eventIntercepted = markersInRadius.isNotEmpty() || polygonsInRadius.isNotEmpty() || linesInRadius.isNotEmpty()
@@ -237,7 +237,7 @@ internal class MapOverlayGesturesHandlerImpl(
         val motionEvent = adjustMotionEvent(event)
         val x = motionEvent.x
         val y = motionEvent.y
-        val currentPosition = Point(x, y)
+        val currentPosition = Point(x.toDouble(), y.toDouble())
         var eventIntercepted = false
         if (eventDown != null && provideContext() != null) {
             // startedTime is set only when a DOWN is captured. While it is null, nothing counts as
@@ -274,7 +274,7 @@ internal class MapOverlayGesturesHandlerImpl(
                             // point at (100, 100) and the finger at (110, 95), delta is (10, -5),
                             // so a marker drawn at (300, 400) moves to (310, 395).
                             val eventEndPosition = prevDragEndPosition
-                                ?: Point(eventDown?.x ?: currentPosition.x, eventDown?.y ?: currentPosition.y)
+                                ?: Point(eventDown?.x?.toDouble() ?: currentPosition.x, eventDown?.y?.toDouble() ?: currentPosition.y)
                             val delta = Point(
                                 currentPosition.x - eventEndPosition.x,
                                 currentPosition.y - eventEndPosition.y
@@ -302,7 +302,7 @@ internal class MapOverlayGesturesHandlerImpl(
                             null
                         )
                         if (firstDrag) firstDrag = false
-                        if (updatedMarkerData.markerData.type.motionMode.isDraggable()) {
+                        if (updatedMarkerData.markerData.type.motionMode.isDraggable) {
                             // The cached copy gets the new position, and ACTION_UP passes that
                             // position to onDragEndListener.
                             chosenMarkers[0] = updatedMarkerData.copy(
@@ -554,7 +554,7 @@ internal class MapOverlayGesturesHandlerImpl(
         val shift = locationOnScreen
             .subtract(markerPx)
             .subtract(locationOnScreen)
-            .rotateXY(cameraBearing, true)
+            .rotateXY(cameraBearing.toDouble(), true)
         val markerPoint = locationOnScreen.add(shift)
         return provideLocationOnMap(markerPoint.x.toInt(), markerPoint.y.toInt())
             ?: this.position
@@ -621,7 +621,7 @@ internal class MapOverlayGesturesHandlerImpl(
         // Keyed by guid, so a line with several sections near the touch appears once.
         val result = HashMap<String, MapLine>()
         provideCurrentLines().forEach {
-            it.value.sections.forEach { section ->
+            it.value.getSections().forEach { section ->
                 VectorUtils.findNearestPointToSection(
                     Point(location),
                     Section(Point(section.startPointPosition), Point(section.endPointPosition))
@@ -691,7 +691,7 @@ internal class MapOverlayGesturesHandlerImpl(
         y: Float,
         isLast: Boolean = false
     ): Boolean {
-        val point = Point(x, y)
+        val point = Point(x.toDouble(), y.toDouble())
         val pointGeo = provideLocationOnMap(x.toInt(), y.toInt())
         val pointCartesian = pointGeo?.asPoint()
         val lastPointPair = lassoToolPoints.lastOrNull()

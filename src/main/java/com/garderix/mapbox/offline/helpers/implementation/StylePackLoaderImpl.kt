@@ -16,6 +16,7 @@ import com.mapbox.maps.StylePackErrorType
 import com.mapbox.maps.StylePackLoadOptions
 import com.mapbox.maps.StylePackLoadProgress
 import io.reactivex.rxjava3.core.Flowable
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 internal class StylePackLoaderImpl(private val offlineManager: OfflineManager) : StylePackLoader {
@@ -80,8 +81,8 @@ internal class StylePackLoaderImpl(private val offlineManager: OfflineManager) :
 	private fun updateStylePackProgress(progress: StylePackLoadProgress) {
 		progressSubject.onNext(
 			StylePackLoadState.Loading(
-				completedResourceCount = progress.completedResourceCount,
-				requiredResourceCount = progress.requiredResourceCount,
+				currentProgress = progress.completedResourceCount,
+				total = progress.requiredResourceCount,
 			),
 		)
 
@@ -126,7 +127,7 @@ internal class StylePackLoaderImpl(private val offlineManager: OfflineManager) :
 			stylePackId = mapType.mapboxMapType,
 			mapTheme = mapType.mapTheme,
 			mapStyle = mapType.style,
-			mapSourceId = mapType.guid,
+			mapTypeGuid = mapType.guid,
 		)
 	}
 }

@@ -21,6 +21,7 @@ import com.mapbox.geojson.Polygon
 import com.mapbox.maps.OfflineManager
 import com.mapbox.maps.TilesetDescriptorOptions
 import io.reactivex.rxjava3.core.Flowable
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 internal class TileRegionLoaderImpl(
@@ -75,8 +76,8 @@ internal class TileRegionLoaderImpl(
 		progressSubject.onNext(
 			TileRegionLoadState.Loading(
 				metadata = metadata,
-				completedResourceCount = progress.completedResourceCount,
-				requiredResourceCount = progress.requiredResourceCount,
+				currentProgress = progress.completedResourceCount,
+				total = progress.requiredResourceCount,
 			),
 		)
 
@@ -97,8 +98,8 @@ internal class TileRegionLoaderImpl(
 			)
 		}, { tileRegion ->
 			val metadata = metadata.copy(
-				completedResourceSize = tileRegion.completedResourceSize,
-				expires = tileRegion.expires?.time,
+				sizeOnDiskBytes = tileRegion.completedResourceSize,
+				expiryTimestamp = tileRegion.expires?.time,
 			)
 			when {
 				someResourcesFailedToLoad -> {
@@ -159,9 +160,9 @@ internal class TileRegionLoaderImpl(
 	): OfflineMapRegionMetadata {
 		return OfflineMapRegionMetadata(
 			regionId = regionId,
-			geoBounds = geoBounds,
-			start = System.currentTimeMillis(),
-			regionName = regionName,
+			bounds = geoBounds,
+			creationTimestamp = System.currentTimeMillis(),
+			name = regionName,
 		)
 	}
 

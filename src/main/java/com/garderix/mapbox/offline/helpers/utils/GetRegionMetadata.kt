@@ -33,8 +33,8 @@ private fun getRegionMetadata(
         ?.let {
             Json.decodeFromString<OfflineMapRegionMetadata>(it)
                 .copy(
-                    completedResourceSize = tileRegion.completedResourceSize,
-                    expires = tileRegion.expires?.time
+                    sizeOnDiskBytes = tileRegion.completedResourceSize,
+                    expiryTimestamp = tileRegion.expires?.time
                 )
         }
 }
