@@ -22,10 +22,13 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class BinderModule {
 
     @Provides
@@ -67,7 +70,7 @@ class BinderModule {
         orbitInspectionParamsRepository: OrbitInspectionParamsRepository
     ): OrbitInspectionManager =
         OrbitInspectionManagerImpl(
-            droneProfileTranslator = profileTranslator,
+            profileTranslator = profileTranslator,
             orbitInspectionParamsRepository = orbitInspectionParamsRepository
         )
 
@@ -93,9 +96,9 @@ class BinderModule {
                 return availableProviders.any { it.providerName == mapProviderName }
             }
 
-            override fun getMapProviderNameByMapGuid(guid: String): String? {
-                // Returns the name of the first provider that lists a map type with this guid, or
-                // null if none does.
+            override fun getMapProviderNameByMapGuid(guid: String): String {
+                // Returns the name of the first provider that lists a map type with this guid; an
+                // unknown guid throws NoSuchElementException.
                 return availableProviders.firstNotNullOfOrNull { provider ->
                     provider.availableMapTypes.firstNotNullOfOrNull { mapType ->
                         if (mapType.guid == guid)
@@ -103,11 +106,12 @@ class BinderModule {
                         else
                             null
                     }
-                }
+                } ?: throw NoSuchElementException("No map type with guid $guid")
             }
 
-            override fun getMapTypeTypeByGuid(guid: String): MapType? {
+            override fun getMapTypeTypeByGuid(guid: String): MapType {
                 return availableProviders.firstNotNullOfOrNull { provider -> provider.availableMapTypes.firstOrNull { it.guid == guid } }
+                    ?: throw NoSuchElementException("No map type with guid $guid")
             }
         }
     }

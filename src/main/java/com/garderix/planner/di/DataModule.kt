@@ -1,13 +1,17 @@
 package com.garderix.planner.di
 
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import com.garderix.core.common.entities.DroneProfileTranslator
+import com.garderix.core.common.entities.Logger
 import com.garderix.core.common.entities.SystemData
 import com.garderix.core.common.entities.globalsettings.GlobalSettings
 import com.garderix.core.common.entities.globalsettings.GlobalSettingsRepository
 import com.garderix.core.endpoints.api.CoreApi
+import com.garderix.core.implementation.adapters.mission.impl.launch.LaunchManager
+import com.garderix.core.implementation.adapters.mission.impl.launch.LaunchManagerImpl
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionControlsManager
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionManager
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.params.OrbitInspectionParamsRepository
@@ -18,12 +22,17 @@ import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.persistance.repositories.dronedata.DroneDataRepository
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.persistance.repositories.userprogress.UserProgressRepository
+import com.garderix.planner.model.string.StringProvider
+import com.garderix.planner.model.string.StringProviderImpl
+import com.garderix.planner.services.logger.LoggerImpl
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.JsonProvider
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
@@ -34,6 +43,7 @@ import javax.inject.Singleton
  * so they can be later injected via constructor injection.
  */
 @Module(includes = [AppBindsModule::class])
+@InstallIn(SingletonComponent::class)
 class DataModule {
 
 	companion object {
@@ -120,5 +130,14 @@ class DataModule {
 	@Provides
 	@Singleton
 	fun provideJson(): Json = JsonProvider.instance
+
+	@Provides
+	fun bindLogger(): Logger = LoggerImpl
+
+	@Provides
+	fun provideStringProvider(application: Application): StringProvider = StringProviderImpl(application)
+
+	@Provides
+	fun provideLaunchManager(coreApi: CoreApi): LaunchManager = LaunchManagerImpl(coreApi)
 
 }

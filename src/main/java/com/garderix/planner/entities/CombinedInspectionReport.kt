@@ -2,6 +2,7 @@ package com.garderix.planner.entities
 
 import com.garderix.planner.model.persistance.repositories.sync.mission.CombinedInspectionReportData
 import com.garderix.shared.entities.AssetType
+import com.garderix.shared.entities.AssetType.Companion.toAssetTypeId
 
 data class CombinedInspectionReport(
     val reportData: CombinedInspectionReportData,
@@ -29,30 +30,30 @@ data class CombinedInspectionReport(
         assetName = reportData.assetName,
 
         assetType = reportData.assetType,
-        lat = reportData.assetLatLng?.x,
-        lon = reportData.assetLatLng?.y,
-        mission = reportData.assetMetadata,
+        assetLatitude = reportData.assetLatLng?.x,
+        assetLongitude = reportData.assetLatLng?.y,
+        assetMetadata = reportData.assetMetadata,
         imagesCount = reportData.imagesCount,
         photoTriggersCount = reportData.photoTriggersCount,
         uploadedImageCount = reportData.uploadedImageCount,
         userId = reportData.userId,
         orgId = reportData.orgId,
         pilotName = reportData.pilotName,
-        deviceSn = reportData.deviceSN,
-        droneSn = reportData.droneSN,
+        deviceSN = reportData.deviceSN,
+        droneSN = reportData.droneSN,
         droneModelId = reportData.droneModelId,
         cameraModelId = reportData.cameraModelId,
-        inspectionTypeMetadata = reportData.inspectionType,
+        inspectionType = reportData.inspectionType,
         inspectionTypeId = reportData.inspectionTypeId,
         inspectionTypeName = reportData.inspectionTypeName,
-        flightName = reportData.flightLogName,
-        status = getReportStatus(reportData.reportStatus),
+        flightLogName = reportData.flightLogName,
+        reportStatus = getReportStatus(reportData.reportStatus),
         // Unknown or missing asset types fall back to id 1
-        assetTypeMetadata = reportData.assetType?.let {
+        assetTypeId = reportData.assetType?.let {
             AssetType.fromString(it)?.toAssetTypeId() ?: 1
         } ?: 1,
         appLogName = reportData.appLogName,
-        isReportAgnostic = reportData.isAgnosticReport,
+        isAgnosticReport = reportData.isAgnosticReport,
         androidMetadata = reportData.androidMetadata,
 
         syncStatus = syncStatus,

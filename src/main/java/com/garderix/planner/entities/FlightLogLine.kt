@@ -401,16 +401,16 @@ data class FlightLogLine(
             sb.append(",,")
         }
         sb.append(NumberUtils.smartPrintSinglePoint(altitudeMeters)).append(",")
-        sb.append(NumberUtils.smartPrintSinglePoint(altitudeMeters.metersToFeet())).append(",")
+        sb.append(NumberUtils.smartPrintSinglePoint(metersToFeet(altitudeMeters))).append(",")
         sb.append(NumberUtils.smartPrintSinglePoint(altitudeAslMeters)).append(",")
         // A null ASL altitude gives an empty feet cell.
-        sb.append(altitudeAslMeters?.let { NumberUtils.smartPrintSinglePoint(it.metersToFeet()) } ?: "")
+        sb.append(altitudeAslMeters?.let { NumberUtils.smartPrintSinglePoint(metersToFeet(it)) } ?: "")
             .append(",")
         // Home coordinates are not range checked. Only NaN turns into an empty cell.
         sb.append(roundLatLng(homeLat)).append(",")
         sb.append(roundLatLng(homeLng)).append(",")
         sb.append(NumberUtils.smartPrintSinglePoint(homeDistanceMeters)).append(",")
-        sb.append(NumberUtils.smartPrintSinglePoint(homeDistanceMeters.metersToFeet())).append(",")
+        sb.append(NumberUtils.smartPrintSinglePoint(metersToFeet(homeDistanceMeters))).append(",")
         sb.append(replaceForbiddenSymbols(flyZoneInfo)).append(",")
         val batteryCount = droneProfile.batteryCount
         // Always writes five cells per battery from the profile. A battery with no descriptor gets

@@ -21,12 +21,12 @@ fun getKeyPoint(
     return when {
         areasIdSet.pois.isNotEmpty() -> {
             // Only the first selected guid counts, and one missing from the last state gives null.
-            val poi = stateManager.getLastState().areaState.getPoiByGuid(areasIdSet.pois.first())
+            val poi = stateManager.lastState.areaState.getPoiByGuid(areasIdSet.pois.first())
             poi?.let { KeyPointData(it.point3d.point2d, it.point3d.altitude, it.guid, "Poi ${it.id}") }
         }
         areasIdSet.composites.isNotEmpty() -> {
             // An unknown guid or a composite other than a pole or tower gives null.
-            when (val composite = stateManager.getLastState().areaState.getCompositeByGuid(areasIdSet.composites.first())) {
+            when (val composite = stateManager.lastState.areaState.getCompositeByGuid(areasIdSet.composites.first())) {
                 is AreaElectricPole -> KeyPointData(
                     composite.geoCenterTopInRelativeMeters.asPoint3d().point2d,
                     composite.geoCenterTopInRelativeMeters.asPoint3d().altitude,

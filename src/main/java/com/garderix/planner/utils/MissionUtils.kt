@@ -140,7 +140,7 @@ fun enrichQueueWithLaunchParams(
     val validFolderName = if (newFolderCreationSupported) {
         val targetAssetName = targetAsset
             ?.id
-            ?.let { stateManager.getLastState().areaState.getCompositeByGuid(it)?.name }
+            ?.let { stateManager.lastState.areaState.getCompositeByGuid(it)?.name }
         // With new folders supported this needs at least one mission, since first() throws on an
         // empty list. The millisecond suffix keeps repeated launches of the same mission in
         // separate folders.

@@ -12,6 +12,7 @@ import com.garderix.core.common.entities.state.AreaState
 import com.garderix.core.common.utils.GeoUtils
 import com.garderix.core.planner.parametric.planning.AreaPart
 import com.garderix.core.planner.parametric.planning.AreaSelectionType
+import com.garderix.core.planner.parametric.planning.MissionPluginDescriptor
 import com.garderix.shared.entities.AreaType
 
 /**
@@ -29,6 +30,17 @@ fun getSuitableLines(lines: Iterable<AreaLine>, selectionType: AreaSelectionType
 fun getSuitablePois(pois: Iterable<Poi>, selectionType: AreaSelectionType) = pois.filter { isSuitableForSelectionType(it, selectionType) }
 
 fun getSuitableComposites(composites: Iterable<AreaComposite>, selectionType: AreaSelectionType) = composites.filter { isSuitableForSelectionType(it, selectionType) }
+
+/**
+ * The areas of each kind that the plugin's area selection accepts.
+ */
+fun getPolygonsSuitableForPlugin(polygons: Iterable<AreaPolygon>, plugin: MissionPluginDescriptor) = getSuitablePolygons(polygons, plugin.areaSelectionType)
+
+fun getLinesSuitableForPlugin(lines: Iterable<AreaLine>, plugin: MissionPluginDescriptor) = getSuitableLines(lines, plugin.areaSelectionType)
+
+fun getPoisSuitableForPlugin(pois: Iterable<Poi>, plugin: MissionPluginDescriptor) = getSuitablePois(pois, plugin.areaSelectionType)
+
+fun getCompositesSuitableForPlugin(composites: Iterable<AreaComposite>, plugin: MissionPluginDescriptor) = getSuitableComposites(composites, plugin.areaSelectionType)
 
 /**
  * Any POI matches once the selection contains POI; the AreaPart value is ignored.

@@ -130,9 +130,9 @@ class DhTypeConverters {
     }
 
     @TypeConverter
-    fun stringToStringList(json: String): List<String?>? {
+    fun stringToStringList(json: String): List<String>? {
         val gson = Gson()
-        val type = object : TypeToken<List<String?>?>() {}.type
+        val type = object : TypeToken<List<String>?>() {}.type
         return gson.fromJson(json, type)
     }
 
@@ -154,9 +154,9 @@ class DhTypeConverters {
      */
     @TypeConverter
     fun fromAndroidReportMetadata(metadata: AndroidReportMetadata?): String? =
-        metadata?.let { JsonProvider.getInstance().encodeToString(AndroidReportMetadata.serializer(), it) }
+        metadata?.let { JsonProvider.instance.encodeToString(AndroidReportMetadata.serializer(), it) }
 
     @TypeConverter
     fun toAndroidReportMetadata(metadataString: String?): AndroidReportMetadata? =
-        metadataString?.let { JsonProvider.getInstance().decodeFromString(AndroidReportMetadata.serializer(), it) }
+        metadataString?.let { JsonProvider.instance.decodeFromString(AndroidReportMetadata.serializer(), it) }
 }

@@ -4,10 +4,10 @@ import io.reactivex.rxjava3.core.Flowable
 
 interface FlightManager {
     /**
-     * getFlightsStateFlow emits the whole list; getCurrentFlightsState returns a snapshot of it.
+     * flightsStateFlow emits the whole list; currentFlightsState is a snapshot of it.
      */
-    fun getFlightsStateFlow(): Flowable<List<FlightState>>
-    fun getCurrentFlightsState(): List<FlightState>
+    val flightsStateFlow: Flowable<List<FlightState>>
+    val currentFlightsState: List<FlightState>
     fun onFlightSelectionChange(flightId: String)
     fun deleteFlights(flightIds: List<String>)
     fun selectAll()

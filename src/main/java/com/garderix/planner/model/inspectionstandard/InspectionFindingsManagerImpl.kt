@@ -135,7 +135,7 @@ class InspectionFindingsManagerImpl @Inject constructor(
      */
     private fun getFindingsForAsset(assetId: String): Single<List<InspectionFindingDto>> {
         val orgId = userDataManager.getCurrentOrgId() ?: return Single.just(emptyList<InspectionFindingDto>())
-        val siteId = stateManager.getLastState().selectedSiteId ?: return Single.just(emptyList<InspectionFindingDto>())
+        val siteId = stateManager.lastState.selectedSiteId ?: return Single.just(emptyList<InspectionFindingDto>())
 
         return inspectionFindingsRepository.getFindingsForAsset(orgId, siteId, assetId)
             .subscribeOn(Schedulers.io())

@@ -154,7 +154,7 @@ class ManualInspectionManagerImpl @Inject constructor(
      */
     private fun initFindingsCounter(newState: MissionExecutionState?) {
         newState.getAssetInInspectionId()?.let {
-            stateManager.getLastState().selectedSiteId?.let { siteId ->
+            stateManager.lastState.selectedSiteId?.let { siteId ->
                 findingsCountDisposable = inspectionFindingsManager.getFindingsCountForAssetIdFlow(siteId, it).subscribe(
                     { count ->
                         findingsCountSubject.onNext(count)

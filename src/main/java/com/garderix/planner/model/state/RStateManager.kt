@@ -39,9 +39,9 @@ interface RStateManager {
 
     fun redo()
 
-    fun getState(): Observable<RState>
+    val state: Observable<RState>
 
-    fun getLastState(): RState
+    val lastState: RState
 
     fun revertToIndex(index: Int)
 

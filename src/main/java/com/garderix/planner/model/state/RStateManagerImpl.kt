@@ -146,16 +146,17 @@ class RStateManagerImpl @Inject constructor(
         }
     }
 
-    override fun getLastState(): RState {
-        var result: RState
-        synchronized(stateChangeLock) {
-            result = queue[pointer - 1].state
+    override val lastState: RState
+        get() {
+            var result: RState
+            synchronized(stateChangeLock) {
+                result = queue[pointer - 1].state
+            }
+            return result
         }
-        return result
-    }
 
     override fun pushSiteId(siteId: String) {
-        val lastState = getLastState()
+        val lastState = this.lastState
         setState(
             lastState,
             lastState.replaceSiteId(siteId).replaceSiteId(siteId),
@@ -165,7 +166,7 @@ class RStateManagerImpl @Inject constructor(
     }
 
     override fun pushAreaState(siteId: String, state: AreaState, changeDescriptor: StateChangeDescriptor) {
-        val lastState = getLastState()
+        val lastState = this.lastState
         setState(
             lastState,
             lastState.replaceAreaState(state).replaceSiteId(siteId),
@@ -176,7 +177,7 @@ class RStateManagerImpl @Inject constructor(
 
     override fun pushState(state: RState, changeDescriptor: StateChangeDescriptor) {
         setState(
-            getLastState(),
+            lastState,
             state,
             setOf(
                 RStateChangeType.AREAS,
@@ -186,7 +187,7 @@ class RStateManagerImpl @Inject constructor(
     }
 
     override fun pushAreaState(state: AreaState, changeDescriptor: StateChangeDescriptor) {
-        val lastState = getLastState()
+        val lastState = this.lastState
         setState(
             lastState,
             lastState.replaceAreaState(state),
@@ -196,7 +197,7 @@ class RStateManagerImpl @Inject constructor(
     }
 
     override fun pushMissionState(missionState: MissionState, changeDescriptor: StateChangeDescriptor) {
-        val lastState = getLastState()
+        val lastState = this.lastState
         setState(
             lastState,
             lastState.replaceMissionState(missionState),
@@ -207,8 +208,8 @@ class RStateManagerImpl @Inject constructor(
 
     override fun pushAreaAndMissionState(areaState: AreaState, missionState: MissionState, changeDescriptor: StateChangeDescriptor) {
         setState(
-            getLastState(),
-            getLastState()
+            lastState,
+            lastState
                 .replaceMissionState(missionState)
                 .replaceAreaState(areaState),
             setOf(
@@ -220,8 +221,8 @@ class RStateManagerImpl @Inject constructor(
 
     override fun pushAllStates(siteId: String?, areaState: AreaState, missionState: MissionState, changeDescriptor: StateChangeDescriptor) {
         setState(
-            getLastState(),
-            getLastState()
+            lastState,
+            lastState
                 .replaceAreaState(areaState)
                 .replaceSiteId(siteId)
                 .replaceMissionState(missionState),
@@ -240,7 +241,7 @@ class RStateManagerImpl @Inject constructor(
         clearTowers: Boolean,
         clearMissions: Boolean
     ) {
-        val fromState = getLastState()
+        val fromState = lastState
         var areaState = fromState.getAreaState()
         // With all five area flags set, the area state is replaced by a fresh one instead of being
         // cleared piece by piece.
@@ -308,7 +309,7 @@ class RStateManagerImpl @Inject constructor(
         _redo(true, null)
     }
 
-    override fun getState(): Observable<RState> {
+    override val state: Observable<RState> get() {
         // A PublishSubject only delivers states pushed after subscription; new subscribers should
         // read getLastState for the current one.
         return statePS.subscribeOn(Schedulers.io())

@@ -16,8 +16,8 @@ interface StateManager {
         SUCCESS, SCENE_TOO_LARGE
     }
 
-    fun getLastState(): State?
-    fun getLastStateHolder(): StateHolder?
+    val lastState: State
+    val lastStateHolder: StateHolder
     fun canUndo(): Boolean
     fun canRedo(): Boolean
     /**
@@ -37,5 +37,5 @@ interface StateManager {
     fun undo()
     fun redo()
     fun eraseState()
-    fun getState(): Observable<Pair<State, StateChangeOrigin>>
+    val state: Observable<Pair<State, StateChangeOrigin>>
 }

@@ -16,6 +16,7 @@ import com.garderix.planner.model.appsetup.AppSetupManager
 import com.garderix.planner.model.mergesync.domain.manager.MergeSyncManager
 import com.garderix.planner.model.mission.MissionManager
 import com.garderix.planner.model.network.NetworkManager
+import com.garderix.planner.model.state.StateManager.PushStateResult
 import com.garderix.planner.model.persistance.repositories.state.StateRepository
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.unmergedstate.UnmergedStateManager
@@ -121,17 +122,16 @@ class StateManagerImpl @Inject constructor(
         }
     }
 
-    override fun getLastState(): State {
-        synchronized(stateChangeLock) {
-            return queue[pointer - 1].state
+    override val lastState: State
+        get() = synchronized(stateChangeLock) {
+            queue[pointer - 1].state
         }
-    }
 
     /**
      * Push new site id and site name.
      */
     override fun pushSiteInfo(siteId: String, siteName: String) {
-        val prevState = getLastState()
+        val prevState = lastState
 
         val newState = prevState.replaceSiteIdAndName(siteId to siteName)
         val changeDescriptor = StateChangeDescriptor("Site id updated", StateChangeOrigin.Edit.Displayed)
@@ -148,7 +148,7 @@ class StateManagerImpl @Inject constructor(
             state: AreaState,
             changeDescriptor: StateChangeDescriptor
     ): PushStateResult {
-        val prevState = getLastState()
+        val prevState = lastState
 
         val newState = prevState
             .replaceAreaState(state)
@@ -171,14 +171,14 @@ class StateManagerImpl @Inject constructor(
             isUnmergedStateSaveRequired: Boolean?
     ): PushStateResult {
         // Reads the head and pushes under separate lock acquisitions.
-        return setState(getLastState(), state, changeDescriptor, isUnmergedStateSaveRequired)
+        return setState(lastState, state, changeDescriptor, isUnmergedStateSaveRequired)
     }
 
     /**
      * Push new area state
      */
     override fun pushAreaState(state: AreaState, changeDescriptor: StateChangeDescriptor): PushStateResult {
-        val prevState = getLastState()
+        val prevState = lastState
         val newState = prevState.replaceAreaState(state)
 
         return setState(
@@ -192,7 +192,7 @@ class StateManagerImpl @Inject constructor(
             missionState: MissionState,
             changeDescriptor: StateChangeDescriptor
     ): PushStateResult {
-        val prevState = getLastState()
+        val prevState = lastState
         val newState = prevState
             .replaceMissionState(missionState)
 
@@ -204,7 +204,7 @@ class StateManagerImpl @Inject constructor(
     }
 
     override fun pushAreaAndMissionState(areaState: AreaState, missionState: MissionState, changeDescriptor: StateChangeDescriptor): PushStateResult {
-        val prevState = getLastState()
+        val prevState = lastState
         val newState = prevState
             .replaceMissionState(missionState)
             .replaceAreaState(areaState)
@@ -217,7 +217,7 @@ class StateManagerImpl @Inject constructor(
     }
 
     override fun pushAllStates(siteIdAndName: Pair<String, String>, areaState: AreaState, missionState: MissionState, changeDescriptor: StateChangeDescriptor, isUnmergedStateSaveRequired: Boolean?): PushStateResult {
-        val prevState = getLastState()
+        val prevState = lastState
         val newState = prevState
             .replaceAreaState(areaState)
             .replaceSiteIdAndName(siteIdAndName)
@@ -252,7 +252,7 @@ class StateManagerImpl @Inject constructor(
     /**
      * @return an observable of state changes
      */
-    override fun getState(): Observable<Pair<State, StateChangeOrigin>> = statePS.subscribeOn(Schedulers.io())
+    override val state: Observable<Pair<State, StateChangeOrigin>> get() = statePS.subscribeOn(Schedulers.io())
 
     /**
      * Removes all currently stored states and load default empty state
@@ -263,11 +263,10 @@ class StateManagerImpl @Inject constructor(
         }
     }
 
-    override fun getLastStateHolder(): StateHolder {
-        synchronized(stateChangeLock) {
-            return queue[pointer - 1]
+    override val lastStateHolder: StateHolder
+        get() = synchronized(stateChangeLock) {
+            queue[pointer - 1]
         }
-    }
 
     /**
      * Replaces the whole history with a single initial entry, so canUndo is false afterwards.
@@ -342,7 +341,7 @@ class StateManagerImpl @Inject constructor(
             Logger.logError("Failed to save state: ${it.localizedMessage}")
         })
 
-        // Posting happens after the pointer moves, so syncSession's getLastState() already returns
+        // Posting happens after the pointer moves, so syncSession's lastState already returns
         // toState.
         postState(fromState, toState, changeDescriptor.changeOrigin)
         return PushStateResult.SUCCESS
@@ -385,7 +384,7 @@ class StateManagerImpl @Inject constructor(
 
     private fun syncSession() {
         if (!userDataRepository.get().getIsSessionSyncEnabled()) return
-        networkManager.get().sessionSyncAndroidTerrain(getLastState(), false, "android")
+        networkManager.get().sessionSyncAndroidTerrain(lastState, false, "android")
             .subscribe({ }, { error -> Logger.logError("Error on session sync ${error.message}") })
     }
 

@@ -48,7 +48,7 @@ class AutoSaveSiteHandler(
      * Always creates a new site under a fresh guid, so no existing site is overwritten.
      */
     private fun autoSaveNewSite(): Completable {
-        val currentState = stateManager.get().getLastState()
+        val currentState = stateManager.get().lastState
         val siteGuid = generateGuid()
         val siteName = getDefaultSiteName()
         val siteState = currentState.replaceSiteIdAndName(Pair(siteGuid, siteName))

@@ -90,13 +90,13 @@ class DescriptorFileParser {
             version = version,
             date = date,
             isPublic = isPublic,
-            releaseFileName = releaseFileName,
+            releaseFile = releaseFileName,
             signature = signature,
             releaseNotes = releaseNotes,
             versionComparable = versionComparable,
-            isSameAsCurrent = versionComparable == currentVersionComparable,
-            isOlderThanCurrent = versionComparable < currentVersionComparable,
-            isNewerThanCurrent = versionComparable > currentVersionComparable,
+            isTheSameAsCurrent = versionComparable == currentVersionComparable,
+            isLowerThanCurrent = versionComparable < currentVersionComparable,
+            isHigherThanCurrent = versionComparable > currentVersionComparable,
         )
     }
 }

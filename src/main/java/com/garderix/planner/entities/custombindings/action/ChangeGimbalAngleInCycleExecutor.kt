@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.core.Completable
 
 class ChangeGimbalAngleInCycleExecutor(val stringProvider: StringProvider, val coreApi: CoreApi) : ActionExecutor {
 
-    override fun getActionId(): String = "change_gimbal_angle_in_cycle"
-    override fun getActionName(): String = "Change gimbal angle in cycle"
-    override fun getActionType(): String = "Gimbal Control"
+    override val actionId: String get() = "change_gimbal_angle_in_cycle"
+    override val actionName: String get() = "Change gimbal angle in cycle"
+    override val actionType: String get() = "Gimbal Control"
 
     override fun executeAction(actionData: String?): Completable {
         val gimbal = coreApi.connectedGimbalApi
@@ -73,8 +73,8 @@ class ChangeGimbalAngleInCycleExecutor(val stringProvider: StringProvider, val c
         } else closestAngle
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
-    override fun isValueNeeded(): Boolean = true
+    override val isConfirmationNeeded: Boolean get() = false
+    override val isValueNeeded: Boolean get() = true
 
     companion object {
         const val DOWN_GIMBAL_ANGLE = -90.0

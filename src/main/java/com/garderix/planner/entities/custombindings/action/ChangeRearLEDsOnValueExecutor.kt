@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.Completable
 
 class ChangeRearLEDsOnValueExecutor(val stringProvider: StringProvider, val coreApi: CoreApi) : ActionExecutor {
 
-    override fun getActionId(): String = "switch_rear_led"
-    override fun getActionName(): String = "Rear LED ON/OFF"
-    override fun getActionType(): String = "LED Control"
+    override val actionId: String get() = "switch_rear_led"
+    override val actionName: String get() = "Rear LED ON/OFF"
+    override val actionType: String get() = "LED Control"
 
     override fun executeAction(actionData: String?): Completable {
         // actionData is ignored. The action fails when there is no connected aircraft or it has no
@@ -19,9 +19,9 @@ class ChangeRearLEDsOnValueExecutor(val stringProvider: StringProvider, val core
             ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
     /**
      * No value is read, so none is requested.
      */
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.Completable
 
 class ChangeStatusIndicatorLEDsOnValueExecutor(val stringProvider: StringProvider, val coreApi: CoreApi) : ActionExecutor {
 
-    override fun getActionId(): String = "switch_status_indicator_led"
-    override fun getActionName(): String = "Status indicator LED ON/OFF"
-    override fun getActionType(): String = "LED Control"
+    override val actionId: String get() = "switch_status_indicator_led"
+    override val actionName: String get() = "Status indicator LED ON/OFF"
+    override val actionType: String get() = "LED Control"
 
     override fun executeAction(actionData: String?): Completable {
         // actionData is ignored. The action fails if no aircraft is connected or it exposes no
@@ -19,9 +19,9 @@ class ChangeStatusIndicatorLEDsOnValueExecutor(val stringProvider: StringProvide
             ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
     /**
      * Must stay false, since executeAction never reads a value.
      */
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

@@ -19,9 +19,9 @@ class ChangeZoomByGearExecutor(val stringProvider: StringProvider,
      * The id depends on zoomIn, so the two instances register as distinct actions, "zoom_in" and
      * "zoom_out".
      */
-    override fun getActionId(): String = "zoom_" + if (zoomIn) "in" else "out"
-    override fun getActionName(): String = "Zoom " + if (zoomIn) "in" else "out"
-    override fun getActionType(): String = "Zoom control"
+    override val actionId: String get() = "zoom_" + if (zoomIn) "in" else "out"
+    override val actionName: String get() = "Zoom " + if (zoomIn) "in" else "out"
+    override val actionType: String get() = "Zoom control"
 
     override fun executeAction(actionData: String?): Completable {
         var ce : Completable? = null
@@ -36,9 +36,9 @@ class ChangeZoomByGearExecutor(val stringProvider: StringProvider,
         return ce?:Completable.error(RuntimeException(stringProvider.getString(R.string.camera_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
     /**
      * actionData is never read.
      */
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

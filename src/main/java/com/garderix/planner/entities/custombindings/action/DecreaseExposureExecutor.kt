@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.Completable
 
 class DecreaseExposureExecutor(val stringProvider: StringProvider, val coreApi: CoreApi) : ActionExecutor {
 
-    override fun getActionId(): String = "decrease_exposure"
-    override fun getActionName(): String = "EV compensation -"
-    override fun getActionType(): String = "Exposure Control"
+    override val actionId: String get() = "decrease_exposure"
+    override val actionName: String get() = "EV compensation -"
+    override val actionType: String get() = "Exposure Control"
 
     override fun executeAction(actionData: String?): Completable {
         // actionData is ignored. The action fails when there is no connected camera or it lacks an
@@ -19,9 +19,9 @@ class DecreaseExposureExecutor(val stringProvider: StringProvider, val coreApi: 
             ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
     /**
      * No value is read, so none is requested.
      */
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

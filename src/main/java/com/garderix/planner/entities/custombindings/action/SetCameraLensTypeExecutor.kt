@@ -11,17 +11,17 @@ class SetCameraLensTypeExecutor(
     val coreApi: CoreApi,
     private val cameraLensType: MissionCameraLensType,
 ) : ActionExecutor {
-    override fun getActionId(): String {
+    override val actionId: String get() {
         // The id is built from the enum constant's name, lowercased, so renaming a
         // MissionCameraLensType constant changes the id.
         return "choose_${cameraLensType.name.lowercase()}_lens"
     }
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         return "Set ${cameraLensType.name.lowercase()} lens"
     }
 
-    override fun getActionType(): String {
+    override val actionType: String get() {
         return "Camera lens control"
     }
 
@@ -32,7 +32,7 @@ class SetCameraLensTypeExecutor(
             ?: Completable.error(RuntimeException(stringProvider.getString(R.string.camera_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
 
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

@@ -9,15 +9,15 @@ class SetGimbalCustomAngleExecutor(
     val stringProvider: StringProvider,
     val coreApi: CoreApi,
 ) : ActionExecutor {
-    override fun getActionId(): String {
+    override val actionId: String get() {
         return "gimbal_custom_angle"
     }
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         return "Set gimbal custom angle"
     }
 
-    override fun getActionType(): String {
+    override val actionType: String get() {
         return "Gimbal Control"
     }
 
@@ -29,7 +29,7 @@ class SetGimbalCustomAngleExecutor(
             ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
 
-    override fun isValueNeeded(): Boolean = true
+    override val isValueNeeded: Boolean get() = true
 }

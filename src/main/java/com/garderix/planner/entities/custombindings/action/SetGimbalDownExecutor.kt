@@ -9,15 +9,15 @@ class SetGimbalDownExecutor(
     val stringProvider: StringProvider,
     val coreApi: CoreApi,
 ) : ActionExecutor {
-    override fun getActionId(): String {
+    override val actionId: String get() {
         return "gimbal_down"
     }
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         return "Set gimbal down"
     }
 
-    override fun getActionType(): String {
+    override val actionType: String get() {
         return "Gimbal Control"
     }
 
@@ -28,7 +28,7 @@ class SetGimbalDownExecutor(
             ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
 
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

@@ -18,17 +18,17 @@ class StartNewOrbitExecutor(
         const val ACTION_ID = "start_new_orbit"
     }
 
-    override fun getActionId(): String {
+    override val actionId: String get() {
         return ACTION_ID
     }
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         // Unlike the gimbal and lens executors, the name and type come from string resources on
         // each call.
         return stringProvider.getString(R.string.start_new_orbit)
     }
 
-    override fun getActionType(): String {
+    override val actionType: String get() {
         return stringProvider.getString(R.string.inspection_control)
     }
 
@@ -39,7 +39,7 @@ class StartNewOrbitExecutor(
         }
     }
 
-    override fun isConfirmationNeeded(): Boolean = false
+    override val isConfirmationNeeded: Boolean get() = false
 
-    override fun isValueNeeded(): Boolean = false
+    override val isValueNeeded: Boolean get() = false
 }

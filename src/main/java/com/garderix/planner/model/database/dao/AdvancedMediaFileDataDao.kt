@@ -61,10 +61,10 @@ interface AdvancedMediaFileDataDao {
     fun updateAssetData(
         ids: List<String>,
         reportId: String,
-        assetId: String,
-        assetName: String,
-        assetMetadata: String,
-        waypointsPositionNames: String,
+        assetId: String?,
+        assetName: String?,
+        assetMetadata: String?,
+        waypointsPositionNames: String?,
     ): Completable
     // format it for readability
     @Query(

@@ -1161,7 +1161,7 @@ public class AdvancedMediaFileDataDao_Impl(
       try {
         // Arguments are bound before any column lookup or step, because stepping an unbound
         // statement would run the query with NULL in every placeholder.
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         // getColumnIndex returns -1 for a column missing from the result instead of throwing, and
         // every read below checks for that.
         val _columnIndexOfIdx: Int = getColumnIndex(_stmt, "idx")
@@ -1426,7 +1426,7 @@ public class AdvancedMediaFileDataDao_Impl(
       try {
         // Arguments must be bound before stepping, for the same reason as in
         // getByTimestampAndIdMultipleCandidates.
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfIdx: Int = getColumnIndex(_stmt, "idx")
         val _columnIndexOfId: Int = getColumnIndex(_stmt, "id")
         val _columnIndexOfFileName: Int = getColumnIndex(_stmt, "fileName")

@@ -38,10 +38,9 @@ interface AssetMetadataDao {
     fun getLastSyncedMetadataRecordTimestamp(): Maybe<EntityAssetMetadata>
 
     /**
-     * The enum constant is baked into the SQL as a quoted literal, so it must match exactly what
-     * the column stores.
+     * Records not yet synced have no sync timestamp.
      */
-    @Query("SELECT * FROM assetmetadata WHERE dataSyncedToDomino = '${EntityAssetMetadata.DataSyncEnumeration.LOCAL_STATE}'")
+    @Query("SELECT * FROM asset_metadata WHERE timestamp_of_sync IS NULL")
     fun getNonSyncedMetadata(): Single<List<EntityAssetMetadata>>
 
     @Query("DELETE FROM assetmetadata WHERE site LIKE :siteId")

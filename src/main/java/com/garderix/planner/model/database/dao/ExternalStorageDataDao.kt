@@ -49,7 +49,7 @@ interface ExternalStorageDataDao {
      * If no row has this uuid, nothing is updated and no error is raised.
      */
     @Query("update external_storage_data set pathWithDroneId = :accessFolder, accessType = :accessType where uuid = :storageId")
-    fun markStoragePermissionGranted(storageId: String, accessType: String, accessFolder: String)
+    fun markStoragePermissionGranted(storageId: String, accessType: String, accessFolder: String?)
 
     /**
      * The list expands into IN placeholders; an empty list matches no rows.

@@ -22,35 +22,34 @@ interface GlobalMissionDao {
     fun saveAll(missions: List<MissionDTO>)
 
     @Query("SELECT * FROM mission WHERE organization_id = :orgId")
-    fun getAllMissionsForOrg(orgId: Long): Single<List<MissionDTO>>?
+    fun getAllMissionsForOrg(orgId: Long): Single<List<MissionDTO>>
 
     @Query("SELECT * FROM mission WHERE organization_id = :orgId AND sync_status !=:exceptStatus")
     fun getAllMissionsForOrgIdExceptWithStatus(
         orgId: Long,
-        exceptStatus: SyncStatus?,
-    ): Single<List<MissionDTO>>?
+        exceptStatus: SyncStatus,
+    ): Single<List<MissionDTO>>
 
     @Query("SELECT * from mission WHERE mission_guid IN (:ids)")
-    fun getMissions(ids: List<String?>): Single<List<MissionDTO>>?
+    fun getMissions(ids: List<String>): Single<List<MissionDTO>>
 
     @Query("DELETE FROM mission WHERE mission_guid IN (:ids)")
-    fun deleteMultiple(ids: List<String?>)
+    fun deleteMultiple(ids: List<String>)
 
     /**
-     * Completes empty when no row matches; a null id never matches, since SQL "= NULL" is never
-     * true.
+     * Completes empty when no row matches.
      */
     @Query("SELECT * from mission WHERE mission_guid = :id")
-    fun getMission(id: String?): Maybe<MissionDTO>?
+    fun getMission(id: String): Maybe<MissionDTO>
 
     @Query("SELECT * from mission WHERE mission_guid = :id AND sync_status !=:exceptStatus")
-    fun getMissionsByIdExceptWithStatus(id: String?, exceptStatus: SyncStatus?): Maybe<MissionDTO>?
+    fun getMissionsByIdExceptWithStatus(id: String, exceptStatus: SyncStatus): Maybe<MissionDTO>
 
     @Query("DELETE FROM mission WHERE mission_guid = :id")
-    fun delete(id: String?)
+    fun delete(id: String)
 
     @Query("UPDATE mission SET sync_status=:syncStatus WHERE mission_guid = :id")
-    fun setSyncStatus(id: String?, syncStatus: SyncStatus)
+    fun setSyncStatus(id: String, syncStatus: SyncStatus)
 
     /**
      * Removes only rows that were never synced, because sync_time IS NULL; rows with any sync time

@@ -14,6 +14,8 @@ import com.garderix.planner.entities.ShortExportInfo
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
+import kotlin.reflect.KClass
+
 /**
  * Rows are written through ImageExportInfoDao_Impl1, the insert adapter of this table; reads map
  * every column of image_export_info back to an ImageExportInfo.
@@ -223,5 +225,9 @@ public class ImageExportInfoDao_Impl(
       )
     }
     return _result
+  }
+
+  public companion object {
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -2602,7 +2602,7 @@ public class InspectionReportDao_Impl(
       try {
         // The copied arguments are bound before the first step. The placeholders in the SQL must
         // match them.
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: InspectionReport?
         if (_stmt.step()) {
           // Missing non-null text columns throw. Missing numeric columns become 0 and missing
@@ -2630,7 +2630,7 @@ public class InspectionReportDao_Impl(
     return RxRoom.createMaybe(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         // getColumnIndex returns -1 instead of throwing. Each field below then decides whether a
         // missing column is an error or gets a default.
         val _cursorIndexOfId: Int = getColumnIndex(_stmt, "id")
@@ -2691,7 +2691,7 @@ public class InspectionReportDao_Impl(
     return RxRoom.createMaybe(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: InspectionReport?
         if (_stmt.step()) {
           // Missing columns follow the converter's defaults: 0 for numbers, null for nullable
@@ -2718,7 +2718,7 @@ public class InspectionReportDao_Impl(
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: Int?
         if (_stmt.step()) {
           val _tmp: Int?
@@ -2751,7 +2751,7 @@ public class InspectionReportDao_Impl(
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         // Each lookup gives -1 for an absent column rather than failing here. The decision is made
         // per field below.
         val _cursorIndexOfId: Int = getColumnIndex(_stmt, "id")
@@ -2880,7 +2880,7 @@ public class InspectionReportDao_Impl(
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         // Column names are matched exactly as in getInspectionPeriods, so both queries must use
         // the same aliases.
         val _cursorIndexOfId: Int = getColumnIndex(_stmt, "id")

@@ -50,7 +50,7 @@ public class InspectionReportStepDao_Impl(
     }
   }
 
-  public override fun saveSteps(steps: MutableList<InspectionReportStep>) {
+  public override fun saveSteps(steps: List<InspectionReportStep>) {
     performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfInspectionReportStep.insert(_connection, steps)
     }
@@ -165,7 +165,7 @@ public class InspectionReportStepDao_Impl(
     }
   }
 
-  public override fun getByReportIdAndTime(reportId: String, startTime: Long): Maybe<InspectionReportStep?> {
+  public override fun getByReportIdAndTime(reportId: String, startTime: Long): Maybe<InspectionReportStep> {
     val _sql: String = """
         |
         |            SELECT * FROM inspection_report_step 

@@ -49,5 +49,5 @@ interface InspectionStandardsDao {
      * Completes empty when the org has no standard with that id.
      */
     @Query("SELECT * FROM inspection_standards WHERE org_id = (:orgId) AND level1_id = (:standardId)")
-    fun getInspectionStandardForOrgIdById(orgId: Long, standardId: String): Maybe<InspectionStandardDto?>
+    fun getInspectionStandardForOrgIdById(orgId: Long, standardId: String): Maybe<InspectionStandardDto>
 }

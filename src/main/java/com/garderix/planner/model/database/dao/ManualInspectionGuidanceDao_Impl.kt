@@ -115,7 +115,7 @@ public class ManualInspectionGuidanceDao_Impl(
    * Emits a map with at most one guidance key, or an empty map when the id is unknown or the
    * guidance has no steps. The query runs on subscription as a read without a transaction.
    */
-  public override fun getGuidanceAndStepsById(id: String): Single<MutableMap<ManualInspectionGuidanceDTO, MutableList<ManualInspectionGuidanceStepDTO>>> {
+  public override fun getGuidanceAndStepsById(id: String): Single<Map<ManualInspectionGuidanceDTO, List<ManualInspectionGuidanceStepDTO>>> {
     val _sql: String = "SELECT * FROM (SELECT * FROM manual_inspection_guidance WHERE id = ?) AS t JOIN manual_inspection_guidance_step on t.id = manual_inspection_guidance_step.guidance_id"
     // Read-only and not transactional: the query runs each time the Single is subscribed to, not
     // when this method is called.
@@ -202,7 +202,7 @@ public class ManualInspectionGuidanceDao_Impl(
   /**
    * Emits an empty list rather than an error when the table is empty.
    */
-  public override fun getAllGuidances(): Single<MutableList<ManualInspectionGuidanceDTO>> {
+  public override fun getAllGuidances(): Single<List<ManualInspectionGuidanceDTO>> {
     val _sql: String = "SELECT * FROM manual_inspection_guidance"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -241,7 +241,7 @@ public class ManualInspectionGuidanceDao_Impl(
     }
   }
 
-  public override fun getAllGuidancesSteps(): Single<MutableList<ManualInspectionGuidanceStepDTO>> {
+  public override fun getAllGuidancesSteps(): Single<List<ManualInspectionGuidanceStepDTO>> {
     val _sql: String = "SELECT * FROM manual_inspection_guidance_step"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -293,7 +293,7 @@ public class ManualInspectionGuidanceDao_Impl(
   /**
    * Reads image_hash from every step row, with no filter on null.
    */
-  public override fun getAllRequestedImageHashes1(): Single<MutableList<String>> {
+  public override fun getAllRequestedImageHashes1(): Single<List<String>> {
     val _sql: String = "SELECT image_hash FROM manual_inspection_guidance_step"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -311,7 +311,7 @@ public class ManualInspectionGuidanceDao_Impl(
     }
   }
 
-  public override fun getAllRequestedImageHashes(): Single<MutableList<String>> {
+  public override fun getAllRequestedImageHashes(): Single<List<String>> {
     // The IS NOT NULL filter guarantees getText always reads a value here. Steps that share a hash
     // each contribute an entry, so duplicates are kept.
     val _sql: String = "SELECT image_hash FROM manual_inspection_guidance_step WHERE image_hash IS NOT NULL"
@@ -335,7 +335,7 @@ public class ManualInspectionGuidanceDao_Impl(
    * Lists the hashes of images already stored. Each hash appears at most once only if hash is the
    * table's key, which the OR REPLACE insert on hash relies on.
    */
-  public override fun getAllPresentImageHashes(): Single<MutableList<String>> {
+  public override fun getAllPresentImageHashes(): Single<List<String>> {
     val _sql: String = "SELECT hash FROM manual_inspection_guidance_image"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -355,8 +355,8 @@ public class ManualInspectionGuidanceDao_Impl(
 
   public override fun getAllGuidancesWithSteps(
     orgId: Long,
-    areaTypes: MutableList<String>,
-  ): Single<MutableMap<ManualInspectionGuidanceDTO, MutableList<ManualInspectionGuidanceStepDTO>>> {
+    areaTypes: List<String>,
+  ): Single<Map<ManualInspectionGuidanceDTO, List<ManualInspectionGuidanceStepDTO>>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     // The guidance table is filtered inside the subquery before the join, so only steps of
     // matching guidances are read. An empty areaTypes list gives "IN ()", which SQLite treats as
@@ -445,7 +445,7 @@ public class ManualInspectionGuidanceDao_Impl(
    * Same grouping as the area-filtered overload, but without the area filter. Guidances with no
    * steps are still left out by the inner join.
    */
-  public override fun getAllGuidancesWithSteps(orgId: Long): Single<MutableMap<ManualInspectionGuidanceDTO, MutableList<ManualInspectionGuidanceStepDTO>>> {
+  public override fun getAllGuidancesWithSteps(orgId: Long): Single<Map<ManualInspectionGuidanceDTO, List<ManualInspectionGuidanceStepDTO>>> {
     val _sql: String = "SELECT * FROM (SELECT * FROM manual_inspection_guidance WHERE org_id = ? ) AS t JOIN manual_inspection_guidance_step on t.id = manual_inspection_guidance_step.guidance_id"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -563,7 +563,7 @@ public class ManualInspectionGuidanceDao_Impl(
    * An empty set builds "IN ()", which SQLite accepts and which deletes nothing. Every hash is
    * bound as its own parameter, so a very large set can exceed SQLite's bound-parameter limit.
    */
-  public override fun deleteImages(hashes: MutableSet<String>): Unit = performBlocking(__db, false, true) { _connection ->
+  public override fun deleteImages(hashes: Set<String>): Unit = performBlocking(__db, false, true) { _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM manual_inspection_guidance_image WHERE hash IN (")
     val _inputSize: Int = hashes.size

@@ -546,9 +546,8 @@ public class MetadataExifParseResultDao_Impl(
           } else {
             _tmpAndroidMetadata = _stmt.getText(_columnIndexOfAndroidMetadata)
           }
-          val _tmpAndroidMetadata_1: AndroidReportMetadata
-          // The raw column may be NULL. The converter receives that nullable text and must produce
-          // a non-null AndroidReportMetadata.
+          val _tmpAndroidMetadata_1: AndroidReportMetadata?
+          // The raw column may be NULL; the converter then gives null.
           _tmpAndroidMetadata_1 = __dhTypeConverters.toAndroidReportMetadata(_tmpAndroidMetadata)
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfSyncStatus)

@@ -45,7 +45,7 @@ interface SiteDao {
      * Passing null for revisionId clears the column.
      */
     @Query("UPDATE site SET missions_revision_id = :revisionId WHERE id = :id")
-    fun updateSiteRevisionId(id: String, revisionId: String?)
+    fun updateSiteRevisionId(id: String, revisionId: String)
 
     @Query("DELETE FROM site WHERE deleted_at IS NOT NULL")
     fun clearDeletedSites()

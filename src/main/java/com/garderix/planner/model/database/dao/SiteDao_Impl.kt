@@ -3,7 +3,7 @@ package com.garderix.planner.model.database.dao
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.rxjava3.RxRoom
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import com.garderix.planner.entities.Site
@@ -62,12 +62,12 @@ public class SiteDao_Impl(
   public override fun saveSite(site: Site) {
     // Read-write and wrapped in a transaction. It blocks the calling thread until the write
     // commits.
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
       __insertAdapterOfSite.insert(_connection, site)
     }
   }
 
-  public override fun getSite(id: String): Maybe<Site?> {
+  public override fun getSite(id: String): Maybe<Site> {
     val _sql: String = "SELECT * FROM site WHERE site_id = ?"
     // Read-only and outside a transaction. A missing row yields null, which the Maybe delivers as
     // completion with no value rather than as an error.
@@ -148,7 +148,7 @@ public class SiteDao_Impl(
     }
   }
 
-  public override fun getAllSites(): Single<MutableList<Site>> {
+  public override fun getAllSites(): Single<List<Site>> {
     // Includes rows marked deleted. An empty table gives an empty list, not an error.
     val _sql: String = "SELECT * FROM site"
     return RxRoom.createSingle(__db, true, false) { _connection ->
@@ -222,7 +222,7 @@ public class SiteDao_Impl(
     }
   }
 
-  public override fun getActualSites(): Single<MutableList<Site>> {
+  public override fun getActualSites(): Single<List<Site>> {
     // Only rows not marked deleted. getDeletedSites selects the complement with is_deleted = 1.
     val _sql: String = "SELECT * FROM site WHERE is_deleted = 0"
     return RxRoom.createSingle(__db, true, false) { _connection ->
@@ -296,7 +296,7 @@ public class SiteDao_Impl(
     }
   }
 
-  public override fun getDeletedSites(): Single<MutableList<Site>> {
+  public override fun getDeletedSites(): Single<List<Site>> {
     val _sql: String = "SELECT * FROM site WHERE is_deleted = 1"
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -369,7 +369,7 @@ public class SiteDao_Impl(
     }
   }
 
-  public override fun getActualSitesByTag(tag: String): Single<MutableList<Site>> {
+  public override fun getActualSitesByTag(tag: String): Single<List<Site>> {
     // The join yields one row per matching site_tag entry. A site holding the same tag more than
     // once, compared case-insensitively by NOCASE (which folds ASCII letters only), appears more
     // than once. SELECT * returns both site.site_id and site_tag.site_id, and the ON clause makes
@@ -454,7 +454,7 @@ public class SiteDao_Impl(
    * clearDeletedSites removes it. An unknown id matches no row and changes nothing.
    */
   public override fun setSiteDeleted(id: String) {
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
       val _sql: String = "UPDATE site SET is_deleted = 1 WHERE site_id = ?"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -472,7 +472,7 @@ public class SiteDao_Impl(
    * site_data rows referenced by data_id.
    */
   public override fun clearDeletedSites() {
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
       val _sql: String = "DELETE FROM site WHERE is_deleted = 1"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -487,7 +487,7 @@ public class SiteDao_Impl(
    * An unknown id updates nothing and raises no error.
    */
   public override fun updateSiteName(id: String, name: String) {
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
       val _sql: String = "UPDATE site SET name = ? WHERE site_id = ?"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -509,7 +509,7 @@ public class SiteDao_Impl(
    * missing id is a silent no-op.
    */
   public override fun updateSiteRevisionId(id: String, revisionId: String) {
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
       val _sql: String = "UPDATE site SET revision_id = ? WHERE site_id = ?"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -41,7 +41,7 @@ public class SiteDataDao_Impl(
     __insertAdapterOfSiteData.insertAndReturnId(_connection, instance)
   }
 
-  public override fun getSite(id: Long): Single<SiteData?> {
+  public override fun getSite(id: Long): Single<SiteData> {
     val _sql: String = "SELECT * FROM site_data WHERE id = ?"
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

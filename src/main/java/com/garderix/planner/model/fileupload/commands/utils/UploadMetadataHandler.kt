@@ -26,7 +26,7 @@ import com.garderix.planner.model.persistance.repositories.inspectionreport.Insp
 import com.garderix.planner.model.persistance.repositories.mediagallery.mediagalleryfolder.AdvancedMediaFileDataRepository
 import com.garderix.planner.model.persistance.repositories.mediagallery.mediagalleryfolder.RequestAdvancedMediaFileDataByTimestampAndSizeEntry
 import com.garderix.planner.model.persistance.repositories.metadataexifparseresult.MetadataExifParseResultRepository
-import com.garderix.planner.utils.currentTimeZone
+import com.garderix.planner.utils.getCurrentTimeZone
 import com.garderix.planner.utils.hashAsAtBE
 import com.garderix.planner.utils.verifyInspectionReport
 
@@ -277,7 +277,7 @@ class UploadMetadataHandler(
             userId = user.dhUserId,
             organizationId = user.currentOrganizationId ?: 0,
             timeMillis = metadata.createTimestamp,
-            timezone = currentTimeZone,
+            timezone = getCurrentTimeZone(),
             notAllowedInspectionReportType = listOf(
                 "MISSION",
                 "ORBIT",
@@ -318,7 +318,7 @@ class UploadMetadataHandler(
                 userId = userDetails.dhUserId,
                 organizationId = userDetails.currentOrganizationId ?: 0L,
                 timeMillis = timestamp,
-                timezone = currentTimeZone,
+                timezone = getCurrentTimeZone(),
                 notAllowedInspectionReportType = listOf(
                     "MISSION",
                     "ORBIT",
@@ -354,7 +354,7 @@ class UploadMetadataHandler(
             userId = user.dhUserId,
             organizationId = user.currentOrganizationId ?: 0,
             timeMillis = metadata.createTimestamp,
-            timezone = currentTimeZone,
+            timezone = getCurrentTimeZone(),
             mediaFileMetadata = metadata,
             notAllowedInspectionReportType = listOf(
                 "MISSION",

@@ -50,9 +50,9 @@ class S3CloudClientFactory @Inject constructor(
             return try {
                 initS3Client(
                     S3ClientConfig(
-                        bucket = s3Record.bucket,
-                        bucketRegion = s3Record.region,
-                        credentialProvider = StaticCredentialsProvider {
+                        bucketName = s3Record.bucket,
+                        region = s3Record.region,
+                        credentials = StaticCredentialsProvider {
                             accessKeyId = s3Record.IAMUserAccessKey
                             secretAccessKey = s3Record.IAMUserSecretAccessKey
                         }

@@ -226,7 +226,7 @@ class GalleryAgnosticImagesImportManagerImpl(
         .map { splitParseResultsIntoSeparateBatchesForAgnosticAlgorithm(it) }
         .flatMap { parseResults ->
           val assetLatLngs =
-            stateManager.getLastState().areaState.composites.mapNotNull { it.toLatLng() }
+            stateManager.lastState.areaState.composites.mapNotNull { it.toLatLng() }
           processAllImagesBatchesWithAgnosticAlgorithm(
             parseResults,
             agnosticImportParameters,
@@ -235,7 +235,7 @@ class GalleryAgnosticImagesImportManagerImpl(
           )
         }
         .flatMap { (clusters, allImagesByDroneSerial) ->
-          val lastState = stateManager.getLastState()
+          val lastState = stateManager.lastState
           clusterToAssetAssignmentAlgorithm.assignClustersToAssets(
             clusters,
             lastState,
@@ -797,8 +797,8 @@ class GalleryAgnosticImagesImportManagerImpl(
     val startTimestamp = startTime ?: 0L
     val endTimestamp = endTime ?: 0L
     val timeZoneId = Calendar.getInstance().timeZone.id
-    val siteId = stateManager.getLastState().selectedSiteId
-    val siteName = stateManager.getLastState().selectedSiteName
+    val siteId = stateManager.lastState.selectedSiteId
+    val siteName = stateManager.lastState.selectedSiteName
     val assetGuid = asset.guid
     val assetName = asset.name
     val assetLabel = areaType.name
@@ -857,7 +857,7 @@ class GalleryAgnosticImagesImportManagerImpl(
     return Completable.fromAction {
       // The new composites are merged into the current area state and pushed as an edit that is
       // not displayed.
-      val newStateComposites = stateManager.getLastState().areaState.updateComposites(newComposites)
+      val newStateComposites = stateManager.lastState.areaState.updateComposites(newComposites)
       stateManager.pushAreaState(
         newStateComposites,
         StateChangeDescriptor(
