@@ -152,5 +152,5 @@ abstract class RootFragment : Fragment() {
         return true
     }
 
-    protected fun getDialogHandler() = (activity as MainActivity).getDialogHandler()
+    protected fun getDialogHandler() = (activity as MainActivity).dialogHandler
 }

@@ -158,12 +158,12 @@ abstract class RootViewModel(
     private fun startObservingDroneConnectionState(coreApi: CoreApi) {
         // The current value is checked first, so a drone that is already disconnected triggers
         // navigation at once. A missing value defaults to false, which also navigates.
-        processNewAircraftConnectionState(coreApi.isDroneReady().getValueOrDefault(false))
+        processNewAircraftConnectionState(coreApi.isDroneReady.getValueOrDefault(false))
 
         // The empty error handler stops RxJava from reporting a missing onError to its global
         // handler.
         addDisposable(
-            coreApi.isDroneReady().flowable.subscribe(
+            coreApi.isDroneReady.flowable.subscribe(
                 { isDroneReady: Boolean ->
                     processNewAircraftConnectionState(
                         isDroneReady

@@ -104,7 +104,7 @@ abstract class NavigationActivity : RootActivity() {
 
             // Telemetry is switched only when a fragment is actually replaced, so re-selecting the
             // current screen keeps its telemetry state.
-            if (newFragment.isWithTelemetry) showTelemetry()
+            if (newFragment.isWithTelemetry()) showTelemetry()
             else hideTelemetry()
         } catch (e: Exception) {
             Logger.logError(e.message ?: "Error on loading fragment")

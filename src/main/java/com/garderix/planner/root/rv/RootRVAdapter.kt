@@ -33,7 +33,7 @@ abstract class RootRVAdapter<T>(val onBottomReachedListener: (() -> Unit)? = nul
          * Equality decides both identity and contents, so an item whose equals changes is removed
          * and inserted, not updated in place.
          */
-        override fun areItemsTheSame(oldItem: V, newItem: V) = oldItem == newItem
-        override fun areContentsTheSame(oldItem: V, newItem: V) = areItemsTheSame(oldItem, newItem)
+        override fun areItemsTheSame(oldItem: V & Any, newItem: V & Any) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: V & Any, newItem: V & Any) = areItemsTheSame(oldItem, newItem)
     }
 }

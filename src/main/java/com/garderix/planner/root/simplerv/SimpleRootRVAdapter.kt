@@ -32,7 +32,7 @@ abstract class SimpleRootRVAdapter<T>(private val onBottomReachedListener: (() -
         /**
          * With equality for both checks, a changed item is diffed as a removal plus an insertion.
          */
-        override fun areItemsTheSame(oldItem: V, newItem: V) = oldItem == newItem
-        override fun areContentsTheSame(oldItem: V, newItem: V) = areItemsTheSame(oldItem, newItem)
+        override fun areItemsTheSame(oldItem: V & Any, newItem: V & Any) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: V & Any, newItem: V & Any) = areItemsTheSame(oldItem, newItem)
     }
 }

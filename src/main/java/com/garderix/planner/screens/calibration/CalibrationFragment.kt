@@ -137,11 +137,11 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
         viewModel.isConfirmCloseCalibrationDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             if (isVisible == true) {
                 provideConfirmationDialog().show(
-                    titleRes = R.string.close_calibration_confirmation_dialog_title,
-                    descriptionRes = R.string.close_calibration_confirmation_dialog_description,
-                    confirmLabelRes = R.string.confirm,
-                    cancelLabelRes = R.string.cancel,
-                    onConfirmed = { viewModel.onConfirmCloseCalibrationClick() },
+                    titleResId = R.string.close_calibration_confirmation_dialog_title,
+                    textResId = R.string.close_calibration_confirmation_dialog_description,
+                    proceedResId = R.string.confirm,
+                    cancelResId = R.string.cancel,
+                    onProceed = { viewModel.onConfirmCloseCalibrationClick() },
                     onDismiss = { viewModel.onCancelCloseCalibrationClick() },
                 )
             } else {

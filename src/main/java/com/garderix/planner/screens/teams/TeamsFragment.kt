@@ -75,12 +75,12 @@ internal class TeamsFragment : RootFragment() {
         viewModel.leaveTeamDialogState.observe(viewLifecycleOwner) { state ->
             if (state is TeamsViewModel.LeaveTeamDialogState.Visible) {
                 provideConfirmationDialog().show(
-                    titleResource = R.string.leave_team_alert,
-                    textResource = R.string.leave_team_alert_text,
-                    yesButtonText = R.string.yes,
-                    noButtonText = R.string.cancel,
-                    yesListener = viewModel::onLeaveTeamApproved,
-                    noListener = viewModel::onLeaveTeamDismiss
+                    titleResId = R.string.leave_team_alert,
+                    textResId = R.string.leave_team_alert_text,
+                    proceedResId = R.string.yes,
+                    cancelResId = R.string.cancel,
+                    onProceed = viewModel::onLeaveTeamApproved,
+                    onDismiss = viewModel::onLeaveTeamDismiss
                 )
             } else {
                 // Any state other than Visible closes the dialog.

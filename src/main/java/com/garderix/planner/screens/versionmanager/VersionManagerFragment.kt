@@ -66,11 +66,11 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
         viewModel.isRequestAppInstallPermissionDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 provideConfirmationDialog().show(
-                    title = R.string.request_app_install_permission_title,
-                    text = R.string.request_app_install_permission_text,
-                    confirmButtonText = R.string.grant_permissions,
-                    cancelButtonText = R.string.cancel,
-                    onConfirm = viewModel::onRequestAppInstallPermissionClick,
+                    titleResId = R.string.request_app_install_permission_title,
+                    textResId = R.string.request_app_install_permission_text,
+                    proceedResId = R.string.grant_permissions,
+                    cancelResId = R.string.cancel,
+                    onProceed = viewModel::onRequestAppInstallPermissionClick,
                     onDismiss = viewModel::onRequestAppInstallPermissionDismissed
                 )
             } else {
@@ -87,10 +87,10 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
             when (dialogState) {
                 is UpdateErrorDialogState.Hidden -> provideConfirmationDialog().dismiss()
                 is UpdateErrorDialogState.Visible -> provideConfirmationDialog().show(
-                    title = getString(R.string.update_error_title),
+                    titleText = getString(R.string.update_error_title),
                     text = dialogState.errorMessage,
-                    confirmButtonText = getString(R.string.ok),
-                    onConfirm = viewModel::onUpdateErrorDialogDismissed
+                    proceedText = getString(R.string.ok),
+                    onProceed = viewModel::onUpdateErrorDialogDismissed
                 )
             }
         }
@@ -99,10 +99,10 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
         viewModel.isUpdateVerificationFailedDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 provideConfirmationDialog().show(
-                    title = R.string.update_verification_failed_title,
-                    text = R.string.update_verification_failed_text,
-                    confirmButtonText = R.string.ok,
-                    onConfirm = viewModel::onUpdateVerificationFailedDialogDismissed
+                    titleResId = R.string.update_verification_failed_title,
+                    textResId = R.string.update_verification_failed_text,
+                    proceedResId = R.string.ok,
+                    onProceed = viewModel::onUpdateVerificationFailedDialogDismissed
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -114,11 +114,11 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
             when (dialogState) {
                 is DowngradeWarningDialogState.Hidden -> provideConfirmationDialog().dismiss()
                 is DowngradeWarningDialogState.Visible -> provideConfirmationDialog().show(
-                    title = R.string.downgrade_warning_title,
-                    text = R.string.downgrade_warning_text,
-                    confirmButtonText = R.string.confirm,
-                    cancelButtonText = R.string.cancel,
-                    onConfirm = dialogState.onConfirmDowngradeClick,
+                    titleResId = R.string.downgrade_warning_title,
+                    textResId = R.string.downgrade_warning_text,
+                    proceedResId = R.string.confirm,
+                    cancelResId = R.string.cancel,
+                    onProceed = dialogState.onConfirmDowngradeClick,
                     onDismiss = dialogState.onCancelDowngradeClick,
                 )
             }

@@ -219,7 +219,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
             getString(R.string.data_sync_error_title),
             getString((messageResourceId), syncName),
             getString(R.string.ok),
-            positiveButtonAction = provideConfirmationDialog()::dismiss
+            onProceed = provideConfirmationDialog()::dismiss
         )
     }
 

@@ -58,13 +58,13 @@ class FlightLogsFragment : Hilt_FlightLogsFragment() {
             if (show) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.delete_logs_title,
-                    messageResId = null,
-                    yesStringResId = R.string.delete,
-                    noStringResId = R.string.cancel,
-                    onYesClicked = {
+                    textResId = null,
+                    proceedResId = R.string.delete,
+                    cancelResId = R.string.cancel,
+                    onProceed = {
                         viewModel.onDeleteConfirmed()
                     },
-                    onNoClicked = {
+                    onDismiss = {
                         viewModel.onDeleteLogsDialogDismissed()
                     }
                 )

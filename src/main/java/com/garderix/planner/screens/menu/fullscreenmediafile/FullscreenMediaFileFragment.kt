@@ -352,21 +352,21 @@ class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
      */
     private fun showDeleteFileConfirmationDialog() {
         provideConfirmationDialog().show(
-            titleId = R.string.are_you_sure_you_want_to_delete_this_file,
-            detailsId = R.string.it_will_be_deleted_from_the_drone_storage_forever,
-            positiveId = R.string.delete,
-            negativeId = R.string.cancel,
-            onPositiveAction = ::onDeleteFileConfirmed,
-            onNegativeAction = provideConfirmationDialog()::dismiss
+            titleResId = R.string.are_you_sure_you_want_to_delete_this_file,
+            textResId = R.string.it_will_be_deleted_from_the_drone_storage_forever,
+            proceedResId = R.string.delete,
+            cancelResId = R.string.cancel,
+            onProceed = ::onDeleteFileConfirmed,
+            onDismiss = provideConfirmationDialog()::dismiss
         )
     }
 
     private fun showViewShouldBeClosedDialog() {
         provideConfirmationDialog().show(
-            titleId = R.string.media_file_cannot_be_opened,
-            detailsId = R.string.cannot_open_media_file_camera_disconnected,
-            positiveId = R.string.return_to_gallery,
-            onPositiveAction = ::onReturnedToGallery
+            titleResId = R.string.media_file_cannot_be_opened,
+            textResId = R.string.cannot_open_media_file_camera_disconnected,
+            proceedResId = R.string.return_to_gallery,
+            onProceed = ::onReturnedToGallery
         )
     }
 

@@ -106,8 +106,8 @@ class SiteDetailsFragment : RootFragment() {
                 provideConfirmationDialog().show(
                     R.string.delete_site_dialog_title,
                     null, R.string.delete, R.string.cancel,
-                    onOk = { viewModel.onDeleteSiteConfirmed() },
-                    onCancel = { viewModel.onDeleteSiteDismissed() }
+                    onProceed = { viewModel.onDeleteSiteConfirmed() },
+                    onDismiss = { viewModel.onDeleteSiteDismissed() }
                 )
             } else {
                 // A false value closes any shown dialog, so the dialog always mirrors the view

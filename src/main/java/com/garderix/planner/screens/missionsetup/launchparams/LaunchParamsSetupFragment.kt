@@ -108,13 +108,13 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
         viewModel.saveProfileOptionsDialogVisibility.observe(viewLifecycleOwner) { visible ->
             if (visible) {
                 provideConfirmationDialog().show(
-                    titleRes = R.string.choose_save_profile_option_title,
-                    messageRes = R.string.choose_save_profile_option_text,
-                    confirmTextRes = R.string.override,
-                    cancelTextRes = R.string.use_settings_once,
-                    onConfirm = viewModel::onOverrideProfileClick,
-                    onCancel = viewModel::onUseLaunchSettingsOnceClick,
-                    onDismiss = { provideConfirmationDialog().dismiss() },
+                    titleResId = R.string.choose_save_profile_option_title,
+                    textResId = R.string.choose_save_profile_option_text,
+                    proceedResId = R.string.override,
+                    cancelResId = R.string.use_settings_once,
+                    onProceed = viewModel::onOverrideProfileClick,
+                    onDismiss = viewModel::onUseLaunchSettingsOnceClick,
+                    onClose = { provideConfirmationDialog().dismiss() },
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -126,12 +126,12 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
         viewModel.isDeleteProfileConfirmationVisible().observe(viewLifecycleOwner) { visible ->
             if (visible) {
                 provideConfirmationDialog().show(
-                    titleRes = R.string.delete_profile_confirmation_title,
-                    messageRes = R.string.delete_profile_confirmation_message,
-                    confirmTextRes = R.string.yes,
-                    cancelTextRes = R.string.cancel,
-                    onConfirm = viewModel::onDeleteProfileConfirmClick,
-                    onCancel = viewModel::onDeleteProfileRejectClick
+                    titleResId = R.string.delete_profile_confirmation_title,
+                    textResId = R.string.delete_profile_confirmation_message,
+                    proceedResId = R.string.yes,
+                    cancelResId = R.string.cancel,
+                    onProceed = viewModel::onDeleteProfileConfirmClick,
+                    onDismiss = viewModel::onDeleteProfileRejectClick
                 )
             } else {
                 provideConfirmationDialog().dismiss()

@@ -153,12 +153,12 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     private fun startObservingOffTheLimitsDialog() {
         viewModel.isOffTheLimitsDialogVisible.observe(viewLifecycleOwner) {
             if (it) provideConfirmationDialog().show(
-                titleId = R.string.mission_of_the_limits_title,
-                descriptionId = R.string.mission_of_the_limits_text,
-                positiveTextId = R.string.change,
-                negativeTextId = R.string.cancel,
-                positive = { viewModel.onChangeLimitsClick() },
-                negative = { viewModel.onDismissOffTheLimitsDialog() },
+                titleResId = R.string.mission_of_the_limits_title,
+                textResId = R.string.mission_of_the_limits_text,
+                proceedResId = R.string.change,
+                cancelResId = R.string.cancel,
+                onProceed = { viewModel.onChangeLimitsClick() },
+                onDismiss = { viewModel.onDismissOffTheLimitsDialog() },
             ) else provideConfirmationDialog().dismiss()
         }
     }
@@ -166,12 +166,12 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     private fun startObservingShareInformationDialog() {
         viewModel.isShareInformationDialogVisible.observe(viewLifecycleOwner) {
             if (it) provideConfirmationDialog().show(
-                titleId = R.string.information,
-                descriptionId = R.string.share_information_dialog_description,
-                positiveTextId = R.string.share_mission,
-                negativeTextId = R.string.cancel,
-                positive = { viewModel.onShareMissionConfirmClick() },
-                negative = { viewModel.onDismissShareMissionClick() },
+                titleResId = R.string.information,
+                textResId = R.string.share_information_dialog_description,
+                proceedResId = R.string.share_mission,
+                cancelResId = R.string.cancel,
+                onProceed = { viewModel.onShareMissionConfirmClick() },
+                onDismiss = { viewModel.onDismissShareMissionClick() },
             ) else provideConfirmationDialog().dismiss()
         }
     }

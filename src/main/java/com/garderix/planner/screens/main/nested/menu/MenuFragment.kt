@@ -207,13 +207,13 @@ class MenuFragment : Hilt_MenuFragment(),
                 // The result key lets the dialog's button result reach this screen's handler; each
                 // key must stay distinct from the others in the companion object.
                 provideConfirmationDialog().show(
-                    title = R.string.delete_flights_title,
-                    message = null,
-                    positiveBtnText = R.string.delete,
-                    negativeBtnText = R.string.cancel,
-                    onPositive = { handler.historyHandler.onDeleteFlightsConfirmed() },
-                    onNegative = { handler.historyHandler.onDeleteFlightsDismissed() },
-                    fragmentResultKey = DELETE_SELECTED_FLIGHTS_DIALOG_CONTENT_ID
+                    titleResId = R.string.delete_flights_title,
+                    textResId = null,
+                    proceedResId = R.string.delete,
+                    cancelResId = R.string.cancel,
+                    onProceed = { handler.historyHandler.onDeleteFlightsConfirmed() },
+                    onDismiss = { handler.historyHandler.onDeleteFlightsDismissed() },
+                    contentId = DELETE_SELECTED_FLIGHTS_DIALOG_CONTENT_ID
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -227,12 +227,12 @@ class MenuFragment : Hilt_MenuFragment(),
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 provideConfirmationDialog().show(
-                    title = R.string.area_fence_block_mission_title,
-                    message = R.string.area_fence_block_mission_text,
-                    positiveBtnText = R.string.proceed,
-                    negativeBtnText = R.string.cancel,
-                    onPositive = { handler.missionsHandler.onProceedMissionClick() },
-                    onNegative = { handler.missionsHandler.onProceedMissionDismissedClick() }
+                    titleResId = R.string.area_fence_block_mission_title,
+                    textResId = R.string.area_fence_block_mission_text,
+                    proceedResId = R.string.proceed,
+                    cancelResId = R.string.cancel,
+                    onProceed = { handler.missionsHandler.onProceedMissionClick() },
+                    onDismiss = { handler.missionsHandler.onProceedMissionDismissedClick() }
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -246,13 +246,13 @@ class MenuFragment : Hilt_MenuFragment(),
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 provideConfirmationDialog().show(
-                    title = R.string.restart,
-                    message = R.string.restart_app_title,
-                    positiveBtnText = R.string.restart,
-                    negativeBtnText = R.string.cancel,
-                    fragmentResultKey = RESTART_APP_DIALOG_CONTENT_ID,
-                    onPositive = { handler.moreHandler.onRestartAppConfirmed() },
-                    onNegative = { handler.moreHandler.onRestartAppDismissed() },
+                    titleResId = R.string.restart,
+                    textResId = R.string.restart_app_title,
+                    proceedResId = R.string.restart,
+                    cancelResId = R.string.cancel,
+                    contentId = RESTART_APP_DIALOG_CONTENT_ID,
+                    onProceed = { handler.moreHandler.onRestartAppConfirmed() },
+                    onDismiss = { handler.moreHandler.onRestartAppDismissed() },
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -266,12 +266,12 @@ class MenuFragment : Hilt_MenuFragment(),
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 provideConfirmationDialog().show(
-                    title = R.string.account_exit,
-                    message = R.string.exit_account_message_body,
-                    positiveBtnText = R.string.exit,
-                    negativeBtnText = R.string.cancel,
-                    onPositive = { handler.moreHandler.onAccountExitConfirmed() },
-                    onNegative = { handler.moreHandler.onAccountExitDismissed() }
+                    titleResId = R.string.account_exit,
+                    textResId = R.string.exit_account_message_body,
+                    proceedResId = R.string.exit,
+                    cancelResId = R.string.cancel,
+                    onProceed = { handler.moreHandler.onAccountExitConfirmed() },
+                    onDismiss = { handler.moreHandler.onAccountExitDismissed() }
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -343,13 +343,13 @@ class MenuFragment : Hilt_MenuFragment(),
                     // resource ids. The state's own callbacks, including close, are passed through
                     // unchanged.
                     provideConfirmationDialog().show(
-                        title = state.title,
-                        message = state.body,
-                        positiveBtnText = getString(R.string.open_version_manager),
-                        negativeBtnText = getString(R.string.skip_this_version),
-                        onPositive = state.onProceedToVersionManagerClick,
-                        onNegative = state.onSkipThisVersionClick,
-                        onCloseClick = state.onCloseClick
+                        titleText = state.title,
+                        text = state.body,
+                        proceedText = getString(R.string.open_version_manager),
+                        cancelText = getString(R.string.skip_this_version),
+                        onProceed = state.onProceedToVersionManagerClick,
+                        onDismiss = state.onSkipThisVersionClick,
+                        onClose = state.onCloseClick
                     )
                 }
 

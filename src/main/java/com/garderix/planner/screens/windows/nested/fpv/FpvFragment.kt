@@ -172,15 +172,15 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
                 val data = it.value
                 if (data != null) {
                     provideConfirmationDialog().show(
-                        title = data.title,
-                        description = data.description,
-                        confirm = resources.getString(R.string.confirm),
-                        cancel = resources.getString(R.string.cancel),
-                        onConfirm = {
+                        titleText = data.title,
+                        text = data.description,
+                        proceedText = resources.getString(R.string.confirm),
+                        cancelText = resources.getString(R.string.cancel),
+                        onProceed = {
                             data.onConfirmClick()
                             dismissFpvConfirmationDialog()
                         },
-                        onCancel = {
+                        onDismiss = {
                             data.onCancelClick()
                             dismissFpvConfirmationDialog()
                         },
