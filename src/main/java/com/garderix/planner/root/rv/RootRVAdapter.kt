@@ -23,7 +23,7 @@ abstract class RootRVAdapter<T>(val onBottomReachedListener: (() -> Unit)? = nul
     }
 
     // Submit a copy so that re-submitting the same list instance is still diffed
-    override fun submitList(list: MutableList<T>?) {
+    override fun submitList(list: List<T>?) {
         val _list = if (list != null) ArrayList<T>(list) else null
         super.submitList(_list)
     }

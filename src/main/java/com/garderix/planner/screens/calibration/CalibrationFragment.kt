@@ -127,7 +127,7 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
     private fun confirmFinishCalibration() {
         // Both the confirm button and the view-model request end here. If the windows fragment
         // reports no current camera type, the confirm is dropped without notice.
-        val currentCameraType = (binding.windowsFragment.fragment as WindowsFragment).getCurrentCameraType()
+        val currentCameraType = binding.windowsFragment.getFragment<WindowsFragment>().currentCameraType
         if (currentCameraType != null) {
             viewModel.onConfirmFinishCalibrationClick(currentCameraType)
         }

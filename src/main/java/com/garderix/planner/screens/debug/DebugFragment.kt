@@ -65,7 +65,7 @@ class DebugFragment: Hilt_DebugFragment() {
                 binding.rvLogs.scrollToPosition(0)
         }
 
-        viewModel.isDebugVisible.observe(viewLifecycleOwner) {
+        viewModel.isDebugVisible().observe(viewLifecycleOwner) {
             binding.background.visibility = if (it) View.VISIBLE else View.GONE
         }
 

@@ -157,7 +157,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
      */
     private fun showTopOverlay(view: View?, onFinish: () -> Unit): Unit =
         if (view != null) {
-            val additionalInfoHeight = viewModel.additionalTelemetryHeight
+            val additionalInfoHeight = viewModel.getAdditionalTelemetryHeight()
             when {
                 additionalInfoHeight == null -> Unit
                 additionalInfoHeight == 0 -> showAdditionalInfoView(view, onFinish)
@@ -239,7 +239,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
         val container = binding.containerBottomSlide
         // The stored height becomes zero right away, so the next panel shown uses the slide-down
         // path and not a height change.
-        viewModel.additionalTelemetryHeight = 0
+        viewModel.setAdditionalTelemetryHeight(0)
 
         if (container.visibility == View.VISIBLE) {
             addDisposable(AnimUtils.animateViewToTopFromDown(container)
@@ -312,7 +312,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
             // The bar height is recorded in the view model for every layout change. It is reset to
             // zero when the bar is hidden.
             binding.telemetryBar.setOnHeightChange { height, _ ->
-                viewModel.mainTelemetryHeight = height
+                viewModel.setMainTelemetryHeight(height)
             }
         }
     }
@@ -365,7 +365,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
             visibility = View.GONE
         }
 
-        viewModel.mainTelemetryHeight = 0
+        viewModel.setMainTelemetryHeight(0)
     }
 
     private fun observeChargeTimeEstimationData() {
@@ -585,13 +585,12 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
         }
         signalView.setIconValue(iconId)
         // Only GOOD is NORMAL and MEDIUM is WARNING. LOW and every other level are DANGER.
-        signalView.setStatus(
+        signalView.status =
             when (signalState.level) {
                 SignalLevel.GOOD -> TelemetryStatus.NORMAL
                 SignalLevel.MEDIUM -> TelemetryStatus.WARNING
                 else -> TelemetryStatus.DANGER
             }
-        )
     }
     //                                                                      END REGION Controller signal level
     //                                                                                    REGION Calibration
@@ -677,7 +676,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                     // background is reapplied because rows may have shifted.
                     viewModel.gpsAndRtkSatsCount.observe(viewLifecycleOwner) { satsCountAndLevel ->
                         it.setText(satsCountAndLevel!!.first.first)
-                        it.setStatus(satsCountAndLevel.first.second)
+                        it.status = satsCountAndLevel.first.second
                         it.setSecondIcon(satsCountAndLevel.second)
 
                         val telemetryBar = binding.telemetryBar
@@ -762,7 +761,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
 
                 button.setText(systmxMessagesToPost.displayableStatusUpdate.statusUpdate.messages.
                                             size.toString())
-                button.setStatus(systmxMessagesToPost.telemetryStatus)
+                button.status = systmxMessagesToPost.telemetryStatus
 
 
                 if (previousVisibility != button.visibility) {
@@ -921,7 +920,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                             // Rows are rebuilt only when the number of gimbals changes. With the
                             // same count, rows are updated in place by the gimbal id string used
                             // as the item key.
-                            val newItems = statesList.size != container.itemsCount
+                            val newItems = statesList.size != container.getItemsCount()
                             if (newItems) {
                                 container.clearItems()
                                 container.visibility =
@@ -1172,7 +1171,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                             // Rows are rebuilt only when the number of storages changes. With the
                             // same count, rows are updated by the storage type name used as the
                             // item key.
-                            val newItems = statesList.size != container.itemsCount
+                            val newItems = statesList.size != container.getItemsCount()
                             if (newItems) {
                                 container.clearItems()
                                 container.visibility =

@@ -93,9 +93,9 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
      * absent or has another type.
      */
     override fun onNewTopOffset(value: Int) {
-        (binding.mapWindow.fragmentMap.fragment as MapFragment).onNewTopOffset(value)
-        (binding.threeDWindow.fragment3d.fragment as ThreeDFragment).onNewTopOffset(value)
-        (binding.fpvWindow.fragmentFpv.fragment as FpvFragment).onNewTopOffset(value)
+        binding.mapWindow.fragmentMap.getFragment<MapFragment>().onNewTopOffset(value)
+        binding.threeDWindow.fragment3d.getFragment<ThreeDFragment>().onNewTopOffset(value)
+        binding.fpvWindow.fragmentFpv.getFragment<FpvFragment>().onNewTopOffset(value)
     }
 
     override fun consumeBottomSlideUpView(view: View?) {
@@ -137,7 +137,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
      */
     val currentCameraType: CameraType?
         get() {
-            val fpvWindowView = (binding.fpvWindow.fragmentFpv.fragment as FpvFragment).binding.fpvContainer
+            val fpvWindowView = binding.fpvWindow.fragmentFpv.getFragment<FpvFragment>().binding.fpvContainer
             return (fpvWindowView.children.firstOrNull() as? FpvComponent)?.currentCameraType
         }
 
@@ -285,7 +285,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
     private fun startObservingIsMainContainer() {
         // The overlay flags depend on whether this is the main container, so they are recomputed
         // from the current state whenever that changes.
-        handler.isCurrentContainerMain().observe(viewLifecycleOwner) {
+        handler.isCurrentContainerMain.observe(viewLifecycleOwner) {
             fixSurfaceViewZIndexIssue(handler.currentWindowsState.state)
         }
     }
@@ -308,7 +308,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
         )
         val positiveButton = getString(R.string.file_upload_in_progress_confirm)
         val negativeButton = getString(R.string.keep_uploading)
-        dialogHandler.showConfirmationDialog(
+        getDialogHandler().showConfirmationDialog(
             title,
             description,
             positiveButton,
@@ -327,7 +327,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
     }
 
     private fun hideGalleryModeWarning() {
-        dialogHandler.hideConfirmationDialog()
+        getDialogHandler().hideConfirmationDialog()
     }
 
     // Sets the media overlay flag of each window's surface and re-adds the window views
@@ -339,17 +339,17 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
 
         // A surface gets the media overlay flag only in the main container, and only while its
         // window is minimized, collapsed or absent from the state.
-        val isMapZIndexOverlap = handler.isCurrentContainerMain
+        val isMapZIndexOverlap = handler.getIsCurrentContainerMain()
                 && (mapWindowState == WindowMode.MINIMIZED
                 || mapWindowState == WindowMode.COLLAPSED
                 || mapWindowState == null
                 )
-        val isThreeDZIndexOverlap = handler.isCurrentContainerMain
+        val isThreeDZIndexOverlap = handler.getIsCurrentContainerMain()
                 && (threeDWindowState == WindowMode.MINIMIZED
                 || threeDWindowState == WindowMode.COLLAPSED
                 || threeDWindowState == null
                 )
-        val isFpvZIndexOverlap = handler.isCurrentContainerMain
+        val isFpvZIndexOverlap = handler.getIsCurrentContainerMain()
                 && (fpvWindowState == WindowMode.MINIMIZED
                 || fpvWindowState == WindowMode.COLLAPSED
                 || fpvWindowState == null

@@ -82,7 +82,7 @@ class LoginViewModelImpl @Inject constructor(
             AndroidUtils.isGooglePlayServicesAvailable() && !AndroidUtils.isDJIMobileDevice() -> {
                 // A click while a sign-in is already in progress does nothing; @Synchronized keeps
                 // two clicks from passing this check together.
-                if (!userDataManager.isSignInInProgress) {
+                if (!userDataManager.isSignInInProgress()) {
                     progressVisible.postValue(true)
                     addDisposable(
                         userDataManager.signIn()
@@ -116,7 +116,7 @@ class LoginViewModelImpl @Inject constructor(
     }
 
     private fun updateUserDetails() {
-        val userDetails = userDataManager.getCurrentUserDetails()
+        val userDetails = userDataManager.currentUserDetails
         if (userDetails != null) {
             setUserDetailsVisible(userDetails)
         } else {

@@ -42,10 +42,10 @@ class OnboardingLoginFragment : RootFragment() {
             lifecycleOwner = viewLifecycleOwner
             tvLogin.setOnClickListener {
                 // Reads both fields' text at the moment of the tap.
-                onLoginClick?.invoke(Credentials(dhEtEmail.text, dhEtPassword.text))
+                onLoginClick?.invoke(Credentials(dhEtEmail.getText(), dhEtPassword.getText()))
             }
-            dhEtEmail.hint = getString(R.string.email_address)
-            dhEtPassword.hint = getString(R.string.password)
+            dhEtEmail.setHint(getString(R.string.email_address))
+            dhEtPassword.setHint(getString(R.string.password))
             googleSignIn.setOnClickListener {
                 onGoogleSignInClick?.invoke()
             }

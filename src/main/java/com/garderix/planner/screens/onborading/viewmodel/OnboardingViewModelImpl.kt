@@ -169,7 +169,7 @@ class OnboardingViewModelImpl @Inject constructor(
     //region Setup
 
     private fun setupProfiles() {
-        addDisposable(appSetupManager.getIsReadyFlow()
+        addDisposable(appSetupManager.isReadyFlow
             .subscribe({
                 observeSignInStatusChanges()
 
@@ -208,7 +208,7 @@ class OnboardingViewModelImpl @Inject constructor(
             eventBus,
             coreApi,
             permissionManager,
-            isPermissionsGranted = {
+            onReadyToContinueChanged = {
                 if (_currentPage.value == OnboardingPage.PERMISSIONS) {
                     // The callback changes Next only while permissions is the current page. A late
                     // report therefore cannot enable Next on another page.
@@ -223,7 +223,7 @@ class OnboardingViewModelImpl @Inject constructor(
             userProgressRepository,
             userDataRepository,
             networkManager,
-            isTermsAccepted = {
+            onReadyToContinueChanged = {
                 if (_currentPage.value == OnboardingPage.TERMS_OF_USE) {
                     // Same rule as for permissions: a late terms report cannot change Next on
                     // another page.
@@ -297,19 +297,19 @@ class OnboardingViewModelImpl @Inject constructor(
         if (isTeamsPageNeeded()) {
             navigateTo(Teams(true))
         } else {
-            val profilesSelectorNeeded = appSetupManager.isProfileSelectionNeeded()
+            val profilesSelectorNeeded = appSetupManager.isProfileSelectionNeeded
             if (profilesSelectorNeeded) {
                 syncManager.syncEverything()
                 navigateTo(AppType)
             } else {
                 syncManager.syncEverything()
-                navigateTo(MainScreen(isAfterSetup = true))
+                navigateTo(MainScreen())
             }
         }
     }
 
     private fun isPermissionsPageNeeded(): Boolean {
-        val basePermissions = Permission.basePermissions.filter {
+        val basePermissions = Permission.getBasePermissions().filter {
             !permissionManager.isPermissionGranted(it)
         }
         val modulePermissions =
@@ -434,9 +434,9 @@ class OnboardingViewModelImpl @Inject constructor(
 
     private fun finishSetup() {
         val flagsRequest = JsonRequestAppOnboardingComplete(
-            isFirstSyncMade = true,
-            syncStatus = if (syncEnabled) 1 else 0,
-            versionCode = systemInfoProvider.getVersionCode(),
+            true,
+            if (syncEnabled) 1 else 0,
+            systemInfoProvider.versionCode,
         )
         // doFinally opens the app after both success and error, so a failed flag update never
         // blocks the user.

@@ -72,7 +72,7 @@ class PayloadConnectionViewModelImpl @Inject constructor(
 
     private fun startListeningToCameraApiConnectionState() {
         addDisposable(
-            coreApi.getCameraApi().flowable.subscribe({ state ->
+            coreApi.cameraApi.flowable.subscribe({ state ->
                 isPayloadConnectionDialogVisible.postValue(state is CameraApiConnectionState.PayloadDetected)
                 isLoadingVisible.postValue(false)
             }, {})

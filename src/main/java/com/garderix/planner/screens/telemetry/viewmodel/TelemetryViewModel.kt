@@ -17,7 +17,7 @@ import com.garderix.shared.entities.Point3d
 interface TelemetryViewModel {
     val additionalInfoType: LiveData<Pair<TelemetryType, TelemetryType>>
     val isFullTelemetryVisible: Boolean
-    fun triggerAdditionalInfo(type: TelemetryType): Boolean
+    fun triggerAdditionalInfo(type: TelemetryType?): Boolean
 
     val absoluteAltitude: LiveData<String>
     val aircraftAltitude: LiveData<String>
@@ -59,8 +59,9 @@ interface TelemetryViewModel {
     var lastSystemStatusProcessed: SystemStatusUpdate?
     val rthAltitude: LiveData<String>
     val currentAdditionalInfoType: TelemetryType
-    val additionalTelemetryHeight: Int?
+    fun getAdditionalTelemetryHeight(): Int?
     fun setAdditionalTelemetryHeight(height: Int)
+    fun setMainTelemetryHeight(height: Int)
     val isNewFolderCreationSupported: Boolean
     val gpsAndRtkSatsCount: LiveData<Pair<Pair<String, TelemetryStatus>, Int>>
     val isRecordingDotVisible: LiveData<Boolean>

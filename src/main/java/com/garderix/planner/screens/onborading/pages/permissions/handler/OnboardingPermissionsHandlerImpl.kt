@@ -26,7 +26,7 @@ class OnboardingPermissionsHandlerImpl(
 
     override fun onGrantPermissionsClick() {
         // Only base permissions that are not yet granted are requested.
-        val permissions = Permission.basePermissions
+        val permissions = Permission.getBasePermissions()
             .filter { !androidPermissionManager.isPermissionGranted(it) }
             .toMutableList()
 
