@@ -92,10 +92,10 @@ internal fun withCurrentStreamSource(videoChannelType: VideoChannelType, action:
     videoChannel?.streamSource?.also(action)
 }
 
-internal fun isDefaultCamera(cameraIndexType: ComponentIndexType): Boolean {
+internal fun ComponentIndexType.isDefaultCamera(): Boolean {
     // This index set is the same as in isPayloadCamera. The payload check decides which of the two
     // is true, and for any other index both are false.
-    return (cameraIndexType in listOf(
+    return (this in listOf(
         ComponentIndexType.LEFT_OR_MAIN,
         ComponentIndexType.RIGHT,
         ComponentIndexType.UP,
@@ -103,8 +103,8 @@ internal fun isDefaultCamera(cameraIndexType: ComponentIndexType): Boolean {
     )) && !CameraDroneDataApi.isPayloadConnected()
 }
 
-internal fun isPayloadCamera(cameraIndexType: ComponentIndexType): Boolean {
-    return (cameraIndexType in listOf(
+internal fun ComponentIndexType.isPayloadCamera(): Boolean {
+    return (this in listOf(
         ComponentIndexType.LEFT_OR_MAIN,
         ComponentIndexType.RIGHT,
         ComponentIndexType.UP,
@@ -115,8 +115,8 @@ internal fun isPayloadCamera(cameraIndexType: ComponentIndexType): Boolean {
 /**
  * VISION_ASSIST is treated the same as FPV.
  */
-internal fun isFPV(cameraIndexType: ComponentIndexType): Boolean {
-    return cameraIndexType == ComponentIndexType.FPV || cameraIndexType == ComponentIndexType.VISION_ASSIST
+internal fun ComponentIndexType.isFPV(): Boolean {
+    return this == ComponentIndexType.FPV || this == ComponentIndexType.VISION_ASSIST
 }
 
 // Focus support of a lens, depending on the connected drone and camera
@@ -290,6 +290,6 @@ internal fun shouldControlGimbalManually(mission: Mission, droneId: String?): Bo
     return false
 }
 
-internal fun shouldControlShootingManually(mission: Mission, droneId: String?): Boolean {
+internal fun Mission.shouldControlShootingManually(droneId: String?): Boolean {
     return false
 }

@@ -398,8 +398,8 @@ object CameraDroneActionApi: Disposable {
         SetCaptureCameraLensType(cameraCaptureSettings).asCompletable().subscribeOn(Schedulers.io())
 
     fun setZoomLevel(zoomLevel: Double): Completable = SetZoomLevel(zoomLevel).asCompletable().subscribeOn(Schedulers.io())
-    fun zoomInByGear(): Completable = ZoomByGear(direction = true).asCompletable().subscribeOn(Schedulers.io())
-    fun zoomOutByGear(): Completable = ZoomByGear(direction = false).asCompletable().subscribeOn(Schedulers.io())
+    fun zoomInByGear(): Completable = ZoomByGear(zoomIn = true).asCompletable().subscribeOn(Schedulers.io())
+    fun zoomOutByGear(): Completable = ZoomByGear(zoomIn = false).asCompletable().subscribeOn(Schedulers.io())
 
     fun focusCameraOnCenter(): Completable = FocusOnCenter().asCompletable().subscribeOn(Schedulers.io())
 

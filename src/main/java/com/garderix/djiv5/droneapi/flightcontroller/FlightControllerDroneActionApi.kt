@@ -159,7 +159,7 @@ object FlightControllerDroneActionApi : Disposable {
     }
 
     fun setHeightLimit(limit: Int): Completable {
-        return Completable.create { KeyManager.getInstance()?.setValue(heightLimitKey, limit, HeightLimitCallback(it)) }
+        return Completable.create { KeyManager.getInstance()?.setValue(heightLimitKey, limit, SetHeightLimitCallback(it)) }
             .subscribeOn(Schedulers.io())
     }
 
@@ -171,12 +171,12 @@ object FlightControllerDroneActionApi : Disposable {
     }
 
     fun setDistanceLimit(limit: Int): Completable {
-        return Completable.create { KeyManager.getInstance().setValue(distanceLimitKey, limit, DistanceLimitCallback(it)) }
+        return Completable.create { KeyManager.getInstance().setValue(distanceLimitKey, limit, SetDistanceLimitCallback(it)) }
             .subscribeOn(Schedulers.io())
     }
 
     fun setHomeLocation(position: Point2d): Completable {
-        return Completable.create { KeyManager.getInstance().setValue(homeLocationKey, LocationCoordinate2D(position.x, position.y), HomeLocationCallback(it)) }
+        return Completable.create { KeyManager.getInstance().setValue(homeLocationKey, LocationCoordinate2D(position.x, position.y), SetHomeLocationCallback(it)) }
             .subscribeOn(Schedulers.io())
     }
 
@@ -287,7 +287,7 @@ object FlightControllerDroneActionApi : Disposable {
                 val flyZoneManager = FlyZoneManager.getInstance()
                 // The licenses are pulled from the aircraft first. The certificate and the enable
                 // flag are handed to the pull callback.
-                flyZoneManager.pullFlyZoneLicensesFromAircraft(SetFlyZoneCertificateEnabledCallback(flyZoneManager, enable, it, certificate))
+                flyZoneManager.pullFlyZoneLicensesFromAircraft(FlyZoneCertificateEnabledCallback(flyZoneManager, enable, it, certificate))
             }.subscribeOn(Schedulers.io())
     }
 
@@ -322,26 +322,26 @@ object FlightControllerDroneActionApi : Disposable {
         Completable
             .create {
                 // This only reads the current LED settings. Finishing the Completable is left to
-                // FrontLEDsCallback.
-                KeyManager.getInstance().getValue(ledSettingsKey, FrontLEDsCallback(it))
+                // ChangeFrontLEDsOnValueCallback.
+                KeyManager.getInstance().getValue(ledSettingsKey, ChangeFrontLEDsOnValueCallback(it))
             }.subscribeOn(Schedulers.io())
 
     fun changeStatusIndicatorLEDsOnValue(): Completable =
         Completable
             .create {
-                KeyManager.getInstance().getValue(ledSettingsKey, StatusIndicatorLEDsCallback(it))
+                KeyManager.getInstance().getValue(ledSettingsKey, ChangeStatusIndicatorLEDsOnValueCallback(it))
             }.subscribeOn(Schedulers.io())
 
     fun changeRearLEDsOnValue(): Completable =
         Completable
             .create {
-                KeyManager.getInstance().getValue(ledSettingsKey, RearLEDsCallback(it))
+                KeyManager.getInstance().getValue(ledSettingsKey, ChangeRearLEDsOnValueCallback(it))
             }.subscribeOn(Schedulers.io())
 
     fun changeNavigationLEDsOnOnValue(): Completable =
         Completable
             .create {
-                KeyManager.getInstance().getValue(ledSettingsKey, NavigationLEDsCallback(it))
+                KeyManager.getInstance().getValue(ledSettingsKey, ChangeNavigationLEDsOnValueCallback(it))
             }.subscribeOn(Schedulers.io())
 
     fun setObstacleAvoidanceEnabled(isEnabled: Boolean): Completable {
@@ -357,7 +357,7 @@ object FlightControllerDroneActionApi : Disposable {
             setPerceptionTypeSingle.toSingleDefault(SingleValue<Throwable?>(null)).onErrorReturn { SingleValue(it) },
             setRadarEnabledSingle.toSingleDefault(SingleValue<Throwable?>(null)).onErrorReturn { SingleValue(it) },
         ).toList()
-            .flatMapCompletable(ObstacleAvoidanceResultsFunction)
+            .flatMapCompletable(ObstacleAvoidanceResultMapper)
             .subscribeOn(Schedulers.io())
     }
 
@@ -394,7 +394,7 @@ object FlightControllerDroneActionApi : Disposable {
 
     private fun unlockAllEnhancedWarningFlyZones(onSuccess: (() -> Unit)? = null, onFailure: (() -> Unit)? = null): Completable =
         Completable.create {
-            FlyZoneManager.getInstance().unlockAllEnhancedWarningFlyZone(UnlockAllEnhancedWarningFlyZonesCallback(onSuccess, it, onFailure))
+            FlyZoneManager.getInstance().unlockAllEnhancedWarningFlyZone(UnlockEnhancedWarningFlyZonesCallback(onSuccess, it, onFailure))
         }.subscribeOn(Schedulers.io())
 
     private fun sendFlightControlData(
@@ -440,14 +440,14 @@ object FlightControllerDroneActionApi : Disposable {
         else rotationAngle.isYawIgnored = true
 
         rotationAngle.duration = 0.1
-        KeyManager.getInstance().performAction(gimbalRotateByAngleKey, rotationAngle, GimbalRotateByAngleCallback())
+        KeyManager.getInstance().performAction(gimbalRotateByAngleKey, rotationAngle, RotateGimbalByAngleCallback())
     }
 
     private fun rotateGimbalBySpeed(pitch: Float) {
         val rotationSpeed = GimbalSpeedRotation()
         rotationSpeed.pitch = pitch.toDouble()
 
-        KeyManager.getInstance().performAction(gimbalRotateBySpeedKey, rotationSpeed, GimbalRotateBySpeedCallback())
+        KeyManager.getInstance().performAction(gimbalRotateBySpeedKey, rotationSpeed, RotateGimbalBySpeedCallback())
     }
 
     private fun processDroneLanding(): Completable =
@@ -479,7 +479,7 @@ object FlightControllerDroneActionApi : Disposable {
         val type = if (isEnabled) ObstacleAvoidanceType.BRAKE else ObstacleAvoidanceType.CLOSE
 
         return Completable.create {
-            PerceptionManager.getInstance().setObstacleAvoidanceType(type, PerceptionObstacleTypeCallback(it))
+            PerceptionManager.getInstance().setObstacleAvoidanceType(type, PerceptionManagerCompletionCallback(it))
         }.subscribeOn(Schedulers.io())
     }
 

@@ -67,6 +67,7 @@ import dji.sdk.keyvalue.value.common.IntValueConfig
 import dji.sdk.keyvalue.value.common.LocationCoordinate2D
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
 import dji.sdk.keyvalue.value.common.Velocity3D
+import dji.sdk.keyvalue.value.flightassistant.VisionSensorPosition
 import dji.sdk.keyvalue.value.flightcontroller.AirSenseSystemInformation
 import dji.sdk.keyvalue.value.flightcontroller.FCFlightMode
 import dji.sdk.keyvalue.value.flightcontroller.GPSSignalLevel
@@ -629,13 +630,13 @@ object FlightControllerDroneDataApi {
             droneName = null
         } else {
             droneName = KeyManager.getInstance().getValue(aircraftNameKey)
-            KeyManager.getInstance().getValue(aircraftNameKey, AircraftNameCallback())
+            KeyManager.getInstance().getValue(aircraftNameKey, DroneNameCallback())
         }
     }
 
     private fun setDroneSerialNumber() {
         updateDroneSerial()
-        KeyManager.getInstance().getValue(fcSerialNumberKey, FcSerialNumberCallback())
+        KeyManager.getInstance().getValue(fcSerialNumberKey, DroneSerialCallback())
     }
 
     /**
@@ -703,7 +704,7 @@ object FlightControllerDroneDataApi {
             .currentDJIDeviceHealthInfos ?: return
         if (currentDeviceHealthInfos.size > 1) {
             val descendingComparator =
-                DeviceHealthInfoDescendingComparator()
+                HealthInfoComparator()
             currentDeviceHealthInfos.sortWith(descendingComparator)
         }
         val systemHealthInfos: List<SystemHealthInfo> = currentDeviceHealthInfos.mapNotNull { deviceHealthInfo ->
@@ -958,7 +959,7 @@ object FlightControllerDroneDataApi {
                         if (old != FCFlightMode.AUTO_LANDING) {
                             compositeDisposable?.add(
                                 GimbalDroneActionApi.forwardPitch()
-                                    .subscribe({}, ForwardPitchErrorConsumer())
+                                    .subscribe({}, FlightModeErrorConsumer)
                             )
                         }
                     }
@@ -1087,19 +1088,19 @@ object FlightControllerDroneDataApi {
 
     fun getFlyZoneCertificatesFromServer(): Single<List<FlyZoneCertificate>> {
         return Single.create<List<FlyZoneCertificate>> {
-            FlyZoneManager.getInstance().downloadFlyZoneLicensesFromServer(FlyZoneCertificatesServerCallback(it))
+            FlyZoneManager.getInstance().downloadFlyZoneLicensesFromServer(FlyZoneCertificatesFromServerCallback(it))
         }.subscribeOn(Schedulers.io())
     }
 
     fun getFlyZoneCertificatesFromDrone(): Single<List<FlyZoneCertificate>> {
         return Single.create<List<FlyZoneCertificate>> {
-            FlyZoneManager.getInstance().pullFlyZoneLicensesFromAircraft(FlyZoneCertificatesDroneCallback(it))
+            FlyZoneManager.getInstance().pullFlyZoneLicensesFromAircraft(FlyZoneCertificatesFromDroneCallback(it))
         }.subscribeOn(Schedulers.io())
     }
 
     private fun getIsObstacleAvoidanceEnabledByPerceptionManager(): Single<Boolean> {
         return Single.create<Boolean> {
-            PerceptionManager.getInstance().getObstacleAvoidanceType(PerceptionObstacleTypeCallback(it))
+            PerceptionManager.getInstance().getObstacleAvoidanceType(ObstacleAvoidanceEnabledByPerceptionCallback(it))
         }.subscribeOn(Schedulers.io())
     }
 
@@ -1109,7 +1110,7 @@ object FlightControllerDroneDataApi {
                 .radarManager
                 .getObstacleAvoidanceEnabled(
                     PerceptionDirection.HORIZONTAL,
-                    RadarObstacleAvoidanceCallback(it),
+                    ObstacleAvoidanceEnabledByRadarCallback(it),
                 )
         }.subscribeOn(Schedulers.io())
     }
@@ -1177,13 +1178,13 @@ object FlightControllerDroneDataApi {
                 setup()
             }
 
-        val stateMap = mutableMapOf<String, Any>()
+        val stateMap = mutableMapOf<VisionSensorPosition, ObstacleProximity>()
         val model = radarWidgetModel ?: return
         visionDetectionDisposable =
             Flowable.combineLatest(
                 model.visionDetectionState,
                 model.verticalObstacleAlertState,
-                RadarCombineFunction(),
+                RecreateRadarWidgetModelCombiner,
             ).subscribe(
                 RadarStateConsumer(stateMap),
                 RadarErrorConsumer(),
@@ -1212,7 +1213,7 @@ object FlightControllerDroneDataApi {
     }
 
     private fun initFlySafeNotificationListener(lastMotorsStartedTimestamp: Long, preferencesManager: PreferencesManager): FlySafeNotificationListener {
-        return object : FlySafeListener(preferencesManager, lastMotorsStartedTimestamp) {}
+        return FlySafeNotificationHandler(preferencesManager, lastMotorsStartedTimestamp)
     }
 
     internal fun postFlyZoneWarningEvent(zones: List<FlyZoneInfo>) = flyZonesWarningState.onNext(SingleValue(FlyZonesWarningState(zones)))

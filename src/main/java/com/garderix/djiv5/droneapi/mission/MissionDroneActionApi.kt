@@ -12,6 +12,7 @@ import com.garderix.djiv5.droneapi.mission.commands.mission.waypoint.ResumeMissi
 import com.garderix.djiv5.droneapi.mission.commands.mission.waypoint.StopMission
 import com.garderix.djiv5.droneapi.mission.commands.mission.waypoint.UploadMission
 import com.garderix.djiv5.droneapi.rc.RcDroneDataApi
+import com.garderix.djiv5.utils.wpml.WpmlConstants
 import com.garderix.djiv5.utils.wpml.WpmlManager
 import com.garderix.djiv5.utils.wpml.utils.MissionGenerationResult
 import com.garderix.djiv5.utils.wpml.utils.WaypointActionData
@@ -62,8 +63,8 @@ object MissionDroneActionApi: Disposable {
     }
 
     fun stopMission(): Observable<ActionExecutionState> {
-        // Stop and launch address the mission by the same KMZ_NAME.
-        return StopMission(KMZ_NAME).asObservableAction().subscribeOn(Schedulers.io())
+        // Stop and launch address the mission by the same WpmlConstants.MISSION_NAME.
+        return StopMission(WpmlConstants.MISSION_NAME).asObservableAction().subscribeOn(Schedulers.io())
     }
 
     fun resumeMission(): Observable<ActionExecutionState> {
@@ -106,7 +107,7 @@ object MissionDroneActionApi: Disposable {
         // Order matters: the upload runs before the launch, which uses the generated file from the
         // same result.
         commands.add(UploadMission(filledMission.core.name, missionGenerationResult, rcDroneDataApi, fcDroneDataApi, isMissionPartAutoUpload))
-        commands.add(LaunchMission(KMZ_NAME, fcDroneDataApi, missionGenerationResult.generatedMissionFile))
+        commands.add(LaunchMission(WpmlConstants.MISSION_NAME, fcDroneDataApi, missionGenerationResult.generatedMissionFile))
         return commands
     }
 

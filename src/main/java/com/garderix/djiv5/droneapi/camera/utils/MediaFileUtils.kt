@@ -7,7 +7,7 @@ import com.garderix.core.common.entities.mediagallery.MediaFileOrigin
 import com.garderix.core.common.entities.mediagallery.MediaFileType
 import com.garderix.djiv5.utils.createCombinedId
 import com.garderix.djiv5.utils.getDhFileType
-import com.garderix.djiv5.utils.getToUnixTimestampFromLocal
+import com.garderix.djiv5.utils.toUnixTimestampFromLocal
 import com.garderix.djiv5.utils.toCoreType
 
 import dji.v5.manager.datacenter.media.MediaFile
@@ -29,7 +29,7 @@ internal fun getMetadataFromDjiMediaFile(mediaFile: MediaFile): MediaFileMetadat
         sizeInBytes = mediaFile.fileSize,
         // The second "_"-separated part of the file name holds the capture time; fall back to the file date
         createdAt = parseDateTime(mediaFile.fileName.split("_").getOrNull(1))
-            ?: getToUnixTimestampFromLocal(mediaFile.date),
+            ?: mediaFile.date.toUnixTimestampFromLocal,
         aspectRatio = wfRatio ?: resRatio ?: aspectRatio,
         fileType = getDhFileType(mediaFile),
         cacheStatus = MediaFileCacheStatus.NOT_CACHED,

@@ -30,6 +30,11 @@ fun getComponentIndexType(): ComponentIndexType {
     }
 }
 
+/** The main camera's component index of the connected product, as getComponentIndexType gives it. */
+@get:JvmName("componentIndexType")
+val componentIndexType: ComponentIndexType
+    get() = getComponentIndexType()
+
 /**
  * ISO_AUTO maps to 0 and any unlisted value to -1. convertIntToIso reverses this, sending -1 and
  * other unlisted numbers to UNKNOWN.

@@ -287,7 +287,7 @@ class DefaultFpvView @JvmOverloads constructor(
         return PayloadFpvControlsView(
             context,
             checkNotNull(djiView).currentCameraIndex,
-            applySettingsOnFpvView = { applySettingsOnFpvView(it) }).apply {
+            applySettingsOnFpv = { applySettingsOnFpvView(it) }).apply {
                 binding.cameraSwitchSettingsView.setSwitchCameraAction {
                     updateVideoSourceAndOverlay(it)
                 }

@@ -96,7 +96,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
     }
 
     private fun switchCameraControlVisibility(dualControlState: DualControlState) {
-        val isCameraOperator = dualControlState.shouldShowCameraControl()
+        val isCameraOperator = shouldShowCameraControl(dualControlState)
         binding.cameraControlsLayout.visibility = if (isCameraOperator) View.VISIBLE else View.GONE
     }
 

@@ -15,8 +15,8 @@ class MultiAngleRadarSectionViewHolder(
     parent: View
 ) : RadarSectionViewHolder() {
 
-    override val distance: TextView = parent.findViewById(distanceId)
-    override val arrow: ImageView = parent.findViewById(arrowId)
+    override val distance: TextView = parent.findViewById(distanceId)!!
+    override val arrow: ImageView = parent.findViewById(arrowId)!!
 
     /**
      * Entries are null where an id has no match in parent; every use goes through ?. so such

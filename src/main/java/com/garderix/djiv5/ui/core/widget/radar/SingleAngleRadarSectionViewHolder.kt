@@ -9,9 +9,9 @@ import dji.sdk.keyvalue.value.flightassistant.ObstacleDetectionSector
 import dji.sdk.keyvalue.value.flightassistant.ObstacleDetectionSectorWarning
 
 class SingleAngleRadarSectionViewHolder(imageId: Int, distanceId: Int, arrowId: Int, parent: View) : RadarSectionViewHolder() {
-    override val distance: TextView = parent.findViewById(distanceId)
-    override val arrow: ImageView = parent.findViewById(arrowId)
-    private val radarImage: ImageView = parent.findViewById(imageId)
+    override val distance: TextView = parent.findViewById(distanceId)!!
+    override val arrow: ImageView = parent.findViewById(arrowId)!!
+    private val radarImage: ImageView = parent.findViewById(imageId)!!
 
     init {
         hide()

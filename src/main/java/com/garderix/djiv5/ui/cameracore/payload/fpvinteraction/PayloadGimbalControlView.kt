@@ -1,0 +1,12 @@
+package com.garderix.djiv5.ui.cameracore.payload.fpvinteraction
+
+import android.content.Context
+import android.util.AttributeSet
+import com.garderix.djiv5.ui.cameracore.widget.fpvinteraction.GimbalControlView
+
+/** The GimbalControlView of a payload camera's live view. */
+class PayloadGimbalControlView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : GimbalControlView(context, attrs, defStyleAttr)
