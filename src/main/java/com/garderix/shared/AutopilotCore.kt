@@ -108,7 +108,7 @@ class AutopilotCore(
     }
 
     private fun isTickProcessionNeeded(): Boolean {
-        return currentTargetIndex != -1 && waypointActionManager.isAutoFlyingOn
+        return currentTargetIndex != -1 && waypointActionManager.isAutoFlyingOn()
     }
 
     private fun getTarget(droneState: DroneStateShared): MissionPoint {
@@ -296,19 +296,19 @@ class AutopilotCore(
         val weightPoint = minMaxBounds(adjustedProjectedRatio, 0.0, 1.0)
 
         val yaw = Yaw.weightedAverageYaw(
-            firstYaw = when (targetIndex) {
+            first = when (targetIndex) {
                 0 -> initialDronePosition.yaw
                 else -> missionPoints[targetIndex - 1].orientation.yaw
             },
-            secondYaw = targetPoint.orientation.yaw,
-            weightForSecond = weightPoint
+            second = targetPoint.orientation.yaw,
+            inputFraction = weightPoint
         )
         val gimbalPitch = when (targetIndex) {
             0 -> targetPoint.orientation.gimbalPitch.pitchDegrees
             else -> weightedAverageGimbalPitch(
-                first = missionPoints[targetIndex - 1].orientation.gimbalPitch,
-                second = targetPoint.orientation.gimbalPitch,
-                weightForSecond = weightPoint
+                p0 = missionPoints[targetIndex - 1].orientation.gimbalPitch,
+                p1 = targetPoint.orientation.gimbalPitch,
+                fraction = weightPoint
             ).pitchDegrees
         }.toFloat()
         return Pair(yaw, gimbalPitch)
@@ -362,19 +362,19 @@ class AutopilotCore(
         // Both Cartesian positions use the first mission point as origin, so successive ticks
         // share one frame.
         return AutopilotComputationData(
-            computationTime = getCurrentTimeMillis(),
-            currentPosition = droneState.currentPosition,
-            currentPositionCartesian = geoToCartesianMeters(
+            timestamp = getCurrentTimeMillis(),
+            dronePositionGeo = droneState.currentPosition,
+            dronePositionCart = geoToCartesianMeters(
                 missionPoints.first().position,
                 droneState.currentPosition
             ),
-            targetPosition = targetPosition,
-            targetPositionCartesian = geoToCartesianMeters(
+            targetPositionGeo = targetPosition,
+            targetPositionCart = geoToCartesianMeters(
                 missionPoints.first().position,
                 targetPosition
             ),
-            currentSpeed = droneState.currentVelocity,
-            earthVectorMovementCommand = earthVectorMovementCommand,
+            currentVelocity = droneState.currentVelocity,
+            command = earthVectorMovementCommand,
         )
     }
 
@@ -421,7 +421,7 @@ class AutopilotCore(
         // use a constant speed.
         val isSinglePoint = countPointsToContinueFrom() == 1
         val orientation = DroneOrientation(
-            droneYaw = droneState.droneYaw,
+            yaw = droneState.droneYaw,
             gimbalPitch = droneState.gimbalPitch ?: GimbalPitch.HORIZONTAL
         )
         val speedProfile = if (isSinglePoint) {
@@ -550,13 +550,13 @@ class AutopilotCore(
         if (droneLinetoSectionAngle >= droneToEndSectionAngle) return finalSpeed
 
         val proposedSpeed = calculateSpeedForAngle(
-            currentAngle = droneToEndSectionAngle,
-            speedAtZeroAngle = point.speedProfile.targetSpeedAtNextSection
+            angleRads = droneToEndSectionAngle,
+            nextSectionSpeed = point.speedProfile.targetSpeedAtNextSection
         )
 
         val limitSpeed = calculateSpeedForAngle(
-            currentAngle = droneLinetoSectionAngle,
-            speedAtZeroAngle = point.speedProfile.targetSpeedAtNextSection
+            angleRads = droneLinetoSectionAngle,
+            nextSectionSpeed = point.speedProfile.targetSpeedAtNextSection
         )
         finalSpeed *= (proposedSpeed / limitSpeed)
         return finalSpeed.toFloat()
@@ -638,7 +638,7 @@ class AutopilotCore(
     ): Boolean {
         if (target.strictReaching) {
             val targetSpeed = target.speedProfile.targetSpeedAtPoint
-            val currentSpeed = droneState.currentVelocity.velocity
+            val currentSpeed = droneState.currentVelocity.getVelocity()
             // Strict points also require speed within 0.1 m/s of the point's target speed.
             return abs(currentSpeed - targetSpeed) < MAX_SPEED_DIFF
         }
@@ -696,7 +696,7 @@ class AutopilotCore(
 
     private fun isTargetReachingAvailable(): Boolean {
         // Reaching is blocked while an action is awaited, unless that wait is for a hybrid photo.
-        return waypointActionManager.actionToWaitFor == null || waypointActionManager.isWaitingForHybridPhoto
+        return waypointActionManager.actionToWaitFor == null || waypointActionManager.isWaitingForHybridPhoto()
     }
 
     companion object {

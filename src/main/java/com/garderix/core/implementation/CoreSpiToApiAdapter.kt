@@ -116,7 +116,7 @@ class CoreSpiToApiAdapter(
     private val gimbalApiSubject = SharedFlowable<GimbalApiConnectionState>()
     private val missionApiSubject = SharedFlowable<MissionApiConnectionState>()
     private val fpvApiSubject = SharedFlowable<FpvApiConnectionState>()
-    override val initializationProgress: FlowableWrapper<ProgressData> = spi.initializationProgress
+    override val initializationProgress: FlowableWrapper<ProgressData> = spi.getInitializationProgress()
 
     /**
      * Seeding the aircraft, RC, camera, gimbal, mission and RTK subjects before subscribing gives
@@ -180,60 +180,65 @@ class CoreSpiToApiAdapter(
         ))
     }
 
-    override fun getDroneProviderSettings() = spi.getDroneProviderSettings()
-    override fun getIncompatibleAppPackage() = spi.getIncompatibleAppPackage()
-    override fun getVsSafetyExplainingImageRes() = spi.getVsSafetyExplainingImageRes()
-    override fun getWpSafetyExplainingImageRes() = spi.getWpSafetyExplainingImageRes()
+    override val droneProviderSettings get() = spi.getDroneProviderSettings()
+    override val incompatibleAppPackage get() = spi.getIncompatibleAppPackage()
+    override val vsSafetyExplainingImageRes get() = spi.getVsSafetyExplainingImageRes()
+    override val wpSafetyExplainingImageRes get() = spi.getWpSafetyExplainingImageRes()
     override fun setLocale(locale: Locale) { }
     override fun getRcType(): String = spi.getRcType()
     override fun getRcSerial(): String = spi.getRcSerial()
     override fun getRcTypeFlowable(): Flowable<String> = spi.getRcTypeFlow()
-    override fun getRcButtons(): List<Pair<String, String>> = spi.getRcButtons()
-    override fun getExternalRcButtonMapping(): ExternalRemoteControllerButtonMapping =
+    override val rcButtons: List<Pair<String, String>> get() = spi.getRcButtons()
+    override val externalRcButtonMapping: ExternalRemoteControllerButtonMapping? get() =
         spi.getExternalRcButtonMapping()
 
-    override fun getMetadataTimestampParser(): MetadataLocalizedTimestampParser =
+    override val metadataTimestampParser: MetadataLocalizedTimestampParser get() =
         spi.getMetadataTimestampParser()
 
     /**
      * True only while the aircraft API is Connected and its calibrated position currently holds a
      * value.
      */
-    override fun isLocationObtained(): Boolean =
-        getAircraftDataApi()?.getCalibratedAircraftPosition()?.getValue() != null
+    override val isLocationObtained: Boolean get() =
+        aircraftDataApi?.calibratedAircraftPosition?.value != null
 
-    override fun isDroneReady(): FlowableWrapper<Boolean> = spi.isDroneReady()
-    override fun isConnectionInterruptedByManufacturerRcApp(): FlowableWrapper<Boolean> = spi.isConnectionInterruptedByManufacturerRcApp()
-    override fun getRcApi(): FlowableWrapper<RcApiConnectionState> = rcApiSubject
+    override val isDroneReady: FlowableWrapper<Boolean> get() = spi.isDroneReady()
+    override val isConnectionInterruptedByManufacturerRcApp: FlowableWrapper<Boolean> get() = spi.isConnectionInterruptedByManufacturerRcApp()
+    override val rcApi: FlowableWrapper<RcApiConnectionState> get() = rcApiSubject
+    override val rcApiFlow: Flowable<RcApiConnectionState> get() = rcApiSubject.flowable
     /**
      * Reads the subject's latest value. Returns null before any emission or when the state is
      * anything other than Connected.
      */
-    override fun getConnectedRcApi(): RcApi? = rcApiSubject.value?.let { if (it is RcApiConnectionState.Connected) it .api else null }
-    override fun getRtkApi(): FlowableWrapper<RtkApiConnectionState> = rtkApiSubject
-    override fun getConnectedRtkApi(): RtkApi? = rtkApiSubject.value?.let { if (it is RtkApiConnectionState.Connected) it .api else null }
-    override fun getLteApi(): FlowableWrapper<LteApiConnectionState> = lteApiSubject
-    override fun getConnectedLteApi(): LteApi? = lteApiSubject.value?.let { if (it is LteApiConnectionState.Connected) it .api else null }
-    override fun getAircraftApi(): FlowableWrapper<AircraftApiConnectionState> = aircraftApiSubject
-    override fun getConnectedAircraftApi(): AircraftApi? = aircraftApiSubject.value?.let { if (it is AircraftApiConnectionState.Connected) it .api else null }
-    override fun getAircraftDataApi() = getConnectedAircraftApi()?.dataApi
-    override fun getAircraftActionApi() = getConnectedAircraftApi()?.actionApi
-    override fun getCameraApi(): FlowableWrapper<CameraApiConnectionState> = cameraApiSubject
-    override fun getConnectedCameraApi(): CameraApi? = cameraApiSubject.value?.let { if (it is CameraApiConnectionState.Connected) it .api else null }
-    override fun getCameraDataApi() = getConnectedCameraApi()?.dataApi
-    override fun getCameraActionApi() = getConnectedCameraApi()?.actionApi
-    override fun getGimbalApi(): FlowableWrapper<GimbalApiConnectionState> = gimbalApiSubject
-    override fun getConnectedGimbalApi(): GimbalApi? = gimbalApiSubject.value?.let { if (it is GimbalApiConnectionState.Connected) it .api else null }
-    override fun getMissionApi(): FlowableWrapper<MissionApiConnectionState> = missionApiSubject
-    override fun getConnectedMissionApi(): MissionApi? = missionApiSubject.value?.let { if (it is MissionApiConnectionState.Connected) it .api else null }
-    override fun getMissionDataApi() = getConnectedMissionApi()?.dataApi
-    override fun getFpvApi(): FlowableWrapper<FpvApiConnectionState> = fpvApiSubject
-    override fun getConnectedFpvApi(): FpvComponentProvider? =
+    override val connectedRcApi: RcApi? get() = rcApiSubject.value?.let { if (it is RcApiConnectionState.Connected) it .api else null }
+    override val rtkApi: FlowableWrapper<RtkApiConnectionState> get() = rtkApiSubject
+    override val connectedRtkApi: RtkApi? get() = rtkApiSubject.value?.let { if (it is RtkApiConnectionState.Connected) it .api else null }
+    override val lteApi: FlowableWrapper<LteApiConnectionState> get() = lteApiSubject
+    override val connectedLteApi: LteApi? get() = lteApiSubject.value?.let { if (it is LteApiConnectionState.Connected) it .api else null }
+    override val aircraftApi: FlowableWrapper<AircraftApiConnectionState> get() = aircraftApiSubject
+    override val aircraftApiFlow: Flowable<AircraftApiConnectionState> get() = aircraftApiSubject.flowable
+    override val connectedAircraftApi: AircraftApi? get() = aircraftApiSubject.value?.let { if (it is AircraftApiConnectionState.Connected) it .api else null }
+    override val aircraftDataApi get() = connectedAircraftApi?.dataApi
+    override val aircraftActionApi get() = connectedAircraftApi?.actionApi
+    override val cameraApi: FlowableWrapper<CameraApiConnectionState> get() = cameraApiSubject
+    override val cameraApiFlow: Flowable<CameraApiConnectionState> get() = cameraApiSubject.flowable
+    override val connectedCameraApi: CameraApi? get() = cameraApiSubject.value?.let { if (it is CameraApiConnectionState.Connected) it .api else null }
+    override val cameraDataApi get() = connectedCameraApi?.dataApi
+    override val cameraActionApi get() = connectedCameraApi?.actionApi
+    override val gimbalApi: FlowableWrapper<GimbalApiConnectionState> get() = gimbalApiSubject
+    override val gimbalApiFlow: Flowable<GimbalApiConnectionState> get() = gimbalApiSubject.flowable
+    override val connectedGimbalApi: GimbalApi? get() = gimbalApiSubject.value?.let { if (it is GimbalApiConnectionState.Connected) it .api else null }
+    override val missionApi: FlowableWrapper<MissionApiConnectionState> get() = missionApiSubject
+    override val missionApiFlow: Flowable<MissionApiConnectionState> get() = missionApiSubject.flowable
+    override val connectedMissionApi: MissionApi? get() = missionApiSubject.value?.let { if (it is MissionApiConnectionState.Connected) it .api else null }
+    override val missionDataApi get() = connectedMissionApi?.dataApi
+    override val fpvApi: FlowableWrapper<FpvApiConnectionState> get() = fpvApiSubject
+    override val connectedFpvApi: FpvComponentProvider? get() =
         fpvApiSubject.value?.let { if (it is FpvApiConnectionState.Connected) it.provider else null }
 
-    override fun getExportMissionManager(): ExportMissionManager = spi.getExportMissionManager()
-    override fun getDronesSupported(): List<String> = spi.getDronesSupported()
-    override fun getAreButtonBindingsSupported(): Boolean = spi.getAreButtonBindingsSupported()
+    override val exportMissionManager: ExportMissionManager get() = spi.getExportMissionManager()
+    override val dronesSupported: List<String> get() = spi.getDronesSupported()
+    override val areButtonBindingsSupported: Boolean get() = spi.getAreButtonBindingsSupported()
 
     override fun notifyGuidanceStepChanged() {
         waypointActionManager.notifyGuidanceStepChanged()
@@ -263,11 +268,11 @@ class CoreSpiToApiAdapter(
         spi.debug_disconnectApi()
     }
 
-    override fun handleKeyDown(keyCode: Int, event: KeyEvent?) {
+    override fun handleKeyDown(keyCode: Int, event: KeyEvent) {
         spi.handleKeyDown(keyCode, event)
     }
 
-    override fun handleKeyUp(keyCode: Int, event: KeyEvent?) {
+    override fun handleKeyUp(keyCode: Int, event: KeyEvent) {
         spi.handleKeyUp(keyCode, event)
     }
 
@@ -449,7 +454,7 @@ class CoreSpiToApiAdapter(
                     orbitInspectionManager.updateCameraActionSpi(cameraSpiConnectionState.spi.actionSpi)
                     orbitInspectionManager.updateCameraSpiDataHandler(this.cameraSpiDataHandler)
                     val cameraActionSpi = cameraSpiConnectionState.spi.actionSpi
-                    val adapter = CameraSpiToApiAdapter(cameraActionSpi, cameraSpiDataHandler = cameraSpiDataHandler)
+                    val adapter = CameraSpiToApiAdapter(cameraActionSpi, dataHandler = cameraSpiDataHandler)
                     CameraApiConnectionState.Connected(adapter)
                 }
             } else {
@@ -589,11 +594,11 @@ class CoreSpiToApiAdapter(
             // expect repeated Connected values, each replacing the last.
             MissionApiConnectionState.Connected(
                 MissionSpiToApiAdapter(
-                    aircraftSpiDataHandler = aircraftSpiDataHandler!!,
+                    aircraftDataHandler = aircraftSpiDataHandler!!,
                     aircraftActionSpi = aircraftState.spi.actionSpi,
                     cameraDataSpi = cameraDataSpi,
                     cameraActionSpi = cameraActionSpi,
-                    gimbalSpiDataHandler = gimbalSpiDataHandler,
+                    gimbalDataSpi = gimbalSpiDataHandler,
                     gimbalActionSpi = gimbalActionSpi,
                     missionSpiDataHandler = missionSpiDataHandler!!,
                     missionActionSpi = missionState.spi.actionSpi,
@@ -603,7 +608,7 @@ class CoreSpiToApiAdapter(
                     droneProfileTranslator = droneProfileTranslator,
                     missionQueueRepository = missionQueueRepository,
                     towerInspectionRepository = towerInspectionRepository
-                ), canInspectObjects = cameraActionSpi != null && cameraDataSpi != null)
+                ), withCamera = cameraActionSpi != null && cameraDataSpi != null)
         } else {
             (missionApiSubject.value as? MissionApiConnectionState.Connected)?.api?.dispose()
             MissionApiConnectionState.Disconnected

@@ -10,5 +10,5 @@ data class DroneStateShared(
      * Derived from currentVelocity on every read, so it never disagrees with it.
      */
     val currentSpeed: Double
-        get() = currentVelocity.velocity
+        get() = currentVelocity.getVelocity().toDouble()
 }

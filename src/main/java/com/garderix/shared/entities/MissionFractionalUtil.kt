@@ -80,7 +80,7 @@ class MissionFractionalUtil(private val launchParams: LaunchParams, private val 
         // orientations, giving one mission point per shot.
         val orientations: List<DroneOrientation> = when {
             hasPanorama && isModeForPanorama() -> {
-                waypoint.yawsAndGimbalsSequence.map { DroneOrientation(Yaw(it.first), GimbalPitch(it.second)) }
+                waypoint.getYawsAndGimbalsSequence().map { DroneOrientation(Yaw(it.first.toDouble()), GimbalPitch(it.second.toDouble())) }
             }
             else -> {
                 waypoint.orientations
@@ -127,15 +127,15 @@ class MissionFractionalUtil(private val launchParams: LaunchParams, private val 
             }.let { pointSpeedProfile ->
                 MissionPoint(
                     position = waypoint.position,
-                    droneOrientation = orientation,
-                    turnDegrees = wpAngleRads * 180 / PI,
+                    orientation = orientation,
+                    angleAtPointDeg = wpAngleRads * 180 / PI,
                     speedProfile = pointSpeedProfile,
-                    needDecelerate = (hasPanorama && isModeForPanorama()) ||
+                    strictReaching = (hasPanorama && isModeForPanorama()) ||
                             (hasStaticPoints && isModeForMultishots()) ||
                             needDecelerate,
-                    pointData = PointData(
+                    waypointData = PointData(
                         id = randomUUID(),
-                        distanceToWpInMeters = calculateDistanceToWaypoint(index, waypoints),
+                        distanceFromFirst = calculateDistanceToWaypoint(index, waypoints),
                         waypointId = waypoint.id
                     )
                 )

@@ -31,7 +31,7 @@ public data class Waypoint(
 
     public val isSuperResolution: Boolean
         get() = type == Type.REGULAR && metaData.getValue("WP_SWITCH_TO_SUPER_RES").toBooleanStrictOr(
-            default = true
+            or = true
         )
 
     public fun replacePanoramaParams(panoramaParams: WaypointPanoramaParams?): Waypoint = copy(panoramaParams = panoramaParams)
@@ -42,7 +42,7 @@ public data class Waypoint(
 
     public fun replacePosition(newPosition: Point3d): Waypoint = copy(position = newPosition)
 
-    public fun replaceAltitude(altitude: Altitude): Waypoint = copy(position = position.copy(altitude = altitude))
+    public fun replaceAltitude(altitude: Altitude): Waypoint = copy(position = position.copy(z = altitude))
 
     public fun replaceSpeed(speed: Float): Waypoint = copy(speed = speed)
 

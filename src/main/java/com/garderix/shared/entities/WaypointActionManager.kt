@@ -17,7 +17,7 @@ interface WaypointActionManager {
      * Null when the type declares nothing to wait for.
      */
     val actionToWaitFor: ActionToWaitFor?
-    val currentImageNameSuffix: String
+    val currentImageNameSuffix: String?
 
     fun isWaitingForHybridPhoto(): Boolean
 
@@ -42,7 +42,7 @@ interface WaypointActionManager {
 
     fun setOrbitIndex(orbitIndex: Int, startedCalibration: Boolean)
 
-    fun setOrbitInspectionStepName(orbitInspectionStepName: String)
+    fun setOrbitInspectionStepName(orbitInspectionStepName: String?)
 
     fun notifyPointReached(orderedIds: List<Int>)
 

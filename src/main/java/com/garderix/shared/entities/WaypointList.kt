@@ -440,7 +440,7 @@ data class WaypointList(
     fun getInGeoCoordinates(anchor: PointWithOrientation): WaypointList {
         // Relative positions are meter offsets from the anchor. Absolute lists are returned
         // unchanged.
-        if (!anchoringType.isRelative()) return this
+        if (!anchoringType.isRelative) return this
 
         return list.map {
             // In the fixed-orientation mode, offsets and yaws are used without rotating by the
@@ -455,7 +455,7 @@ data class WaypointList(
 
             val position3d = it.position.copy(
                 point2d = anchor.point3d.point2d.cartesianMetersToGeo(point2d),
-                altitude = anchor.point3d.z + it.position.z,
+                z = anchor.point3d.z + it.position.z,
             )
             val orientations = if (anchoringType == AnchoringType.RELATIVE_POSITION_FIXED_ORIENTATION) {
                 it.orientations
@@ -480,7 +480,7 @@ data class WaypointList(
         if (newAnchoringType == AnchoringType.FIXED) return this
         // A list that is already relative is only relabeled. Its coordinates are not converted
         // again.
-        if (anchoringType.isRelative()) return copy(anchoringType = newAnchoringType)
+        if (anchoringType.isRelative) return copy(anchoringType = newAnchoringType)
 
         var newList = list.map {
             it.copy(
@@ -488,7 +488,7 @@ data class WaypointList(
                     point2d = anchor.point3d.point2d.geoToCartesianMeters(
                         it.position.point2d
                     ),
-                    altitude = it.position.z - anchor.point3d.z,
+                    z = it.position.z - anchor.point3d.z,
                 )
             )
         }

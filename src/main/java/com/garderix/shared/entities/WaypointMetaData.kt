@@ -108,9 +108,8 @@ data class WaypointMetaData(
         return add(WP_METADATA_SET_ZOOM_LEVEL, getDoubleAsString(zoomLevel))
     }
 
-    fun getZoomLevel(): Double? {
-        return getValue(WP_METADATA_SET_ZOOM_LEVEL)?.let { zoomLevel -> parseDouble(zoomLevel) }
-    }
+    val zoomLevel: Double?
+        get() = getValue(WP_METADATA_SET_ZOOM_LEVEL)?.let { zoomLevel -> parseDouble(zoomLevel) }
     fun writeSwitchLensToZoomMetaData(): WaypointMetaData {
         return add(WP_SWITCH_LENS_TO_ZOOM, WP_METADATA_TRUE)
     }
@@ -250,9 +249,9 @@ data class WaypointMetaData(
                 if (split.size == 3) {
                     try {
                         coordinate = Point3d(
-                            latitude = split[0].toDouble(),
-                            longitude = split[1].toDouble(),
-                            altitude = split[2].toDouble()
+                            x = split[0].toDouble(),
+                            y = split[1].toDouble(),
+                            z = split[2].toDouble()
                         )
                     } catch (e: Exception) {
 

@@ -38,7 +38,7 @@ data class Yaw(private val clockwiseFromNorthDegreesNotNormalized: Double) {
      * Signed shortest turn from this to another, positive clockwise: 10 to 350 gives -20, 350 to
      * 10 gives 20.
      */
-    fun diff(another: Yaw): Double {
+    infix fun diff(another: Yaw): Double {
         val thisDegrees = clockwiseFromNorthDegrees
         val anotherDegrees = another.clockwiseFromNorthDegrees
         return if (anotherDegrees >= thisDegrees) {

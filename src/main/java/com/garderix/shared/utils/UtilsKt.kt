@@ -313,10 +313,10 @@ fun Set<SelectedArea>.getInspectableAssets(): Set<String> = map { it.id }.toSet(
 
 fun Set<SelectedArea>.toAreasGuidSet(): AreasGuidSet =
     AreasGuidSet(
-        polygonAreas = filter { it.type.isPolygon }.map { it.id }.toSet(),
-        linerAreas = filter { it.type == AreaType.LINE }.map { it.id }.toSet(),
-        poiAreas = filter { it.type == AreaType.POI }.map { it.id }.toSet(),
-        compositeAreas = filter { it.type.isComposite }.map { it.id }.toSet(),
+        polygons = filter { it.type.isPolygon() }.map { it.id }.toSet(),
+        lines = filter { it.type == AreaType.LINE }.map { it.id }.toSet(),
+        pois = filter { it.type == AreaType.POI }.map { it.id }.toSet(),
+        composites = filter { it.type.isComposite() }.map { it.id }.toSet(),
     )
 
 fun shouldPauseMissionOnWaypoint(waypoint: Waypoint): Boolean {
@@ -334,3 +334,36 @@ fun waypointMetadataToBooleanStrictOr(
     metadataKey: String,
     or: Boolean,
 ) = waypoint.metaData.getValue(metadataKey).toBooleanStrictOr(or = or)
+
+fun Point2d.geoToCartesianMeters(geo: Point2d) = geoToCartesianMeters(this, geo)
+
+fun Point3d.geoToCartesianMeters(geo: Point3d) = geoToCartesianMeters(this, geo)
+
+fun Point3d.geoToCartesianMetersRelativeAlt(geo: Point3d) = geoToCartesianMetersRelativeAlt(this, geo)
+
+fun Point2d.cartesianMetersToGeo(xy: Point2d) = cartesianMetersToGeo(this, xy)
+
+fun Point3d.cartesianMetersToGeo(xy: Point3d) = cartesianMetersToGeo(this, xy)
+
+infix fun Point3d.geoPointsDistanceInMeters(other: Point3d) = geoPointsDistanceInMeters(this, other)
+
+fun Point2d.clockwise2DRotate(rad: Double) = clockwise2DRotate(this, rad)
+
+fun Point3d.calculateAngleRads(other: Point3d) = calculateAngleRads(this, other)
+
+fun Double.doubleEqualsWithEpsilon(other: Double, epsilon: Double) = doubleEqualsWithEpsilon(this, other, epsilon)
+
+fun Double.minMaxBounds(min: Double, max: Double) = minMaxBounds(this, min, max)
+
+fun Double.round(decimals: Int) = round(this, decimals)
+
+fun degreesToRadians(degrees: Double) = degrees.degreesToRadians()
+
+fun radiansToDegrees(radians: Double) = radians.radiansToDegrees()
+
+fun Double.normalizeTo360Degrees() = normalizeTo360Degrees(this)
+
+fun Waypoint.shouldPauseMissionOnWaypoint() = shouldPauseMissionOnWaypoint(this)
+
+fun Waypoint.waypointMetadataToBooleanStrictOr(metadataKey: String, defaultValue: Boolean) =
+    waypointMetadataToBooleanStrictOr(this, metadataKey, defaultValue)

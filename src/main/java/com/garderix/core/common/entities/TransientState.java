@@ -1,9 +1,9 @@
 package com.garderix.core.common.entities;
 
 import com.garderix.core.common.entities.area.Area;
-import com.garderix.core.common.entities.geo.Position2d;
-import com.garderix.core.common.entities.geo.Position3d;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Point2d;
+import com.garderix.shared.entities.Point3d;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.launch.LaunchParams;
 import com.garderix.core.common.entities.mission.Mission;
 import com.garderix.core.common.entities.noflyzone.NoFlyZone;
@@ -38,30 +38,30 @@ public interface TransientState {
      */
     class GpsCalibrationParams {
         private final GpsCalibrationType type;
-        private final Position2d landmarkCoordinates;
+        private final Point2d landmarkCoordinates;
         private final double landmarkAltitude;
         private final double landmarkRadius;
 
-        private final Consumer<List<Pair<Position3d, Yaw>>> pointsConsumer;
+        private final Consumer<List<Pair<Point3d, Yaw>>> pointsConsumer;
 
         /**
          * Point-collecting form: no landmark, so the coordinates are null and the altitude and
          * radius are 0.
          */
-        public GpsCalibrationParams(GpsCalibrationType type, Consumer<List<Pair<Position3d, Yaw>>> pointsConsumer) {
+        public GpsCalibrationParams(GpsCalibrationType type, Consumer<List<Pair<Point3d, Yaw>>> pointsConsumer) {
             this(type, null, 0, 0, pointsConsumer);
         }
 
         /**
          * Landmark form: no consumer, so getPointsConsumer returns null and callers must check it.
          */
-        public GpsCalibrationParams(GpsCalibrationType type, Position2d position2d, double landmarkAltitude, double landmarkRadius) {
+        public GpsCalibrationParams(GpsCalibrationType type, Point2d position2d, double landmarkAltitude, double landmarkRadius) {
             this(type, position2d, landmarkAltitude, landmarkRadius, null);
         }
 
-        public GpsCalibrationParams(GpsCalibrationType type, Position2d position2d, double landmarkAltitude,
+        public GpsCalibrationParams(GpsCalibrationType type, Point2d position2d, double landmarkAltitude,
                                     double landmarkRadius,
-                                    Consumer<List<Pair<Position3d, Yaw>>> pointsConsumer) {
+                                    Consumer<List<Pair<Point3d, Yaw>>> pointsConsumer) {
             this.type = type;
             this.landmarkCoordinates = position2d;
             this.landmarkAltitude = landmarkAltitude;
@@ -73,7 +73,7 @@ public interface TransientState {
             return type;
         }
 
-        public Position2d getLandmarkCoordinates() {
+        public Point2d getLandmarkCoordinates() {
             return landmarkCoordinates;
         }
 
@@ -85,7 +85,7 @@ public interface TransientState {
             return landmarkRadius;
         }
 
-        public Consumer<List<Pair<Position3d, Yaw>>> getPointsConsumer() {
+        public Consumer<List<Pair<Point3d, Yaw>>> getPointsConsumer() {
             return pointsConsumer;
         }
     }
@@ -97,9 +97,9 @@ public interface TransientState {
      */
     TransientState setSelectedMapType(int selectedMapType);
 
-    Position2d getHomeLocation();
+    Point2d getHomeLocation();
 
-    TransientState setHomeLocation(Position2d location);
+    TransientState setHomeLocation(Point2d location);
 
     boolean isInPolygonCreationMode();
 
@@ -109,17 +109,17 @@ public interface TransientState {
 
     void setInHomeSettingMode(boolean value);
 
-    Position2d getCenterLocation();
+    Point2d getCenterLocation();
 
-    Position2d getLandingLocation();
+    Point2d getLandingLocation();
 
-    TransientState setCenterLocation(Position2d location);
+    TransientState setCenterLocation(Point2d location);
 
-    TransientState setLandingLocation(Position2d location);
+    TransientState setLandingLocation(Point2d location);
 
-    List<Pair<Position3d, Yaw>> getInputPoints();
+    List<Pair<Point3d, Yaw>> getInputPoints();
 
-    void setInputPoints(List<Pair<Position3d, Yaw>> points);
+    void setInputPoints(List<Pair<Point3d, Yaw>> points);
 
     GpsCalibrationParams getGpsCalibrationVectorInput();
 

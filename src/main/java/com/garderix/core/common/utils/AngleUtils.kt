@@ -1,7 +1,7 @@
 package com.garderix.core.common.utils
 
 import com.garderix.core.common.utils.GeoUtils.geoToCartesianMeters
-import com.garderix.core.common.utils.NumberUtils.minMaxBounds
+import com.garderix.shared.utils.minMaxBounds
 import com.garderix.shared.entities.Point2d
 import com.garderix.shared.entities.Point3d
 import kotlin.math.abs

@@ -27,7 +27,7 @@ fun <T : OverlayComponent> findDiffs(oldComponents: List<T>?, newComponents: Lis
     // same size and the same contents -> nothing changed
     if (sortedComponents.size == newSortedComponents.size &&
         sortedComponents.indices.all {
-            sortedComponents[it].graphicContentHash == newSortedComponents[it].graphicContentHash
+            sortedComponents[it].getGraphicContentHash() == newSortedComponents[it].getGraphicContentHash()
         }
     ) {
         return emptyList()
@@ -69,7 +69,7 @@ fun <T : OverlayComponent> findDiffs(oldComponents: List<T>?, newComponents: Lis
 
     // everything has the same IDs in the same order, therefore just compare contents
     for (i in oldIds.indices) {
-        if (sortedComponents[i].graphicContentHash != newSortedComponents[i].graphicContentHash) {
+        if (sortedComponents[i].getGraphicContentHash() != newSortedComponents[i].getGraphicContentHash()) {
             diffs.add(Pair(newSortedComponents[i], ActionType.UPDATE))
         }
     }
@@ -81,4 +81,4 @@ fun <T : OverlayComponent> findDiffs(oldComponents: List<T>?, newComponents: Lis
  * those two fields.
  */
 fun onlyPositionAndAzimuthDiffers(md1: MarkerData, md2: MarkerData): Boolean =
-    md2.copy(position = md1.position, azimuth = md1.azimuth).graphicContentHash == md1.graphicContentHash
+    md2.copy(position = md1.position, azimuth = md1.azimuth).getGraphicContentHash() == md1.getGraphicContentHash()

@@ -38,8 +38,8 @@ fun positionChanged(
 
     val distance =
         GeoUtils.geoPointsDistanceInMeters(
-            asPoint(newPositionOriented.point3d),
-            asPoint(oldPositionOriented.point3d)
+            newPositionOriented.point3d.asPoint(),
+            oldPositionOriented.point3d.asPoint()
         )
     // Either a turn of at least 1 or a move of at least 0.1 m is enough; a 0.05 m move with a 0.5
     // turn is reported as unchanged.

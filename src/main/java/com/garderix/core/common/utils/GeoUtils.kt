@@ -225,13 +225,13 @@ object GeoUtils {
 
     fun getGeoMidPoint(geoP1: Point, geoP2: Point): Point {
         val s = Section(geoP1, geoP2)
-        val midPoint = s.midPoint
+        val midPoint = s.getMidPoint()
 
         // The naive degree midpoint is the anchor, so both ends are converted with the same nearby
         // latitude scale; the meter midpoint is then mapped back.
         val cP1 = geoToCartesianMeters(midPoint, geoP1)
         val cP2 = geoToCartesianMeters(midPoint, geoP2)
-        val cMidPoint = Section(cP1, cP2).midPoint
+        val cMidPoint = Section(cP1, cP2).getMidPoint()
         return cartesianMetersToGeo(midPoint, cMidPoint)
     }
 
@@ -460,7 +460,7 @@ object GeoUtils {
 
     fun movePointByVector(point: Point, vectorStart: Point, vectorEnd: Point): Point {
         // shift the point by the cartesian vector from vectorStart to vectorEnd, measured around their midpoint
-        val referenceMidPoint = Section(vectorStart, vectorEnd).midPoint
+        val referenceMidPoint = Section(vectorStart, vectorEnd).getMidPoint()
         val v0 = geoToCartesianMeters(referenceMidPoint, vectorStart)
         val v1 = geoToCartesianMeters(referenceMidPoint, vectorEnd)
         // The point uses the vector's midpoint as anchor, so precision drops when it lies far from

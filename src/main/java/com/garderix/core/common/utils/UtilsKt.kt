@@ -45,8 +45,8 @@ fun currentTimeString(): String {
     return flightTimeFormatter.format(calendar.time) + period
 }
 
-fun Point2d.asPoint() = Point(x = x, y = y)
-fun Point3d.asPoint() = Point(x = point2d.x, y = point2d.y, z = z)
+fun Point2d.asPoint() = Point(x, y)
+fun Point3d.asPoint() = Point(point2d.x, point2d.y, z)
 fun Velocity.asVelocityShared() = VelocityShared(velocityEast, velocityNorth, velocityUp)
 fun Yaw.asYawShared() = Yaw(clockwiseFromNorthDegrees)
 fun PointWithOrientation.asPositionWithOrientation() = PointWithOrientation(
@@ -90,6 +90,8 @@ fun getWaypointGuid(waypointId: Int, missionGuid: String): String {
     return missionGuid + waypointId
 }
 
+fun Int.getWaypointGuid(missionGuid: String) = getWaypointGuid(this, missionGuid)
+
 /**
  * Truncation runs first, so removals and trimming can leave fewer than 50 characters.
  * "_My_Folder!_" becomes "My-Folder".
@@ -107,6 +109,8 @@ fun validateNewFileOrFolderName(folderName: String): String {
     // Trim leading and trailing spaces and dashes
     return allowedName.trim(' ', '-')
 }
+
+fun String.validateNewFileOrFolderName() = validateNewFileOrFolderName(this)
 
 /**
  * Stricter than validateNewFileOrFolderName because spaces are rejected. An empty string fails
@@ -146,7 +150,7 @@ fun isCreationMethodSuitableForAreas(missionType: MissionTypeConfig, selectedAre
  */
 private fun MissionTypeConfig.canBeUsedForInspection(selectedAreas: Set<SelectedArea>) =
     selectedAreas.size == 1
-            && selectedAreas.first().type.isInspectable
-            && isUnanchoredAvailable
+            && selectedAreas.first().type.isInspectable()
+            && isUnanchoredAvailable()
             && creationParams.areaSelectionType.types.isEmpty()
-            && (LocalCatalog.getPlugin(id) != null || isServerSideCreationAvailable)
+            && (LocalCatalog.getPlugin(id) != null || isServerSideCreationAvailable())

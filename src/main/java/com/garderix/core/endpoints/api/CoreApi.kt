@@ -46,53 +46,58 @@ interface CoreApi {
      * Provides Api for [AircraftApi] operations
      */
     val aircraftApi: FlowableWrapper<AircraftApiConnectionState>
+    val aircraftApiFlow: Flowable<AircraftApiConnectionState>
     /**
      * Each connected* member pairs with the connection-state flowable just above it and exposes
      * that Api directly.
      */
-    val connectedAircraftApi: AircraftApi
+    val connectedAircraftApi: AircraftApi?
 
     /**
      * Provides Api for [CameraApi] operations
      */
     val cameraApi: FlowableWrapper<CameraApiConnectionState>
-    val connectedCameraApi: CameraApi
+    val cameraApiFlow: Flowable<CameraApiConnectionState>
+    val connectedCameraApi: CameraApi?
 
     /**
      * Provides Api for [GimbalApi] operations
      */
     val gimbalApi: FlowableWrapper<GimbalApiConnectionState>
-    val connectedGimbalApi: GimbalApi
+    val gimbalApiFlow: Flowable<GimbalApiConnectionState>
+    val connectedGimbalApi: GimbalApi?
 
     /**
      * Provides Api for [RcApi] operations
      */
     val rcApi: FlowableWrapper<RcApiConnectionState>
-    val connectedRcApi: RcApi
+    val rcApiFlow: Flowable<RcApiConnectionState>
+    val connectedRcApi: RcApi?
 
     /**
      * Provides Api for [RtkApi] operations
      */
     val rtkApi: FlowableWrapper<RtkApiConnectionState>
-    val connectedRtkApi: RtkApi
+    val connectedRtkApi: RtkApi?
 
     /**
      * Provides Api for [LteApi] operations
      */
     val lteApi: FlowableWrapper<LteApiConnectionState>
-    val connectedLteApi: LteApi
+    val connectedLteApi: LteApi?
 
     /**
      * Provides Api for [MissionApi] operations
      */
     val missionApi: FlowableWrapper<MissionApiConnectionState>
-    val connectedMissionApi: MissionApi
+    val missionApiFlow: Flowable<MissionApiConnectionState>
+    val connectedMissionApi: MissionApi?
 
     /**
      * Provides Api for [FpvComponentProvider] operations
      */
     val fpvApi: FlowableWrapper<FpvApiConnectionState>
-    val connectedFpvApi: FpvComponentProvider
+    val connectedFpvApi: FpvComponentProvider?
     /**
      * Switches the FPV feed on. turnOffFpv is its counterpart.
      */
@@ -117,26 +122,26 @@ interface CoreApi {
     /**
      * Provides DataApi operations
      */
-    val aircraftDataApi: AircraftDataApi
+    val aircraftDataApi: AircraftDataApi?
     /**
      * Data Apis for the camera and the mission, next to aircraftDataApi.
      */
-    val cameraDataApi: CameraDataApi
-    val missionDataApi: MissionDataApi
+    val cameraDataApi: CameraDataApi?
+    val missionDataApi: MissionDataApi?
 
     /**
      * Provides ActionApi operations
      */
-    val aircraftActionApi: AircraftActionApi
+    val aircraftActionApi: AircraftActionApi?
     /**
      * Action Api for the camera, next to aircraftActionApi.
      */
-    val cameraActionApi: CameraActionApi
+    val cameraActionApi: CameraActionApi?
 
     /**
      * Account system used for signIn and signOut. See AccountManager.
      */
-    val accountManager: AccountManager
+    val accountManager: AccountManager?
 
     /**
      * Provides Api for manufacturer specific mission file export
@@ -200,7 +205,7 @@ interface CoreApi {
     /**
      * Provides External RC Button mapping.
      */
-    val externalRcButtonMapping: ExternalRemoteControllerButtonMapping
+    val externalRcButtonMapping: ExternalRemoteControllerButtonMapping?
 
     /**
      * Provides a timestamp parser
@@ -231,12 +236,12 @@ interface CoreApi {
     /**
      * Provides a method to handle key down event of an external remote controller button
      */
-    fun handleKeyDown(keyCode: Int, event: KeyEvent?)
+    fun handleKeyDown(keyCode: Int, event: KeyEvent)
 
     /**
      * Provides a method to handle key up event of an external remote controller button
      */
-    fun handleKeyUp(keyCode: Int, event: KeyEvent?)
+    fun handleKeyUp(keyCode: Int, event: KeyEvent)
 
     /**
      * Provides debug functions

@@ -28,39 +28,39 @@ import kotlin.Pair
  * SubjectWrapper streams. The remaining members are plain values read at access time.
  */
 interface CoreSpi {
-    val dronesSupported: List<String>
-    val exportMissionManager : ExportMissionManager
+    fun getDronesSupported(): List<String>
+    fun getExportMissionManager(): ExportMissionManager
     /**
      * Each subsystem gets its own state stream, so one can change without the others emitting.
      */
-    val rcSpi: SubjectWrapper<RcSpiConnectionState>
-    val cameraSpi: SubjectWrapper<CameraSpiConnectionState>
-    val aircraftSpi: SubjectWrapper<AircraftSpiConnectionState>
-    val missionSpi: SubjectWrapper<MissionSpiConnectionState>
-    val gimbalSpi: SubjectWrapper<GimbalSpiConnectionState>
-    val rtkSpi: SubjectWrapper<RtkSpiConnectionState>
-    val fpvSpi: SubjectWrapper<FpvSpiConnectionState>
-    val lteSpi: SubjectWrapper<LteSpiConnectionState>
-    val initializationProgress: SubjectWrapper<ProgressData>
-    val droneProviderSettings : DroneProviderSettings
-    val accountManager : AccountManager
-    val metadataTimestampParser: MetadataLocalizedTimestampParser
-    val incompatibleAppPackage: IncompatibleApp
-    val wpSafetyExplainingImageRes: Int
-    val vsSafetyExplainingImageRes: Int
-    val externalRcButtonMapping: ExternalRemoteControllerButtonMapping
-    val areButtonBindingsSupported: Boolean
-    val isDroneReady: SubjectWrapper<Boolean>
-    val isConnectionInterruptedByManufacturerRcApp: SubjectWrapper<Boolean>
-    val rcButtons: List<Pair<String, String>>
+    fun getRcSpi(): SubjectWrapper<RcSpiConnectionState>
+    fun getCameraSpi(): SubjectWrapper<CameraSpiConnectionState>
+    fun getAircraftSpi(): SubjectWrapper<AircraftSpiConnectionState>
+    fun getMissionSpi(): SubjectWrapper<MissionSpiConnectionState>
+    fun getGimbalSpi(): SubjectWrapper<GimbalSpiConnectionState>
+    fun getRtkSpi(): SubjectWrapper<RtkSpiConnectionState>
+    fun getFpvSpi(): SubjectWrapper<FpvSpiConnectionState>
+    fun getLteSpi(): SubjectWrapper<LteSpiConnectionState>
+    fun getInitializationProgress(): SubjectWrapper<ProgressData>
+    fun getDroneProviderSettings(): DroneProviderSettings
+    fun getAccountManager(): AccountManager
+    fun getMetadataTimestampParser(): MetadataLocalizedTimestampParser
+    fun getIncompatibleAppPackage(): IncompatibleApp
+    fun getWpSafetyExplainingImageRes(): Int
+    fun getVsSafetyExplainingImageRes(): Int
+    fun getExternalRcButtonMapping(): ExternalRemoteControllerButtonMapping?
+    fun getAreButtonBindingsSupported(): Boolean
+    fun isDroneReady(): SubjectWrapper<Boolean>
+    fun isConnectionInterruptedByManufacturerRcApp(): SubjectWrapper<Boolean>
+    fun getRcButtons(): List<Pair<String, String>>
 
     /**
      * rcType and rcSerial are snapshots taken at access time. Observe rcTypeFlow to see later
      * changes.
      */
-    val rcType: String
-    val rcSerial: String
-    val rcTypeFlow: Flowable<String>
+    fun getRcType(): String
+    fun getRcSerial(): String
+    fun getRcTypeFlow(): Flowable<String>
     /**
      * Takes the raw Android key code and KeyEvent, so any button mapping happens inside the
      * implementation.

@@ -1,7 +1,7 @@
 package com.garderix.core.planner.parametric;
 
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.camera.CameraProfile;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalPitch;

@@ -12,33 +12,32 @@ abstract class AbstractAreaWithPolygon(
     guid: String?,
     name: String?,
     colorId: Int,
-    latLngPoints: List<Point2d>,
-    points: List<Point>,
+    latLngPoints: List<Point2d?>?,
+    points: List<Point?>?,
 ) : AbstractAreaWithPoints(
-    id = id,
-    guid = guid,
-    name = name,
-    colorId = colorId,
-    latLngPoints = latLngPoints,
-    points = points
+    id,
+    guid,
+    name,
+    colorId,
+    latLngPoints,
+    points
 ), AreaWithPolygon {
 
     private var cachedPolygon: Polygon? = null
 
-    override val polygon: Polygon
-        /**
-         * Built once on first access and never rebuilt, so later changes to points are not
-         * reflected.
-         */
-        @Synchronized get() {
+    /**
+     * Built once on first access and never rebuilt, so later changes to points are not
+     * reflected.
+     */
+    @Synchronized
+    override fun getPolygon(): Polygon {
             if (cachedPolygon == null) {
-                cachedPolygon = Polygon(points = points, latLngPoints = latLngPoints)
+                cachedPolygon = Polygon(points)
             }
             return cachedPolygon!!
         }
 
-    override val isValidPolygon: Boolean
-        get() = polygon.validatePolygon()
+    override fun isValidPolygon(): Boolean = polygon.validatePolygon()
 
     /**
      * Projects the polygon around latLng, so the point becomes the origin. Points on the border
@@ -46,15 +45,15 @@ abstract class AbstractAreaWithPolygon(
      */
     override fun isPointInside(latLng: Point2d): Boolean = GeoUtils
         .geoPolygonToCartesian(Point(latLng), polygon)
-        .is2DPointInside2DPolygon(Point.ZERO2, considerBorders = false)
+        .is2DPointInside2DPolygon(Point.ZERO2, withBoundaries = false)
 
     fun getLocationOfLabels(): List<Point>? {
-        PlaceRectangleInsidePolygonUtil(polygon, considerBorders = true)
+        PlaceRectangleInsidePolygonUtil(polygon, true)
             .fitRectangle(
-                rectX = 2.0,
-                rectY = 2.0,
-                maxGPSLabelScale = 50.0,
-                parts = 10,
+                2.0,
+                2.0,
+                50.0,
+                10,
             )?.let {
                 // A 2x2 rectangle fitted inside the polygon gives a single label at its center.
                 return listOf(it.centerOfGravity)

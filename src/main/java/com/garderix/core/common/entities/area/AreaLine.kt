@@ -17,12 +17,12 @@ class AreaLine private constructor(
     points: List<Point>?,
 
     ) : AbstractAreaWithPoints(
-    id = id,
-    guuid = guuid,
-    name = name,
-    colorId = colorId,
-    latLngPoints = latLngPoints,
-    points = points
+    id,
+    guuid,
+    name,
+    colorId,
+    latLngPoints,
+    points
 ) {
     /**
      * The caller picks T. Asking for anything other than AreaLine or one of its supertypes fails

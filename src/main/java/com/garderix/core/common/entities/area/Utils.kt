@@ -1,6 +1,5 @@
 package com.garderix.core.common.entities.area
 
-import kotlin.math.rint
 
 /**
  * rint rounds half to even, e.g. 1.25.round(1) gives rint(12.5)/10 = 1.2. A decimals of zero or
@@ -10,5 +9,5 @@ fun Double.round(decimals: Int): Double {
     var scale = 1.0
     for(i in 0 until decimals)
         scale *= 10
-    return rint(this * scale) / scale
+    return Math.rint(this * scale) / scale
 }

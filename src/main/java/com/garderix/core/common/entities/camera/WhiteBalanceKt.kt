@@ -9,6 +9,6 @@ import com.garderix.shared.entities.launch_new.LaunchWhiteBalance
  * WhiteBalanceManualSettings bounds.
  */
 fun WhiteBalance.toLaunchWhiteBalance() = LaunchWhiteBalance(
-    mode = this.mode.toLaunchWhiteBalanceMode(),
+    whiteBalanceMode = this.mode.toLaunchWhiteBalanceMode(),
     colorTemperature = this.colorTemperature,
 )

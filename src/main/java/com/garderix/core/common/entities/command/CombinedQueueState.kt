@@ -16,6 +16,6 @@ data class CombinedQueueState(
      * True for an empty queue list as well, because none() over no elements is true.
      */
     fun allCommandsFinishedExecution(): Boolean {
-        return toCommandState().none { it.isInProgress() }
+        return toCommandState().none { it.isInProgress }
     }
 }

@@ -61,7 +61,7 @@ class DynamicQueueExecutor {
                 queue.asObservable().map { Triple(i, it, onQueueComplete) }
             }
             .subscribe({ (i, state, onQueueComplete) ->
-                if (state.subcommandsState.any { !it.isFinished() }) {
+                if (state.subcommandsState.any { !it.isFinished }) {
                     updateQueueState(state, i)
                 } else {
                     onQueueComplete?.invoke()
@@ -96,7 +96,7 @@ class DynamicQueueExecutor {
 
     private fun updateNonCompletedStatesToInterrupted(state: ActionExecutionState) =
         ActionExecutionState(state.subcommandsState.map {
-            if (it.isInProgress()) CommandExecutionState.Failed(it.command, "Interrupted")
+            if (it.isInProgress) CommandExecutionState.Failed(it.command, "Interrupted")
             else it
         })
 

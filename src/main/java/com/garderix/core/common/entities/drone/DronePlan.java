@@ -1,7 +1,7 @@
 package com.garderix.core.common.entities.drone;
 
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Position3d;
+import com.garderix.shared.entities.Point3d;
 import com.garderix.core.common.entities.waypoints.Waypoint;
 import com.garderix.core.common.entities.waypoints.WaypointList;
 import com.garderix.core.common.entities.waypoints.WaypointRegular;
@@ -76,7 +76,7 @@ public class DronePlan {
      * A null position gives null, and a null filterType matches every waypoint type. The result is
      * null when no waypoint qualifies.
      */
-    public Integer getClosestWaypointId(Position3d position, WaypointType filterType) {
+    public Integer getClosestWaypointId(Point3d position, WaypointType filterType) {
         if (position == null) return null;
         Point pos = position.asPoint();
         return StreamSupport.stream(getWaypoints().getWaypoints())

@@ -58,7 +58,7 @@ class DronePlanGroup private constructor(plansMap: Map<Int, DronePlan>) {
      * Applies given function to all waypoints in all drone plans.
      */
     fun forEachWaypoint(waypointConsumer: Consumer<Waypoint>) {
-        plans.flatMap { it.waypoints.waypoints }.forEach { waypointConsumer.accept(it) }
+        plans.flatMap { it.waypoints.getWaypoints() }.forEach { waypointConsumer.accept(it) }
     }
 
     /**
@@ -70,7 +70,7 @@ class DronePlanGroup private constructor(plansMap: Map<Int, DronePlan>) {
         waypointConsumer: BiFunction<Waypoint, T, T>
     ): T {
         var result = initialValue
-        plans.forEach { plan -> plan.waypoints.waypoints.forEach { wp ->
+        plans.forEach { plan -> plan.waypoints.getWaypoints().forEach { wp ->
             result = waypointConsumer.apply(wp, result)
         } }
         return result
@@ -80,7 +80,7 @@ class DronePlanGroup private constructor(plansMap: Map<Int, DronePlan>) {
      * Applies given function to all waypoints in all plans matched by filter test.
      */
     fun forEachWaypointFiltered(filter: Predicate<Waypoint>, waypointConsumer: Consumer<Waypoint>) {
-        plans.flatMap { it.waypoints.waypoints }.filter(filter::test).forEach { waypointConsumer.accept(it) }
+        plans.flatMap { it.waypoints.getWaypoints() }.filter(filter::test).forEach { waypointConsumer.accept(it) }
     }
 
     /**
@@ -91,7 +91,7 @@ class DronePlanGroup private constructor(plansMap: Map<Int, DronePlan>) {
         // qualify; the result is null if none match.
         plans.forEach { plan ->
             var getNext = false
-            plan.waypoints.waypoints.forEach { wp ->
+            plan.waypoints.getWaypoints().forEach { wp ->
                 if (getNext && waypointType == wp.type) {
                     yield(wp)
                     return@sequence

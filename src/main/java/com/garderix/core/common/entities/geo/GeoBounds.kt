@@ -25,13 +25,13 @@ data class GeoBounds(
             westLongitude in -180.0..180.0 &&
             eastLongitude in -180.0..180.0
 
-    fun southWest(): Point2d = Point2d(latitude = southLatitude, longitude = westLongitude)
+    fun southWest(): Point2d = Point2d(southLatitude, westLongitude)
 
-    fun southEast(): Point2d = Point2d(latitude = southLatitude, longitude = eastLongitude)
+    fun southEast(): Point2d = Point2d(southLatitude, eastLongitude)
 
-    fun northEast(): Point2d = Point2d(latitude = northLatitude, longitude = eastLongitude)
+    fun northEast(): Point2d = Point2d(northLatitude, eastLongitude)
 
-    fun northWest(): Point2d = Point2d(latitude = northLatitude, longitude = westLongitude)
+    fun northWest(): Point2d = Point2d(northLatitude, westLongitude)
 
     val rectangle: Polygon
         get() {
@@ -56,7 +56,7 @@ data class GeoBounds(
                     ((corner1.longitude + corner2.longitude + 360) / 2)
                 }
                 )
-        return Point2d(latitude = centerLat, longitude = centerLng)
+        return Point2d(centerLat, centerLng)
     }
 
     /**

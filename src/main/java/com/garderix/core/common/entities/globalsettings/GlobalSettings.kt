@@ -127,7 +127,7 @@ class GlobalSettings private constructor(
      */
     private fun updateDroneDependentSettingsWhenReady() {
         disposables.add(
-            coreApi.isDroneReady().flowable.subscribe(
+            coreApi.isDroneReady.flowable.subscribe(
                 { isDroneReady ->
                     if (isDroneReady) {
                         settingsDisposable?.dispose()

@@ -150,7 +150,7 @@ class JsonWaypoint : JsonSerializable {
             } else {
                 this.yawList!!.fromJson().midYaw
             }
-        orientations.add(DroneOrientation(yaw, gimbals.firstGimbalOrientation.pitch))
+        orientations.add(DroneOrientation(yaw, gimbals.getFirstGimbalOrientation().pitch))
 
         return when (type) {
             // Builds one orientation per entry in yawList, each paired with the first gimbal's

@@ -12,10 +12,10 @@ enum class LaunchCameraFocusMode {
      * Localized display text, which fromString cannot parse back.
      */
     fun asString(): String = when (this) {
-        AUTO -> StringProvider.dialogLaunchCameraFocusModeAuto
-        CONTINUOUS_AUTO -> StringProvider.dialogLaunchCameraFocusModeContinuousAuto
-        INFINITY -> StringProvider.dialogLaunchCameraFocusModeInfinity
-        KEEP_CURRENT -> StringProvider.dialogLaunchCameraFocusModeKeepCurrent
+        AUTO -> StringProvider.getDialogLaunchCameraFocusModeAuto()
+        CONTINUOUS_AUTO -> StringProvider.getDialogLaunchCameraFocusModeContinuousAuto()
+        INFINITY -> StringProvider.getDialogLaunchCameraFocusModeInfinity()
+        KEEP_CURRENT -> StringProvider.getDialogLaunchCameraFocusModeKeepCurrent()
     }
 
     companion object {

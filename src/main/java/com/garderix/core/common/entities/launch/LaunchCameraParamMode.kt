@@ -10,10 +10,10 @@ enum class LaunchCameraParamMode(val millisDelayNeeded: Int) {
 
     fun description(): String {
         return when (this) {
-            RGB -> StringProvider.cameraPhotoShootModeSingle
-            HDR -> StringProvider.cameraPhotoShootModeHDR
-            AEB3 -> StringProvider.cameraPhotoShootModeAEB3
-            AEB5 -> StringProvider.cameraPhotoShootModeAEB5
+            RGB -> StringProvider.getCameraPhotoShootModeSingle()
+            HDR -> StringProvider.getCameraPhotoShootModeHDR()
+            AEB3 -> StringProvider.getCameraPhotoShootModeAEB3()
+            AEB5 -> StringProvider.getCameraPhotoShootModeAEB5()
         }
     }
 

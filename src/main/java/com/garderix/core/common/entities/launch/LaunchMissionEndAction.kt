@@ -12,11 +12,11 @@ enum class LaunchMissionEndAction() {
 
     fun asString(): String {
         return when (this) {
-            NO_ACTION -> StringProvider.dialogLaunchMissionEndActionNoAction
-            GO_HOME -> StringProvider.dialogLaunchMissionEndActionGoHome
-            AUTO_LAND -> StringProvider.dialogLaunchMissionEndActionAutoLand
-            GO_FIRST_WAYPOINT -> StringProvider.dialogLaunchMissionEndActionGoFirstWp
-            CONTINUE_UNTIL_END -> StringProvider.dialogLaunchMissionEndActionContinueTillStop
+            NO_ACTION -> StringProvider.getDialogLaunchMissionEndActionNoAction()
+            GO_HOME -> StringProvider.getDialogLaunchMissionEndActionGoHome()
+            AUTO_LAND -> StringProvider.getDialogLaunchMissionEndActionAutoLand()
+            GO_FIRST_WAYPOINT -> StringProvider.getDialogLaunchMissionEndActionGoFirstWp()
+            CONTINUE_UNTIL_END -> StringProvider.getDialogLaunchMissionEndActionContinueTillStop()
         }
     }
     companion object {

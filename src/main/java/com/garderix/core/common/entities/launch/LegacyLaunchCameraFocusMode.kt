@@ -11,10 +11,10 @@ enum class LegacyLaunchCameraFocusMode {
 
     fun asString(): String {
         return when (this) {
-            AUTO -> StringProvider.dialogLaunchCameraFocusModeAuto
-            CONTINUOUS_AUTO -> StringProvider.dialogLaunchCameraFocusModeContinuousAuto
-            INFINITY -> StringProvider.dialogLaunchCameraFocusModeInfinity
-            KEEP_CURRENT -> StringProvider.dialogLaunchCameraFocusModeKeepCurrent
+            AUTO -> StringProvider.getDialogLaunchCameraFocusModeAuto()
+            CONTINUOUS_AUTO -> StringProvider.getDialogLaunchCameraFocusModeContinuousAuto()
+            INFINITY -> StringProvider.getDialogLaunchCameraFocusModeInfinity()
+            KEEP_CURRENT -> StringProvider.getDialogLaunchCameraFocusModeKeepCurrent()
         }
     }
     companion object {

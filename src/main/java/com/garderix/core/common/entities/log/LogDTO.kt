@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The property names become the serialized keys, so renaming one changes the encoded format.
  */
 @Serializable
-internal data class LogDTO(val time: Long, val type: String, val data: String)
+data class LogDTO(val time: Long, val type: String, val data: String)

@@ -1,8 +1,10 @@
 package com.garderix.core.common.entities.math;
 
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Position3d;
 import com.garderix.core.common.utils.GeoUtils;
+import com.garderix.core.common.utils.UtilsKt;
+import com.garderix.shared.entities.Matrix3D;
+import com.garderix.shared.entities.Point3d;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,17 +22,17 @@ public class CurveFittingUtil {
      * there, and maps each fitted point back relative to the same corner. The corner becomes the
      * origin at its own altitude, so the neighbours' offsets are measured from it.
      */
-    public List<Position3d> computeFittedTurnGeo(Position3d nearestWpInPlan, Position3d corner, Position3d nextNearestWpInPlan, double curveRadius, double curveStepDegree) {
-        Point cornerPoint = corner.asPoint();
-        Point nearestWp = nearestWpInPlan.asPoint();
-        Point nextNearest = nextNearestWpInPlan.asPoint();
+    public List<Point3d> computeFittedTurnGeo(Point3d nearestWpInPlan, Point3d corner, Point3d nextNearestWpInPlan, double curveRadius, double curveStepDegree) {
+        Point cornerPoint = UtilsKt.asPoint(corner);
+        Point nearestWp = UtilsKt.asPoint(nearestWpInPlan);
+        Point nextNearest = UtilsKt.asPoint(nextNearestWpInPlan);
         Point w1 = GeoUtils.INSTANCE.geoToCartesianMeters(cornerPoint, nearestWp);
         Point w0 = Point.ZERO2.to3Point(corner.getAltitude());
         Point w2 = GeoUtils.INSTANCE.geoToCartesianMeters(cornerPoint, nextNearest);
 
         List<Point> fittedPointsLocal = computeFittedTurnCart(w1, w0, w2, curveRadius, curveStepDegree);
         return StreamSupport.stream(fittedPointsLocal)
-                .map(point -> GeoUtils.INSTANCE.cartesianMetersToGeo(cornerPoint, point).asPosition3d())
+                .map(point -> GeoUtils.INSTANCE.cartesianMetersToGeo(cornerPoint, point).asPoint3d())
                 .collect(Collectors.toList());
     }
 

@@ -99,7 +99,7 @@ class Polygon constructor(
     fun getSectionToOutboundNormalMapping(): Map<Section, Point> {
         return HashMap<Section, Point>().also { mapping ->
             val outward: (Section, Point) -> Boolean = { s: Section, normal: Point ->
-                val midPoint = s.midPoint
+                val midPoint = s.getMidPoint()
                 val rayEnd = midPoint.add(normal)
                 var closest: Point? = null
                 for (next in sections) {
@@ -118,9 +118,9 @@ class Polygon constructor(
                 }
                 // no intersections -> it's outbound
                 val minPoint = closest
-                minPoint == null || !is2DPointInside2DPolygon(Section(midPoint, minPoint).midPoint)
+                minPoint == null || !is2DPointInside2DPolygon(Section(midPoint, minPoint).getMidPoint())
             }
-            sections.forEach { part -> part.normal.let { mapping[part] = if (outward(part, it)) it else it.inverseVector() } }
+            sections.forEach { part -> part.getNormal().let { mapping[part] = if (outward(part, it)) it else it.inverseVector() } }
         }
     }
 
@@ -422,7 +422,7 @@ class Polygon constructor(
         var intersectionCount = 0
         this.sections.let { sections ->
             val lastSectionIdx = sections.size - 1
-            val pointRay = Ray(point, sections[0].midPoint.subtract(point))
+            val pointRay = Ray(point, sections[0].getMidPoint().subtract(point))
             var sectionIdx = 0
             if (isConvex()) {
                 while (sectionIdx < sections.size) {

@@ -357,7 +357,7 @@ object VectorUtils {
      */
     fun projectPointOnInfiniteLine(point: Point, line: Section): Point? {
         if (point.is3Point || line.is3Point) throw RuntimeException("3d points not supported")
-        val n = line.normal
+        val n = line.getNormal()
         val lpoint1 = line.p1
         val lpoint2 = line.p2
         // The perpendicular through point meets the section's line at the projection foot. This
@@ -406,7 +406,7 @@ object VectorUtils {
     }
 
     fun projectPointOnToPolygon(point: Point, polygon: Polygon): Point? {
-        if (point.is3Point || polygon.is3D) throw RuntimeException("3d points not supported")
+        if (point.is3Point || polygon.is3D()) throw RuntimeException("3d points not supported")
         // Only sections with a perpendicular foot inside them compete. This returns null when no
         // foot falls on any section.
         return StreamSupport.stream(polygon.sections)
@@ -974,14 +974,14 @@ object VectorUtils {
      * or of the corner, for a camera with the given [cameraAngle].
      */
     fun computeOptimalFacetDistances(cartPolygon: Polygon, cameraAngle: Double, searchDistanceLB: Double, searchDistanceUB: Double, toleranceAngle: Double): MutableList<Double> {
-        val sectionToOutboundNormalMapping = cartPolygon.sectionToOutboundNormalMapping
+        val sectionToOutboundNormalMapping = cartPolygon.getSectionToOutboundNormalMapping()
         val outboundNormalSections = cartPolygon.sections
 
         val facetDists = mutableListOf<Double>()
 
         // for regular sections
         val addFacetDistance = { section: Section ->
-            val sectionMidPoint = section.midPoint
+            val sectionMidPoint = section.getMidPoint()
             val outboundNormal = sectionToOutboundNormalMapping[section]
             var isRayAimedAtValidFacet = true
 

@@ -451,7 +451,7 @@ object VectorUtils3D {
                     // The point is moved onto the border in 2D and mapped back, so a BORDER result
                     // lies on the polygon's edge. The raw plane hit is used when no projection is
                     // found.
-                    val xyPolygon = polygon.xYPlanePolygon
+                    val xyPolygon = polygon.getXYPlanePolygon()
                     val planeIntersectionXY = polygon.affineTransformationToXYPlane.apply(planeIntersection).to2Point()
                     val projectedPoint = VectorUtils.projectPointOnToPolygon(planeIntersectionXY, xyPolygon)
                     if (projectedPoint == null) {

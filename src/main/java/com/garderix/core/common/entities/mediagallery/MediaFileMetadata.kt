@@ -97,7 +97,7 @@ data class MediaFileMetadata(
 
         @Serializable
         data class Integer(val value: Int) : ID() {
-            override fun toString(): String = value.toString()
+            override fun toString(): kotlin.String = value.toString()
             override fun intValueOrNull(): Int? = value
         }
 

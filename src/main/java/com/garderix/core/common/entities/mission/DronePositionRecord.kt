@@ -91,7 +91,7 @@ class DronePositionRecord @JvmOverloads constructor(
         )
         // A POI's point wins over geoPointToLookAt. If neither is set, lookAt stays null.
         return waypointDirection?.let {
-            waypoint.copy(lookAt = waypointDirection.poi?.point3d ?: waypointDirection.geoPointToLookAt?.asPoint3d())
+            waypoint.copy(pointToLookAt = waypointDirection.poi?.point3d ?: waypointDirection.geoPointToLookAt?.asPoint3d())
         } ?: waypoint
     }
 

@@ -28,10 +28,10 @@ enum class MissionType(
     fun asString() : String {
         // FLIGHT_GENERATED_SIM, SIMULATION_ONLY and LAUNCH fall to the empty string.
         return when(this){
-            TOP_DOWN -> StringProvider.missionTypeTopDown
-            PERIMETER -> StringProvider.missionTypePerimeter
-            FLIGHT_GENERATED -> StringProvider.missionTypeFlightGen
-            MANUAL_WAYPOINT -> StringProvider.missionTypeManual
+            TOP_DOWN -> StringProvider.getMissionTypeTopDown()
+            PERIMETER -> StringProvider.getMissionTypePerimeter()
+            FLIGHT_GENERATED -> StringProvider.getMissionTypeFlightGen()
+            MANUAL_WAYPOINT -> StringProvider.getMissionTypeManual()
             else -> ""
         }
     }

@@ -15,12 +15,12 @@ enum class NoFlyZoneState {
      */
     fun description(): String {
         return when (this) {
-            CLEAR -> StringProvider.noFlyZoneStateClear
-            NEAR_RESTRICTED_ZONE -> StringProvider.noFlyZoneStateNearRestricted
-            IN_WARNING_ZONE_WITH_HEIGHT_LIMITATION -> StringProvider.noFlyZoneStateInWarningWithHeightLimit
-            IN_WARNING_ZONE -> StringProvider.noFlyZoneStateWarningZone
-            IN_RESTRICTED_ZONE -> StringProvider.noFlyZoneStateRestrictedZone
-            UNKNOWN -> StringProvider.noFlyZoneStateUnknown
+            CLEAR -> StringProvider.getNoFlyZoneStateClear()
+            NEAR_RESTRICTED_ZONE -> StringProvider.getNoFlyZoneStateNearRestricted()
+            IN_WARNING_ZONE_WITH_HEIGHT_LIMITATION -> StringProvider.getNoFlyZoneStateInWarningWithHeightLimit()
+            IN_WARNING_ZONE -> StringProvider.getNoFlyZoneStateWarningZone()
+            IN_RESTRICTED_ZONE -> StringProvider.getNoFlyZoneStateRestrictedZone()
+            UNKNOWN -> StringProvider.getNoFlyZoneStateUnknown()
         }
     }
 }

@@ -229,7 +229,7 @@ sealed class MarkerType {
              * FIXED.
              */
             override val motionMode: MotionMode
-                get() = if (interactionState.isInEditing() && draggable) {
+                get() = if (interactionState.isInEditing && draggable) {
                     MotionMode.DRAGGABLE_WITH_SHIFT
                 } else {
                     MotionMode.FIXED
@@ -239,7 +239,7 @@ sealed class MarkerType {
              * This depends only on the editing state, not on draggable. A non-draggable tower in
              * editing still cannot be multi-chosen.
              */
-            override fun supportsMultiObjectChoosing(): Boolean = !interactionState.isInEditing()
+            override fun supportsMultiObjectChoosing(): Boolean = !interactionState.isInEditing
         }
 
         data class ElectricTower(

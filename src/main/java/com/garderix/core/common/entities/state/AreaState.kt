@@ -27,7 +27,7 @@ interface AreaState : Serializable {
 
     fun getAreaFenceByGuid(guid: String): AreaFence?
     fun getCompositeById(id: Int): AreaComposite?
-    fun getCompositeByGuid(id: String): AreaComposite?
+    fun getCompositeByGuid(id: String?): AreaComposite?
     fun getAreaLineByGuid(id: String): com.garderix.core.common.entities.area.AreaLine?
 
     fun getAreaPolygonByGuid(guid: String): AreaPolygon?
@@ -35,6 +35,7 @@ interface AreaState : Serializable {
     fun getAreaPolygonById(id: String): AreaPolygon?
     fun getAreaLine3DById(id: Int): AreaLine3D?
 
+    fun getPoiById(id: Int): Poi?
     fun getPoiByGuid(id: String): Poi?
 
     fun updatePolygons(polygons: List<AreaPolygon>): AreaState
@@ -50,7 +51,7 @@ interface AreaState : Serializable {
 
     fun updatePolygon(polygon: AreaPolygon): AreaState
 
-    fun updatePolygonScanYaw(polygonId: String, yaw: Yaw): AreaState
+    fun updatePolygonScanYaw(polygonId: String, yaw: Yaw?): AreaState
     fun updatePolygonHeight(polygonId: String, height: Double): AreaState
 
     fun updateComposites(composites: List<AreaComposite>): AreaState
@@ -60,7 +61,7 @@ interface AreaState : Serializable {
      * A POI change can also change missions, so the area and mission states come back as a pair
      * and both must be stored together.
      */
-    fun updatePoi(updateType: AreaUpdateType, poi: Poi, missionState: MissionState): Pair<AreaState, MissionState>
+    fun updatePoi(updateType: AreaUpdateType?, poi: Poi, missionState: MissionState?): Pair<AreaState, MissionState>
 
     fun updatePolygonComposite(polygonComposite: AreaPolygonComposite): AreaState
     fun updateFences(fences: List<AreaFence>): AreaState
@@ -89,7 +90,7 @@ interface AreaState : Serializable {
     fun deletePoi(poiId: String, missionState: MissionState): Pair<AreaState, MissionState>
     fun deleteComposite(id: String): AreaState
 
-    fun deleteFence(id: String): AreaState
+    fun deleteFence(id: String?): AreaState
     fun deleteLine(lineId: String): AreaState
 
     fun getFenceById(id: String): AreaFence?
@@ -109,27 +110,27 @@ interface AreaState : Serializable {
     val lineCount: Int
 
     val line3DCount: Int
-    val pois: Collection<Poi>
+    fun getPois(): Collection<Poi>
     val poiCount: Int
     /**
      * Deprecated; use composites or the polygon composite lookups instead.
      */
     @Deprecated("")
-    val polygonComposites: Collection<AreaPolygonComposite>
+    fun getPolygonComposites(): Collection<AreaPolygonComposite>
     val polygonCompositesCount: Int
-    val fences: Collection<AreaFence>
+    fun getFences(): Collection<AreaFence>
     val fencesCount: Int
     val areaLines: Collection<AreaLine>
     val areaPolygons: Collection<AreaPolygon>
     val areaPolygonsIncludingComposites: Collection<AreaPolygon>
     val areaLines3D: Collection<AreaLine3D>
 
-    val polygons: List<Polygon>
+    fun getPolygons(): List<Polygon>
     val polygonCount: Int
 
-    fun getComposites(filter: (AreaComposite) -> Boolean): Collection<AreaComposite>
+    fun getComposites(filter: ((AreaComposite) -> Boolean)?): Collection<AreaComposite>
 
-    val composites: Collection<AreaComposite>
+    fun getComposites(): Collection<AreaComposite>
 
     val compositesCount: Int
 
@@ -144,10 +145,10 @@ interface AreaState : Serializable {
      */
     fun applyMapAreaFilters(
         filters: MapAreasFilters,
-        inspectedIds: Set<String>?,
+        inspectedIds: Set<String>,
         hideInspected: HideInspectedAssets?
     ): AreaState
-    fun applyWhiteList(areasWhiteList: AreasGuidSet): AreaState
+    fun applyWhiteList(areasWhiteList: AreasGuidSet?): AreaState
     /**
      * StateImpl.isWithASL combines this result with a check of the missions' zNormalization.
      */

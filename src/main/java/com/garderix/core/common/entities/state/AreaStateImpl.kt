@@ -385,7 +385,7 @@ class AreaStateImpl @JvmOverloads constructor(
         {
             this
         }
-        else if(areasWhiteList.isEmpty)
+        else if(areasWhiteList.isEmpty())
         {
             this
         }

@@ -35,7 +35,8 @@ data class RStateImpl(
                 missionState.size != 0) {
                 return GeoUtils.computeGeoBounds(
                     areaState.areasWithPoints,
-                    areaState.pois,
+                    areaState.getPois(),
+                    areaState.getComposites(),
                     missionState.missions,
                     null
                 )

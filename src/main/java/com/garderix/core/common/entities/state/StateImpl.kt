@@ -41,8 +41,8 @@ data class StateImpl(
             }
             val bounds = GeoUtils.computeGeoBounds(
                 areaState.areasWithPoints,
-                areaState.pois,
-                areaState.composites,
+                areaState.getPois(),
+                areaState.getComposites(),
                 missionState.missions,
                 null
             ) ?: return null

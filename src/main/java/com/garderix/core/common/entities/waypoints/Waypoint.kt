@@ -9,6 +9,7 @@ import com.garderix.core.common.entities.math.CurveFittingUtil
 import com.garderix.core.common.entities.mission.GimbalList
 import com.garderix.core.common.entities.mission.YawList
 import com.garderix.core.common.utils.GeoUtils
+import com.garderix.core.common.utils.asPoint
 import com.garderix.core.common.utils.IdManager
 import com.garderix.core.common.utils.NumberUtils
 
@@ -67,14 +68,14 @@ abstract class Waypoint protected constructor(
         addActionForFirstGimbal: Boolean, rotateToNextWpOrientationIfDifferent: Boolean
     ): List<WaypointAction> {
         val builder =
-            WaypointActionsBuilder(headingYaw, nextHeadingYaw, getHoverMillis(), yaws, gimbalOrientations)
+            WaypointActionsBuilder(headingYaw, nextHeadingYaw, getHoverMillis(), yaws, gimbalOrientations, type.isControlPoint)
         return builder.build(addActionForFirstGimbal, rotateToNextWpOrientationIfDifferent)
     }
 
-    abstract fun replacePosition(newPosition: Position2d): Waypoint?
-    abstract fun replaceAltitude(newAlt: Double): Waypoint?
+    abstract fun replacePosition(newPosition: Position2d): Waypoint
+    abstract fun replaceAltitude(newAlt: Double): Waypoint
     abstract fun replaceSpeed(speed: Float?): Waypoint
-    abstract fun replaceActionData(actionsData: WaypointActionsData?): Waypoint
+    abstract fun replaceActionData(actionsData: WaypointActionsData): Waypoint
     abstract fun replaceId(id: Int): Waypoint
 
 

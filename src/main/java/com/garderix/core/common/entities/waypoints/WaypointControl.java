@@ -1,8 +1,8 @@
 package com.garderix.core.common.entities.waypoints;
 
-import com.garderix.core.common.entities.geo.Position2d;
-import com.garderix.core.common.entities.geo.Position3d;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Point2d;
+import com.garderix.shared.entities.Point3d;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.mission.GimbalList;
 import com.garderix.core.common.entities.mission.YawList;
 import com.garderix.core.common.utils.NumberUtils;
@@ -13,13 +13,13 @@ import com.garderix.core.common.utils.NumberUtils;
  */
 public class WaypointControl extends Waypoint {
 
-    public WaypointControl(int id, WaypointType type, Position3d position, Yaw midYaw, GimbalList gimbals, float speed, WaypointActionsData data) {
+    public WaypointControl(int id, WaypointType type, Point3d position, Yaw midYaw, GimbalList gimbals, float speed, WaypointActionsData data) {
         // A null yaw becomes NORTH, and null gimbals become the default list.
         super(
                 id,
                 type,
                 position,
-                new YawList(midYaw != null ? midYaw : Yaw.NORTH),
+                new YawList(midYaw != null ? midYaw : Yaw.Companion.getNORTH()),
                 gimbals != null ? gimbals : GimbalList.Companion.getDEFAULT(),
                 speed,
                 data
@@ -28,11 +28,11 @@ public class WaypointControl extends Waypoint {
         _validate(type);
     }
 
-    public WaypointControl(WaypointType type, Position3d position, Yaw midYaw, GimbalList gimbals, float speed, WaypointActionsData data) {
+    public WaypointControl(WaypointType type, Point3d position, Yaw midYaw, GimbalList gimbals, float speed, WaypointActionsData data) {
         super(
                 type,
                 position,
-                new YawList(midYaw != null ? midYaw : Yaw.NORTH),
+                new YawList(midYaw != null ? midYaw : Yaw.Companion.getNORTH()),
                 gimbals != null ? gimbals : GimbalList.Companion.getDEFAULT(),
                 speed,
                 data
@@ -41,11 +41,11 @@ public class WaypointControl extends Waypoint {
         _validate(type);
     }
 
-    public WaypointControl(int id, WaypointType type, Position3d position, Yaw midYaw, GimbalList gimbals, WaypointActionsData data) {
+    public WaypointControl(int id, WaypointType type, Point3d position, Yaw midYaw, GimbalList gimbals, WaypointActionsData data) {
         this(id, type, position, midYaw, gimbals != null ? gimbals : GimbalList.Companion.getDEFAULT(), 0, data);
     }
 
-    public WaypointControl(WaypointType type, Position3d position, Yaw midYaw, GimbalList gimbals, WaypointActionsData data) {
+    public WaypointControl(WaypointType type, Point3d position, Yaw midYaw, GimbalList gimbals, WaypointActionsData data) {
         this(type, position, midYaw, gimbals != null ? gimbals : GimbalList.Companion.getDEFAULT(), 0, data);
     }
 
@@ -73,11 +73,11 @@ public class WaypointControl extends Waypoint {
     }
 
     @Override
-    public WaypointControl replacePosition(Position2d newPosition) {
+    public WaypointControl replacePosition(Point2d newPosition) {
         return new WaypointControl(
                 getId(),
                 getType(),
-                new Position3d(newPosition, getPosition().getAltitude()),
+                new Point3d(newPosition, getPosition().getAltitude()),
                 getMidYaw(),
                 getGimbals(),
                 getSpeed(),
@@ -90,7 +90,7 @@ public class WaypointControl extends Waypoint {
         return new WaypointControl(
                 getId(),
                 getType(),
-                new Position3d(getPosition().getPosition2d(), newAltitude),
+                new Point3d(getPosition().getPoint2d(), newAltitude),
                 getMidYaw(),
                 getGimbals(),
                 getSpeed(),

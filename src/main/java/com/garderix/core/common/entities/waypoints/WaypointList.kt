@@ -4,11 +4,12 @@ import com.garderix.core.common.entities.SingleValue
 import com.garderix.core.common.entities.geo.Point
 import com.garderix.core.common.entities.geo.Yaw
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation
-import com.garderix.core.common.entities.hardware.gimbal.GimbalPitch
+import com.garderix.shared.entities.GimbalPitch
 import com.garderix.core.common.entities.math.Section
 import com.garderix.core.common.entities.mission.GimbalList
 import com.garderix.core.common.entities.mission.YawList
 import com.garderix.core.common.utils.GeoUtils
+import com.garderix.core.common.utils.asPoint
 import com.garderix.core.common.utils.NumberUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import java8.util.stream.StreamSupport
@@ -160,7 +161,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
                 val flightPlaneDist =
                     GeoUtils.geoPointsDistanceInMeters(liftoff.position.asPoint(), firstRegular.position.asPoint())
                 return if (withGroundPoints) {
-                    flightPlaneDist + liftoff.position.getAltitude()
+                    flightPlaneDist + liftoff.position.altitude
                 } else flightPlaneDist
             }
         }
@@ -338,13 +339,13 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
         // Only the horizontal part of the vector is applied, as a bearing plus a distance in
         // metres.
         val shiftVecAs2D = shiftVector.to2Point()
-        val yaw = Yaw.fromCartPoint(shiftVecAs2D)
+        val yaw = Yaw.fromCartPoint(shiftVecAs2D.asPoint2d())
         val dist = shiftVecAs2D.distanceFrom(Point.ZERO2)
         return replaceWaypointsWithFilter(
             filter,
             java8.util.function.Function<Waypoint, Waypoint> { wp: Waypoint ->
                 wp.replacePosition(
-                    GeoUtils.movePointInGroundPlaneByMeters(wp.position.asPoint(), yaw, dist).asPosition2d()
+                    GeoUtils.movePointInGroundPlaneByMeters(wp.position.asPoint(), yaw, dist).asPoint2d()
                 )
             })
     }
@@ -369,7 +370,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
                     val midYaw = midYaw(last, wp1)
                     val midGimbalOrientationList = findMidGimbal(last, wp1)
                     val newWp = WaypointRegular(
-                        midPoint.asPosition3d(),
+                        midPoint.asPoint3d(),
                         YawList(midYaw),
                         midGimbalOrientationList,
                         wp1.speed,
@@ -383,7 +384,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
                     val midYaw = midYaw(wp1, wp2)
                     val midGimbalOrientationList = findMidGimbal(wp1, wp2)
                     val newWp = WaypointRegular(
-                        midPoint.asPosition3d(),
+                        midPoint.asPoint3d(),
                         YawList(midYaw),
                         midGimbalOrientationList,
                         wp1.speed,
@@ -444,7 +445,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
      * The midpoint is taken on the raw coordinates, start + (end - start) / 2.
      */
     private fun findMidPoint(pointStart: Point, pointEnd: Point): Point {
-        return pointStart.add(Section(Point.ZERO3, pointEnd.subtract(pointStart)).midPoint)
+        return pointStart.add(Section(Point.ZERO3, pointEnd.subtract(pointStart)).getMidPoint())
     }
 
     /**
@@ -755,7 +756,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
                     hasUpGimbal.set(true)
                     return@forEachWaypoint true
                 }
-            } else if (it.gimbals.maxPitch.pitchDegrees > 0) {
+            } else if (it.gimbals.getMaxPitch().pitchDegrees > 0) {
                 hasUpGimbal.set(true)
                 return@forEachWaypoint true
             }
@@ -874,7 +875,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
          */
         private fun consolidateGimbals(gimbals1: GimbalList, gimbals2: GimbalList): GimbalList {
             // !! throws when gimbals1 has no first orientation or that orientation has no pitch.
-            return if (gimbals1.firstGimbalOrientation!!.pitch!!.pitchDegrees == 0.0) gimbals2 else gimbals1
+            return if (gimbals1.getFirstGimbalOrientation()!!.pitch!!.pitchDegrees == 0.0) gimbals2 else gimbals1
         }
     }
 

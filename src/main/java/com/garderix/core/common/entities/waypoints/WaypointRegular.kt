@@ -9,6 +9,7 @@ import com.garderix.core.common.entities.mission.GimbalList
 import com.garderix.core.common.entities.mission.ParametricMissionFunctionUtils
 import com.garderix.core.common.entities.mission.YawList
 import com.garderix.core.common.utils.GeoUtils
+import com.garderix.core.common.utils.asPoint
 import kotlin.math.roundToInt
 
 class WaypointRegular : Waypoint {
@@ -108,7 +109,7 @@ class WaypointRegular : Waypoint {
         return directIfNeeded(
             WaypointRegular(
                 id,
-                Position3d(position.position2d, newAlt),
+                Position3d(position.point2d, newAlt),
                 yaws,
                 gimbals,
                 speed,
@@ -200,7 +201,7 @@ class WaypointRegular : Waypoint {
         return WaypointRegular(
             id,
             position,
-            yaws.replaceWithMultiple(dirCount, angleDelta),
+            yaws.replaceWithMultiple(dirCount, angleDelta.toDouble()),
             gimbals,
             speed,
             waypointActionsData,
@@ -252,16 +253,16 @@ class WaypointRegular : Waypoint {
                 val poi = direction.poi
                 if (poi != null) {
                     // recompute yaws and gimbal to face the poi
-                    val poiRelativeToThisWaypointCoords = GeoUtils.geoToCartesianMeters(position.asPoint(), poi.position3d.asPoint())
+                    val poiRelativeToThisWaypointCoords = GeoUtils.geoToCartesianMeters(position.asPoint(), poi.point3d.asPoint())
                     val poiRelativeToThisWaypoint = ParametricMissionFunctionUtils.computeDronePositionForPoiAndPos(
-                        dronePosRelToPoi = poiRelativeToThisWaypointCoords,
-                        orig = Point.ZERO3.to3Point(position.altitude),
+                        poiRelativeToThisWaypointCoords,
+                        Point.ZERO3.to3Point(position.altitude),
                     )
 
                     // Rotating keeps the spacing of a multi-shot yaw list. The gimbal list shrinks
                     // to the single computed orientation.
                     yaws = yaws.rotate(poiRelativeToThisWaypoint.yaw)
-                    gimbalOrientations = listOf(poiRelativeToThisWaypoint.gimbalOrientation)
+                    gimbalOrientations = listOf(poiRelativeToThisWaypoint.gimbalOrientation!!)
                 }
             }
         }
@@ -290,14 +291,14 @@ class WaypointRegular : Waypoint {
         val poiRelativeToThisWaypointCoords = GeoUtils.geoToCartesianMeters(position.asPoint(), geoPointToLookAt)
         val dronePositionComputedMaybePoi = ParametricMissionFunctionUtils.computeDronePositionForPoiAndPos(
             poiRelativeToThisWaypointCoords,
-            orig = Point.ZERO3.to3Point(position.altitude),
+            Point.ZERO3.to3Point(position.altitude),
         )
 
         return WaypointRegular(
             id,
             position,
             yaws.rotate(dronePositionComputedMaybePoi.yaw),
-            GimbalList.build(listOf(dronePositionComputedMaybePoi.gimbalOrientation)),
+            GimbalList.build(listOf(dronePositionComputedMaybePoi.gimbalOrientation!!)),
             speed,
             waypointActionsData,
             direction,
@@ -367,7 +368,7 @@ class WaypointRegular : Waypoint {
         )
     }
 
-    override val approachYaw: Yaw?
+    override val approachYaw: Yaw
         get() =
             if (isPanorama) {
                 midYaw
@@ -383,7 +384,7 @@ class WaypointRegular : Waypoint {
             if (isPanorama) {
                 // depart facing the yaw of the last shot in the sequence
                 val yawsAndGimbalsSequence = getYawsAndGimbalsSequence()
-                Yaw(yawsAndGimbalsSequence[yawsAndGimbalsSequence.size - 1].first)
+                Yaw(yawsAndGimbalsSequence[yawsAndGimbalsSequence.size - 1].first.toDouble())
             } else {
                 super.departYaw
             }

@@ -189,7 +189,7 @@ abstract class MissionInfo(
         get() = when {
             isCurrentRegularWithPhotoActions -> {
                 when {
-                    currentHasPanorama -> current.yawsAndGimbalsSequence.size
+                    currentHasPanorama -> current.getYawsAndGimbalsSequence().size
                     isMultishot -> waypoints[index].filterNot { it.shouldPauseMissionOnWaypoint() }.size
                     else -> 1
                 }

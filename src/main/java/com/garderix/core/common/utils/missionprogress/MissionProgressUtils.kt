@@ -433,8 +433,8 @@ object MissionProgressUtils {
         // added.
         val isSegmentStopping = startLinePoint is MissionLinePoint.StartPoint || (
             startLinePoint is MissionLinePoint.Waypoint && endLinePoint is MissionLinePoint.Waypoint && (
-                startLinePoint.info.isCurrentWaypointStopping ||
-                endLinePoint.info.isCurrentWaypointStopping
+                startLinePoint.info.isCurrentWaypointStopping() ||
+                endLinePoint.info.isCurrentWaypointStopping()
             )
         )
         val startPointWpSpeed = (startLinePoint as? MissionLinePoint.Waypoint)?.info?.currentWaypointSpeed?.toDouble()
@@ -481,7 +481,7 @@ object MissionProgressUtils {
                 currentMissionInfo = currentMissionInfo,
                 startLinePoint = startLinePoint,
                 endLinePoint = endLinePoint,
-                startLinePointWpId = startLinePoint.mainWaypointId,
+                startLinePointWpId = startLinePoint.getMainWaypointId(),
             )
 
             // A missing neighbour gives a null angle. The defaultValue of 0.0 then has the drone
@@ -541,9 +541,9 @@ object MissionProgressUtils {
                 // a multishot take the regular path.
                 if (endLinePoint.info.currentHasPanorama && !endLinePoint.info.isCurrentInTheMiddleOfMultishot) {
                     val cameraProfile = currentMissionInfo.cameraProfile
-                    val oneRotationEstimation = ((cameraProfile?.cameraTriggerIntervalJPG ?: 0.0) * 1000).roundToLong()
+                    val oneRotationEstimation = ((cameraProfile?.getCameraTriggerIntervalJPG() ?: 0.0) * 1000).roundToLong()
                     // Note: gimbal multishot always has same number of yaws and gimbal tils shots to make panorama
-                    endLinePoint.mainWaypoint.yawsAndGimbalsSequence.size * oneRotationEstimation + MULTISHOT_DELAY
+                    endLinePoint.mainWaypoint.getYawsAndGimbalsSequence().size * oneRotationEstimation + MULTISHOT_DELAY
                 } else {
                     ((endLinePoint.info.getCurrentWaypointDelay(true) ?: 0f) * 1000).roundToLong() +
                     endLinePoint.waypoints.size * MULTISHOT_DELAY // user defined waypoint stay time

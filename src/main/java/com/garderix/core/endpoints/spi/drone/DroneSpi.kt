@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * push a new state with onNext.
  */
 interface DroneSpi {
-    val aircraftSpi: BehaviorSubject<AircraftSpiConnectionState>
-    val missionSpi: BehaviorSubject<MissionSpiConnectionState>
-    val cameraSpi: BehaviorSubject<CameraSpiConnectionState>
-    val gimbalSpi: BehaviorSubject<GimbalSpiConnectionState>
-    val rcSpi: BehaviorSubject<RcSpiConnectionState>
+    fun getAircraftSpi(): BehaviorSubject<AircraftSpiConnectionState>
+    fun getMissionSpi(): BehaviorSubject<MissionSpiConnectionState>
+    fun getCameraSpi(): BehaviorSubject<CameraSpiConnectionState>
+    fun getGimbalSpi(): BehaviorSubject<GimbalSpiConnectionState>
+    fun getRcSpi(): BehaviorSubject<RcSpiConnectionState>
 }

@@ -20,112 +20,112 @@ import io.reactivex.rxjava3.core.Single
 internal class AircraftDataSpiToApiAdapter(
     private val dataHandler: AircraftSpiDataHandler
 ) : RootDataSpiToApiAdapter(dataHandler), AircraftDataApi {
-    override fun getDroneManufacturerName(): String = dataHandler.droneManufacturerName
-    override fun getCalibratedAircraftPosition() = dataHandler.calibratedAircraftPosition
+    override val droneManufacturerName: String get() = dataHandler.droneManufacturerName
+    override val calibratedAircraftPosition get() = dataHandler.calibratedAircraftPosition
     /**
      * True only while the calibrated position holds a non-null value; an uncalibrated fix alone
      * still gives false.
      */
-    override fun isDronePositionGot() = dataHandler.calibratedAircraftPosition.value != null
-    override fun getUncalibratedAircraftPosition() = dataHandler.uncalibratedAircraftPosition
-    override fun getAircraftOrientation() = dataHandler.aircraftOrientation
-    override fun getVelocity() = dataHandler.velocity
-    override fun isGoingHome() = dataHandler.isGoingHome
+    override val isDronePositionGot get() = dataHandler.calibratedAircraftPosition.value != null
+    override val uncalibratedAircraftPosition get() = dataHandler.uncalibratedAircraftPosition
+    override val aircraftOrientation get() = dataHandler.aircraftOrientation
+    override val velocity get() = dataHandler.velocity
+    override val isGoingHome get() = dataHandler.isGoingHome
 
-    override fun getRthAltitude() = dataHandler.rthAltitude
-    override fun isFlying() = dataHandler.isFlying
-    override fun getFlightMode() = dataHandler.flightMode
-    override fun getFlightModeName() = dataHandler.flightModeName
-    override fun isWaypointsFlightMode() = dataHandler.isWaypointsFlightMode
+    override val rthAltitude get() = dataHandler.rthAltitude
+    override val isFlying get() = dataHandler.isFlying
+    override val flightMode get() = dataHandler.flightMode
+    override val flightModeName get() = dataHandler.flightModeName
+    override val isWaypointsFlightMode get() = dataHandler.isWaypointsFlightMode
 
-    override fun isVirtualStickFlightMode() = dataHandler.isVirtualStickFlightMode
+    override val isVirtualStickFlightMode get() = dataHandler.isVirtualStickFlightMode
 
-    override fun getChargeState() = dataHandler.chargeState
+    override val chargeState get() = dataHandler.chargeState
 
-    override fun getExtendedChargeState() = dataHandler.extendedChargeState
+    override val extendedChargeState get() = dataHandler.extendedChargeState
 
-    override fun getGpsState() = dataHandler.gpsState
+    override val gpsState get() = dataHandler.gpsState
 
-    override fun isHorizontalGpsCalibrationDone() = dataHandler.isHorizontalGpsCalibrationDone
+    override val isHorizontalGpsCalibrationDone get() = dataHandler.isHorizontalGpsCalibrationDone()
 
-    override fun isVerticalGpsCalibrationDone() = dataHandler.isVerticalGpsCalibrationDone
+    override val isVerticalGpsCalibrationDone get() = dataHandler.isVerticalGpsCalibrationDone()
 
-    override fun getLastFlyState() = dataHandler.lastFlyState
+    override val lastFlyState get() = dataHandler.lastFlyState
 
-    override fun getHomeLocation() = dataHandler.homeLocation
+    override val homeLocation get() = dataHandler.homeLocation
 
-    override fun getLatestAttitude() = dataHandler.latestAttitude
+    override val latestAttitude get() = dataHandler.latestAttitude
 
-    override fun getLatestDroneSerial() = dataHandler.latestDroneSerial
+    override val latestDroneSerial get() = dataHandler.latestDroneSerial
 
-    override fun getLatestDroneName() = dataHandler.latestDroneName
+    override val latestDroneName get() = dataHandler.latestDroneName
 
-    override fun getLatestFlyZone() = dataHandler.latestFlyZone
+    override val latestFlyZone get() = dataHandler.latestFlyZone
 
-    override fun getCurrentRTHValue() = dataHandler.currentRTHValue
+    override val currentRTHValue get() = dataHandler.getCurrentRTHValue()
 
-    override fun getRthRange() = dataHandler.rthRange
+    override val rthRange get() = dataHandler.getRthRange()
 
-    override fun getCurrentHeightLimit() = dataHandler.currentHeightLimit
-    override fun getHeightLimitRange() = dataHandler.heightLimitRange
-    override fun isDistanceLimitEnabled() = dataHandler.isDistanceLimitEnabled
-    override fun getCurrentDistanceLimit() = dataHandler.currentDistanceLimit
+    override val currentHeightLimit get() = dataHandler.getCurrentHeightLimit()
+    override val heightLimitRange get() = dataHandler.getHeightLimitRange()
+    override val isDistanceLimitEnabled get() = dataHandler.isDistanceLimitEnabled()
+    override val currentDistanceLimit get() = dataHandler.getCurrentDistanceLimit()
 
-    override fun getDistanceLimitRange() = dataHandler.distanceLimitRange
-    override fun getShiftVector() = dataHandler.shiftVector
-    override fun getDroneLiftoffPosition() = dataHandler.droneLiftoffPosition
-    override fun getTargetPosition(): FlowableWrapper<Point3d> = dataHandler.targetPosition
+    override val distanceLimitRange get() = dataHandler.getDistanceLimitRange()
+    override val shiftVector get() = dataHandler.shiftVector
+    override val droneLiftoffPosition get() = dataHandler.droneLiftoffPosition
+    override val targetPosition: FlowableWrapper<Point3d> get() = dataHandler.targetPosition
 
-    override fun getLatestVirtualStickComputationData(): AutopilotComputationData {
+    override val latestVirtualStickComputationData: AutopilotComputationData? get() {
         return dataHandler.lastVsComputationData
     }
 
-    override fun getSystemMessages(): FlowableWrapper<SystemStatusUpdate> {
+    override val systemMessages: FlowableWrapper<SystemStatusUpdate> get() {
         return dataHandler.systemMessages
     }
 
-    override fun getSystemAlerts(): FlowableWrapper<SingleValue<SystemAlert>> {
+    override val systemAlerts: FlowableWrapper<SingleValue<SystemAlert>> get() {
         return dataHandler.systemAlerts
     }
 
     /**
      * The handler's Single is returned as is, with no scheduler and no caching added here.
      */
-    override fun getFlyZoneCertificatesFromServer(): Single<List<FlyZoneCertificate>> {
-        return dataHandler.flyZoneCertificatesFromServer
+    override val flyZoneCertificatesFromServer: Single<List<FlyZoneCertificate>> get() {
+        return dataHandler.getFlyZoneCertificatesFromServer()
     }
 
-    override fun getFlyZoneCertificatesFromDrone(): Single<List<FlyZoneCertificate>> {
-        return dataHandler.flyZoneCertificatesFromDrone
+    override val flyZoneCertificatesFromDrone: Single<List<FlyZoneCertificate>> get() {
+        return dataHandler.getFlyZoneCertificatesFromDrone()
     }
 
-    override fun getDistanceToHomeLocation() = dataHandler.distanceToHomeLocation
+    override val distanceToHomeLocation get() = dataHandler.distanceToHomeLocation
 
-    override fun getChargeTimeEstimation() = dataHandler.chargeTimeEstimation
+    override val chargeTimeEstimation get() = dataHandler.chargeTimeEstimation
 
-    override fun getChargePercentsRemaining() = dataHandler.chargePercentsRemaining
+    override val chargePercentsRemaining get() = dataHandler.chargePercentsRemaining
 
-    override fun getRemainingChargeData() = dataHandler.remainingChargeData
+    override val remainingChargeData get() = dataHandler.remainingChargeData
 
-    override fun isHotSwapDetected() = dataHandler.isHotSwapDetected
+    override val isHotSwapDetected get() = dataHandler.isHotSwapDetected
 
-    override fun getFlightTimeMillis() = dataHandler.flightTimeMillis
+    override val flightTimeMillis get() = dataHandler.getFlightTimeMillis()
 
-    override fun getWindSpeed() = dataHandler.windSpeed
+    override val windSpeed get() = dataHandler.windSpeed
 
-    override fun getWindDirection() = dataHandler.windDirection
+    override val windDirection get() = dataHandler.windDirection
 
-    override fun getWindWarning() = dataHandler.windWarning
+    override val windWarning get() = dataHandler.windWarning
 
-    override fun getObstacleProximity() = dataHandler.obstacleProximity
+    override val obstacleProximity get() = dataHandler.obstacleProximity
 
-    override fun getAirSenseInfo() = dataHandler.airSenseInfo
+    override val airSenseInfo get() = dataHandler.airSenseInfo
 
-    override fun isObstacleAvoidanceEnabled() = dataHandler.isObstacleAvoidanceEnabled
+    override val isObstacleAvoidanceEnabled get() = dataHandler.isObstacleAvoidanceEnabled()
 
-    override fun getCountdownUntilAutomaticReturnHome() = dataHandler.countdownUntilAutomaticReturnHome
+    override val countdownUntilAutomaticReturnHome get() = dataHandler.countdownUntilAutomaticReturnHome
 
-    override fun isAircraftLanding() = dataHandler.isAircraftLanding
+    override val isAircraftLanding get() = dataHandler.isAircraftLanding
 
-    override fun getFlyZonesWarningState() = dataHandler.flyZonesWarningState
+    override val flyZonesWarningState get() = dataHandler.flyZonesWarningState
 }

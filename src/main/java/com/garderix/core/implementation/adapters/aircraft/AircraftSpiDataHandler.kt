@@ -75,7 +75,7 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
         // getFlightTimeMillis is a Single, so this runs once. On error, startListeningToIsFlying
         // is never called and the liftoff position is never tracked.
         disposables.add(spi.getFlightTimeMillis().subscribe({ flightTimeMillis ->
-            systemData.getSavedCalibrationData()?.let { calibrationData ->
+            systemData.savedCalibrationData?.let { calibrationData ->
                 val calibrationDoneFlightTimeMillis = System.currentTimeMillis() - calibrationData.timeApplied
                 // Restores the saved calibration only if it was applied during the current flight.
                 // For example, applied 60 000 ms ago with 300 000 ms of flight time gives 300000 >
@@ -165,7 +165,7 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
                 // With no calibration, a zero shift is applied, so calibrated and uncalibrated
                 // positions match.
                 val shiftVector = calibrationData.value?.value?.asPoint3d() ?: Point3d.ZERO
-                it.applyShiftVectorForDronePosition(shiftVector)
+                applyShiftVectorForDronePosition(it, shiftVector)
             }
             .doAfterNext { postDistanceFromAircraftToHomeLocation() }
             .doFinally { postDistanceFromAircraftToHomeLocation() }.also { addSubjectWrapper(it) }
@@ -188,11 +188,11 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
         .also { addSubjectWrapper(it) }
     val aircraftOrientation: FlowableWrapper<Yaw> = aircraftOrientationSubject
     val velocity: FlowableWrapper<Velocity> = spi.getVelocity().copy()
-            .filter { oldValue: Velocity?, newValue: Velocity -> oldValue.velocityChanged(newValue) }.also { addSubjectWrapper(it) }
+            .filter { oldValue: Velocity?, newValue: Velocity -> velocityChanged(oldValue, newValue) }.also { addSubjectWrapper(it) }
     val gpsState: FlowableWrapper<GpsState> = spi.getGpsState().copy()
-            .filter { oldValue: GpsState?, newValue: GpsState -> oldValue.gpsStateChanged(newValue) }.also { addSubjectWrapper(it) }
+            .filter { oldValue: GpsState?, newValue: GpsState -> gpsStateChanged(oldValue, newValue) }.also { addSubjectWrapper(it) }
     val flightMode: FlowableWrapper<ProfileFlightMode> = spi.getFlightMode().copy()
-            .filter { oldValue: ProfileFlightMode?, newValue: ProfileFlightMode -> oldValue.flightModeChanged(newValue) }.also { addSubjectWrapper(it) }
+            .filter { oldValue: ProfileFlightMode?, newValue: ProfileFlightMode -> flightModeChanged(oldValue, newValue) }.also { addSubjectWrapper(it) }
     val flightModeName: FlowableWrapper<String> = spi.getFlightModeName().copy()
             .filter { oldName, newName -> oldName != newName }.also { addSubjectWrapper(it) }
     val isWaypointsFlightMode: FlowableWrapper<Boolean> = spi.isWaypointsFlightMode().copy()
@@ -200,9 +200,9 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
     val isVirtualStickFlightMode: FlowableWrapper<Boolean> = spi.isVirtualStickFlightMode().copy()
             .filter { oldValue: Boolean?, newValue: Boolean -> oldValue != newValue }.also { addSubjectWrapper(it) }
     val chargeState: FlowableWrapper<ChargeState> = spi.getChargeState().copy()
-            .filter { oldValue: ChargeState?, newValue: ChargeState -> oldValue.chargeStateChanged(newValue) }.also { addSubjectWrapper(it) }
+            .filter { oldValue: ChargeState?, newValue: ChargeState -> chargeStateChanged(oldValue, newValue) }.also { addSubjectWrapper(it) }
     val extendedChargeState: FlowableWrapper<ExtendedChargeState> = spi.getExtendedChargeState().copy()
-            .filter { oldValue: ExtendedChargeState?, newValue: ExtendedChargeState -> oldValue.extendedChargeStateChanged(newValue) }.also { addSubjectWrapper(it) }
+            .filter { oldValue: ExtendedChargeState?, newValue: ExtendedChargeState -> extendedChargeStateChanged(oldValue, newValue) }.also { addSubjectWrapper(it) }
     val isFlying: FlowableWrapper<Boolean> = spi.isFlying().copy()
             .filter { oldValue: Boolean?, newValue: Boolean -> isFlyingStateChanged(oldValue, newValue) }.also { addSubjectWrapper(it) }
     val isGoingHome: FlowableWrapper<Boolean> = spi.isGoingHome().copy()

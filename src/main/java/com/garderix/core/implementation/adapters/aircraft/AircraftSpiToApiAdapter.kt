@@ -21,11 +21,11 @@ internal class AircraftSpiToApiAdapter(
         aircraftSpiDataHandler,
     )
 
-    override fun getActionApi(): AircraftActionApi {
+    override val actionApi: AircraftActionApi get() {
         return actionAdapter
     }
 
-    override fun getDataApi(): AircraftDataApi {
+    override val dataApi: AircraftDataApi get() {
         return dataAdapter
     }
 

@@ -36,7 +36,7 @@ class CameraActionSpiToApiAdapter(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun setFocusDistanceValueCm(value: Int, cameraProfile: ProfileCamera?, lensProfile: ProfileLens?): Completable {
+    override fun setFocusDistanceValueCm(value: Int, cameraProfile: ProfileCamera, lensProfile: ProfileLens): Completable {
         return spi.setFocusDistanceValueCm(value, cameraProfile, lensProfile)
             .subscribeOn(Schedulers.io())
     }
@@ -69,7 +69,7 @@ class CameraActionSpiToApiAdapter(
         return spi.forceDisableMediaGalleryMode().subscribeOn(Schedulers.io())
     }
 
-    override fun downloadToDiskFileWithId(id: String, downloadDirectoryPath: String?): Flowable<MediaFileDownloadUpdate> {
+    override fun downloadToDiskFileWithId(id: String, downloadDirectoryPath: String): Flowable<MediaFileDownloadUpdate> {
         return spi.downloadToDiskFileWithId(id, downloadDirectoryPath)
             .subscribeOn(Schedulers.io())
     }
@@ -82,7 +82,7 @@ class CameraActionSpiToApiAdapter(
         spi.stopFilesDownloading()
     }
 
-    override fun downloadToDiskThumbnailAndGetFilePath(id: String, thumbnailDirectoryPath: String?): Single<SingleValue<String>> {
+    override fun downloadToDiskThumbnailAndGetFilePath(id: String, thumbnailDirectoryPath: String): Single<SingleValue<String>> {
         return spi.downloadToDiskThumbnailWithId(id, thumbnailDirectoryPath)
             .subscribeOn(Schedulers.io())
     }

@@ -46,153 +46,153 @@ class CameraDataSpiToApiAdapter(
      * Nullable result, so null is a separate state from false. The constructor reset treats null
      * like false.
      */
-    override fun isPayloadConnected(): Boolean? {
+    override val isPayloadConnected: Boolean? get() {
         return dataHandler.isPayloadConnected()
     }
 
-    override fun getCameraRecordingState(): FlowableWrapper<CameraRecordingState> {
+    override val cameraRecordingState: FlowableWrapper<CameraRecordingState> get() {
         return dataHandler.cameraRecordingState
     }
 
-    override fun isShootingPanorama(): FlowableWrapper<Boolean> {
+    override val isShootingPanorama: FlowableWrapper<Boolean> get() {
         return dataHandler.isShootingPanorama
     }
 
-    override fun getMakePhotoRequest(): FlowableWrapper<Unit> {
+    override val makePhotoRequest: FlowableWrapper<Unit> get() {
         return dataHandler.makePhotoRequest
     }
 
-    override fun isShootingInterval(): Boolean {
-        return dataHandler.isShootingInterval
+    override val isShootingInterval: Boolean get() {
+        return dataHandler.isShootingInterval()
     }
 
-    override fun isRecording(): FlowableWrapper<Boolean> {
+    override val isRecording: FlowableWrapper<Boolean> get() {
         return dataHandler.isRecording
     }
 
-    override fun isMediaFilesReady(): Boolean {
-        return dataHandler.isMediaFilesReady
+    override val isMediaFilesReady: Boolean get() {
+        return dataHandler.isMediaFilesReady()
     }
 
-    override fun isFullMediaFilesListLoaded(): Boolean {
-        return dataHandler.isFullMediaFilesListLoaded
+    override val isFullMediaFilesListLoaded: Boolean get() {
+        return dataHandler.isFullMediaFilesListLoaded()
     }
 
-    override fun getMemoryState(): FlowableWrapper<MemoryState> {
+    override val memoryState: FlowableWrapper<MemoryState> get() {
         return dataHandler.memoryState
     }
 
-    override fun getMediaTaken(): FlowableWrapper<MediaRecord?> {
+    override val mediaTaken: FlowableWrapper<MediaRecord?> get() {
         return dataHandler.mediaTaken
     }
 
     /**
      * Elements of the returned list may be null.
      */
-    override fun getLastTakenMedia(): List<MediaRecord?> {
-        return dataHandler.lastTakenMedia
+    override val lastTakenMedia: List<MediaRecord?> get() {
+        return dataHandler.getLastTakenMedia()
     }
 
     /**
      * API name getMediaTakenEvent maps onto dataHandler.photoTakenEvent. It is a plain Flowable,
      * not a FlowableWrapper.
      */
-    override fun getMediaTakenEvent(): Flowable<Unit> {
+    override val mediaTakenEvent: Flowable<Unit> get() {
         return dataHandler.photoTakenEvent
     }
 
-    override fun getGalleryModeState(): FlowableWrapper<GalleryModeState> {
+    override val galleryModeState: FlowableWrapper<GalleryModeState> get() {
         return dataHandler.galleryModeState
     }
 
-    override fun isSdCard(): Boolean {
-        return dataHandler.isSdCard
+    override val isSdCard: Boolean get() {
+        return dataHandler.isSdCard()
     }
 
-    override fun isDewarpingSupported(): Boolean {
-        return dataHandler.isDewarpingSupported
+    override val isDewarpingSupported: Boolean get() {
+        return dataHandler.isDewarpingSupported()
     }
 
-    override fun isDewarpingEnabled(): Boolean? {
-        return dataHandler.isDewarpingEnabled
+    override val isDewarpingEnabled: Boolean? get() {
+        return dataHandler.isDewarpingEnabled()
     }
 
-    override fun isWhiteBalanceSupported(): Boolean {
-        return dataHandler.isWhiteBalanceSupported
+    override val isWhiteBalanceSupported: Boolean get() {
+        return dataHandler.isWhiteBalanceSupported()
     }
 
-    override fun getLatestWhiteBalance(): WhiteBalance {
-        return dataHandler.latestWhiteBalance
+    override val latestWhiteBalance: WhiteBalance? get() {
+        return dataHandler.getLatestWhiteBalance()
     }
 
-    override fun getLatestWhiteBalanceModesRange(): List<WhiteBalanceMode> {
-        return dataHandler.latestWhiteBalanceModesRange
+    override val latestWhiteBalanceModesRange: List<WhiteBalanceMode>? get() {
+        return dataHandler.getLatestWhiteBalanceModesRange()
     }
 
-    override fun getWhiteBalanceManualSettings(): WhiteBalanceManualSettings? {
-        return dataHandler.whiteBalanceManualSettings
+    override val whiteBalanceManualSettings: WhiteBalanceManualSettings? get() {
+        return dataHandler.getWhiteBalanceManualSettings()
     }
 
-    override fun isPhotoFileFormatsSupported(): Boolean {
-        return dataHandler.isPhotoFileFormatsSupported
+    override val isPhotoFileFormatsSupported: Boolean get() {
+        return dataHandler.isPhotoFileFormatsSupported()
     }
 
-    override fun getLatestPhotoFileFormat(): PhotoFileFormat {
-        return dataHandler.latestPhotoFileFormat
+    override val latestPhotoFileFormat: PhotoFileFormat get() {
+        return dataHandler.getLatestPhotoFileFormat()
     }
 
-    override fun getLatestPhotoFileFormatsRange(): List<PhotoFileFormat> {
-        return dataHandler.latestPhotoFileFormatsRange
+    override val latestPhotoFileFormatsRange: List<PhotoFileFormat> get() {
+        return dataHandler.getLatestPhotoFileFormatsRange()
     }
 
-    override fun isCameraLensTypesSupported(): Boolean {
-        return dataHandler.isCameraLensTypesSupported
+    override val isCameraLensTypesSupported: Boolean get() {
+        return dataHandler.isCameraLensTypesSupported()
     }
 
-    override fun getLatestCameraLensTypeRange(): List<MissionCameraLensType> {
-        return dataHandler.latestCameraLensTypeRange
+    override val latestCameraLensTypeRange: List<MissionCameraLensType> get() {
+        return dataHandler.getLatestCameraLensTypeRange()
     }
 
     /**
      * Null when the handler holds no interval value.
      */
-    override fun getLatestIntervalSettings(): Double? {
-        return dataHandler.latestIntervalSettings
+    override val latestIntervalSettings: Double? get() {
+        return dataHandler.getLatestIntervalSettings()
     }
 
-    override fun getLatestCameraLensType(): MissionCameraLensType? {
-        return dataHandler.latestCameraLensType
+    override val latestCameraLensType: MissionCameraLensType? get() {
+        return dataHandler.getLatestCameraLensType()
     }
 
-    override fun getLatestIntervalModeRange(): List<Double>? {
-        return dataHandler.latestIntervalModeRange
+    override val latestIntervalModeRange: List<Double>? get() {
+        return dataHandler.getLatestIntervalModeRange()
     }
 
-    override fun getLatestCameraCaptureSettings(): CameraCaptureSettings {
-        return dataHandler.latestCameraCaptureSettings
+    override val latestCameraCaptureSettings: CameraCaptureSettings? get() {
+        return dataHandler.getLatestCameraCaptureSettings()
     }
 
-    override fun isNewFolderCreationSupported(): Boolean {
-        return dataHandler.isNewFolderCreationSupported
+    override val isNewFolderCreationSupported: Boolean get() {
+        return dataHandler.isNewFolderCreationSupported()
     }
 
-    override fun isDeletingImagesSupported(): Boolean {
-        return dataHandler.isDeletingImagesSupported
+    override val isDeletingImagesSupported: Boolean get() {
+        return dataHandler.isDeletingImagesSupported()
     }
 
-    override fun getMediaFileMetadata(): FlowableWrapper<MetadataResult?> {
+    override val mediaFileMetadata: FlowableWrapper<MetadataResult?> get() {
         return dataHandler.mediaFileMetadata
     }
 
-    override fun getRangeFinderData(): FlowableWrapper<RangeFinderData?> {
+    override val rangeFinderData: FlowableWrapper<RangeFinderData?> get() {
         return dataHandler.rangeFinderData
     }
 
-    override fun getThumbnailForMediaFileWithId(id: String): Single<Bitmap?> {
+    override fun getThumbnailForMediaFileWithId(id: String): Single<Bitmap> {
         return dataHandler.getThumbnailForMediaFileWithId(id)
     }
 
-    override fun getPreviewImageForMediaFileWithId(id: String): Single<Bitmap?> {
+    override fun getPreviewImageForMediaFileWithId(id: String): Single<Bitmap> {
         return dataHandler.getPreviewImageForMediaFileWithId(id)
     }
 

@@ -52,7 +52,7 @@ class CameraSpiDataHandler(
      * Only states accepted by cameraRecordingStateChanged reach subscribers. The filtered copy is
      * handed to addSubjectWrapper.
      */
-    val cameraRecordingState: FlowableWrapper<CameraRecordingState> = spi.cameraRecordingState
+    val cameraRecordingState: FlowableWrapper<CameraRecordingState> = spi.getCameraRecordingState()
         .copy()
         .filter(::cameraRecordingStateChanged)
         .also(::addSubjectWrapper)
@@ -61,22 +61,22 @@ class CameraSpiDataHandler(
      * count.
      */
     val isShootingPanorama: FlowableWrapper<Boolean> = isShootingPanoramaSubject
-    val makePhotoRequest: FlowableWrapper<Unit> = spi.makePhotoRequest
-    val isRecording: FlowableWrapper<Boolean> = spi.isRecording
-    val superResolutionPhotoTaken: FlowableWrapper<Unit> = spi.superResolutionPhotoTaken
-    val fpvTouch: FlowableWrapper<Point2d> = spi.fpvTouch
+    val makePhotoRequest: FlowableWrapper<Unit> = spi.getMakePhotoRequest()
+    val isRecording: FlowableWrapper<Boolean> = spi.isRecording()
+    val superResolutionPhotoTaken: FlowableWrapper<Unit> = spi.getSuperResolutionPhotoTaken()
+    val fpvTouch: FlowableWrapper<Point2d> = spi.getFpvTouch()
     /**
      * Same pattern as cameraRecordingState, filtered by memoryStateChanged.
      */
-    val memoryState: FlowableWrapper<MemoryState> = spi.memoryState
+    val memoryState: FlowableWrapper<MemoryState> = spi.getMemoryState()
         .copy()
         .filter(::memoryStateChanged)
         .also(::addSubjectWrapper)
-    val mediaTaken: FlowableWrapper<MediaRecord> = spi.mediaTaken
-    val photoTakenEvent: Flowable<Unit> = spi.photoTakenEvent
-    val galleryModeState: FlowableWrapper<GalleryModeState> = spi.galleryModeState
-    val mediaFileMetadata: FlowableWrapper<MetadataResult> = spi.mediaFileMetadataFlow
-    val rangeFinderData: FlowableWrapper<RangeFinderData> = spi.rangeFinderData
+    val mediaTaken: FlowableWrapper<MediaRecord> = spi.getMediaTaken()
+    val photoTakenEvent: Flowable<Unit> = spi.getPhotoTakenEvent()
+    val galleryModeState: FlowableWrapper<GalleryModeState> = spi.getGalleryModeState()
+    val mediaFileMetadata: FlowableWrapper<MetadataResult> = spi.getMediaFileMetadataFlow()
+    val rangeFinderData: FlowableWrapper<RangeFinderData> = spi.getRangeFinderData()
 
     fun isPayloadConnected(): Boolean? = spi.isPayloadConnected()
 
@@ -100,11 +100,11 @@ class CameraSpiDataHandler(
 
     fun isWhiteBalanceSupported(): Boolean = spi.isWhiteBalanceSupported()
 
-    fun getLatestWhiteBalance(): WhiteBalance = spi.getLatestWhiteBalance()
+    fun getLatestWhiteBalance(): WhiteBalance? = spi.getLatestWhiteBalance()
 
-    fun getLatestWhiteBalanceModesRange(): List<WhiteBalanceMode> = spi.getLatestWhiteBalanceModesRange()
+    fun getLatestWhiteBalanceModesRange(): List<WhiteBalanceMode>? = spi.getLatestWhiteBalanceModesRange()
 
-    fun getWhiteBalanceManualSettings(): WhiteBalanceManualSettings = spi.getWhiteBalanceManualSettings()
+    fun getWhiteBalanceManualSettings(): WhiteBalanceManualSettings? = spi.getWhiteBalanceManualSettings()
 
     fun isPhotoFileFormatsSupported(): Boolean = spi.isPhotoFileFormatsSupported()
 
@@ -116,11 +116,11 @@ class CameraSpiDataHandler(
 
     fun getLatestCameraLensTypeRange(): List<MissionCameraLensType> = spi.getLatestCameraLensTypeRange()
 
-    fun getLatestCameraCaptureSettings(): CameraCaptureSettings = spi.getLatestCameraCaptureSettings()
+    fun getLatestCameraCaptureSettings(): CameraCaptureSettings? = spi.getLatestCameraCaptureSettings()
 
     fun getLatestCameraLensType(): MissionCameraLensType = spi.getLatestCameraLensType()
 
-    fun getLatestIntervalModeRange(): List<Double> = spi.getLatestIntervalModeRange()
+    fun getLatestIntervalModeRange(): List<Double>? = spi.getLatestIntervalModeRange()
 
     fun getLatestIntervalSettings(): Double? = spi.getLatestIntervalSettings()
 
@@ -151,7 +151,7 @@ class CameraSpiDataHandler(
 
     fun getGuidanceStepPhotosCount(stepIndex: Int) = waypointActionManager.getGuidanceStepPhotosCount(stepIndex)
 
-    fun getCurrentImageNameSuffix(): String = waypointActionManager.getCurrentImageNameSuffix()
+    fun getCurrentImageNameSuffix(): String? = waypointActionManager.currentImageNameSuffix
 
     fun setOrbitIndex(index: Int, isFirstOrbit: Boolean) = waypointActionManager.setOrbitIndex(index, isFirstOrbit)
 
@@ -165,7 +165,7 @@ class CameraSpiDataHandler(
     private fun startListeningToIsShootingPanorama() {
         disposables.add(
             Flowable.combineLatest(
-                spi.isShootingPanorama.flowable,
+                spi.isShootingPanorama().flowable,
                 virtualStickManager.isShootingPanoramaFlow().flowable,
                 BiFunction { isShootingPanoramaSpi: Boolean, isShootingPanoramaVirtualStick: Boolean ->
                     isShootingPanoramaSpi || isShootingPanoramaVirtualStick

@@ -16,9 +16,9 @@ class CameraSpiToApiAdapter(
      */
     private val dataAdapter = CameraDataSpiToApiAdapter(dataHandler, actionSpi)
 
-    override fun getActionApi(): CameraActionApi = actionAdapter
+    override val actionApi: CameraActionApi get() = actionAdapter
 
-    override fun getDataApi(): CameraDataApi = dataAdapter
+    override val dataApi: CameraDataApi get() = dataAdapter
 
     /**
      * Disposes only the two adapters built here. dataHandler is passed in and is not disposed by

@@ -10,6 +10,6 @@ import com.garderix.core.implementation.adapters.mission.logic.virtstick.Flowabl
 internal class FpvDataSpiToApiAdapter(
     private val dataHandler: FpvSpiDataHandler,
 ) : RootDataSpiToApiAdapter(dataHandler), FpvDataApi {
-    override fun getShutterButtonErrorFlow(): FlowableWrapper<Throwable?> =
+    override val shutterButtonErrorFlow: FlowableWrapper<Throwable?> get() =
         dataHandler.shutterButtonErrorFlow
 }

@@ -10,7 +10,7 @@ internal class FpvSpiToApiAdapter(dataHandler: FpvSpiDataHandler) : FpvApi {
      */
     private val dataAdapter = FpvDataSpiToApiAdapter(dataHandler)
 
-    override fun getDataApi(): FpvDataApi = dataAdapter
+    override val dataApi: FpvDataApi get() = dataAdapter
 
     /**
      * Disposes the one adapter this instance created.

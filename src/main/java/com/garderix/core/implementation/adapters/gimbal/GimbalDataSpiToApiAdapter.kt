@@ -13,8 +13,8 @@ internal class GimbalDataSpiToApiAdapter(
     private val dataHandler: GimbalSpiDataHandler
 ) : RootDataSpiToApiAdapter(dataHandler), GimbalDataApi {
 
-    override fun getGimbalPitchDegrees(): FlowableWrapper<Double?> =
+    override val gimbalPitchDegrees: FlowableWrapper<Double?> get() =
         dataHandler.gimbalPitchDegrees
 
-    override fun getGimbalYaw(): FlowableWrapper<Yaw?> = dataHandler.gimbalYaw
+    override val gimbalYaw: FlowableWrapper<Yaw?> get() = dataHandler.gimbalYaw
 }

@@ -7,7 +7,7 @@ import com.garderix.shared.entities.Yaw
 import com.garderix.shared.utils.doubleEqualsWithEpsilon
 import kotlin.math.abs
 
-internal class GimbalSpiDataHandler(private val spi: GimbalDataSpi) : RootSpiDataHandler() {
+class GimbalSpiDataHandler(private val spi: GimbalDataSpi) : RootSpiDataHandler() {
 
     /**
      * Passes the first value, then only values that doubleEqualsWithEpsilon with tolerance 0.1

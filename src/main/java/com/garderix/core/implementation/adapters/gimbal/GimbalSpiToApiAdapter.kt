@@ -16,9 +16,9 @@ internal class GimbalSpiToApiAdapter(
     private val actionAdapter = GimbalActionSpiToApiAdapter(actionSpi)
     private val dataAdapter = GimbalDataSpiToApiAdapter(dataHandler)
 
-    override fun getActionApi(): GimbalActionApi = actionAdapter
+    override val actionApi: GimbalActionApi get() = actionAdapter
 
-    override fun getDataApi(): GimbalDataApi = dataAdapter
+    override val dataApi: GimbalDataApi get() = dataAdapter
 
     /**
      * Disposes both adapters this instance created, action adapter first.

@@ -16,9 +16,9 @@ internal class LteSpiToApiAdapter(
     private val actionAdapter = LteActionSpiToApiAdapter(lteActionSpi)
     private val dataAdapter = LteDataSpiToApiAdapter(lteSpiDataHandler)
 
-    override fun getActionApi(): LteActionApi = actionAdapter
+    override val actionApi: LteActionApi get() = actionAdapter
 
-    override fun getDataApi(): LteDataApi = dataAdapter
+    override val dataApi: LteDataApi get() = dataAdapter
 
     /**
      * Disposes both adapters this instance created, action adapter first.

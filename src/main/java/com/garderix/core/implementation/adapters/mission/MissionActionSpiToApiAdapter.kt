@@ -48,7 +48,7 @@ class MissionActionSpiToApiAdapter(
     private var commandQueueDisposable: Disposable? = null
 
     init {
-        disposables.add(missionSpiDataHandler.missionExecutionState.flowable.subscribe({
+        disposables.add(missionSpiDataHandler.getMissionExecutionState().flowable.subscribe({
             // A mission that leaves Idle without a launch through this adapter is treated as a
             // waypoint mission. Without this, pause, resume and stop would fail with "Launch
             // params null".

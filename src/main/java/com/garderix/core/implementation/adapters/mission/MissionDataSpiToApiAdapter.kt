@@ -95,7 +95,7 @@ class MissionDataSpiToApiAdapter(
      * has an update to replay.
      */
     private var lastExecutionStateUpdate =
-        MissionExecutionStateUpdate(missionSpiDataHandler.currentMissionExecutionState, null)
+        MissionExecutionStateUpdate(missionSpiDataHandler.getCurrentMissionExecutionState(), null)
 
     /**
      * combineLatest emits only after both position and gimbal pitch have produced a value.
@@ -161,7 +161,7 @@ class MissionDataSpiToApiAdapter(
     private fun startListeningForCameraRecordingState() {
         if (cameraDataSpi != null) {
             disposables.add(
-                cameraDataSpi.cameraRecordingState.flowable.subscribe({ newState ->
+                cameraDataSpi.getCameraRecordingState().flowable.subscribe({ newState ->
                     processNewCameraRecordingState(newState)
                 }, {
 
@@ -211,13 +211,13 @@ class MissionDataSpiToApiAdapter(
             // index.
             if (profileCamera?.cameraDoesNotCallImageTakenCallback() == true) {
                 disposables.add(
-                    cameraDataSpi.photoTakenEvent.subscribe({
+                    cameraDataSpi.getPhotoTakenEvent().subscribe({
                         postMissionProgressOnPhotoTaken()
                     }, {})
                 )
             } else {
                 disposables.add(
-                    cameraDataSpi.mediaTaken.flowable.subscribe({
+                    cameraDataSpi.getMediaTaken().flowable.subscribe({
                         postMissionProgressOnMediaTakenCallback(it)
                     }, {})
                 )
@@ -371,9 +371,9 @@ class MissionDataSpiToApiAdapter(
             nextMissionProgress =
                 nextMissionProgress.copy(percentsComplete = newCurrentMissionInfo.percentsComplete.toInt())
         }
-        if (newCurrentMissionInfo.timeLeftSeconds < currentMissionProgress.timeLeft) {
+        if (newCurrentMissionInfo.getTimeLeftSeconds() < currentMissionProgress.timeLeft) {
             nextMissionProgress =
-                nextMissionProgress.copy(timeLeft = newCurrentMissionInfo.timeLeftSeconds)
+                nextMissionProgress.copy(timeLeft = newCurrentMissionInfo.getTimeLeftSeconds())
         }
         // Nothing is posted when neither value improved, which avoids repeated identical emissions
         // every second.
@@ -498,7 +498,7 @@ class MissionDataSpiToApiAdapter(
                     is MissionLinePoint.Waypoint -> point.info.waypointPhotoCount
                 }
             }.sum() else null,
-            timeLeft = newCurrentMissionInfo.timeLeftSeconds
+            timeLeft = newCurrentMissionInfo.getTimeLeftSeconds()
         )
     }
 
@@ -562,13 +562,13 @@ class MissionDataSpiToApiAdapter(
      * asset is saved after subscribers have seen the waypoint.
      */
     override val waypointReached: FlowableWrapper<WaypointReachedData> =
-        missionSpiDataHandler.waypointReached
+        missionSpiDataHandler.getWaypointReached()
             .copy()
             .doAfterNext(::fillTowerInspectedIfNeeded)
             .also { addSubjectWrapper(it) }
 
     override val waypointActionsExecuted: FlowableWrapper<WaypointActionsExecutionData> =
-        missionSpiDataHandler.waypointActionsExecuted
+        missionSpiDataHandler.getWaypointActionsExecuted()
 
     /**
      * Property initializers and init blocks run in declaration order, so this block has to stay
@@ -589,11 +589,11 @@ class MissionDataSpiToApiAdapter(
     override val missionPhotoNotTakenAlerts: FlowableWrapper<Unit> = photoNotTakenAlertFlow
 
     override val previousMissionExecutionState: MissionExecutionState
-        get() = missionSpiDataHandler.previousMissionExecutionState
+        get() = missionSpiDataHandler.getPreviousMissionExecutionState()
     override val currentMissionExecutionState: MissionExecutionState
-        get() = missionSpiDataHandler.currentMissionExecutionState
+        get() = missionSpiDataHandler.getCurrentMissionExecutionState()
 
-    override val missionExecutionState: FlowableWrapper<MissionExecutionStateUpdate> = missionSpiDataHandler.missionExecutionState
+    override val missionExecutionState: FlowableWrapper<MissionExecutionStateUpdate> = missionSpiDataHandler.getMissionExecutionState()
         .copy()
         .map { missionExecutionStateUpdate ->
             if (
@@ -621,7 +621,7 @@ class MissionDataSpiToApiAdapter(
                     // A null current flight means this Executing state starts a new mission, so
                     // the flight and progress counters are created. Otherwise it is a resume after
                     // a pause, and only the one-second loop restarts while the counters are kept.
-                    if (flightWriter.currentFlight == null) {
+                    if (flightWriter.getCurrentFlight() == null) {
                         flightWriter.initNewFlight(mission)
                         initMissionProgress(it.newState.missionQueue)
                     } else {
@@ -645,7 +645,7 @@ class MissionDataSpiToApiAdapter(
     override val flightFlow: FlowableWrapper<FlightState>
         get() = flightWriter.flightState
     override val currentFlight: FlightImpl?
-        get() = flightWriter.currentFlight
+        get() = flightWriter.getCurrentFlight()
     override val orbitInspectionMessage: FlowableWrapper<SingleValue<SystemAlert>>
         get() = orbitInspectionManager.orbitInspectionMessage
 
@@ -677,8 +677,8 @@ class MissionDataSpiToApiAdapter(
         return missionSpiDataHandler.supportsFlatteningMultiWaypointReachedEvents(launchType)
     }
 
-    override fun isSuperResolutionTakenDuringPause(): Boolean {
-        return waypointActionManager.isSuperResolutionTakenDuringPause
+    override val isSuperResolutionTakenDuringPause: Boolean get() {
+        return waypointActionManager.isSuperResolutionTakenDuringPause()
     }
 
     override fun getMissionInfoProvider(launchType: LaunchType): MissionInfoProvider? {
@@ -686,7 +686,7 @@ class MissionDataSpiToApiAdapter(
     }
 
     override val currentInspectionAssetName: String?
-        get() = missionSpiDataHandler.currentInspectionAssetName
+        get() = missionSpiDataHandler.getCurrentInspectionAssetName()
 
     private fun postMissionProgress(missionProgress: MissionProgress?) {
         missionProgressSubject.onNext(SingleValue(missionProgress))
@@ -795,7 +795,7 @@ class MissionDataSpiToApiAdapter(
                         CONTROL_PAYLOAD_PHOTO_NOT_TAKEN_DELAY_MILLIS
                     )
                     compositeDisposable.add(
-                        cameraDataSpi.photoTakenEvent.subscribe(
+                        cameraDataSpi.getPhotoTakenEvent().subscribe(
                             {
                                 photoTakenTimeoutTask.cancel()
                                 compositeDisposable.dispose()

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ConcurrentLinkedQueue
 
 @Suppress("TooManyFunctions")
-internal class MissionSpiDataHandler(
+class MissionSpiDataHandler(
     private val missionQueueRepository: MissionQueueRepository,
     private val waypointMissionSpi: MissionDataSpi,
     private val aircraftDataSpi: AircraftDataSpi,
@@ -277,7 +277,7 @@ internal class MissionSpiDataHandler(
         Logger.logInfo("Spi state update: ${spiState?.name} (current: ${getCurrentMissionExecutionState().name})")
         // A repository failure is treated the same as having no saved queue.
         try {
-            queue = missionQueueRepository.savedQueue
+            queue = missionQueueRepository.getSavedQueue()
         } catch (e: Exception) {
             Logger.logError("Could not get saved queue: ${e.localizedMessage}")
         }
@@ -389,8 +389,8 @@ internal class MissionSpiDataHandler(
 
         val waypointPositions = waypointsAfterReachedWaypoint.map { it.position }.toSet()
 
-        val meetsLastManyshotPosition = waypointPositions.size == 1 && waypointPositions.first() == lastWaypoint.position && lastWaypoint.metaData.isPauseMission
-        val allRemainingHavePauseMission = waypointsAfterReachedWaypoint.all { it.metaData.isPauseMission }
+        val meetsLastManyshotPosition = waypointPositions.size == 1 && waypointPositions.first() == lastWaypoint.position && lastWaypoint.metaData.isPauseMission()
+        val allRemainingHavePauseMission = waypointsAfterReachedWaypoint.all { it.metaData.isPauseMission() }
 
         return meetsLastManyshotPosition && allRemainingHavePauseMission
     }

@@ -74,11 +74,11 @@ class MissionSpiToApiAdapter(
      * Returns the same instance on every call, and dispose acts on that instance, so callers may
      * hold on to it.
      */
-    override fun getActionApi(): MissionActionApi {
+    override val actionApi: MissionActionApi get() {
         return actionAdapter
     }
 
-    override fun getDataApi(): MissionDataApi {
+    override val dataApi: MissionDataApi get() {
         return dataAdapter
     }
 

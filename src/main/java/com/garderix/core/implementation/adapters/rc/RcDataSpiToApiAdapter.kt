@@ -18,50 +18,50 @@ class RcDataSpiToApiAdapter(private val rcSpiDataHandler: RcSpiDataHandler) : Ro
     /**
      * Null when the SPI offers no signal-level stream.
      */
-    override fun getRcSignalLevel(): FlowableWrapper<SignalState>? = rcSpiDataHandler.rcSignal
+    override val rcSignalLevel: FlowableWrapper<SignalState>? get() = rcSpiDataHandler.rcSignal
 
     /**
      * Read from the SPI on each call rather than from a stream.
      */
-    override fun getSticksState(): SticksState = rcSpiDataHandler.lastSticksState
+    override val sticksState: SticksState get() = rcSpiDataHandler.lastSticksState
 
     /**
      * Null passes straight through when the SPI reports no channel.
      */
-    override fun getLatestRadioChannel(): Int? = rcSpiDataHandler.latestRadioChanel
+    override val latestRadioChannel: Int? get() = rcSpiDataHandler.latestRadioChanel
 
-    override fun getBatteryState(): FlowableWrapper<RcBatteryState> = rcSpiDataHandler.batteryState
+    override val batteryState: FlowableWrapper<RcBatteryState> get() = rcSpiDataHandler.batteryState
 
-    override fun getC1ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.c1ButtonPressed
+    override val c1ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.c1ButtonPressed
 
-    override fun getC2ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.c2ButtonPressed
+    override val c2ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.c2ButtonPressed
 
-    override fun getC3ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.c3ButtonPressed
+    override val c3ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.c3ButtonPressed
 
-    override fun getL1ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.l1ButtonPressed
+    override val l1ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.l1ButtonPressed
 
-    override fun getL2ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.l2ButtonPressed
+    override val l2ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.l2ButtonPressed
 
-    override fun getL3ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.l3ButtonPressed
+    override val l3ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.l3ButtonPressed
 
-    override fun getR1ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.r1ButtonPressed
+    override val r1ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.r1ButtonPressed
 
-    override fun getR2ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.r2ButtonPressed
+    override val r2ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.r2ButtonPressed
 
-    override fun getR3ButtonPressed(): FlowableWrapper<Boolean> = rcSpiDataHandler.r3ButtonPressed
+    override val r3ButtonPressed: FlowableWrapper<Boolean> get() = rcSpiDataHandler.r3ButtonPressed
 
-    override fun getFiveDButtonStatus(): FlowableWrapper<Rc5DimensionButtonPressedStatus> = rcSpiDataHandler.fiveDimensionButtonPressedStatus
+    override val fiveDButtonStatus: FlowableWrapper<Rc5DimensionButtonPressedStatus> get() = rcSpiDataHandler.fiveDimensionButtonPressedStatus
 
-    override fun getDualControlState(): FlowableWrapper<DualControlState> = rcSpiDataHandler.dualControlState
+    override val dualControlState: FlowableWrapper<DualControlState> get() = rcSpiDataHandler.dualControlState
 
-    override fun getDualControlMessages(): FlowableWrapper<String> = rcSpiDataHandler.dualControlMessages
+    override val dualControlMessages: FlowableWrapper<String> get() = rcSpiDataHandler.dualControlMessages
 
-    override fun getDualControlLostControlEvent(): FlowableWrapper<DualControlLostControlEvent> = rcSpiDataHandler.dualControlLostControlEvent
+    override val dualControlLostControlEvent: FlowableWrapper<DualControlLostControlEvent> get() = rcSpiDataHandler.dualControlLostControlEvent
 
     /**
      * Serial and type are read from the SPI on every call and are not stored here.
      */
-    override fun getRcSerial(): String = rcSpiDataHandler.rcSerial
+    override val rcSerial: String get() = rcSpiDataHandler.rcSerial
 
-    override fun getRcType(): String = rcSpiDataHandler.rcType
+    override val rcType: String get() = rcSpiDataHandler.rcType
 }

@@ -25,7 +25,7 @@ class RcSpiDataHandler(private val spi: RcDataSpi) : RootSpiDataHandler() {
     val rcSignal: FlowableWrapper<SignalState>? = run {
         // Uses signalLevelChanged rather than equality. When the SPI has no signal stream, nothing
         // is registered and rcSignal stays null.
-        val rcSignalWrapper = spi.rcSignalLevel?.copy()?.filter { old, new -> old.signalLevelChanged(new) }
+        val rcSignalWrapper = spi.rcSignalLevel?.copy()?.filter { old, new -> signalLevelChanged(old, new) }
         if (rcSignalWrapper != null) {
             addSubjectWrapper(rcSignalWrapper)
         }

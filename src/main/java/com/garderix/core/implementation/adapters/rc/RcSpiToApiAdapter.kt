@@ -12,15 +12,15 @@ class RcSpiToApiAdapter(spi: RcSpi, rcSpiDataHandler: RcSpiDataHandler) : RcApi 
     init {
         // The action adapter wraps the action SPI, while data comes through the handler passed in,
         // not from spi.
-        actionAdapter = RcActionSpiToApiAdapter(spi.getActionSpi())
+        actionAdapter = RcActionSpiToApiAdapter(spi.actionSpi)
         dataAdapter = RcDataSpiToApiAdapter(rcSpiDataHandler)
     }
 
-    override fun getActionApi(): RcActionApi {
+    override val actionApi: RcActionApi get() {
         return actionAdapter
     }
 
-    override fun getDataApi(): RcDataApi {
+    override val dataApi: RcDataApi get() {
         return dataAdapter
     }
 

@@ -22,9 +22,9 @@ class RtkDataSpiToApiAdapter(private val dataHandler: RtkSpiDataHandler) : RootD
     /**
      * These single-shot reads are already moved onto the io scheduler by the handler.
      */
-    override fun isRtkEnabled(): Single<Boolean> = dataHandler.isRtkEnabled()
-    override fun isMaintainRtkAccuracyEnabled(): Single<Boolean> = dataHandler.isMaintainRtkAccuracyEnabled()
-    override fun getRtkStationCoordinates(): Single<SingleValue<Point3d>> = dataHandler.getRtkStationCoordinates()
+    override val isRtkEnabled: Single<Boolean> get() = dataHandler.isRtkEnabled()
+    override val isMaintainRtkAccuracyEnabled: Single<Boolean> get() = dataHandler.isMaintainRtkAccuracyEnabled()
+    override val rtkStationCoordinates: Single<SingleValue<Point3d>> get() = dataHandler.getRtkStationCoordinates()
     override val rtkStations: FlowableWrapper<List<RtkStation>> get() = dataHandler.rtkStations
     override val connectedRtkStation: FlowableWrapper<SingleValue<RtkStation.ConnectedRtkStation>> get() = dataHandler.connectedRtkStation
     override val rtkStationConnectionState: FlowableWrapper<RtkStationConnectionState> get() = dataHandler.rtkStationConnectionState

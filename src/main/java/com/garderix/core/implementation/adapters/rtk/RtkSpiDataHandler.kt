@@ -48,6 +48,6 @@ class RtkSpiDataHandler(private val spi: RtkDataSpi) : RootSpiDataHandler() {
     }
 
     fun getRtkStationCoordinates(): Single<SingleValue<Point3d>> {
-        return spi.getRtkStationCoordinates().subscribeOn(Schedulers.io())
+        return spi.rtkStationCoordinates.subscribeOn(Schedulers.io())
     }
 }

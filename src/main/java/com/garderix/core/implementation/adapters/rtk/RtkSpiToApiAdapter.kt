@@ -17,11 +17,11 @@ class RtkSpiToApiAdapter(
 
     private val dataAdapter = RtkDataSpiToApiAdapter(rtkSpiDataHandler)
 
-    override fun getActionApi(): RtkActionApi {
+    override val actionApi: RtkActionApi get() {
         return actionAdapter
     }
 
-    override fun getDataApi(): RtkDataApi {
+    override val dataApi: RtkDataApi get() {
         return dataAdapter
     }
 

@@ -1,8 +1,8 @@
 package com.garderix.core.planner.parametric.functions;
 
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Yaw;
-import com.garderix.core.common.entities.math.Matrix3D;
+import com.garderix.shared.entities.Yaw;
+import com.garderix.shared.entities.Matrix3D;
 import com.garderix.core.common.entities.math.VectorUtils3D;
 import com.garderix.core.planner.parametric.MissionCreationEnvironment;
 import com.garderix.core.planner.parametric.plugins.ParametricMissionPlugin;

@@ -1,7 +1,7 @@
 package com.garderix.core.planner.parametric.functions;
 
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.planner.parametric.MissionCreationEnvironment;
 import com.garderix.core.planner.parametric.plugins.ParametricMissionPlugin;
 

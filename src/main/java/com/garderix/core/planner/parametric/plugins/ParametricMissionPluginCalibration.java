@@ -2,7 +2,7 @@ package com.garderix.core.planner.parametric.plugins;
 
 import com.garderix.core.common.entities.area.AreaZNormalization;
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.mission.DronePositionRecord;
 import com.garderix.core.common.entities.mission.Mission;
@@ -159,21 +159,21 @@ public class ParametricMissionPluginCalibration extends ParametricMissionPluginB
             List<DiscretizationPositionRecord> records = new ArrayList<>();
             records.add(new DiscretizationPositionRecord(new DronePositionRecord(
                     secondPoint.to3Point(paramAltitude.getValue()),
-                    Yaw.DEFAULT,
+                    Yaw.Companion.getDEFAULT(),
                     GimbalOrientation.DOWN
             ), null));
             // Only this middle waypoint carries actions. It stores the key point's geographic
             // position as the calibration point, not the cartesian one used for flying.
             records.add(new DiscretizationPositionRecord(new DronePositionRecord(
                     firstPoint.to3Point(paramAltitude.getValue()),
-                    Yaw.DEFAULT,
+                    Yaw.Companion.getDEFAULT(),
                     GimbalOrientation.DOWN
             ), (
-                    new WaypointActionsData(0, null, 0.0).replaceCalibrationPoint(environment.getGeoKeyPointPosition().asPosition3d())
+                    new WaypointActionsData(0, null, 0.0).replaceCalibrationPoint(environment.getGeoKeyPointPosition().asPoint3d())
             )));
             records.add(new DiscretizationPositionRecord(new DronePositionRecord(
                     secondPoint.to3Point(paramAltitude.getValue()),
-                    Yaw.DEFAULT,
+                    Yaw.Companion.getDEFAULT(),
                     GimbalOrientation.DOWN
             ), null));
             return records;

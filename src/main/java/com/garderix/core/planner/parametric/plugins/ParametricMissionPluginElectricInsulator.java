@@ -5,7 +5,7 @@ import com.garderix.core.common.entities.area.AreaElectricPole;
 import com.garderix.core.common.entities.area.AreaGroup;
 import com.garderix.core.common.entities.area.AreaZNormalization;
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.profile.ProfileLens;
 import com.garderix.core.common.entities.state.AreaState;
 import com.garderix.core.common.entities.state.RState;

@@ -3,8 +3,8 @@ package com.garderix.core.planner.parametric.plugins;
 import com.garderix.core.common.entities.area.AreaGroup;
 import com.garderix.core.common.entities.area.AreaPolygon;
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Position2d;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Point2d;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.hardware.profile.ProfileCamera;
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone;
@@ -313,7 +313,7 @@ public class ParametricMissionPluginMappingOrbits extends ParametricMissionPlugi
             Point landingPosition = environment.getLandingPosition();
             if (landingPosition != null) {
                 // When a landing position is present, it is always paired with a north-facing yaw.
-                orbitsParams.setLandingPositionAndYaw(landingPosition.asPosition2d(), Yaw.NORTH);
+                orbitsParams.setLandingPositionAndYaw(landingPosition.asPoint2d(), Yaw.Companion.getNORTH());
             }
             // A single gimbal orientation is used for the whole mission, with its pitch taken from
             // the camera tab setting.
@@ -338,8 +338,8 @@ public class ParametricMissionPluginMappingOrbits extends ParametricMissionPlugi
                     ).build(),
                     orbitsParams,
                     null,
-                    environment.getLiftoffPosition().asPosition2d(),
-                    Yaw.NORTH
+                    environment.getLiftoffPosition().asPoint2d(),
+                    Yaw.Companion.getNORTH()
             );
             return new ComputeResult(plan);
         }
@@ -349,7 +349,7 @@ public class ParametricMissionPluginMappingOrbits extends ParametricMissionPlugi
                 AreaGroup buildingGroup,
                 MissionParamsTopDownOrbitsScan missionParams,
                 LaunchParams launchParams,
-                Position2d liftoffPosition,
+                Point2d liftoffPosition,
                 Yaw initialDroneYaw
         ) {
             // Fresh generators are created on every call, so ids start over for each planned

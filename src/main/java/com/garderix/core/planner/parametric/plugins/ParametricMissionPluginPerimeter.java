@@ -2,8 +2,8 @@ package com.garderix.core.planner.parametric.plugins;
 
 import com.garderix.core.common.entities.area.AreaGroup;
 import com.garderix.core.common.entities.area.AreaPolygon;
-import com.garderix.core.common.entities.geo.Position2d;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Point2d;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.hardware.profile.ProfileCamera;
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone;
@@ -398,7 +398,7 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
                     wallOffset,
                     pointDensityMeters
             );
-            params.setLandingPositionAndYaw(env.getLandingPosition().asPosition2d(), null);
+            params.setLandingPositionAndYaw(env.getLandingPosition().asPoint2d(), null);
             params.setClockwise(paramDirection.getValue());
             // A single gimbal orientation is used, taken from the camera tab's pitch.
             params.setGimbalOrientations(Lists.of(new GimbalOrientation(env.getCameraTabGimbalPitch())));
@@ -421,8 +421,8 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
                     new AreaGroup.AreaGroupBuilder().addAreaPolygon(areaPolygon).build(),
                     params,
                     simplify,
-                    env.getLiftoffPosition().asPosition2d(),
-                    Yaw.NORTH
+                    env.getLiftoffPosition().asPoint2d(),
+                    Yaw.Companion.getNORTH()
             );
             return new ComputeResult(mission);
         }
@@ -441,7 +441,7 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
             return perimeterScanUtils.computeOptimizedPointDensity(wallOffset, overlap/100d);
         }
 
-        public Mission generateSingleDronePerimeterMission(AreaGroup areaGroup, MissionParamsPerimeterScan missionParams, LaunchParams simplify, Position2d finishPoint, Yaw direction) {
+        public Mission generateSingleDronePerimeterMission(AreaGroup areaGroup, MissionParamsPerimeterScan missionParams, LaunchParams simplify, Point2d finishPoint, Yaw direction) {
 
             // Each call gets its own generators, so waypoint, section and mission ids are not
             // shared between generated missions.

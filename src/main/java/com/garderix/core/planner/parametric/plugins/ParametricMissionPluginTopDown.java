@@ -3,8 +3,8 @@ package com.garderix.core.planner.parametric.plugins;
 import com.garderix.core.common.entities.area.AreaGroup;
 import com.garderix.core.common.entities.area.AreaPolygon;
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.entities.geo.Position2d;
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Point2d;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.hardware.profile.ProfileCamera;
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone;
@@ -468,7 +468,7 @@ public class ParametricMissionPluginTopDown extends ParametricMissionPluginBase 
                     // Terrain scans only ask for a liftoff position, so the landing position may
                     // be absent. In that case no landing is set here.
                     if (landingPosition != null) {
-                        scanParams.setLandingPositionAndYaw(landingPosition.asPosition2d(), Yaw.NORTH);
+                        scanParams.setLandingPositionAndYaw(landingPosition.asPoint2d(), Yaw.Companion.getNORTH());
                     }
 
                     AreaGroup areaGroup = environment.getAreaGroupForMission();
@@ -487,8 +487,8 @@ public class ParametricMissionPluginTopDown extends ParametricMissionPluginBase 
                             buildingsGroup,
                             scanParams,
                             launchParams,
-                            environment.getLiftoffPosition().asPosition2d(),
-                            Yaw.NORTH);
+                            environment.getLiftoffPosition().asPoint2d(),
+                            Yaw.Companion.getNORTH());
                     result = new ComputeResult(mission);
                 }
             }
@@ -500,7 +500,7 @@ public class ParametricMissionPluginTopDown extends ParametricMissionPluginBase 
                 AreaGroup buildingsGroup,
                 MissionParamsTopDownScan scanParams,
                 LaunchParams launchParams,
-                Position2d liftOffPosition,
+                Point2d liftOffPosition,
                 Yaw branchRoutingLandingYaw) {
             // Each kind of id gets its own generator, so line positions, lines, move positions and
             // moves are numbered independently of each other.

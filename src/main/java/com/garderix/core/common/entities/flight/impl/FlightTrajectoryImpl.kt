@@ -81,7 +81,7 @@ class FlightTrajectoryImpl: FlightTrajectory {
         val mediaPosition = mediaRecord.dronePosition.position
         if (mediaRecordGroups.size != 0) {
             val point3d =
-                mediaRecordGroups[mediaRecordGroups.size - 1].positionForMediaRecords
+                mediaRecordGroups[mediaRecordGroups.size - 1].getPositionForMediaRecords()
             if (isMediaCloseForUnite(mediaPosition, point3d)) {
                 mediaRecordGroups[mediaRecordGroups.size - 1].add(mediaRecord)
                 addNew = false

@@ -13,17 +13,17 @@ import kotlin.Unit
  * Click events come in as flows, and the methods drive the overlay's look.
  */
 interface FpvComponent {
-    val setupNewResolutionClickFlow: Flowable<LiveStreamResolutionType>
-    val liveStreamWidgetClickFlow: Flowable<Unit>
-    val mediaGalleryWidgetClickFlow: Flowable<Unit>
-    val setupRtmpUrlClickFlow: Flowable<String>
-    val startStreamClickFlow: Flowable<Unit>
-    val stopStreamClickFlow: Flowable<Unit>
+    fun getSetupNewResolutionClickFlow(): Flowable<LiveStreamResolutionType>
+    fun getLiveStreamWidgetClickFlow(): Flowable<Unit>
+    fun getMediaGalleryWidgetClickFlow(): Flowable<Unit>
+    fun getSetupRtmpUrlClickFlow(): Flowable<String>
+    fun getStartStreamClickFlow(): Flowable<Unit>
+    fun getStopStreamClickFlow(): Flowable<Unit>
     /**
      * Each dialog request comes wrapped in SingleValue.
      */
-    val fpvConfirmationDialogDataFlow: Flowable<SingleValue<FpvConfirmationDialogData>>
-    val currentCameraType: CameraType
+    fun getFpvConfirmationDialogDataFlow(): Flowable<SingleValue<FpvConfirmationDialogData>>
+    fun getCurrentCameraType(): CameraType
 
     fun disableOverlayInteraction()
     fun enableOverlayInteraction()

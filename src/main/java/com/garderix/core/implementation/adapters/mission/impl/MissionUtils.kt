@@ -121,7 +121,7 @@ fun findNearestTower(
     selectedTowers: Set<String>,
     state: AreaState,
 ): AreaElectricPole? =
-    state.composites
+    state.getComposites()
         .filterIsInstance<AreaElectricPole>()
         .filter { selectedTowers.contains(it.guid) || selectedTowers.isEmpty() }
         .minByOrNull { GeoUtils.geoPointsDistanceInMeters(dronePosition, it.geoCenterInAbsoluteASL.asPoint2d()) }

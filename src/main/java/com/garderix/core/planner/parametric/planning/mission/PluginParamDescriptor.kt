@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * java.io.Serializable lets the same descriptor also go through Java serialization.
  */
 @Serializable
-internal data class PluginParamDescriptor(
+data class PluginParamDescriptor(
     val id: String? = null,
 
     val type: ParametricMissionParamType? = null,

@@ -195,7 +195,7 @@ object CatalogBuilder {
      */
     private fun buildPlugins(): List<MissionPluginDescriptor> {
         return LocalCatalog
-            .allPlugins
+            .getAllPlugins()
             .values
             .map { buildPluginDescriptorJson(it) }
             .toMutableList()

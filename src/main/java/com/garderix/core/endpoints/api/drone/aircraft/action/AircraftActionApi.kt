@@ -31,7 +31,7 @@ interface AircraftActionApi {
      * Returns Unit rather than Completable, so callers cannot wait for the new vector to be
      * applied or observe a failure.
      */
-    fun setShiftVector(vector: CalibrationData)
+    fun setShiftVector(vector: CalibrationData?)
 
     fun setHeightLimit(limit: Int): Completable
 

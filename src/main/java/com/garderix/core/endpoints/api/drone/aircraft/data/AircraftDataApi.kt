@@ -146,16 +146,16 @@ interface AircraftDataApi {
      * Two levels of null: a null outer value differs from a SingleValue that wraps a null alert,
      * so check both.
      */
-    val systemAlerts: FlowableWrapper<SingleValue<SystemAlert?>?>
+    val systemAlerts: FlowableWrapper<SingleValue<SystemAlert>?>
 
     val systemMessages: FlowableWrapper<SystemStatusUpdate?>
 
-    val droneLiftoffPosition: FlowableWrapper<SingleValue<Point2d?>?>
+    val droneLiftoffPosition: FlowableWrapper<SingleValue<Point2d>?>
 
     /**
      * One value per subscription, not a stream; subscribe again to read a newer flight time.
      */
-    val flightTimeMillis: Single<Long?>
+    val flightTimeMillis: Single<Long>
 
     /**
      * Synchronous snapshot read at call time; it does not update, so poll or use a stream for
@@ -169,13 +169,13 @@ interface AircraftDataApi {
      * Either bound may be null on its own and the whole pair may be null, so handle each case
      * before clamping a limit.
      */
-    val distanceLimitRange: Single<Pair<Int?, Int?>?>
+    val distanceLimitRange: Single<Pair<Int, Int>>
 
-    val rthRange: Single<Pair<Int?, Int?>?>
+    val rthRange: Single<Pair<Int, Int>>
 
-    val heightLimitRange: Single<Pair<Int?, Int?>?>
+    val heightLimitRange: Single<Pair<Int, Int>>
 
-    val shiftVector: FlowableWrapper<SingleValue<CalibrationData?>?>
+    val shiftVector: FlowableWrapper<SingleValue<CalibrationData>?>
 
     val isObstacleAvoidanceEnabled: Single<Boolean>
 
@@ -184,11 +184,11 @@ interface AircraftDataApi {
      */
     val homeLocation: FlowableWrapper<SingleValue<Point2d>>
 
-    val distanceToHomeLocation: FlowableWrapper<SingleValue<Double?>?>
+    val distanceToHomeLocation: FlowableWrapper<SingleValue<Double>?>
 
-    val currentDistanceLimit: Single<SingleValue<Int?>?>
+    val currentDistanceLimit: Single<SingleValue<Int>>
 
-    val currentHeightLimit: Single<SingleValue<Int?>?>
+    val currentHeightLimit: Single<SingleValue<Int>>
 
     /**
      * A Double, while setRthAltitude takes an Int, so compare with rounding rather than strict
@@ -196,9 +196,9 @@ interface AircraftDataApi {
      */
     val rthAltitude: FlowableWrapper<Double?>
 
-    val currentRTHValue: Single<SingleValue<Int?>?>
+    val currentRTHValue: Single<SingleValue<Int>>
 
-    val countdownUntilAutomaticReturnHome: FlowableWrapper<SingleValue<Int?>?>
+    val countdownUntilAutomaticReturnHome: FlowableWrapper<SingleValue<Int>?>
 
     /**
      * Carries no data; each emission itself is the signal.
@@ -244,7 +244,7 @@ interface AircraftDataApi {
 
     val latestDroneSerial: String?
 
-    val flyZonesWarningState: FlowableWrapper<SingleValue<FlyZonesWarningState?>?>
+    val flyZonesWarningState: FlowableWrapper<SingleValue<FlyZonesWarningState>?>
 
     /**
      * Snapshot string, nullable, with no stream counterpart in this interface.

@@ -42,9 +42,9 @@ interface CameraDataApi {
      * Nullable Double, matched by the Double values in latestIntervalModeRange.
      */
     val latestIntervalSettings: Double?
-    val latestIntervalModeRange: List<Double>
+    val latestIntervalModeRange: List<Double>?
     val isShootingInterval: Boolean
-    val latestWhiteBalanceModesRange: List<WhiteBalanceMode>
+    val latestWhiteBalanceModesRange: List<WhiteBalanceMode>?
     val isWhiteBalanceSupported: Boolean
     val latestWhiteBalance: WhiteBalance?
     val whiteBalanceManualSettings: WhiteBalanceManualSettings?
@@ -95,9 +95,9 @@ interface CameraDataApi {
      *
      * @return Single with the thumbnail bitmap or with the exception
      */
-    fun getThumbnailForMediaFileWithId(id: String): Single<Bitmap?>?
+    fun getThumbnailForMediaFileWithId(id: String): Single<Bitmap>?
 
-    fun getPreviewImageForMediaFileWithId(id: String): Single<Bitmap?>?
+    fun getPreviewImageForMediaFileWithId(id: String): Single<Bitmap>?
 
     /**
      * Get metadata of media files.

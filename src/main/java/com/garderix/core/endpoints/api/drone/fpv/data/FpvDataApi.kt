@@ -6,5 +6,5 @@ interface FpvDataApi {
     /**
      * The element type is Throwable, so errors arrive as ordinary items.
      */
-    val shutterButtonErrorFlow: FlowableWrapper<Throwable>
+    val shutterButtonErrorFlow: FlowableWrapper<Throwable?>
 }

@@ -8,6 +8,6 @@ interface GimbalDataApi {
     /**
      * Pitch is a plain Double in degrees, while yaw uses the Yaw type.
      */
-    val gimbalPitchDegrees: FlowableWrapper<Double>
-    val gimbalYaw: FlowableWrapper<Yaw>
+    val gimbalPitchDegrees: FlowableWrapper<Double?>
+    val gimbalYaw: FlowableWrapper<Yaw?>
 }

@@ -7,7 +7,7 @@ import com.garderix.core.implementation.adapters.mission.logic.virtstick.Flowabl
 import io.reactivex.rxjava3.core.Single
 
 interface LteDataApi {
-    val lteState: FlowableWrapper<LteState>
+    val lteState: FlowableWrapper<LteState?>
     /**
      * These are nullable snapshots, unlike the lteState flow, so callers must handle null for both
      * addresses.

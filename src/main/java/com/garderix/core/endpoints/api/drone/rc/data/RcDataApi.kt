@@ -16,7 +16,7 @@ interface RcDataApi {
     val sticksState: SticksState?
 
     val batteryState: FlowableWrapper<RcBatteryState>
-    val rcSignalLevel: FlowableWrapper<SignalState>
+    val rcSignalLevel: FlowableWrapper<SignalState>?
     val dualControlState: FlowableWrapper<DualControlState>
     val dualControlMessages: FlowableWrapper<String>
 

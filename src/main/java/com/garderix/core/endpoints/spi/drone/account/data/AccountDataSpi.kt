@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Single
  * Read side of the account. Commands live in AccountActionSpi.
  */
 interface AccountDataSpi {
-    val userAccountName: Single<String>
+    fun getUserAccountName(): Single<String>
 }

@@ -31,67 +31,67 @@ import kotlin.Unit
  * subscription, and plain properties are read at access time with no change notification.
  */
 interface AircraftDataSpi {
-    val systemAlerts: SubjectWrapper<SingleValue<SystemAlert>>
-    val systemMessages: SubjectWrapper<SystemStatusUpdate>
-    val chargeState: SubjectWrapper<ChargeState>
-    val extendedChargeState: SubjectWrapper<ExtendedChargeState>
-    val remainingChargeData: SubjectWrapper<RemainingChargeData>
-    val chargePercentsRemaining: SubjectWrapper<Int>
-    val chargeTimeEstimation: SubjectWrapper<SingleValue<Long>>
-    val airSenseInfo: SubjectWrapper<AirSenseInfo>
-    val windSpeed: SubjectWrapper<Double>
-    val windDirection: SubjectWrapper<WindDirection>
-    val windWarning: SubjectWrapper<WindWarning>
-    val obstacleProximity: SubjectWrapper<ObstacleProximity>
-    val homeLocation: SubjectWrapper<SingleValue<Point2d>>
-    val rthAltitude: SubjectWrapper<Double>
-    val velocity: SubjectWrapper<Velocity>
-    val isFlying: SubjectWrapper<Boolean>
-    val isInVirtualStickMode: SubjectWrapper<Boolean>
-    val flightMode: SubjectWrapper<ProfileFlightMode>
-    val flightModeName: SubjectWrapper<String>
-    val gpsState: SubjectWrapper<GpsState>
-    val aircraftPosition: SubjectWrapper<PointWithOrientation>
-    val isGoingHome: SubjectWrapper<Boolean>
-    val flyZonesWarningState: SubjectWrapper<SingleValue<FlyZonesWarningState>>
-    val countdownUntilAutomaticReturnHome: SubjectWrapper<SingleValue<Int>>
-    val isAircraftLanding: SubjectWrapper<Boolean>
-    val isWaypointsFlightMode: SubjectWrapper<Boolean>
-    val isVirtualStickFlightMode: SubjectWrapper<Boolean>
-    val flyZoneCertificatesFromDrone: Single<List<FlyZoneCertificate>>
-    val flyZoneCertificatesFromServer: Single<List<FlyZoneCertificate>>
+    fun getSystemAlerts(): SubjectWrapper<SingleValue<SystemAlert>>
+    fun getSystemMessages(): SubjectWrapper<SystemStatusUpdate>
+    fun getChargeState(): SubjectWrapper<ChargeState>
+    fun getExtendedChargeState(): SubjectWrapper<ExtendedChargeState>
+    fun getRemainingChargeData(): SubjectWrapper<RemainingChargeData>
+    fun getChargePercentsRemaining(): SubjectWrapper<Int>
+    fun getChargeTimeEstimation(): SubjectWrapper<SingleValue<Long>>
+    fun getAirSenseInfo(): SubjectWrapper<AirSenseInfo>
+    fun getWindSpeed(): SubjectWrapper<Double>
+    fun getWindDirection(): SubjectWrapper<WindDirection>
+    fun getWindWarning(): SubjectWrapper<WindWarning>
+    fun getObstacleProximity(): SubjectWrapper<ObstacleProximity>
+    fun getHomeLocation(): SubjectWrapper<SingleValue<Point2d>>
+    fun getRthAltitude(): SubjectWrapper<Double>
+    fun getVelocity(): SubjectWrapper<Velocity>
+    fun isFlying(): SubjectWrapper<Boolean>
+    fun isInVirtualStickMode(): SubjectWrapper<Boolean>
+    fun getFlightMode(): SubjectWrapper<ProfileFlightMode>
+    fun getFlightModeName(): SubjectWrapper<String>
+    fun getGpsState(): SubjectWrapper<GpsState>
+    fun getAircraftPosition(): SubjectWrapper<PointWithOrientation>
+    fun isGoingHome(): SubjectWrapper<Boolean>
+    fun getFlyZonesWarningState(): SubjectWrapper<SingleValue<FlyZonesWarningState>>
+    fun getCountdownUntilAutomaticReturnHome(): SubjectWrapper<SingleValue<Int>>
+    fun isAircraftLanding(): SubjectWrapper<Boolean>
+    fun isWaypointsFlightMode(): SubjectWrapper<Boolean>
+    fun isVirtualStickFlightMode(): SubjectWrapper<Boolean>
+    fun getFlyZoneCertificatesFromDrone(): Single<List<FlyZoneCertificate>>
+    fun getFlyZoneCertificatesFromServer(): Single<List<FlyZoneCertificate>>
     /**
      * Carries Unit, so only the fact that it emitted matters.
      */
-    val isHotSwapDetected: SubjectWrapper<Unit>
+    fun isHotSwapDetected(): SubjectWrapper<Unit>
     /**
      * Nullable, so readers must handle the case where no fly state has been recorded.
      */
-    val lastFlyState: Int?
+    fun getLastFlyState(): Int?
 
-    val flightTimeMillis: Single<Long>
-    val droneManufacturerName: String
+    fun getFlightTimeMillis(): Single<Long>
+    fun getDroneManufacturerName(): String
 
-    val currentHeightLimit: Single<SingleValue<Int>>
+    fun getCurrentHeightLimit(): Single<SingleValue<Int>>
     /**
      * A Pair does not name which end is which. Check the implementation before treating first as
      * the minimum.
      */
-    val heightLimitRange: Single<Pair<Int, Int>>
-    val currentDistanceLimit: Single<SingleValue<Int>>
-    val distanceLimitRange: Single<Pair<Int, Int>>
-    val isDistanceLimitEnabled: Single<Boolean>
-    val rthRange: Single<Pair<Int, Int>>
-    val currentRTHValue: Single<SingleValue<Int>>
+    fun getHeightLimitRange(): Single<Pair<Int, Int>>
+    fun getCurrentDistanceLimit(): Single<SingleValue<Int>>
+    fun getDistanceLimitRange(): Single<Pair<Int, Int>>
+    fun isDistanceLimitEnabled(): Single<Boolean>
+    fun getRthRange(): Single<Pair<Int, Int>>
+    fun getCurrentRTHValue(): Single<SingleValue<Int>>
     /**
      * These latest* values are plain reads that can be stale. Nothing notifies the caller when
      * they change.
      */
-    val latestDroneName: String
-    val latestDroneSerial: String
-    val latestFlyZone: String
-    val latestAttitude: Attitude
-    val isObstacleAvoidanceEnabled: Single<Boolean>
+    fun getLatestDroneName(): String
+    fun getLatestDroneSerial(): String
+    fun getLatestFlyZone(): String
+    fun getLatestAttitude(): Attitude
+    fun isObstacleAvoidanceEnabled(): Single<Boolean>
     /**
      * Returns Unit. Fresh data, if any, arrives on aircraftPosition or the other streams, not from
      * this call.

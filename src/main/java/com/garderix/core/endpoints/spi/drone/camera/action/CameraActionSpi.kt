@@ -43,7 +43,7 @@ interface CameraActionSpi {
     fun stopTakingPhoto(): Completable
     fun startVideo(): Completable
     fun stopVideo(): Completable
-    val isStreaming: Boolean
+    fun isStreaming(): Boolean
 
     fun enableMediaGalleryMode(): Completable
     fun setCustomMediaDirectoryName(directoryName: String): Completable

@@ -27,58 +27,58 @@ import kotlin.Unit
  * latest known value.
  */
 interface CameraDataSpi {
-    val videoFeedWidth: Int
-    val videoFeedHeight: Int
-    val makePhotoRequest: SubjectWrapper<Unit>
-    val superResolutionPhotoTaken: SubjectWrapper<Unit>
-    val photoTakenEvent: Flowable<Unit>
-    val mediaTaken: SubjectWrapper<MediaRecord>
-    val isCapturingFromActiveLens: Boolean
-    val isCameraLensTypesSupported: Boolean
+    fun getVideoFeedWidth(): Int
+    fun getVideoFeedHeight(): Int
+    fun getMakePhotoRequest(): SubjectWrapper<Unit>
+    fun getSuperResolutionPhotoTaken(): SubjectWrapper<Unit>
+    fun getPhotoTakenEvent(): Flowable<Unit>
+    fun getMediaTaken(): SubjectWrapper<MediaRecord>
+    fun isCapturingFromActiveLens(): Boolean
+    fun isCameraLensTypesSupported(): Boolean
     /**
      * The bitmap type is nullable, so callers must handle a missing preview.
      */
-    fun getPreviewImageForMediaFileWithId(id: String): Single<Bitmap?>
-    val isPhotoFileFormatsSupported: Boolean
+    fun getPreviewImageForMediaFileWithId(id: String): Single<Bitmap>
+    fun isPhotoFileFormatsSupported(): Boolean
     /**
      * The nullable latest values have to be handled as absent, not as a default setting.
      */
-    val latestIntervalSettings: Double?
-    val latestCameraCaptureSettings: CameraCaptureSettings?
-    val isShootingInterval: Boolean
-    val rangeFinderData: SubjectWrapper<RangeFinderData>
+    fun getLatestIntervalSettings(): Double?
+    fun getLatestCameraCaptureSettings(): CameraCaptureSettings?
+    fun isShootingInterval(): Boolean
+    fun getRangeFinderData(): SubjectWrapper<RangeFinderData>
     /**
      * Null is a separate case from false here.
      */
-    val isPayloadConnected: Boolean?
-    val isDewarpingEnabled: Boolean?
-    val currentZoomLevel: Single<Double>
-    val isNewFolderCreationSupported: Boolean
-    val isDewarpingSupported: Boolean
-    val isDeletingImagesSupported: Boolean
-    val isWhiteBalanceSupported: Boolean
-    val latestWhiteBalance: WhiteBalance?
-    val latestWhiteBalanceModesRange: List<WhiteBalanceMode>?
-    val whiteBalanceManualSettings: WhiteBalanceManualSettings?
+    fun isPayloadConnected(): Boolean?
+    fun isDewarpingEnabled(): Boolean?
+    fun getCurrentZoomLevel(): Single<Double>
+    fun isNewFolderCreationSupported(): Boolean
+    fun isDewarpingSupported(): Boolean
+    fun isDeletingImagesSupported(): Boolean
+    fun isWhiteBalanceSupported(): Boolean
+    fun getLatestWhiteBalance(): WhiteBalance?
+    fun getLatestWhiteBalanceModesRange(): List<WhiteBalanceMode>?
+    fun getWhiteBalanceManualSettings(): WhiteBalanceManualSettings?
     fun getNewMediaFilesBatch()
     /**
      * This is a plain list snapshot. Subscribe to mediaTaken to see each record as it arrives.
      */
-    val lastMediaTaken: List<MediaRecord>
-    val memoryState: SubjectWrapper<MemoryState>
-    val isMediaFilesReady: Boolean
-    val isFullMediaFilesListLoaded: Boolean
-    val mediaFileMetadataFlow: SubjectWrapper<MetadataResult>
-    val galleryModeState: SubjectWrapper<GalleryModeState>
-    fun getThumbnailForMediaFileWithId(key: String): Single<Bitmap?>
-    val cameraRecordingState: SubjectWrapper<CameraRecordingState>
-    val latestPhotoFileFormat: PhotoFileFormat
-    val latestPhotoFileFormatsRange: List<PhotoFileFormat>
-    val isSdCard: Boolean
-    val latestIntervalModeRange: List<Double>?
-    val latestCameraLensType: MissionCameraLensType
-    val latestCameraLensTypeRange: List<MissionCameraLensType>
-    val isRecording: SubjectWrapper<Boolean>
-    val isShootingPanorama: SubjectWrapper<Boolean>
-    val fpvTouch: SubjectWrapper<Point2d>
+    fun getLastMediaTaken(): List<MediaRecord>
+    fun getMemoryState(): SubjectWrapper<MemoryState>
+    fun isMediaFilesReady(): Boolean
+    fun isFullMediaFilesListLoaded(): Boolean
+    fun getMediaFileMetadataFlow(): SubjectWrapper<MetadataResult>
+    fun getGalleryModeState(): SubjectWrapper<GalleryModeState>
+    fun getThumbnailForMediaFileWithId(key: String): Single<Bitmap>
+    fun getCameraRecordingState(): SubjectWrapper<CameraRecordingState>
+    fun getLatestPhotoFileFormat(): PhotoFileFormat
+    fun getLatestPhotoFileFormatsRange(): List<PhotoFileFormat>
+    fun isSdCard(): Boolean
+    fun getLatestIntervalModeRange(): List<Double>?
+    fun getLatestCameraLensType(): MissionCameraLensType
+    fun getLatestCameraLensTypeRange(): List<MissionCameraLensType>
+    fun isRecording(): SubjectWrapper<Boolean>
+    fun isShootingPanorama(): SubjectWrapper<Boolean>
+    fun getFpvTouch(): SubjectWrapper<Point2d>
 }

@@ -12,7 +12,7 @@ import com.garderix.core.implementation.adapters.mission.logic.virtstick.Subject
 /**
  * Most values are SubjectWrapper streams. lastSticksStateValue, latestRadioChanel, rcType,
  * rcSerial and allFlightModes are read synchronously as current values. latestRadioChanel is
- * nullable when no channel is known, and dualControlState and rcSignalLevel may carry null.
+ * nullable when no channel is known, and rcSignalLevel may be absent.
  */
 interface RcDataSpi {
 
@@ -44,7 +44,7 @@ interface RcDataSpi {
     /**
      * Provides status of dual control (smart RC) - which controller is in control, etc.
      */
-    val dualControlState: SubjectWrapper<DualControlState?>
+    val dualControlState: SubjectWrapper<DualControlState>
 
     /**
      * Messages from dual controller to be shown to the user.
@@ -64,7 +64,7 @@ interface RcDataSpi {
     /**
      * Provides information about signal level at the RC.
      */
-    val rcSignalLevel: SubjectWrapper<SignalState?>
+    val rcSignalLevel: SubjectWrapper<SignalState>?
 
     /**
      * Notifies from dual control about events.

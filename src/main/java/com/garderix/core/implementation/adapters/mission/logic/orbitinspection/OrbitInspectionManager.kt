@@ -21,12 +21,12 @@ interface OrbitInspectionManager : OrbitInspectionControlsManager {
         const val FIRST_ORBIT_INDEX = 1
     }
 
-    fun updateMissionSpiDataHandler(missionDataSpiDataHandler: MissionSpiDataHandler)
-    fun updateRcSpiDataHandler(rcDataSpi: RcSpiDataHandler)
-    fun updateCameraSpiDataHandler(cameraDataSpi: CameraSpiDataHandler)
-    fun updateAircraftSpiDataHandler(aircraftDataSpi: AircraftSpiDataHandler)
-    fun updateGimbalSpiDataHandler(gimbalSpiDataHandler: GimbalSpiDataHandler)
-    fun updateCameraActionSpi(cameraActionSpi: CameraActionSpi)
-    fun updateAircraftActionSpi(aircraftActionSpi: AircraftActionSpi)
+    fun updateMissionSpiDataHandler(missionDataSpiDataHandler: MissionSpiDataHandler?)
+    fun updateRcSpiDataHandler(rcDataSpi: RcSpiDataHandler?)
+    fun updateCameraSpiDataHandler(cameraDataSpi: CameraSpiDataHandler?)
+    fun updateAircraftSpiDataHandler(aircraftDataSpi: AircraftSpiDataHandler?)
+    fun updateGimbalSpiDataHandler(gimbalSpiDataHandler: GimbalSpiDataHandler?)
+    fun updateCameraActionSpi(cameraActionSpi: CameraActionSpi?)
+    fun updateAircraftActionSpi(aircraftActionSpi: AircraftActionSpi?)
 
 }

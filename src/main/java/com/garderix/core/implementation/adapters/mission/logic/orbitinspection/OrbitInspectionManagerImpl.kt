@@ -69,7 +69,7 @@ import kotlin.math.acos
 import kotlin.math.max
 import kotlin.math.min
 
-internal class OrbitInspectionManagerImpl(
+class OrbitInspectionManagerImpl(
     private val profileTranslator: DroneProfileTranslator,
     private val orbitInspectionParamsRepository: OrbitInspectionParamsRepository,
 ) : OrbitInspectionManager {
@@ -607,7 +607,7 @@ internal class OrbitInspectionManagerImpl(
     }
 
     private fun startObservingMissionExecutionState(spi: MissionSpiDataHandler) {
-        missionExecutionStateDisposable = spi.missionExecutionState.flowable.subscribe(
+        missionExecutionStateDisposable = spi.getMissionExecutionState().flowable.subscribe(
             {
                 if (isOrbitInspection(it.newState) && orbitInspectionStateSubject.requireValue is OrbitInspectionState.NotInOrbitInspection) {
                     setCurrentState(OrbitInspectionState.InOrbitInspection.Calibration)
@@ -1832,7 +1832,7 @@ internal class OrbitInspectionManagerImpl(
      * A null suffix makes this a no-op, and so does a missing camera.
      */
     private fun setNextMediaFileNameSuffix(
-        suffix: String? = cameraSpiDataHandler?.currentImageNameSuffix,
+        suffix: String? = cameraSpiDataHandler?.getCurrentImageNameSuffix(),
         delay: Long? = null,
     ): Completable {
         val setNameSuffix = Completable.defer {
@@ -1867,7 +1867,7 @@ internal class OrbitInspectionManagerImpl(
         val cameraActionSpi = this.cameraActionSpi ?: return null
 
         return cameraActionSpi
-            .setIntervalModeInterval(cameraProfile.cameraTriggerIntervalJPG)
+            .setIntervalModeInterval(cameraProfile.getCameraTriggerIntervalJPG())
             ?.subscribeOn(Schedulers.io())
             ?.doOnComplete { Logger.logInfo("Successfully set interval mode interval") }
             ?.doOnError { Logger.logError("Failed to set interval mode interval: ${it.message}") }
@@ -2257,7 +2257,7 @@ internal class OrbitInspectionManagerImpl(
     private fun <R> withOrbitAssetInspection(
         action: (inspectionInfo: OrbitInspectionInfo) -> R,
     ): R? {
-        val mState = missionSpiDataHandler?.currentMissionExecutionState
+        val mState = missionSpiDataHandler?.getCurrentMissionExecutionState()
         val droneProfile = profileTranslator.getConnectedDroneProfile()
         val cameraProfile = profileTranslator.getConnectedCameraProfile()
         val orbitInspectionAction = getCurrentOrbitInspectionAction()
@@ -2328,7 +2328,7 @@ internal class OrbitInspectionManagerImpl(
     }
 
     private fun getCurrentOrbitInspectionAction(): ActionType.OrbitAssetInspection? {
-        return when (val state = missionSpiDataHandler?.currentMissionExecutionState) {
+        return when (val state = missionSpiDataHandler?.getCurrentMissionExecutionState()) {
             is MissionExecutionState.WaitingForUserAction -> {
                 state.actionType as? ActionType.OrbitAssetInspection
             }

@@ -70,8 +70,8 @@ class CalibrationManager(
         val dronePositionCartesian = Point.ZERO3.to3Point(dronePositionGeo.point3d.altitude)
         val calibrationPointCartesianDrone =
             GeoUtils.geoToCartesianMeters(dronePositionGeo.point3d, calibrationPointGeo)
-        val screenWidth = cameraSpiDataHandler.videoFeedWidth
-        val screenHeight = cameraSpiDataHandler.videoFeedHeight
+        val screenWidth = cameraSpiDataHandler.getVideoFeedWidth()
+        val screenHeight = cameraSpiDataHandler.getVideoFeedHeight()
         // Height above the calibration point, used as the depth of the plane the touch ray hits.
         val altitude = (dronePositionCartesian.altitude - calibrationPointCartesianDrone.altitude)
         // At or below that plane the ray cannot reach it, so no shift is produced.

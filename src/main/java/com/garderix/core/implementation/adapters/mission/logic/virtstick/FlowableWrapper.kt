@@ -5,14 +5,14 @@ import io.reactivex.rxjava3.core.Flowable
 /**
  * A latest value plus a stream of its later updates.
  */
-interface FlowableWrapper<T : Any> {
+interface FlowableWrapper<out T> {
     val value: T?
 
     val previousValue: T?
 
     val requireValue: T
 
-    fun getValueOrDefault(default: T): T
+    fun getValueOrDefault(default: @UnsafeVariance T): T
 
-    val flowable: Flowable<T>
+    val flowable: Flowable<@UnsafeVariance T & Any>
 }

@@ -51,7 +51,7 @@ class MissionFractionalUtil(
     private var notchId: Int = 0
     private var yawNotchId: Int = 0
 
-    private val newWpList = mission.dronePlans.plans[0].waypoints.waypoints.toMutableList()
+    private val newWpList = mission.dronePlans.plans[0].waypoints.getWaypoints().toMutableList()
     private val wpList = WaypointList.builder().addAll(newWpList).build()
     /**
      * Each fraction below is meters along the path divided by this, so it must be above zero.
@@ -74,7 +74,7 @@ class MissionFractionalUtil(
 
         // Consecutive waypoint pairs; with fewer than two waypoints this is empty, and
         // fractions.last() below throws.
-        val fractions: MutableList<Pair<Waypoint, Waypoint>> = wpList.waypoints.windowed(2).map { return@map Pair(it[0], it[1]) }.toMutableList()
+        val fractions: MutableList<Pair<Waypoint, Waypoint>> = wpList.getWaypoints().windowed(2).map { return@map Pair(it[0], it[1]) }.toMutableList()
         for (segment in fractions) {
             val startGeoPoint = segment.first.position.asPoint()
             val endGeoPoint = segment.second.position.asPoint()

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * Holds the latest value and replays it to subscribers. The operators are plain fields read on
  * each post, so setting them after subscribing still takes effect.
  */
-internal class StateFlowable<T : Any>(
+class StateFlowable<T : Any>(
     currentValue: T? = null,
 ) : SubjectWrapper<T> {
     private var isDisposed = false

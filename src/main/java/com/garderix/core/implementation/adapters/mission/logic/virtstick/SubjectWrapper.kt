@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * In StateFlowable each operator changes and returns the same instance; only copy() yields a
  * separate wrapper.
  */
-internal interface SubjectWrapper<T : Any> : FlowableWrapper<T>, Disposable {
+interface SubjectWrapper<T : Any> : FlowableWrapper<T>, Disposable {
     fun map(mapper: (T) -> T): SubjectWrapper<T>
     fun filter(filter: (T?, T) -> Boolean): SubjectWrapper<T>
     fun distinctUntilChanged(): SubjectWrapper<T>

@@ -52,23 +52,23 @@ class VirtualStickManager(
     private val isShootingPanoramaSubject = StateFlowable(false)
     private var compositeDisposable = CompositeDisposable()
 
-    override fun getMissionExecutionState(): SubjectWrapper<SimplifiedState> =
+    override val missionExecutionState: SubjectWrapper<SimplifiedState> get() =
         missionExecutionStateSubject
     private val missionExecutionStateSubject = StateFlowable(SimplifiedState.IDLE)
 
-    override fun getWaypointReached(): SubjectWrapper<WaypointReachedData> = waypointReachedSubject
+    override val waypointReached: SubjectWrapper<WaypointReachedData> get() = waypointReachedSubject
     private val waypointReachedSubject = StateFlowable<WaypointReachedData>()
 
     /**
      * Each call returns a new StateFlowable that this class never emits on.
      */
-    override fun getWaypointActionsExecuted(): SubjectWrapper<WaypointActionsExecutionData> = StateFlowable()
+    override val waypointActionsExecuted: SubjectWrapper<WaypointActionsExecutionData> get() = StateFlowable()
 
-    override fun getMissionExecutionRestrictions(): MissionExecutionRestrictions = MissionExecutionRestrictions(
+    override val missionExecutionRestrictions: MissionExecutionRestrictions get() = MissionExecutionRestrictions(
         Int.MAX_VALUE,
     )
 
-    override fun isMissionExecutionAvailable(): Boolean = true
+    override val isMissionExecutionAvailable: Boolean get() = true
 
     override fun supportsWaypointMissionPhotoTaking(mission: FilledMission): Boolean = false
 
@@ -317,7 +317,7 @@ class VirtualStickManager(
             rcDataSpi.areSticksInUse.flowable.subscribe(
                 { sticksInUse ->
                     if (sticksInUse &&
-                        waypointActionManager.isAutoFlyingOn &&
+                        waypointActionManager.isAutoFlyingOn() &&
                         isExecutingMission
                     ) {
                         pauseMission()
@@ -373,7 +373,7 @@ class VirtualStickManager(
             val controlData = autopilotCore?.generateControlData(droneState)
 
             if (controlData == null) {
-                if (executingMission && waypointActionManager.isWaitingForHybridPhoto) {
+                if (executingMission && waypointActionManager.isWaitingForHybridPhoto()) {
                     pauseMission()
                 } else if (executingMission) {
                     endMission()
@@ -400,7 +400,7 @@ class VirtualStickManager(
                 }
             }
 
-            isShootingPanoramaSubject.onNext(waypointActionManager.isShootingPanorama)
+            isShootingPanoramaSubject.onNext(waypointActionManager.isShootingPanorama())
             currentTargetWaypointId = controlData.targetWaypointId
             aircraftDataSpi?.onNewAutopilotComputationData(controlData.computationData)
 
@@ -410,7 +410,7 @@ class VirtualStickManager(
 
     fun isShootingPanoramaFlow(): FlowableWrapper<Boolean> = isShootingPanoramaSubject
 
-    fun isShootingPanorama(): Boolean = waypointActionManager.isShootingPanorama
+    fun isShootingPanorama(): Boolean = waypointActionManager.isShootingPanorama()
 
     override val minimumConsecutiveWaypointMeters: Double = 0.0
 

@@ -184,7 +184,7 @@ class WaypointActionManagerImpl(
         // Already processed points are skipped so repeated reached events act once. pointDataIds
         // is indexed in step with the waypoint group below, so the sizes must match.
         if (processedPoints.keys.containsAll(pointDataIds) || pointDataIds.size != waypointIds.size) return
-        val currentMissionExecutionState = missionSpiDataHandler?.currentMissionExecutionState
+        val currentMissionExecutionState = missionSpiDataHandler?.getCurrentMissionExecutionState()
         if (currentMissionExecutionState !is MissionExecutionState.Executing) return
 
         val currentParams = launchParams
@@ -242,7 +242,7 @@ class WaypointActionManagerImpl(
                     && it.userAction != ActionType.Recording.ManualMultiPhotoTaking)
         } ?: true
 
-    override fun getActionToWaitFor(): ActionToWaitFor? = actionToWaitFor
+    override val actionToWaitFor: ActionToWaitFor? get() = actionToWaitFor
 
     override fun isShootingPanorama(): Boolean = isShootingPanorama
 
@@ -277,7 +277,7 @@ class WaypointActionManagerImpl(
             && (action.userAction is ActionType.Recording.MultiPhotoTakingInOtherRecordingMode
                     || action.userAction is ActionType.PauseMission)
         ) {
-            val reachedWps = missionSpiDataHandler?.waypointReached?.value?.waypoints
+            val reachedWps = missionSpiDataHandler?.getWaypointReached()?.value?.waypoints
             reachedWps?.forEach { wp ->
                 if (wp == null) return@forEach
                 val lensToSet = mutableListOf<Completable?>()
@@ -290,7 +290,7 @@ class WaypointActionManagerImpl(
                     lensToSet.add(setFeedCameraLensType(MissionCameraLensType.WIDE))
                 }
                 val capturedLensesToSetOnWpReached = getCaptureLensToSetOnWpReached(wp)
-                val latestCameraLensTypeRange = cameraSpiDataHandler?.latestCameraLensTypeRange
+                val latestCameraLensTypeRange = cameraSpiDataHandler?.getLatestCameraLensTypeRange()
                 if (capturedLensesToSetOnWpReached != null && latestCameraLensTypeRange?.isNotEmpty() == true) {
                     // The capture lenses are reset to the full reported range, without capturing
                     // the current view.
@@ -332,12 +332,12 @@ class WaypointActionManagerImpl(
         // the last group in the same order.
         val shouldResumeWithProgress =
             if (missionSpiDataHandler?.supportsFlatteningMultiWaypointReachedEvents(launchType) == true) {
-                val lastWp = missionSpiDataHandler?.waypointReached?.value?.waypoints?.firstOrNull()
+                val lastWp = missionSpiDataHandler?.getWaypointReached()?.value?.waypoints?.firstOrNull()
                 val wpsFromNextInList = waypoints?.flatten()?.takeLastWhile { wp -> wp.id != lastWp?.id }
                 lastWp != null && wpsFromNextInList?.map { wp -> wp.position }?.toSet()
                     ?.singleOrNull() == lastWp.position
             } else {
-                val reachedIds = missionSpiDataHandler?.waypointReached?.value?.ids
+                val reachedIds = missionSpiDataHandler?.getWaypointReached()?.value?.ids
                 reachedIds != null && reachedIds == waypoints?.lastOrNull()
                     ?.map { it.id }
             }
@@ -363,10 +363,10 @@ class WaypointActionManagerImpl(
     }
 
     override fun notifyWhenBackToMissionPath() {
-        val currentMissionExecutionState = missionSpiDataHandler?.currentMissionExecutionState
+        val currentMissionExecutionState = missionSpiDataHandler?.getCurrentMissionExecutionState()
         if (currentMissionExecutionState is MissionExecutionState.Executing) {
             val mainMissionLaunchParams =
-                currentMissionExecutionState.missionQueue.mainMissionLaunchParams
+                currentMissionExecutionState.missionQueue.getMainMissionLaunchParams()
             if (mainMissionLaunchParams != null) {
                 continueShootingIfNeeded(mainMissionLaunchParams)
             }
@@ -386,7 +386,7 @@ class WaypointActionManagerImpl(
     override fun getGuidanceStepPhotosCount(stepIndex: Int): Int =
         guidedStepToPhotoIndex[stepIndex] ?: 0
 
-    override fun getCurrentImageNameSuffix(): String? {
+    override val currentImageNameSuffix: String? get() {
         synchronized(photosLock) {
             if (!getShouldAddImageSuffixes()) return null
             return getCurrentImageNameSuffixFromCurrentState()
@@ -420,7 +420,7 @@ class WaypointActionManagerImpl(
 
     private fun getCurrentImageNameSuffixFromCurrentState(): String? {
         val currentMissionExecutionState =
-            missionSpiDataHandler?.currentMissionExecutionState ?: return null
+            missionSpiDataHandler?.getCurrentMissionExecutionState() ?: return null
         val inspectionStepName = currentGuidanceStep?.name
         val photoIndex = getCurrentPhotoIndex()
         return getNextImageNameSuffix(
@@ -503,7 +503,7 @@ class WaypointActionManagerImpl(
      */
     fun setCurrentInspectionStep(step: ManualInspectionGuidanceStep) {
         currentGuidanceStep = step
-        val currentMissionExecutionState = missionSpiDataHandler?.currentMissionExecutionState ?: return
+        val currentMissionExecutionState = missionSpiDataHandler?.getCurrentMissionExecutionState() ?: return
         if (isManualGuidedInspectionActive(currentMissionExecutionState)) {
             // Only steps after the first one reset the previous image name and metadata
             if (isHandlingFirstGuidanceStep) {
@@ -586,7 +586,7 @@ class WaypointActionManagerImpl(
                     val currentActionToWaitFor =
                         this@WaypointActionManagerImpl.actionToWaitFor
                     val currentMissionExecutionState =
-                        missionSpiDataHandler?.currentMissionExecutionState
+                        missionSpiDataHandler?.getCurrentMissionExecutionState()
                     when {
                         // Any UserAction wait takes this branch. The WaitingForUserAction branch
                         // below is then not checked.
@@ -636,7 +636,7 @@ class WaypointActionManagerImpl(
     }
 
     private fun startObservingMissionExecutionState(spi: MissionSpiDataHandler) {
-        missionExecutionStateDisposable = spi.missionExecutionState.flowable
+        missionExecutionStateDisposable = spi.getMissionExecutionState().flowable
             .subscribe(
                 { update: MissionExecutionStateUpdate ->
                     handleImageStructureActions(update)
@@ -654,11 +654,11 @@ class WaypointActionManagerImpl(
                         if (queue != null) {
                             if (previousCameraCaptureSettings == null) {
                                 previousCameraCaptureSettings =
-                                    cameraSpiDataHandler?.latestCameraCaptureSettings
+                                    cameraSpiDataHandler?.getLatestCameraCaptureSettings()
                             }
                             if (previousCameraLensType == null && singleMissionSelected) {
                                 previousCameraLensType =
-                                    cameraSpiDataHandler?.latestCameraLensType
+                                    cameraSpiDataHandler?.getLatestCameraLensType()
                             }
                         }
                     }
@@ -672,7 +672,7 @@ class WaypointActionManagerImpl(
                                 centerGimbalYaw()
                             }
                             // An Executing state must carry main launch params, or this throws.
-                            val mainMissionLaunchParams = newState.missionQueue.mainMissionLaunchParams!!
+                            val mainMissionLaunchParams = newState.missionQueue.getMainMissionLaunchParams()!!
                             // Virtual-stick launches resume shooting through
                             // notifyWhenBackToMissionPath instead.
                             if (mainMissionLaunchParams.launchType == LaunchType.WAYPOINT) {
@@ -695,7 +695,7 @@ class WaypointActionManagerImpl(
                         is MissionExecutionState.Paused -> {
                             val currentMission = newState.missionQueue.currentMission
                             val waypointList = currentMission?.core?.waypoints
-                            val waypointIds = spi.waypointReached.value?.ids
+                            val waypointIds = spi.getWaypointReached().value?.ids
                             val lastWp = waypointList?.getLastByType(Waypoint.Type.REGULAR)
                             // This is true when paused at a reached REGULAR waypoint that is not
                             // the mission's last REGULAR waypoint. Interval shooting or video is
@@ -713,7 +713,7 @@ class WaypointActionManagerImpl(
                             // continueShootingIfNeeded on the next Executing state.
                             stopShooting(
                                 withResume = isActionByMultiWaypoint,
-                                launchParams = newState.missionQueue.mainMissionLaunchParams
+                                launchParams = newState.missionQueue.getMainMissionLaunchParams()
                             )
                         }
 
@@ -985,7 +985,7 @@ class WaypointActionManagerImpl(
      * shouldExecuteAdditionalActionsOnWpReached handles the cases this leaves out.
      */
     private fun startObservingWaypointActionsExecuted(spi: MissionSpiDataHandler) {
-        waypointActionsExecutedDisposable = spi.waypointActionsExecuted.flowable
+        waypointActionsExecutedDisposable = spi.getWaypointActionsExecuted().flowable
             .subscribe(
                 { data ->
                     val (currentWaypointId, nextWaypointId) = when (data.state) {
@@ -1000,7 +1000,7 @@ class WaypointActionManagerImpl(
                             data.currentWaypointId to data.nextWaypointId
                         }
                     }
-                    val stateUpdate = missionSpiDataHandler?.currentMissionExecutionState
+                    val stateUpdate = missionSpiDataHandler?.getCurrentMissionExecutionState()
                     // BEFORE_FIRST_WAYPOINT and STARTED map to a null current id and end here.
                     // Events are also ignored unless a mission is executing.
                     if (stateUpdate !is MissionExecutionState.Executing || currentWaypointId == null) return@subscribe
@@ -1181,8 +1181,8 @@ class WaypointActionManagerImpl(
                     val photoTimeStamp = mediaRecord?.createTime ?: System.currentTimeMillis()
 
                     val latestCameraLensType =
-                        cameraSpiDataHandler?.latestCameraLensType
-                    val captureSettings = cameraSpiDataHandler?.latestCameraCaptureSettings
+                        cameraSpiDataHandler?.getLatestCameraLensType()
+                    val captureSettings = cameraSpiDataHandler?.getLatestCameraCaptureSettings()
                     val takenFeedCameraSummary =
                         captureSettings?.let {
                             val lenses =
@@ -1194,11 +1194,11 @@ class WaypointActionManagerImpl(
                             // lens when captureCurrentView is set. Example: capture [WIDE, ZOOM]
                             // plus current view on ZOOM gives 2. With a format photoCount of 2,
                             // that makes 4 photos. No capture settings counts as 1 lens.
-                            lenses.toSet().size
+                            lenses.toSet().getSize()
                         } ?: 1
 
                     val cameraPhotoFormat =
-                        cameraSpiDataHandler?.latestPhotoFileFormat
+                        cameraSpiDataHandler?.getLatestPhotoFileFormat()
                             ?.toLaunchPhotoFileFormat()
 
                     val takenPhotosWithoutInspectionData = PhotosTakenWithoutInspection(
@@ -1240,7 +1240,7 @@ class WaypointActionManagerImpl(
             if (!isDuplicatedPhoto) {
                 // Without a mission state this returns from the whole method, so
                 // lastMediaTakenFolderIndex below is not updated either.
-                val state = missionSpiDataHandler?.currentMissionExecutionState ?: return
+                val state = missionSpiDataHandler?.getCurrentMissionExecutionState() ?: return
                 if (isManualGuidedInspectionActive(state)) {
                     val currentStepIndex = this.currentGuidanceStepIndex
                     val currentPhotoForGivenStepIndex = this.guidedStepToPhotoIndex[currentStepIndex]
@@ -1263,7 +1263,7 @@ class WaypointActionManagerImpl(
 
     private fun updateNextImageSuffix() {
         synchronized(photosLock) {
-            if (missionSpiDataHandler?.currentMissionExecutionState == null) return
+            if (missionSpiDataHandler?.getCurrentMissionExecutionState() == null) return
             // This inserts 1 for the current step whenever it has no entry, even outside a guided
             // inspection.
             setDefaultIndexForCurrentStepIfEmpty()
@@ -1278,7 +1278,7 @@ class WaypointActionManagerImpl(
     private fun updateNextImageMetadata() {
         synchronized(photosLock) {
             val currentMissionExecutionState =
-                missionSpiDataHandler?.currentMissionExecutionState as? MissionExecutionState.WaitingForUserAction
+                missionSpiDataHandler?.getCurrentMissionExecutionState() as? MissionExecutionState.WaitingForUserAction
                     ?: return
             val imageMetadata = getNextImageMetadata(
                 currentMissionExecutionState,
@@ -1297,7 +1297,7 @@ class WaypointActionManagerImpl(
     }
 
     private fun getCurrentPhotoIndex(): Int {
-        val currentMissionExecutionState = missionSpiDataHandler?.currentMissionExecutionState ?: return 0
+        val currentMissionExecutionState = missionSpiDataHandler?.getCurrentMissionExecutionState() ?: return 0
         return if (isManualGuidedInspectionActive(currentMissionExecutionState)) {
             val currentStep = this.currentGuidanceStepIndex
             val hasNotStartedCountingPhotosOnThisStep = !this.guidedStepToPhotoIndex.containsKey(currentStep)
@@ -1510,7 +1510,7 @@ class WaypointActionManagerImpl(
             if (previousZoom == null) {
                 // The current zoom is read when the Completable is subscribed, not when it is
                 // built, so it reflects the camera state at execution time.
-                camera.currentZoomLevel.flatMapCompletable { currentZoom ->
+                camera.getCurrentZoomLevel().flatMapCompletable { currentZoom ->
                     previousZoomLevel = currentZoom
                     getSetZoomLevelCompletable(zoomLevel)
                 }
@@ -1613,7 +1613,7 @@ class WaypointActionManagerImpl(
         // Force-capture metadata moves the feed lens only when the connected drone profile has
         // exactly this id. For other drones, only the WP_SWITCH_LENS_TO_* keys move it.
         val isMavic3EConnected = droneProfile?.id == "mavic-3e"
-        val availableLenses = cameraSpiDataHandler?.latestCameraLensTypeRange ?: listOf()
+        val availableLenses = cameraSpiDataHandler?.getLatestCameraLensTypeRange() ?: listOf()
         val isWideShotOnWp = waypoint.metaData.getValue("WP_FORCE_CAPTURE_WIDE")
             .toBoolean()
             && availableLenses.contains(MissionCameraLensType.WIDE)
@@ -1661,7 +1661,7 @@ class WaypointActionManagerImpl(
         // With this profile id connected, capture lenses are never switched here. Otherwise a
         // switch happens only on waypoints with WP_PAUSE_MISSION set.
         val isMavic3EConnected = droneProfile?.id == "mavic-3e"
-        val availableLenses = cameraSpiDataHandler?.latestCameraLensTypeRange ?: listOf()
+        val availableLenses = cameraSpiDataHandler?.getLatestCameraLensTypeRange() ?: listOf()
         val isPausedOnWp = shouldPauseMissionByMetadataOnWp(waypoint)
         val isSwitchToWideLensOnWp = !isMavic3EConnected && isPausedOnWp && waypoint.metaData
             .getValue("WP_SWITCH_LENS_TO_WIDE")

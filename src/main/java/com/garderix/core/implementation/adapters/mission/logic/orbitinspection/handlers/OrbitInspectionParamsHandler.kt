@@ -240,7 +240,7 @@ class OrbitInspectionParamsHandler(
      * least 1.5, so 1.2 becomes 1.5.
      */
     private fun getMinimumTriggerInterval() = profileTranslator.connectedCameraProfile
-        ?.cameraTriggerIntervalJPG
+        ?.getCameraTriggerIntervalJPG()
         ?.let { NumberUtils.roundDigits(it, 1) }
         ?.coerceAtLeast(MIN_DEFAULT_ORBIT_INSPECTION_TRIGGER_TIME)
 

@@ -1,4 +1,4 @@
-package com.garderix.core.common.entities.math;
+package com.garderix.shared.entities;
 
 import com.garderix.core.common.entities.geo.Point;
 import com.garderix.core.common.utils.NumberUtils;
@@ -67,6 +67,12 @@ public class Matrix3D {
         return new Point(elements[0][0]*vector.getX() + elements[0][1]*vector.getY() + elements[0][2]*vector.getZ(),
                          elements[1][0]*vector.getX() + elements[1][1]*vector.getY() + elements[1][2]*vector.getZ(),
                          elements[2][0]*vector.getX() + elements[2][1]*vector.getY() + elements[2][2]*vector.getZ());
+    }
+
+    public Point3d multiplyWithVector(Point3d vector){
+        return new Point3d(elements[0][0]*vector.getX() + elements[0][1]*vector.getY() + elements[0][2]*vector.getZ(),
+                           elements[1][0]*vector.getX() + elements[1][1]*vector.getY() + elements[1][2]*vector.getZ(),
+                           elements[2][0]*vector.getX() + elements[2][1]*vector.getY() + elements[2][2]*vector.getZ());
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.garderix.shared.entities
+
+/**
+ * An altitude in meters.
+ */
+typealias Altitude = Double
