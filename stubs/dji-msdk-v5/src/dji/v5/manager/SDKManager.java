@@ -19,7 +19,7 @@ public class SDKManager {
 
     public synchronized void init(Context context, SDKManagerCallback callback) {
         if (context == null || callback == null) throw new IllegalArgumentException("init needs a context and a callback");
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
         this.callback = callback;
         Dispatch.post(() -> callback.onInitProcess(DJISDKInitEvent.START_TO_INITIALIZE, 0));
         Dispatch.post(() -> callback.onInitProcess(DJISDKInitEvent.INITIALIZE_COMPLETE, 100));

@@ -446,7 +446,6 @@ public final class StandInAircraft {
         if (phase != Phase.GROUND) return StandInError.of("ALREADY_FLYING", "The aircraft is already in the air");
         if (battery < setting(FlightControllerKey.KeySeriousLowBatteryWarningThreshold)) return StandInError.of("LOW_BATTERY", "The battery is too low to take off");
         if (satellites < 6) return StandInError.of("GPS_WEAK", "Too few satellites to take off");
-        if (playback) return StandInError.of("CAMERA_IN_PLAYBACK", "Leave playback before taking off");
         phase = Phase.TAKING_OFF;
         cmdN = cmdE = 0;
         flightSeconds = 0;
@@ -519,7 +518,6 @@ public final class StandInAircraft {
     public synchronized IDJIError setPlayback(boolean on) {
         IDJIError error = checkConnected();
         if (error == null && on && (recording || shooting || intervalShooting)) error = StandInError.of("CAMERA_BUSY", "The camera is busy");
-        if (error == null && on && phase != Phase.GROUND) error = StandInError.of("AIRCRAFT_FLYING", "Playback is available on the ground only");
         if (error == null) playback = on;
         return error;
     }

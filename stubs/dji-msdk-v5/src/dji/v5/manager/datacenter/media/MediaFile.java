@@ -1,13 +1,11 @@
 // Stand-in for DJI MSDK v5 (not served), written from the app's calls: one file on the stand-in
-// camera's storage. A photo's picture is drawn from what the camera saw when it was taken: sky
-// above and ground below the horizon, placed by the gimbal pitch of that moment. Videos keep no
-// frames, so only their listing and thumbnail exist.
+// camera's storage. Its picture (a JPEG made when the file was written) shows what the camera saw:
+// sky above and ground below the horizon, placed by the gimbal pitch of that moment. A video keeps
+// that first frame only, for its thumbnail; its own content is not kept.
 package dji.v5.manager.datacenter.media;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.BitmapFactory;
 import dji.sdk.keyvalue.value.camera.CameraStorageLocation;
 import dji.sdk.keyvalue.value.camera.DateTime;
 import dji.sdk.keyvalue.value.camera.MediaFileType;
@@ -16,7 +14,11 @@ import dji.sdk.keyvalue.value.camera.VideoResolution;
 import dji.v5.common.callback.CommonCallbacks;
 import dji.v5.standin.Dispatch;
 import dji.v5.standin.StandInError;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
 
 public class MediaFile {
     private static final double VERTICAL_FOV_DEG = 50;
@@ -27,7 +29,7 @@ public class MediaFile {
     private final MediaFileType fileType;
     private final DateTime date;
     private final CameraStorageLocation storage;
-    private final double gimbalPitch;
+    private final byte[] frame;
     private final long duration;
     private volatile boolean stopped;
 
@@ -39,7 +41,7 @@ public class MediaFile {
         this.fileType = fileType;
         this.date = date;
         this.storage = storage;
-        this.gimbalPitch = gimbalPitch;
+        this.frame = renderJpeg(gimbalPitch);
         this.duration = durationSeconds;
     }
 
@@ -53,18 +55,18 @@ public class MediaFile {
     public PhotoRatio getPhotoRatio() { return fileType == MediaFileType.JPEG ? PhotoRatio.RATIO_4COLON3 : null; }
     public VideoResolution getResolution() { return fileType == MediaFileType.MP4 ? VideoResolution.RESOLUTION_1080X1920P : null; }
 
-    /** Size of the stored file: the encoded picture for photos, about 4 MB a second for videos. */
+    /** Size of the stored file: the picture for photos, about 4 MB a second for videos. */
     public long getFileSize() {
-        return fileType == MediaFileType.MP4 ? duration * 4_000_000L : encode(640, 480).length;
+        return fileType == MediaFileType.MP4 ? duration * 4_000_000L : frame.length;
     }
 
     public void pullThumbnailFromCamera(CommonCallbacks.CompletionCallbackWithParam<Bitmap> callback) {
-        Dispatch.result(callback, render(160, 120), null);
+        Dispatch.result(callback, Bitmap.createScaledBitmap(decode(), 160, 120, true), null);
     }
 
     public void pullPreviewFromCamera(CommonCallbacks.CompletionCallbackWithParam<Bitmap> callback) {
         stopped = false;
-        Dispatch.result(callback, render(640, 480), null);
+        Dispatch.result(callback, decode(), null);
     }
 
     public void stopPullPreviewFromCamera(CommonCallbacks.CompletionCallback callback) {
@@ -78,7 +80,7 @@ public class MediaFile {
             Dispatch.post(() -> listener.onFailure(StandInError.of("FILE_NOT_AVAILABLE", "The stand-in camera keeps no video frames")));
             return;
         }
-        byte[] bytes = encode(640, 480);
+        byte[] bytes = frame;
         Dispatch.post(() -> {
             listener.onStart();
             for (int pos = (int) Math.min(offset, bytes.length); pos < bytes.length && !stopped; pos += 8192) {
@@ -98,20 +100,24 @@ public class MediaFile {
         Dispatch.done(callback, null);
     }
 
-    private Bitmap render(int w, int h) {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(120, 170, 230));
-        int horizon = (int) Math.round(h / 2.0 - gimbalPitch / VERTICAL_FOV_DEG * h);
-        Paint ground = new Paint();
-        ground.setColor(Color.rgb(90, 120, 60));
-        canvas.drawRect(0, Math.max(0, Math.min(h, horizon)), w, h, ground);
-        return bitmap;
-    }
+    private Bitmap decode() { return BitmapFactory.decodeByteArray(frame, 0, frame.length); }
 
-    private byte[] encode(int w, int h) {
+    private static byte[] renderJpeg(double gimbalPitch) {
+        int w = 640, h = 480;
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(120, 170, 230));
+        g.fillRect(0, 0, w, h);
+        int horizon = (int) Math.round(h / 2.0 - gimbalPitch / VERTICAL_FOV_DEG * h);
+        g.setColor(new Color(90, 120, 60));
+        g.fillRect(0, Math.max(0, Math.min(h, horizon)), w, h);
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        render(w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
     }
 }
