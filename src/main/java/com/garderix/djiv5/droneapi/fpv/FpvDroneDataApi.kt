@@ -102,7 +102,7 @@ object FpvDroneDataApi {
     fun isFpvFeedSupported() = supportedCameraTypes.contains(ComponentIndexType.FPV)
 
     fun isVisionAssistBlocked(cameraIndex: ComponentIndexType): Boolean {
-        val droneId = FlightControllerDroneDataApi.droneProfile?.id
+        val droneId = FlightControllerDroneDataApi.getDroneProfile()?.id
 
         // The vision assist feed is blocked on "m4e" drones unless they are flying
         return cameraIndex == ComponentIndexType.VISION_ASSIST &&

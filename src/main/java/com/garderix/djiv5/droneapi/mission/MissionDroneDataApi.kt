@@ -499,16 +499,16 @@ object MissionDroneDataApi : Disposable {
     }
 
     fun supportsWaypointMissionPhotoTaking(mission: FilledMission): Boolean {
-        return !mission.core.shouldControlShootingManually(FlightControllerDroneDataApi.droneProfile?.id)
+        return !mission.core.shouldControlShootingManually(FlightControllerDroneDataApi.getDroneProfile()?.id)
     }
 
     fun getSupportsPanorama(): Boolean {
         // A null profile is not in the list, so the result is then true.
-        return FlightControllerDroneDataApi.droneProfile?.id !in listOf("m300", "m350")
+        return FlightControllerDroneDataApi.getDroneProfile()?.id !in listOf("m300", "m350")
     }
 
     fun getSupportsMultishots(): Boolean {
-        return FlightControllerDroneDataApi.droneProfile?.id !in listOf("m300", "m350")
+        return FlightControllerDroneDataApi.getDroneProfile()?.id !in listOf("m300", "m350")
     }
 
     fun getMissionInfoProvider(): MissionInfoProvider {

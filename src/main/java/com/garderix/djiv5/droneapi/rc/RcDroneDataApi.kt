@@ -450,7 +450,7 @@ object RcDroneDataApi : Disposable {
     }
 
     private fun startHandlingShutterButtonDown() = KeyManager.getInstance().listen(shutterButtonKey, this) { _, newValue ->
-        val currentDrone = FlightControllerDroneDataApi.droneProfile
+        val currentDrone = FlightControllerDroneDataApi.getDroneProfile()
         // The shutter button is not handled for m4e
         if (currentDrone?.id == "m4e") return@listen
 
@@ -484,7 +484,7 @@ object RcDroneDataApi : Disposable {
     }
 
     private fun startHandlingVideoButtonDown() = KeyManager.getInstance().listen(videoButtonKey, this) { _, newValue ->
-        val currentDrone = FlightControllerDroneDataApi.droneProfile
+        val currentDrone = FlightControllerDroneDataApi.getDroneProfile()
 
         // The video button is not handled for m4e
         if (currentDrone?.id == "m4e") return@listen

@@ -45,8 +45,8 @@ class WpmlMissionInfo(
     override fun isCurrentWaypointStopping(): Boolean {
         // With auto-upload, the first regular waypoint uses the regular stopping rule instead of
         // the inherited check.
-        if (isMissionPartAutoUpload && isCurrentFirstRegular()) {
-            return isRegularWaypointStopping()
+        if (isMissionPartAutoUpload && isCurrentFirstRegular) {
+            return isRegularWaypointStopping
         }
         return super.isCurrentWaypointStopping()
     }
@@ -76,7 +76,7 @@ class WpmlMissionInfo(
 
     override val currentHasPanorama: Boolean
         get() {
-            if (!isCurrentRegular()) {
+            if (!isCurrentRegular) {
                 return false
             }
             // m300 and m350 never report a panorama, even when panorama parameters are set.
@@ -195,7 +195,7 @@ class WpmlMissionInfo(
     val shouldRotateGimbalForNext: Boolean get() {
         // Liftoff, hybrid mode and panorama waypoints always rotate; otherwise both pitches must
         // be known.
-        if (isCurrentLiftoff() || isHybridMode() || current.panoramaParams != null) {
+        if (isCurrentLiftoff || isHybridMode || current.panoramaParams != null) {
             return true
         }
         val hasNoInterpolation = next?.hasMetaDataNoInterpolation() == true
@@ -234,7 +234,7 @@ class WpmlMissionInfo(
 
     private fun Waypoint.hasMetaDataNoInterpolation(): Boolean {
         return waypointMetadataToBooleanStrictOr("WP_PHASE_ONE_NO_INTERPOLATION", false) &&
-            true == CameraDroneDataApi.isPayloadConnected
+            true == CameraDroneDataApi.isPayloadConnected()
     }
 
     fun shouldAddAdditionalActionDelay(): Boolean {
@@ -245,20 +245,20 @@ class WpmlMissionInfo(
 
     private fun shouldAddDelayForSetFocusOnWpReached(): Boolean {
         return current.pointToLookAt != null &&
-            isStoppingMode() &&
+            isStoppingMode &&
             launchParams.recordingParams.setFocusByApp == true &&
             willAdditionalActionHappenOnWpReached()
     }
 
     private fun shouldAddDelayForSwitchCaptureLensesOnWpReached(): Boolean {
-        return current.hasForceCaptureOrSwitchLensMetadata() &&
-            isStoppingMode() &&
+        return hasForceCaptureOrSwitchLensMetadata(current) &&
+            isStoppingMode &&
             willAdditionalActionHappenOnWpReached()
     }
 
     private fun shouldAddDelayForSetZoomLevelOnWpReached(): Boolean {
         return current.metaData.getValue("WP_METADATA_SET_ZOOM_LEVEL") != null &&
-            isStoppingMode() &&
+            isStoppingMode &&
             willAdditionalActionHappenOnWpReached()
     }
 
@@ -269,14 +269,14 @@ class WpmlMissionInfo(
     private fun willAdditionalActionHappenOnWpReached(): Boolean {
         val previous = previous
         // The delay is needed only when the action fires on arrival, not through an SDK callback.
-        return MissionDroneDataApi.supportsWaypointActionsCallbacks.not() ||
+        return MissionDroneDataApi.getSupportsWaypointActionsCallbacks().not() ||
             previous != null && previous.shouldPauseMissionOnWaypoint()
     }
 
     /*
         Only for stopping waypoints
      */
-    fun shouldAddDelayBeforeTakingPhoto(): Boolean = isStoppingMode()
+    fun shouldAddDelayBeforeTakingPhoto(): Boolean = isStoppingMode
 
     val canUseFollowWaylineForMission: Boolean
         get() =

@@ -18,13 +18,10 @@ class WpmlMissionInfoProvider : MissionInfoProvider {
     ): MissionInfo {
         // The profile is read once, when the info is created; later profile changes are not
         // reflected.
-        val droneProfile = FlightControllerDroneDataApi.droneProfile
+        val droneProfile = FlightControllerDroneDataApi.getDroneProfile()
         // Each group's index is its position in the supplied list.
         val waypointData = waypoints.mapIndexed { groupIndex, list ->
-            WaypointData(
-                index = groupIndex,
-                waypoints = list,
-            )
+            WaypointData(groupIndex, list)
         }
         return WpmlMissionInfo(
             index = index,
