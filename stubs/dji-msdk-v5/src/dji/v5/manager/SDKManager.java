@@ -36,7 +36,5 @@ public class SDKManager {
                 productId -> Dispatch.post(() -> cb.onProductDisconnect(productId)));
     }
 
-    public synchronized boolean isRegistered() { return registered; }
-
     public synchronized Context getContext() { return context; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for DJI MSDK v5 (not served), written from the app's calls: fly-zone licenses and
 // unlocking on the stand-in aircraft. The stand-in world holds no fly-zone database and no license
-// server, so the account has no licenses to download and no zone can be unlocked by id; the
-// aircraft keeps the licenses pushed to it and their enabled flags.
+// server, so the account has no licenses to download, the aircraft holds none, and no zone can be
+// unlocked by id.
 package dji.v5.manager.aircraft.flysafe;
 
 import dji.v5.common.callback.CommonCallbacks;
@@ -21,8 +21,6 @@ public class FlyZoneManager {
     private static final FlyZoneManager INSTANCE = new FlyZoneManager();
 
     private final CopyOnWriteArrayList<FlySafeNotificationListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<FlyZoneLicenseInfo> downloaded = new ArrayList<>();
-    private final List<FlyZoneLicenseInfo> onAircraft = new ArrayList<>();
 
     public static FlyZoneManager getInstance() { return INSTANCE; }
 
@@ -39,39 +37,28 @@ public class FlyZoneManager {
             Dispatch.result(callback, null, StandInError.of("NOT_LOGGED_IN", "Sign in to download fly zone licenses"));
             return;
         }
-        List<FlyZoneLicenseInfo> copy;
-        synchronized (this) { copy = new ArrayList<>(downloaded); }
-        Dispatch.result(callback, copy, null);
+        Dispatch.result(callback, new ArrayList<>(), null);
     }
 
     public void pushFlyZoneLicensesToAircraft(CommonCallbacks.CompletionCallback callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
-        if (error == null) synchronized (this) { onAircraft.clear(); onAircraft.addAll(downloaded); }
+        if (error == null && UserAccountManager.getInstance().getLoginInfo().getLoginState() != LoginState.LOGGED_IN)
+            error = StandInError.of("NOT_LOGGED_IN", "Sign in to import fly zone licenses");
         Dispatch.done(callback, error);
     }
 
     public void pullFlyZoneLicensesFromAircraft(CommonCallbacks.CompletionCallbackWithParam<List<FlyZoneLicenseInfo>> callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
-        List<FlyZoneLicenseInfo> copy;
-        synchronized (this) { copy = new ArrayList<>(onAircraft); }
-        Dispatch.result(callback, error == null ? copy : null, error);
+        Dispatch.result(callback, error == null ? new ArrayList<>() : null, error);
     }
 
     public void deleteFlyZoneLicensesFromAircraft(CommonCallbacks.CompletionCallback callback) {
-        IDJIError error = StandInAircraft.get().checkConnected();
-        if (error == null) synchronized (this) { onAircraft.clear(); }
-        Dispatch.done(callback, error);
+        Dispatch.done(callback, StandInAircraft.get().checkConnected());
     }
 
     public void setFlyZoneLicensesEnabled(FlyZoneLicenseInfo license, boolean enabled, CommonCallbacks.CompletionCallback callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
-        if (error == null) synchronized (this) {
-            FlyZoneLicenseInfo found = null;
-            for (FlyZoneLicenseInfo l : onAircraft) if (l.getLicenseId() == license.getLicenseId()) found = l;
-            if (found == null) error = StandInError.of("LICENSE_NOT_FOUND", "License " + license.getLicenseId() + " is not on the aircraft");
-            else found.setEnabled(enabled);
-        }
-        Dispatch.done(callback, error);
+        Dispatch.done(callback, error != null ? error : StandInError.of("LICENSE_NOT_FOUND", "License " + license.getLicenseId() + " is not on the aircraft"));
     }
 
     public void unlockAuthorizationFlyZone(int flyZoneId, CommonCallbacks.CompletionCallback callback) {

@@ -18,16 +18,14 @@ public class LTEManager {
 
     private final CopyOnWriteArrayList<LTEDongleInfoListener> dongleListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<LTELinkInfoListener> linkListeners = new CopyOnWriteArrayList<>();
-    private final List<WlmDongleInfo> aircraftDongles = new ArrayList<>();
-    private final List<WlmDongleInfo> remoteControllerDongles = new ArrayList<>();
     private LTELinkType linkType = LTELinkType.OCU_SYNC;
 
     public static LTEManager getInstance() { return INSTANCE; }
 
     public void addLTEDongleInfoListener(LTEDongleInfoListener l) {
         dongleListeners.addIfAbsent(l);
-        List<WlmDongleInfo> a = new ArrayList<>(aircraftDongles), r = new ArrayList<>(remoteControllerDongles);
-        Dispatch.post(() -> { l.onLTEAircraftDongleInfoUpdate(a); l.onLTERemoteControllerDongleInfoUpdate(r); });
+        List<WlmDongleInfo> none = new ArrayList<>();
+        Dispatch.post(() -> { l.onLTEAircraftDongleInfoUpdate(none); l.onLTERemoteControllerDongleInfoUpdate(none); });
     }
 
     public void removeLTEDongleInfoListener(LTEDongleInfoListener l) { dongleListeners.remove(l); }
@@ -42,17 +40,17 @@ public class LTEManager {
 
     public void setLTEEnhancedTransmissionType(LTELinkType type, CommonCallbacks.CompletionCallback callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
-        if (error == null && type == LTELinkType.OCU_SYNC_LTE && aircraftDongles.isEmpty())
+        if (error == null && type == LTELinkType.OCU_SYNC_LTE)
             error = StandInError.of("NO_LTE_DONGLE", "No LTE dongle on the aircraft");
         if (error == null) synchronized (this) { linkType = type; }
         Dispatch.done(callback, error);
     }
 
     public void setLTEAircraftPrivatizationServerInfo(LTEPrivatizationServerInfo info, CommonCallbacks.CompletionCallback callback) {
-        Dispatch.done(callback, aircraftDongles.isEmpty() ? StandInError.of("NO_LTE_DONGLE", "No LTE dongle on the aircraft") : null);
+        Dispatch.done(callback, StandInError.of("NO_LTE_DONGLE", "No LTE dongle on the aircraft"));
     }
 
     public void setLTERemoteControllerPrivatizationServerInfo(LTEPrivatizationServerInfo info, CommonCallbacks.CompletionCallback callback) {
-        Dispatch.done(callback, remoteControllerDongles.isEmpty() ? StandInError.of("NO_LTE_DONGLE", "No LTE dongle on the remote controller") : null);
+        Dispatch.done(callback, StandInError.of("NO_LTE_DONGLE", "No LTE dongle on the remote controller"));
     }
 }

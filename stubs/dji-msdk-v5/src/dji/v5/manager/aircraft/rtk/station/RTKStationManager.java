@@ -12,14 +12,12 @@ import dji.v5.standin.Dispatch;
 import dji.v5.standin.StandInAircraft;
 import dji.v5.standin.StandInError;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RTKStationManager {
     private final CopyOnWriteArrayList<SearchRTKStationListener> searchListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<RTKStationConnectStatusListener> statusListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<ConnectedRTKStationInfoListener> connectedListeners = new CopyOnWriteArrayList<>();
-    private final List<RTKStationInfo> stationsInRange = new ArrayList<>();
     private RTKStationConnetState state = RTKStationConnetState.IDLE;
 
     public void addSearchRTKStationListener(SearchRTKStationListener l) { searchListeners.addIfAbsent(l); }
@@ -33,8 +31,7 @@ public class RTKStationManager {
         IDJIError error = StandInAircraft.get().checkConnected();
         if (error == null) {
             setState(RTKStationConnetState.SCANNING);
-            List<RTKStationInfo> found = new ArrayList<>(stationsInRange);
-            for (SearchRTKStationListener l : searchListeners) Dispatch.post(() -> l.onUpdate(found));
+            for (SearchRTKStationListener l : searchListeners) Dispatch.post(() -> l.onUpdate(new ArrayList<>()));
         }
         Dispatch.done(callback, error);
     }
@@ -47,11 +44,7 @@ public class RTKStationManager {
 
     public void startConnectToRTKStation(int stationId, CommonCallbacks.CompletionCallback callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
-        if (error == null) {
-            boolean known = false;
-            for (RTKStationInfo s : stationsInRange) known |= s.getStationId() != null && s.getStationId() == stationId;
-            if (!known) error = StandInError.of("STATION_NOT_FOUND", "No RTK station with id " + stationId + " in range");
-        }
+        if (error == null) error = StandInError.of("STATION_NOT_FOUND", "No RTK station with id " + stationId + " in range");
         Dispatch.done(callback, error);
     }
 
