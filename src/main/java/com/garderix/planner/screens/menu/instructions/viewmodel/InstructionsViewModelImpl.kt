@@ -61,9 +61,9 @@ class InstructionsViewModelImpl @Inject constructor(
                     FpvFragment::class.simpleName ?: "",
                     MenuFragment::class.simpleName ?: "",
                 ),
-                description = screen.name,
+                instructionName = screen.name,
                 destination = screen,
-                error = ErrorMessage.NONE,
+                errorMessage = ErrorMessage.NONE,
             )
         )
     }
