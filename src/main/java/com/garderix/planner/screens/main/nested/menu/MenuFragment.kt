@@ -104,7 +104,7 @@ class MenuFragment : Hilt_MenuFragment(),
         binding.moreMenuCompose.setContent {
             // Collection pauses while the lifecycle is below STARTED and resumes with the latest
             // value.
-            val moreMenuState = handler.moreHandler.moreMenuStateFlow.collectAsStateWithLifecycle().value
+            val moreMenuState = handler.getMoreHandler().moreMenuStateFlow.collectAsStateWithLifecycle().value
             when (moreMenuState) {
                 is MoreMenuState.Visible -> {
                     // The Zendesk item only posts a message event with the string for the given
@@ -118,16 +118,16 @@ class MenuFragment : Hilt_MenuFragment(),
                         onAccountExitClick = { moreMenuState.onAccountExitClick() },
                         onTeamSwitchClick = { moreMenuState.onTeamSwitchClick() },
                         onAccountDetailsClick = { moreMenuState.onAccountDetailsClick() },
-                        onContactZendeskClick = { resId ->
+                        onPostAppAlert = { resId ->
                             context?.getString(resId)?.let { message ->
                                 eventBus.postEvent(MessageEvent(text = message))
                             }
                         },
                         items = moreMenuState.items,
-                        avatarName = moreMenuState.userName,
-                        email = moreMenuState.userEmail,
+                        userName = moreMenuState.userName,
+                        userEmail = moreMenuState.userEmail,
                         teamName = moreMenuState.teamName,
-                        imageUrl = moreMenuState.userPicture
+                        userPicture = moreMenuState.userPicture
                     )
                 }
 
@@ -139,8 +139,8 @@ class MenuFragment : Hilt_MenuFragment(),
 
     private fun showInstructions() {
         Handler(Looper.getMainLooper()).postDelayed({
-            val missions = IntroInstruction(hint = binding.bMissions, title = getString(R.string.missions), message = getString(R.string.missions_instructions))
-            val history = IntroInstruction(hint = binding.bHistory, title = getString(R.string.history), message = getString(R.string.history_instructions))
+            val missions = IntroInstruction(view = binding.bMissions, title = getString(R.string.missions), body = getString(R.string.missions_instructions))
+            val history = IntroInstruction(view = binding.bHistory, title = getString(R.string.history), body = getString(R.string.history_instructions))
             showInstructions(listOf(missions, history))
         }, 100)
     }
@@ -152,7 +152,7 @@ class MenuFragment : Hilt_MenuFragment(),
 
         // When drones are supported, only the three classic buttons show. Otherwise the compose
         // quick access panel replaces them, and its content is set only in that branch.
-        if (handler.moreHandler.areDronesSupported) {
+        if (handler.getMoreHandler().areDronesSupported) {
             binding.bMore.visibility = View.VISIBLE
             binding.bHistory.visibility = View.VISIBLE
             binding.bMissions.visibility = View.VISIBLE
@@ -169,7 +169,7 @@ class MenuFragment : Hilt_MenuFragment(),
     private fun setupQuickAccessMenu() {
         binding.quickAccessPanel.setContent {
             DHTheme {
-                val agnosticData = handler.agnosticQuickAccessDataFlow.collectAsStateWithLifecycle().value
+                val agnosticData = handler.getAgnosticQuickAccessDataFlow().collectAsStateWithLifecycle().value
 
                 // The panel stays empty until the flow emits non-null data.
                 agnosticData?.let {
@@ -200,7 +200,7 @@ class MenuFragment : Hilt_MenuFragment(),
     private fun createLinearLayoutManager() = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
     private fun startObservingDeleteFlightsDialogVisibility() {
-        val liveData = handler.historyHandler.isDeleteFlightsDialogVisible()
+        val liveData = handler.getHistoryHandler().isDeleteFlightsDialogVisible()
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -211,8 +211,8 @@ class MenuFragment : Hilt_MenuFragment(),
                     textResId = null,
                     proceedResId = R.string.delete,
                     cancelResId = R.string.cancel,
-                    onProceed = { handler.historyHandler.onDeleteFlightsConfirmed() },
-                    onDismiss = { handler.historyHandler.onDeleteFlightsDismissed() },
+                    onProceed = { handler.getHistoryHandler().onDeleteFlightsConfirmed() },
+                    onDismiss = { handler.getHistoryHandler().onDeleteFlightsDismissed() },
                     contentId = DELETE_SELECTED_FLIGHTS_DIALOG_CONTENT_ID
                 )
             } else {
@@ -222,7 +222,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingAreaFenceMissionBlockDialogVisibility() {
-        val liveData = handler.missionsHandler.isAreaFenceMissionBlockDialogVisible()
+        val liveData = handler.getMissionsHandler().isAreaFenceMissionBlockDialogVisible()
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -231,8 +231,8 @@ class MenuFragment : Hilt_MenuFragment(),
                     textResId = R.string.area_fence_block_mission_text,
                     proceedResId = R.string.proceed,
                     cancelResId = R.string.cancel,
-                    onProceed = { handler.missionsHandler.onProceedMissionClick() },
-                    onDismiss = { handler.missionsHandler.onProceedMissionDismissedClick() }
+                    onProceed = { handler.getMissionsHandler().onProceedMissionClick() },
+                    onDismiss = { handler.getMissionsHandler().onProceedMissionDismissedClick() }
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -241,7 +241,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingRestartAppDialogVisibility() {
-        val liveData = handler.moreHandler.isRestartAppDialogVisible()
+        val liveData = handler.getMoreHandler().isRestartAppDialogVisible()
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -251,8 +251,8 @@ class MenuFragment : Hilt_MenuFragment(),
                     proceedResId = R.string.restart,
                     cancelResId = R.string.cancel,
                     contentId = RESTART_APP_DIALOG_CONTENT_ID,
-                    onProceed = { handler.moreHandler.onRestartAppConfirmed() },
-                    onDismiss = { handler.moreHandler.onRestartAppDismissed() },
+                    onProceed = { handler.getMoreHandler().onRestartAppConfirmed() },
+                    onDismiss = { handler.getMoreHandler().onRestartAppDismissed() },
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -261,7 +261,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun observeAccountExitRequest() {
-        val liveData = handler.moreHandler.isAccountExitRequestVisible()
+        val liveData = handler.getMoreHandler().isAccountExitRequestVisible()
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -270,8 +270,8 @@ class MenuFragment : Hilt_MenuFragment(),
                     textResId = R.string.exit_account_message_body,
                     proceedResId = R.string.exit,
                     cancelResId = R.string.cancel,
-                    onProceed = { handler.moreHandler.onAccountExitConfirmed() },
-                    onDismiss = { handler.moreHandler.onAccountExitDismissed() }
+                    onProceed = { handler.getMoreHandler().onAccountExitConfirmed() },
+                    onDismiss = { handler.getMoreHandler().onAccountExitDismissed() }
                 )
             } else {
                 provideConfirmationDialog().dismiss()
@@ -280,7 +280,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingFlightsToShow() {
-        val liveData = handler.historyHandler.flightsToShow
+        val liveData = handler.getHistoryHandler().flightsToShow
 
         liveData.observe(viewLifecycleOwner) { flights ->
             flightsAdapter.submitList(flights)
@@ -288,12 +288,12 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingFileUploadInProgressDialogVisibility() {
-        val fileUploadInProgressConfirmation = handler.missionsHandler.fileUploadInProgressConfirmationState
+        val fileUploadInProgressConfirmation = handler.getMissionsHandler().fileUploadInProgressConfirmationState
 
         fileUploadInProgressConfirmation.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is FileUploadInProgressConfirmationState.Showing -> showFileUploadInProgressDialog(state)
-                is FileUploadInProgressConfirmationState.NotShowing -> dialogHandler.hideConfirmationDialog()
+                is FileUploadInProgressConfirmationState.NotShowing -> getDialogHandler().hideConfirmationDialog()
             }
         }
     }
@@ -306,23 +306,23 @@ class MenuFragment : Hilt_MenuFragment(),
         val positiveMessage = getString(R.string.proceed_to_mission)
         val negativeMessage = getString(R.string.keep_uploading)
 
-        dialogHandler.showConfirmationDialog(
-            title = title,
-            message = message,
-            positiveText = positiveMessage,
-            negativeText = negativeMessage,
-            onPositiveClick = {
-                handler.missionsHandler.onCancelUploadsClick()
+        getDialogHandler().showConfirmationDialog(
+            titleText = title,
+            text = message,
+            proceedText = positiveMessage,
+            cancelText = negativeMessage,
+            onProceed = {
+                handler.getMissionsHandler().onCancelUploadsClick()
             },
-            onNegativeClick = {
-                handler.missionsHandler.onProceedToMissionCancelled()
+            onDismiss = {
+                handler.getMissionsHandler().onProceedToMissionCancelled()
             }
         )
     }
 
     private fun createFlightsAdapter(): FlightsAdapter {
-        return FlightsAdapter(onFlightClick = { flightItem ->
-            handler.historyHandler.onFlightClick(flightItem)
+        return FlightsAdapter(onClickListener = { flightItem ->
+            handler.getHistoryHandler().onFlightClick(flightItem)
         })
     }
 
@@ -334,7 +334,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingReleaseNotesDialogState() {
-        val releaseNotesDialogDisplayState = handler.moreHandler.releaseNotesDialogDisplayState
+        val releaseNotesDialogDisplayState = handler.getMoreHandler().releaseNotesDialogDisplayState
 
         releaseNotesDialogDisplayState.observe(viewLifecycleOwner) { state ->
             when (state) {
