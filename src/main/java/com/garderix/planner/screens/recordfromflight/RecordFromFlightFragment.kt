@@ -53,7 +53,7 @@ class RecordFromFlightFragment : RootFragment(), BottomSlideComponentConsumer, W
         super.onResume()
 
         // Runs on every resume, keyed by the type name.
-        showInstructions(getInstructions(), viewModel.getType().name, isTemporary = false)
+        showInstructions(getInstructions(), viewModel.getType().name, doNotShowAgain = true)
     }
 
     private fun getInstructions(): List<IntroInstruction> {
@@ -71,7 +71,7 @@ class RecordFromFlightFragment : RootFragment(), BottomSlideComponentConsumer, W
             RecordFromFlightType.LINE -> R.layout.record_area_intro
         }
         return listOf(
-            IntroInstruction(resId = instructions)
+            IntroInstruction(layout = instructions)
         )
     }
 

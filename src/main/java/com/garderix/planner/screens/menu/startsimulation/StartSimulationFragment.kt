@@ -38,7 +38,7 @@ class StartSimulationFragment : Hilt_StartSimulationFragment() {
     private lateinit var binding: FragmentStartSimulationBinding
 
     private fun getInstructions(): List<IntroInstruction> = listOf(
-        IntroInstruction(layoutId = R.layout.start_simulation_intro)
+        IntroInstruction(layout = R.layout.start_simulation_intro)
     )
 
     override fun onCreateView(

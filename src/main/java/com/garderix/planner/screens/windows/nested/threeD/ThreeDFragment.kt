@@ -65,7 +65,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
         Handler(Looper.getMainLooper()).postDelayed({
             val instructions = mutableListOf(
                 IntroInstruction(
-                    layoutId = R.layout.threed_intro,
+                    layout = R.layout.threed_intro,
                 )
             )
 
@@ -74,9 +74,9 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
             instructions.addAll(binding.drawerView.instructions)
             instructions.add(
                 IntroInstruction(
-                    viewId = binding.cropping,
+                    view = binding.cropping,
                     title = getString(R.string.crop_3d_scene),
-                    description = getString(R.string.cropping_scene_instructions),
+                    body = getString(R.string.cropping_scene_instructions),
                 )
             )
 
