@@ -314,6 +314,11 @@ public final class StandInAircraft {
             double z = (Double) value;
             if (z < g.get(0) || z > g.get(g.size() - 1)) return StandInError.of("VALUE_OUT_OF_RANGE", "Zoom ratio out of range");
         }
+        if ((info == CameraKey.KeyCameraFocusTarget || info == CameraKey.KeySpotMeteringPoint)
+                && !(within01(((DoublePoint2D) value).getX()) && within01(((DoublePoint2D) value).getY())))
+            return StandInError.of("INVALID_PARAM", "A point on the picture lies in 0..1 on both axes");
+        if (info == CameraKey.KeySpotMeteringPoint && exposure == CameraExposureMode.MANUAL)
+            return StandInError.of("INVALID_EXPOSURE_MODE", "Spot metering does not apply in manual exposure");
         if (info == CameraKey.KeyCameraFocusRingValue && ((Integer) value < 0 || (Integer) value > 1000))
             return StandInError.of("VALUE_OUT_OF_RANGE", "Focus ring lies in 0..1000");
         if (info == CameraKey.KeyPhotoIntervalShootSettings) {
@@ -1212,4 +1217,6 @@ public final class StandInAircraft {
     private static double wrap(double deg) { return ((deg % 360) + 540) % 360 - 180; }
 
     private static double nz(Double d) { return d == null ? 0 : d; }
+
+    private static boolean within01(Double d) { return d != null && d >= 0 && d <= 1; }
 }

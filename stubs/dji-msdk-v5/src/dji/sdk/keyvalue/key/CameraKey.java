@@ -97,6 +97,7 @@ public final class CameraKey {
     public static final DJIActionKeyInfo<EmptyMsg, EmptyMsg> KeyStartShootPhoto = new DJIActionKeyInfo<>("Camera", "StartShootPhoto");
     public static final DJIActionKeyInfo<EmptyMsg, EmptyMsg> KeyStopRecord = new DJIActionKeyInfo<>("Camera", "StopRecord");
     public static final DJIActionKeyInfo<EmptyMsg, EmptyMsg> KeyStopShootPhoto = new DJIActionKeyInfo<>("Camera", "StopShootPhoto");
+    public static final DJIKeyInfo<DoublePoint2D> KeySpotMeteringPoint = new DJIKeyInfo<>("Camera", "SpotMeteringPoint", true);
     public static final DJIKeyInfo<DoubleRect4Sides> KeySuperResolutionCaptureArea = new DJIKeyInfo<>("Camera", "SuperResolutionCaptureArea", true);
     public static final DJIKeyInfo<SuperResolutionInfo> KeySuperResolutionInfo = new DJIKeyInfo<>("Camera", "SuperResolutionInfo", false);
     public static final DJIKeyInfo<ThermalDisplayMode> KeyThermalDisplayMode = new DJIKeyInfo<>("Camera", "ThermalDisplayMode", true);
