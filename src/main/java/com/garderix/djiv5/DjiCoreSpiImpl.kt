@@ -304,8 +304,8 @@ class DjiCoreSpiImpl (
             CameraDroneDataApi.init(
                 application.applicationContext,
                 profileTranslator,
-                { FlightControllerDroneDataApi.getAircraftPositionOriented().value as PointWithOrientation? },
-                { GimbalDroneDataApi.getGimbalPitchDegrees().value?.let { GimbalOrientation(GimbalPitch(it)) } },
+                { FlightControllerDroneDataApi.aircraftPositionOriented.value as PointWithOrientation? },
+                { GimbalDroneDataApi.gimbalPitchDegrees.value?.let { GimbalOrientation(GimbalPitch(it)) } },
                 { isStartedByPayload -> setPendingCameraConnectionState(isStartedByPayload) })
 
             CameraDroneActionApi.init(profileTranslator)

@@ -46,7 +46,7 @@ object WidgetsSettings {
     fun init(preferencesManager: PreferencesManager) {
         // A missing saved location passes through as null, so the first emitted value then reads
         // as a cleared position.
-        compassWidgetPosition.onNext(SingleValue(preferencesManager.latestCompassWidgetScreenLocation))
+        compassWidgetPosition.onNext(SingleValue(preferencesManager.getLatestCompassWidgetScreenLocation()))
         areNumbersVisibleOnManualFocusWidgetSubject.onNext(
             preferencesManager.isFpvSettingsSelected(
                 FpvSettingsKey.SHOW_NUMBERS_ON_MANUAL_FOCUS_KEY,

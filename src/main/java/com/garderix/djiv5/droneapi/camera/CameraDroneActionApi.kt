@@ -136,7 +136,7 @@ object CameraDroneActionApi: Disposable {
         if (launchParams.recordingParams.recordingType != LaunchRecordingType.NOTHING) {
             // Where flat camera mode is supported, SetFlatCameraMode takes the place of both the
             // recording-type and the photo-shooting-mode commands.
-            if (CameraDroneDataApi.isFlatCameraModeSupported) {
+            if (CameraDroneDataApi.isFlatCameraModeSupported()) {
                 commands += SetFlatCameraMode(launchParams)
             } else {
                 // Here the mode is never null, because NOTHING was excluded above.
@@ -197,7 +197,7 @@ object CameraDroneActionApi: Disposable {
      * The same split applies to ISO, shutter speed and exposure compensation below.
      */
     fun setRecordingMode(mode: RecordingMode): Completable = when {
-        CameraDroneDataApi.isPayloadConnected -> SetPayloadCameraRecordingType(mode, withFeedback = true)
+        CameraDroneDataApi.isPayloadConnected() -> SetPayloadCameraRecordingType(mode, withFeedback = true)
         else -> SetCameraRecordingType(mode, withFeedback = true)
     }.asCompletable().subscribeOn(Schedulers.io())
 
@@ -363,7 +363,7 @@ object CameraDroneActionApi: Disposable {
      * Without a connected payload this completes immediately and sets no metadata.
      */
     fun setPayloadMediaMetadata(metadataText: String): Completable = when {
-        CameraDroneDataApi.isPayloadConnected -> SetPayloadMetadata(metadataText).asCompletable().subscribeOn(Schedulers.io())
+        CameraDroneDataApi.isPayloadConnected() -> SetPayloadMetadata(metadataText).asCompletable().subscribeOn(Schedulers.io())
         else -> Completable.complete()
     }
 
@@ -371,7 +371,7 @@ object CameraDroneActionApi: Disposable {
     fun setNextMediaFileNameSuffix(suffix: String): Completable = SetMediaFileNameSuffix(suffix).asCompletable().subscribeOn(Schedulers.io())
 
     fun setCameraIso(increase: Boolean): Completable = when {
-        CameraDroneDataApi.isPayloadConnected -> SetPayloadCameraIso(increase)
+        CameraDroneDataApi.isPayloadConnected() -> SetPayloadCameraIso(increase)
         else -> SetCameraIso(increase)
     }.asCompletable().subscribeOn(Schedulers.io())
 
@@ -383,12 +383,12 @@ object CameraDroneActionApi: Disposable {
         SetCameraAperture(increase).asCompletable().subscribeOn(Schedulers.io())
 
     fun setCameraShutterSpeed(increase: Boolean): Completable = when {
-        CameraDroneDataApi.isPayloadConnected -> SetPayloadCameraShutterSpeed(increase)
+        CameraDroneDataApi.isPayloadConnected() -> SetPayloadCameraShutterSpeed(increase)
         else -> SetCameraShutterSpeed(increase)
     }.asCompletable().subscribeOn(Schedulers.io())
 
     fun setCameraExposureCompensation(increase: Boolean): Completable = when {
-        CameraDroneDataApi.isPayloadConnected -> SetPayloadCameraExposureCompensation(increase)
+        CameraDroneDataApi.isPayloadConnected() -> SetPayloadCameraExposureCompensation(increase)
         else -> SetCameraExposureCompensation(increase)
     }.asCompletable().subscribeOn(Schedulers.io())
 

@@ -1057,7 +1057,7 @@ object CameraDroneDataApi : Disposable {
         // aircraft leaves the waypoint.
         KeyManager.getInstance().listen(keyProductCameraShootingSinglePhotos, this) { _, newValue ->
             if (newValue == true) {
-                val currentWayPoint = MissionDroneDataApi.getWaypointReached().value?.waypoints?.firstOrNull { waypoint ->
+                val currentWayPoint = MissionDroneDataApi.waypointReached.value?.waypoints?.firstOrNull { waypoint ->
                     waypoint != null && waypoint.type == Waypoint.Type.REGULAR && waypoint.panoramaParams != null
                 }
                 val aircraftLocation3D =
@@ -1345,7 +1345,7 @@ object CameraDroneDataApi : Disposable {
             }
         }
 
-        val updatedMediaFilesList = (realMediaFiles + oldFiles).distinctBy { it.id }.sortedByDescending { it.creationDate }
+        val updatedMediaFilesList = (realMediaFiles + oldFiles).distinctBy { it.id }.sortedByDescending { it.createTimestamp }
 
         // A batch that adds no new distinct ids marks the list complete and emits nothing. With 24
         // loaded and a pull returning only those same 24, the size stays 24 and paging stops.

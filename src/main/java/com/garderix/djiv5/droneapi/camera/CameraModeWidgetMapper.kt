@@ -13,6 +13,6 @@ private class CameraModeWidgetMapper(private val cameraModeWidgetName: String) :
         val modeWidget = widgets.find { it.widgetName == cameraModeWidgetName }
         // Takes the first widget with a matching name; if none matches, the result is UNKNOWN
         // rather than an error.
-        return if (modeWidget != null) modeWidget.widgetValue.widgetValueToDjiMode() else CameraMode.UNKNOWN
+        return if (modeWidget != null) widgetValueToDjiMode(modeWidget.widgetValue) else CameraMode.UNKNOWN
     }
 }

@@ -12,6 +12,6 @@ private object MemoryStateListener : Consumer<MemoryState> {
         val sdCardStorage = memoryState.storages.keys.filter { it == MemoryState.StorageType.SD_CARD }
 
         val isSdCardConnected = sdCardStorage.isNotEmpty()
-        CameraDroneDataApi.isDroneSdCardConnected().onNextIfChanged(isSdCardConnected)
+        CameraDroneDataApi.isDroneSdCardConnected.onNextIfChanged(isSdCardConnected)
     }
 }

@@ -19,8 +19,8 @@ internal class PayloadWidgetsRetryCallback(
         // Runs once on the main looper after 1000 ms. callbacksPullWidgets must be non-null by
         // then, or the !! throws on the main thread.
         mainHandler.postDelayed({
-            CameraDroneDataApi.payloadManager?.init()
-            CameraDroneDataApi.payloadManager?.pullWidgetInfoFromPayload(callbacksPullWidgets!!)
+            CameraDroneDataApi.getPayloadManager()?.init()
+            CameraDroneDataApi.getPayloadManager()?.pullWidgetInfoFromPayload(callbacksPullWidgets!!)
         }, 1000)
     }
 }

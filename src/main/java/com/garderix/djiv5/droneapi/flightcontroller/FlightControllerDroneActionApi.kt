@@ -79,7 +79,7 @@ object FlightControllerDroneActionApi : Disposable {
         val commands = mutableListOf<Command>()
 
         // A null flying state counts as not flying, so TakeOff is queued in that case too.
-        if (FlightControllerDroneDataApi.isFlying().value != true) {
+        if (FlightControllerDroneDataApi.isFlying.value != true) {
             commands.add(TakeOff())
         }
         commands.add(EnableVirtualStickMode())

@@ -406,7 +406,7 @@ object FlightControllerDroneDataApi {
         getObstacleBrakingDistance(PerceptionDirection.HORIZONTAL),
         getObstacleBrakingDistance(PerceptionDirection.UPWARD),
         getObstacleBrakingDistance(PerceptionDirection.DOWNWARD),
-        ObstacleAlertDistancesFunction(),
+        ObstacleAlertDistancesFunction,
     )
 
     fun getHeightLimitRange(): Single<Pair<Int, Int>> {
@@ -1187,7 +1187,7 @@ object FlightControllerDroneDataApi {
                 RecreateRadarWidgetModelCombiner,
             ).subscribe(
                 RadarStateConsumer(stateMap),
-                RadarErrorConsumer(),
+                RadarErrorConsumer,
             )
     }
 

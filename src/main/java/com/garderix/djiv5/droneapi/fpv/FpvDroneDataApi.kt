@@ -107,7 +107,7 @@ object FpvDroneDataApi {
         // The vision assist feed is blocked on "m4e" drones unless they are flying
         return cameraIndex == ComponentIndexType.VISION_ASSIST &&
                 droneId == "m4e" &&
-                FlightControllerDroneDataApi.isFlying().value != true
+                FlightControllerDroneDataApi.isFlying.value != true
     }
 
     fun getOrbitRadius() = orbitInspectionManager?.orbitRadius

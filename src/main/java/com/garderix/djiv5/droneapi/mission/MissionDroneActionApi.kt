@@ -95,13 +95,13 @@ object MissionDroneActionApi: Disposable {
             if (it.isSuccessful) {
                 val waypoints: List<WaypointData> = it.waypoints
                 val (waypointIndexMapping, actionGroupIndexMapping) = prepareWaypointAndActionsIndexMapping(waypoints)
-                MissionDroneDataApi.waypointIndexMapping = waypointIndexMapping
-                MissionDroneDataApi.actionGroupIndexMapping = actionGroupIndexMapping
-                MissionDroneDataApi.beforeFirstWaypointActionsExecuted = waypointIndexMapping
+                MissionDroneDataApi.setWaypointIndexMapping(waypointIndexMapping)
+                MissionDroneDataApi.setActionGroupIndexMapping(actionGroupIndexMapping)
+                MissionDroneDataApi.setBeforeFirstWaypointActionsExecuted(waypointIndexMapping)
             } else {
-                MissionDroneDataApi.waypointIndexMapping = null
-                MissionDroneDataApi.actionGroupIndexMapping  = null
-                MissionDroneDataApi.beforeFirstWaypointActionsExecuted = null
+                MissionDroneDataApi.setWaypointIndexMapping(null)
+                MissionDroneDataApi.setActionGroupIndexMapping(null)
+                MissionDroneDataApi.setBeforeFirstWaypointActionsExecuted(null)
             }
         }
         // Order matters: the upload runs before the launch, which uses the generated file from the

@@ -460,7 +460,7 @@ object RcDroneDataApi : Disposable {
         if (buttonPressed != shutterButtonPressed && buttonPressed) {
             CameraDroneDataApi.takePhotoRequest.onNext(Unit)
             // A press while interval shooting is running stops it instead of taking a new photo.
-            if (CameraDroneDataApi.isShootingInterval)
+            if (CameraDroneDataApi.isShootingInterval())
                 StopTakingPhoto()
                     .asCompletable()
                     .subscribe({}, { it.printStackTrace() })

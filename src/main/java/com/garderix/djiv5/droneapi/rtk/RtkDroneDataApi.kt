@@ -186,8 +186,8 @@ internal object RtkDroneDataApi: Disposable {
     }
 
     fun tryToConnectToRTK(preferencesManager: PreferencesManager) {
-        val isConnected = preferencesManager.isRTKConnected
-        val rtkSetupData = preferencesManager.rtkSetupData
+        val isConnected = preferencesManager.isRTKConnected()
+        val rtkSetupData = preferencesManager.getRTKSetupData()
         // Connects only if the last state saved in preferences was connected and setup data is
         // stored.
         if (isConnected && rtkSetupData != null) {

@@ -42,20 +42,20 @@ class AircraftDataSpiImpl(
     private val rcDroneDataApi: RcDroneDataApi,
     private val batteriesDroneDataApi: BatteriesDroneDataApi
 ) : AircraftDataSpi {
-    override fun getDroneManufacturerName(): String = fcDroneDataApi.getDroneModelName()
+    override fun getDroneManufacturerName(): String = fcDroneDataApi.droneModelName
 
     override fun getAircraftPosition(): SubjectWrapper<PointWithOrientation> =
-        fcDroneDataApi.getAircraftPositionOriented()
+        fcDroneDataApi.aircraftPositionOriented
 
-    override fun getVelocity() = fcDroneDataApi.getVelocity()
+    override fun getVelocity() = fcDroneDataApi.velocity
 
-    override fun isGoingHome() = fcDroneDataApi.isGoingHome()
+    override fun isGoingHome() = fcDroneDataApi.isGoingHome
 
-    override fun isInVirtualStickMode() = fcDroneDataApi.isInVirtualStickMode()
+    override fun isInVirtualStickMode() = fcDroneDataApi.isInVirtualStickMode
 
-    override fun getRthAltitude() = fcDroneDataApi.getRthAltitude()
+    override fun getRthAltitude() = fcDroneDataApi.rthAltitude
 
-    override fun isFlying() = fcDroneDataApi.isFlying()
+    override fun isFlying() = fcDroneDataApi.isFlying
 
     /**
      * The flight mode comes from the remote controller API, while getFlightModeName and the
@@ -68,7 +68,7 @@ class AircraftDataSpiImpl(
     override fun getExtendedChargeState(): SubjectWrapper<ExtendedChargeState> =
         batteriesDroneDataApi.getExtendedChargeState()
 
-    override fun getGpsState(): SubjectWrapper<GpsState> = fcDroneDataApi.getGpsState()
+    override fun getGpsState(): SubjectWrapper<GpsState> = fcDroneDataApi.gpsState
 
     /**
      * Nullable. The value is passed through exactly as the flight controller API returns it, so
@@ -77,13 +77,13 @@ class AircraftDataSpiImpl(
     override fun getLastFlyState(): Int? = fcDroneDataApi.getFlyState()
 
     override fun getHomeLocation(): SubjectWrapper<SingleValue<Point2d>> =
-        fcDroneDataApi.getHomeLocation()
+        fcDroneDataApi.homeLocation
 
     override fun getLatestAttitude(): Attitude = fcDroneDataApi.getAttitudeState()
 
-    override fun getLatestDroneSerial(): String = fcDroneDataApi.getDroneSerial()
+    override fun getLatestDroneSerial(): String = fcDroneDataApi.droneSerial
 
-    override fun getLatestDroneName(): String = fcDroneDataApi.getDroneName()
+    override fun getLatestDroneName(): String = fcDroneDataApi.droneName
 
     override fun getLatestFlyZone(): String = fcDroneDataApi.getCurrentFlyZoneState()
 
@@ -111,26 +111,26 @@ class AircraftDataSpiImpl(
 
     override fun getFlightTimeMillis(): Single<Long> = fcDroneDataApi.getFlightTimeMillis()
 
-    override fun getFlightModeName(): SubjectWrapper<String?> = fcDroneDataApi.getFlightModeName()
+    override fun getFlightModeName(): SubjectWrapper<String?> = fcDroneDataApi.flightModeName
 
     override fun isWaypointsFlightMode(): SubjectWrapper<Boolean> =
-        fcDroneDataApi.isWaypointsFlightMode()
+        fcDroneDataApi.isWaypointsFlightMode
 
     /**
      * Reads the same source as isInVirtualStickMode, so both return the same stream.
      */
     override fun isVirtualStickFlightMode(): SubjectWrapper<Boolean> =
-        fcDroneDataApi.isInVirtualStickMode()
+        fcDroneDataApi.isInVirtualStickMode
 
     /**
      * Unlike every other member, this reads the static SystemMessageReporter rather than an
      * injected API, so all instances share the same message stream.
      */
     override fun getSystemMessages(): SubjectWrapper<SystemStatusUpdate> =
-        SystemMessageReporter.getSystemMessages()
+        SystemMessageReporter.systemMessages
 
     override fun getSystemAlerts(): SubjectWrapper<SingleValue<SystemAlert?>> =
-        fcDroneDataApi.getSystemAlerts()
+        fcDroneDataApi.systemAlerts
 
     /**
      * The list is returned as the API provides it. This layer makes no copy, so changes to it
@@ -157,28 +157,28 @@ class AircraftDataSpiImpl(
     override fun isHotSwapDetected(): SubjectWrapper<Unit?> =
         batteriesDroneDataApi.isHotSwapDetected()
 
-    override fun getWindSpeed(): SubjectWrapper<Double> = fcDroneDataApi.getWindSpeed()
+    override fun getWindSpeed(): SubjectWrapper<Double> = fcDroneDataApi.windSpeed
 
     override fun getWindDirection(): SubjectWrapper<WindDirection?> =
-        fcDroneDataApi.getWindDirection()
+        fcDroneDataApi.windDirection
 
-    override fun getWindWarning(): SubjectWrapper<WindWarning?> = fcDroneDataApi.getWindWarning()
+    override fun getWindWarning(): SubjectWrapper<WindWarning?> = fcDroneDataApi.windWarning
 
     override fun getObstacleProximity(): SubjectWrapper<ObstacleProximity?> =
-        fcDroneDataApi.getObstacleProximity()
+        fcDroneDataApi.obstacleProximity
 
-    override fun getAirSenseInfo() = fcDroneDataApi.getAirSenseInfo()
+    override fun getAirSenseInfo() = fcDroneDataApi.airSenseInfo
 
     override fun isObstacleAvoidanceEnabled(): Single<Boolean> =
         fcDroneDataApi.isObstacleAvoidanceEnabled()
 
     override fun getCountdownUntilAutomaticReturnHome(): SubjectWrapper<SingleValue<Int>> =
-        fcDroneDataApi.getCountdownUntilAutomaticReturnHome()
+        fcDroneDataApi.countdownUntilAutomaticReturnHome
 
-    override fun isAircraftLanding(): SubjectWrapper<Boolean> = fcDroneDataApi.isDroneLanding()
+    override fun isAircraftLanding(): SubjectWrapper<Boolean> = fcDroneDataApi.isDroneLanding
 
     override fun getFlyZonesWarningState(): SubjectWrapper<SingleValue<FlyZonesWarningState?>> =
-        fcDroneDataApi.getFlyZonesWarningState()
+        fcDroneDataApi.flyZonesWarningState
 
     override fun triggerPositionDataUpdate() = fcDroneDataApi.triggerPositionDataUpdate()
 

@@ -195,15 +195,18 @@ class CameraActionSpiImpl constructor(
 
     /**
      * The blocked flag is set through the CameraDroneDataApi type rather than the injected action
-     * API. It is therefore shared state, not tied to this instance, and the return type is
-     * whatever that call returns.
+     * API. It is therefore shared state, not tied to this instance.
      */
-    override fun startBlockingImageTaking() = CameraDroneDataApi.setTakingPhotoBlocked(true)
+    override fun startBlockingImageTaking() {
+        CameraDroneDataApi.isTakingPhotoBlocked = true
+    }
 
     /**
      * Clears the same shared flag; pairs with startBlockingImageTaking.
      */
-    override fun stopBlockingImageTaking() = CameraDroneDataApi.setTakingPhotoBlocked(false)
+    override fun stopBlockingImageTaking() {
+        CameraDroneDataApi.isTakingPhotoBlocked = false
+    }
 
     override fun focusCameraOnCenter(): Completable {
         return cameraDroneActionApi.focusCameraOnCenter()

@@ -50,7 +50,7 @@ class CameraDataSpiImpl constructor(
     }
 
     override fun getCameraRecordingState(): SubjectWrapper<CameraRecordingState> {
-        return cameraDroneDataApi.getCameraRecordingState()
+        return cameraDroneDataApi.cameraRecordingState
     }
 
     override fun getFpvTouch(): SubjectWrapper<Point2d> {
@@ -74,7 +74,7 @@ class CameraDataSpiImpl constructor(
     }
 
     override fun getMemoryState(): SubjectWrapper<MemoryState> {
-        return cameraDroneDataApi.getMemoryState()
+        return cameraDroneDataApi.memoryState
     }
 
     override fun isSdCard(): Boolean {

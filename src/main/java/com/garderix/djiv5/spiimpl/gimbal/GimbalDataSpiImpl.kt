@@ -13,10 +13,10 @@ internal class GimbalDataSpiImpl(
 ) : GimbalDataSpi {
 
     override fun getGimbalPitchDegrees(): SubjectWrapper<Double> {
-        return gimbalDroneDataApi.getGimbalPitchDegrees()
+        return gimbalDroneDataApi.gimbalPitchDegrees
     }
 
     override fun getGimbalYaw(): SubjectWrapper<Yaw?> {
-        return gimbalDroneDataApi.getGimbalYaw()
+        return gimbalDroneDataApi.gimbalYaw
     }
 }

@@ -15,7 +15,7 @@ internal class LteDataSpiImpl(
      * LTE state is a continuous stream. Enhanced transmission below is a one-shot Single.
      */
     override fun getLteState(): SubjectWrapper<LteState> {
-        return lteDataApi.getLteState()
+        return lteDataApi.lteState
     }
 
     override fun isEnhancedTransmissionEnabled(): Single<Boolean> {
@@ -27,10 +27,10 @@ internal class LteDataSpiImpl(
      * holds no address.
      */
     override fun getLatestAircraftLteServerAddress(): LteServerAddress? {
-        return lteDataApi.getAircraftServerAddress()
+        return lteDataApi.aircraftServerAddress
     }
 
     override fun getLatestRcLteServerAddress(): LteServerAddress? {
-        return lteDataApi.getRcServerAddress()
+        return lteDataApi.rcServerAddress
     }
 }

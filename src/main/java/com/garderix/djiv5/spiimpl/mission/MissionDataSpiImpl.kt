@@ -24,15 +24,15 @@ internal class MissionDataSpiImpl(
      * The execution state is read from the flight controller, not from the mission api.
      */
     override fun getMissionExecutionState(): SubjectWrapper<SimplifiedState> {
-        return fcDroneDataApi.getMissionExecutionState()
+        return fcDroneDataApi.missionExecutionState
     }
 
     override fun getWaypointReached(): SubjectWrapper<WaypointReachedData> {
-        return missionDroneDataApi.getWaypointReached()
+        return missionDroneDataApi.waypointReached
     }
 
     override fun getWaypointActionsExecuted(): SubjectWrapper<WaypointActionsExecutionData> {
-        return missionDroneDataApi.getWaypointActionsExecuted()
+        return missionDroneDataApi.waypointActionsExecuted
     }
 
     override fun getMissionExecutionRestrictions(): MissionExecutionRestrictions {

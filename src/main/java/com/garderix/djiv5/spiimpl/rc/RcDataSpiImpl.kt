@@ -104,9 +104,9 @@ class RcDataSpiImpl(
         return rcDroneDataApi.pauseButtonPressed
     }
 
-    override fun getRcSerial(): String? = rcDroneDataApi.serial
+    override fun getRcSerial(): String? = rcDroneDataApi.getSerial()
 
-    override fun getRcType(): String? = rcDroneDataApi.rcType
+    override fun getRcType(): String? = rcDroneDataApi.getRcType()
 
     /**
      * The state, messages and lost-control event are all nullable streams; a null value must not

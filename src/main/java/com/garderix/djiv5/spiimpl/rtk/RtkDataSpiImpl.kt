@@ -25,15 +25,15 @@ class RtkDataSpiImpl(
     override val rtkConnectionState: SubjectWrapper<RtkConnectionState>
         get() = rtkDataApi.rtkConnectionState
 
-    override fun isRtkEnabled(): Single<Boolean> = rtkDataApi.isRtkEnabled()
+    override fun isRtkEnabled(): Single<Boolean> = rtkDataApi.isRtkEnabled
 
-    override fun isMaintainRtkAccuracyEnabled(): Single<Boolean> = rtkDataApi.isMaintainRtkAccuracyEnabled()
+    override fun isMaintainRtkAccuracyEnabled(): Single<Boolean> = rtkDataApi.isMaintainRtkAccuracyEnabled
 
     /**
      * The nullability has two levels: the Single may yield null, or a SingleValue wrapping a null
      * point. Callers must handle both.
      */
-    override fun getRtkStationCoordinates(): Single<SingleValue<Point3d?>?> = rtkDataApi.getRtkStationCoordinates()
+    override fun getRtkStationCoordinates(): Single<SingleValue<Point3d?>?> = rtkDataApi.rtkStationCoordinates
 
     /**
      * Both the list and its individual entries may be null.

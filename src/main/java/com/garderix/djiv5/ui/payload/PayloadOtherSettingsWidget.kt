@@ -168,7 +168,7 @@ class PayloadOtherSettingsWidget @JvmOverloads constructor(
     private fun onListItemClick(item: PayloadSettingsListItem) {
         when (item.type) {
             PayloadSettingsListItem.Type.LIST -> {
-                selectedSettingIndex = settingsAdapter.currentList.indexOf(item)
+                selectedSettingIndex = settingsAdapter.getCurrentList().indexOf(item)
                 val subItemsList = subItems[item.widgetIndex] ?: emptyList()
                 optionsAdapter.submitList(subItemsList)
                 // Passes the position of the checked option, or null when none is checked.
@@ -183,7 +183,7 @@ class PayloadOtherSettingsWidget @JvmOverloads constructor(
 
     private fun processNewValueSelected(widgetIndex: Int, widgetType: DjiWidgetType, newValue: Int) {
         // Nothing is sent and no toast is shown when payloadManager is null.
-        payloadManager?.setWidgetValue(
+        getPayloadManager()?.setWidgetValue(
             WidgetValue(widgetType, widgetIndex, newValue),
             object : CommonCallbacks.CompletionCallback {
                 override fun onSuccess() {
@@ -206,7 +206,7 @@ class PayloadOtherSettingsWidget @JvmOverloads constructor(
         // Generic "Setting Value" names are replaced by the matching feature's displayName,
         // matched by name or widget index. The raw name is used when no match exists.
         var name = if (widget.widgetName.contains("Setting Value")) {
-            CameraDroneDataApi.cameraPayloadFeatures?.widgetFeatures
+            CameraDroneDataApi.getCameraPayloadFeatures()?.widgetFeatures
                 ?.find { it.widgetName == widget.widgetName || it.feature?.widgetIndex == widget.widgetIndex }
                 ?.feature?.displayName ?: widget.widgetName
         } else {

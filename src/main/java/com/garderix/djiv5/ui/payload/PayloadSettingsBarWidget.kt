@@ -126,7 +126,7 @@ class PayloadSettingsBarWidget @JvmOverloads constructor(
             updateSelectedSettingsAdditionalInfo(isSelected, binding.ev)
         }
         binding.other.setActiveListSwitchListener { activeList, scrollPosition ->
-            val filteredActiveList = activeList.takeIf { binding.other.isWidgetSelected() }
+            val filteredActiveList = activeList.takeIf { binding.other.isWidgetSelected }
             updateListAdapterWithOtherSettingsList(filteredActiveList, binding.other, scrollPosition)
         }
         binding.other.setUnselectWidgetListener {

@@ -100,7 +100,7 @@ abstract class PayloadSettingsWidget(
 
     protected fun updateDataWithCurrentPayloadWidgetList() {
         // An empty list is passed when no current value is available.
-        updateData(CameraDroneDataApi.getPayloadWidgetsList().value.orEmpty())
+        updateData(CameraDroneDataApi.payloadWidgetsList.value.orEmpty())
     }
 
     protected fun addDisposable(disposable: Disposable) {
@@ -122,7 +122,7 @@ abstract class PayloadSettingsWidget(
 
     private fun startListeningToWidgetDataUpdates() {
         // Errors are ignored, and the stream ends on the first one until the next attach.
-        compositeDisposable.add(CameraDroneDataApi.getPayloadWidgetsList().flowable
+        compositeDisposable.add(CameraDroneDataApi.payloadWidgetsList.flowable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

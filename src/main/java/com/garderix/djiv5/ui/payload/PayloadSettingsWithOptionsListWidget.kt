@@ -36,7 +36,7 @@ abstract class PayloadSettingsWithOptionsListWidget(
     val selectedOptionIndex: Int?
         get() {
             // If several items are checked, the first one counts.
-            val index = optionsAdapter.currentList
+            val index = optionsAdapter.getCurrentList()
                 .indexOfFirst { it.isChecked }
             // Null means no option is checked.
             return if (index == -1) null else index

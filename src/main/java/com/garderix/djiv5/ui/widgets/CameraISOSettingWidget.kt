@@ -83,7 +83,7 @@ class CameraISOSettingWidget @JvmOverloads constructor(
     private fun initDefaultIsoRange() {
         // The resource array must yield at least one ISO other than ISO_AUTO, since isoRange[0] is
         // read right after filtering.
-        val isoValues = context.resources.getIntArray(R.array.iso_values).mapNotNull { CameraISO.find(it) }
+        val isoValues = context.resources.getIntArray(R.array.iso_values).asList().mapNotNull { CameraISO.find(it) }
         updateISORangeValue(isoValues)
         updateISOValue(isoRange[0])
     }

@@ -146,7 +146,7 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
     }
 
     private fun startListeningToVisionAssistSupported() {
-        val key = FpvDroneDataApi.isVisionAssistEnabled()
+        val key = FpvDroneDataApi.isVisionAssistEnabled
         val disposable = key.flowable
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +243,7 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
         // absent, fpvIndex is null and nothing is excluded.
         val excludeCameraIndexes = setOfNotNull(
             fpvIndex.takeIf {
-                !FpvDroneDataApi.isVisionAssistEnabled().requireValue
+                !FpvDroneDataApi.isVisionAssistEnabled.requireValue
             }
         )
 

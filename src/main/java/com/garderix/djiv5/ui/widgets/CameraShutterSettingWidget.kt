@@ -88,7 +88,7 @@ class CameraShutterSettingWidget : FrameLayout, OnWheelScrollListener, OnWheelCh
         val range = resources.getIntArray(R.array.camera_shutter_names)
             .toList().mapNotNull { CameraShutterSpeed.find(it) }
         shutterValues = range
-        shutterNames = range.map { it.getShutterSpeedDisplayName() }
+        shutterNames = range.map { getShutterSpeedDisplayName(it) }
         // The first call comes from the constructor while currentShutter is null. indexOf then
         // returns -1, so the adapter, which does not exist yet, is never touched.
         updateShutterSpeed(currentShutter)
@@ -137,7 +137,7 @@ class CameraShutterSettingWidget : FrameLayout, OnWheelScrollListener, OnWheelCh
         // An empty range falls back to the default list, so the wheel never has zero items.
         if (range.isNotEmpty()) {
             shutterValues = range
-            shutterNames = range.map { it.getShutterSpeedDisplayName() }
+            shutterNames = range.map { getShutterSpeedDisplayName(it) }
         } else
             setDefaultShutterRange()
         updateShutterRangeUI()

@@ -52,7 +52,7 @@ class CreateNewFolder(private val folderName: String,
 
         // The payload's feature list maps NEW_FOLDER to a widget name, which is then looked up in
         // the live widget list. Any missing step yields null.
-        val newFolderWidget = CameraDroneDataApi.cameraPayloadFeatures?.widgetFeatures
+        val newFolderWidget = CameraDroneDataApi.getCameraPayloadFeatures()?.widgetFeatures
             ?.find { widgetFeature -> widgetFeature.feature == Feature.NEW_FOLDER }?.widgetName
             ?.let { widgetName -> CameraDroneDataApi.payloadWidgetsList.value?.find { it.widgetName == widgetName } }
 

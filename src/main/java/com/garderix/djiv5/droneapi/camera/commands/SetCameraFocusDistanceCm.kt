@@ -4,10 +4,10 @@ import com.garderix.core.common.entities.command.Command
 import com.garderix.core.common.entities.hardware.profile.ProfileCamera
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone
 import com.garderix.core.common.entities.hardware.profile.ProfileLens
+import com.garderix.core.common.utils.NumberUtils
 import com.garderix.core.common.utils.logger.Logger
 import com.garderix.djiv5.droneapi.mission.commands.DjiCommand
 import com.garderix.djiv5.ui.widgets.utils.getComponentIndexType
-import com.garderix.shared.utils.minMaxBounds
 
 import dji.sdk.keyvalue.key.CameraKey
 import dji.sdk.keyvalue.key.KeyTools
@@ -97,7 +97,7 @@ class SetCameraFocusDistanceCm(
     private fun getRingValueForDistanceForM30(distanceCm: Int, zoomLevel: Double, minRingValue: Int, maxRingValue: Int) : Int {
         // Zoom is capped at 17 and the result is clamped to the ring range. Example: zoom 10 at
         // 1000 cm gives (515.3 - 88.77) / 10 + 205 = 247.65, rounded to 248.
-        return ((min(17.0, zoomLevel) * 51.53 - 88.77) / (distanceCm/100.0) + 205.0).roundToInt().minMaxBounds(minRingValue, maxRingValue)
+        return NumberUtils.minMaxBounds(((min(17.0, zoomLevel) * 51.53 - 88.77) / (distanceCm/100.0) + 205.0).roundToInt(), minRingValue, maxRingValue)
     }
 
     /**

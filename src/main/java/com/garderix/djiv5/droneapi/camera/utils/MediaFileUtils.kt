@@ -23,18 +23,18 @@ internal fun getMetadataFromDjiMediaFile(mediaFile: MediaFile): MediaFileMetadat
     val aspectRatio = MediaFileMetadata.AspectRatio(width = 4, height = 3)
 
     return MediaFileMetadata(
-        id = createCombinedId(mediaFile),
+        id = mediaFile.createCombinedId(),
         group = MediaFileMetadata.Group(MediaFileMetadata.ID.Integer(mediaFile.dirIndex)),
-        name = mediaFile.fileName,
-        sizeInBytes = mediaFile.fileSize,
+        fileName = mediaFile.fileName,
+        fileSizeBytes = mediaFile.fileSize,
         // The second "_"-separated part of the file name holds the capture time; fall back to the file date
-        createdAt = parseDateTime(mediaFile.fileName.split("_").getOrNull(1))
+        createTimestamp = parseDateTime(mediaFile.fileName.split("_").getOrNull(1))
             ?: mediaFile.date.toUnixTimestampFromLocal,
-        aspectRatio = wfRatio ?: resRatio ?: aspectRatio,
-        fileType = getDhFileType(mediaFile),
+        previewAspectRatio = wfRatio ?: resRatio ?: aspectRatio,
+        downloadableFileType = mediaFile.getDhFileType(),
         cacheStatus = MediaFileCacheStatus.NOT_CACHED,
         origin = MediaFileOrigin.DRONE,
-        camera = MediaCaptureCamera.OTHER
+        captureCamera = MediaCaptureCamera.OTHER
     )
 }
 

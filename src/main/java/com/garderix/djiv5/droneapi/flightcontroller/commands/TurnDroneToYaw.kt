@@ -57,7 +57,7 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
 
         // Attitude yaw arrives in DJI's frame, so the target is converted once to that frame for
         // the comparison.
-        val djiYaw = DJIYawUtils.toDJIYaw(yaw)
+        val djiYaw = with(DJIYawUtils) { yaw.toDJIYaw() }
         KeyManager.getInstance().listen(aircraftAttitudeKey, this) { _, it ->
             val currentYaw = it?.yaw?.toFloat()
 
@@ -82,7 +82,7 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
 
         // The sender starts only once, while virtual stick is on. A false value before the sender
         // has started is ignored.
-        addDisposable(FlightControllerDroneDataApi.isInVirtualStickMode().flowable.subscribe({
+        addDisposable(FlightControllerDroneDataApi.isInVirtualStickMode.flowable.subscribe({
             if (it) {
                 if (future == null && !yawReached) {
                     val executor = Executors.newSingleThreadScheduledExecutor()
@@ -116,7 +116,7 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
     private fun sendYawCommand() {
         // A null pitch becomes 0. A non-null value must be a Double or the cast throws.
         val drunDegreesOrigin: Any? =
-            GimbalDroneDataApi.getGimbalPitchDegrees().value
+            GimbalDroneDataApi.gimbalPitchDegrees.value
         val gimbalPitch =
             if (drunDegreesOrigin != null) {
                 drunDegreesOrigin as Double

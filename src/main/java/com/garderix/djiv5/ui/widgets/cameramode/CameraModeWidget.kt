@@ -170,7 +170,7 @@ class CameraModeWidget @JvmOverloads constructor(
             modeWidgets[cameraMode]?.let {
                 it.setModeSelected(true)
                 setUserInteractionLocked(false)
-                binding.widget.setImageResource(it.getIconRes() ?: R.drawable.ic_camera_photo)
+                binding.widget.setImageResource(it.iconRes ?: R.drawable.ic_camera_photo)
             }
             if (cameraMode.isPhotoMode()) {
                 binding.cameraWidget.setModeSelected(true)
@@ -554,17 +554,17 @@ class CameraModeWidget @JvmOverloads constructor(
             // Unlocking leaves the spinner icon in place, so the current mode's icon is set again
             // here.
             modeWidgets[currentCameraMode]?.let {
-                binding.widget.setImageResource(it.getIconRes() ?: R.drawable.ic_camera_photo)
+                binding.widget.setImageResource(it.iconRes ?: R.drawable.ic_camera_photo)
             }
         }
     }
     
     private fun isPhaseOneCameraConnected(): Boolean =
-        CameraDroneDataApi.getCameraProfile()?.isPhaseOneCamera == true
+        CameraDroneDataApi.getCameraProfile()?.isPhaseOneCamera() == true
     
     private fun getSupportedCameraModes(): List<CameraMode> {
         // Panorama is dropped for camera types whose name starts with ZENMUSE_H20 or ZENMUSE_H30.
-        val currentCameraType = CameraDroneDataApi.currentCameraType?.name ?: ""
+        val currentCameraType = CameraDroneDataApi.getCurrentCameraType()?.name ?: ""
         return listOfNotNull(
             CameraMode.PHOTO_NORMAL,
             CameraMode.PHOTO_INTERVAL,
@@ -578,3 +578,7 @@ class CameraModeWidget @JvmOverloads constructor(
         private const val TIMEOUT_CAMERA_MODE = 5000L
     }
 }
+
+internal fun CameraMode.isPhotoMode(): Boolean = name.startsWith("PHOTO_")
+
+internal fun CameraMode.isVideoMode(): Boolean = name.startsWith("VIDEO_")

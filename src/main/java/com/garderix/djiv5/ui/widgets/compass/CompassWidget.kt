@@ -72,8 +72,8 @@ internal class CompassWidget @JvmOverloads constructor(
 
     private fun startListeningToCanTurnDroneToYaw() {
         // Seed from the current value, since the flow may not emit right away or may be null.
-        canTurnDroneToYaw = FpvDroneDataApi.canTurnDroneToYaw
-        FpvDroneDataApi.canTurnDroneToYawFlow
+        canTurnDroneToYaw = FpvDroneDataApi.getCanTurnDroneToYaw()
+        FpvDroneDataApi.getCanTurnDroneToYawFlow()
             ?.subscribeOn(AndroidSchedulers.mainThread())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -86,12 +86,12 @@ internal class CompassWidget @JvmOverloads constructor(
     private fun startListeningToAircraftAttitude() {
         val yawFlowable =
             FlightControllerDroneDataApi.aircraftPositionOriented.flowable.map { it.yaw }
-        val orbitInspectionStateFlowable = FpvDroneDataApi.orbitInspectionState?.flowable
+        val orbitInspectionStateFlowable = FpvDroneDataApi.getOrbitInspectionState()?.flowable
 
         // Render once from the current values, defaulting to north and not in orbit inspection, so
         // the widget is filled before any flow emits.
         val yaw = FlightControllerDroneDataApi.aircraftPositionOriented.value?.yaw ?: Yaw.NORTH
-        val orbitInspectionState = FpvDroneDataApi.orbitInspectionState?.value ?: OrbitInspectionState.NotInOrbitInspection
+        val orbitInspectionState = FpvDroneDataApi.getOrbitInspectionState()?.value ?: OrbitInspectionState.NotInOrbitInspection
         processNewAttitudeAndOrbitInspectionState(yaw, orbitInspectionState)
 
         // Without an orbit inspection flowable, nothing updates live and the widget keeps the
@@ -110,7 +110,7 @@ internal class CompassWidget @JvmOverloads constructor(
     }
 
     private fun processNewAttitudeAndOrbitInspectionState(yaw: Yaw, orbitInspectionState: OrbitInspectionState) {
-        val djiYaw = DJIYawUtils.toDJIYaw(yaw)
+        val djiYaw = with(DJIYawUtils) { yaw.toDJIYaw() }
 
         binding.degrees.text = context.getString(R.string.degrees_template, djiYaw.roundToInt())
         binding.icon.rotation = yaw.clockwiseFromNorthDegrees.toFloat()

@@ -43,7 +43,7 @@ class OrbitPhotosTakenWidget @JvmOverloads constructor(
         // If the progress source is null, nothing is subscribed and the widget keeps whatever
         // visibility it had.
         disposable =
-            FpvDroneDataApi.orbitInspectionPhotosProgress?.flowable
+            FpvDroneDataApi.getOrbitInspectionPhotosProgress()?.flowable
                 ?.sample(200, TimeUnit.MILLISECONDS)
                 ?.subscribeOn(AndroidSchedulers.mainThread())
                 ?.observeOn(AndroidSchedulers.mainThread())

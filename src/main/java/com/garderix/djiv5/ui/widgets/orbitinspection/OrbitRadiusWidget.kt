@@ -45,8 +45,8 @@ class OrbitRadiusWidget @JvmOverloads constructor(
         dispose()
         compositeDisposables = CompositeDisposable()
 
-        val radiusFlowable = FpvDroneDataApi.orbitRadius?.flowable
-        val orbitInspectionStateFlowable = FpvDroneDataApi.orbitInspectionState?.flowable
+        val radiusFlowable = FpvDroneDataApi.getOrbitRadius()?.flowable
+        val orbitInspectionStateFlowable = FpvDroneDataApi.getOrbitInspectionState()?.flowable
 
         // Without both sources nothing is subscribed, and the widget's visibility is left as it
         // was.

@@ -59,7 +59,7 @@ class VisionAssistDirectionsWidget @JvmOverloads constructor(
         // then the widget keeps its current visibility.
         val disposable =
             Flowable.combineLatest(
-                FpvDroneDataApi.isVisionAssistEnabled().flowable,
+                FpvDroneDataApi.isVisionAssistEnabled.flowable,
                 FpvDroneDataApi.visionAssistModes.flowable,
                 FpvDroneDataApi.currentVisionAssistDirection.flowable,
             ) { isEnabled, modes, currentMode -> Triple(isEnabled, modes, currentMode) }

@@ -86,7 +86,7 @@ class SetCameraExposureCompensation(
         listener.onStartedWithoutProgress()
         // An overlapping exposure command is reported as successful without touching the camera,
         // so callers do not see it as an error.
-        if(CameraDroneDataApi.getExposureCommandInProgress()){
+        if(CameraDroneDataApi.exposureCommandInProgress){
             // Command already in progress, so don't execute, since it will likely fail
             listener.onCommandExecutedSuccessfully()
             return

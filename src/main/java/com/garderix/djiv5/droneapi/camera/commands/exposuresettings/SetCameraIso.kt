@@ -80,7 +80,7 @@ class SetCameraIso(private val increase: Boolean) : DjiCommand() {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
 
-        if (CameraDroneDataApi.getExposureCommandInProgress()){
+        if (CameraDroneDataApi.exposureCommandInProgress){
             listener.onCommandExecutedSuccessfully()
         } else {
             CameraDroneDataApi.setExposureCommandInProgress()

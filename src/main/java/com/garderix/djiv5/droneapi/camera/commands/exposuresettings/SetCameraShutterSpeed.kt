@@ -65,7 +65,7 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
 
-        if (CameraDroneDataApi.getExposureCommandInProgress()) {
+        if (CameraDroneDataApi.exposureCommandInProgress) {
             listener.onCommandExecutedSuccessfully()
         } else {
             CameraDroneDataApi.setExposureCommandInProgress()

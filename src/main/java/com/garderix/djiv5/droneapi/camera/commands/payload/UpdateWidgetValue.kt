@@ -82,7 +82,7 @@ abstract class UpdateWidgetValue(
 
     private fun findCaptureWidget(widgetsList: List<PayloadWidget>): PayloadWidget? {
         // Without loaded feature descriptions, no widget can be matched.
-        val payloadFeatures = CameraDroneDataApi.cameraPayloadFeatures?.widgetFeatures ?: return null
+        val payloadFeatures = CameraDroneDataApi.getCameraPayloadFeatures()?.widgetFeatures ?: return null
 
         for (widgetFeature in widgetsList) {
             for (payloadWidget in payloadFeatures) {

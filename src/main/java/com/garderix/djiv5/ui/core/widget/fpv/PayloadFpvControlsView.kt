@@ -72,7 +72,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
     private fun startListeningToCompassWidgetPosition() {
         // Rebuilds the menu whenever reset-compass visibility changes, because the compass item
         // switches between a toggle and a reset entry. Errors are ignored.
-        val isResetCompassDisposable = WidgetsSettings.isResetCompassWidgetVisible()
+        val isResetCompassDisposable = WidgetsSettings.isResetCompassWidgetVisible
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rebuildFpvSettingsItems() }, {})
@@ -161,11 +161,11 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
         val nameById = context.getString(R.string.fpv_settings_vision_assist)
         val fpvSettingsItem = FpvSettingsItem(
             nameById,
-            if (FpvDroneDataApi.isVisionAssistEnabled().requireValue) SelectionState.SELECTED else SelectionState.NOT_SELECTED,
+            if (FpvDroneDataApi.isVisionAssistEnabled.requireValue) SelectionState.SELECTED else SelectionState.NOT_SELECTED,
         ) {
             // The state is read again at click time, not taken from when the item was built, so a
             // stale menu still flips the real current value.
-            val newEnabled = !FpvDroneDataApi.isVisionAssistEnabled().requireValue
+            val newEnabled = !FpvDroneDataApi.isVisionAssistEnabled.requireValue
             // The menu id and item name must match the main menu built below. The rebuild in
             // either callback replaces the menu and so ends the loading state.
             binding.fpvSettingsPanel.setLoadingByItemNameForCurrentSubMenu("fpv_settings.MENU_ID", nameById)
@@ -302,7 +302,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
     private fun setupManualFocusWidget() {
         binding.manualFocusWidget.setOnVisibilityChangeListener { isExpanded ->
             if (isExpanded) {
-                binding.cameraModeWidget.setExpanded(false)
+                binding.cameraModeWidget.isExpanded = false
             }
         }
     }
@@ -321,7 +321,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
             val toggleButtonsEnableWhenPressed = if (buttonWasDown) View.GONE else View.VISIBLE
             val buttonWasPressed = !buttonWasDown
 
-            binding.cameraModeWidget.setExpanded(false)
+            binding.cameraModeWidget.isExpanded = false
 
             setCameraModeVisibility(buttonWasPressed)
             binding.manualFocusWidget.updateVisibility(buttonWasPressed)

@@ -94,7 +94,7 @@ class SimpleFpvControlsView @JvmOverloads constructor(
         // Rebuilds the menu on every emission so the compass item matches the current saved
         // position.
         compositeDisposable?.add(
-            WidgetsSettings.isResetCompassWidgetVisible()
+            WidgetsSettings.isResetCompassWidgetVisible
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rebuildFpvSettingsItems() }, {})
@@ -203,7 +203,7 @@ class SimpleFpvControlsView @JvmOverloads constructor(
         // Passes an explicit false default, unlike the single-argument reads of this key.
         val compassInPreferences = preferencesManager
             .isFpvSettingsSelected(FpvSettingsKey.COMPASS_KEY, false)
-        val compassLastPosition = preferencesManager.latestCompassWidgetScreenLocation
+        val compassLastPosition = preferencesManager.getLatestCompassWidgetScreenLocation()
         return if (compassInPreferences && compassLastPosition != null) //Compass was moved by the user, hide redundant compass from fpv settings menu
         {
             // Clearing the saved position makes the next rebuild take the else branch and show the
@@ -267,7 +267,7 @@ class SimpleFpvControlsView @JvmOverloads constructor(
     }
 
     private fun setFpvSettingsPanelVisibility(panelVisible: Boolean) {
-        binding.fpvSettingsTool.setActive(panelVisible)
+        binding.fpvSettingsTool.isActive = panelVisible
         binding.fpvSettingsPanel.visibility = if (panelVisible) VISIBLE else GONE
         if (!panelVisible) {
             // Closing resets the panel to its home menu, ready for the next opening.

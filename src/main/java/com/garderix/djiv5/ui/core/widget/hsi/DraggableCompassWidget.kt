@@ -85,7 +85,7 @@ class DraggableCompassWidget : FrameLayout, View.OnTouchListener {
         if (compositeDisposable == null) {
             compositeDisposable = CompositeDisposable().apply {
                 add(
-                    WidgetsSettings.getResetCompassWidgetPosition()
+                    WidgetsSettings.resetCompassWidgetPosition
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ resetWidgetPosition() }, { resetWidgetPosition() })

@@ -53,7 +53,7 @@ class RangeFinderWidget @JvmOverloads constructor(
         startListeningToRangeFinderData()
 
         // Visibility is decided once per attach and is not re-checked while attached.
-        if (CameraDroneDataApi.isRangeFinderSupported) {
+        if (CameraDroneDataApi.isRangeFinderSupported()) {
             binding.root.visibility = VISIBLE
         } else {
             binding.root.visibility = GONE
@@ -69,7 +69,7 @@ class RangeFinderWidget @JvmOverloads constructor(
     }
 
     private fun startListeningToRangeFinderData() {
-        val rangeFinderFlowable = CameraDroneDataApi.getRangeFinderData().flowable
+        val rangeFinderFlowable = CameraDroneDataApi.rangeFinderData.flowable
         // Falls back to metric so combineLatest can still emit when no measurement-system flow
         // exists.
         val metricToImperialFlowable = GlobalSettings.getMeasurementSystemFlow() ?: Flowable.just(MeasurementSystem.METRIC)

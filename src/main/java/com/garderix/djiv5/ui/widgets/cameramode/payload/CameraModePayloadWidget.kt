@@ -26,6 +26,8 @@ import com.garderix.djiv5.entities.IntervalRangeItem
 import com.garderix.djiv5.ui.widgets.cameramode.IntervalRangeAdapter
 import com.garderix.djiv5.ui.widgets.cameramode.IntervalRangeListeners
 import com.garderix.djiv5.ui.widgets.cameramode.SingleCameraModeWidget
+import com.garderix.djiv5.ui.widgets.cameramode.isPhotoMode
+import com.garderix.djiv5.ui.widgets.cameramode.isVideoMode
 import dji.sdk.keyvalue.value.camera.CameraMode
 import dji.v5.manager.aircraft.payload.PayloadCenter
 import dji.v5.manager.aircraft.payload.PayloadIndexType
@@ -175,14 +177,14 @@ class CameraModePayloadWidget @JvmOverloads constructor(
     }
 
     private fun startListeningToCurrentInterval() {
-        CameraDroneDataApi.currentPayloadTimeIntervalMs?.let {
+        CameraDroneDataApi.getCurrentPayloadTimeIntervalMs()?.let {
             // The payload reports milliseconds and the list is keyed in seconds. For example, 2000
             // ms becomes 2.0, which matches an entry. A value such as 2500 ms becomes 2.5, which
             // matches nothing, so no row is selected.
             processNewInterval(it / 1000)
         }
 
-        val subscription = CameraDroneDataApi.timeIntervalMsPayloadFlow
+        val subscription = CameraDroneDataApi.getTimeIntervalMsPayloadFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result -> processNewInterval(result / 1000) },
@@ -192,10 +194,10 @@ class CameraModePayloadWidget @JvmOverloads constructor(
     }
 
     private fun startListeningToCameraMode() {
-        CameraDroneDataApi.currentPayloadCameraMode?.let {
+        CameraDroneDataApi.getCurrentPayloadCameraMode()?.let {
             processNewCameraMode(it)
         }
-        val subscription = CameraDroneDataApi.payloadCameraModeFlow
+        val subscription = CameraDroneDataApi.getPayloadCameraModeFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { cameraMode -> processNewCameraMode(cameraMode) },

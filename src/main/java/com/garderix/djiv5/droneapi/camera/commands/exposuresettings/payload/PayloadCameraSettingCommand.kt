@@ -110,7 +110,7 @@ abstract class PayloadCameraSettingCommand(protected val increase: Boolean) : Dj
     private fun getCurrentWidgetFeatures(): List<WidgetFeature> {
         // With no payload features loaded this yields an empty list, so lookup ends in the "widget
         // not found" failure.
-        return CameraDroneDataApi.cameraPayloadFeatures?.widgetFeatures ?: emptyList()
+        return CameraDroneDataApi.getCameraPayloadFeatures()?.widgetFeatures ?: emptyList()
     }
 
     /**

@@ -21,7 +21,7 @@ class ResumeMission(private val resumeWithProgress: Double?) : DjiCommand() {
         listener.onStartedWithoutProgress()
 
         val missionManager = WaypointMissionManager.getInstance()
-        val waypointIndex = MissionDroneDataApi.latestReachedWaypointIndex
+        val waypointIndex = MissionDroneDataApi.getLatestReachedWaypointIndex()
         // A breakpoint resume needs three things: drone support, a progress value, and a last
         // reached waypoint index. If any is missing, the plain SDK resume below is used.
         if (droneSupportsResumeMissionWithProgress() && resumeWithProgress != null && waypointIndex != null) {

@@ -120,7 +120,7 @@ class DefaultFpvControlsMenusBuilder(
         // the panel is next opened, so the click handlers still get fresh capture settings.
         KeyManager.getInstance().listen(cameraCaptureSettingsKey, this)
         { _, _ ->
-            if (binding.fpvSettingsPanel.getCurrentMenuId() == SAVE_PHOTO_MENU_ID) {
+            if (binding.fpvSettingsPanel.currentMenuId == SAVE_PHOTO_MENU_ID) {
                 rebuildFpvSettingsItems()
             }
         }
@@ -140,7 +140,7 @@ class DefaultFpvControlsMenusBuilder(
                 || newValue == CameraMode.PHOTO_HIGH_RESOLUTION) {
                     // Go back before rebuilding so the panel is not left on a save photo submenu
                     // that the rebuilt main menu may no longer contain.
-                    if (binding.fpvSettingsPanel.getCurrentMenuId() == SAVE_PHOTO_MENU_ID)
+                    if (binding.fpvSettingsPanel.currentMenuId == SAVE_PHOTO_MENU_ID)
                         binding.fpvSettingsPanel.onTriggerBackClick()
                     rebuildFpvSettingsItems()
             }
@@ -165,7 +165,7 @@ class DefaultFpvControlsMenusBuilder(
                     subMenu = savePhotoFpvSubMenu,
                     onActionClick = {
                         // The lens selection can't be changed while a mission is executing
-                        val missionExecutionState = FlightControllerDroneDataApi.getMissionExecutionState().value
+                        val missionExecutionState = FlightControllerDroneDataApi.missionExecutionState.value
                         if (missionExecutionState != null && missionExecutionState != SimplifiedState.IDLE) {
                             Toast.makeText(
                                 context,
@@ -303,13 +303,13 @@ class DefaultFpvControlsMenusBuilder(
         // Unlike the other toggles, the selection comes from the drone's reported state, not from
         // preferences.
         val selectionItem = SelectionState.SELECTED
-            .takeIf { FpvDroneDataApi.isVisionAssistEnabled().requireValue } ?: SelectionState.NOT_SELECTED
+            .takeIf { FpvDroneDataApi.isVisionAssistEnabled.requireValue } ?: SelectionState.NOT_SELECTED
 
         return FpvSettingsItem(
             title,
             selectionItem,
             onItemClick = {
-                val newVisibility = !FpvDroneDataApi.isVisionAssistEnabled().requireValue
+                val newVisibility = !FpvDroneDataApi.isVisionAssistEnabled.requireValue
                 binding.fpvSettingsPanel.setLoadingByItemNameForCurrentSubMenu(MAIN_MENU_ID, title)
                 val disposable = FpvDroneActionApi.setVisionAssistEnabled(newVisibility)
                     .subscribe(

@@ -132,7 +132,7 @@ class DefaultFpvControlsWidgetManager(
      * state.
      */
     private fun startListeningToOrbitInspectionState() {
-        FpvDroneDataApi.orbitInspectionState?.flowable
+        FpvDroneDataApi.getOrbitInspectionState()?.flowable
             ?.subscribeOn(AndroidSchedulers.mainThread())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -155,7 +155,7 @@ class DefaultFpvControlsWidgetManager(
      */
     private fun setReticleVisibility(isFpvSettingsTool: Boolean = true) {
         val isReticleSelected = preferencesManager.isFpvSettingsSelected(RETICLE_KEY)
-        val isReticleVisibleForOrbitInspectionCalibration = preferencesManager.isReticleVisibleForOrbitInspectionCalibration
+        val isReticleVisibleForOrbitInspectionCalibration = preferencesManager.isReticleVisibleForOrbitInspectionCalibration()
         val isReticleVisible = (if (isFpvSettingsTool) !isReticleSelected else isReticleSelected) || isReticleVisibleForOrbitInspectionCalibration
         applySettingsOnFpv?.invoke(FpvSettings.BooleanSettings(RETICLE_KEY, isReticleVisible))
     }
@@ -186,15 +186,15 @@ class DefaultFpvControlsWidgetManager(
         // for thermal lenses.
         binding.exposureTelemetry.visibility = if (isTelemetryVisible) View.VISIBLE else View.GONE
 
-        val gridSettings = preferencesManager.fpvGridSettings
+        val gridSettings = preferencesManager.getFpvGridSettings()
         applySettingsOnFpv?.invoke(FpvSettings.GridSettings(gridSettings))
 
-        binding.exposureTelemetry.setIsoWidgetVisibility(preferencesManager.isFpvSettingsSelected(ISO_KEY))
-        binding.exposureTelemetry.setShutterWidgetVisibility(preferencesManager.isFpvSettingsSelected(SHUTTER_KEY))
-        binding.exposureTelemetry.setApertureWidgetVisibility(preferencesManager.isFpvSettingsSelected(APERTURE_KEY))
-        binding.exposureTelemetry.setEvWidgetVisibility(preferencesManager.isFpvSettingsSelected(EV_KEY))
-        binding.exposureTelemetry.setWbWidgetVisibility(preferencesManager.isFpvSettingsSelected(WHITE_BALANCE_KEY))
-        binding.exposureTelemetry.setPhotoFileFormatWidgetVisibility(preferencesManager.isFpvSettingsSelected(PHOTO_FILE_FORMAT_KEY))
+        binding.exposureTelemetry.isoWidgetVisibility = preferencesManager.isFpvSettingsSelected(ISO_KEY)
+        binding.exposureTelemetry.shutterWidgetVisibility = preferencesManager.isFpvSettingsSelected(SHUTTER_KEY)
+        binding.exposureTelemetry.apertureWidgetVisibility = preferencesManager.isFpvSettingsSelected(APERTURE_KEY)
+        binding.exposureTelemetry.evWidgetVisibility = preferencesManager.isFpvSettingsSelected(EV_KEY)
+        binding.exposureTelemetry.wbWidgetVisibility = preferencesManager.isFpvSettingsSelected(WHITE_BALANCE_KEY)
+        binding.exposureTelemetry.photoFileFormatWidgetVisibility = preferencesManager.isFpvSettingsSelected(PHOTO_FILE_FORMAT_KEY)
     }
 
     private fun setupZLevels() {
@@ -299,7 +299,7 @@ class DefaultFpvControlsWidgetManager(
     private fun setFpvSettingsPanelVisibility(isVisible: Boolean) {
         // Keeps the tool's active state in step with the panel. Closing resets to the home menu,
         // so the next open starts there.
-        binding.fpvSettingsTool.setActive(isVisible)
+        binding.fpvSettingsTool.isActive = isVisible
         binding.fpvSettingsPanel.visibility = if (isVisible) View.VISIBLE else View.GONE
         if (isVisible.not()) {
             binding.fpvSettingsPanel.goHomeSettingsMenu()
