@@ -511,7 +511,7 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
 
     override fun moveToGeoBounds(bounds: GeoBounds, addBoundsPadding: Boolean) {
         // Calls are ignored when the bounds are invalid or the fragment has no context.
-        if (context != null && bounds.isValid) {
+        if (context != null && bounds.isValid()) {
             // If padding yields null, the camera is not moved.
             val boundsWithPadding: GeoBounds? = if (addBoundsPadding) bounds.padPercent(0.1) else bounds
             if (boundsWithPadding == null) {

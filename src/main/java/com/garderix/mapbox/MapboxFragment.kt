@@ -419,7 +419,7 @@ class MapboxFragment : AbstractMapFragment() {
         val adjustedBounds = if (addBoundsPadding) bounds.padPercent(0.1) else bounds
 
         // padPercent may yield null. Null or invalid bounds leave the camera unchanged.
-        if (adjustedBounds == null || !adjustedBounds.isValid) return
+        if (adjustedBounds == null || !adjustedBounds.isValid()) return
 
         val map = binding.mapView.getMapboxMap()
         // Fits the bounds while keeping the current bearing and pitch.
@@ -448,7 +448,7 @@ class MapboxFragment : AbstractMapFragment() {
     }
 
     override fun moveToGeoBounds(bounds: GeoBounds, addBoundsPadding: Boolean) {
-        if (!bounds.isValid) return
+        if (!bounds.isValid()) return
 
         moveToGeoBoundsWithRetry(bounds, addBoundsPadding, false)
     }
@@ -470,7 +470,7 @@ class MapboxFragment : AbstractMapFragment() {
     }
 
     private fun moveToGeoBoundsAfterMapResized(bounds: GeoBounds, addBoundsPadding: Boolean) {
-        if (!bounds.isValid) return
+        if (!bounds.isValid()) return
         moveToGeoBoundsCallback?.let { handler.removeCallbacks(it) }
         val callback = Runnable {
             // mapResized starts true, so the first fit after creation is always redone once. The

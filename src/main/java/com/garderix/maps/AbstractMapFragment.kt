@@ -106,7 +106,7 @@ abstract class AbstractMapFragment : Fragment() {
 
     fun validateAndMoveToGeoBounds(bounds: GeoBounds, addBoundsPadding: Boolean) {
         // Invalid bounds are ignored.
-        if (bounds.isValid) {
+        if (bounds.isValid()) {
             moveToGeoBounds(bounds, addBoundsPadding)
         }
     }

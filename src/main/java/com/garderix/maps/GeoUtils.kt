@@ -132,10 +132,10 @@ object GeoUtils {
         geoPolygonToCartesian(geoPolygon.centerOfGravity, geoPolygon).circumference
 
     fun getGeoMidPoint(geoP1: Point, geoP2: Point): Point {
-        val geoMid = Section(geoP1, geoP2).midPoint
+        val geoMid = Section(geoP1, geoP2).getMidPoint()
         val meAnchored1 = geoToCartesianMeters(geoMid, geoP1)
         val meAnchored2 = geoToCartesianMeters(geoMid, geoP2)
-        val meMidPoint = Section(meAnchored1, meAnchored2).midPoint
+        val meMidPoint = Section(meAnchored1, meAnchored2).getMidPoint()
         return cartesianMetersToGeo(geoMid, meMidPoint)
     }
 
