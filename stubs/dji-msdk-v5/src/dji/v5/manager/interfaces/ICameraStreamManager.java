@@ -3,6 +3,7 @@ package dji.v5.manager.interfaces;
 
 import dji.sdk.keyvalue.value.common.ComponentIndexType;
 import dji.sdk.keyvalue.value.flightassistant.VisionAssistDirection;
+import android.view.Surface;
 import dji.v5.common.callback.CommonCallbacks;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,10 @@ public interface ICameraStreamManager {
         void onVisionAssistViewDirectionUpdated(VisionAssistDirection mode);
     }
 
+    enum ScaleType { CENTER_INSIDE }
+
+    void putCameraStreamSurface(ComponentIndexType cameraIndex, Surface surface, int width, int height, ScaleType scaleType);
+    void removeCameraStreamSurface(Surface surface);
     void addAvailableCameraUpdatedListener(AvailableCameraUpdatedListener listener);
     void removeAvailableCameraUpdatedListener(AvailableCameraUpdatedListener listener);
     void addVisionAssistStatusListener(VisionAssistStatusListener listener);
