@@ -152,7 +152,7 @@ class MenuFragment : Hilt_MenuFragment(),
 
         // When drones are supported, only the three classic buttons show. Otherwise the compose
         // quick access panel replaces them, and its content is set only in that branch.
-        if (handler.getMoreHandler().areDronesSupported) {
+        if (handler.getMoreHandler().getAreDronesSupported()) {
             binding.bMore.visibility = View.VISIBLE
             binding.bHistory.visibility = View.VISIBLE
             binding.bMissions.visibility = View.VISIBLE
@@ -222,7 +222,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingAreaFenceMissionBlockDialogVisibility() {
-        val liveData = handler.getMissionsHandler().isAreaFenceMissionBlockDialogVisible()
+        val liveData = handler.getMissionsHandler().isAreaFenceMissionBlockDialogVisible
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -241,7 +241,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingRestartAppDialogVisibility() {
-        val liveData = handler.getMoreHandler().isRestartAppDialogVisible()
+        val liveData = handler.getMoreHandler().isRestartAppDialogVisible
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -261,7 +261,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun observeAccountExitRequest() {
-        val liveData = handler.getMoreHandler().isAccountExitRequestVisible()
+        val liveData = handler.getMoreHandler().isAccountExitRequestVisible
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -280,7 +280,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingFlightsToShow() {
-        val liveData = handler.getHistoryHandler().flightsToShow
+        val liveData = handler.getHistoryHandler().getFlightsToShow()
 
         liveData.observe(viewLifecycleOwner) { flights ->
             flightsAdapter.submitList(flights)
@@ -290,10 +290,10 @@ class MenuFragment : Hilt_MenuFragment(),
     private fun startObservingFileUploadInProgressDialogVisibility() {
         val fileUploadInProgressConfirmation = handler.getMissionsHandler().fileUploadInProgressConfirmationState
 
-        fileUploadInProgressConfirmation.observe(viewLifecycleOwner) { state ->
+        fileUploadInProgressConfirmation?.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is FileUploadInProgressConfirmationState.Showing -> showFileUploadInProgressDialog(state)
-                is FileUploadInProgressConfirmationState.NotShowing -> getDialogHandler().hideConfirmationDialog()
+                is FileUploadInProgressConfirmationState.NotShowing, null -> getDialogHandler().hideConfirmationDialog()
             }
         }
     }
@@ -353,7 +353,7 @@ class MenuFragment : Hilt_MenuFragment(),
                     )
                 }
 
-                is ReleaseNotesDialogDisplayState.Hidden -> provideConfirmationDialog().dismiss()
+                is ReleaseNotesDialogDisplayState.Hidden, null -> provideConfirmationDialog().dismiss()
             }
         }
 

@@ -253,7 +253,7 @@ class ConnectionViewModelImpl @Inject constructor(
         shouldShowDroneReadyProgressBar.postValue(requiresDroneReadinessProgressBarDuringConnection)
 
         // An error is shown as not ready.
-        addDisposable(coreApi.isDroneReady().flowable.subscribe(
+        addDisposable(coreApi.isDroneReady.flowable.subscribe(
                 { state ->
                     isDroneReady.postValue(state)
                 },
