@@ -9,5 +9,5 @@ import com.garderix.shared.entities.Yaw
  */
 fun SavedMapOrientation.toPointWithOrientation(): PointWithOrientation = PointWithOrientation(
     point = Point3d(point = this.center, altitudeInMetersAMSL = 0.0),
-    yaw = Yaw(degrees = this.azimuth)
+    yaw = Yaw(clockwiseFromNorthDegreesNotNormalized = this.azimuth)
 )

@@ -27,6 +27,6 @@ data class StateDto(
          * blank data.
          */
         fun fromState(orgId: Long, state: State): StateDto? =
-            JsonState(state, state.getSelectedSiteIdName()).toJsonString().let { if (!it.isNullOrEmpty()) StateDto(orgId, it) else null }
+            JsonState(state, state.selectedSiteIdName).toJsonString().let { if (!it.isNullOrEmpty()) StateDto(orgId, it) else null }
     }
 }

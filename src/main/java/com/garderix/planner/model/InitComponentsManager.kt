@@ -121,8 +121,8 @@ data class InitComponentsManager @Inject constructor(
             // Upgrade hooks wait until drone profile sync reports finished. Without a user token
             // nothing is subscribed, so no upgrade migration runs on that launch.
             disposables.add(
-                syncManager.getSyncDroneProfilesState().subscribe(
-                    { if (it.isFinished()) runOnUpgradeHooks() },
+                syncManager.syncDroneProfilesState.subscribe(
+                    { if (it.isFinished) runOnUpgradeHooks() },
                     {},
                 )
             )
@@ -144,7 +144,7 @@ data class InitComponentsManager @Inject constructor(
         // Runs only when the stored version is lower than the running one. The version is saved
         // once onAppUpgrade returns, and migration errors are swallowed, so a failed migration is
         // not retried on the next launch.
-        if (userProgressRepository.currentlyInstalledAppVersion < AndroidUtils.getAppVersionCode()) {
+        if (userProgressRepository.getCurrentlyInstalledAppVersion() < AndroidUtils.getAppVersionCode()) {
             onAppUpgrade()
             userProgressRepository.saveCurrentlyInstalledAppVersion()
         }
@@ -259,9 +259,9 @@ data class InitComponentsManager @Inject constructor(
                 updateIdManagerBounds(lastSavedState.areaState, lastSavedState.missionState)
                 stateManager.pushAllStates(
                     selectedSiteIdName = lastSavedState.selectedSiteIdName,
-                    newAreaState = lastSavedState.areaState,
+                    areaState = lastSavedState.areaState,
                     newMissionState = lastSavedState.missionState,
-                    stateChangeDescriptor = StateChangeDescriptor("Previous areaState loaded", StateChangeOrigin.Load.Initial),
+                    changeDescriptor = StateChangeDescriptor("Previous areaState loaded", StateChangeOrigin.Load.Initial),
                     addToStateStack = false,
                 )
                 assetMetadataManager.cacheMetadataForSiteWithId(lastSavedState.selectedSiteId.orEmpty())

@@ -49,7 +49,7 @@ object AndroidUtils {
 
 
     fun getAndroidId(): String {
-        return getAndroidId(DHApplication.getInstance())
+        return getAndroidId(DHApplication.instance)
     }
 
 
@@ -57,7 +57,7 @@ object AndroidUtils {
         // Any exception, such as a missing permission, is reported as offline.
         return try {
             val connectivityManager =
-                DHApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                DHApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             val netInfo = connectivityManager.activeNetworkInfo
 
@@ -75,7 +75,7 @@ object AndroidUtils {
      */
     fun getAppProfileId(): String {
         return try {
-            val packageName = DHApplication.getInstance().packageName
+            val packageName = DHApplication.instance.packageName
             val parts = packageName.split("\\.".toRegex()).toTypedArray()
             // "a.b.demo" gives "demo"; "a.b.planner" gives "general".
             if (parts.isNotEmpty() && "planner" != parts[parts.size - 1]) {
@@ -94,8 +94,8 @@ object AndroidUtils {
 
     fun getAppVersionCode(): Int {
         return try {
-            val pInfo = DHApplication.getInstance().packageManager.getPackageInfo(
-                DHApplication.getInstance().packageName,
+            val pInfo = DHApplication.instance.packageManager.getPackageInfo(
+                DHApplication.instance.packageName,
                 0
             )
             // Falls back to 0 when the package info cannot be read.
@@ -152,7 +152,7 @@ object AndroidUtils {
     }
 
     fun formatString(stringResId: Int, vararg params: Any?): String {
-        return formatString(DHApplication.getInstance(), stringResId, *params)
+        return formatString(DHApplication.instance, stringResId, *params)
     }
 
 
@@ -197,7 +197,7 @@ object AndroidUtils {
         return try {
             // Catching Throwable means Errors, not only Exceptions, also yield false.
             GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(DHApplication.getInstance().applicationContext) ==
+                .isGooglePlayServicesAvailable(DHApplication.instance.applicationContext) ==
                     ConnectionResult.SUCCESS
         } catch (e: Throwable) {
             false
@@ -215,7 +215,7 @@ object AndroidUtils {
 
     fun getBitmapFromResource(id: Int): Bitmap {
         return drawableToBitmap(
-            ContextCompat.getDrawable(DHApplication.getInstance(), id)
+            ContextCompat.getDrawable(DHApplication.instance, id)
         )
     }
 

@@ -122,7 +122,7 @@ object AreaListItemUtils {
         val description = if (isNameInDescription) {
             line.name
         } else {
-            val lengthMeters = line.lengthMeters
+            val lengthMeters = line.getLengthMeters()
             // lengthMeters is passed as the raw value. The unitText map supplies the suffix for
             // whichever system is active, so both METRIC and IMPERIAL need an entry.
             MeasurementSystemUtils.getConvertedValueAsString(

@@ -60,7 +60,7 @@ fun getDescriptionForElectricLine(areaState: AreaState, electricLine: AreaElectr
         null
     } else {
         // Only electric poles match, and if none do, the result is the prefix alone.
-        areaState.composites
+        areaState.getComposites()
             .filterIsInstance<AreaElectricPole>()
             .filter { it.guid in towerGuidsOfElectricLine }
             .sortedBy { it.name }

@@ -146,7 +146,7 @@ object FormatUtils {
                 .replace(getDateAndTimeComponentPlaceholder(delimeter), "[0-9]{8}${delimeter}[0-9]{6}")
             // Only pole, tower and wind turbine types are searched; any other type always gets
             // counter 1.
-            val filteredAreas = areaState.composites.filter { composite ->
+            val filteredAreas = areaState.getComposites().filter { composite ->
                 val isValid = when (assetType) {
                     AreaType.ELECTRIC_POLE -> composite is AreaElectricPole && composite.isDistributionTower
                     AreaType.ELECTRIC_TOWER -> composite is AreaElectricPole && !composite.isDistributionTower

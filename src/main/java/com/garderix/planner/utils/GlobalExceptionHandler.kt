@@ -38,7 +38,7 @@ class GlobalExceptionHandler @Inject constructor(
      * call gives null.
      */
     fun takePreviousError(): String? {
-        return userDataRepository.crashReport.let {
+        return userDataRepository.getCrashReport().let {
             return@let if (it != null) {
                 userDataRepository.cleanCrashReport()
                 it.stackTrace
@@ -52,7 +52,7 @@ class GlobalExceptionHandler @Inject constructor(
      */
     fun tryToUploadLastException() {
         if (AndroidUtils.isDeviceOnline()) {
-            userDataRepository.crashReport?.let {
+            userDataRepository.getCrashReport()?.let {
                 networkManager.uploadErrorLogs(it).subscribe({
                     userDataRepository.cleanCrashReport()
                 }, {})
@@ -75,13 +75,13 @@ class GlobalExceptionHandler @Inject constructor(
                 }
                 val stackTrace = getStackTrace(e)
                 if (stackTrace != null) {
-                    val profileName = appSetupManager.getCurrentProfileName().let {
+                    val profileName = appSetupManager.currentProfileName.let {
                         if (AndroidUtils.isDebugVersion()) "[DEBUG] $it" else it
                     }
                     val debugData = JsonLogRequest(
                         userDataRepository.getCurrentAppLogFileId() ?: "",
-                        AndroidUtils.androidVersion,
-                        AndroidUtils.deviceModel,
+                        AndroidUtils.getAndroidVersion(),
+                        AndroidUtils.getDeviceModel(),
                         "$profileName - 2.14.1-au1-dh",
                         stackTrace
                     )
@@ -120,9 +120,9 @@ class GlobalExceptionHandler @Inject constructor(
     private fun logANRError(error: ANRError) {
         val debugData = JsonLogRequest(
             userDataRepository.getCurrentAppLogFileId() ?: "",
-            AndroidUtils.androidVersion,
-            AndroidUtils.deviceModel,
-            appSetupManager.getCurrentProfileName() + " - 2.14.1-au1-dh",
+            AndroidUtils.getAndroidVersion(),
+            AndroidUtils.getDeviceModel(),
+            appSetupManager.currentProfileName + " - 2.14.1-au1-dh",
             error.stackTraceToString()
         )
         // Sent at once, because an ANR does not end the process; a failed upload is dropped and

@@ -21,7 +21,7 @@ fun verifyInspectionReport(
     inspectionReportRepository: InspectionReportRepository,
     inspectionTypes: List<String>
 ): Maybe<InspectionReport> {
-    val currentUserDetails = userDataManager.getCurrentUserDetails() ?: return Maybe.empty()
+    val currentUserDetails = userDataManager.currentUserDetails ?: return Maybe.empty()
     // With no asset name there is nothing to check, so the report is accepted.
     val assetName = inspectionReport.assetName ?: return Maybe.just(inspectionReport)
     val verificationResult: InspectionReportVerificationResult = verifyInspectionReport(
@@ -35,7 +35,7 @@ fun verifyInspectionReport(
             val assetNameInFolder = verificationResult.assetNameInFolder
             if (assetNameInFolder != null) {
                 inspectionReportRepository.getClosestInspectionReportWithAssetName(
-                    currentUserDetails.getDhUserId(),
+                    currentUserDetails.dhUserId,
                     currentUserDetails.currentOrganizationId ?: 0L,
                     assetNameInFolder,
                     metadata.createTimestamp,

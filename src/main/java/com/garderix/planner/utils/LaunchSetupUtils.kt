@@ -36,7 +36,7 @@ fun canSetFocusByApp(missionQueue: ConsolidatedLaunchData, profileTranslator: Dr
 }
 
 fun isNewFolderCreationSupported(coreApi: CoreApi): Boolean =
-    coreApi.getConnectedCameraApi()?.getDataApi()?.isNewFolderCreationSupported ?: false
+    coreApi.connectedCameraApi?.dataApi?.isNewFolderCreationSupported ?: false
 
 fun getPanoramaWarningStateIfNeeded(
     coreApi: CoreApi,
@@ -78,4 +78,4 @@ fun getPanoramaWarningStateIfNeeded(
  * No connected mission API counts as no panorama support.
  */
 fun isPanoramaSupported(coreApi: CoreApi, launchType: LaunchType): Boolean =
-    coreApi.getConnectedMissionApi()?.getDataApi()?.supportsPanorama(launchType) ?: false
+    coreApi.connectedMissionApi?.dataApi?.supportsPanorama(launchType) ?: false

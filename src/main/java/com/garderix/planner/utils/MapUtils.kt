@@ -102,7 +102,7 @@ fun stateToMapOverlayState(
     }
 
     if (filters.showFences != false) {
-        areaState.fences.forEach { fence -> state = polygonHandler.addFenceToState(fence, state) }
+        areaState.getFences().forEach { fence -> state = polygonHandler.addFenceToState(fence, state) }
     }
 
     if (filters.showLines != false) {
@@ -110,7 +110,7 @@ fun stateToMapOverlayState(
     }
 
     if (filters.showPois != false) {
-        areaState.pois.forEach { poi -> state = poiHandler.addPoiToState(poi, state, null) }
+        areaState.getPois().forEach { poi -> state = poiHandler.addPoiToState(poi, state, null) }
     }
 
     val electricLinesSelected = ArrayList<AreaElectricLine>()
@@ -118,7 +118,7 @@ fun stateToMapOverlayState(
     val distributionTowersSelected = ArrayList<AreaElectricPole>()
     val windTurbinesSelected = ArrayList<AreaWindTurbine>()
 
-    areaState.composites.forEach { composite ->
+    areaState.getComposites().forEach { composite ->
         val assetIsWhiteListed = hideInspected != null &&
                 composite.guid == hideInspected.whiteListAssetId
         // Only reports whose siteId equals this siteId count, so with a null siteId only reports
@@ -156,7 +156,7 @@ fun stateToMapOverlayState(
                 is AreaCommunicationTower -> {
                     if (filters.showCellTowers != false) {
                         state = state.updateMarkerInState(
-                            markerData = cellTowerHandler.cellTowerToMarkerData(composite)
+                            marker = cellTowerHandler.cellTowerToMarkerData(composite)
                         )
                     }
                 }
@@ -186,9 +186,9 @@ fun stateToMapOverlayState(
     state = simpleAssetHandler.addElectricPolesToState(distributionTowersSelected, state)
     state = simpleAssetHandler.addWindTurbinesToState(windTurbinesSelected, state)
 
-    val mapModeElements = prePlannedMissionsManager.lastElectricTowerSelectingMapMode
+    val mapModeElements = prePlannedMissionsManager.getLastElectricTowerSelectingMapMode()
 
-    missionManager.selectedMissions.forEach { mission ->
+    missionManager.getSelectedMissions().forEach { mission ->
         val prplanned =
             prePlannedMissionsManager.isInitialized and prePlannedMissionsManager.isPrePlannedMissionByGuid(
                 mission.guid
@@ -210,7 +210,7 @@ fun stateToMapOverlayState(
                 state = missionHandler.displayMission(
                     state = state,
                     missionKmlObj = prePlannedMissionsManager.getMissionBySelectedParts(
-                        missionGuid = mission.guid,
+                        guid = mission.guid,
                         towerSelectionIndices = towerSelectionIndices,
                         lineSelectionIndices = lineSelectionIndices,
                     ),
@@ -233,7 +233,7 @@ fun stateToMapOverlayState(
                 state = state,
                 missionKmlObj = mission,
                 isRootMission = shouldBeDisplayed || shouldHighlightWaypoints,
-                expandedWaypoints = expandUnfolded,
+                keepSelectedWaypointsOnMap = expandUnfolded,
             )
             // This runs for every selected non-pre-planned mission after it has been displayed. It
             // always passes mapMode.missionGuid, not the guid of the current mission.
@@ -274,13 +274,13 @@ fun stateToMapOverlayState(
             }
         }
     }
-    areaState.fences.forEach { fence -> state = polygonHandler.addFenceToState(fence, state) }
+    areaState.getFences().forEach { fence -> state = polygonHandler.addFenceToState(fence, state) }
     areaState.areaLines.forEach { line -> state = lineHandler.addLineToState(line, state) }
-    areaState.pois.forEach { poi -> state = poiHandler.addPoiToState(poi, state, null) }
+    areaState.getPois().forEach { poi -> state = poiHandler.addPoiToState(poi, state, null) }
 
     val lines = mutableListOf<AreaElectricLine>()
 
-    areaState.composites.forEach { composite ->
+    areaState.getComposites().forEach { composite ->
         when (composite) {
             is AreaElectricPole -> {
                 state = when {
@@ -301,7 +301,7 @@ fun stateToMapOverlayState(
             }
             is AreaCommunicationTower -> {
                 state = state.updateMarkerInState(
-                    markerData = cellTowerHandler.cellTowerToMarkerData(composite)
+                    marker = cellTowerHandler.cellTowerToMarkerData(composite)
                 )
                 Unit
             }
@@ -328,7 +328,7 @@ fun stateToMapOverlayState(
     // root mission.
     var state = stateToMapOverlayState(areaState, onMapClick)
 
-    missionManager.selectedMissions.forEach { mission ->
+    missionManager.getSelectedMissions().forEach { mission ->
         state = missionHandler.displayMission(state, mission, false, emptyList(), onMapClick = onMapClick)
     }
 
@@ -371,7 +371,7 @@ fun stateToMapOverlayState(
             state = state,
         )
     }
-    areaState.fences.forEach { areaFence ->
+    areaState.getFences().forEach { areaFence ->
         state = state.updatePolygonInState(
             areaFenceToPolygonData(areaFence, onMapClick)
         )
@@ -385,7 +385,7 @@ fun stateToMapOverlayState(
         when (composite) {
             is AreaElectricPole -> {
                 state = state.updateMarkerInState(
-                    markerData = electricPoleToMapMarker(composite, onMapClick)
+                    marker = electricPoleToMapMarker(composite, onMapClick)
                 )
             }
             is AreaElectricLine -> {
@@ -393,25 +393,25 @@ fun stateToMapOverlayState(
                 // gives "abc0", "abc1".
                 composite.lines.forEachIndexed { index, line ->
                     state = state.updateLineInState(
-                        line = electricLineToMapLine(composite.guid + index, line, onMapClick)
+                        mapLine = electricLineToMapLine(composite.guid + index, line, onMapClick)
                     )
                 }
             }
             is AreaWindTurbine -> {
                 state = state.updateMarkerInState(
-                    markerData = windTurbineToMapMarker(composite, onMapClick)
+                    marker = windTurbineToMapMarker(composite, onMapClick)
                 )
             }
             is AreaCommunicationTower -> {
                 state = state.updateMarkerInState(
-                    markerData = cellTowerToMapMarker(composite, onMapClick)
+                    marker = cellTowerToMapMarker(composite, onMapClick)
                 )
             }
             else -> Unit
         }
     }
 
-    areaState.pois.forEach { poi ->
+    areaState.getPois().forEach { poi ->
         state = state.updateMarkerInState(
             poiToMapMarker(poi, onMapClick)
         )
@@ -436,7 +436,7 @@ fun stateToMapOverlayState(
             state = state,
         )
     }
-    areaState.fences.forEach { areaFence ->
+    areaState.getFences().forEach { areaFence ->
         state = state.updatePolygonInState(
             areaFenceToPolygonData(areaFence, onMapClick)
         )
@@ -451,7 +451,7 @@ fun stateToMapOverlayState(
                 LineData(
                     guid = areaLine.guid,
                     lineType = LineType.Area.Line(
-                        colorId = areaLine.colorId,
+                        standardColorId = areaLine.colorId,
                         interactionState = InteractionState.NOT_SELECTED,
                         theme = OverlayTheme.LIGHT,
                     ),
@@ -465,31 +465,31 @@ fun stateToMapOverlayState(
         when (composite) {
             is AreaElectricPole -> {
                 state = state.updateMarkerInState(
-                    markerData = electricPoleToMapMarker(composite, onMapClick)
+                    marker = electricPoleToMapMarker(composite, onMapClick)
                 )
             }
             is AreaElectricLine -> {
                 composite.lines.forEachIndexed { index, line ->
                     state = state.updateLineInState(
-                        line = electricLineToMapLine(composite.guid + index, line, onMapClick)
+                        mapLine = electricLineToMapLine(composite.guid + index, line, onMapClick)
                     )
                 }
             }
             is AreaWindTurbine -> {
                 state = state.updateMarkerInState(
-                    markerData = windTurbineToMapMarker(composite, onMapClick)
+                    marker = windTurbineToMapMarker(composite, onMapClick)
                 )
             }
             is AreaCommunicationTower -> {
                 state = state.updateMarkerInState(
-                    markerData = cellTowerHandler.cellTowerToMarkerData(composite)
+                    marker = cellTowerHandler.cellTowerToMarkerData(composite)
                 )
             }
             else -> Unit
         }
     }
 
-    areaState.pois.forEach { poi ->
+    areaState.getPois().forEach { poi ->
         state = poiHandler.addPoiToState(poi, state, onMapClick)
     }
     return state
@@ -516,7 +516,7 @@ fun stateToMapOverlayState(
     }
     // In this overload only polygons, wind turbines and missions receive onMapClick. Fences,
     // lines, poles, cell towers and POIs are built with null and get no click handler.
-    areaState.fences.forEach { areaFence ->
+    areaState.getFences().forEach { areaFence ->
         state = state.updatePolygonInState(
             areaFenceToPolygonData(areaFence, null)
         )
@@ -530,35 +530,35 @@ fun stateToMapOverlayState(
         when (composite) {
             is AreaElectricPole -> {
                 state = state.updateMarkerInState(
-                    markerData = electricPoleToMapMarker(composite, null)
+                    marker = electricPoleToMapMarker(composite, null)
                 )
             }
             is AreaElectricLine -> {
                 composite.lines.forEachIndexed { index, line ->
                     state = state.updateLineInState(
-                        line = electricLineToMapLine(composite.guid + index, line, null)
+                        mapLine = electricLineToMapLine(composite.guid + index, line, null)
                     )
                 }
             }
             is AreaWindTurbine -> {
                 state = state.updateMarkerInState(
-                    markerData = windTurbineToMapMarker(composite, onMapClick)
+                    marker = windTurbineToMapMarker(composite, onMapClick)
                 )
             }
             is AreaCommunicationTower -> {
                 state = state.updateMarkerInState(
-                    markerData = cellTowerToMapMarker(composite, null)
+                    marker = cellTowerToMapMarker(composite, null)
                 )
             }
             else -> Unit
         }
     }
-    areaState.pois.forEach { poi ->
+    areaState.getPois().forEach { poi ->
         state = state.updateMarkerInState(
             poiToMapMarker(poi, null)
         )
     }
-    missionManager.selectedMissions.forEach { mission ->
+    missionManager.getSelectedMissions().forEach { mission ->
         state = missionHandler.displayMission(state, mission, false, emptyList(), onMapClick = onMapClick)
     }
     return state
@@ -579,7 +579,7 @@ private fun getOfflineMapsSupportingMapProvider(
     }
 
     // The first available provider with the same provider name wins.
-    for (mapProvider in mapsProvider.availableMaps) {
+    for (mapProvider in mapsProvider.getAvailableMaps()) {
         if (mapProvider.providerName == currentMapType.providerName) {
             return mapProvider
         }
@@ -606,7 +606,7 @@ private fun getTileLoadingSupportingMapProvider(
         MapTypeProviderImpl(userDataRepository, mapsProvider, appSetupManager)
     val currentMapType: MapType = mapTypeProvider.getCurrentOrDefaultMapType()
 
-    return mapsProvider.availableMaps.run {
+    return mapsProvider.getAvailableMaps().run {
         // The current provider is preferred only if it has a tile URL provider; otherwise any
         // provider with one is used. The result is null when none has one.
         firstOrNull { it.providerName == currentMapType.providerName && it.tileUrlProvider != null } ?:
@@ -692,8 +692,8 @@ private fun windTurbineToMapMarker(
         location = turbine.geoCenter.asPoint2d(),
         type = MarkerType.Area.SimpleAsset(
             simpleAssetType = SimpleAssetType.ASSET_WIND_TURBINE,
-            isSelected = false,
-            colorId = turbine.colorId,
+            selected = false,
+            standardColorId = turbine.colorId,
             null,
             emptyList(),
             null,
@@ -716,8 +716,8 @@ private fun electricPoleToMapMarker(
             // pole markers.
             pole.isDistributionTower.not() ->
                 MarkerType.Area.ElectricTower(
-                    isSelected = false,
-                    colorId = pole.colorId,
+                    selected = false,
+                    standardColorId = pole.colorId,
                     null,
                     emptyList(),
                     null,
@@ -726,8 +726,8 @@ private fun electricPoleToMapMarker(
             else ->
                 MarkerType.Area.SimpleAsset(
                     simpleAssetType = SimpleAssetType.ASSET_ELECTRIC_POLE,
-                    isSelected = false,
-                    colorId = pole.colorId,
+                    selected = false,
+                    standardColorId = pole.colorId,
                     null,
                     emptyList(),
                     null,
@@ -747,7 +747,7 @@ fun electricLineToMapLine(
     LineData(
         guid = id,
         lineType = LineType.Area.Electric(
-            isSelected = false,
+            selected = false,
         ),
         lines = mutableMapOf<String, Point2d>().also { it[generateGuid()] = line.point1.asPoint2d() }
             .also { it[generateGuid()] = line.point2.asPoint2d() },
@@ -780,7 +780,7 @@ fun poiToMapMarker(
         location = poi.point3d.point2d,
         type = MarkerType.Area.Poi(
             orderId = poi.id,
-            colorId = poi.colorId,
+            standardColorId = poi.colorId,
             state = MarkerType.Area.Poi.State.UNSELECTED,
         ),
         heightToCenterOfRotation = poi.point3d.altitude,
@@ -825,7 +825,7 @@ private fun areaPolygonToHeightMarker(
     // negative extents give no marker.
     val height = (areaPolygon.endHeightMeters - areaPolygon.startHeightMeters).takeUnless { it <= 0.0 } ?: return null
     // The label is placed at the first label location; a null list gives no marker.
-    val point = areaPolygon.locationOfLabels?.get(0) ?: return null
+    val point = areaPolygon.getLocationOfLabels()?.get(0) ?: return null
 
     return MapMarker(
         MarkerData(
@@ -844,7 +844,7 @@ private fun areaPolygonToPolygonData(
         PolygonData(
             guid = areaPolygon.guid,
             polygonType = PolygonType.Area.Polygon(
-                colorId = areaPolygon.colorId,
+                standardColorId = areaPolygon.colorId,
                 interactionState = InteractionState.NOT_SELECTED,
             ),
             polygon = areaPolygon.latLngPoints,
@@ -884,7 +884,7 @@ private fun areaLineToLineData(
     LineData(
         guid = areaLine.guid,
         lineType = LineType.Area.Line(
-            colorId = areaLine.colorId,
+            standardColorId = areaLine.colorId,
             interactionState = InteractionState.NOT_SELECTED,
             theme = OverlayTheme.LIGHT,
         ),

@@ -74,7 +74,7 @@ fun createDefaultLaunchParams(
             LaunchRecordingParams(
                 type = LaunchRecordingType.PHOTO,
                 photoMode = launchRecordingPhotoMode,
-                intervalMeters = 2.0f,
+                intervalSeconds = 2.0f,
                 tilt = true,
                 folderName = "",
                 offset = null,
@@ -84,7 +84,7 @@ fun createDefaultLaunchParams(
             LaunchRecordingParams(
                 type = LaunchRecordingType.NOTHING,
                 photoMode = launchRecordingPhotoMode,
-                intervalMeters = 2.0f,
+                intervalSeconds = 2.0f,
                 tilt = true,
                 folderName = "",
                 offset = null,
@@ -96,12 +96,12 @@ fun createDefaultLaunchParams(
             iso = null,
             shutter = null,
             aperture = null,
-            photoFormat = null,
+            photoFileFormat = null,
             isSubjectDetectionActive = true,
         ),
         safetyParams = LaunchSafetyParams(
             batteryExchangeHeight = null,
-            endAction = LaunchSafetyMissionEndAction.HOVER,
+            missionEndAction = LaunchSafetyMissionEndAction.HOVER,
             signalLossAction = LaunchSafetySignalLossAction.ABORT_MISSION,
         ),
         controlModeParams = LaunchControlModeParams(
@@ -248,7 +248,7 @@ fun getAssetInInspectionIdAndName(state: MissionExecutionState?): Pair<String, S
         is MissionExecutionState.WaitingForAutomatedAction -> state.missionQueue
         is MissionExecutionState.WaitingForUserAction -> state.missionQueue
         else -> null
-    }?.allActions?.filterIsInstance<ActionType.SetAssetInspected>()
+    }?.getAllActions()?.filterIsInstance<ActionType.SetAssetInspected>()
         ?.map { it.attachedAssetGuid to it.attachedAssetName }
         ?.firstOrNull()
 
@@ -271,7 +271,7 @@ fun Mission.toListGroupItem(
     val description = pluginService.generateDescription(this, GlobalSettings.measurementSystem)
         ?: this.catalogId.prettifyCatalogId()
     // A mission is marked chosen when its guid matches any selected mission.
-    val chosen = id in missionManager.selectedMissions.map { it.guid }
+    val chosen = id in missionManager.getSelectedMissions().map { it.guid }
     val isUnanchored = this.anchoring.isRelative
     val tag = if (isUnanchored) stringProvider.getString(R.string.unanchored) else null
     // The help icon appears only together with the unanchored tag.
@@ -281,7 +281,7 @@ fun Mission.toListGroupItem(
         licenceManager = licenceManager,
         appSetupManager = appSetupManager,
     )
-    val icons = this.metaData.targetAreasMetadata.mapNotNull { areaType ->
+    val icons = this.metaData.getTargetAreasMetadata().mapNotNull { areaType ->
         when (areaType) {
             AreaType.ELECTRIC_TOWER -> R.drawable.ic_electric_tower_grey
             AreaType.ELECTRIC_POLE -> R.drawable.ic_electric_pole_grey

@@ -20,7 +20,7 @@ import com.garderix.shared.entities.AreaType
  */
 fun getSuitableAreasCount(areaState: AreaState, areaSelectionType: AreaSelectionType) = getSuitablePolygons(areaState.areaPolygons, areaSelectionType).size +
     getSuitableLines(areaState.areaLines, areaSelectionType).size +
-    getSuitablePois(areaState.pois, areaSelectionType).size +
+    getSuitablePois(areaState.getPois(), areaSelectionType).size +
     getSuitableComposites(areaState.getComposites(null), areaSelectionType).size
 
 fun getSuitablePolygons(polygons: Iterable<AreaPolygon>, selectionType: AreaSelectionType) = polygons.filter { isSuitableForSelectionType(it, selectionType) }

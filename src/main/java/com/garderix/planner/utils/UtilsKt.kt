@@ -138,7 +138,7 @@ fun SystemAlert.toAlertData(): AlertData {
         message = message,
         warningLevel = getAlertType(warningLevel),
         systemAlertType = type,
-        dismissActionParam = dismissParam
+        dismissParam = dismissParam
     )
 }
 

@@ -22,7 +22,7 @@ data class AppConfig(
     private fun createProfiles(): LinkedHashMap<String, AppProfile> {
         // Only profiles that support the DJI V5 SDK are kept
         val profiles = defaultProfiles.filter { it.supportedSdkTypes.contains("DjiV5") }
-            .map { it.appProfile }.toMutableList()
+            .map { it.getAppProfile() }.toMutableList()
 
         if (addDebugApp) {
             // A null test profile adds nothing, even with addDebugApp set.

@@ -58,7 +58,7 @@ class AppSetupManagerImpl @Inject constructor(
     /**
      * Starts from the remembered choice, which may name a profile that is not in the current list.
      */
-    private var currentProfileName: String? = userDataRepository.rememberedAppTypeChoice
+    private var currentProfileName: String? = userDataRepository.getRememberedAppTypeChoice()
 
     override val isReadyFlow: Observable<Unit> = isReady.toObservable()
 
@@ -95,7 +95,7 @@ class AppSetupManagerImpl @Inject constructor(
             isReady.onSuccess(Unit)
         }.subscribeOn(Schedulers.io())
     }
-    override fun getCurrentProfileName(): String = getCurrentProfile()?.name.orEmpty()
+    override val currentProfileName: String get() = getCurrentProfile()?.name.orEmpty()
 
     @get:Synchronized
     override val isProfileSelectionNeeded
@@ -375,7 +375,7 @@ class AppSetupManagerImpl @Inject constructor(
         fun Mission.getAvailableMissionType(appSetupManager: AppSetupManager): MissionTypeConfig? =
             appSetupManager.availableMissionTypes[catalogId]
                 ?.let { config ->
-                    metaData.enforcePermissionsMetadata?.let { config.copy(enforcePermissionsMetadata = it) } ?: config
+                    metaData.getEnforcePermissionsMetadata()?.let { config.copy(enforcePermissionsMetadata = it) } ?: config
                 }
     }
 }

@@ -17,7 +17,7 @@ internal class ProfilesParser(
         val parsedProfiles: List<AppProfile> = json.decodeFromString<ProfilesList>(profilesJson)
                 .profiles.mapNotNull { elem ->
                     try {
-                        json.decodeFromString<AppProfileDTO>(elem.toString()).appProfile
+                        json.decodeFromString<AppProfileDTO>(elem.toString()).getAppProfile()
                     } catch (e: Exception) {
                         return@mapNotNull null
                     }

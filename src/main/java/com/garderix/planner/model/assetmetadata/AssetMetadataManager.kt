@@ -19,7 +19,7 @@ interface AssetMetadataManager {
     fun cacheMetadataForSiteWithId(siteId: String): Completable
     fun resetAndCacheMetadataForSiteWithId(siteId: String): Completable
     fun syncMetadata(): Completable
-    val lastSyncTimeFlow: Flowable<SingleValue<Long>>
+    val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
     val lastSyncTime: Long?
     val inspectedAssetIdFlow: Flowable<String>
     fun saveMetadata(assetId: String, assetName: String, type: Int, data: String): EntityAssetMetadata

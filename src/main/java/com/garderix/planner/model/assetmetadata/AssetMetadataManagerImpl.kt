@@ -192,7 +192,7 @@ class AssetMetadataManagerImpl @Inject constructor(
         val selectedSiteName = stateManager.lastState.selectedSiteName ?: ""
         val userDetails = userDataManager.currentUserDetails
         // This is empty when any link in the chain is null.
-        val serialNumber = coreApi.get().connectedAircraftApi?.getDataApi()?.getLatestDroneSerial() ?: ""
+        val serialNumber = coreApi.get().connectedAircraftApi?.dataApi?.latestDroneSerial ?: ""
         val entity = EntityAssetMetadata(
             id = UUID.randomUUID().toString(),
             siteGlobalId = selectedSiteId,
@@ -202,7 +202,7 @@ class AssetMetadataManagerImpl @Inject constructor(
             timeAdded = System.currentTimeMillis(),
             timeSynced = null,
             creator = "${userDetails?.firstName} ${userDetails?.lastName}",
-            droneSerialNumber = serialNumber,
+            droneSerial = serialNumber,
             type = type,
             data = data,
             isDeleted = false
@@ -278,7 +278,7 @@ class AssetMetadataManagerImpl @Inject constructor(
     }
 
     private fun downloadSyncedMetadata(syncFromTimestamp: Long): Single<List<MetadataDownloadResponseBody>> {
-        return assetMetadataRepository.lastSyncedMetadataRecordTimestamp.flatMap { lastSyncedMetadataTimestamp ->
+        return assetMetadataRepository.getLastSyncedMetadataRecordTimestamp().flatMap { lastSyncedMetadataTimestamp ->
             val syncTimestamp = maxOf(lastSyncedMetadataTimestamp + 1, syncFromTimestamp)
             networkManager.get().downloadAssetMetadata(syncTimestamp)
         }

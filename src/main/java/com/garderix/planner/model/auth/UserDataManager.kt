@@ -14,7 +14,7 @@ interface UserDataManager {
     val currentUserFullName: String?
     val currentUserDetails: UserDetails?
 
-    val lastSyncTimeFlow: Flowable<SingleValue<Long>>
+    val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
     val lastSyncTime: Long?
     fun signIn(): Single<UserDetails>
     /**

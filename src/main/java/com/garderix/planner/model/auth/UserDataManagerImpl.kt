@@ -50,7 +50,7 @@ class UserDataManagerImpl @Inject constructor(
 ) : UserDataManager {
 
     @Volatile
-    private var currentUserDetails: UserDetails? = userDataRepository.savedUserDetails
+    private var currentUserDetails: UserDetails? = userDataRepository.getSavedUserDetails()
     private val syncTimeHandler: SyncTimeStorageHandler = makeCurrentTimeWriter()
     private val lastSuccessfulProlongCalledTime = AtomicLong(0)
 
@@ -67,23 +67,23 @@ class UserDataManagerImpl @Inject constructor(
         startCallingProlong()
     }
 
-    override fun getCurrentUserDetails(): UserDetails? {
+    override val currentUserDetails: UserDetails? get() {
         return currentUserDetails
     }
 
-    override fun getCurrentUserFullName(): String? {
+    override val currentUserFullName: String? get() {
         return currentUserDetails?.let { "${it.firstName} ${it.lastName}" }
     }
 
-    override fun getCurrentOrgId(): Long? {
-        return getCurrentUserDetails()?.currentOrganizationId
+    override val currentOrgId: Long? get() {
+        return currentUserDetails?.currentOrganizationId
     }
 
-    override fun getCurrentUserId(): Int? {
-        return getCurrentUserDetails()?.dhUserId
+    override val currentUserId: Int? get() {
+        return currentUserDetails?.dhUserId
     }
 
-    override fun getUserToken(): String? {
+    override val userToken: String? get() {
         return currentUserDetails?.dhAuthToken
     }
 
@@ -91,7 +91,7 @@ class UserDataManagerImpl @Inject constructor(
         // This body runs once per subscriber. With no saved details the emitter is kept and
         // resolved later by the Google auth result handlers.
         return Single.create {
-            val savedUserDetails = userDataRepository.savedUserDetails
+            val savedUserDetails = userDataRepository.getSavedUserDetails()
             currentUserDetails = savedUserDetails
 
             if (savedUserDetails == null) {
@@ -210,12 +210,12 @@ class UserDataManagerImpl @Inject constructor(
         })
     }
 
-    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>> {
-        return syncTimeHandler.lastSyncTimeFlow
+    override val lastSyncTimeFlow: Flowable<SingleValue<Long?>> get() {
+        return syncTimeHandler.getLastSyncTimeFlow()
     }
 
-    override fun getLastSyncTime(): Long? {
-        return syncTimeHandler.lastSyncTime
+    override val lastSyncTime: Long? get() {
+        return syncTimeHandler.getLastSyncTime()
     }
 
     private fun onGoogleAuthSuccess(result: GoogleAuthResult.GoogleAuthResultSuccess) {

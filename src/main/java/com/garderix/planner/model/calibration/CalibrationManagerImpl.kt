@@ -40,7 +40,7 @@ class CalibrationManagerImpl @Inject constructor(
             coreApi.aircraftActionApi?.shiftVector =
                 CalibrationData(
                     horizontalShift = getShiftVector()?.horizontalShift ?: Point2d.ZERO,
-                    verticalShiftMeters = aslMeters,
+                    verticalShift = aslMeters,
                     aslMeters = aslMeters,
                     0L,
                     type = CalibrationData.Type.FROM_MISSION_ASL,
@@ -55,7 +55,7 @@ class CalibrationManagerImpl @Inject constructor(
         if (isCalibrationNeeded(launchData)) {
             Calibration(
                 launchData = launchData,
-                queueCalibrationType = getQueueCalibrationType(launchData),
+                calibrationType = getQueueCalibrationType(launchData),
                 existingCalibrationUsed = launchData.missions.firstOrNull()?.anchoring?.isRelative == true,
             )
         } else {
@@ -68,7 +68,7 @@ class CalibrationManagerImpl @Inject constructor(
             return false
         }
         val mission = launchData.missions.first()
-        val metaData = mission.metaData.calibrationTypeMetaData
+        val metaData = mission.metaData.getCalibrationTypeMetaData()
         val isAlreadyCalibrated = metaData.isUnanchoredMissionCalibration && mission.metaData.isUnanchoredMissionCalibrated
 
         // An unanchored-mission calibration is needed only until the mission is marked calibrated.
@@ -140,7 +140,7 @@ class CalibrationManagerImpl @Inject constructor(
      */
     private fun getQueueCalibrationType(launchData: ConsolidatedLaunchData): CalibrationType {
         return launchData.missions
-            .map { it.metaData.calibrationTypeMetaData }
+            .map { it.metaData.getCalibrationTypeMetaData() }
             .maxOrNull()
             .let {
                 if (it == CalibrationType.NONE) {

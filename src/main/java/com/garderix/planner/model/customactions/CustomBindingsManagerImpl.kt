@@ -97,7 +97,7 @@ class CustomBindingsManagerImpl @Inject constructor(
      * them would leave them null inside it.
      */
     private val actions = buildAvailableActions()
-    private val confirmationDialogState: MutableLiveData<ConfirmationDialogState> = initConfirmationDialogState()
+    override val confirmationDialogState: MutableLiveData<ConfirmationDialogState> = initConfirmationDialogState()
 
     private val disposables = CompositeDisposable()
     /**
@@ -134,7 +134,7 @@ class CustomBindingsManagerImpl @Inject constructor(
         pendingAction = null
     }
 
-    override fun getBindings(): Map<String, BindingActionData> {
+    override val bindings: Map<String, BindingActionData> get() {
         // With no button binding support, no defaults or saved bindings are returned.
         if (!coreApi.areButtonBindingsSupported) return hashMapOf()
 
@@ -158,19 +158,15 @@ class CustomBindingsManagerImpl @Inject constructor(
             .also { disposables.add(it) }
     }
 
-    override fun getAvailableActionExecutors(): List<ActionExecutor> {
+    override val availableActionExecutors: List<ActionExecutor> get() {
         return actions.values.toList()
     }
 
-    override fun getAvailableButtons(): List<ButtonDescriptor> {
+    override val availableButtons: List<ButtonDescriptor> get() {
         // Collected into a map keyed by button id so a repeated id gives a single descriptor.
         return coreApi.rcButtons.map {
             it.first to ButtonDescriptor(it.first, it.second)
         }.toLinkedHashMap().values.toList()
-    }
-
-    override fun getConfirmationDialogState(): LiveData<ConfirmationDialogState> {
-        return confirmationDialogState
     }
 
     private fun getDefaultBindings(): Map<String, BindingActionData> {
@@ -191,7 +187,7 @@ class CustomBindingsManagerImpl @Inject constructor(
     private fun processButtonClick(id: String) {
         // A button with no binding, including every button when bindings are unsupported, is
         // logged and ignored.
-        val actionData = getBindings()[id] ?: run {
+        val actionData = bindings[id] ?: run {
             Logger.logError("No actionData found for id: $id")
             return
         }
@@ -379,7 +375,7 @@ class CustomBindingsManagerImpl @Inject constructor(
     private fun sync() {
         // The preferences manager is resolved lazily, on the first sync. Each returned entry is
         // saved separately through saveBinding, so each write is its own subscription.
-        preferencesManager.get().getBindingsData(getAvailableButtons().size)
+        preferencesManager.get().getBindingsData(availableButtons.size)
             .doOnSuccess { it.forEach { (key, value) -> saveBinding(key, value) } }
             .subscribe(
                 { },

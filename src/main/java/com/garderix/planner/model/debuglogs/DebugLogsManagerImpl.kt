@@ -51,7 +51,7 @@ class DebugLogsManagerImpl @Inject constructor() : DebugLogsManager {
             // Old messages are trimmed before the new one is counted. The total can therefore go
             // over the limit by up to one message's estimate.
             val currentLogMessages = getCurrentLogsWithExceedingSizeLimitRemoved().toMutableList()
-            val simplifiedLogMessage = SimplifiedLogMessage(message.getFormattedTime(), message.type, message.summary)
+            val simplifiedLogMessage = SimplifiedLogMessage(message.formattedTime, message.type, message.summary)
             currentLogMessages.add(simplifiedLogMessage)
             allLogsSubject.onNext(currentLogMessages)
             val logSize = estimateLogMessageSize(simplifiedLogMessage)

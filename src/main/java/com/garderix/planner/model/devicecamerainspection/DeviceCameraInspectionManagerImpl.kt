@@ -51,7 +51,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
         // The current state is handled before subscribing, so a connection made earlier is not
         // missed.
         processNewMissionApiState(coreApi.missionApi.getValueOrDefault(MissionApiConnectionState.Disconnected))
-        coreApi.missionApi.getFlowable().subscribe({
+        coreApi.missionApi.flowable.subscribe({
             processNewMissionApiState(it)
         }, {})
     }
@@ -59,11 +59,11 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
     private fun processNewMissionApiState(newState: MissionApiConnectionState) {
         when (newState) {
             is MissionApiConnectionState.Connected -> {
-                val dataApi = newState.api.getDataApi()
+                val dataApi = newState.api.dataApi
                 // Old state is null so that a mission already at an inspection step starts a
                 // session right away.
                 processExecutionStateUpdate(null, dataApi.currentMissionExecutionState)
-                executionStateDisposable = dataApi.missionExecutionState.getFlowable()
+                executionStateDisposable = dataApi.missionExecutionState.flowable
                     .subscribe({
                         processExecutionStateUpdate(it.lastState, it.newState)
                     }, {})
@@ -104,7 +104,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
 
     private fun isDeviceCameraInspection(newState: MissionExecutionState?): Boolean {
         return newState is MissionExecutionState.WaitingForUserAction
-                && newState.getActionType() is ActionType.DeviceCameraInspection
+                && newState.actionType is ActionType.DeviceCameraInspection
     }
 
     private fun start(newState: MissionExecutionState?) {
@@ -127,7 +127,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
 
     private fun getDeviceCameraInspectionActionType(newState: MissionExecutionState?): ActionType.DeviceCameraInspection? {
         return if (newState is MissionExecutionState.WaitingForUserAction) {
-            val actionType = newState.getActionType()
+            val actionType = newState.actionType
             return if (actionType is ActionType.DeviceCameraInspection) actionType
             else null
         } else null
@@ -158,7 +158,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
 
     private fun observeCameraApi() {
         processCameraApiConnectionState(coreApi.cameraApi.getValueOrDefault(CameraApiConnectionState.Disconnected))
-        coreApi.cameraApi.getFlowable().subscribe({
+        coreApi.cameraApi.flowable.subscribe({
             processCameraApiConnectionState(it)
         }, {})
     }
@@ -168,8 +168,8 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
             // The previous subscription is disposed first so that a reconnect does not count each
             // photo twice.
             photoTakenDisposable?.dispose()
-            photoTakenDisposable = newState.api.getDataApi().mediaTakenEvent.subscribe({
-                val dataApi = coreApi.getMissionDataApi()
+            photoTakenDisposable = newState.api.dataApi.mediaTakenEvent.subscribe({
+                val dataApi = coreApi.missionDataApi
                 // The step is read when the photo is taken, so photos taken outside an inspection
                 // are not counted.
                 if (isDeviceCameraInspection(dataApi?.currentMissionExecutionState)) {

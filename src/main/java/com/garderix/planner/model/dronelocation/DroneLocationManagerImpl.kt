@@ -33,7 +33,7 @@ class DroneLocationManagerImpl @Inject constructor(
 
     init {
         api
-            .getAircraftApi()
+            .aircraftApi
             .flowable
             .subscribe(
                 { state ->
@@ -49,7 +49,7 @@ class DroneLocationManagerImpl @Inject constructor(
 
         // Applies the current connection state right away, treating a missing value as
         // Disconnected.
-        onNewAircraftApiConnectionState(api.getAircraftApi().getValueOrDefault(AircraftApiConnectionState.Disconnected))
+        onNewAircraftApiConnectionState(api.aircraftApi.getValueOrDefault(AircraftApiConnectionState.Disconnected))
 
         // A drone still connected at shutdown never reaches onApiDisconnected, so its position is
         // saved here as well.
@@ -67,9 +67,9 @@ class DroneLocationManagerImpl @Inject constructor(
 
                 // Seeds the position from the current value so getCurrentLocation has data before
                 // the first emission.
-                currentPosition = state.api.dataApi.getCalibratedAircraftPosition().value
+                currentPosition = state.api.dataApi.calibratedAircraftPosition.value
 
-                aircraftLocationDisposable = state.api.dataApi.getCalibratedAircraftPosition().flowable.subscribe(
+                aircraftLocationDisposable = state.api.dataApi.calibratedAircraftPosition.flowable.subscribe(
                     { position ->
                         currentPosition = position
                         locationFlow.onNext(PositionWrapper(currentPosition))

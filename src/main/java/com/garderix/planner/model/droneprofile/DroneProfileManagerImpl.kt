@@ -244,8 +244,8 @@ class DroneProfileManagerImpl private constructor(
   internal fun reloadProfiles(coreApi: CoreApi): Completable {
 
     return Completable.create { ce ->
-      droneDataRepository.getAllDroneProfiles().subscribe({ profiles ->
-        droneDataRepository.getAllCameraProfiles().subscribe({ camera ->
+      droneDataRepository.allDroneProfiles.subscribe({ profiles ->
+        droneDataRepository.allCameraProfiles.subscribe({ camera ->
           droneDataRepository.getAllLensProfiles().subscribe({ lens ->
             buildDataStructures(coreApi, profiles, camera, lens)
             // The maps now hold new profile objects, so the connected drone (and camera) is
@@ -490,16 +490,16 @@ class DroneProfileManagerImpl private constructor(
   }
 
   @Synchronized
-  override fun getDroneProfiles(): List<ProfileDrone> {
+  override val droneProfiles: List<ProfileDrone> get() {
     return droneProfileSet.values.toList()
   }
 
   @Synchronized
-  override fun getSupportedDroneProfiles(): List<ProfileDrone> {
+  override val supportedDroneProfiles: List<ProfileDrone> get() {
     // If coreApi is unset or reports no supported drones, all loaded profiles are returned.
-    return coreApi?.getDronesSupported().orEmpty().let {
+    return coreApi?.dronesSupported.orEmpty().let {
       if (it.isEmpty()) {
-        getDroneProfiles()
+        droneProfiles
       } else {
         droneProfileSet.values.filter { profile ->
           it.contains(profile.id)
@@ -551,7 +551,7 @@ class DroneProfileManagerImpl private constructor(
   @Synchronized
   override fun getDroneProfileNames(): List<Pair<String, String>> {
 
-    return getDroneProfiles().map {
+    return droneProfiles.map {
       Pair(it.id, it.name)
     }.sortedBy {
       it.second

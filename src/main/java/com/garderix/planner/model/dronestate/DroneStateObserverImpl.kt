@@ -118,7 +118,7 @@ class DroneStateObserverImpl @Inject constructor(
         get() = System.currentTimeMillis() - (lastInspectionFinishedTime ?: 0L) > 7000L
 
     override fun getLastIncompleteInspectionReport(assetId: String): Maybe<InspectionReport> {
-        val userDetails = userDataManager.getCurrentUserDetails() ?: return Maybe.empty()
+        val userDetails = userDataManager.currentUserDetails ?: return Maybe.empty()
         val userId = userDetails.dhUserId
         val organizationId = userDetails.currentOrganizationId ?: return Maybe.empty()
         return inspectionReportRepository.getLastIncompleteInspectionReport(
@@ -274,7 +274,7 @@ class DroneStateObserverImpl @Inject constructor(
      * when it's downloaded successfully
      */
     private fun startObservingInspectionReportsSync() {
-        inspectionReportRepository.downloadedReportsWithSyncTimeFlow.subscribe({ updates ->
+        inspectionReportRepository.getDownloadedReportsWithSyncTimeFlow().subscribe({ updates ->
             synchronized(this) {
                 val pendingReport = pendingInspectionReport ?: return@subscribe
                 // Only updates whose id matches the pending report are applied; other reports are
@@ -511,7 +511,7 @@ class DroneStateObserverImpl @Inject constructor(
         Triple<String, String, String>
     > {
         val firstFilledMission = missionQueue.missions.firstOrNull()
-        val restoredAssetId = getAttachedAsset(missionQueue.allActions)
+        val restoredAssetId = getAttachedAsset(missionQueue.getAllActions())
         // Mission data never carries a report id; missions restore by asset instead.
         val restoredInspectionReportId = null
         // getAdvancedMediaFileDataEntityFromMediaRecord relies on this "MISSION" prefix. A missing
@@ -729,7 +729,7 @@ class DroneStateObserverImpl @Inject constructor(
             }
         }
 
-        guidanceFlowDisposable = guidanceManager.currentStepState.flowable.subscribe({
+        guidanceFlowDisposable = guidanceManager.getCurrentStepState().flowable.subscribe({
             val step = it.value?.step ?: return@subscribe
             synchronized(steps) {
                 // The previous step is closed at the moment the next one starts, so step times do
@@ -999,7 +999,7 @@ class DroneStateObserverImpl @Inject constructor(
 
         Logger.logInfo("Created new Inspection Report: id - $reportId assetId - $assetId")
 
-        val userDetails = userDataManager.getCurrentUserDetails()
+        val userDetails = userDataManager.currentUserDetails
         // A missing user gives user and organization id 0.
         val userId = userDetails?.dhUserId?.toLong() ?: 0L
         val organizationId = userDetails?.currentOrganizationId ?: 0L
@@ -1023,23 +1023,23 @@ class DroneStateObserverImpl @Inject constructor(
 
         return InspectionReport(
             id = reportId,
-            deviceId = AndroidUtils.androidId,
+            deviceSN = AndroidUtils.androidId,
             startTime = startTime,
             endTime = 0,
-            timezone = Calendar.getInstance().timeZone.id,
+            timeZone = Calendar.getInstance().timeZone.id,
             siteId = selectedSiteId,
             siteName = selectedSiteName,
             assetId = assetGuid,
             assetName = assetName,
             assetType = areaTypeName,
-            endLatitude = latitude,
-            endLongitude = longitude,
+            assetLatitude = latitude,
+            assetLongitude = longitude,
             assetMetadata = assetMetadata,
             imagesCount = imageCount,
             photoTriggersCount = photoTriggerCount,
             videosCount = 0,
             userId = userId,
-            organizationId = organizationId,
+            orgId = organizationId,
             userName = userName,
             remoteControllerSerialId = rcSerialId,
             droneSerialId = droneSerialId,
@@ -1051,7 +1051,7 @@ class DroneStateObserverImpl @Inject constructor(
             flightLogName = flightLogName,
             reportStatus = inspectionReportStatus,
             assetTypeId = deviceAssetType,
-            appLogFileId = appLogFileId,
+            appLogName = appLogFileId,
             isDeleted = false,
             androidMetadata = AndroidReportMetadata(
                 waypointsPositionNames = waypointPositionNames,
@@ -1215,7 +1215,7 @@ class DroneStateObserverImpl @Inject constructor(
                     photoTriggersCount = newPhotoTriggerCount,
                 )
                 this.pendingInspectionReport = updatedInspectionReport
-                val stepName = guidanceManager.currentStepState.value?.value?.step?.name ?: ""
+                val stepName = guidanceManager.getCurrentStepState().value?.value?.step?.name ?: ""
                 addImageCountForStepWithName(stepName)
 
                 lastReportMediaTakenFolderIndex = data?.mediaFolderIndex
@@ -1245,7 +1245,7 @@ class DroneStateObserverImpl @Inject constructor(
                 this.lastFinishedInspectionReport = updatedInspectionReport
                 lastFinishedInspectionReportStep = updatedInspectionReportStep
 
-                val dataSyncState = syncManager.getCurrentSyncInspectionReportsState()
+                val dataSyncState = syncManager.currentSyncInspectionReportsState
                 // No sync state is treated as finished, so the update is saved right away.
                 val isFullySynchronized = dataSyncState?.isFinished ?: true
                 // Any earlier wait is cancelled, so only the newest counts are saved.
@@ -1275,7 +1275,7 @@ class DroneStateObserverImpl @Inject constructor(
         disposeWaitingToSaveUpdatedFinishedInspectionReport()
         // Saves once, after the running report sync finishes, so the update is not written while
         // that sync is still in progress. The subscription then ends itself.
-        waitingToSaveUpdatedFinishedInspectionReport = syncManager.getSyncInspectionReportsState()
+        waitingToSaveUpdatedFinishedInspectionReport = syncManager.syncInspectionReportsState
             .subscribe({ dataSyncState ->
                 if (dataSyncState.isFinished) {
                     saveUpdatedInspectionReportAndLastStep(updatedInspectionReport, updatedInspectionReportStep)
@@ -1384,7 +1384,7 @@ class DroneStateObserverImpl @Inject constructor(
     private fun getAdvancedMediaFileDataEntityFromMediaRecord(data: MediaRecord): EntityAdvancedMediaFileData {
         val siteId = stateManager.lastState.selectedSiteId
         val siteName = stateManager.lastState.selectedSiteName
-        val userDetails = userDataManager.getCurrentUserDetails()
+        val userDetails = userDataManager.currentUserDetails
         val userId = userDetails?.dhUserId
         val organizationId = userDetails?.currentOrganizationId
         val userName = userDetails?.let {
@@ -1405,7 +1405,7 @@ class DroneStateObserverImpl @Inject constructor(
                     it.imagePostfix ?: it.name
                 }
         } else {
-            guidanceManager.currentStepState.value
+            guidanceManager.getCurrentStepState().value
                 ?.value
                 ?.step
                 ?.let {
@@ -1453,9 +1453,9 @@ class DroneStateObserverImpl @Inject constructor(
         return EntityAdvancedMediaFileData(
             id = mediaFileName,
             fileName = data.fileName,
-            fileSize = data.fileSize,
+            size = data.fileSize,
             fileCreationDate = data.createTime,
-            fileDirectory = data.directory,
+            directory = data.directory,
             mediaLensType = data.mediaLensType.toString(),
             siteId = siteId,
             siteName = siteName,
@@ -1464,16 +1464,16 @@ class DroneStateObserverImpl @Inject constructor(
             assetData = assetMetadata,
             closestAssetId = null,
             closestAssetName = null,
-            closestAssetData = null,
-            stepId = stepId,
+            closestAssetMetadata = null,
+            guidanceStep = stepId,
             inspectionType = restoredInspectionType,
             inspectionTypeId = restoredInspectionTypeId,
             inspectionTypeName = restoredInspectionTypeName,
             userId = userId,
-            organizationId = organizationId,
+            orgId = organizationId,
             userName = userName,
             inspectionReportId = inspectionReportId,
-            orbitInspectionMediaName = orbitInspectionMediaName,
+            orbitMediaName = orbitInspectionMediaName,
             waypointPhotoPositions = waypointsPositionNames,
         )
     }
@@ -1528,7 +1528,7 @@ class DroneStateObserverImpl @Inject constructor(
             stringProvider = stringProvider,
             coreApi = coreApi,
             stateManager = stateManager,
-            supportedAreaTypes = setOf(AreaType.ELECTRIC_TOWER, AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE),
+            areaTypeFilter = setOf(AreaType.ELECTRIC_TOWER, AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE),
             requireInside = true,
             droneDistanceFromGroundThresholdMeters = droneDistanceFromGroundThresholdMeters
         )
@@ -1652,7 +1652,7 @@ class DroneStateObserverImpl @Inject constructor(
                         photoTriggersCount = 1,
                         advancedMediaFileDataIds = listOfNotNull(data?.createCombinedId()),
                     ),
-                    isRequested = false,
+                    requested = false,
                 )
 
             photosTakenWithoutInspectionFlow.onNext(

@@ -62,9 +62,9 @@ class MediaFileDownloadManagerImpl @Inject constructor(
         val currentProgressSubject = fileIdToDownloadUpdateSubject[id]
 
         // With no camera connected, the subject exists but no download starts.
-        val connectedCameraApi = coreApi.getConnectedCameraApi() ?: return
+        val connectedCameraApi = coreApi.connectedCameraApi ?: return
 
-        downloadDisposables.add(connectedCameraApi.getActionApi().downloadToDiskFileWithId(
+        downloadDisposables.add(connectedCameraApi.actionApi.downloadToDiskFileWithId(
             id = id,
             downloadDirectoryPath = downloadedFilesRepository.getDownloadDirectoryPath()
         ).subscribe(
@@ -78,8 +78,8 @@ class MediaFileDownloadManagerImpl @Inject constructor(
     }
 
     override fun stopFilesDownloading() {
-        val connectedCameraApi = coreApi.getConnectedCameraApi() ?: return
-        connectedCameraApi.getActionApi().stopFilesDownloading()
+        val connectedCameraApi = coreApi.connectedCameraApi ?: return
+        connectedCameraApi.actionApi.stopFilesDownloading()
     }
 
     override fun deleteDroneMediaByIds(ids: List<String>, onComplete: (() -> Unit)?) {
@@ -88,9 +88,9 @@ class MediaFileDownloadManagerImpl @Inject constructor(
         ids.forEach {
             fileIdToDownloadUpdateSubject.remove(it)
         }
-        val connectedCameraApi = coreApi.getConnectedCameraApi() ?: return
+        val connectedCameraApi = coreApi.connectedCameraApi ?: return
 
-        downloadDisposables.add(connectedCameraApi.getActionApi().deleteFilesWithIds(ids)
+        downloadDisposables.add(connectedCameraApi.actionApi.deleteFilesWithIds(ids)
             .subscribe({
                 // Local copies are cleared only after the drone deletion succeeds.
                 clearCacheForFileWithId(ids)
@@ -112,7 +112,7 @@ class MediaFileDownloadManagerImpl @Inject constructor(
     override fun getFileDownloadUpdates(id: String): Flowable<MediaFileDownloadUpdate> {
         initDownloadProgressForId(id)
 
-        return fileIdToDownloadUpdateSubject[id]?.getFlowable()
+        return fileIdToDownloadUpdateSubject[id]?.flowable
             ?: Flowable.empty<MediaFileDownloadUpdate>()
     }
 
@@ -121,7 +121,7 @@ class MediaFileDownloadManagerImpl @Inject constructor(
     }
 
     override fun getDownloadedFile(id: String): Single<WorkResult<MediaFileSource, MediaGalleryFailureReason>> {
-        return downloadedFilesRepository.getDownloadedFiles(fileIds = listOf(id))
+        return downloadedFilesRepository.getDownloadedFiles(ids = listOf(id))
             .map { SingleValue(it.firstOrNull()) }
             .map {
                 val file = it.value
@@ -185,8 +185,8 @@ class MediaFileDownloadManagerImpl @Inject constructor(
 
     private fun startObservingCameraApi() {
         // A stream error is treated like a disconnect.
-        commonDisposables.add(coreApi.getCameraApi()
-            .getFlowable()
+        commonDisposables.add(coreApi.cameraApi
+            .flowable
             .subscribe(
                 { onCameraApiGot(it) },
                 { resetDownloadDisposables() }
@@ -194,7 +194,7 @@ class MediaFileDownloadManagerImpl @Inject constructor(
 
         // Also handles the current state right away, with Disconnected as the fallback.
         onCameraApiGot(
-            coreApi.getCameraApi().getValueOrDefault(
+            coreApi.cameraApi.getValueOrDefault(
                 CameraApiConnectionState.Disconnected
             )
         )

@@ -47,7 +47,7 @@ class ForceUpdateVersionManagerImpl @Inject constructor(
     private fun syncMinSupportedAppVersion() {
         // Without a signed-in user, no request is made and no navigation happens.
         if (userDataManager.currentUserDetails != null)
-            networkManager.minimumSupportedAppVersion
+            networkManager.getMinimumSupportedAppVersion()
                 .doFinally {
                     // doFinally runs after success, error or disposal. On success the stored
                     // minimum is already updated. On failure the previously stored value is

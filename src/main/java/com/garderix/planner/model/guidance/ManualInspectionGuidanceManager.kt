@@ -25,7 +25,7 @@ interface ManualInspectionGuidanceManager {
     /**
      * Flowable that emits the last sync time of the manual inspection guidance.
      */
-    val lastSyncTimeFlow: Flowable<SingleValue<Long>>
+    val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
     /**
      * Provides the number of steps in current guidance.
      */

@@ -261,8 +261,8 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
                 val api = state.api.dataApi
                 // The current state is processed first with no previous state, then the flow
                 // supplies later transitions.
-                processExecutionStateUpdate(null, api.getCurrentMissionExecutionState())
-                executionStateDisposable = api.getMissionExecutionState().flowable.subscribe({
+                processExecutionStateUpdate(null, api.currentMissionExecutionState)
+                executionStateDisposable = api.missionExecutionState.flowable.subscribe({
                     processExecutionStateUpdate(it.lastState, it.newState)
                 },{})
             }
@@ -390,7 +390,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
         when (state) {
             is CameraApiConnectionState.Connected -> {
                 photoTakenDisposable = state.api.dataApi
-                    .getMediaTakenEvent()
+                    .mediaTakenEvent
                     .subscribe({ processImageTaken() }, {})
             }
             else -> {
@@ -441,7 +441,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     }
 
     private fun showNoPhotoOnPreviousStepIfNeeded() {
-        val cameraApi = coreApi.getConnectedCameraApi()
+        val cameraApi = coreApi.connectedCameraApi
         if (currentStep > 0 && cameraApi != null) {
             val photos = cameraApi.dataApi.getGuidanceStepPhotosCount(currentStep - 1)
             // Warns when the step just left has at most one photo. Only checked when moving

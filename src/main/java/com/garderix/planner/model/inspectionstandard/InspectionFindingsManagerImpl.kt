@@ -54,7 +54,7 @@ class InspectionFindingsManagerImpl @Inject constructor(
      * Without a current org the flow completes without emitting, rather than emitting zero.
      */
     override fun getFindingsCountForAssetIdFlow(siteId: String, assetId: String): Flowable<Int> {
-        return userDataManager.getCurrentOrgId()?.let { orgId ->
+        return userDataManager.currentOrgId?.let { orgId ->
             inspectionFindingsRepository.getFindingsCountForAssetFlow(orgId, siteId, assetId)
         } ?: Flowable.empty()
     }
@@ -89,7 +89,7 @@ class InspectionFindingsManagerImpl @Inject constructor(
         areaType: AreaType
     ): Completable {
         // With no current user, no finding is marked as own.
-        val currentUserId = userDataManager.getCurrentUserId()
+        val currentUserId = userDataManager.currentUserId
 
         // A missing org or selected site yields an empty list, so the menu still opens, empty.
         // Only a repository error posts the message and reaches the subscriber.
@@ -134,7 +134,7 @@ class InspectionFindingsManagerImpl @Inject constructor(
      * thread.
      */
     private fun getFindingsForAsset(assetId: String): Single<List<InspectionFindingDto>> {
-        val orgId = userDataManager.getCurrentOrgId() ?: return Single.just(emptyList<InspectionFindingDto>())
+        val orgId = userDataManager.currentOrgId ?: return Single.just(emptyList<InspectionFindingDto>())
         val siteId = stateManager.lastState.selectedSiteId ?: return Single.just(emptyList<InspectionFindingDto>())
 
         return inspectionFindingsRepository.getFindingsForAsset(orgId, siteId, assetId)
@@ -158,7 +158,7 @@ class InspectionFindingsManagerImpl @Inject constructor(
      * same assetId and callbacks.
      */
     private fun updateFindingsMenuStateIfNeeded(removeFindingId: String) {
-        val menuState = getFindingsMenuState().getValue()
+        val menuState = getFindingsMenuState().value
         if(menuState is FindingsMenuState.Visible) {
             val findings = ArrayList(menuState.findings)
             findings.removeIf { it.id == removeFindingId }

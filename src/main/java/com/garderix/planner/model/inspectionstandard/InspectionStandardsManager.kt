@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 
 interface InspectionStandardsManager {
-    val lastSyncTimeFlow: Flowable<SingleValue<Long>>
+    val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
 
     val lastSyncTime: Long?
 

@@ -50,7 +50,7 @@ class InspectionStandardsManagerImpl @Inject constructor(
      * emitting. Each emitted list of rows is rebuilt into a tree.
      */
     override fun getCurrentInspectionStandardsFlow(): Flowable<List<InspectionStandard>> {
-        val orgId = userDataManager.getCurrentOrgId()
+        val orgId = userDataManager.currentOrgId
 
         return orgId?.let {
             inspectionStandardsRepository.getAllInspectionStandardsFlow(it)
@@ -69,7 +69,7 @@ class InspectionStandardsManagerImpl @Inject constructor(
     }
 
     override fun getInspectionStandard(standardId: String): Maybe<InspectionStandardDto> {
-        return userDataManager.getCurrentOrgId()?.let {
+        return userDataManager.currentOrgId?.let {
             inspectionStandardsRepository.getStandard(it, standardId)
         } ?: Maybe.empty()
     }
@@ -78,7 +78,7 @@ class InspectionStandardsManagerImpl @Inject constructor(
      * Without a current org this fails at once instead of completing silently.
      */
     override fun sync(): Completable {
-        return userDataManager.getCurrentOrgId()?.let { orgId ->
+        return userDataManager.currentOrgId?.let { orgId ->
             networkManager.getInspectionStandard()
                 .flatMapCompletable { response ->
                     Completable.fromAction {

@@ -36,7 +36,7 @@ class LaunchSettingsProfilesManagerImpl @Inject constructor(
                     // Only the name and JSON are copied from each remote profile.
                     EntityLaunchSettingsProfile(
                         profileName = it.profileName,
-                        profileJson = it.profileJson
+                        json = it.profileJson
                     )
                 }
                 launchProfilesRepository.saveLaunchSettingsProfiles(entities)
@@ -58,9 +58,9 @@ class LaunchSettingsProfilesManagerImpl @Inject constructor(
         return launchProfilesRepository.getAllLaunchSettingsProfiles()
     }
 
-    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>> = syncTimeHandler.lastSyncTimeFlow
+    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>> = syncTimeHandler.getLastSyncTimeFlow()
 
-    override fun getLastSyncTime(): Long? = syncTimeHandler.lastSyncTime
+    override fun getLastSyncTime(): Long? = syncTimeHandler.getLastSyncTime()
 
     private fun makeCurrentTimeWriter(): SyncTimeStorageHandler = SyncTimeStorageHandlerImpl(preferences, this::class)
 }

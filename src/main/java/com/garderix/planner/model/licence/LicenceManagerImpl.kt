@@ -147,7 +147,7 @@ class LicenceManagerImpl @Inject constructor(
             is PaidFeatureAccessTarget.LaunchDrone -> {
                 // An enterprise camera needs TRIAL level whatever the drone's own licence type is,
                 // so it is checked before the drone type.
-                if (target.profileCamera?.cameraLicenceType == ProfileDrone.DroneLicenceType.ENTERPRISE) {
+                if (target.profileCamera?.getCameraLicenceType() == ProfileDrone.DroneLicenceType.ENTERPRISE) {
                     return resolveAccessToPaidFeature(PaidFeatureLicenceLevel.TRIAL)
                 }
                 when (target.profileDrone.droneLicenceType) {
@@ -237,7 +237,7 @@ class LicenceManagerImpl @Inject constructor(
         }
 
         // User is anonymous
-        if (userDataManager.getCurrentUserDetails() == null) {
+        if (userDataManager.currentUserDetails == null) {
             return PaidFeatureAccessResult.DeclinedInsufficientLicence(
                 R.string.dialog_signed_out_no_licence_text
             )

@@ -22,7 +22,7 @@ class LiveStreamingManagerImpl @Inject constructor(private val coreApi: CoreApi)
     override fun startStream(rtmpUrl: String): Completable {
         // True is emitted only after the camera call completes. An error leaves the flowable
         // unchanged.
-        return coreApi.getConnectedCameraApi()?.getActionApi()?.startLiveStreaming(rtmpUrl)?.doOnComplete {
+        return coreApi.connectedCameraApi?.actionApi?.startLiveStreaming(rtmpUrl)?.doOnComplete {
             liveStreamingState.onNext(true)
         } ?: run {
             val errorMessage = "Failed to start live streaming: camera is not connected."
@@ -32,7 +32,7 @@ class LiveStreamingManagerImpl @Inject constructor(private val coreApi: CoreApi)
     }
 
     override fun stopStream(): Completable {
-        return coreApi.getConnectedCameraApi()?.getActionApi()?.stopLiveStreaming()?.doOnComplete {
+        return coreApi.connectedCameraApi?.actionApi?.stopLiveStreaming()?.doOnComplete {
             liveStreamingState.onNext(false)
         } ?: run {
             val errorMessage = "Failed to start live streaming: camera is not connected."
@@ -42,7 +42,7 @@ class LiveStreamingManagerImpl @Inject constructor(private val coreApi: CoreApi)
 
     override fun setNewLiveStreamResolution(streamQuality: LiveStreamResolutionType) {
         // With no camera, the resolution is not applied and only an error is logged.
-        coreApi.getConnectedCameraApi()?.getActionApi()?.setNewLiveStreamResolution(streamQuality) ?: run {
+        coreApi.connectedCameraApi?.actionApi?.setNewLiveStreamResolution(streamQuality) ?: run {
             val errorMessage = "Failed to start live streaming: camera is not connected."
             Logger.logError(errorMessage)
         }
@@ -52,7 +52,7 @@ class LiveStreamingManagerImpl @Inject constructor(private val coreApi: CoreApi)
      * Reads the camera directly, so it may differ from what isStreamingFlow last emitted. It
      * returns false with no camera.
      */
-    override fun isStreaming(): Boolean = coreApi.getCameraActionApi()?.isStreaming ?: false
+    override fun isStreaming(): Boolean = coreApi.cameraActionApi?.isStreaming ?: false
 
     /**
      * LATEST drops older values for slow consumers and keeps only the newest.

@@ -141,7 +141,7 @@ class FlightLogManagerImpl @Inject constructor(
 
         // The file list is read here, before the sync check, so files finished during that check
         // wait for the next run.
-        val filesToUpload = persistenceManager.flightRepository.finishedLogFiles
+        val filesToUpload = persistenceManager.flightRepository.getFinishedLogFiles()
 
         if (filesToUpload.isEmpty()) {
             return
@@ -310,7 +310,7 @@ class FlightLogManagerImpl @Inject constructor(
         val flightTimeMillis = now - currentFlightStart
         val position = aircraftApi.aircraftPosition
         val position3D = position?.position3d
-        val homeLocation = aircraftApi.latestHomeLocation
+        val homeLocation = aircraftApi.getLatestHomeLocation()
         val camera = cameraApi?.lastTakenMedia
         val flightRepo: FlightRepository = persistenceManager.flightRepository
         // Captured before it is overwritten below, so each line carries the time of the previous
@@ -326,7 +326,7 @@ class FlightLogManagerImpl @Inject constructor(
                 altitude = position3D?.altitude?.toFloat() ?: .0f,
 
                 flycState = aircraftApi.latestAttitude?.yaw ?: .0,
-                flycStateMode = aircraftApi.latestAttitude?.pitch ?: .0,
+                flightMode = aircraftApi.latestAttitude?.pitch ?: .0,
                 imuus = aircraftApi.latestAttitude?.roll ?: .0,
 
                 activeNorth = aircraftApi.velocity?.velocity ?: .0f,
@@ -334,10 +334,10 @@ class FlightLogManagerImpl @Inject constructor(
                 velNorth = aircraftApi.velocity?.velocityNorth ?: .0f,
                 velEast = aircraftApi.velocity?.velocityUp ?: .0f,
 
-                lastFlycState = aircraftApi.lastFlyState ?: 0,
+                flyState = aircraftApi.lastFlyState ?: 0,
                 flycStateModeName = aircraftApi.flightMode?.name ?: "",
 
-                distance = if (aircraftApi.latestHomeLocation != null && position3D != null) {
+                homeDistanceMeters = if (aircraftApi.getLatestHomeLocation() != null && position3D != null) {
                     // Only computed when both home and aircraft position are known, otherwise 0.
                     GeoUtils.geoPointsDistanceInMeters(
                         homeLocation!!.asPoint(),
@@ -347,14 +347,14 @@ class FlightLogManagerImpl @Inject constructor(
 
                 homeLatitude = homeLocation?.latitude ?: .0,
                 homeLongitude = homeLocation?.longitude ?: .0,
-                satelites = aircraftApi.gpsState?.numStats ?: 0,
+                satelites = aircraftApi.gpsState?.getNumStats() ?: 0,
 
                 latestEWTime = now,
 
                 lastUpdated = lastUpdated,
                 isFlying = aircraftApi.isFlying ?: false,
                 isTakingPhoto = cameraApi?.cameraRecordingState == CameraRecordingState.SHOOTING_SINGLE_PHOTO,
-                isRecordingVideo = cameraApi?.cameraRecordingState == CameraRecordingState.RECORDING_VIDEO,
+                isTakingVideo = cameraApi?.cameraRecordingState == CameraRecordingState.RECORDING_VIDEO,
                 isHyperlapsingPhoto = cameraApi?.cameraRecordingState == CameraRecordingState.SHOOTING_INTERVAL,
                 isPanoramaingPhoto = cameraApi?.cameraRecordingState == CameraRecordingState.SHOOTING_PANORAMA,
 
@@ -366,15 +366,15 @@ class FlightLogManagerImpl @Inject constructor(
                 gimbalPitch = gimbalApi?.gimbalOrientation?.gimbals?.firstOrNull()?.pitch?.pitchDegrees?.toFloat() ?: 0f,
                 gimbalYaw = gimbalApi?.gimbalOrientation?.gimbals?.firstOrNull()?.gimbalYaw?.clockwiseFromNorthDegrees?.toFloat() ?: 0f,
 
-                serialNumber = aircraftApi.latestDroneSerial ?: "",
+                droneSerial = aircraftApi.latestDroneSerial ?: "",
                 manufacturer = connectedDroneProfile?.manufacturerName ?: "",
                 model = connectedDroneProfile?.name ?: "",
                 droneManufacturerName = aircraftApi.droneManufacturerName ?: "",
-                droneManufacturerId = aircraftApi.droneManufacturerId ?: "",
-                cameraManufacturerId = cameraApi?.cameraManufacturerId ?: "",
+                droneManufacturerId = aircraftApi.getDroneManufacturerId() ?: "",
+                cameraManufacturerId = cameraApi?.getCameraManufacturerId() ?: "",
                 cameraModelId = "144",
 
-                gpsLockState = aircraftApi.gpsState?.lockState?.name ?: "",
+                gpsLockState = aircraftApi.gpsState?.getLockState()?.name ?: "",
                 flightGeoCurrentZone = aircraftApi.latestFlyZone ?: "",
 
                 siteId = siteId ?: "",
@@ -389,9 +389,9 @@ class FlightLogManagerImpl @Inject constructor(
                 batteries = aircraftApi.chargeState?.batteries?.map { battery ->
                     FlightLogLine.Companion.BatteryDescriptor(
                         percentage = battery.percentRemaining,
-                        temperature = battery.temperature,
+                        batteryTemperature = battery.temperature,
                         batteryVoltage = battery.voltage,
-                        currentCurrent = battery.current,
+                        batteryCurrent = battery.current,
                         batteryChargeRemaining = battery.batteryChargeRemaining,
                         batteryFullCapacity = battery.batteryFullCapacity,
                         batteryCycles = battery.batteryDischargeCount,

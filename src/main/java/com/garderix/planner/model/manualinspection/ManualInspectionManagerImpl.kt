@@ -64,7 +64,7 @@ class ManualInspectionManagerImpl @Inject constructor(
     private fun processNewMissionApiState(state: MissionApiConnectionState) {
         when (state) {
             is MissionApiConnectionState.Connected -> {
-                val missionDataApi = state.api.getDataApi()
+                val missionDataApi = state.api.dataApi
                 processExecutionStateUpdate(newState = missionDataApi.currentMissionExecutionState)
                 executionStateDisposable = missionDataApi.missionExecutionState.flowable.subscribe(
                     {
@@ -188,12 +188,12 @@ class ManualInspectionManagerImpl @Inject constructor(
     private fun processCameraApiConnectionState(state: CameraApiConnectionState) {
         when (state) {
             is CameraApiConnectionState.Connected -> {
-                val cameraDataApi = state.api.getDataApi()
+                val cameraDataApi = state.api.dataApi
                 photoTakenDisposable = cameraDataApi.mediaTakenEvent.subscribe(
                     {
                         // Counts a photo only while the current state is a simple manual
                         // inspection. If there is no mission data API, nothing is counted.
-                        coreApi.getMissionDataApi()?.currentMissionExecutionState.isSimpleManualInspection().let { isSimple ->
+                        coreApi.missionDataApi?.currentMissionExecutionState.isSimpleManualInspection().let { isSimple ->
                             if (isSimple) {
                                 // A null value means no session has set a count yet, so counting
                                 // starts from 0.

@@ -129,7 +129,7 @@ class MissionToManualWaypointsStateConverterImpl : MissionToManualWaypointsState
     private fun getMaxPitch(droneProfile: ProfileDrone?) = droneProfile?.maxGimbalPitch ?: 0.0
 
     private fun getTargetAreaTypes(mission: Mission): Set<AreaType> =
-            mission.metaData.targetAreasMetadata
+            mission.metaData.getTargetAreasMetadata()
 
     companion object {
         private const val DEFAULT_ZOOM_LEVEL = 1.0

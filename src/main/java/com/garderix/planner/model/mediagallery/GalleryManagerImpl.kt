@@ -117,11 +117,11 @@ class GalleryManagerImpl @Inject constructor(
         fileAccessor.cleanInMemoryGalleryCache()
     }
 
-    override fun getGalleryAgnosticImagesImport() = galleryAgnosticImagesImportManager
+    override val galleryAgnosticImagesImport get() = galleryAgnosticImagesImportManager
 
     private fun startListeningToAgnosticImagesImportState() {
         applicationScope.launch {
-            galleryAgnosticImagesImportManager.getAgnosticImagesImportStateFlow().collect { state ->
+            galleryAgnosticImagesImportManager.agnosticImagesImportStateFlow.collect { state ->
                 if (state is AgnosticImagesImportState.Outro && state.isSuccessful) {
                     // If current metadata is not NewMetadata, this publishes an empty list;
                     // otherwise it republishes the same list so observers refresh after a
@@ -180,7 +180,7 @@ class GalleryManagerImpl @Inject constructor(
         // on disk now.
         galleryFilesCleaner.reloadRepositoryIndices()
 
-        galleryProviderManager.currentProviderMediaOperations?.configuration?.let { configuration ->
+        galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.let { configuration ->
             if (configuration.isSubscriptionUpdateOnOpenNeeded) {
                 updateProviderMetadataListener()
             }
@@ -188,7 +188,7 @@ class GalleryManagerImpl @Inject constructor(
     }
 
     override fun onGalleryClose() {
-        val currentProvider = galleryProviderManager.currentProvider
+        val currentProvider = galleryProviderManager.getCurrentProvider()
 
         if(currentProvider != null){
             // the gallery is marked closed only after the provider has closed successfully
@@ -213,7 +213,7 @@ class GalleryManagerImpl @Inject constructor(
      * Returns false when there is no configuration, because null is not equal to false.
      */
     private fun isUploadCancellationNeededOnGalleryStateChange(): Boolean {
-        val configuration = galleryProviderManager.currentProviderMediaOperations?.configuration
+        val configuration = galleryProviderManager.getCurrentProviderMediaOperations()?.configuration
         return configuration?.isUploadAllowedOutOfGallery == false
     }
 
@@ -228,7 +228,7 @@ class GalleryManagerImpl @Inject constructor(
     }
 
     private fun breakFileUploadingIfInProgress() {
-        if (fileUploadManager.mediaFilesUploadStateObserver.getIsUploadInProgress()) {
+        if (fileUploadManager.mediaFilesUploadStateObserver.isUploadInProgress) {
             breakFileUploading()
         }
     }
@@ -242,7 +242,7 @@ class GalleryManagerImpl @Inject constructor(
         // accessor.
         metadataDisposables.clear()
 
-        val provider = galleryProviderManager.currentProvider
+        val provider = galleryProviderManager.getCurrentProvider()
         if (provider != null) {
             provider.onProviderOpen()
             // Observers see NotLoaded until the flow emits; this value bypasses
@@ -250,7 +250,7 @@ class GalleryManagerImpl @Inject constructor(
             fileAccessor.updateMetadataResult(MetadataResult.NotLoaded)
 
             val disposable =
-                galleryProviderManager.currentProviderMediaOperations?.getMediaFileMetadataResultFlow()
+                galleryProviderManager.getCurrentProviderMediaOperations()?.getMediaFileMetadataResultFlow()
                     ?.subscribeOn(Schedulers.io())
                     ?.subscribe({ processMetadataResult(it) }, {})
             // With no media operations, an empty list is processed instead, which clears local
@@ -325,18 +325,18 @@ class GalleryManagerImpl @Inject constructor(
             inspectionReportRepository,
             advancedMediaFileDataRepository,
             metadataExifParseResultRepository,
-        ) { galleryProviderManager.currentProvider }
+        ) { galleryProviderManager.getCurrentProvider() }
     }
 
     private fun makeGalleryFileUploadManager(): GalleryFileUploadManager {
         return GalleryFileUploadManagerImpl(
             fileUploadManager,
             userDataRepository
-        ) { galleryProviderManager.currentProvider }
+        ) { galleryProviderManager.getCurrentProvider() }
     }
 
     private fun makeGalleryStateManager(): GalleryStateManagerImpl {
-        return GalleryStateManagerImpl { galleryProviderManager.currentProvider }
+        return GalleryStateManagerImpl { galleryProviderManager.getCurrentProvider() }
     }
 
     /**

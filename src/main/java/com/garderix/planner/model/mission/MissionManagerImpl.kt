@@ -28,6 +28,7 @@ import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForL
 import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.MissionPreview
 import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.MissionSetupIntention
 import com.garderix.planner.entities.mediagallery.FileUploadState
+import com.garderix.planner.model.mission.MissionManager.MissionLaunchRequestResult
 import com.garderix.planner.model.appsetup.AppSetupManager
 import com.garderix.planner.model.appsetup.AppSetupManagerImpl
 import com.garderix.planner.model.auth.UserDataManager
@@ -124,7 +125,7 @@ class MissionManagerImpl @Inject constructor(
         synchronized(globalMissionsLock) {
             // The aircraft position wins over the map anchor. With neither available, nothing is
             // recomputed and the previous flows stay as they were.
-            val aircraftPosition = coreApi.aircraftDataApi?.getCalibratedAircraftPosition()?.value ?: mapAnchor ?: return
+            val aircraftPosition = coreApi.aircraftDataApi?.calibratedAircraftPosition?.value ?: mapAnchor ?: return
 
             val inCartMissions = globalMissions.values.map { it.getAnchoredMission(aircraftPosition) }
             resolvedUnanchoredMissionsFlow.onNext(inCartMissions)
@@ -186,11 +187,11 @@ class MissionManagerImpl @Inject constructor(
         return Single.create<MissionLaunchRequestResult> { se -> requestMissionLaunch(launchData, se) }.subscribeOn(Schedulers.io())
     }
 
-    override fun notifyMapPositionChanged(point: PointWithOrientation?) {
+    override fun notifyMapPositionChanged(point: PointWithOrientation) {
         mapAnchor = point
 
         synchronized(globalMissionsLock) {
-            val aircraftPosition = coreApi.aircraftDataApi?.getCalibratedAircraftPosition()?.value
+            val aircraftPosition = coreApi.aircraftDataApi?.calibratedAircraftPosition?.value
             // A calibrated aircraft position takes precedence over the map anchor, so map moves
             // only change the result while no aircraft position exists.
             if (aircraftPosition == null) updateGlobalMissions()
@@ -332,7 +333,7 @@ class MissionManagerImpl @Inject constructor(
                     mission.originalAreas.allIds.containsAll(selectedAssets.map { it.id })
                 }
                 selectedAssets.size == 1 -> {
-                    mission.metaData.targetAreasMetadata.let {
+                    mission.metaData.getTargetAreasMetadata().let {
                         it.isEmpty() || it.contains(selectedAssets.first().type)
                     }
                 }
@@ -355,7 +356,7 @@ class MissionManagerImpl @Inject constructor(
         if (updatedMission.anchoring == AnchoringType.FIXED) return
 
         // Without a current org nothing is saved or recorded.
-        val orgId = userDataManager.getCurrentOrgId() ?: return
+        val orgId = userDataManager.currentOrgId ?: return
 
         val firstWaypoint = updatedMission.waypoints.first
 
@@ -389,7 +390,7 @@ class MissionManagerImpl @Inject constructor(
         saveGlobalMissionAndSync(orgId, inCartMission)
     }
 
-    override fun deleteMission(mission: Mission?) {
+    override fun deleteMission(mission: Mission) {
         if (mission == null) return
         deleteMissions(listOf(mission))
     }
@@ -473,7 +474,7 @@ class MissionManagerImpl @Inject constructor(
 
         // Re-anchoring runs only on the transition from moving to still, not on every sample. For
         // speeds 0.5, 0.5, 0.1, 0.1, only the first 0.1 triggers an update.
-        if (velocity.velocity > IS_MOVING_TRESHOLD_MS) {
+        if (velocity.getVelocity() > IS_MOVING_TRESHOLD_MS) {
             isMoving = true
         } else {
             if (isMoving) {
@@ -485,7 +486,7 @@ class MissionManagerImpl @Inject constructor(
 
     @Synchronized
     private fun fetchUnanchoredMissionsAndUpdateInState() {
-        val orgId = userDataManager.getCurrentOrgId()
+        val orgId = userDataManager.currentOrgId
         if (orgId != null) {
             val disposable = unanchoredMissionRepository.getGlobalMissions(orgId)
                 .subscribe({ missions ->
@@ -512,7 +513,7 @@ class MissionManagerImpl @Inject constructor(
 
         // double check that there's a profile with inspection enabled if the mission is for an asset (then it's an inspection mission)
         return  availableMissionType.availableAnchoringTypes.contains(anchoring) &&
-                (isInspectionTypeEnabled(AppFunctionality.USE_MISSION_INSPECTION) || this.metaData.targetAreasMetadata.isEmpty())
+                (isInspectionTypeEnabled(AppFunctionality.USE_MISSION_INSPECTION) || this.metaData.getTargetAreasMetadata().isEmpty())
     }
 
     private fun saveGlobalMissionAndSync(orgId: Long, mission: Mission) {
@@ -561,7 +562,7 @@ class MissionManagerImpl @Inject constructor(
 
     private fun startObservingUploadedFiles() {
         numberOfFilesDisposable?.dispose()
-        numberOfFilesDisposable = galleryManager.getGalleryFileUploadManager().fileUploadStateFlow.subscribe(
+        numberOfFilesDisposable = galleryManager.galleryFileUploadManager.fileUploadStateFlow.subscribe(
             { fileUploadState = it },
             { it.printStackTrace() }
         )
@@ -701,7 +702,7 @@ class MissionManagerImpl @Inject constructor(
     private fun getTargetMetadata(missions: List<Mission>): Set<AreaType> {
         // reduce throws on an empty list. Launch data is only built for non-empty mission lists,
         // so this is never reached with none.
-        val metadata = missions.map { it.metaData.targetAreasMetadata }.reduce { acc, s -> acc + s }
+        val metadata = missions.map { it.metaData.getTargetAreasMetadata() }.reduce { acc, s -> acc + s }
         return when {
             metadata.isEmpty() -> when {
                 // Relative missions with no declared targets are treated as fitting any of these
@@ -876,7 +877,7 @@ class MissionManagerImpl @Inject constructor(
 
     private fun changeCalibrationForNewAnchoring(mission: Mission): Mission {
         val missionType = AppSetupManagerImpl.getAvailableMissionType(mission, appSetupManager) ?: return mission
-        var newCalibrationType = mission.metaData.calibrationTypeMetaData
+        var newCalibrationType = mission.metaData.getCalibrationTypeMetaData()
 
         // NONE is first replaced by the mission type's required calibration, so the mapping below
         // still applies.
@@ -948,7 +949,7 @@ class MissionManagerImpl @Inject constructor(
     }
 
     private fun getNeededAndroidPermissions(): List<Permission> {
-        val permissionsToRequest = Permission.basePermissions.filter { !androidPermissionManager.isPermissionGranted(it) }
+        val permissionsToRequest = Permission.getBasePermissions().filter { !androidPermissionManager.isPermissionGranted(it) }
 
         val moduleSpecificPermissions = Permission
             .fromModuleSpecificPermissions(coreApi.droneProviderSettings.moduleSpecificPermissions)

@@ -311,7 +311,7 @@ class MissionPluginManagerImpl(
             return RequestPluginInitCameraOptions(
                 droneProfileConfig = droneProfile,
                 droneCameraProfileConfig = cameraProfile,
-                droneLensProfileConfig = lensProfile,
+                lens = lensProfile,
                 gimbalPitch = gimbalPitch,
                 cameraYaw = cameraYaw,
             )
@@ -371,8 +371,8 @@ class MissionPluginManagerImpl(
         return sections.map { (polygonId, endHeight, section) ->
             RequestPluginFacadeOptions(
                 polygonId = polygonId,
-                polygonEndHeight = endHeight,
-                sectionGpsPoints =
+                sectionHeightMeters = endHeight,
+                section =
                     listOf(
                         JsonGeoPoint(section.p1),
                         JsonGeoPoint(section.p2),
@@ -392,9 +392,9 @@ class MissionPluginManagerImpl(
             params = this.paramValues.map { pv ->
                 PluginParamDescriptor(
                     id = pv.id,
-                    stringValue = pv.stringValue,
+                    valueString = pv.stringValue,
                     numberValue = pv.numberValue,
-                    booleanValue = pv.booleanValue,
+                    valueBoolean = pv.booleanValue,
                 )
             },
             cameraTabOptions = null,

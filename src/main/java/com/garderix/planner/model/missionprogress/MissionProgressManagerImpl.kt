@@ -208,7 +208,7 @@ class MissionProgressManagerImpl @Inject constructor(
         if (execution !is MissionExecutionState.Executing) {
             return
         }
-        val mission = execution.missionQueue.getCurrentMission() ?: return
+        val mission = execution.missionQueue.currentMission ?: return
         val waypoint = mission.core.waypoints.getWaypointById(id)
         val originalWaypointId = waypoint?.originalId
         if (waypoint == null || originalWaypointId == null) {
@@ -231,7 +231,7 @@ class MissionProgressManagerImpl @Inject constructor(
                 id = progress.id,
                 missionId = progress.missionId,
                 missionPartId = mission.guid,
-                waypointId = originalWaypointId,
+                lastReachedWaypointId = originalWaypointId,
                 timestamp = progress.timestamp,
             )
             missionProgressRepository.saveMissionProgressData(entity)

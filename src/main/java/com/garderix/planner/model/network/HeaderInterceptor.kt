@@ -15,7 +15,7 @@ class HeaderInterceptor (private val context: Context): Interceptor {
         // Applied to every request; addHeader appends, so an existing same-name header is kept.
         val request = chain.request().newBuilder()
             .addHeader("clientVersionCode", AndroidUtils.getAppVersionCode().toString())
-            .addHeader("appPackageName", AndroidUtils.appPackageName)
+            .addHeader("appPackageName", AndroidUtils.getAppPackageName(context))
             .addHeader("androidId", AndroidUtils.getAndroidId(context))
             .build()
         // Continues the chain with the copied, header-added request.

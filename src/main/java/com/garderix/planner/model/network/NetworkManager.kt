@@ -99,7 +99,7 @@ interface NetworkManager {
      * newToken is the credential being prolonged. The result is a fresh SignInData, which callers
      * should store in place of the old session.
      */
-    fun prolong(newToken: String): Single<SignInData>
+    fun prolong(newToken: String?): Single<SignInData>
 
     fun passwordRestoring(email: String): Completable
 
@@ -123,12 +123,12 @@ interface NetworkManager {
      * language may be null, and the emitted wrapper is typed nullable, so callers must handle
      * both.
      */
-    fun getUpdateAppData(flavour: String, version: Int, language: String?): Single<UpdateAppDataWrapper?>
+    fun getUpdateAppData(flavour: String, version: Int, language: String): Single<UpdateAppDataWrapper>
 
     /**
-     * deviceName is optional. Passing null still requests a code for the email.
+     * deviceName names the device the code is requested from.
      */
-    fun requestOneTimeCode(email: String, deviceName: String?): Completable
+    fun requestOneTimeCode(email: String, deviceName: String): Completable
 
     fun submitOneTimeCode(email: String, code: String): Single<SignInData>
 
@@ -180,7 +180,7 @@ interface NetworkManager {
      */
     fun sessionSyncAndroidTerrain(state: State, isAndroidTerrain: Boolean, source: String = "web"): Completable
 
-    fun processFlightLog(logBlobPath: String, dlbEmail: String, dlbPass: String, dlbUrl: String): Completable
+    fun processFlightLog(logBlobPath: String, dlbEmail: String?, dlbPass: String?, dlbUrl: String?): Completable
 
     fun intersectTerrain(polygon: Polygon): Single<TerrainIntersectResult>
 
@@ -245,7 +245,7 @@ interface NetworkManager {
     /**
      * request is nullable, so a call with no filter is allowed.
      */
-    fun getInspectionFindings(request: FilterInspectionFindingRequestParam?): Single<ListResponseInspectionFinding>
+    fun getInspectionFindings(request: FilterInspectionFindingRequestParam): Single<ListResponseInspectionFinding>
 
     fun getPrefs(): Single<List<Preference>>
 
@@ -269,7 +269,7 @@ interface NetworkManager {
      * The emitted value is nullable, so callers must treat null as "no flags" rather than as a
      * failure.
      */
-    fun getSyncFlags(): Single<SyncReadFlagsResponse?>
+    fun getSyncFlags(): Single<SyncReadFlagsResponse>
 
     fun computeOaForMission(request: RequestOaCompute): Single<ResponseOaCompute>
 

@@ -219,7 +219,7 @@ class NetworkManagerImpl @Inject constructor(
      * Without a token, the handler is never invoked and no request is built.
      */
     private fun withValidToken(handler: (String) -> Completable): Completable {
-        val token = userDataManager.getUserToken()
+        val token = userDataManager.userToken
         return when {
             // A non-null MOCK_TOKEN takes precedence over the stored token. It is null in the
             // companion, so the stored token is used.
@@ -236,8 +236,8 @@ class NetworkManagerImpl @Inject constructor(
      * Same rules as withValidToken, for calls that return a value: the token is read at call time,
      * the handler runs on the caller's thread, and a missing token yields NoTokenException.
      */
-    private fun <T> withValidTokenAndRes(handler: (String) -> Single<T>): Single<T> {
-        val token = userDataManager.getUserToken()
+    private fun <T : Any> withValidTokenAndRes(handler: (String) -> Single<T>): Single<T> {
+        val token = userDataManager.userToken
         return when {
             MOCK_TOKEN != null -> handler(MOCK_TOKEN)
             token != null -> handler(token)
@@ -568,7 +568,7 @@ class NetworkManagerImpl @Inject constructor(
      * is passed on as an empty string instead of failing with NoTokenException.
      */
     override fun acceptTeam(organizationId: Int): Completable = Single.create<String> {
-        val token = userDataManager.getUserToken() ?: ""
+        val token = userDataManager.userToken ?: ""
         it.onSuccess(token)
     }.flatMapCompletable { token ->
         retrofitService.acceptTeam(token, TeamsRequestBody(organizationId))
@@ -578,7 +578,7 @@ class NetworkManagerImpl @Inject constructor(
      * Same token handling as acceptTeam: read on subscription, with no NoTokenException.
      */
     override fun leaveTeam(organizationId: Int): Completable = Single.create<String> {
-        val token = userDataManager.getUserToken() ?: ""
+        val token = userDataManager.userToken ?: ""
         it.onSuccess(token)
     }.flatMapCompletable { token ->
         retrofitService.leaveTeam(token, TeamsRequestBody(organizationId))
@@ -640,7 +640,7 @@ class NetworkManagerImpl @Inject constructor(
     override fun getImage(hash: String): Single<ByteArray> = withValidTokenAndRes { token ->
         Single.create {
             getImageByteArray(
-                appSetupManager.getFullBaseUrl() + "inspection-guidance/image?token=$token&imageHash=$hash",
+                appSetupManager.fullBaseUrl + "inspection-guidance/image?token=$token&imageHash=$hash",
                 it
             )
         }
@@ -654,7 +654,7 @@ class NetworkManagerImpl @Inject constructor(
         withValidTokenAndRes {
             Single.create {
                 getImageByteArray(
-                    appSetupManager.getFullBaseUrl() + "icons/android/$imageName",
+                    appSetupManager.fullBaseUrl + "icons/android/$imageName",
                     it
                 )
             }
@@ -811,7 +811,7 @@ class NetworkManagerImpl @Inject constructor(
         return SignInData(
             userDetails = signInResponseData.userDetails,
             userPreferences = signInResponseData.userPreferences,
-            appProfiles = appProfiles
+            appProfilesString = appProfiles
         )
     }
 

@@ -64,11 +64,11 @@ class OrganizationChecklistManagerImpl @Inject constructor(
      */
     private val isOrganizationChecklistCompleted get() = completedChecklistInfo != null
 
-    override fun getOrganizationChecklistToShow(): FlowableWrapper<SingleValue<ShowOrganizationChecklist?>> {
+    override val organizationChecklistToShow: FlowableWrapper<SingleValue<ShowOrganizationChecklist?>> get() {
         return organizationChecklistToShowSubject
     }
 
-    override fun getOrganizationChecklistAlertMessage(): FlowableWrapper<SingleValue<SystemAlert?>> {
+    override val organizationChecklistAlertMessage: FlowableWrapper<SingleValue<SystemAlert?>> get() {
         return organizationChecklistAlertMessageSubject
     }
 

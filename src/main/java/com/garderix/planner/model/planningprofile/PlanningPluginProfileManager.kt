@@ -13,7 +13,7 @@ interface PlanningPluginProfileManager {
 
     fun sync(): Completable
     fun deleteAllPlanningProfiles()
-    fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>>
+    fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>>
     fun getLastSyncTime(): Long?
     fun getAllPlanningPluginProfiles(): Map<String, List<MissionPluginProfileSettings>>
     fun getPlanningProfilesByPluginId(pluginId: String): List<MissionPluginProfileSettings>?

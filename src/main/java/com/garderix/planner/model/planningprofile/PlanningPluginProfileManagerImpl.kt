@@ -91,7 +91,7 @@ class PlanningPluginProfileManagerImpl @Inject constructor(
         .subscribe({ }, { })
     }
 
-    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>> {
+    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>> {
         return syncTimeHandler.getLastSyncTimeFlow()
     }
 

@@ -164,8 +164,8 @@ class PatternRecordingManagerImpl @Inject constructor(
                 name = name,
                 description = "recorded-from-flight",
                 waypoints = waypointList,
-                anchoringType = AnchoringType.RELATIVE,
-                areas = AreasGuidSet.EMPTY,
+                anchoring = AnchoringType.RELATIVE,
+                originalAreas = AreasGuidSet.EMPTY,
                 droneProfileId = droneProfileId,
                 cameraProfileId = cameraProfileId,
                 lensProfileId = lensProfileId,
@@ -224,7 +224,7 @@ class PatternRecordingManagerImpl @Inject constructor(
                     type = type,
                     position = cartesianPosition,
                     orientations = droneOrientation,
-                    metadata = WaypointMetaData(),
+                    metaData = WaypointMetaData(),
                 )
             )
 

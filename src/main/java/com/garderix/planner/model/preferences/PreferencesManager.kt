@@ -43,7 +43,7 @@ interface PreferencesManager {
     /** Returns last sync time or null if never synchronized */
     fun getLastSyncTime(): Long?
 
-    fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>>
+    fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>>
 
     fun sync(): Completable
 

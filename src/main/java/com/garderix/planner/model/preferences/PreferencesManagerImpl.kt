@@ -326,7 +326,7 @@ class PreferencesManagerImpl @Inject constructor(
     }
 
     override val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
-        get() = syncTimeStorageHandler.lastSyncTimeFlow
+        get() = syncTimeStorageHandler.getLastSyncTimeFlow()
 
     override val lastSyncTime: Long?
         get() = syncTimeStorageHandler.getLastSyncTime()
@@ -389,7 +389,7 @@ class PreferencesManagerImpl @Inject constructor(
 
     internal fun processCustomAssetNamePatternSync(preferences: Map<String, Preference>) {
         val customAssetNamePatternPref = preferences[PREF_KEY_CUSTOM_ASSET_NAME_PATTERN]
-        val customAssetNamePattern = userDataRepository.customAssetNamePattern
+        val customAssetNamePattern = userDataRepository.getCustomAssetNamePattern()
 
         var customAssetNamePatternFromNetwork: AssetNamePatternDto? = null
         try {
@@ -543,7 +543,7 @@ class PreferencesManagerImpl @Inject constructor(
 
     @VisibleForTesting
     fun updateCloudPreference(data: List<ServerS3BucketRecord>) {
-        val imageUploadTargetAlias = userDataRepository.imageUploadTargetPreferenceId
+        val imageUploadTargetAlias = userDataRepository.getImageUploadTargetPreferenceId()
 
         // The upload target is cleared only when its alias is no longer among the server records.
         // A matching record leaves it untouched.

@@ -16,7 +16,7 @@ interface SiteSyncManager {
     val isSyncInProgress: Boolean
 
     /** Flowable of last call of [sync] method execution. */
-    fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>>
+    fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>>
 
     /** Returns last sync time or null if never synchronized. */
     fun getLastSyncTime(): Long?
@@ -33,7 +33,7 @@ interface SiteSyncManager {
     /**
      * Emits sync progress as whole-number percents.
      */
-    fun getSyncPercents(): FlowableWrapper<Int>
+    val syncPercents: FlowableWrapper<Int>
 
     /**
      * Stopping a running sync is reported as a Completable; its outcome arrives through onComplete

@@ -120,7 +120,7 @@ class SiteSyncManagerImpl @Inject constructor(
             })
     }
 
-    override fun isSyncInProgress(): Boolean = currentSyncResult != null
+    override val isSyncInProgress: Boolean get() = currentSyncResult != null
 
     override fun interruptSync(): Completable {
         // The running pipeline is stopped before the subject is cleared. The returned Completable
@@ -131,7 +131,7 @@ class SiteSyncManagerImpl @Inject constructor(
         return siteRepository.deleteAllSites().subscribeOn(Schedulers.io())
     }
 
-    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>> =
+    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>> =
         syncTimeHandler.getLastSyncTimeFlow()
 
     override fun getLastSyncTime(): Long? =
@@ -224,24 +224,24 @@ class SiteSyncManagerImpl @Inject constructor(
             ).andThen(syncMetadata()).andThen(
                 Single.just(
                     SyncResult(
-                        recordsDownloaded = syncExchangeInfo.recordsToDownload.size,
-                        recordsUploaded = syncExchangeInfo.recordsToUpload.size,
-                        zipFilesUploaded = syncExchangeInfo.flightsToUpload.size,
-                        recordDeletedOnClient = syncExchangeInfo.recordsToDelete.size,
-                        metadataUpdated = syncExchangeInfo.metaUpdates.size,
-                        recordDeletedOnServer = syncExchangeInfo.countDeletedOnServer
+                        countDownloaded = syncExchangeInfo.recordsToDownload.size,
+                        countInstanceUploaded = syncExchangeInfo.recordsToUpload.size,
+                        countFlightUploaded = syncExchangeInfo.flightsToUpload.size,
+                        countDeleted = syncExchangeInfo.recordsToDelete.size,
+                        countMetaData = syncExchangeInfo.metaUpdates.size,
+                        countDeletedServer = syncExchangeInfo.countDeletedOnServer
                     )
                 )
             )
         } else {
             Single.just(
                 SyncResult(
-                    recordsDownloaded = syncExchangeInfo.recordsToDownload.size,
-                    recordsUploaded = syncExchangeInfo.recordsToUpload.size,
-                    zipFilesUploaded = syncExchangeInfo.flightsToUpload.size,
-                    recordDeletedOnClient = syncExchangeInfo.recordsToDelete.size,
-                    metadataUpdated = syncExchangeInfo.metaUpdates.size,
-                    recordDeletedOnServer = syncExchangeInfo.countDeletedOnServer
+                    countDownloaded = syncExchangeInfo.recordsToDownload.size,
+                    countInstanceUploaded = syncExchangeInfo.recordsToUpload.size,
+                    countFlightUploaded = syncExchangeInfo.flightsToUpload.size,
+                    countDeleted = syncExchangeInfo.recordsToDelete.size,
+                    countMetaData = syncExchangeInfo.metaUpdates.size,
+                    countDeletedServer = syncExchangeInfo.countDeletedOnServer
                 )
             )
         }
@@ -419,7 +419,7 @@ class SiteSyncManagerImpl @Inject constructor(
                         revisionId = instanceJson.revisionId,
                         skinId = instanceJson.skinId,
                         name = instanceJson.name,
-                        ts = instanceJson.ts,
+                        addedLocallyDate = instanceJson.ts,
                         modificationDate = System.currentTimeMillis(),
                         boundingNorthLatitude = bounds?.northLatitude ?: 0.0,
                         boundingSouthLatitude = bounds?.southLatitude ?: 0.0,

@@ -5,9 +5,11 @@ import com.garderix.core.common.entities.state.AreaStateImpl
 import com.garderix.core.common.entities.state.MissionState
 import com.garderix.core.common.entities.state.MissionStateImpl
 import com.garderix.core.common.entities.state.RState
+import com.garderix.core.common.entities.state.StateImpl
 import com.garderix.core.common.entities.state.RStateImpl
 import com.garderix.planner.R
 import com.garderix.planner.entities.StateChangeDescriptor
+import com.garderix.planner.entities.StateChangeOrigin
 import com.garderix.planner.entities.eventbus.state.StateChanged
 import com.garderix.planner.model.persistance.PersistenceManager
 import com.garderix.planner.services.eventbus.DhEventBus
@@ -92,7 +94,7 @@ class RStateManagerImpl @Inject constructor(
         }
         // Saving, the event and the emission run outside the lock, so listeners can call back into
         // this manager, but notifications from concurrent pushes may arrive in either order.
-        persistenceManager.stateRepository.saveState(toState).subscribe({}) {}
+        persistenceManager.stateRepository.saveState(StateImpl().replaceAreaState(toState.areaState).replaceMissionState(toState.missionState)).subscribe({}) {}
         eventBus.postEvent(
             StateChanged(
                 changeTypes,
@@ -161,7 +163,7 @@ class RStateManagerImpl @Inject constructor(
             lastState,
             lastState.replaceSiteId(siteId).replaceSiteId(siteId),
             setOf(RStateChangeType.AREAS),
-            StateChangeDescriptor("Site id updated")
+            StateChangeDescriptor("Site id updated", StateChangeOrigin.Edit.Displayed)
         )
     }
 
@@ -242,7 +244,7 @@ class RStateManagerImpl @Inject constructor(
         clearMissions: Boolean
     ) {
         val fromState = lastState
-        var areaState = fromState.getAreaState()
+        var areaState = fromState.areaState
         // With all five area flags set, the area state is replaced by a fresh one instead of being
         // cleared piece by piece.
         if (clearPolygons && clearLines && clearPois && clearFences && clearTowers) {
@@ -266,7 +268,7 @@ class RStateManagerImpl @Inject constructor(
         }
         val missionState = if (clearMissions) {
             MissionStateImpl.createFromData(emptyList())
-        } else fromState.getMissionState()
+        } else fromState.missionState
 
         setState(
             fromState, RStateImpl(

@@ -315,7 +315,7 @@ class StateManagerImpl @Inject constructor(
         if (!isStateChangeValid(
                 toState,
                 fromState,
-                coreApi.get().getDroneProviderSettings().supportsDrones,
+                coreApi.get().droneProviderSettings.supportsDrones,
                 changeDescriptor.changeOrigin
         )) {
             return PushStateResult.SCENE_TOO_LARGE

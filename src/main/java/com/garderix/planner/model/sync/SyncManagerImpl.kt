@@ -143,25 +143,25 @@ class SyncManagerImpl @Inject constructor(
      */
     override fun resetSyncErrors() {
         if (syncSitesStateProcessor.isSyncStateError())
-            syncSitesStateProcessor.resetSyncStateToLastSyncTime(siteSyncManager.lastSyncTime)
+            syncSitesStateProcessor.resetSyncStateToLastSyncTime(siteSyncManager.getLastSyncTime())
 
         if (syncMetadataStateProcessor.isSyncStateError())
             syncMetadataStateProcessor.resetSyncStateToLastSyncTime(assetMetadataManager.lastSyncTime)
 
         if (syncGuidancesStateProcessor.isSyncStateError())
-            syncGuidancesStateProcessor.resetSyncStateToLastSyncTime(manualInspectionGuidanceManager.lastSyncTime)
+            syncGuidancesStateProcessor.resetSyncStateToLastSyncTime(manualInspectionGuidanceManager.getLastSyncTime())
 
         if (syncDroneProfilesStateProcessor.isSyncStateError())
-            syncDroneProfilesStateProcessor.resetSyncStateToLastSyncTime(droneProfileManager.lastSyncTime)
+            syncDroneProfilesStateProcessor.resetSyncStateToLastSyncTime(droneProfileManager.getLastSyncTime())
 
         if (syncPlanningProfilesStateProcessor.isSyncStateError())
-            syncPlanningProfilesStateProcessor.resetSyncStateToLastSyncTime(planningPluginProfileManager.lastSyncTime)
+            syncPlanningProfilesStateProcessor.resetSyncStateToLastSyncTime(planningPluginProfileManager.getLastSyncTime())
 
         if (syncLaunchSettingsProfilesStateProcessor.isSyncStateError())
-            syncLaunchSettingsProfilesStateProcessor.resetSyncStateToLastSyncTime(launchSettingsProfilesManager.lastSyncTime)
+            syncLaunchSettingsProfilesStateProcessor.resetSyncStateToLastSyncTime(launchSettingsProfilesManager.getLastSyncTime())
 
         if (syncSettingsStateProcessor.isSyncStateError())
-            syncSettingsStateProcessor.resetSyncStateToLastSyncTime(preferencesManager.lastSyncTime)
+            syncSettingsStateProcessor.resetSyncStateToLastSyncTime(preferencesManager.getLastSyncTime())
 
         if (syncUnanchoredMissionsStateProcessor.isSyncStateError())
             syncUnanchoredMissionsStateProcessor.resetSyncStateToLastSyncTime(unanchoredMissionRepository.lastSyncTime)
@@ -223,8 +223,8 @@ class SyncManagerImpl @Inject constructor(
     override fun syncSites() {
         syncSitesStateProcessor.onNext(DataSyncState.InProgress.WithoutPercent)
         val disposable = siteSyncManager.sync(
-            onSyncFinished = { syncSitesStateProcessor.onNext(DataSyncState.Successful.WithSyncResult(it, siteSyncManager.lastSyncTime)) },
-            onSyncFailed = {
+            onSuccess = { syncSitesStateProcessor.onNext(DataSyncState.Successful.WithSyncResult(it, siteSyncManager.getLastSyncTime())) },
+            onFailure = {
                 syncSitesStateProcessor.onNext(it.toDataSyncError())
                 Logger.logError("Failed to sync Sites: ${it.localizedMessage}")
             },
@@ -237,20 +237,20 @@ class SyncManagerImpl @Inject constructor(
      * Consecutive equal states are emitted once, so repeated onNext with the same state does not
      * reach observers again.
      */
-    override fun getSyncSitesState() = syncSitesStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncMetadataState() = syncMetadataStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncGuidancesState() = syncGuidancesStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncDroneProfilesState() = syncDroneProfilesStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncPlanningProfilesState() = syncPlanningProfilesStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncLaunchSettingsProfilesState() = syncLaunchSettingsProfilesStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncSettingsState() = syncSettingsStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncUnanchoredMissionsState() = syncUnanchoredMissionsStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncInspectionReportsState() = syncInspectionReportsStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncInspectionStandardsState() = syncInspectionStandardsStateProcessor.getFlowable().distinctUntilChanged()
-    override fun getSyncInspectionFindingsState() = syncInspectionFindingsStateProcessor.getFlowable().distinctUntilChanged()
+    override val syncSitesState get() = syncSitesStateProcessor.flowable.distinctUntilChanged()
+    override val syncMetadataState get() = syncMetadataStateProcessor.flowable.distinctUntilChanged()
+    override val syncGuidancesState get() = syncGuidancesStateProcessor.flowable.distinctUntilChanged()
+    override val syncDroneProfilesState get() = syncDroneProfilesStateProcessor.flowable.distinctUntilChanged()
+    override val syncPlanningProfilesState get() = syncPlanningProfilesStateProcessor.flowable.distinctUntilChanged()
+    override val syncLaunchSettingsProfilesState get() = syncLaunchSettingsProfilesStateProcessor.flowable.distinctUntilChanged()
+    override val syncSettingsState get() = syncSettingsStateProcessor.flowable.distinctUntilChanged()
+    override val syncUnanchoredMissionsState get() = syncUnanchoredMissionsStateProcessor.flowable.distinctUntilChanged()
+    override val syncInspectionReportsState get() = syncInspectionReportsStateProcessor.flowable.distinctUntilChanged()
+    override val syncInspectionStandardsState get() = syncInspectionStandardsStateProcessor.flowable.distinctUntilChanged()
+    override val syncInspectionFindingsState get() = syncInspectionFindingsStateProcessor.flowable.distinctUntilChanged()
 
-    override fun isSiteSyncInProgress() = siteSyncManager.isSyncInProgress
-    override fun getCurrentSyncInspectionReportsState(): DataSyncState = syncInspectionReportsStateProcessor.value
+    override val isSiteSyncInProgress get() = siteSyncManager.isSyncInProgress
+    override val currentSyncInspectionReportsState: DataSyncState get() = syncInspectionReportsStateProcessor.requireValue
 
     @Synchronized
     private fun syncDataProvidedByRepository(repository: SyncableRepository): Completable {
@@ -261,7 +261,7 @@ class SyncManagerImpl @Inject constructor(
         val orgId = userDataManager.currentOrgId ?: return Completable.complete()
         // Null when the repository has no recorded time. For example, a value of 1_000_000 read at
         // 1_060_000 gives 60_000 ms.
-        val timeSinceLastSync = repository.syncEntitiesMadeLastMillis?.let{System.currentTimeMillis() - it}
+        val timeSinceLastSync = repository.getSyncEntitiesMadeLastMillis()?.let{System.currentTimeMillis() - it}
         return SyncProcessor(userId, orgId, repository, networkManager)
             .process(repository.filterByOrganization, timeSinceLastSync)
             .doOnComplete { repository.updateSyncTime() }
@@ -309,7 +309,7 @@ class SyncManagerImpl @Inject constructor(
     private fun startObservingSiteSyncProgress() {
         syncMetadataStateProcessor.onNext(DataSyncState.InProgress.WithoutPercent)
         longLivedDisposables.add(
-            siteSyncManager.getSyncPercents().getFlowable().subscribe(
+            siteSyncManager.syncPercents.flowable.subscribe(
                 {
                     val percent = it
                     // A percent of 0 is not forwarded, so the sites state keeps whatever it held
@@ -337,14 +337,14 @@ class SyncManagerImpl @Inject constructor(
         )
         // Metadata
         longLivedDisposables.add(
-            assetMetadataManager.getLastSyncTimeFlow().subscribe(
+            assetMetadataManager.lastSyncTimeFlow.subscribe(
                 { syncMetadataStateProcessor.onNext(DataSyncState.Successful.WithoutSyncResult(it.value)) },
                 { syncMetadataStateProcessor.onNext(it.toDataSyncError()) },
             )
         )
         // Guidances
         longLivedDisposables.add(
-            manualInspectionGuidanceManager.getLastSyncTimeFlow().subscribe(
+            manualInspectionGuidanceManager.lastSyncTimeFlow.subscribe(
                 { syncGuidancesStateProcessor.onNext(DataSyncState.Successful.WithoutSyncResult(it.value)) },
                 { syncGuidancesStateProcessor.onNext(it.toDataSyncError()) },
             )
@@ -379,26 +379,26 @@ class SyncManagerImpl @Inject constructor(
         )
         // Unanchored Missions
         longLivedDisposables.add(
-            unanchoredMissionRepository.getLastSyncTimeFlow().subscribe(
+            unanchoredMissionRepository.lastSyncTimeFlow.subscribe(
                 { syncUnanchoredMissionsStateProcessor.onNext(DataSyncState.Successful.WithoutSyncResult(it.value)) },
                 { syncUnanchoredMissionsStateProcessor.onNext(it.toDataSyncError()) },
             )
         )
         // Inspection Reports
         longLivedDisposables.add(
-            inspectionReportRepository.getLastSyncTimeFlow().subscribe(
+            inspectionReportRepository.lastSyncTimeFlow.subscribe(
                 { syncInspectionReportsStateProcessor.onNext(DataSyncState.Successful.WithoutSyncResult(it.value)) },
                 { syncInspectionReportsStateProcessor.onNext(it.toDataSyncError()) },
             )
         )
         longLivedDisposables.add(
-            inspectionStandardsManager.getLastSyncTimeFlow().subscribe(
+            inspectionStandardsManager.lastSyncTimeFlow.subscribe(
                 { syncInspectionStandardsStateProcessor.onNext(DataSyncState.Successful.WithoutSyncResult(it.value)) },
                 { syncInspectionStandardsStateProcessor.onNext(it.toDataSyncError()) },
             )
         )
         longLivedDisposables.add(
-            inspectionFindingsRepository.getLastSyncTimeFlow().subscribe(
+            inspectionFindingsRepository.lastSyncTimeFlow.subscribe(
                 { syncInspectionFindingsStateProcessor.onNext(DataSyncState.Successful.WithoutSyncResult(it.value)) },
                 { syncInspectionFindingsStateProcessor.onNext(it.toDataSyncError()) },
             )
@@ -622,13 +622,13 @@ class SyncManagerImpl @Inject constructor(
     }
 
     private fun restoreSyncStatesToLastSuccessful() {
-        syncSitesStateProcessor.onNext(createSyncStateFromLastSyncTime(siteSyncManager.lastSyncTime))
+        syncSitesStateProcessor.onNext(createSyncStateFromLastSyncTime(siteSyncManager.getLastSyncTime()))
         syncMetadataStateProcessor.onNext(createSyncStateFromLastSyncTime(assetMetadataManager.lastSyncTime))
-        syncGuidancesStateProcessor.onNext(createSyncStateFromLastSyncTime(manualInspectionGuidanceManager.lastSyncTime))
-        syncDroneProfilesStateProcessor.onNext(createSyncStateFromLastSyncTime(droneProfileManager.lastSyncTime))
-        syncPlanningProfilesStateProcessor.onNext(createSyncStateFromLastSyncTime(planningPluginProfileManager.lastSyncTime))
-        syncLaunchSettingsProfilesStateProcessor.onNext(createSyncStateFromLastSyncTime(launchSettingsProfilesManager.lastSyncTime))
-        syncSettingsStateProcessor.onNext(createSyncStateFromLastSyncTime(preferencesManager.lastSyncTime))
+        syncGuidancesStateProcessor.onNext(createSyncStateFromLastSyncTime(manualInspectionGuidanceManager.getLastSyncTime()))
+        syncDroneProfilesStateProcessor.onNext(createSyncStateFromLastSyncTime(droneProfileManager.getLastSyncTime()))
+        syncPlanningProfilesStateProcessor.onNext(createSyncStateFromLastSyncTime(planningPluginProfileManager.getLastSyncTime()))
+        syncLaunchSettingsProfilesStateProcessor.onNext(createSyncStateFromLastSyncTime(launchSettingsProfilesManager.getLastSyncTime()))
+        syncSettingsStateProcessor.onNext(createSyncStateFromLastSyncTime(preferencesManager.getLastSyncTime()))
         syncUnanchoredMissionsStateProcessor.onNext(createSyncStateFromLastSyncTime(unanchoredMissionRepository.lastSyncTime))
         syncInspectionReportsStateProcessor.onNext(createSyncStateFromLastSyncTime(inspectionReportRepository.lastSyncTime))
         syncInspectionStandardsStateProcessor.onNext(createSyncStateFromLastSyncTime(inspectionStandardsManager.lastSyncTime))

@@ -17,7 +17,7 @@ interface SyncableRepository {
     val urlPathComponent: String
     val filterByOrganization: Boolean
     val lastSyncTime: Long?
-    val lastSyncTimeFlow: Flowable<SingleValue<Long>>
+    val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
     fun updateSyncTime()
     fun deleteEntities(ids: List<String>): Completable
     /**

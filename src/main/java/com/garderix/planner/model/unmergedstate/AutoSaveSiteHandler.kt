@@ -74,7 +74,7 @@ class AutoSaveSiteHandler(
      * details, the template inserts the text "null".
      */
     private fun getDefaultSiteName(): String {
-        val user = userDataRepository.get().savedUserDetails
+        val user = userDataRepository.get().getSavedUserDetails()
         val userName: String? = user?.formatName()
 
         return "$userName-${

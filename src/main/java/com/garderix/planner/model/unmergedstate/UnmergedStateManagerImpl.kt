@@ -55,8 +55,8 @@ class UnmergedStateManagerImpl @Inject constructor(
     override fun updateLastUnmergedState(newState: State, isAutoSaveAllowed: Boolean) {
         if (appSetupManager.get().isEnabled(AppFunctionality.USE_STATE_MERGE_SYNC)) {
             val siteId = stateManager.get().lastState.selectedSiteId
-            val userId = userDataRepository.get().savedUserDetails?.dhUserId
-            val currentOrganizationId = userDataRepository.get().savedUserDetails?.currentOrganizationId
+            val userId = userDataRepository.get().getSavedUserDetails()?.dhUserId
+            val currentOrganizationId = userDataRepository.get().getSavedUserDetails()?.currentOrganizationId
 
             // Both ids are part of the unmerged record's key, so without them nothing is written,
             // not even an auto-save.
@@ -147,11 +147,11 @@ class UnmergedStateManagerImpl @Inject constructor(
         // If toJsonString returns null, an empty string is stored as the last state rather than
         // the update failing.
         return unmergedSiteRepository.get().updateLastUnmergedState(
-            siteIdGuid = siteId,
+            stateHolderGuid = siteId,
             userId = userId,
-            currentOrganizationId = currentOrganizationId,
+            orgId = currentOrganizationId,
             deletedEntities = deletedEntities,
-            modifiedEntitiesBlob = modifiedEntitiesBlob,
+            changedEntitiesStateJson = modifiedEntitiesBlob,
             stateHolderId = stateHolderGuid,
             jsonState = JsonState(
                 state = newState,
@@ -196,15 +196,15 @@ class UnmergedStateManagerImpl @Inject constructor(
 
         // When nothing has been synced yet, a freshly generated GUID becomes the revision id.
         return UnmergedSiteDto(
-            siteIdGuid = siteId,
+            stateHolderGuid = siteId,
             siteName = siteName,
             stateHolderId = stateHolderGuid,
             userId = userId,
-            currentOrganizationId = currentOrganizationId,
-            revisionId = revisionId ?: generateGuid(),
+            orgId = currentOrganizationId,
+            siteRevisionId = revisionId ?: generateGuid(),
             deletedEntities = deletedEntities,
-            modifiedEntities = modifiedEntitiesBlob,
-            lastJsonState = stateJson
+            changedEntitiesStateJson = modifiedEntitiesBlob,
+            fullStateJson = stateJson
         )
     }
 }

@@ -40,7 +40,7 @@ class UsbStateManagerImpl @Inject constructor(
     override val isUsbStateConnected: Boolean
         get() = isConnected(context)
 
-    override fun getUsbStateConnectedFlow(): Flowable<Boolean?> {
+    override val usbStateConnectedFlow: Flowable<Boolean?> get() {
         return usbStateConnectedFlow.flowable
     }
 
@@ -52,7 +52,7 @@ class UsbStateManagerImpl @Inject constructor(
         usbDeviceConnectedFlow.onNext(false)
     }
 
-    override fun getUsbDeviceConnectedFlow(): Flowable<Boolean?> {
+    override val usbDeviceConnectedFlow: Flowable<Boolean?> get() {
         return usbDeviceConnectedFlow.flowable
     }
 

@@ -28,18 +28,18 @@ object LoggerImpl: Logger {
     }
 
     override fun logInfo(message: String) {
-        log(LogMessage(LogMessage.Type.INFO, message))
+        log(LogMessage(LogMessage.type.INFO, message))
     }
 
     override fun logError(message: String) {
-        log(LogMessage(LogMessage.Type.ERROR, message))
+        log(LogMessage(LogMessage.type.ERROR, message))
     }
 
     override fun logD(message: String) {
         logError("D: $message")
     }
 
-    override fun getLogs(): Flowable<LogMessage> {
+    override val logs: Flowable<LogMessage> get() {
         // BUFFER queues messages without bound for a slow subscriber instead of dropping them.
         return logsFlow.toFlowable(BackpressureStrategy.BUFFER)
     }

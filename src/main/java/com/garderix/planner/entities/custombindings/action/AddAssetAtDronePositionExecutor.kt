@@ -93,7 +93,7 @@ class AddAssetAtDronePositionExecutor(
             )
             eventBus.postEvent(
                 SelectAssetType(
-                    userDataRepository.addAssetAtDronePositionAssetSelection,
+                    userDataRepository.getAddAssetAtDronePositionAssetSelection(),
                     getSupportedAssetsForCreation()
                 )
             )

@@ -53,7 +53,7 @@ class UploadFileToCloud(
     private val context: Context,
     private val exiftoolManager: ExiftoolManager,
 ) : Command() {
-    override fun getName(): String = "Upload file ${metadata.fileName}"
+    override val name: String get() = "Upload file ${metadata.fileName}"
 
     override fun executeInternal(listener: CommandProgressListener) {
         // No progress figures are reported while the upload runs.
@@ -337,9 +337,9 @@ class UploadFileToCloud(
     private val fileReadyChecker = FileReadyChecker()
     private val dhCloudUploader = DHCloudUploader(networkManager, mediaFileDownloadManager)
 
-    override fun getRetryCount(): Int = 1
+    override val retryCount: Int get() = 1
     /**
      * 5 * 60 * 1000 = 300000 ms, a five-minute limit per attempt.
      */
-    override fun getTimeoutMillis(): Long = 5 * 60 * 1000L
+    override val timeoutMillis: Long get() = 5 * 60 * 1000L
 }

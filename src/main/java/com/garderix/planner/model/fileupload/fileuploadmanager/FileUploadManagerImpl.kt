@@ -130,7 +130,7 @@ class FileUploadManagerImpl @Inject constructor(
             .requireValue
             .copy(shouldWaitForOnline = false)
         mediaFilesUploadStateObserver.updateUploadState(resumedState)
-        val metadata = pendingStateHandler.filesToResumeUpload ?: return
+        val metadata = pendingStateHandler.getFilesToResumeUpload() ?: return
         // Resume metadata is cleared before scheduling, so the same files are not handed to the
         // scheduler again from this handler.
         pendingStateHandler.clearResumeUploadMetadata()
@@ -195,7 +195,7 @@ class FileUploadManagerImpl @Inject constructor(
         appSetupManager,
         context,
         exiftoolManager,
-        { s3ClientFactory.currentS3Client },
+        { s3ClientFactory.getCurrentS3Client() },
         galleryExternalStorageUpload,
         { newQueue, metadata -> mediaFilesUploadStateObserver.addNewUploadQueue(newQueue, metadata) },
         ::startUpdatingUploadProgressNotification

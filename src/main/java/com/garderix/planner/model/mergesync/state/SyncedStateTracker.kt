@@ -7,5 +7,5 @@ import com.garderix.planner.model.unmergedstate.CurrentStateSyncedVersion
  */
 interface SyncedStateTracker {
     fun update(version: CurrentStateSyncedVersion)
-    fun get(): CurrentStateSyncedVersion
+    fun get(): CurrentStateSyncedVersion?
 }

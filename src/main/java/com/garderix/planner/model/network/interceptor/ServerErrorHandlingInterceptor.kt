@@ -24,7 +24,7 @@ class ServerErrorHandlingInterceptor : Interceptor {
         if (!response.isSuccessful) {
             // string() reads and closes the body. That is why the response itself cannot be passed
             // on.
-            val errorBody = response.body.string()
+            val errorBody = response.body!!.string()
             // parse the error into ServerErrorException, falling back to a generic
             // ServerErrorException when the body is empty or can't be parsed
 
@@ -50,8 +50,8 @@ class ServerErrorHandlingInterceptor : Interceptor {
 
         // The whole body is buffered in memory and rewrapped. Large downloads are held entirely in
         // RAM.
-        val newBody = response.body.bytes()
-            .toResponseBody(response.body.contentType())
+        val newBody = response.body!!.bytes()
+            .toResponseBody(response.body!!.contentType())
         return response.newBuilder()
             .body(newBody)
             .build()

@@ -104,10 +104,10 @@ class MapTileLoaderImpl @Inject constructor(
         }
     }
 
-    override fun getTileStateFlow(): Flowable<MapTileState> =
+    override val tileStateFlow: Flowable<MapTileState> get() =
         tileStateSubject.flowable.subscribeOn(Schedulers.io())
 
-    override fun getTileSetChangedFlow(): Flowable<Unit> =
+    override val tileSetChangedFlow: Flowable<Unit> get() =
         tileSetChangedSubject.flowable.subscribeOn(Schedulers.io())
 
     private fun startObservingMapTypeUpdates() {

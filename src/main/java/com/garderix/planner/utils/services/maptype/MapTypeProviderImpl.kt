@@ -23,7 +23,7 @@ class MapTypeProviderImpl(
 
     private fun shouldForceAgainstGoogleMaps(): Boolean {
         // Substring match on the stored identifier; no stored choice counts as not Google.
-        val isChosenMapsGoogle = userDataRepository.chosenMapType?.contains("Google") == true
+        val isChosenMapsGoogle = userDataRepository.getChosenMapType()?.contains("Google") == true
         appSetupManager.isEnabled(AppFunctionality.USE_GOOGLE_MAPS)
         return !appSetupManager.isEnabled(AppFunctionality.USE_GOOGLE_MAPS) && isChosenMapsGoogle
     }
@@ -32,13 +32,13 @@ class MapTypeProviderImpl(
         val isForcedAgainstGoogleMaps = shouldForceAgainstGoogleMaps()
 
         // When forced, the stored choice is ignored so a default is picked instead.
-        return userDataRepository.chosenMapType
+        return userDataRepository.getChosenMapType()
             .takeIf { !isForcedAgainstGoogleMaps }
             ?.let { mapsProvider.getMapTypeTypeByGuid(it) }
     }
 
     private fun getAvailableMapTypes(): List<MapType> {
-        val availableMaps = mapsProvider.availableMaps
+        val availableMaps = mapsProvider.getAvailableMaps()
         val isForcedAgainstGoogleMaps = shouldForceAgainstGoogleMaps()
         // When forced, takes the first non-Google provider, else still the first provider; throws
         // if no maps are available.

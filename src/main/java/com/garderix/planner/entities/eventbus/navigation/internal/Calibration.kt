@@ -32,7 +32,7 @@ internal data class Calibration(
     override val container: InternalDestination.Container
         get() = InternalDestination.Container.MAIN
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         // Returns the plugin-generated serializer for Calibration, so these params are encoded
         // with their concrete type rather than the abstract base.
         return serializer()

@@ -18,7 +18,7 @@ data class CellTower(val intention: CellTowerIntention) : InternalDestinationWit
      * Returns the plugin-generated serializer for CellTower, so the intention travels with this
      * destination's params.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = Companion.serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = Companion.serializer()
 
     /**
      * Sealed and serializable, so each intention is encoded with its subclass and decoded back as

@@ -28,7 +28,7 @@ data class ConfirmEmail(
      * This is the generated serializer for this class, so renaming a field changes the serialized
      * form.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     override fun createFragmentInstance(): RootFragment = ConfirmEmailFragment()
 }

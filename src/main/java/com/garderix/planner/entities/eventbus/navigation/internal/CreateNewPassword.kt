@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CreateNewPassword(val token: String) : InternalDestinationWithParams() {
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     override val container: InternalDestination.Container
         get() = InternalDestination.Container.MAIN

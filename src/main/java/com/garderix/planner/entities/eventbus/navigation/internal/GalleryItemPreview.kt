@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GalleryItemPreview(val itemPosition: Int) : InternalDestinationWithParams() {
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     override fun createFragmentInstance(): RootFragment = FullscreenMediaFileFragment()
 

@@ -30,7 +30,7 @@ sealed class ManageManualWaypoint : InternalDestinationWithParams() {
      * Returns the sealed parent's serializer rather than a subclass one, so Create and Edit are
      * encoded polymorphically with a type discriminator and decode back to the right variant.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         return ManageManualWaypoint.serializer()
     }
 
@@ -42,7 +42,7 @@ sealed class ManageManualWaypoint : InternalDestinationWithParams() {
      * Resolves on the runtime subclass, so the name is "Create" or "Edit", never
      * "ManageManualWaypoint".
      */
-    override fun getName(): String {
+    override val name: String get() {
         return javaClass.simpleName
     }
 }

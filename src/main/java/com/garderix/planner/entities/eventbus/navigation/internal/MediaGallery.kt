@@ -11,11 +11,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 object MediaGallery : InternalDestination() {
-    override fun getName(): String {
+    override val name: String get() {
         return "Media Gallery"
     }
 
-    override fun getContainer(): Container {
+    override val container: Container get() {
         return Container.MAIN
     }
 

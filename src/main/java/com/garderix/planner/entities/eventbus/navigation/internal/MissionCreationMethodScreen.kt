@@ -23,7 +23,7 @@ data class MissionCreationMethodScreen(
      * This returns the plugin-generated serializer for this class, so the params are encoded with
      * exactly its fields.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         return serializer()
     }
 

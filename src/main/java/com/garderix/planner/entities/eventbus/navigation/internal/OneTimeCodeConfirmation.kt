@@ -15,7 +15,7 @@ data class OneTimeCodeConfirmation(val email: String) : InternalDestinationWithP
      * This must be this class's own generated serializer, or the params would be read with the
      * wrong fields.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         return serializer()
     }
 

@@ -22,14 +22,14 @@ data class RecordFromFlight(
     /**
      * Hands back this class's generated serializer for encoding and decoding these params.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
-    override fun getContainer(): InternalDestination.Container = InternalDestination.Container.MAIN
+    override val container: InternalDestination.Container get() = InternalDestination.Container.MAIN
 
     override fun createFragmentInstance(): RootFragment = RecordFromFlightFragment()
 
     /**
      * The enum name is lowercased to fit the sentence.
      */
-    override fun getName() = "Record ${type.name.lowercase()} from flight"
+    override val name get() = "Record ${type.name.lowercase()} from flight"
 }

@@ -12,5 +12,5 @@ object SaveSite : InternalDestination() {
      * Each call builds a new fragment.
      */
     override fun createFragmentInstance(): RootFragment = SaveSiteFragment()
-    override fun getName() = "Save Site"
+    override val name get() = "Save Site"
 }

@@ -17,10 +17,10 @@ data class SelectAreaForLaunch(
     val inspectionType: InspectionType,
     val selectedAreas: Set<SelectedArea>
 ) : InternalDestinationWithParams() {
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
     /**
      * Each call builds a new fragment.
      */
     override fun createFragmentInstance(): RootFragment = SelectAreaForLaunchFragment()
-    override fun getName() = "Select area for launch"
+    override val name get() = "Select area for launch"
 }

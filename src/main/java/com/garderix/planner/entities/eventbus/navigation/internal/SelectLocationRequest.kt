@@ -19,7 +19,7 @@ internal data class SelectLocationRequest(
 ) : InternalDestinationWithParams() {
     override fun createFragmentInstance(): RootFragment = LocationRequestFragment()
 
-    override fun getName() = "Vertical Calibration for $title"
+    override val name get() = "Vertical Calibration for $title"
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 }

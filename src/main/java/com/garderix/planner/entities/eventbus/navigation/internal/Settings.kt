@@ -11,5 +11,5 @@ import com.garderix.planner.services.navigation.InternalDestination
 internal object Settings : InternalDestination() {
     override fun createFragmentInstance(): RootFragment = SettingsFragment()
 
-    override fun getName() = "Settings"
+    override val name get() = "Settings"
 }

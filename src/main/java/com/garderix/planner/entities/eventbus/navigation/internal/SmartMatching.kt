@@ -7,10 +7,10 @@ import com.garderix.planner.services.navigation.InternalDestination
 internal object SmartMatching : InternalDestination() {
     override fun createFragmentInstance(): RootFragment = SmartMatchingFragment()
 
-    override fun getName() = "Smart Matching"
+    override val name get() = "Smart Matching"
 
     /**
      * Pins this destination to the MAIN container instead of the inherited choice.
      */
-    override fun getContainer(): InternalDestination.Container = InternalDestination.Container.MAIN
+    override val container: InternalDestination.Container get() = InternalDestination.Container.MAIN
 }

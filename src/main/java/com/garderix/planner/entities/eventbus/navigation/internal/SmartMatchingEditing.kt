@@ -17,7 +17,7 @@ internal data class SmartMatchingEditing(
 ) : InternalDestinationWithParams() {
     override fun createFragmentInstance(): RootFragment = SmartMatchingEditingFragment()
 
-    override fun getName() = "Smart Matching Editing"
+    override val name get() = "Smart Matching Editing"
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 }

@@ -17,7 +17,7 @@ internal data class Teams(
 ) : InternalDestinationWithParams() {
     override fun createFragmentInstance(): RootFragment = TeamsFragment()
 
-    override fun getName() = "Teams"
+    override val name get() = "Teams"
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 }

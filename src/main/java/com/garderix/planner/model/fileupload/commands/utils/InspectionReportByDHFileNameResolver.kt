@@ -52,16 +52,16 @@ class InspectionReportByDHFileNameResolver(
          * is set.
          */
         val fileNameData = extractInspectionReportDataFromFileName(metadata.fileName) ?: return Maybe.empty()
-        val userDetails = userDataManager.getCurrentUserDetails() ?: return Maybe.empty()
+        val userDetails = userDataManager.currentUserDetails ?: return Maybe.empty()
         val organizationId = userDetails.currentOrganizationId ?: return Maybe.empty()
 
         return inspectionReportRepository.getInspectionPeriods(
             userId = userDetails.dhUserId,
-            organizationId = organizationId,
+            orgId = organizationId,
             fromTimestamp = fileNameData.createTimestamp - INSPECTION_PERIOD_SEARCH_TIME_BUFFER,
             toTimestamp = fileNameData.createTimestamp + INSPECTION_PERIOD_SEARCH_TIME_BUFFER,
             timeZone = fileNameData.timeZone,
-            reportTypes = listOf("DEVICE_CAMERA")
+            inspectionTypes = listOf("DEVICE_CAMERA")
         ).flatMapMaybe { inspectionPeriods ->
             val inspectionPeriod = findMatchingInspectionPeriod(fileNameData, inspectionPeriods)
             // No period for this asset near the file time means no report match.
@@ -81,7 +81,7 @@ class InspectionReportByDHFileNameResolver(
     }
 
     fun resolvePeriods(metadata: List<MediaFileMetadata>): Single<List<FileNameInspectionPeriodMatch>> {
-        val userDetails = userDataManager.getCurrentUserDetails() ?: return Single.just(emptyList())
+        val userDetails = userDataManager.currentUserDetails ?: return Single.just(emptyList())
         val organizationId = userDetails.currentOrganizationId ?: return Single.just(emptyList())
 
         return metadata
@@ -99,11 +99,11 @@ class InspectionReportByDHFileNameResolver(
 
                 inspectionReportRepository.getInspectionPeriods(
                     userId = userDetails.dhUserId,
-                    organizationId = organizationId,
+                    orgId = organizationId,
                     fromTimestamp = fromTimestamp,
                     toTimestamp = toTimestamp,
                     timeZone = timeZone,
-                    reportTypes = listOf("DEVICE_CAMERA")
+                    inspectionTypes = listOf("DEVICE_CAMERA")
                 ).map { inspectionPeriods -> getPeriodMatches(metadataWithFileNameData, inspectionPeriods) }
             }
             ?.let { singles ->

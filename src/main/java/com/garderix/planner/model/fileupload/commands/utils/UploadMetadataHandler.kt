@@ -62,7 +62,7 @@ class UploadMetadataHandler(
     )
 
     private val exifPropertyParser: ExifPropertyParser =
-        ExifPropertyParserImpl(context = context, exiftoolManager = exiftoolManager)
+        ExifPropertyParserImpl(applicationContext = context, exiftoolManager = exiftoolManager)
 
     private val dhFileNameResolver: InspectionReportByDHFileNameResolver =
         InspectionReportByDHFileNameResolver(
@@ -169,7 +169,7 @@ class UploadMetadataHandler(
                 fileName = metadata.fileName,
                 inspectionReportId = report?.id,
                 userId = user?.dhUserId,
-                organizationId = user?.currentOrganizationId,
+                orgId = user?.currentOrganizationId,
                 exportType = exportType.name,
                 timestamp = timestamp,
                 alias = alias,
@@ -177,18 +177,18 @@ class UploadMetadataHandler(
                 path = path,
                 name = name,
                 imageName = metadata.fileName,
-                hash = hash,
+                imageHash = hash,
                 fileSize = metadata.fileSizeBytes,
                 imageWidth = width,
                 imageHeight = height,
                 assetId = report?.assetId,
                 assetName = report?.assetName,
-                startTime = report?.startTime,
-                latitude = latLong.first,
-                longitude = latLong.second,
-                altitude = altitude,
+                inspectionStartTime = report?.startTime,
+                gpsLatitude = latLong.first,
+                gpsLongitude = latLong.second,
+                gpsAltitude = altitude,
                 timeZone = TimeZone.getDefault().id,
-                controllerSN = coreApi.rcSerial,
+                deviceSN = coreApi.getRcSerial(),
                 droneSN = coreApi.aircraftDataApi?.latestDroneSerial,
                 imageTime = metadataExifParseResult?.createTimestamp,
             )
@@ -221,8 +221,8 @@ class UploadMetadataHandler(
         val user = userDataManager.currentUserDetails ?: return Maybe.empty()
         return metadataExifParseResultRepository.getById(
             userId = user.dhUserId,
-            organizationId = user.currentOrganizationId ?: 0,
-            mediaFileMetadataId = metadata.agnosticImageMetadataId,
+            orgId = user.currentOrganizationId ?: 0,
+            metadataId = metadata.agnosticImageMetadataId,
         )
     }
 
@@ -371,7 +371,7 @@ class UploadMetadataHandler(
         return advancedMediaFileDataRepository.get(
             mediaFileId = metadata.id,
             userId = user.dhUserId,
-            organizationId = user.currentOrganizationId ?: 0,
+            orgId = user.currentOrganizationId ?: 0,
             timestamp = metadata.createTimestamp,
         ).flatMap { it.resolveInspectionReportFromAdvancedData() }
     }
@@ -384,7 +384,7 @@ class UploadMetadataHandler(
             entry = RequestAdvancedMediaFileDataByTimestampAndSizeEntry(
                 fileName = metadata.fileName,
                 imageTimestamp = metadata.createTimestamp,
-                fileSize = metadata.fileSizeBytes,
+                size = metadata.fileSizeBytes,
             ),
         ).flatMap {
             it.resolveInspectionReportFromAdvancedData()
@@ -407,7 +407,7 @@ class UploadMetadataHandler(
         val user = userDataManager.currentUserDetails ?: return Maybe.empty()
         return advancedMediaFileDataRepository.getAdvancedMetadataByFileName(
             userId = user.dhUserId,
-            organizationId = user.currentOrganizationId ?: 0,
+            orgId = user.currentOrganizationId ?: 0,
             fileName = metadata.fileName,
         ).flatMap {
             it.resolveInspectionReportFromAdvancedData()

@@ -94,7 +94,7 @@ class MediaFilesUploadStateObserver(
         // clearUploadState(true) keep isRetrying. While stoppedDueToConnectionLoss is set,
         // executor updates are dropped and neither the state, the estimate nor lastFileUploadState
         // changes.
-        val disposable: Disposable = queueExecutor.getExecutionState()
+        val disposable: Disposable = queueExecutor.executionState
             .map { commandToFileUploadConverter.getFileUploadState(it, uploadStateSubject.value?.isRetrying ?: false) }
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
@@ -112,7 +112,7 @@ class MediaFilesUploadStateObserver(
                         // queueExecutor.clear().
                         if (currentUploadState.allAreFinished() && currentUploadState.failedFilesCount > 0) {
                             val failedUploadFiles = currentUploadState.statuses
-                                .filter { it.isFailed() }
+                                .filter { it.isFailed }
                                 .map { it.metadata }
 
                             clearUploadState(true)

@@ -182,7 +182,7 @@ class MediaUploadJobScheduler(
     private fun makeDownloadFileFromDroneCommand(metadata: MediaFileMetadata): DownloadFileFromDrone {
         return DownloadFileFromDrone(
             metadata = metadata,
-            mediaFileDownloadManager = mediaFileDownloadManager
+            downloadManager = mediaFileDownloadManager
         )
     }
 

@@ -186,14 +186,14 @@ class GalleryAgnosticImagesImportManagerImpl(
     userDataRepository.saveAgnosticImportParameters(
       AgnosticImportSelectedParameters(
         shotSheetSize = shotSheetSize,
-        agnosticImportType = selectedParameters.agnosticImportType.name,
-        imagesSourceType = selectedParameters.imagesSourceType.name
+        agnosticImportTypeByName = selectedParameters.agnosticImportType.name,
+        imagesSourceTypeByName = selectedParameters.imagesSourceType.name
       )
     )
 
-    val userDetails = userDataManager.getCurrentUserDetails()
+    val userDetails = userDataManager.currentUserDetails
     val dhUserId = userDetails?.dhUserId
-    val orgId = userDataManager.getCurrentOrgId()
+    val orgId = userDataManager.currentOrgId
     if (dhUserId == null || orgId == null) {
       val errorMessage = applicationContext.getString(R.string.agnostic_images_import_error_not_logged_in)
       postAgnosticImagesImportFailedState(errorMessage)
@@ -422,7 +422,7 @@ class GalleryAgnosticImagesImportManagerImpl(
               },
               name = asset.name,
               imagesCount = it.cluster.images.size,
-              isClusterReviewRequired = it.isClusterReviewRequired,
+              isReviewRequired = it.isClusterReviewRequired,
               isCorrect = isCorrectMatching(
                 folderByImagesIds = folderByImagesIds,
                 folderNameToImagesNumber = folderNameToImagesNumber,
@@ -446,7 +446,7 @@ class GalleryAgnosticImagesImportManagerImpl(
             }
           ),
           imagesCount = it.cluster.images.size,
-          isClusterReviewRequired = null,
+          isReviewRequired = null,
           isCorrect = isCorrectMatching(
             folderByImagesIds = folderByImagesIds,
             folderNameToImagesNumber = folderNameToImagesNumber,
@@ -527,8 +527,8 @@ class GalleryAgnosticImagesImportManagerImpl(
     val notAssignedClusters = assignmentResult.notAssignedClusters
     val summary = agnosticImagesImportStateFlow.value
       as? AgnosticImagesImportState.Summary
-    val dhUserId = userDataManager.getCurrentUserDetails()?.dhUserId
-    val orgId = userDataManager.getCurrentOrgId()
+    val dhUserId = userDataManager.currentUserDetails?.dhUserId
+    val orgId = userDataManager.currentOrgId
     // Submitting is only valid while the Summary state is shown, since the progress flag is set on
     // a copy of it.
     if (dhUserId == null || orgId == null || summary == null) {
@@ -548,7 +548,7 @@ class GalleryAgnosticImagesImportManagerImpl(
 
       AssignedCluster.WithAsset(
         asset = areaCompositeFactory.createNewAssetFromCluster(
-          assignedUnarranged = it,
+          assignedCluster = it,
           areaType = areaType ?: AssetType.ELECTRIC_POLE
         ),
         cluster = it.cluster,
@@ -759,7 +759,7 @@ class GalleryAgnosticImagesImportManagerImpl(
 
   private fun createInspectionReport(arrangedCluster: AssignedCluster.WithAsset): InspectionReport {
     val asset = arrangedCluster.asset
-    val currentUserDetails = userDataManager.getCurrentUserDetails()
+    val currentUserDetails = userDataManager.currentUserDetails
     // Missing user details give user and organization ids of 0.
     val userId = currentUserDetails?.dhUserId?.toLong() ?: 0L
     val organizationId = currentUserDetails?.currentOrganizationId ?: 0L
@@ -996,7 +996,7 @@ class GalleryAgnosticImagesImportManagerImpl(
             latitude = it.latLng.latitude,
             longitude = it.latLng.longitude,
             clusterNumber = index,
-            droneSerial = it.payloadSerialNumber ?: "",
+            payloadSerial = it.payloadSerialNumber ?: "",
             fileName = it.mediaFileMetadata.fileName,
             folderName = it.folderName ?: ""
           )
@@ -1004,7 +1004,7 @@ class GalleryAgnosticImagesImportManagerImpl(
       }
     CsvDownloadsExporter.saveClusteringResultToDownloads(
       context = applicationContext,
-      clustersPoints = clustersPoints
+      points = clustersPoints
     )
   }
 

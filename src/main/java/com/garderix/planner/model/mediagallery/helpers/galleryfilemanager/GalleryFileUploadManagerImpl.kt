@@ -58,7 +58,7 @@ class GalleryFileUploadManagerImpl(
         fileUploadManager.uploadNotificationManager.getCloudStorageQuota()
 
     override suspend fun isBucketCredentialsCorrect(): Boolean {
-        val awsClient = fileUploadManager.s3ClientFactory.currentS3Client
+        val awsClient = fileUploadManager.s3ClientFactory.getCurrentS3Client()
         // No client.
         awsClient ?: return false
         val imageUploadTargetPreferenceId = userDataRepository.getImageUploadTargetPreferenceId()
@@ -84,7 +84,7 @@ class GalleryFileUploadManagerImpl(
 
     override fun isDeleteFilesAvailable(): Boolean = getProviderMediaOperations()?.configuration?.isDeleteFilesAvailable ?: false
 
-    override fun isUploadInProgress(): Boolean = fileUploadManager.mediaFilesUploadStateObserver.getIsUploadInProgress()
+    override fun isUploadInProgress(): Boolean = fileUploadManager.mediaFilesUploadStateObserver.isUploadInProgress
 
     /**
      * Only a Connected provider yields media operations. A missing provider or any other

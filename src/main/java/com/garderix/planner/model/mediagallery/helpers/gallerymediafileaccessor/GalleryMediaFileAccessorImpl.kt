@@ -108,22 +108,22 @@ class GalleryMediaFileAccessorImpl(
     /**
      * Without a connected provider the list is treated as fully loaded.
      */
-    override fun getIsFullMediaFilesListLoaded(): Boolean =
+    override val isFullMediaFilesListLoaded: Boolean get() =
         getProviderMediaOperations()?.getIsFullMediaFilesListLoaded() ?: true
 
     /**
      * Bursts of updates within 200 ms collapse into the last one, so subscribers may never see
      * intermediate results.
      */
-    override fun getMediaFilesFlow(): Flowable<MetadataResult> {
+    override val mediaFilesFlow: Flowable<MetadataResult> get() {
         return mediaFileSubject
-            .getFlowable()
+            .flowable
             .debounce(DEBOUNCE_TIME_MILLISECONDS, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
     }
 
-    override fun getCurrentMediaFiles(): MetadataResult {
+    override val currentMediaFiles: MetadataResult get() {
         return mediaFileSubject.getValueOrDefault(MetadataResult.NotLoaded)
     }
 

@@ -58,7 +58,7 @@ internal class MetadataDeferredPropertySetterImpl(
     private fun enrichMetadataWithInspectionData(
         metadata: List<MediaFileMetadata>,
     ): Single<MetadataResult> {
-        val userDetails = userDataManager.getCurrentUserDetails()
+        val userDetails = userDataManager.currentUserDetails
 
         // When there is no current organization, the result is an empty list rather than the
         // input. Later steps can therefore assume a non-empty list and a known organization.
@@ -306,9 +306,9 @@ internal class MetadataDeferredPropertySetterImpl(
                 userId = userId,
                 orgId = organizationId,
                 periodsBeginTimestamp = inspectionPeriodsBeginTimestamp,
-                periodsEndTimestamp = inspectionPeriodsEndTimestamp,
+                periodEnd = inspectionPeriodsEndTimestamp,
                 timeZone = getCurrentTimeZone(),
-                reportTypes = listOf("MISSION", "ORBIT", "MANUAL", "GUIDED", "UNKNOWN"),
+                inspectionTypes = listOf("MISSION", "ORBIT", "MANUAL", "GUIDED", "UNKNOWN"),
             )
         val exportedFileNamesSingle =
             inspectionReportRepository
@@ -349,8 +349,8 @@ internal class MetadataDeferredPropertySetterImpl(
             inspectionReportRepository.getInspectionPeriodsExcludingTimeZone(
                 userId = userId,
                 orgId = organizationId,
-                excludeTimeZone = getCurrentTimeZone(),
-                reportTypes = listOf("MISSION", "ORBIT", "MANUAL", "GUIDED", "UNKNOWN"),
+                timeZone = getCurrentTimeZone(),
+                inspectionTypes = listOf("MISSION", "ORBIT", "MANUAL", "GUIDED", "UNKNOWN"),
             )
         val exportedFileNamesSingle = inspectionReportRepository.findExistingImageExportInfo(metadata.map { it.fileName })
 
@@ -404,12 +404,12 @@ internal class MetadataDeferredPropertySetterImpl(
         timeZone: String,
     ) = run {
         // The parser is fetched once per zone group, not once per item.
-        val timestampParser = coreApi.getMetadataTimestampParser()
+        val timestampParser = coreApi.metadataTimestampParser
         bindInspectionData(sortedMetadata, sortedInspectionPeriods, exportedInspectionReportIds) { metadata, periods, _ ->
             TimeShiftedMetadataBinder(
-                timestampParser = timestampParser,
-                sortedMetadata = metadata,
-                sortedInspectionPeriods = periods,
+                metadataTimestampParser = timestampParser,
+                metadata = metadata,
+                periods = periods,
                 timeZone = timeZone,
             )
         }
@@ -485,8 +485,8 @@ internal class MetadataDeferredPropertySetterImpl(
     private fun enrichMetadataWithAdvancedMediaFileData(
         metadata: List<MediaFileMetadata>,
     ): Single<List<MediaFileMetadata>> {
-        val userId = userDataManager.getCurrentUserDetails()?.dhUserId
-        val organizationId = userDataManager.getCurrentUserDetails()?.currentOrganizationId
+        val userId = userDataManager.currentUserDetails?.dhUserId
+        val organizationId = userDataManager.currentUserDetails?.currentOrganizationId
 
         if (metadata.isEmpty() || userId == null || organizationId == null) {
             return Single.just(listOf())
@@ -531,7 +531,7 @@ internal class MetadataDeferredPropertySetterImpl(
             .getAssetNamesByTimestampAndId(
                 userId = userId,
                 orgId = organizationId,
-                requestedEntries = advancedMediaObjectsRequests,
+                entries = advancedMediaObjectsRequests,
             ).map { response ->
                 val toUpdateIndexes = toUpdate.map { (index) -> index }
                 getUpdatedMetadataWithGroupName(metadata, toUpdateIndexes, response)
@@ -568,7 +568,7 @@ internal class MetadataDeferredPropertySetterImpl(
             .getAssetNamesByTimestampAndSize(
                 userId = userId,
                 orgId = organizationId,
-                requestedEntries = advancedMediaObjectsRequests,
+                entries = advancedMediaObjectsRequests,
             ).map { response ->
                 val toUpdateIndexes = toUpdate.map { (index) -> index }
                 getUpdatedMetadataWithGroupName(metadata, toUpdateIndexes, response)

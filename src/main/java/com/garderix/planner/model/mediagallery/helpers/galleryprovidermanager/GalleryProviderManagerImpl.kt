@@ -100,7 +100,7 @@ class GalleryProviderManagerImpl(
                             // stable sort keeps list order among the rest, so the drone is picked
                             // before storage.
                             currentProvider?.let { current ->
-                                it.provider.type == current.type
+                                it.provider.getType() == current.type
                             } ?: isProviderMatchedToSavedPreference(it.provider)
                         }
                     )?.let {
@@ -117,7 +117,7 @@ class GalleryProviderManagerImpl(
     override fun getAvailableProviders(): List<GalleryProviderItem> {
         return providers.map { it.currentConnectionState }
             .filterIsInstance<ProviderConnectionState.Connected>()
-            .map { GalleryProviderItem(it.provider.type, it.provider.name) }
+            .map { GalleryProviderItem(it.provider.getType(), it.provider.getName()) }
     }
 
     private fun createAvailableProvidersFlow(): Flowable<List<GalleryProviderItem>> {
@@ -125,7 +125,7 @@ class GalleryProviderManagerImpl(
         // the first subscriber, and stays connected.
         return Flowable.combineLatest(providers.map { it.getConnectionStateFlow() }) {
             it.filterIsInstance<ProviderConnectionState.Connected>()
-                .map { GalleryProviderItem(it.provider.type, it.provider.name) }
+                .map { GalleryProviderItem(it.provider.getType(), it.provider.getName()) }
         }.replay(1).autoConnect()
     }
 
@@ -137,7 +137,7 @@ class GalleryProviderManagerImpl(
     }
 
     override fun setProvider(newProviderType: GalleryProviderType) {
-        (selectedProviderSubject.value as? ProviderConnectionState.Connected)?.provider?.type
+        (selectedProviderSubject.value as? ProviderConnectionState.Connected)?.provider?.getType()
             .let { currentProviderType ->
                 if (currentProviderType != newProviderType) {
                     // Only connected providers match, so asking for a type that is not connected
@@ -168,16 +168,16 @@ class GalleryProviderManagerImpl(
     }
 
     private fun getNewProviderTypeFromConnectedProviders(connectedProviders: List<ProviderConnectionState.Connected>): GalleryProviderType? {
-        return connectedProviders.firstOrNull()?.provider?.type
+        return connectedProviders.firstOrNull()?.provider?.getType()
     }
 
     private fun getProviderMatchingType(newProviderType: GalleryProviderType): ImagesProvider? {
         // Matches on the provider's state at call time, not a snapshot from the caller.
-        return providers.find { (it.currentConnectionState as? ProviderConnectionState.Connected)?.provider?.type == newProviderType }
+        return providers.find { (it.currentConnectionState as? ProviderConnectionState.Connected)?.provider?.getType() == newProviderType }
     }
 
     private fun isProviderMatchedToSavedPreference(provider: ImagesProvider): Boolean =
-        userDataRepository.getGalleryTypePreference() == provider.type.name
+        userDataRepository.getGalleryTypePreference() == provider.getType().name
 
     /**
      * The previous provider is closed first, and the switch runs only once that close completes.
@@ -211,9 +211,9 @@ class GalleryProviderManagerImpl(
      * provider prefers this type.
      */
     private fun updateGalleryStateForNewProvider(newProvider: ImagesProvider) {
-        userDataRepository.saveGalleryTypePreference(newProvider.type.name)
+        userDataRepository.saveGalleryTypePreference(newProvider.getType().name)
         // Emits the provider's connection state as read at this moment.
-        selectedProviderSubject.onNext(newProvider.currentConnectionState)
+        selectedProviderSubject.onNext(newProvider.getCurrentConnectionState())
         // Called after the emission, so the callback sees the new provider through
         // getCurrentProvider.
         onProviderUpdated()

@@ -48,7 +48,7 @@ class AdditionalExternalStorageImagesProvider(
         currentConnectionStateSubject.value ?: ProviderConnectionState.Disconnected
 
     override fun getConnectionStateFlow(): Flowable<ProviderConnectionState> =
-        externalStorageManager.additionalStorageConnectionFlow.map { state ->
+        externalStorageManager.getAdditionalStorageConnectionFlow().map { state ->
             when(state) {
                 is ExternalStorageConnectionState.Connected -> {
                     // Hands out this provider with its media operations so consumers can work on
@@ -77,7 +77,7 @@ class AdditionalExternalStorageImagesProvider(
      * Falls back to the standard name both when no additional storage is connected and when the
      * connected storage has no name.
      */
-    override fun getName(): String = when(val state = externalStorageManager.connectedAdditionalStorage) {
+    override fun getName(): String = when(val state = externalStorageManager.getConnectedAdditionalStorage()) {
         is ExternalStorageConnectionState.Connected -> state.storage.name ?: STANDARD_PROVIDER_NAME
         else -> STANDARD_PROVIDER_NAME
     }
@@ -97,7 +97,7 @@ class AdditionalExternalStorageImagesProvider(
             return
         }
 
-        externalStorageManager.mountedStoragesWithoutPermission
+        externalStorageManager.getMountedStoragesWithoutPermission()
             .subscribe({ storages ->
                 for (storage in storages) {
                     // Posts one access dialog per mounted storage lacking permission. An empty

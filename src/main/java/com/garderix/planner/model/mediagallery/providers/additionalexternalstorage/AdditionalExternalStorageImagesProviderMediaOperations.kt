@@ -110,7 +110,7 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
     override fun disableMediaProvidingMode(): Completable = Completable.never()
 
     override fun getLoadingProgressPercentFlow(): Flowable<SingleValue<Int?>> =
-        loadingProgressPercentSubject.getFlowable()
+        loadingProgressPercentSubject.flowable
 
     override fun updateDataAfterDatabaseSync() {
         // Re-emitting the current value makes subscribers rebuild their view after the database
@@ -135,14 +135,14 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
     private fun listenToMetadataFlow(): Flowable<MetadataResult> {
         tryToFetchMetadata(3)
 
-        return mediaFileMetadataSubject.getFlowable()
+        return mediaFileMetadataSubject.flowable
             .onBackpressureBuffer()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
     }
 
     private fun observeStorageAccessProvided() {
-        val disposable = externalStorageManager.additionalStorageConnectionFlow
+        val disposable = externalStorageManager.getAdditionalStorageConnectionFlow()
             .doOnNext {
                 // Disconnection publishes an empty list here, because the Connected filter below
                 // drops this event.
@@ -258,16 +258,16 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
     }
 
     private fun getSdCardDocumentFileWithAccess(data: EntityExternalStorageData): DocumentFile? {
-        val sdCardId = data.getUuid()
+        val sdCardId = data.uuid
         val accessType = data.getAccessTypeFromString()
 
         // When the stored access type is unknown, each type is tried in enum order and the first
         // existing folder wins.
         return if (accessType != null) {
-            getSdCardDocumentFileWithAccess(sdCardId, accessType, data.getAccessFolder())
+            getSdCardDocumentFileWithAccess(sdCardId, accessType, data.accessFolder)
         } else {
             for (type in ExternalStorageAccessType.entries) {
-                val documentFile = getSdCardDocumentFileWithAccess(sdCardId, type, data.getAccessFolder())
+                val documentFile = getSdCardDocumentFileWithAccess(sdCardId, type, data.accessFolder)
                 if (documentFile != null) return documentFile
             }
             null

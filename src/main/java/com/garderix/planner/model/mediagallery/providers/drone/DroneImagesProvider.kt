@@ -112,7 +112,7 @@ class DroneImagesProvider(
                     // and the current cameraDisposables.
                     ProviderConnectionState.Connected(
                         provider = this,
-                        mediaOperations = makeProviderMediaOperations(cameraApiState.api)
+                        providerMediaOperations = makeProviderMediaOperations(cameraApiState.api)
                     )
                 } else {
                     ProviderConnectionState.Disconnected

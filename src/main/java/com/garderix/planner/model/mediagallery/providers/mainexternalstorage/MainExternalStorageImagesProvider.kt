@@ -58,7 +58,7 @@ class MainExternalStorageImagesProvider(
         currentConnectionStateSubject.value ?: ProviderConnectionState.Disconnected
 
     override fun getConnectionStateFlow(): Flowable<ProviderConnectionState> {
-        return externalStorageManager.mainStorageConnectionFlow
+        return externalStorageManager.getMainStorageConnectionFlow()
             .map {
                 // Every state other than Connected, whatever its kind, is reported as
                 // Disconnected.
@@ -92,7 +92,7 @@ class MainExternalStorageImagesProvider(
 
     override fun getName(): String {
         // Falls back to the default name when no main storage is connected or it has no name.
-        return when (val connectedMainStorage = externalStorageManager.connectedMainStorage) {
+        return when (val connectedMainStorage = externalStorageManager.getConnectedMainStorage()) {
             is ExternalStorageConnectionState.Connected ->
                 connectedMainStorage.storage.name ?: STANDARD_PROVIDER_NAME
 
@@ -121,7 +121,7 @@ class MainExternalStorageImagesProvider(
         // Access is requested only while the media gallery is the current destination.
         if (!shouldRequestExternalStorageAccess()) return
 
-        externalStorageManager.mountedStoragesWithoutPermission
+        externalStorageManager.getMountedStoragesWithoutPermission()
             .subscribe({
                 // Posts one access dialog per storage lacking permission; an empty list posts
                 // nothing.

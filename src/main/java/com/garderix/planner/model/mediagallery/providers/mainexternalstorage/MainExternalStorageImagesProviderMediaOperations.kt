@@ -161,10 +161,10 @@ class MainExternalStorageImagesProviderMediaOperations(
         isUploadAllowedDuringFPV = true,
         isUploadAllowedWhenDroneNotConnected = true,
         needToOverwriteBeforeDownload = false,
-        deleteFileOnDownload = false,
-        showFullResForDownloaded = true,
-        showUploadDate = true,
-        isCompletionCheckAvailable = false,
+        isDeleteFilesAvailable = false,
+        isFullMediaListRequiredForUpload = true,
+        isUploadAllowedOutOfGallery = true,
+        isPaginationAvailable = false,
     )
 
     private fun tryToFetchMetadata(retriesLeft: Int) {
@@ -212,7 +212,7 @@ class MainExternalStorageImagesProviderMediaOperations(
         // In debug builds with DEBUG access, the granted folder itself is scanned instead of a
         // DCIM folder inside it.
         val dcimDocument =
-            if (!AndroidUtils.isDebugVersion || sdCardData.accessTypeFromString != ExternalStorageAccessType.DEBUG) {
+            if (!AndroidUtils.isDebugVersion || sdCardData.getAccessTypeFromString() != ExternalStorageAccessType.DEBUG) {
                 getDcimFolder(sdCardDocument)
             } else {
                 sdCardDocument
@@ -234,7 +234,7 @@ class MainExternalStorageImagesProviderMediaOperations(
 
     private fun getSdCardDocumentFileWithAccess(data: EntityExternalStorageData): DocumentFile? {
         val sdCardId = data.uuid
-        val accessType = data.accessTypeFromString
+        val accessType = data.getAccessTypeFromString()
         val accessFolder = data.accessFolder
 
         // A stored access type is the only one tried. Without one, every access type is tried in

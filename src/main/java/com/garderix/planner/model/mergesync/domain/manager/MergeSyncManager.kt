@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Completable
 
 interface MergeSyncManager {
 
-    fun getCurrentStateSyncedVersion(): CurrentStateSyncedVersion
+    fun getCurrentStateSyncedVersion(): CurrentStateSyncedVersion?
 
     /**
      * Completion or failure of the setup is reported through the returned Completable.

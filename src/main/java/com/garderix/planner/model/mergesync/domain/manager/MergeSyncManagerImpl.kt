@@ -124,8 +124,8 @@ class MergeSyncManagerImpl @Inject constructor(
         // Starts observing for the user already signed in, without waiting for a sign-in change
         // event.
         resubscribeToUnmergedSites(
-            userId = userDataManager.get().getCurrentUserId(),
-            organizationId = userDataManager.get().getCurrentOrgId(),
+            userId = userDataManager.get().currentUserId,
+            organizationId = userDataManager.get().currentOrgId,
         )
     }
 
@@ -166,8 +166,8 @@ class MergeSyncManagerImpl @Inject constructor(
     }
 
     private fun proceedSyncMerge() {
-        val userId = userDataManager.get().getCurrentUserId()
-        val organizationId = userDataManager.get().getCurrentOrgId()
+        val userId = userDataManager.get().currentUserId
+        val organizationId = userDataManager.get().currentOrgId
 
         if (userId == null || organizationId == null) {
             Logger.logInfo("Cannot proceed merge sync: userId and orgId are null")
@@ -196,7 +196,7 @@ class MergeSyncManagerImpl @Inject constructor(
                     .getSiteData(site.dataId)
                     .map { data ->
                         SitePayload(
-                            data = data,
+                            siteData = data,
                             revisionId = site.revisionId,
                             siteId = site.id,
                             siteName = site.name,
@@ -211,7 +211,7 @@ class MergeSyncManagerImpl @Inject constructor(
 
                 // Written from the Rx callback thread. The field is @Volatile so readers see it.
                 currentStateSyncedVersion = CurrentStateSyncedVersion(
-                    revisionId = revisionId,
+                    syncedRevisionId = revisionId,
                     state = state
                 )
             }.doOnError { e ->

@@ -51,12 +51,12 @@ class MergedSiteUpdater(
             revisionId = instanceJson.revisionId,
             skinId = instanceJson.skinId,
             name = instanceJson.name,
-            ts = instanceJson.ts,
-            sysTs = System.currentTimeMillis(),
-            latN = geoBounds?.northLatitude ?: 0.0,
-            latS = geoBounds?.southLatitude ?: 0.0,
-            longE = geoBounds?.eastLongitude ?: 0.0,
-            longW = geoBounds?.westLongitude ?: 0.0,
+            modificationDate = instanceJson.ts,
+            addedLocallyDate = System.currentTimeMillis(),
+            boundingNorthLatitude = geoBounds?.northLatitude ?: 0.0,
+            boundingSouthLatitude = geoBounds?.southLatitude ?: 0.0,
+            boundingEastLongitude = geoBounds?.eastLongitude ?: 0.0,
+            boundingWestLongitude = geoBounds?.westLongitude ?: 0.0,
             dataId = dataId,
         )
 
@@ -80,14 +80,14 @@ class MergedSiteUpdater(
             // The tracker gets the new revision before the push, so it already holds it when the
             // merged state arrives.
             syncedStateTracker.update(CurrentStateSyncedVersion(currentRevisionId, newInternalState))
-            // Pushed without undo, so the merge cannot be undone as an edit.
+            // The merged state is the server's, so it is not saved again as an unmerged state.
             stateManager.pushState(
                 newInternalState,
                 StateChangeDescriptor(
                     "Merged State",
                     StateChangeOrigin.Load.Regular
                 ),
-                makeUndoable = false
+                isUnmergedStateSaveRequired = false
             )
         }
     }

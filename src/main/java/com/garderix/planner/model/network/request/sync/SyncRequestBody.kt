@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SyncRequestBody(
     @SerializedName("syncObjects")
-    val syncObjects: List<Map<String, Any>>,
+    val syncObjects: List<Map<String, Any?>>,
     @SerializedName("filterByOrganization")
     val filterByOrganization: Boolean,
     @SerializedName("fromDate")

@@ -73,7 +73,7 @@ class DroneDataRepositoryImpl @Inject constructor(
         get() = db.droneProfileDao().allCameraProfiles
             .subscribeOn(Schedulers.io())
 
-    override fun getAllLensProfiles(): Single<List<EntityLensProfile>> = db.droneProfileDao().allLensProfiles
+    override fun getAllLensProfiles(): Single<List<EntityLensProfile>> = db.droneProfileDao().getAllLensProfiles()
         .subscribeOn(Schedulers.io())
 
     override fun saveChosenProfiles(
@@ -195,7 +195,7 @@ class DroneDataRepositoryImpl @Inject constructor(
      * Same read rules as getShiftVector: a missing or blank value gives null, and invalid JSON is
      * removed.
      */
-    override fun getDroneLiftoffPosition(): DroneLiftoffPosition? {
+    override val droneLiftoffPosition: DroneLiftoffPosition? get() {
         val shiftVector = preferences.getString(DRONE_LIFTOFF_POSITION_KEY, "") ?: return null
         return if (shiftVector.isBlank()) null
         else try {

@@ -135,10 +135,10 @@ class UnanchoredMissionRepositoryImpl @Inject constructor(
             db.globalMissionDao().deleteMultiple(ids)
         }.subscribeOn(Schedulers.io())
 
-    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long>> =
+    override val lastSyncTimeFlow: Flowable<SingleValue<Long?>> get() =
         syncTimeStorageHandler.getLastSyncTimeFlow()
 
-    override fun getLastSyncTime(): Long? =
+    override val lastSyncTime: Long? get() =
         syncTimeStorageHandler.getLastSyncTime()
 
     override fun updateSyncTime() =

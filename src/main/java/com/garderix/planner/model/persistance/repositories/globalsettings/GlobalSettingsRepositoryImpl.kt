@@ -36,7 +36,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     @Synchronized
-    override fun isObstacleWarningSoundOn(): Boolean {
+    override val isObstacleWarningSoundOn: Boolean get() {
         return preferences.getBoolean("IS_OBSTACLE_WARNING_SOUND_ON", true)
     }
 
@@ -48,7 +48,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     @Synchronized
-    override fun isWindWarningEnabled(): Boolean {
+    override val isWindWarningEnabled: Boolean get() {
         return preferences.getBoolean("IS_WIND_WARNING_ENABLED", true)
     }
 
@@ -60,7 +60,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     @Synchronized
-    override fun isLowSignalWarningEnabled(): Boolean {
+    override val isLowSignalWarningEnabled: Boolean get() {
         return preferences.getBoolean("IS_LOW_SIGNAL_WARNING_ENABLED", true)
     }
 
@@ -77,7 +77,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
      * @return `true` if auto-display should occur, `false` otherwise.
      */
     @Synchronized
-    override fun isDangerSystemMessagesAutoDisplayEnabled(): Boolean {
+    override val isDangerSystemMessagesAutoDisplayEnabled: Boolean get() {
         return preferences.getBoolean("IS_DANGER_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
     }
 
@@ -94,7 +94,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
      * @return `true` if auto-display should occur, `false` otherwise.
      */
     @Synchronized
-    override fun isWarningSystemMessagesAutoDisplayEnabled(): Boolean {
+    override val isWarningSystemMessagesAutoDisplayEnabled: Boolean get() {
         return preferences.getBoolean("IS_WARNING_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
     }
 
@@ -111,7 +111,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
      * @return `true` if auto-display should occur, `false` otherwise.
      */
     @Synchronized
-    override fun isInfoSystemMessagesAutoDisplayEnabled(): Boolean {
+    override val isInfoSystemMessagesAutoDisplayEnabled: Boolean get() {
         return preferences.getBoolean("IS_INFO_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
     }
 
@@ -132,12 +132,12 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     @Synchronized
-    override fun isProximitySensorsEnabled(): Boolean {
+    override val isProximitySensorsEnabled: Boolean get() {
         return cachedProximitySensorsEnabled
     }
 
     @Synchronized
-    override fun getLengthMetric(): MeasurementSystem? {
+    override val lengthMetric: MeasurementSystem? get() {
         // valueOf throws IllegalArgumentException if the stored name matches no MeasurementSystem
         // constant, for example after a constant is renamed.
         preferences.getString("LENGTH_METRIC_SETTINGS", null)?.let {
@@ -179,7 +179,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     @Synchronized
-    override fun getTimePerPoleMin(): Float {
+    override val timePerPoleMin: Float get() {
         // Returns 2.0 when no value has been stored.
         return preferences.getFloat(TIME_PER_POLE_MIN, 2.0f)
     }
@@ -193,19 +193,19 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     @Synchronized
-    override fun getAverageManualSpeedMS(): Float {
+    override val averageManualSpeedMS: Float get() {
         // Returns 10.0 when no value has been stored.
         return preferences.getFloat(AVERAGE_SPEED, 10.0f)
     }
 
-    override fun getLengthMetricFlow(): Flowable<MeasurementSystem> {
+    override val lengthMetricFlow: Flowable<MeasurementSystem> get() {
         // Both subscription and delivery happen on the io scheduler, so consumers must switch
         // threads themselves before touching the UI.
         return lengthMetricSubject.flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 
     private fun initLengthMetricSubject(): StateFlowable<MeasurementSystem> {
-        return StateFlowable<MeasurementSystem>(getLengthMetric() ?: MeasurementSystem.METRIC)
+        return StateFlowable<MeasurementSystem>(lengthMetric ?: MeasurementSystem.METRIC)
     }
 
     private fun removeRedundantGalleryPreferences() {

@@ -30,7 +30,7 @@ class ManualInspectionGuidanceRepositoryImpl @Inject constructor(
     override fun saveGuidances(list: List<ManualInspectionGuidance>): Completable {
         // The org id is read when this method is called, not when the Completable is subscribed.
         // With no current org, nothing is saved and it completes at once.
-        return (userDataManager.getCurrentOrgId()?.let { orgId ->
+        return (userDataManager.currentOrgId?.let { orgId ->
             val guideCompletable = Completable.create { emitter ->
                 val guidanceList = list.map { g ->
                     ManualInspectionGuidanceDTO(

@@ -142,8 +142,8 @@ class InspectionFindingsRepositoryImpl @Inject constructor(
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun getLastSyncTimeFlow() = syncTimeStorageHandler.getLastSyncTimeFlow()
-    override fun getLastSyncTime(): Long = syncTimeStorageHandler.getLastSyncTime()
+    override val lastSyncTimeFlow get() = syncTimeStorageHandler.getLastSyncTimeFlow()
+    override val lastSyncTime: Long get() = syncTimeStorageHandler.getLastSyncTime()
     override fun updateSyncTime() = syncTimeStorageHandler.updateSyncTime()
 
     /**

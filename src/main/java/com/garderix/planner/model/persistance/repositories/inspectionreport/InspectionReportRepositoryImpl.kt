@@ -219,9 +219,9 @@ class InspectionReportRepositoryImpl @Inject constructor(
             }
             .subscribeOn(Schedulers.io())
 
-    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>?> = syncTimeStorageHandler.getLastSyncTimeFlow()
+    override val lastSyncTimeFlow: Flowable<SingleValue<Long?>> get() = syncTimeStorageHandler.getLastSyncTimeFlow()
 
-    override fun getLastSyncTime(): Long? = syncTimeStorageHandler.getLastSyncTime()
+    override val lastSyncTime: Long? get() = syncTimeStorageHandler.getLastSyncTime()
 
     override fun updateSyncTime() = syncTimeStorageHandler.updateSyncTime()
 

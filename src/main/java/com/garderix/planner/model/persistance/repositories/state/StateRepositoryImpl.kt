@@ -33,7 +33,7 @@ class StateRepositoryImpl @Inject constructor(
         // Completes without saving when there is no current org or no DTO can be built from the
         // state.
         return Completable.create { ce ->
-            userDataManager.getCurrentOrgId()?.let { orgId ->
+            userDataManager.currentOrgId?.let { orgId ->
                 StateDto.fromState(orgId.toLong(), state)?.let { stateDto ->
                     database.stateDao().saveState(stateDto)
                     ce.onComplete()
@@ -58,7 +58,7 @@ class StateRepositoryImpl @Inject constructor(
             }
             // Without a current org id, nothing is read; a row whose state cannot be rebuilt also
             // completes empty.
-            userDataManager.getCurrentOrgId()?.let { orgId ->
+            userDataManager.currentOrgId?.let { orgId ->
                 return@defer database.stateDao().getStateForOrgId(orgId).mapOptional { Optional.ofNullable(it.getState(gson)) }
             }
             return@defer Maybe.empty<State>()

@@ -756,7 +756,7 @@ class UserDataRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getLastFullyAutomaticOrbitParams(): OrbitInspectionParams.FullyAutomatic? {
+    override val lastFullyAutomaticOrbitParams: OrbitInspectionParams.FullyAutomatic? get() {
         val json = preferences.getString(LAST_FULLY_AUTOMATIC_ORBIT_PARAMS, null) ?: return null
         return try {
             gson.fromJson(json, OrbitInspectionParams.FullyAutomatic::class.java)
@@ -771,7 +771,7 @@ class UserDataRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getLastSemiAutomaticOrbitParams(): OrbitInspectionParams.SemiAutomatic? {
+    override val lastSemiAutomaticOrbitParams: OrbitInspectionParams.SemiAutomatic? get() {
         val json = preferences.getString(LAST_SEMI_AUTOMATIC_ORBIT_PARAMS, null) ?: return null
         return try {
             gson.fromJson(json, OrbitInspectionParams.SemiAutomatic::class.java)
@@ -786,7 +786,7 @@ class UserDataRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getLastManualOrbitParams(): OrbitInspectionParams.Manual? {
+    override val lastManualOrbitParams: OrbitInspectionParams.Manual? get() {
         val json = preferences.getString(LAST_MANUAL_ORBIT_PARAMS, null) ?: return null
         return try {
             gson.fromJson(json, OrbitInspectionParams.Manual::class.java)
@@ -801,7 +801,7 @@ class UserDataRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getOrbitNameHistory(): List<String> {
+    override val orbitNameHistory: List<String> get() {
         val json = preferences.getString(ORBIT_NAME_HISTORY, null) ?: return emptyList()
         return try {
             val type = object : com.google.common.reflect.TypeToken<List<String>>() {}.type
@@ -820,7 +820,7 @@ class UserDataRepositoryImpl @Inject constructor(
     override fun saveOrbitNameToHistory(orbitName: String) {
         val trimmed = orbitName.trim().take(30)
         if (trimmed.isEmpty()) return
-        val updated = (listOf(trimmed) + getOrbitNameHistory())
+        val updated = (listOf(trimmed) + orbitNameHistory)
             .distinct()
             .take(ORBIT_NAME_HISTORY_LIMIT)
         preferences.edit {
@@ -920,7 +920,7 @@ class UserDataRepositoryImpl @Inject constructor(
      * Only a JsonSyntaxException clears the stored overrides. Other exceptions propagate to the
      * caller.
      */
-    override fun getSyncedAgnosticImportParametersOverrides(): AgnosticImportParametersOverrides? {
+    override val syncedAgnosticImportParametersOverrides: AgnosticImportParametersOverrides? get() {
         val json = preferences.getString(SYNCED_AGNOSTIC_IMPORT_PARAMETERS_OVERRIDES_KEY, null) ?: return null
         return try {
             gson.fromJson(json, AgnosticImportParametersOverrides::class.java)

@@ -17,7 +17,7 @@ class Onboarding(val pageToOpen: OnboardingPage? = null) : InternalDestinationWi
     /**
      * Returns the generated serializer for Onboarding itself.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
     override val container: Container
         get() = Container.MAIN
 

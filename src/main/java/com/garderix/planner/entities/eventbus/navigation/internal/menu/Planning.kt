@@ -45,7 +45,7 @@ sealed class Planning : InternalDestinationWithParams() {
     data class UpdateManualWaypoints(override val input: Input, val manualWaypointsMissionState: ManualWaypointsMissionState) :
         Planning()
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         /**
          * This is Planning's generated sealed serializer, which records the concrete variant so
          * decoding returns the same subclass.
@@ -58,5 +58,5 @@ sealed class Planning : InternalDestinationWithParams() {
      * they carry.
      */
     override fun createFragmentInstance(): RootFragment = PlanningFragment()
-    override fun getName(): String = "Planning"
+    override val name: String get() = "Planning"
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 class RTKStationSettings(val stationId: Int) : InternalDestinationWithParams() {
     override val name = "RTK Station Settings"
 
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     /**
      * The fragment gets no stationId here.

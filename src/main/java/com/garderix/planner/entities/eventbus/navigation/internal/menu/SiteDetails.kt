@@ -19,7 +19,7 @@ data class SiteDetails(
      * Returns this class's plugin-generated serializer, so the parameters encode and decode as
      * SiteDetails.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         return serializer()
     }
 
@@ -27,7 +27,7 @@ data class SiteDetails(
         return SiteDetailsFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Site details"
     }
 }

@@ -13,7 +13,7 @@ object StartSimulation : InternalDestination() {
         return StartSimulationFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Start Simulation"
     }
 }

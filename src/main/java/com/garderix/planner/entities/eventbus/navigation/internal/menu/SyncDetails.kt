@@ -19,7 +19,7 @@ data class SyncDetails(
      * Returns this class's generated serializer, so syncResult is kept across encoding and
      * decoding.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> {
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() {
         return serializer()
     }
 
@@ -27,7 +27,7 @@ data class SyncDetails(
         return SyncDetailsFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Sync details"
     }
 }

@@ -13,7 +13,7 @@ object UnlockCertificate : InternalDestination() {
         return UnlockCertificateFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "UnlockCertificate"
     }
 }

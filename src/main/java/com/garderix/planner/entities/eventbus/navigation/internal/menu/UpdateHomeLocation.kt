@@ -13,7 +13,7 @@ object UpdateHomeLocation : InternalDestination() {
         return UpdateHomeLocationFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Home Location"
     }
 }

@@ -13,7 +13,7 @@ object VersionManager : InternalDestination() {
         return VersionManagerFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Version Manager"
     }
 }

@@ -22,11 +22,11 @@ data class LaunchControlTypePage(
      * Returns this class's generated serializer, so the base type can encode these parameters
      * without knowing the concrete class.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     override fun createFragmentInstance(): RootFragment = ControlTypeFragment()
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Launch control type"
     }
 }

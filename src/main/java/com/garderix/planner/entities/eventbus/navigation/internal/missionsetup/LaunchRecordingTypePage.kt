@@ -22,9 +22,9 @@ data class LaunchRecordingTypePage(
      * Returns this class's generated serializer, so the base type can encode these parameters
      * without knowing the concrete subclass.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     override fun createFragmentInstance(): RootFragment = RecordingTypeFragment()
 
-    override fun getName(): String = "Launch recording type"
+    override val name: String get() = "Launch recording type"
 }

@@ -19,12 +19,12 @@ data class LaunchSafety(
      * Returns the generated serializer for this class so that the params, including all four
      * fields, can be encoded through the base destination type.
      */
-    override fun getSerializer(): KSerializer<out InternalDestinationWithParams> = serializer()
+    override val serializer: KSerializer<out InternalDestinationWithParams> get() = serializer()
 
     /**
      * Creates a new fragment on each call; these params are not passed to it here.
      */
     override fun createFragmentInstance(): RootFragment = SafetyParamsFragment()
 
-    override fun getName(): String = "Launch safety"
+    override val name: String get() = "Launch safety"
 }

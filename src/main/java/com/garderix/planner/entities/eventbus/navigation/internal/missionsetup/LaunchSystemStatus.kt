@@ -31,7 +31,7 @@ data class LaunchSystemStatus(
         return SystemStatusFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Launch system status"
     }
 }

@@ -15,7 +15,7 @@ object Launching: InternalDestination() {
         return LaunchingFragment()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Launching"
     }
 }

@@ -27,6 +27,6 @@ data class MissionSetup(
 
     override fun createFragmentInstance(): RootFragment = LaunchParamsSetupFragment()
 
-    override fun getName(): String = "Mission setup"
+    override val name: String get() = "Mission setup"
 
 }

@@ -67,7 +67,7 @@ class S3UploadMetadataHandler(
         uploadMetadataHandler.saveLoadedMetadata(
             path = path,
             metadata = metadata,
-            targetAlias = bucket.alias,
+            alias = bucket.alias,
             targetUriResource = bucket.bucket,
             uploadTime = uploadTime,
             file = file,

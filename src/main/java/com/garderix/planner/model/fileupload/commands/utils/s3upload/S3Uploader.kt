@@ -149,9 +149,9 @@ class S3Uploader(
             // failures are only logged.
             val disposable = s3UploadMetadataHandler.saveLoadedMetadata(
                 s3Path = s3Path,
-                fileMetadata = metadata,
+                metadata = metadata,
                 bucket = bucket,
-                lastUploadDateSaved = lastUploadDateSaved,
+                uploadTime = lastUploadDateSaved,
                 file = file
             ).subscribe(
                 {
@@ -216,9 +216,9 @@ class S3Uploader(
         // logged and swallowed, so the file stays on disk and the caller still gets AlreadySaved.
         return s3UploadMetadataHandler.saveLoadedMetadata(
             s3Path = s3Path,
-            fileMetadata = metadata,
+            metadata = metadata,
             bucket = bucket,
-            lastUploadDateSaved = lastUploadDateSaved,
+            uploadTime = lastUploadDateSaved,
             file = file
         ).doOnComplete { file.delete() }
             .doOnError { e -> Logger.logError("Failed to save loaded metadata: ${e.message}") }

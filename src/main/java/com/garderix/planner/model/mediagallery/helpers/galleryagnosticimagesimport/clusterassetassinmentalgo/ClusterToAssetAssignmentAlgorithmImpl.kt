@@ -68,7 +68,7 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
 
                 // Assigned and unassigned results are merged together, then ordered by sortingKey.
                 AssignedClustersToAssets(
-                    assignedClustersToAssets = AgnosticUtils.mergeSequentialClusters(
+                    clusters = AgnosticUtils.mergeSequentialClusters(
                             (assignedClusters + notAssignedClusters),
                             agnosticImportParameters.assetMatchingParameters.inspectionClosestDifferenceMin
                         )

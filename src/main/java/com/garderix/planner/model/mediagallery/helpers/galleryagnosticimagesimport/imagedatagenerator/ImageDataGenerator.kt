@@ -228,7 +228,7 @@ object ImageDataGenerator {
         // Uniform angle and uniform radius, so images cluster near the asset instead of spreading
         // evenly over the 30 m disc.
         val imageDistanceAngle = nextDouble(0.0, 360.0)
-        val imageMovementYaw = Yaw(clockwiseFromNorthDegrees = imageDistanceAngle)
+        val imageMovementYaw = Yaw(clockwiseFromNorthDegreesNotNormalized = imageDistanceAngle)
         val imageDistanceFromAsset = nextDouble(0.0, MAX_IMAGE_DISTANCE_FROM_ASSET_METERS)
         val imageMovementVector =
             GeoUtils.movePointInCartCoordinatesByMeters(

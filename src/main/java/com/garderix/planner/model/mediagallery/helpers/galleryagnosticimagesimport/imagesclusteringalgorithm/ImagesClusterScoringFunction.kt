@@ -525,7 +525,7 @@ class ImagesClusterScoringFunction {
             metadata.location
         )
         return ImageVector(
-            originCartPosition = point,
+            cartPosition3d = point,
             metadata = metadata
         )
     }
@@ -597,7 +597,7 @@ class ImagesClusterScoringFunction {
         }
         return ImageVectorsIntersectionResult.Success(
             intersectionPoint = intersectionPoint,
-            angleBetweenSourceImagesDirections = angleBetween,
+            angleDegrees = angleBetween,
             angleDistanceFromIdeal = abs(angleBetween - IDEAL_INTERSECTION_ANGLE)
         )
     }

@@ -170,7 +170,7 @@ class XmpParserManagerImpl : XmpParserManager {
                         userId = userId,
                         orgId = orgId,
                         timestamp = timestamp,
-                        metadataExifParseResultCollected = result
+                        metadata = result
                     )
                 }
             }

@@ -45,7 +45,7 @@ internal class DownloadedFilesRepositoryImpl @Inject constructor(
                 fileIndexer.indexMetadataAndAddToFileOnDisk(
                     metadata.markCached(),
                     fileLocation,
-                    metadata.getDownloadableFileType().getResourceType()
+                    metadata.downloadableFileType.resourceType
                 )
                 Logger.logInfo("Metadata successfully indexed for $fileLocation")
             } catch (e: Exception) {
@@ -103,7 +103,7 @@ internal class DownloadedFilesRepositoryImpl @Inject constructor(
      * handled.
      */
     private fun observeCameraApiConnection() {
-        coreApi.getCameraApi().getFlowable().subscribe(
+        coreApi.cameraApi.flowable.subscribe(
             {
                 handleCameraApiConnectionState(it)
             },
