@@ -26,7 +26,7 @@ import dji.v5.manager.interfaces.IPayloadManager
  */
 class CreateNewFolder(private val folderName: String,
                       val canFail: Boolean) : DjiCommand() {
-    override fun getName(): String = "Create new folder"
+    override val name get(): String = "Create new folder"
 
     private val mediaFolderCustomNameKey = KeyTools.createKey(
         CameraKey.KeyCustomExpandDirectoryNameSettings,
@@ -123,5 +123,5 @@ class CreateNewFolder(private val folderName: String,
     /**
      * Ten seconds covers the widget or key write and its callback.
      */
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
 }

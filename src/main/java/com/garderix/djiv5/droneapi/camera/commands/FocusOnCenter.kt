@@ -13,7 +13,7 @@ import dji.v5.common.error.IDJIError
 import dji.v5.manager.KeyManager
 
 class FocusOnCenter() : DjiCommand() {
-    override fun getName(): String = "Focus on center"
+    override val name get(): String = "Focus on center"
 
     private val currentCameraKey = KeyTools.createKey(CameraKey.KeyCameraVideoStreamSource, getComponentIndexType())
 
@@ -56,5 +56,5 @@ class FocusOnCenter() : DjiCommand() {
         // Does nothing.
     }
 
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
 }

@@ -16,7 +16,7 @@ class SetAeLock(
     val isEnabled: Boolean
 ) : DjiCommand() {
 
-    override fun getName() = "Set AE lock"
+    override val name get() = "Set AE lock"
 
     private val cameraVideoStreamSourceKey = KeyTools.createKey(
         CameraKey.KeyCameraVideoStreamSource,
@@ -106,5 +106,5 @@ class SetAeLock(
     /**
      * Five seconds covers all three chained calls.
      */
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -31,7 +31,7 @@ class SetCameraFocusDistanceCm(
     private val cameraProfile: ProfileCamera?,
     private val lensProfile: ProfileLens?) : DjiCommand() {
 
-    override fun getName() = "Set camera focus distance"
+    override val name get() = "Set camera focus distance"
 
     /**
      * Zoom ratio comes from the zoom lens; the minimum focus distance and the M30 formula both
@@ -55,7 +55,7 @@ class SetCameraFocusDistanceCm(
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // No profile, or a camera without distance focusing, completes successfully without

@@ -27,7 +27,7 @@ class SetCameraFocusDistanceForPayloadInCm(
     private val cameraProfile: ProfileCamera
 ) : DjiCommand() {
 
-    override fun getName() = "Set camera focus distance"
+    override val name get() = "Set camera focus distance"
 
     private val cameraFocusModeKey = KeyTools.createKey(CameraKey.KeyCameraFocusMode, getComponentIndexType())
 
@@ -35,7 +35,7 @@ class SetCameraFocusDistanceForPayloadInCm(
 
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 
     /**@TODO Find way to get translated string value*/
     companion object {

@@ -18,7 +18,7 @@ import dji.v5.manager.KeyManager
  */
 class SetCameraFocusMode(private val cameraFocusMode: LaunchCameraFocusMode) : DjiCommand() {
 
-    override fun getName() = "Set camera focus mode"
+    override val name get() = "Set camera focus mode"
 
     private val cameraVideoStreamSourceKey =
         KeyTools.createKey(CameraKey.KeyCameraVideoStreamSource, getComponentIndexType())
@@ -27,7 +27,7 @@ class SetCameraFocusMode(private val cameraFocusMode: LaunchCameraFocusMode) : D
 
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()

@@ -27,7 +27,7 @@ class SetCameraMissionLens(
     private val recordCameraStreamSettings: DJIKey<CameraStreamSettingsInfo> =
         KeyTools.createKey(CameraKey.KeyRecordCameraStreamSettings, getComponentIndexType())
 
-    override fun getName() = "Set camera mission lens"
+    override val name get() = "Set camera mission lens"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
@@ -80,7 +80,7 @@ class SetCameraMissionLens(
         }
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 
     override fun clearState() {
     }

@@ -21,7 +21,7 @@ import dji.v5.manager.KeyManager
 class SetCameraPhotoShootingMode(
     private val recordingParams: LaunchRecordingParams,
 ) : DjiCommand() {
-    override fun getName() = "Setting photo shooting mode"
+    override val name get() = "Setting photo shooting mode"
 
     private val cameraModeKey: DJIKey<CameraMode> = KeyTools.createKey(CameraKey.KeyCameraMode, getComponentIndexType())
     private val cameraModeRangeKey: DJIKey<List<CameraMode>> = KeyTools.createKey(CameraKey.KeyCameraModeRange, getComponentIndexType())
@@ -99,5 +99,5 @@ class SetCameraPhotoShootingMode(
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

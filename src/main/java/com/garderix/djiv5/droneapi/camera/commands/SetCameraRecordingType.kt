@@ -21,15 +21,15 @@ class SetCameraRecordingType(
     private val mode: RecordingMode?,
     private val withRetry: Boolean
 ) : DjiCommand() {
-    override fun getName() = "Set camera mode"
+    override val name get() = "Set camera mode"
 
     /**
      * With retry enabled, up to 6 retries 500 ms apart add 3 seconds of delay. Without it, the
      * first failure is final.
      */
-    override fun getRetryCount() = if (withRetry) 6 else 0
+    override val retryCount get() = if (withRetry) 6 else 0
 
-    override fun getRetryDelayMillis() = if (withRetry) 500L else 0L
+    override val retryDelayMillis get() = if (withRetry) 500L else 0L
 
     private val cameraModeRangeKey: DJIKey<List<CameraMode>> = KeyTools.createKey(CameraKey.KeyCameraModeRange, getComponentIndexType())
     private val cameraModeKey: DJIKey<CameraMode> = KeyTools.createKey(CameraKey.KeyCameraMode, getComponentIndexType())
@@ -93,5 +93,5 @@ class SetCameraRecordingType(
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -28,7 +28,7 @@ internal class SetCaptureCameraLensType(private val cameraCaptureSettings: Camer
     private val cameraLensRangeKey: DJIKey<List<CameraVideoStreamSourceType>> =
         KeyTools.createKey(CameraKey.KeyCameraVideoStreamSourceRange, getComponentIndexType())
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Capture Camera Lens Type"
     }
 
@@ -85,5 +85,5 @@ internal class SetCaptureCameraLensType(private val cameraCaptureSettings: Camer
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -19,7 +19,7 @@ internal class SetDewarpingEnabled(private val enabled: Boolean) : DjiCommand() 
     private val dewarpingEnabledKey: DJIKey<Boolean> =
         KeyTools.createKey(CameraKey.KeyDewarpingEnabled, getComponentIndexType())
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set camera dewarping ${if (enabled) "enabled" else "disabled"}"
     }
 
@@ -47,5 +47,5 @@ internal class SetDewarpingEnabled(private val enabled: Boolean) : DjiCommand() 
 
     override fun clearState() { }
 
-    override fun getTimeOutSeconds() = 10
+    override val timeOutSeconds get() = 10
 }

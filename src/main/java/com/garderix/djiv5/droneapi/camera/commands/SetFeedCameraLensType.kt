@@ -27,7 +27,7 @@ internal class SetFeedCameraLensType(private val lensType: MissionCameraLensType
     private val cameraLensRangeKey: DJIKey<List<CameraVideoStreamSourceType>> =
         KeyTools.createKey(CameraKey.KeyCameraVideoStreamSourceRange, getComponentIndexType())
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Feed Camera Lens Type"
     }
 
@@ -80,5 +80,5 @@ internal class SetFeedCameraLensType(private val lensType: MissionCameraLensType
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -32,7 +32,7 @@ class SetFlatCameraMode(private val launchParams: LaunchParams) : DjiCommand() {
     private val cameraFlatModeSupported: DJIKey<Boolean> =
         KeyTools.createKey(CameraKey.KeyCameraFlatModeSupported, getComponentIndexType())
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set camera mode"
     }
 
@@ -169,7 +169,7 @@ class SetFlatCameraMode(private val launchParams: LaunchParams) : DjiCommand() {
     /**
      * This limit covers the whole chain of up to three reads and one write.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 15
     }
 
@@ -177,7 +177,7 @@ class SetFlatCameraMode(private val launchParams: LaunchParams) : DjiCommand() {
      * Because the write is skipped when the mode already matches, a retry ends in the same state
      * as a first run.
      */
-    override fun getRetryCount(): Int {
+    override val retryCount get(): Int {
         return 5
     }
 }

@@ -30,7 +30,7 @@ class SetGalleryMode(private val enableGallery: Boolean, private val force: Bool
         CameraKey.KeyISO, getComponentIndexType()
     )
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set media gallery mode " + if (enableGallery) "enable" else "disabled"
     }
 
@@ -153,7 +153,7 @@ class SetGalleryMode(private val enableGallery: Boolean, private val force: Bool
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return TIMEOUT_SECONDS
     }
 }

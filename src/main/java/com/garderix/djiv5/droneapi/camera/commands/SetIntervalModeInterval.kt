@@ -16,7 +16,7 @@ import dji.v5.manager.KeyManager
  */
 class SetIntervalModeInterval(private val intervalSeconds: Double) : DjiCommand() {
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set interval mode interval"
     }
 
@@ -52,7 +52,7 @@ class SetIntervalModeInterval(private val intervalSeconds: Double) : DjiCommand(
     /**
      * Only a single write is made, with no reads beforehand.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 5
     }
 }

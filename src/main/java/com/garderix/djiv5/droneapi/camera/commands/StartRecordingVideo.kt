@@ -20,7 +20,7 @@ class StartRecordingVideo : DjiCommand() {
     private val cameraModeKey = KeyTools.createKey(CameraKey.KeyCameraMode, getComponentIndexType())
     private val startRecordingKey = KeyTools.createKey(CameraKey.KeyStartRecord, getComponentIndexType())
 
-    override fun getName() = "Start recording video"
+    override val name get() = "Start recording video"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
@@ -64,5 +64,5 @@ class StartRecordingVideo : DjiCommand() {
 
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -36,7 +36,7 @@ class StartTakePhoto(
         KeyTools.createKey(CameraKey.KeyStartShootPhoto, getComponentIndexType())
     private val stopShootingPhotoKey = KeyTools.createKey(CameraKey.KeyStopShootPhoto, getComponentIndexType())
 
-    override fun getName() = "Start take photo"
+    override val name get() = "Start take photo"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
@@ -232,5 +232,5 @@ class StartTakePhoto(
 
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -15,7 +15,7 @@ class StopLiveStreaming(
     private val streamManager: ILiveStreamManager
 ) : DjiCommand() {
 
-    override fun getName() = "Stop live streaming"
+    override val name get() = "Stop live streaming"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
 
@@ -41,5 +41,5 @@ class StopLiveStreaming(
         //nothing to clear
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

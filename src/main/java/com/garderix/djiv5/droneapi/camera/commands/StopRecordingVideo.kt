@@ -19,7 +19,7 @@ class StopRecordingVideo : DjiCommand() {
     private val stopRecordingKey =
         KeyTools.createKey(CameraKey.KeyStopRecord, getComponentIndexType())
 
-    override fun getName() = "Stop recording video"
+    override val name get() = "Stop recording video"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // This is reported before the action is sent. Completion or failure arrives only through
@@ -41,5 +41,5 @@ class StopRecordingVideo : DjiCommand() {
     }
 
     override fun clearState() {}
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -19,7 +19,7 @@ class StopTakingPhoto : DjiCommand() {
     private val stopShootingPhotoKey =
         KeyTools.createKey(CameraKey.KeyStopShootPhoto, getComponentIndexType())
 
-    override fun getName() = "Stop taking photo"
+    override val name get() = "Stop taking photo"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // Marks the command as started with no progress steps. The single callback below ends it
@@ -46,5 +46,5 @@ class StopTakingPhoto : DjiCommand() {
      * This command holds no state between runs, so there is nothing to reset.
      */
     override fun clearState() {}
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 }

@@ -17,7 +17,7 @@ class ToggleFocusMode : DjiCommand() {
     private val cameraSourceKey =
         KeyTools.createKey(CameraKey.KeyCameraVideoStreamSource, getComponentIndexType())
 
-    override fun getName() = "Toggle Focus Mode AF/MF"
+    override val name get() = "Toggle Focus Mode AF/MF"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
@@ -87,5 +87,5 @@ class ToggleFocusMode : DjiCommand() {
         }
 
     override fun clearState() {}
-    override fun getTimeOutSeconds() = 10
+    override val timeOutSeconds get() = 10
 }

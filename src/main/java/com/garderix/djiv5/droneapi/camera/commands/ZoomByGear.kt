@@ -22,7 +22,7 @@ class ZoomByGear(val zoomIn: Boolean) : DjiCommand() {
     private val zoomLevelKey =
         KeyTools.createCameraKey(CameraKey.KeyCameraZoomRatios, getComponentIndexType(), CameraLensType.CAMERA_LENS_ZOOM)
 
-    override fun getName() = "Zoom " + (if (zoomIn) "in" else "out")
+    override val name get() = "Zoom " + (if (zoomIn) "in" else "out")
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
@@ -140,5 +140,5 @@ class ZoomByGear(val zoomIn: Boolean) : DjiCommand() {
     }
 
     override fun clearState() {}
-    override fun getTimeOutSeconds() = 10
+    override val timeOutSeconds get() = 10
 }

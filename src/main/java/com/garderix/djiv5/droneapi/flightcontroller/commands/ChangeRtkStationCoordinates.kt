@@ -14,7 +14,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * into LocationCoordinate3D in that order.
  */
 class ChangeRtkStationCoordinates(private val coordinates: Point3d) : DjiCommand() {
-    override fun getName(): String = "Change RTK Station Coordinates"
+    override val name get(): String = "Change RTK Station Coordinates"
 
     override fun executeInternal(commandProgressListener: Command.CommandProgressListener) {
         // No started notification is sent; the listener hears only success or failure from the
@@ -38,5 +38,5 @@ class ChangeRtkStationCoordinates(private val coordinates: Point3d) : DjiCommand
     /**
      * Ten seconds for the command to finish.
      */
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
 }

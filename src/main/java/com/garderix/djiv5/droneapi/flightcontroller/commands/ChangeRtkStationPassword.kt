@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * Sends the current password and the replacement to the RTK station.
  */
 class ChangeRtkStationPassword(private val currentPassword: String, private val newPassword: String) : DjiCommand() {
-    override fun getName(): String = "Change RTK Station Password"
+    override val name get(): String = "Change RTK Station Password"
 
     override fun executeInternal(commandProgressListener: Command.CommandProgressListener) {
         // RTKBaseStationResetPasswordInfo takes the current password first and the new one second;
@@ -33,5 +33,5 @@ class ChangeRtkStationPassword(private val currentPassword: String, private val 
     }
 
     override fun clearState() {}
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
 }

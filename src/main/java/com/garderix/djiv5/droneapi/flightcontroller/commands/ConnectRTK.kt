@@ -26,7 +26,7 @@ class ConnectRTK(
         rtkCenter = RTKCenter.getInstance()
     }
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Connecting RTK"
     }
 
@@ -95,5 +95,5 @@ class ConnectRTK(
     /**
      * Ten seconds covers the source query plus either the source switch or the service start.
      */
-    override fun getTimeOutSeconds() = 10
+    override val timeOutSeconds get() = 10
 }

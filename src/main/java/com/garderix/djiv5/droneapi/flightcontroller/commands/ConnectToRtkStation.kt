@@ -11,7 +11,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * Asks the RTK station manager to connect to the station with this id.
  */
 class ConnectToRtkStation(private val stationId: Int) : DjiCommand() {
-    override fun getName(): String = "Connect to RTK Station"
+    override val name get(): String = "Connect to RTK Station"
 
     override fun executeInternal(commandProgressListener: Command.CommandProgressListener) {
         // No started notification is sent. Success or failure comes only through this callback.
@@ -33,5 +33,5 @@ class ConnectToRtkStation(private val stationId: Int) : DjiCommand() {
      * This command allows thirty seconds, longer than the ten used by the other RTK station
      * commands.
      */
-    override fun getTimeOutSeconds(): Int = 30
+    override val timeOutSeconds get(): Int = 30
 }

@@ -14,7 +14,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
 class DisconnectRTK(
     private val preferencesManager: PreferencesManager,
 ) : DjiCommand() {
-    override fun getName(): String {
+    override val name get(): String {
         return "Disconnecting RTK"
     }
 
@@ -42,5 +42,5 @@ class DisconnectRTK(
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds() = 10
+    override val timeOutSeconds get() = 10
 }

@@ -11,7 +11,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * Logs in to the RTK station with the given password.
  */
 class LoginRtkStation(private val password: String) : DjiCommand() {
-    override fun getName(): String {
+    override val name get(): String {
         return "Login RTK Station"
     }
 
@@ -33,5 +33,5 @@ class LoginRtkStation(private val password: String) : DjiCommand() {
     }
 
     override fun clearState() {}
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
 }

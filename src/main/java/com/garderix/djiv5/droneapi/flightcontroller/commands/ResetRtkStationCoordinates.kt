@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * ChangeRtkStationCoordinates.
  */
 class ResetRtkStationCoordinates : DjiCommand() {
-    override fun getName(): String = "Reset RTK Station Coordinates"
+    override val name get(): String = "Reset RTK Station Coordinates"
 
     override fun executeInternal(commandProgressListener: Command.CommandProgressListener) {
         // There is no started notification, only the final success or failure.
@@ -31,5 +31,5 @@ class ResetRtkStationCoordinates : DjiCommand() {
     }
 
     override fun clearState() {}
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
 }

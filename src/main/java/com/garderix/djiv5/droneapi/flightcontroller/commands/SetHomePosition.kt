@@ -22,7 +22,7 @@ class SetHomePosition(
      */
     private val homeLocationKey: DJIKey<LocationCoordinate2D> = KeyTools.createKey(FlightControllerKey.KeyHomeLocation)
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Setting home position"
     }
 
@@ -46,7 +46,7 @@ class SetHomePosition(
     override fun clearState() {
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 10
     }
 }

@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * callback, after executeInternal has returned.
  */
 class SetRTKEnabled(private val enabled: Boolean) : DjiCommand() {
-    override fun getName(): String = if (enabled) "Enable RTK" else "Disable RTK"
+    override val name get(): String = if (enabled) "Enable RTK" else "Disable RTK"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // Signals the start before the asynchronous SDK call, so the listener knows the command is

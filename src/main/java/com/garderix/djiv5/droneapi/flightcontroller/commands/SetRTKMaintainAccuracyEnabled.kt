@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * through the completion callback.
  */
 class SetRTKMaintainAccuracyEnabled(private val enabled: Boolean) : DjiCommand() {
-    override fun getName(): String = if (enabled) "Enable RTK Maintain Accuracy" else "Disable RTK Maintain Accuracy"
+    override val name get(): String = if (enabled) "Enable RTK Maintain Accuracy" else "Disable RTK Maintain Accuracy"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // Start is reported before the SDK call, matching SetRTKEnabled, so the listener sees the

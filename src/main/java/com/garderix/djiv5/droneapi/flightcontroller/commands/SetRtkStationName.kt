@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * given, with no checks here.
  */
 class SetRtkStationName(private val name: String) : DjiCommand() {
-    override fun getName(): String = "Set RTK Station Name"
+    override val name get(): String = "Set RTK Station Name"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // No start notification is sent first. The listener hears only the final success or

@@ -13,7 +13,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * it switches the source and ends with a warning, without searching.
  */
 class StartSearchingRtkStations : DjiCommand() {
-    override fun getName(): String = "Start Searching RTK Stations"
+    override val name get(): String = "Start Searching RTK Stations"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         val rtkCenter = RTKCenter.getInstance()

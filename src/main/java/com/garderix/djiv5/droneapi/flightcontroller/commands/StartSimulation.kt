@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
  * before the command fails.
  */
 class StartSimulation(private val startPosition: Point2d, private val satCount: Int) : DjiCommand() {
-    override fun getName(): String = "Starting simulation"
+    override val name get(): String = "Starting simulation"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()

@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * reference source.
  */
 class StopSearchingRtkStations : DjiCommand() {
-    override fun getName(): String = "Stop Searching RTK Stations"
+    override val name get(): String = "Stop Searching RTK Stations"
 
     /**
      * No start notification is sent before the SDK call. The listener gets only the final result

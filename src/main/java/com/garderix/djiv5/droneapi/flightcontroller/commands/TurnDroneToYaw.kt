@@ -40,10 +40,10 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
         yawReachedFinishCommandTask?.cancel()
     }
 
-    override fun getName(): String =
+    override val name get(): String =
         "Turn drone to ${yaw.clockwiseFromNorthDegrees}°"
 
-    override fun getTimeOutSeconds(): Int = 30
+    override val timeOutSeconds get(): Int = 30
 
     /**
      * Set once. It stops the finish timer from being scheduled twice and stops the sender from

@@ -46,7 +46,7 @@ class ResetGimbalToCenterYaw : DjiCommand() {
     /**
      * Seconds allowed for the single reset action to answer.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 5
     }
 }

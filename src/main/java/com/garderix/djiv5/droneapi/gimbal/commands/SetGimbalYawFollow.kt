@@ -41,7 +41,7 @@ class SetGimbalYawFollow : DjiCommand() {
 
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 5
     }
 }

@@ -76,7 +76,7 @@ class ToggleGimbalMode : DjiCommand() {
     /**
      * Covers two chained SDK calls (get, then set), where the single-call gimbal commands allow 5.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 10
     }
 }

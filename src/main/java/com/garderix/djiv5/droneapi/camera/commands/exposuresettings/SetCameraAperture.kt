@@ -37,10 +37,10 @@ internal class SetCameraAperture(private val increase: Boolean) : DjiCommand() {
     private var apertureRangeKey: DJIKey<List<CameraAperture>> =
         KeyTools.createKey(CameraKey.KeyCameraApertureRange, componentIndexType)
 
-    override fun getName() = "Set Camera Aperture"
-    override fun getTimeOutSeconds() = 10
-    override fun getRetryCount() = 5
-    override fun getRetryDelayMillis() = 500L
+    override val name get() = "Set Camera Aperture"
+    override val timeOutSeconds get() = 10
+    override val retryCount get() = 5
+    override val retryDelayMillis get() = 500L
     override fun canRetry() = shouldRetry
 
     override fun executeInternal(listener: Command.CommandProgressListener) {

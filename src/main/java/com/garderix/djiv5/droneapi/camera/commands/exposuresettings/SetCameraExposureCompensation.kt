@@ -59,19 +59,19 @@ class SetCameraExposureCompensation(
         // clear state for next command
         CameraDroneDataApi.resetExposureCommandInProgress()
     }
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Camera Exposure Compensation"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 10
     }
 
-    override fun getRetryCount(): Int {
+    override val retryCount get(): Int {
         return 5
     }
 
-    override fun getRetryDelayMillis(): Long {
+    override val retryDelayMillis get(): Long {
         return 500
     }
 

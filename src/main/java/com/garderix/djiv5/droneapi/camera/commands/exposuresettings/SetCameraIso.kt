@@ -53,19 +53,19 @@ class SetCameraIso(private val increase: Boolean) : DjiCommand() {
         CameraDroneDataApi.resetExposureCommandInProgress()
     }
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Camera Iso"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 10
     }
 
-    override fun getRetryCount(): Int {
+    override val retryCount get(): Int {
         return 5 //retry for 2.5 seconds
     }
 
-    override fun getRetryDelayMillis(): Long {
+    override val retryDelayMillis get(): Long {
         return 500
     }
 

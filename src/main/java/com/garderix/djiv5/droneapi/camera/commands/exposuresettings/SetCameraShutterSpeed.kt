@@ -41,7 +41,7 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
         CameraKey.KeyShutterSpeedRange, componentIndexType
     )
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 10
     }
 
@@ -54,7 +54,7 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
         CameraDroneDataApi.resetExposureCommandInProgress()
     }
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Camera Shutter Speed"
     }
 
@@ -198,8 +198,8 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
     /**
      * Up to 5 retries, 500 ms apart, used only when canRetry returns true.
      */
-    override fun getRetryCount() : Int { return 5 }
+    override val retryCount get() : Int { return 5 }
 
-    override fun getRetryDelayMillis() : Long { return 500 }
+    override val retryDelayMillis get() : Long { return 500 }
 
 }

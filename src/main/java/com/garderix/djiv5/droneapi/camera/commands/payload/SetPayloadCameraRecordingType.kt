@@ -17,14 +17,14 @@ class SetPayloadCameraRecordingType(
     private val mode: RecordingMode?,
     private val withRetry: Boolean,
 ) : DjiCommand() {
-    override fun getName(): String = "Set payload camera recording type"
+    override val name get(): String = "Set payload camera recording type"
 
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds get(): Int = 10
     /**
      * Retry count and delay are both zero unless withRetry is set.
      */
-    override fun getRetryCount(): Int = if (withRetry) 6 else 0
-    override fun getRetryDelayMillis(): Long = if (withRetry) 500 else 0
+    override val retryCount get(): Int = if (withRetry) 6 else 0
+    override val retryDelayMillis get(): Long = if (withRetry) 500 else 0
 
     public override fun clearState() {}
 

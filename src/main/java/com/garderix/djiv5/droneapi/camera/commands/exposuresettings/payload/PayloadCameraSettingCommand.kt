@@ -189,7 +189,7 @@ abstract class PayloadCameraSettingCommand(protected val increase: Boolean) : Dj
     /**
      * Applies to the whole step, including the asynchronous SDK reply.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds get(): Int {
         return 10
     }
 }

@@ -37,7 +37,7 @@ class LaunchMission(
         return canRetry
     }
 
-    override fun getName() = "Launching mission"
+    override val name get() = "Launching mission"
 
     override fun executeInternal(listener: CommandProgressListener) {
         listener.onStartedWithoutProgress()

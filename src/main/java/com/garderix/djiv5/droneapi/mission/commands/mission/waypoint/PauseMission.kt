@@ -21,7 +21,7 @@ class PauseMission(
     private val fcDroneDataApi: FlightControllerDroneDataApi
 ) : DjiCommand() {
 
-    override fun getName() = "Pause core"
+    override val name get() = "Pause core"
 
     private val fcFlightModeKey: DJIKey<FCFlightMode?> =
         KeyTools.createKey(FlightControllerKey.KeyFCFlightMode)

@@ -14,7 +14,7 @@ import dji.v5.manager.aircraft.waypoint3.model.BreakPointInfo
  */
 class ResumeMission(private val resumeWithProgress: Double?) : DjiCommand() {
 
-    override fun getName() = "Resume core"
+    override val name get() = "Resume core"
 
     override fun executeInternal(listener: CommandProgressListener) {
 

@@ -11,7 +11,7 @@ import com.garderix.djiv5.droneapi.mission.commands.DjiCommand
  */
 class Sleep(private val durationMillis: Int) : DjiCommand() {
 
-    override fun getName() = "Waiting"
+    override val name get() = "Waiting"
 
     override val timeOutSeconds: Int
         get() {

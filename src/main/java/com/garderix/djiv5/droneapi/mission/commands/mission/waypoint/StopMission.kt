@@ -12,7 +12,7 @@ import dji.v5.manager.aircraft.waypoint3.WaypointMissionManager
  */
 class StopMission(private val missionFileName: String) : DjiCommand() {
 
-    override fun getName() = "Stop mission"
+    override val name get() = "Stop mission"
 
     override fun executeInternal(listener: CommandProgressListener) {
         listener.onStartedWithoutProgress()

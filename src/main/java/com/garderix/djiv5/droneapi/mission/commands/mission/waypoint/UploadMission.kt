@@ -51,7 +51,7 @@ class UploadMission(
 
     private var isUploadSuccessful = false
 
-    override fun getName() = "Uploading mission: ${displayName}"
+    override val name get() = "Uploading mission: ${displayName}"
 
     override fun executeInternal(listener: CommandProgressListener) {
 
