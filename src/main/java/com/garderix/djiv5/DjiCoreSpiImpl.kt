@@ -431,13 +431,13 @@ class DjiCoreSpiImpl (
                 // Each listener updates only its own side via copy and keeps the other side's last
                 // value. An empty list means that side has no dongle.
                 connectToLteDongles(
-                    lteDongleConnection = areLteDonglesConnected.copy(aircraftConnected = dongleInfos.isNotEmpty())
+                    lteDongleConnection = areLteDonglesConnected.copy(isAircraftDongleConnected = dongleInfos.isNotEmpty())
                 )
             }
 
             override fun onLTERemoteControllerDongleInfoUpdate(dongleInfos: MutableList<WlmDongleInfo>) {
                 connectToLteDongles(
-                    lteDongleConnection = areLteDonglesConnected.copy(remoteControllerConnected = dongleInfos.isNotEmpty())
+                    lteDongleConnection = areLteDonglesConnected.copy(isRcDongleConnected = dongleInfos.isNotEmpty())
                 )
             }
         })
@@ -461,7 +461,7 @@ class DjiCoreSpiImpl (
         val isConnected = isConnectedToRc && isConnectedToAircraft && droneProfile != null
         if (isConnected) {
             MissionDroneActionApi.init(
-                flightControllerDroneDataApi = FlightControllerDroneDataApi,
+                fcDroneDataApi = FlightControllerDroneDataApi,
                 rcDroneDataApi = RcDroneDataApi,
                 wpmlManager = wpmlManager
             )
@@ -658,15 +658,15 @@ class DjiCoreSpiImpl (
 
     override fun getDroneProviderSettings(): DroneProviderSettings {
         return DroneProviderSettings(
-            apiName = "DjiV5",
-            manufacturerName = "DJI",
-            additionalVerticalSectionPagesRequired = false,
-            supportsScanningUncalibratedMissionWithBuiltInCamera = true,
-            supportsEditingMissionAfterFirstUpload = true,
-            requiresAdjustingPitchAfterMissionTakeoff = true,
-            requiresExitMissionWidget = true,
-            requiresRebootingRcForWaypointMissions = true,
-            enabledAppFunctionalities = listOf(
+            systemName = "DjiV5",
+            manufacturer = "DJI",
+            supportsOnlyGenericAppFlavor = false,
+            isWindWarningSupported = true,
+            isLowSignalWarningSupported = true,
+            isObstacleAwarenessSupported = true,
+            isOrbitMissionsSupported = true,
+            isAutomaticMissionsSupported = true,
+            supportedInspectionTypes = listOf(
                 AppFunctionality.USE_SIMPLE_MANUAL_INSPECTION,
                 AppFunctionality.USE_CALIBRATED_INTERVAL_SHOOTING_MANUAL_INSPECTION,
                 AppFunctionality.USE_GUIDED_INSPECTION,

@@ -137,7 +137,7 @@ class DjiRegistrationManager(
             val percentage = if (current == total) 100 else (current.toDouble() / total * 100).roundToInt()
             onDownloadUpdate(
                 ProgressData(
-                    message = "Downloading fly safe database: ${percentage}%",
+                    description = "Downloading fly safe database: ${percentage}%",
                     isFinished = percentage == 100,
                 ),
             )

@@ -98,13 +98,13 @@ object BatteriesDroneDataApi :
                 remainingChargeData.requireValue.let {
                     remainingChargeData.onNext(
                         it.copy(
-                        remainingFlightTime = lowBatteryRthInfo.remainingFlightTime,
-                        timeNeededToGoHome = lowBatteryRthInfo.timeNeededToGoHome,
-                        timeNeededToLand = lowBatteryRthInfo.timeNeededToLand,
-                        batteryPercentNeededToGoHome =
+                        flightTimeEstimationSeconds = lowBatteryRthInfo.remainingFlightTime,
+                        timeToRthSeconds = lowBatteryRthInfo.timeNeededToGoHome,
+                        timeToLandSeconds = lowBatteryRthInfo.timeNeededToLand,
+                        percentsToRth =
                             if (lowBatteryRthInfo.batteryPercentNeededToGoHome != 0)
                                 lowBatteryRthInfo.batteryPercentNeededToGoHome else null,
-                        batteryPercentNeededToLand =
+                        percentsToLand =
                             if (lowBatteryRthInfo.batteryPercentNeededToLand != 0)
                                 lowBatteryRthInfo.batteryPercentNeededToLand else null
                     ))
@@ -116,7 +116,7 @@ object BatteriesDroneDataApi :
     private fun listenToLowBatteryWarningLevel() {
         KeyManager.getInstance().listen(lowBatteryWarningLevelKey, this) { _, value ->
             remainingChargeData.let {
-                it.onNext(it.requireValue.copy(lowBatteryWarningLevel = value))
+                it.onNext(it.requireValue.copy(lowBatteryWarningLevelPercent = value))
             }
         }
     }
@@ -124,7 +124,7 @@ object BatteriesDroneDataApi :
     private fun listenToSeriousLowBatteryWarningLevel() {
         KeyManager.getInstance().listen(seriousLowBatteryWarningLevelKey, this) { _, value ->
             remainingChargeData.let {
-                it.onNext(it.requireValue.copy(seriousLowBatteryWarningLevel = value))
+                it.onNext(it.requireValue.copy(seriousLowBatteryWarningLevelPercent = value))
             }
         }
     }
@@ -188,7 +188,7 @@ object BatteriesDroneDataApi :
                 //fullChargeCapacity
                 KeyManager.getInstance().listen(lhBattery.fullCapacityKey, lhBattery) { _, fullChargeCapacity ->
                     fullChargeCapacity?.let {
-                        lhBattery.batteryState = lhBattery.batteryState.copy(fullChargeCapacity = it)
+                        lhBattery.batteryState = lhBattery.batteryState.copy(batteryFullCapacity = it)
                         updateBatteryState(lhBattery)
                         lhBattery.extendedBatteryState = lhBattery.extendedBatteryState.copy(fullChargeCapacity = it)
                         updateExtendedBatteryState(lhBattery)
@@ -202,7 +202,7 @@ object BatteriesDroneDataApi :
 
                         lhBattery.batteryState = lhBattery.batteryState.copy(batteryChargeRemaining = milliAmpsNow)
                         updateBatteryState(lhBattery)
-                        lhBattery.extendedBatteryState = lhBattery.extendedBatteryState.copy(batteryChargeRemaining = milliAmpsNow)
+                        lhBattery.extendedBatteryState = lhBattery.extendedBatteryState.copy(chargeRemaining = milliAmpsNow)
                         updateExtendedBatteryState(lhBattery)
 
                         // A snapshot is taken only when the charge actually changed and is
@@ -220,9 +220,9 @@ object BatteriesDroneDataApi :
                 //discharge count
                 KeyManager.getInstance().listen(lhBattery.dischargeCountKey, lhBattery) { _, dischargeCount ->
                     dischargeCount?.let {
-                        lhBattery.batteryState = lhBattery.batteryState.copy(dischargeCount = it)
+                        lhBattery.batteryState = lhBattery.batteryState.copy(batteryDischargeCount = it)
                         updateBatteryState(lhBattery)
-                        lhBattery.extendedBatteryState = lhBattery.extendedBatteryState.copy(dischargeCount = it)
+                        lhBattery.extendedBatteryState = lhBattery.extendedBatteryState.copy(numberOfDischarges = it)
                         updateExtendedBatteryState(lhBattery)
                     }
                 }
@@ -230,7 +230,7 @@ object BatteriesDroneDataApi :
                 //serial number
                 KeyManager.getInstance().listen(lhBattery.serialKey, lhBattery) { _, serialNumber ->
                     serialNumber?.let {
-                        lhBattery.batteryState = lhBattery.batteryState.copy(serialNumber = it)
+                        lhBattery.batteryState = lhBattery.batteryState.copy(batterySerial = it)
                         updateBatteryState(lhBattery)
                     }
                 }
@@ -238,7 +238,7 @@ object BatteriesDroneDataApi :
                 // cell voltages
                 KeyManager.getInstance().listen(lhBattery.cellVoltagesKey, lhBattery) { _, cellVoltages ->
                     cellVoltages?.let {
-                        lhBattery.batteryState = lhBattery.batteryState.copy(cellVoltages = it.toTypedArray())
+                        lhBattery.batteryState = lhBattery.batteryState.copy(batteryCellVoltages = it.toTypedArray())
                         updateBatteryState(lhBattery)
                     }
                 }
@@ -303,34 +303,34 @@ object BatteriesDroneDataApi :
         batteryChargeRemaining = 0,
         voltage = 0f,
         current = 0,
-        dischargeCount = 0,
+        batteryDischargeCount = 0,
         temperature = 0f,
-        fullChargeCapacity = 0,
-        serialNumber = "",
-        cellVoltages = arrayOf()
+        batteryFullCapacity = 0,
+        batterySerial = "",
+        batteryCellVoltages = arrayOf()
     )
 
     private fun getInitExtendedBatteryState(id: Int) = ExtendedBatteryState(
         id = id,
         current = 0,
-        dischargeCount = 0,
+        numberOfDischarges = 0,
         temperature = 0f,
         fullChargeCapacity = 0,
-        batteryChargeRemaining = 0
+        chargeRemaining = 0
     )
 
     //custom estimation for charge remaining
 
     private fun getInitRemainingChargeData() = RemainingChargeData(
-        batteryLifeEstimate = null,
-        percentRemaining = null,
-        lowBatteryWarningLevel = null,
-        seriousLowBatteryWarningLevel = null,
-        remainingFlightTime = null,
-        timeNeededToGoHome = null,
-        timeNeededToLand = null,
-        batteryPercentNeededToGoHome = null,
-        batteryPercentNeededToLand = null
+        batteryLifeEstimationSeconds = null,
+        percentsLeft = null,
+        lowBatteryWarningLevelPercent = null,
+        seriousLowBatteryWarningLevelPercent = null,
+        flightTimeEstimationSeconds = null,
+        timeToRthSeconds = null,
+        timeToLandSeconds = null,
+        percentsToRth = null,
+        percentsToLand = null
     )
 
     private fun addBatteryStateSnapshot(listenHolder: BatteryListenHolder) {
@@ -400,7 +400,7 @@ object BatteriesDroneDataApi :
         getChargeTimeEstimation().onNext(SingleValue(value))
         getRemainingChargeData().let {
             it.onNext(it.requireValue.copy(
-                batteryLifeEstimate = value?.let { valueNonNull ->
+                batteryLifeEstimationSeconds = value?.let { valueNonNull ->
                     (valueNonNull / 1000.0).roundToInt()
                 }
             ))
@@ -478,7 +478,7 @@ object BatteriesDroneDataApi :
         val minRemainHolder = getConnectedBatteries().minBy { it.batteryState.percentRemaining }
         chargePercentsRemaining.onNext(minRemainHolder.batteryState.percentRemaining)
         getRemainingChargeData().let {
-            it.onNext(it.requireValue.copy(percentRemaining = minRemainHolder.batteryState.percentRemaining))
+            it.onNext(it.requireValue.copy(percentsLeft = minRemainHolder.batteryState.percentRemaining))
         }
     }
 

@@ -111,7 +111,7 @@ object CameraDroneActionApi: Disposable {
     private const val RTMP_KEY = "livestream-rtmp"
     private val disposables = CompositeDisposable()
     private val queueExecutor = DynamicQueueExecutor()
-    private fun makeCommandQueue() = CommandQueue(shouldWaitExecutingFinished = true)
+    private fun makeCommandQueue() = CommandQueue()
 
     fun init(profileTranslator: DroneProfileTranslator) {
         this.profileTranslator = profileTranslator
@@ -140,7 +140,7 @@ object CameraDroneActionApi: Disposable {
                 commands += SetFlatCameraMode(launchParams)
             } else {
                 // Here the mode is never null, because NOTHING was excluded above.
-                commands += SetCameraRecordingType(launchRecordingTypeToRecordingMode(launchParams.recordingParams.recordingType), withFeedback = false)
+                commands += SetCameraRecordingType(launchRecordingTypeToRecordingMode(launchParams.recordingParams.recordingType), withRetry = false)
 
                 if (launchParams.recordingParams.recordingType == LaunchRecordingType.PHOTO) {
                     commands += SetCameraPhotoShootingMode(launchParams.recordingParams)
@@ -167,7 +167,7 @@ object CameraDroneActionApi: Disposable {
             }
         }
 
-        launchParams.recordingParams.folderName?.let { folderName -> commands += CreateNewFolder(folderName, isManual = false) }
+        launchParams.recordingParams.folderName?.let { folderName -> commands += CreateNewFolder(folderName, canFail = false) }
 
         return commands
     }
@@ -197,8 +197,8 @@ object CameraDroneActionApi: Disposable {
      * The same split applies to ISO, shutter speed and exposure compensation below.
      */
     fun setRecordingMode(mode: RecordingMode): Completable = when {
-        CameraDroneDataApi.isPayloadConnected() -> SetPayloadCameraRecordingType(mode, withFeedback = true)
-        else -> SetCameraRecordingType(mode, withFeedback = true)
+        CameraDroneDataApi.isPayloadConnected() -> SetPayloadCameraRecordingType(mode, withRetry = true)
+        else -> SetCameraRecordingType(mode, withRetry = true)
     }.asCompletable().subscribeOn(Schedulers.io())
 
     fun setIntervalModeInterval(intervalSeconds: Double) = SetIntervalModeInterval(intervalSeconds).asCompletable().subscribeOn(Schedulers.io())
@@ -357,7 +357,7 @@ object CameraDroneActionApi: Disposable {
     }.subscribeOn(Schedulers.io())
 
     fun setCustomMediaDirectoryName(directoryName: String): Completable =
-        CreateNewFolder(directoryName, isManual = true).asCompletable().subscribeOn(Schedulers.io())
+        CreateNewFolder(directoryName, canFail = true).asCompletable().subscribeOn(Schedulers.io())
 
     /**
      * Without a connected payload this completes immediately and sets no metadata.
@@ -506,7 +506,7 @@ object CameraDroneActionApi: Disposable {
             val timerTask = object : TimerTask() {
                 override fun run() {
                     try {
-                        SetGalleryMode(enable = false, force = false).asCompletable().subscribe({}, {})
+                        SetGalleryMode(enableGallery = false, force = false).asCompletable().subscribe({}, {})
                     } catch (e: Exception) {
                         Logger.logError("Failed to startDisablingGalleryMode in Timer: ${e.localizedMessage}")
                     }

@@ -428,9 +428,9 @@ object CameraDroneDataApi : Disposable {
     }
 
     fun getWhiteBalanceManualSettings() = WhiteBalanceManualSettings(
-        minTemperature = 2000,
-        maxTemperature = 10000,
-        step = 100,
+        minColorTemperature = 2000,
+        maxColorTemperature = 10000,
+        colorTemperatureStep = 100,
     )
 
     fun isWhiteBalanceSupported(): Boolean {
@@ -599,7 +599,7 @@ object CameraDroneDataApi : Disposable {
         isDroneSdCardConnected.onNextIfChanged(newValue)
     }
 
-    private fun setEmptyMediaFilesList() {
+    internal fun setEmptyMediaFilesList() {
         mediaFileMetadata.onNext(MetadataResult.NewMetadata(emptyList()))
     }
 
@@ -954,11 +954,11 @@ object CameraDroneDataApi : Disposable {
 
             val record =
                 MediaRecord(
-                    mediaId = newFile.index ?: -1,
-                    fileNo = newFile.file_no ?: -1,
-                    type = mediaType,
-                    cameraType = newFile.dcf_type.fromDjiDcfCameraType(),
-                    size = (newFile.fileSize ?: -1).toLong(),
+                    id = newFile.index ?: -1,
+                    mediaFolderIndex = newFile.file_no ?: -1,
+                    mediaType = mediaType,
+                    mediaLensType = newFile.dcf_type.fromDjiDcfCameraType(),
+                    fileSize = (newFile.fileSize ?: -1).toLong(),
                     dronePosition =
                         DronePositionRecord(
                             currentPosition.point3d,
@@ -966,8 +966,8 @@ object CameraDroneDataApi : Disposable {
                             currentGimbalOrientation,
                         ),
                     createTime = newFile.createTime.toUnixTimestampFromLocal,
-                    name = newFile.generateName(),
-                    mediaFolderIndex = newFile.dir_no,
+                    fileName = newFile.generateName(),
+                    directory = newFile.dir_no,
                 )
 
             // The map holds either one record or records sharing one nonzero folder index. A new

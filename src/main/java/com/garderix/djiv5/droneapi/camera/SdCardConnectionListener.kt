@@ -12,7 +12,7 @@ private object SdCardConnectionListener : Consumer<Boolean> {
         CameraDroneDataApi.stopMediaGalleryPullingAndStateListening()
         when {
             isConnected && CameraDroneDataApi.galleryModeState.value == GalleryModeState.Enabled -> {
-                CameraDroneDataApi.getNewMediaFilesBatch(withThumbnailsAndGps = true)
+                CameraDroneDataApi.getNewMediaFilesBatch(isInitialLoad = true)
             }
             // Connected with the gallery disabled leaves the list untouched.
             !isConnected -> CameraDroneDataApi.setEmptyMediaFilesList()

@@ -685,9 +685,9 @@ object FlightControllerDroneDataApi {
             val status =
                 SystemStatus(
                     message = currentDeviceStatus.description(),
-                    maxFlightAltitude = maxFlightAltitude,
-                    level = currentDeviceStatus.warningLevel().toSystemMessageWarningLevel(),
-                    code = currentDeviceStatus.getSystemStatusCode()
+                    maxAltitude = maxFlightAltitude,
+                    warningLevel = currentDeviceStatus.warningLevel().toSystemMessageWarningLevel(),
+                    statusCode = currentDeviceStatus.getSystemStatusCode()
                 )
             SystemMessageReporter.replaceLastSystemStatus(status)
             SystemMessageReporter.sendMessageUpdate(isFlying.value ?: false)
@@ -719,9 +719,9 @@ object FlightControllerDroneDataApi {
                 }
                 SystemHealthInfo(
                     message = message,
-                    level = deviceHealthInfo.warningLevel().toSystemMessageWarningLevel(),
+                    warningLevel = deviceHealthInfo.warningLevel().toSystemMessageWarningLevel(),
                     componentId = componentId(),
-                    code = informationCode()
+                    statusCode = informationCode()
                 )
             }
         }
@@ -1134,10 +1134,10 @@ object FlightControllerDroneDataApi {
                     id = certificateInfo.licenseId,
                     type = type,
                     unlockingType = FlyZoneUnlockingType.DEFAULT,
-                    startDate = startDate,
-                    expirationDate = endDate,
+                    startTimeStamp = startDate,
+                    endTimeStamp = endDate,
                     description = certificateInfo.description ?: "Certificate",
-                    sn = certificateInfo.sn ?: "Unknown serial number",
+                    serialNumber = certificateInfo.sn ?: "Unknown serial number",
                     isValid = startDate <= currentDate && currentDate <= endDate,
                     isEnabled = certificateInfo.isEnabled,
                 )
@@ -1155,7 +1155,7 @@ object FlightControllerDroneDataApi {
         pair: Pair<Int, Int>,
     ): Single<Pair<Int, Int>> {
         return Single.create<Pair<Int, Int>> {
-            KeyManager.getInstance().getValue(key, SingleIntRangeCallback(it, defaultRange = pair))
+            KeyManager.getInstance().getValue(key, SingleIntRangeCallback(it, defaultValue = pair))
         }.subscribeOn(Schedulers.io())
     }
 
@@ -1282,9 +1282,9 @@ object FlightControllerDroneDataApi {
                 postSystemAlert(
                     SystemAlert(
                         message = message,
-                        level = level,
+                        warningLevel = level,
                         type = AlertType.Wind,
-                        dismissParam = DismissParam(isDismissable = false),
+                        dismissParam = DismissParam(autoDismiss = false),
                         purpose = AlertPurpose.GENERAL,
                     ),
                 )
@@ -1300,13 +1300,13 @@ object FlightControllerDroneDataApi {
         return postSystemAlert(
             SystemAlert(
                 message = message,
-                level = level,
+                warningLevel = level,
                 type = AlertType.AirSense(
                     airplane.distance,
                     airplane.warningLevel,
                     airplane.relativeDirection,
                 ),
-                dismissParam = DismissParam(isDismissable = true, visibilitySec = 10),
+                dismissParam = DismissParam(autoDismiss = true, seconds = 10),
                 purpose = AlertPurpose.GENERAL,
             ),
         )
@@ -1331,11 +1331,11 @@ object FlightControllerDroneDataApi {
     private fun getMessageForClosestAircraft(airplaneState: AirSenseInfo.AirplaneState): String {
         val defaultUnits =
             UnitData(
-                valueInMetric = airplaneState.distance,
+                data = airplaneState.distance,
                 category = MeasurementSystemCategory.LENGTH,
                 0,
                 true,
-                measurementSystemUnitSymbol =
+                textAfter =
                 mapOf(
                     MeasurementSystem.METRIC to "m",
                     MeasurementSystem.IMPERIAL to "ft",

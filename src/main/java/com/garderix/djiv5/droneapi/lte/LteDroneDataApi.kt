@@ -102,11 +102,11 @@ object LteDroneDataApi : Disposable {
         // other listener are kept.
         lteState.onNext(currentLteState
             .copy(
-                isEnhancedTransmissionEnabled = isOcuSyncTransmission,
-                controllerSignalStrength = controllerSignalStrength,
-                droneSignalStrength = droneSignalStrength,
-                dataConnection = dataConnection,
-                networkType = networkType
+                isEnabled = isOcuSyncTransmission,
+                rcNetworkSignal = controllerSignalStrength,
+                aircraftNetworkSignal = droneSignalStrength,
+                lteLinkQuality = dataConnection,
+                lteSignalQuality = networkType
             )
         )
     }
@@ -118,7 +118,7 @@ object LteDroneDataApi : Disposable {
             // fields keep their current values.
             lteState.onNext(currentLteState
                 .copy(
-                    aircraftLteConnectionState = lteAircraftConnectionState
+                    aircraftConnectionState = lteAircraftConnectionState
                 )
             )
         }
@@ -127,7 +127,7 @@ object LteDroneDataApi : Disposable {
             val lteRemoteControlledConnectionState = getLteConnectionStateAndNetworkSignalLevel(false, remoteControllerDongleInfos)
             lteState.onNext(currentLteState
                 .copy(
-                    remoteControllerLteConnectionState = lteRemoteControlledConnectionState
+                    rcConnectionState = lteRemoteControlledConnectionState
                 )
             )
         }

@@ -466,15 +466,12 @@ object RcDroneDataApi : Disposable {
                     .subscribe({}, { it.printStackTrace() })
             else if (!CameraDroneDataApi.isTakingPhotoBlocked) {
                 StartTakePhoto(
-                    launchRecordingParams = LaunchRecordingParams(
-                        launchRecordingType = LaunchRecordingType.PHOTO,
+                    recordingParams = LaunchRecordingParams(
+                        recordingType = LaunchRecordingType.PHOTO,
                         photoMode = LaunchRecordingPhotoMode.PRECISE_NOT_STOPPING,
-                        shootingInterval = 2.0f,
-                        fromSettings = false,
-                        screenUuid = null
+                        intervalSeconds = 2.0f,
+                        autoResumeAfterPhotoTaken = false,
                     ),
-                    customInfoCaptureType = false,
-                    isTriggersScheme2 = false
                 )
                     .asCompletable()
                     .subscribe({}, { it.printStackTrace() })
@@ -511,7 +508,7 @@ object RcDroneDataApi : Disposable {
                 // first, its parked info is folded in once and cleared.
                 val newRcBatteryState: RcBatteryState = if (oldValue != null) {
                     oldValue.copy(
-                        internalState = newRcBatteryInfo
+                        mainBattery = newRcBatteryInfo
                     )
                 } else {
                     val rcBatteryInfo = additionalBatteryInfo
@@ -534,7 +531,7 @@ object RcDroneDataApi : Disposable {
                 // Before any primary reading exists, the second battery info is parked until the
                 // primary callback creates the state.
                 if (oldValue != null) {
-                    rcBatteryState.onNext(oldValue.copy(batteryInfo = newRcBatteryInfo))
+                    rcBatteryState.onNext(oldValue.copy(additionalBattery = newRcBatteryInfo))
                 } else {
                     additionalBatteryInfo = newRcBatteryInfo
                 }
@@ -736,7 +733,7 @@ object RcDroneDataApi : Disposable {
                 "$linkTypeName quality dropped down to $quality%",
                 if (quality >= 80) WarningLevel.WARNING else WarningLevel.DANGER,
                 AlertType.LowSignal,
-                dismiss = DismissParam(allowDismiss = true, 4),
+                dismissParam = DismissParam(autoDismiss = true, 4),
                 purpose = AlertPurpose.GENERAL
             )
         )

@@ -213,11 +213,11 @@ internal object RtkDroneDataApi: Disposable {
 
         rtkState.onNext(
             RtkState(
-                isInitialized = rtkSystemState.isRTKEnabled,
+                isRTKEnabled = rtkSystemState.isRTKEnabled,
                 status = rtkConnectionStatus,
-                altitude3d = rtkLocationInfo.real3DLocation?.altitude ?: 0.0,
-                numberOfSatellitesBase = rtkSystemState.satelliteInfo?.mobileStationReceiver1Info?.sumOf { it.count } ?: 0,
-                numberOfSatellitesBackUp = rtkSystemState.satelliteInfo?.mobileStationReceiver2Info?.sumOf { it.count } ?: 0
+                aircraftAltitude = rtkLocationInfo.real3DLocation?.altitude ?: 0.0,
+                mobileStation1SatelliteCount = rtkSystemState.satelliteInfo?.mobileStationReceiver1Info?.sumOf { it.count } ?: 0,
+                mobileStation2SatelliteCount = rtkSystemState.satelliteInfo?.mobileStationReceiver2Info?.sumOf { it.count } ?: 0
             )
         )
     }
@@ -325,7 +325,7 @@ internal object RtkDroneDataApi: Disposable {
                 id = info.stationId,
                 signalLevel = info.signalLevel,
                 name = info.stationName,
-                isPending = !connectedRtkStationId,
+                nameChanged = !connectedRtkStationId,
                 batteryVoltage = info.batteryVoltage,
                 batteryCurrent = info.batteryCurrent,
                 batteryTemperature = info.batteryTemperature,

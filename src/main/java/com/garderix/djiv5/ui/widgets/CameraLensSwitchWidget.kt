@@ -312,9 +312,9 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
             if (cameraIndex.isPayloadCamera()) {
                 availablePayloadCameras.add(
                     PayloadItem(
-                        isSelected = cameraIndex == currentCameraPosition,
+                        isActive = cameraIndex == currentCameraPosition,
                         cameraIndex = cameraIndex,
-                        label = cameraName
+                        cameraName = cameraName
                     ),
                 )
                 continue
@@ -325,7 +325,7 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
             if (cameraIndex.isFPV() && !isInCalibration) {
                 availableFpvCameras.add(
                     FpvItem(
-                        isSelected = cameraIndex == currentCameraPosition,
+                        isActive = cameraIndex == currentCameraPosition,
                         cameraIndex = cameraIndex,
                     )
                 )
@@ -420,10 +420,10 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
             val isSelected =
                 cameraIndex == currentCameraPosition && cameraLensType == currentCameraLensType
             LensItem(
-                isSelected = isSelected,
+                isActive = isSelected,
                 cameraIndex = cameraIndex,
                 lensType = cameraLensType,
-                label = cameraLensType.getLensName(),
+                lensName = cameraLensType.getLensName(),
                 cameraName = cameraName
             )
         }
@@ -580,20 +580,20 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
             // If no entry exists for the position, an empty list is stored in its place.
             availableLensCameras[currentCameraPosition] =
                 availableLensCameras[currentCameraPosition]?.map {
-                    if (it.lensType == currentCameraLensType) it.copy(isSelected = false) else it
+                    if (it.lensType == currentCameraLensType) it.copy(isActive = false) else it
                 } ?: listOf()
         } else {
             for (i in availablePayloadCameras.indices) {
                 availablePayloadCameras[i].takeIf {
                     currentCameraPosition == it.cameraIndex
-                }?.copy(isSelected = false)?.let { newCamera ->
+                }?.copy(isActive = false)?.let { newCamera ->
                     availablePayloadCameras[i] = newCamera
                 }
             }
             for (i in availableFpvCameras.indices) {
                 availableFpvCameras[i].takeIf {
                     currentCameraPosition == it.cameraIndex
-                }?.copy(isSelected = false)?.let { newCamera ->
+                }?.copy(isActive = false)?.let { newCamera ->
                     availableFpvCameras[i] = newCamera
                 }
             }
@@ -607,20 +607,20 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
         if (cameraLensType != null) {
             availableLensCameras[cameraPosition] =
                 availableLensCameras[cameraPosition]?.map {
-                    if (it.lensType == cameraLensType) it.copy(isSelected = true) else it
+                    if (it.lensType == cameraLensType) it.copy(isActive = true) else it
                 } ?: listOf()
         } else {
             for (i in availablePayloadCameras.indices) {
                 availablePayloadCameras[i].takeIf {
                     cameraPosition == it.cameraIndex
-                }?.copy(isSelected = true)?.let { newCamera ->
+                }?.copy(isActive = true)?.let { newCamera ->
                     availablePayloadCameras[i] = newCamera
                 }
             }
             for (i in availableFpvCameras.indices) {
                 availableFpvCameras[i].takeIf {
                     cameraPosition == it.cameraIndex
-                }?.copy(isSelected = true)?.let { newCamera ->
+                }?.copy(isActive = true)?.let { newCamera ->
                     availableFpvCameras[i] = newCamera
                 }
             }
@@ -630,13 +630,13 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
     private fun setupCameraLensSwitchAdapter(): CameraLensAdapter {
         return CameraLensAdapter(
             CameraLensListeners(
-                onLensPressed = { cameraIndex, cameraLensType ->
+                onLensCameraClickListener = { cameraIndex, cameraLensType ->
                     if (currentCameraPosition != cameraIndex || currentCameraLensType != cameraLensType) {
                         selectLensCamera(cameraIndex, cameraLensType)
                     }
                     setCollapsed()
                 },
-                onCameraPressed = { cameraIndex ->
+                onPayloadOrFpvClickListener = { cameraIndex ->
                     if (currentCameraPosition != cameraIndex) {
                         selectCamera(cameraIndex)
                     }

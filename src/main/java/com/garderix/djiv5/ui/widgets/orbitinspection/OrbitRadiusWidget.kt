@@ -67,8 +67,8 @@ class OrbitRadiusWidget @JvmOverloads constructor(
                 orbitRadius?.let {
                     val radiusInUnits = MeasurementSystemUtils.getValueInChosenUnits(
                         UnitData(
-                            value = it.radius,
-                            MeasurementSystemCategory.LENGTH,
+                            data = it.radius,
+                            category = MeasurementSystemCategory.LENGTH,
                             1,
                             true
                         ),

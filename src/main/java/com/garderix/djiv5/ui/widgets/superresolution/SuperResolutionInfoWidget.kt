@@ -123,8 +123,8 @@ class SuperResolutionInfoWidget @JvmOverloads constructor(
                             warningLevel = WarningLevel.NORMAL,
                             type = AlertType.SuperResolutionStarted,
                             dismissParam = DismissParam(
-                                dismissable = true,
-                                displayTimeoutSeconds = 5
+                                autoDismiss = true,
+                                seconds = 5
                             ),
                             purpose = AlertPurpose.GENERAL
                         )

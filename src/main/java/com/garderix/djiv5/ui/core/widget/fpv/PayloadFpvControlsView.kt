@@ -146,7 +146,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
                 context.getString(R.string.fpv_settings_grid),
                 SelectionState.NOT_SELECTABLE,
                 subMenu = buildGridFpvSubMenu(),
-                onItemClickedAction = { binding.fpvSettingsPanel.setCurrentSubMenu("fpv_settings.GRID_MENU_ID") },
+                subMenuClickAction = { binding.fpvSettingsPanel.setCurrentSubMenu("fpv_settings.GRID_MENU_ID") },
             ),
         )
 
@@ -220,7 +220,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
         return FpvSettingsMenu(
             "fpv_settings.GRID_MENU_ID",
             context.getString(R.string.fpv_settings_grid),
-            fpvSettingsItems = gridFpvSubMenuItems,
+            items = gridFpvSubMenuItems,
         ) { binding.fpvSettingsPanel.setCurrentSubMenu("fpv_settings.MAIN_MENU_ID") }
     }
 

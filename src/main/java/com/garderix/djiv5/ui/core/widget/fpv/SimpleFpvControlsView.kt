@@ -167,7 +167,7 @@ class SimpleFpvControlsView @JvmOverloads constructor(
         val obstacleRadarInPreferences = getSelectionStateByKey(FpvSettingsKey.OBSTACLE_RADAR_KEY)
         val obstacleRadar = FpvSettingsItem(
             name = obstacleRadarName,
-            selectionState = obstacleRadarInPreferences
+            isSelected = obstacleRadarInPreferences
         ) {
             // Flips the view first, then stores the new value, so the next read of preferences
             // sees the toggled state.
@@ -182,8 +182,8 @@ class SimpleFpvControlsView @JvmOverloads constructor(
 
         val fpvSettingsMenuName = context.getString(R.string.fpv_settings_screen_display_settings)
         return FpvSettingsMenu(
-            id = MENU_ID,
-            name = fpvSettingsMenuName,
+            menuId = MENU_ID,
+            title = fpvSettingsMenuName,
             items = settingsItems
         )
     }
@@ -210,8 +210,8 @@ class SimpleFpvControlsView @JvmOverloads constructor(
             // compass toggle again.
             FpvSettingsItem(
                 name = context.getString(R.string.reset_compass),
-                selectionState = SelectionState.NOT_SELECTABLE,
-                action = {
+                isSelected = SelectionState.NOT_SELECTABLE,
+                clickAction = {
                     preferencesManager.saveCompassWidgetScreenPosition(null)
                     rebuildFpvSettingsItems() // Redraw menu to reapplying selectors in item.
                 })
@@ -220,8 +220,8 @@ class SimpleFpvControlsView @JvmOverloads constructor(
             // flag false it is NOT_SELECTED whatever the position.
             FpvSettingsItem(
                 name = context.getString(R.string.fpv_settings_compass),
-                selectionState = if (compassInPreferences) SelectionState.SELECTED else SelectionState.NOT_SELECTED,
-                action = {
+                isSelected = if (compassInPreferences) SelectionState.SELECTED else SelectionState.NOT_SELECTED,
+                clickAction = {
                     val newVisibility = switchCompassVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.COMPASS_KEY, newVisibility)
                     rebuildFpvSettingsItems() // Redraw menu to reapplying selectors in item.

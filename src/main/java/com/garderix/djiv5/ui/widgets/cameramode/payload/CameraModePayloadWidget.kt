@@ -72,7 +72,7 @@ class CameraModePayloadWidget @JvmOverloads constructor(
      * Insertion order follows cameraModeRanges, which is the row order of the list.
      */
     private val intervalsRange: MutableMap<Double, IntervalRangeItem> = LinkedHashMap()
-    private val intervalRangeAdapter = IntervalRangeAdapter(IntervalRangeListeners(action = ::setInterval))
+    private val intervalRangeAdapter = IntervalRangeAdapter(IntervalRangeListeners(onIntervalRangeClickListener = ::setInterval))
     private val disposables = CompositeDisposable()
 
     private var hiddenBecauseCameraUnknown: Boolean = false
@@ -187,7 +187,7 @@ class CameraModePayloadWidget @JvmOverloads constructor(
         val subscription = CameraDroneDataApi.getTimeIntervalMsPayloadFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result -> processNewInterval(result / 1000) },
+                { result -> result?.let { processNewInterval(it / 1000) } },
                 { }
             )
         disposables.add(subscription)

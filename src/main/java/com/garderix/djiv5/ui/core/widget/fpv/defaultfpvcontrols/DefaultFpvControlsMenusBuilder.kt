@@ -161,9 +161,8 @@ class DefaultFpvControlsMenusBuilder(
                 FpvSettingsItem(
                     context.getString(R.string.fpv_settings_save_photo),
                     SelectionState.NOT_SELECTABLE,
-                    isActionItem = false,
                     subMenu = savePhotoFpvSubMenu,
-                    onActionClick = {
+                    subMenuClickAction = {
                         // The lens selection can't be changed while a mission is executing
                         val missionExecutionState = FlightControllerDroneDataApi.missionExecutionState.value
                         if (missionExecutionState != null && missionExecutionState != SimplifiedState.IDLE) {
@@ -187,7 +186,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_obstacle_radar),
                 getSelectionStateByKey(FpvSettingsKey.OBSTACLE_RADAR_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = switchObstacleRadarVisibility()
                     saveNewVisibilityToPreferences(
                         FpvSettingsKey.OBSTACLE_RADAR_KEY,
@@ -202,7 +201,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_orientation_compass),
                 getSelectionStateByKey(FpvSettingsKey.DRONE_ORIENTATION_COMPASS),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = switchOrientationCompassVisibility()
                     saveNewVisibilityToPreferences(
                         FpvSettingsKey.DRONE_ORIENTATION_COMPASS,
@@ -219,11 +218,10 @@ class DefaultFpvControlsMenusBuilder(
                 context.getString(R.string.fpv_settings_exposure),
                 getSelectionStateByKey(FpvSettingsKey.EXPOSURE_KEY),
                 subMenu = buildExposureFpvSubMenu(),
-                onActionClick = {
+                subMenuClickAction = {
                     binding.fpvSettingsPanel.setCurrentSubMenu(EXPOSURE_MENU_ID)
                 },
-                isActionItem = false,
-                onItemClick = {
+                clickAction = {
                     val newVisibility = switchExposureSettingsVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.EXPOSURE_KEY, newVisibility)
                     rebuildFpvSettingsItems()
@@ -234,7 +232,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_reticle),
                 getSelectionStateByKey(FpvSettingsKey.RETICLE_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = switchReticleVisibility()
                     saveNewVisibilityToPreferences(
                         FpvSettingsKey.RETICLE_KEY,
@@ -250,10 +248,9 @@ class DefaultFpvControlsMenusBuilder(
                 context.getString(R.string.fpv_settings_grid),
                 SelectionState.NOT_SELECTABLE,
                 subMenu = buildGridFpvSubMenu(),
-                onActionClick = {
+                subMenuClickAction = {
                     binding.fpvSettingsPanel.setCurrentSubMenu(GRID_MENU_ID)
                 },
-                isActionItem = false
             )
         )
         // Hardware support is checked on every rebuild, so the item appears or disappears with the
@@ -263,7 +260,7 @@ class DefaultFpvControlsMenusBuilder(
                 FpvSettingsItem(
                     context.getString(R.string.fpv_settings_range_finder),
                     getSelectionStateByKey(FpvSettingsKey.RANGE_FINDER_KEY),
-                    onItemClick = {
+                    clickAction = {
                         val newVisibility = switchRangeFinderVisibility()
                         saveNewVisibilityToPreferences(
                             FpvSettingsKey.RANGE_FINDER_KEY,
@@ -282,7 +279,7 @@ class DefaultFpvControlsMenusBuilder(
                 FpvSettingsItem(
                     context.getString(R.string.fpv_settings_show_numbers_on_mf),
                     getSelectionStateByKey(FpvSettingsKey.SHOW_NUMBERS_ON_MANUAL_FOCUS_KEY),
-                    onItemClick = {
+                    clickAction = {
                         val newVisibility = switchAreNumbersVisibleOnManualFocusWidgetVisibility()
                         saveNewVisibilityToPreferences(
                             FpvSettingsKey.SHOW_NUMBERS_ON_MANUAL_FOCUS_KEY,
@@ -308,7 +305,7 @@ class DefaultFpvControlsMenusBuilder(
         return FpvSettingsItem(
             title,
             selectionItem,
-            onItemClick = {
+            clickAction = {
                 val newVisibility = !FpvDroneDataApi.isVisionAssistEnabled.requireValue
                 binding.fpvSettingsPanel.setLoadingByItemNameForCurrentSubMenu(MAIN_MENU_ID, title)
                 val disposable = FpvDroneActionApi.setVisionAssistEnabled(newVisibility)
@@ -342,7 +339,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_compass),
                 if (isCompassSelected) SelectionState.SELECTED else SelectionState.NOT_SELECTED,
-                onItemClick = {
+                clickAction = {
                     val newVisibility = switchCompassVisibility()
                     saveNewVisibilityToPreferences(
                         FpvSettingsKey.COMPASS_KEY,
@@ -357,7 +354,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.reset_compass),
                 SelectionState.NOT_SELECTABLE,
-                onItemClick = {
+                clickAction = {
                     preferencesManager.saveCompassWidgetScreenPosition(null)
                     rebuildFpvSettingsItems()
                 }
@@ -391,7 +388,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 LiveStreamResolutionType.SD.typeName,
                 getSelectionStateForLiveStreamResolution(LiveStreamResolutionType.SD),
-                onItemClick = {
+                clickAction = {
                     saveLiveStreamResolution(LiveStreamResolutionType.SD)
                     rebuildLiveStreamSettingsItems()
                     WidgetsSettings.triggerNewStreamResolutionClick(LiveStreamResolutionType.SD)
@@ -402,7 +399,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 LiveStreamResolutionType.HD.typeName,
                 getSelectionStateForLiveStreamResolution(LiveStreamResolutionType.HD),
-                onItemClick = {
+                clickAction = {
                     saveLiveStreamResolution(LiveStreamResolutionType.HD)
                     rebuildLiveStreamSettingsItems()
                     WidgetsSettings.triggerNewStreamResolutionClick(LiveStreamResolutionType.HD)
@@ -413,7 +410,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 LiveStreamResolutionType.FULL_HD.typeName,
                 getSelectionStateForLiveStreamResolution(LiveStreamResolutionType.FULL_HD),
-                onItemClick = {
+                clickAction = {
                     saveLiveStreamResolution(LiveStreamResolutionType.FULL_HD)
                     rebuildLiveStreamSettingsItems()
                     WidgetsSettings.triggerNewStreamResolutionClick(LiveStreamResolutionType.FULL_HD)
@@ -423,7 +420,7 @@ class DefaultFpvControlsMenusBuilder(
         // The resolution submenu's back action returns to the live stream top level, not the FPV
         // main menu.
         val menu = FpvSettingsMenu(STREAM_RESOLUTION_MENU_ID, "Resolution", items,
-            onBack = {
+            onBackClick = {
                 binding.liveStreamSettings.setCurrentSubMenu(LIVE_STREAM_MENU_ID)
             })
         val buttonItem = mutableListOf<FpvSettingsItem>()
@@ -431,9 +428,8 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 "Resolution",
                 SelectionState.NOT_SELECTABLE,
-                isActionItem = false,
                 subMenu = menu,
-                onActionClick = {
+                subMenuClickAction = {
                     binding.liveStreamSettings.setCurrentSubMenu(STREAM_RESOLUTION_MENU_ID)
                 }
             )
@@ -452,7 +448,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_iso),
                 getSelectionStateByKey(FpvSettingsKey.ISO_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = binding.exposureTelemetry.switchIsoWidgetVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.ISO_KEY, newVisibility)
                     rebuildFpvSettingsItems()
@@ -463,7 +459,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_shutter),
                 getSelectionStateByKey(FpvSettingsKey.SHUTTER_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = binding.exposureTelemetry.switchShutterWidgetVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.SHUTTER_KEY, newVisibility)
                     rebuildFpvSettingsItems()
@@ -474,7 +470,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_aperture),
                 getSelectionStateByKey(FpvSettingsKey.APERTURE_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = binding.exposureTelemetry.switchApertureWidgetVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.APERTURE_KEY, newVisibility)
                     rebuildFpvSettingsItems()
@@ -485,7 +481,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_ev),
                 getSelectionStateByKey(FpvSettingsKey.EV_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = binding.exposureTelemetry.switchEvWidgetVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.EV_KEY, newVisibility)
                     rebuildFpvSettingsItems()
@@ -496,7 +492,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_white_balance),
                 getSelectionStateByKey(FpvSettingsKey.WHITE_BALANCE_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility = binding.exposureTelemetry.switchWbWidgetVisibility()
                     saveNewVisibilityToPreferences(FpvSettingsKey.WHITE_BALANCE_KEY, newVisibility)
                     rebuildFpvSettingsItems()
@@ -507,7 +503,7 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_photo_file_format),
                 getSelectionStateByKey(FpvSettingsKey.PHOTO_FILE_FORMAT_KEY),
-                onItemClick = {
+                clickAction = {
                     val newVisibility =
                         binding.exposureTelemetry.switchPhotoFileFormatWidgetVisibility()
                     saveNewVisibilityToPreferences(
@@ -520,7 +516,7 @@ class DefaultFpvControlsMenusBuilder(
         )
 
         return FpvSettingsMenu(EXPOSURE_MENU_ID, context.getString(R.string.fpv_settings_exposure), items,
-            onBack = {
+            onBackClick = {
                 binding.fpvSettingsPanel.setCurrentSubMenu(MAIN_MENU_ID)
             })
     }
@@ -543,7 +539,7 @@ class DefaultFpvControlsMenusBuilder(
                 FpvSettingsItem(
                     getResolutionName(resolution),
                     if(currentResolution == resolution) { SelectionState.SELECTED } else { SelectionState.NOT_SELECTED },
-                    onItemClick = {
+                    clickAction = {
                         binding.fpvSettingsPanel.setLoadingByItemNameForCurrentSubMenu(
                             PHOTO_RESOLUTION_MENU_ID,
                             getResolutionName(resolution)
@@ -554,7 +550,7 @@ class DefaultFpvControlsMenusBuilder(
             })
         }
 
-        return FpvSettingsMenu(PHOTO_RESOLUTION_MENU_ID, context.getString(R.string.fpv_settings_photo_resolution), items, onBack = {
+        return FpvSettingsMenu(PHOTO_RESOLUTION_MENU_ID, context.getString(R.string.fpv_settings_photo_resolution), items, onBackClick = {
             binding.fpvSettingsPanel.setCurrentSubMenu(MAIN_MENU_ID)
         })
     }
@@ -626,7 +622,7 @@ class DefaultFpvControlsMenusBuilder(
                     currentScreenItemText,
                     if (currentCaptureSettings.requestCurrentScreen) { SelectionState.SELECTED }
                     else { SelectionState.NOT_SELECTED },
-                    onItemClick = {
+                    clickAction = {
                         binding.fpvSettingsPanel.setLoadingByItemNameForCurrentSubMenu(
                             SAVE_PHOTO_MENU_ID,
                             currentScreenItemText
@@ -655,7 +651,7 @@ class DefaultFpvControlsMenusBuilder(
                     FpvSettingsItem(
                         itemName,
                         if(isIncluded) { SelectionState.SELECTED } else { SelectionState.NOT_SELECTED },
-                        onItemClick = {
+                        clickAction = {
                             val currentCaptureSettingsVideo = currentCaptureSettings.cameraVideoStreamSources
                             val newCaptureSettingsVideo = currentCaptureSettingsVideo.toMutableList()
 
@@ -680,7 +676,7 @@ class DefaultFpvControlsMenusBuilder(
                 )
             }
 
-            return FpvSettingsMenu(SAVE_PHOTO_MENU_ID, context.getString(R.string.fpv_settings_save_photo), items, onBack = {
+            return FpvSettingsMenu(SAVE_PHOTO_MENU_ID, context.getString(R.string.fpv_settings_save_photo), items, onBackClick = {
                 binding.fpvSettingsPanel.setCurrentSubMenu(MAIN_MENU_ID)
             })
         }
@@ -718,8 +714,8 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_grid_none),
                 getSelectionStateForGridSettings(GridType.NONE),
-                onItemClick = {
-                    applySettingsOnFpv?.invoke(FpvSettings.GridSettings(gridType = GridType.NONE))
+                clickAction = {
+                    applySettingsOnFpv?.invoke(FpvSettings.GridSettings(grid = GridType.NONE))
                     saveNewGridSettingsToPreferences(GridType.NONE)
                     rebuildFpvSettingsItems()
                 }
@@ -729,8 +725,8 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_grid_lines),
                 getSelectionStateForGridSettings(GridType.GRID_LINES),
-                onItemClick = {
-                    applySettingsOnFpv?.invoke(FpvSettings.GridSettings(gridType = GridType.GRID_LINES))
+                clickAction = {
+                    applySettingsOnFpv?.invoke(FpvSettings.GridSettings(grid = GridType.GRID_LINES))
                     saveNewGridSettingsToPreferences(GridType.GRID_LINES)
                     rebuildFpvSettingsItems()
                 }
@@ -740,15 +736,15 @@ class DefaultFpvControlsMenusBuilder(
             FpvSettingsItem(
                 context.getString(R.string.fpv_settings_grid_and_diagonals),
                 getSelectionStateForGridSettings(GridType.GRID_AND_DIAGONALS),
-                onItemClick = {
-                    applySettingsOnFpv?.invoke(FpvSettings.GridSettings(gridType = GridType.GRID_AND_DIAGONALS))
+                clickAction = {
+                    applySettingsOnFpv?.invoke(FpvSettings.GridSettings(grid = GridType.GRID_AND_DIAGONALS))
                     saveNewGridSettingsToPreferences(GridType.GRID_AND_DIAGONALS)
                     rebuildFpvSettingsItems()
                 }
             )
         )
 
-        return FpvSettingsMenu(GRID_MENU_ID, context.getString(R.string.fpv_settings_grid), items, onBack = {
+        return FpvSettingsMenu(GRID_MENU_ID, context.getString(R.string.fpv_settings_grid), items, onBackClick = {
             binding.fpvSettingsPanel.setCurrentSubMenu(MAIN_MENU_ID)
         })
     }
