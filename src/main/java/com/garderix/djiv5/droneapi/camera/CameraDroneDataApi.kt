@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 
 import com.garderix.core.common.entities.DroneProfileTranslator
+import com.garderix.core.common.entities.SingleValue
 import com.garderix.core.common.entities.camera.CameraCaptureSettings
 import com.garderix.core.common.entities.camera.MissionCameraLensType
 import com.garderix.core.common.entities.camera.PhotoFileFormat
@@ -323,18 +324,18 @@ object CameraDroneDataApi : Disposable {
         val keyWhiteBalance = KeyTools.createKey(CameraKey.KeyWhiteBalance, getComponentIndexType())
         // A white balance mode without a mapping yields null rather than a partial value.
         return (KeyManager.getInstance().getValue(keyWhiteBalance) as? CameraWhiteBalanceInfo)?.takeIf {
-            toWhiteBalanceMode(it.whiteBalanceMode) != null
+            it.whiteBalanceMode.toWhiteBalanceMode() != null
         }?.let {
             // The stored colour temperature is scaled by 100, so 56 becomes 5600. This matches the
             // 2000 to 10000 range in steps of 100 given by getWhiteBalanceManualSettings.
-            WhiteBalance(toWhiteBalanceMode(it.whiteBalanceMode)!!, colorTemperature = it.colorTemperature?.times(100))
+            WhiteBalance(it.whiteBalanceMode.toWhiteBalanceMode()!!, colorTemperature = it.colorTemperature?.times(100))
         }
     }
 
     fun getLatestWhiteBalanceModes(): List<WhiteBalanceMode> {
         val key = KeyTools.createKey(CameraKey.KeyCameraWhiteBalanceRange, getComponentIndexType())
         // Modes without a mapping are dropped, and no cached value gives an empty list.
-        return (KeyManager.getInstance().getValue(key) as? List<CameraWhiteBalanceMode>)?.mapNotNull(::toWhiteBalanceMode)
+        return (KeyManager.getInstance().getValue(key) as? List<CameraWhiteBalanceMode>)?.mapNotNull { it.toWhiteBalanceMode() }
             ?: emptyList()
     }
 
@@ -519,14 +520,14 @@ object CameraDroneDataApi : Disposable {
 
     /**
      * The widget name is resolved once, when the flow is built, so a later profile change does not
-     * reach this flow. Emits null when no widget matches.
+     * reach this flow. Emits an empty value when no widget matches.
      */
-    fun getPayloadCameraModeFlow(): Flowable<CameraMode?> {
+    fun getPayloadCameraModeFlow(): Flowable<SingleValue<CameraMode>> {
         val cameraModeWidgetName = getCameraModeWidgetName()
         return payloadWidgetsList.flowable.map { widgets ->
-            widgets.firstOrNull { it.widgetName == cameraModeWidgetName }?.let {
+            SingleValue(widgets.firstOrNull { it.widgetName == cameraModeWidgetName }?.let {
                 widgetValueToDjiMode(it.widgetValue)
-            }
+            })
         }
     }
 
@@ -537,12 +538,12 @@ object CameraDroneDataApi : Disposable {
         }
     }
 
-    fun getTimeIntervalMsPayloadFlow(): Flowable<Double?> {
+    fun getTimeIntervalMsPayloadFlow(): Flowable<SingleValue<Double>> {
         val timeIntervalWidgetName = getTimeIntervalWidgetName()
         return payloadWidgetsList.flowable.map { widgets ->
-            widgets.firstOrNull {
+            SingleValue(widgets.firstOrNull {
                 it.widgetName == timeIntervalWidgetName?.widgetName
-            }?.widgetValue?.toDouble()
+            }?.widgetValue?.toDouble())
         }
     }
 
@@ -700,7 +701,7 @@ object CameraDroneDataApi : Disposable {
      * arrive in either order, so both paths call updatePayloadCameraProfileIfNeeded and whichever
      * comes second completes it.
      */
-    private fun updateConnectedCamera(cameraType: CameraType?, notifyPendingCameraConnection: (shouldSendPayloadChange: Boolean) -> Unit) {
+    internal fun updateConnectedCamera(cameraType: CameraType?, notifyPendingCameraConnection: (shouldSendPayloadChange: Boolean) -> Unit) {
         val payloadType = CameraType.PAYLOAD
         if (cameraType != payloadType) {
             isPendingPayload = false
@@ -751,7 +752,7 @@ object CameraDroneDataApi : Disposable {
     private val aircraftLocation3DKey = KeyTools.createKey(FlightControllerKey.KeyAircraftLocation3D)
 
     private var isInternalStorageSupported = false
-    private var isInternalSSDSupported = false
+    internal var isInternalSSDSupported = false
 
     private var lastSuperResolutionInfo: SuperResolutionInfo? = null
 
@@ -805,7 +806,7 @@ object CameraDroneDataApi : Disposable {
         getPayloadManager()?.pullWidgetInfoFromPayload(callbackForGettingValue)
     }
 
-    private fun getPayloadManager(): IPayloadManager? {
+    internal fun getPayloadManager(): IPayloadManager? {
         // Only the LEFT_OR_MAIN payload position is consulted.
         return PayloadCenter.getInstance().payloadManager[PayloadIndexType.LEFT_OR_MAIN]
     }
@@ -831,7 +832,7 @@ object CameraDroneDataApi : Disposable {
     /**
      * Both internal kinds map to INTERNAL; anything else leaves no active storage.
      */
-    private fun processNewActiveCameraStorageLocation(cameraStorageLocation: CameraStorageLocation?) {
+    internal fun processNewActiveCameraStorageLocation(cameraStorageLocation: CameraStorageLocation?) {
         activeCameraStorageLocationType =
             when (cameraStorageLocation) {
                 CameraStorageLocation.INTERNAL_SSD, CameraStorageLocation.INTERNAL -> MemoryState.StorageType.INTERNAL
@@ -865,7 +866,7 @@ object CameraDroneDataApi : Disposable {
      * when the camera reports that kind as supported. Both map to INTERNAL, so if both appear,
      * toMap keeps the later one.
      */
-    private fun processNewCameraStorageInfos(cameraStorageInfos: CameraStorageInfos?) {
+    internal fun processNewCameraStorageInfos(cameraStorageInfos: CameraStorageInfos?) {
         if (cameraStorageInfos != null) {
             synchronized(this) {
                 storages =
@@ -909,8 +910,8 @@ object CameraDroneDataApi : Disposable {
                                 StorageState(
                                     type.ordinal,
                                     true,
-                                    cameraStorageInfo.storageCapacity,
-                                    cameraStorageInfo.storageLeftCapacity,
+                                    cameraStorageInfo.storageCapacity.toFloat(),
+                                    cameraStorageInfo.storageLeftCapacity.toFloat(),
                                 )
                         }.toMap()
 
@@ -1271,7 +1272,7 @@ object CameraDroneDataApi : Disposable {
         )
     }
 
-    private fun handlePullMediaFilesListSuccess() {
+    internal fun handlePullMediaFilesListSuccess() {
         // An empty result means nothing is left past the requested index, so paging ends here.
         if (MediaDataCenter.getInstance().mediaManager.mediaFileListData.data.size == 0) {
             isFullMediaFilesListLoadedAtomic.set(true)
@@ -1281,7 +1282,7 @@ object CameraDroneDataApi : Disposable {
         Logger.logInfo("Pull media from camera success")
     }
 
-    private fun handlePullMediaFilesListFailure(error: IDJIError) {
+    internal fun handlePullMediaFilesListFailure(error: IDJIError) {
         isMediaFilesReadyAtomic.set(false)
         isPullMediaFileListFailed.set(true)
         Logger.logError("Pull media from camera error: ${error.description()}")
@@ -1316,11 +1317,11 @@ object CameraDroneDataApi : Disposable {
     fun onMediaFilesDeleteListUpdate(filesToDelete: List<MediaFile>) {
         val oldFiles: List<MediaFileMetadata> = mediaFileMetadata.value.let {
             when (it) {
-                is MetadataResult.NewMetadata -> it.metadata
+                is MetadataResult.NewMetadata -> it.metadata.filterNotNull()
                 else -> return@let emptyList<MediaFileMetadata>()
             }
         }
-        val filesToDeleteIds = filesToDelete.map { createCombinedId(it) }.toSet()
+        val filesToDeleteIds = filesToDelete.map { it.createCombinedId() }.toSet()
         val updatedMediaFilesList = oldFiles.filter { file -> file.id !in filesToDeleteIds }
         totalLoadedMediaFiles = updatedMediaFilesList.size
         mediaFileMetadata.onNext(MetadataResult.NewMetadata(updatedMediaFilesList))
@@ -1340,7 +1341,7 @@ object CameraDroneDataApi : Disposable {
 
         val oldFiles: List<MediaFileMetadata> = mediaFileMetadata.value.let {
             when (it) {
-                is MetadataResult.NewMetadata -> it.metadata
+                is MetadataResult.NewMetadata -> it.metadata.filterNotNull()
                 else -> emptyList()
             }
         }

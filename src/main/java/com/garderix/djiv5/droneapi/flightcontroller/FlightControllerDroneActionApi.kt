@@ -166,7 +166,7 @@ object FlightControllerDroneActionApi : Disposable {
     fun setDistanceLimitEnabled(enabled: Boolean): Completable {
         return Completable
             .create {
-                KeyManager.getInstance().setValue(distanceLimitEnabledKey, enabled, DistanceLimitEnabledCallback(it, enabled))
+                KeyManager.getInstance().setValue(distanceLimitEnabledKey, enabled, SetDistanceLimitEnabledCallback(it, enabled))
             }.subscribeOn(Schedulers.io())
     }
 

@@ -1331,7 +1331,7 @@ object FlightControllerDroneDataApi {
     private fun getMessageForClosestAircraft(airplaneState: AirSenseInfo.AirplaneState): String {
         val defaultUnits =
             UnitData(
-                data = airplaneState.distance,
+                data = airplaneState.distance.toDouble(),
                 category = MeasurementSystemCategory.LENGTH,
                 0,
                 true,

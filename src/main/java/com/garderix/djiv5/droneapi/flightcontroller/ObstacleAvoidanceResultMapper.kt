@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.functions.Function
  * Merges several obstacle-avoidance results into one Completable. Each entry holds an error, or
  * null for success.
  */
-internal object ObstacleAvoidanceResultMapper : Function<List<SingleValue<Throwable>>, CompletableSource> {
-    override fun apply(value: List<SingleValue<Throwable>>): CompletableSource {
+internal object ObstacleAvoidanceResultMapper : Function<List<SingleValue<Throwable?>>, CompletableSource> {
+    override fun apply(value: List<SingleValue<Throwable?>>): CompletableSource {
         // One successful entry is enough to complete. An empty list does not count as success.
         return if (value.isNotEmpty() && value.any { it.value == null }) {
             Completable.complete()

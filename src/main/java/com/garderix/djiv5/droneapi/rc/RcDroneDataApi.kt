@@ -606,7 +606,7 @@ object RcDroneDataApi : Disposable {
             ) { qualities ->
                 val upLink = qualities[0] as Int
                 val downLink = qualities[1] as Int
-                SignalState(upLink, downLink, intToSignalStrength(upLink), intToSignalStrength(downLink))
+                SignalState(intToSignalStrength(minOf(upLink, downLink)), upLink, downLink)
             }
                 .subscribe({ signalLevel.onNext(it) }, { it.printStackTrace() })
         )
@@ -847,7 +847,7 @@ object RcDroneDataApi : Disposable {
      * Zero or negative values map to NO_SIGNAL, 1 to 39 map to LOW, 40 to 59 map to MEDIUM, and 60
      * and above map to GOOD.
      */
-    private fun intToSignalStrength(s: Int): SignalLevel = when {
+    internal fun intToSignalStrength(s: Int): SignalLevel = when {
         s in 1 until 40 -> SignalLevel.LOW
         s in 40 until 60 -> SignalLevel.MEDIUM
         s >= 60 -> SignalLevel.GOOD
@@ -865,7 +865,7 @@ object RcDroneDataApi : Disposable {
      * Switch positions map 1-based onto the mode list, so SWITCH_TWO with [S, N, F] gives N.
      * UNKNOWN, or a position past the end of the list, gives name "-" and autoCapable true.
      */
-    private fun getFlightMode(mode: RCFlightModeSwitch, droneProfile: ProfileDrone): ProfileFlightMode {
+    internal fun getFlightMode(mode: RCFlightModeSwitch, droneProfile: ProfileDrone): ProfileFlightMode {
         var switchIndex: Int = when (mode) {
             RCFlightModeSwitch.SWITCH_ONE -> 1
             RCFlightModeSwitch.SWITCH_TWO -> 2
@@ -901,7 +901,7 @@ object RcDroneDataApi : Disposable {
                 ProfileFlightMode("F", false)
             )
         } else {
-            droneProfile.modes
+            droneProfile.modes.orEmpty()
         }
     }
 

@@ -131,7 +131,7 @@ internal object RtkDroneDataApi: Disposable {
             override fun onSuccess(coordinates: LocationCoordinate3D?) {
                 // A null position from the SDK succeeds with an empty value instead of an error.
                 val resultCoordinates = coordinates?.let { Point3d(it.latitude, it.longitude, it.altitude) }
-                val result = SingleValue(resultCoordinates)
+                val result = SingleValue<Point3d>(resultCoordinates)
                 single.onSuccess(result)
             }
 

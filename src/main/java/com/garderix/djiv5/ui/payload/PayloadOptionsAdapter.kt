@@ -54,8 +54,8 @@ class PayloadOptionsAdapter (context: Context, private val onClickListener: (Pay
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var nameTV: TextView = itemView.findViewById(R.id.tv_name)
-        var check: ImageView = itemView.findViewById(R.id.check)
+        var nameTV: TextView = itemView.findViewById(R.id.tv_name)!!
+        var check: ImageView = itemView.findViewById(R.id.check)!!
 
         init {
             itemView.setOnClickListener(this)

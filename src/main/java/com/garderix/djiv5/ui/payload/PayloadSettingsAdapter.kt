@@ -139,23 +139,23 @@ class PayloadSettingsAdapter(
     override fun getItemCount(): Int = data.size
 
     inner class ItemListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameTV: TextView = itemView.findViewById(R.id.tv_name)
-        var back: LinearLayout = itemView.findViewById(R.id.back)
+        var nameTV: TextView = itemView.findViewById(R.id.tv_name)!!
+        var back: LinearLayout = itemView.findViewById(R.id.back)!!
     }
 
     inner class ItemSwitchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameTV: TextView = itemView.findViewById(R.id.tv_name)
-        val switch: SwitchCompat = itemView.findViewById(R.id.item_switch)
+        val nameTV: TextView = itemView.findViewById(R.id.tv_name)!!
+        val switch: SwitchCompat = itemView.findViewById(R.id.item_switch)!!
     }
 
     inner class ItemButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameButton: Button = itemView.findViewById(R.id.button)
+        var nameButton: Button = itemView.findViewById(R.id.button)!!
     }
 
     inner class ItemInputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameTV: TextView = itemView.findViewById(R.id.tv_name)
-        val editText: EditText = itemView.findViewById(R.id.edit_text)
-        val buttonApply: Button = itemView.findViewById(R.id.button)
+        var nameTV: TextView = itemView.findViewById(R.id.tv_name)!!
+        val editText: EditText = itemView.findViewById(R.id.edit_text)!!
+        val buttonApply: Button = itemView.findViewById(R.id.button)!!
     }
 
 }

@@ -23,7 +23,7 @@ class MediaFileStorage {
      * others stay. The files are then marked ready and the queued requests run.
      */
     fun addNewMediaFiles(mediaFiles: List<MediaFile>) {
-        val newEntries = mediaFiles.associateBy { createCombinedId(it) }
+        val newEntries = mediaFiles.associateBy { it.createCombinedId() }
         mediaFilesByIndex.putAll(newEntries)
         mediaFilesReady.set(true)
         processQueuedRequests()
@@ -34,7 +34,7 @@ class MediaFileStorage {
      */
     fun updateMediaFiles(mediaFiles: List<MediaFile>) {
         mediaFilesByIndex.clear()
-        val newEntries = mediaFiles.associateBy { createCombinedId(it) }
+        val newEntries = mediaFiles.associateBy { it.createCombinedId() }
         mediaFilesByIndex.putAll(newEntries)
         mediaFilesReady.set(true)
         processQueuedRequests()

@@ -27,9 +27,9 @@ class SetRTKEnabled(private val enabled: Boolean) : DjiCommand() {
                 }
 
                 override fun onFailure(error: IDJIError) {
-                    // Built from getName(), so the text shows the direction, e.g. "Disable RTK:
+                    // Built from name, so the text shows the direction, e.g. "Disable RTK:
                     // failure - <description>, <code>".
-                    val message = "${getName()}: failure - ${error.description()}, ${error.errorCode()}"
+                    val message = "${name}: failure - ${error.description()}, ${error.errorCode()}"
                     Logger.logError(message)
                     listener.onCommandExecutionFailed(RuntimeException(message))
                 }

@@ -27,9 +27,9 @@ class SetRTKMaintainAccuracyEnabled(private val enabled: Boolean) : DjiCommand()
                 }
 
                 override fun onFailure(error: IDJIError) {
-                    // Uses getName(), so the logged and thrown text names the direction, e.g.
+                    // Uses name, so the logged and thrown text names the direction, e.g.
                     // "Enable RTK Maintain Accuracy: failure - <description>, <code>".
-                    val message = "${getName()}: failure - ${error.description()}, ${error.errorCode()}"
+                    val message = "${name}: failure - ${error.description()}, ${error.errorCode()}"
                     Logger.logError(message)
                     listener.onCommandExecutionFailed(RuntimeException(message))
                 }

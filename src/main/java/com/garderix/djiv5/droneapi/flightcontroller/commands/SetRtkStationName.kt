@@ -11,14 +11,14 @@ import dji.v5.manager.aircraft.rtk.RTKCenter
  * Renames the RTK base station through the station manager. The name goes to the SDK exactly as
  * given, with no checks here.
  */
-class SetRtkStationName(private val name: String) : DjiCommand() {
+class SetRtkStationName(private val stationName: String) : DjiCommand() {
     override val name get(): String = "Set RTK Station Name"
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // No start notification is sent first. The listener hears only the final success or
         // failure from the callback.
         RTKCenter.getInstance().rtkStationManager.setRTKStationName(
-            name,
+            stationName,
             object : CommonCallbacks.CompletionCallback {
                 override fun onSuccess() {
                     listener.onCommandExecutedSuccessfully()

@@ -24,7 +24,7 @@ class DefaultCameraModeWidget @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : SingleCameraModeWidget(context, attrs, defStyleAttr), View.OnClickListener {
 
-    private val binding = SingleCameraModeWidgetBinding.inflate(LayoutInflater.from(context), this, true)
+    override val binding = SingleCameraModeWidgetBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * The key is built once at construction from componentIndexType and is never rebuilt.
      */
@@ -33,10 +33,6 @@ class DefaultCameraModeWidget @JvmOverloads constructor(
     init {
         setup(R.drawable.ic_camera_photo, R.string.photo)
         setOnClickListener(this)
-    }
-
-    override fun getBinding(): SingleCameraModeWidgetBinding {
-        return binding
     }
 
     /**

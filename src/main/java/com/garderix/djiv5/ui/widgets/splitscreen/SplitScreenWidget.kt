@@ -286,9 +286,8 @@ class SplitScreenWidget @JvmOverloads constructor(
             CameraKey.KeyCameraVideoStreamSource,
             getComponentIndexType()
         )
-        // A null result from the key, or a source that toCameraLensType cannot map, both end up as
-        // CAMERA_LENS_DEFAULT.
+        // A null result from the key ends up as CAMERA_LENS_DEFAULT.
         val value = KeyManager.getInstance().getValue(cameraVideoStreamSourceKey) as CameraVideoStreamSourceType? ?: return CameraLensType.CAMERA_LENS_DEFAULT
-        return toCameraLensType(value) ?: CameraLensType.CAMERA_LENS_DEFAULT
+        return value.toCameraLensType()
     }
 }

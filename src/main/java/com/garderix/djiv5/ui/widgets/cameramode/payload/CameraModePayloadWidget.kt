@@ -187,7 +187,7 @@ class CameraModePayloadWidget @JvmOverloads constructor(
         val subscription = CameraDroneDataApi.getTimeIntervalMsPayloadFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result -> result?.let { processNewInterval(it / 1000) } },
+                { result -> result.value?.let { processNewInterval(it / 1000) } },
                 { }
             )
         disposables.add(subscription)
@@ -200,7 +200,7 @@ class CameraModePayloadWidget @JvmOverloads constructor(
         val subscription = CameraDroneDataApi.getPayloadCameraModeFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { cameraMode -> processNewCameraMode(cameraMode) },
+                { cameraMode -> processNewCameraMode(cameraMode.value) },
                 {  }
             )
         disposables.add(subscription)

@@ -8,7 +8,7 @@ import com.garderix.core.common.entities.payloadfeatures.Feature
 class SetPayloadCameraExposureCompensation(increase: Boolean) :
     PayloadCameraSettingCommand(increase) {
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Payload Camera Exposure Compensation"
     }
 

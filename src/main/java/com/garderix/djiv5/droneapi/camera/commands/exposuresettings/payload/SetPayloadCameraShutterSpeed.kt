@@ -7,7 +7,7 @@ import com.garderix.core.common.entities.payloadfeatures.Feature
  */
 class SetPayloadCameraShutterSpeed(increase: Boolean) : PayloadCameraSettingCommand(increase) {
 
-    override fun getName(): String {
+    override val name get(): String {
         return "Set Payload Camera Shutter Speed"
     }
     override fun getFeatureType(): Feature {

@@ -537,12 +537,12 @@ class DefaultFpvControlsMenusBuilder(
             // three unselected.
             addAll(resolutions.map { resolution ->
                 FpvSettingsItem(
-                    getResolutionName(resolution),
+                    resolution.getResolutionName(),
                     if(currentResolution == resolution) { SelectionState.SELECTED } else { SelectionState.NOT_SELECTED },
                     clickAction = {
                         binding.fpvSettingsPanel.setLoadingByItemNameForCurrentSubMenu(
                             PHOTO_RESOLUTION_MENU_ID,
-                            getResolutionName(resolution)
+                            resolution.getResolutionName()
                         )
                         setPhotoResolution(resolution)
                     }
@@ -645,7 +645,7 @@ class DefaultFpvControlsMenusBuilder(
                 val isIncluded = currentCaptureSettings.cameraVideoStreamSources
                     .any { it == camera }
                 // The vision entry has no lens type to name, so it gets a fixed label.
-                val itemName = if(camera == CameraVideoStreamSourceType.VISION_CAMERA) { "Vision" } else { getLensName(lensType) }
+                val itemName = if(camera == CameraVideoStreamSourceType.VISION_CAMERA) { "Vision" } else { lensType.getLensName() }
 
                 items.add(
                     FpvSettingsItem(

@@ -283,7 +283,7 @@ class DefaultFpvControlsWidgetManager(
         }
 
         // This toggles rather than hides. It acts as a close only while the settings are visible.
-        binding.root.findViewById<ImageView>(R.id.closeRtmpSettingsButton).setOnClickListener {
+        binding.root.findViewById<ImageView>(R.id.closeRtmpSettingsButton)?.setOnClickListener {
             toggleVisibility(binding.liveStreamSettings)
         }
 
