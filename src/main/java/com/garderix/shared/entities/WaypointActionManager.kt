@@ -50,7 +50,7 @@ interface WaypointActionManager {
      * Overload that also takes originalIds, whose entries may be null, next to the orderedIds of
      * the single-argument form.
      */
-    fun notifyPointReached(originalIds: List<String?>, orderedIds: List<Int>)
+    fun notifyPointReached(originalIds: List<String>, orderedIds: List<Int>)
 
     fun notifyWhenBackToMissionPath()
 

@@ -335,35 +335,51 @@ fun waypointMetadataToBooleanStrictOr(
     or: Boolean,
 ) = waypoint.metaData.getValue(metadataKey).toBooleanStrictOr(or = or)
 
+@JvmName("geoToCartesianMetersPoint2d")
 fun Point2d.geoToCartesianMeters(geo: Point2d) = geoToCartesianMeters(this, geo)
 
+@JvmName("geoToCartesianMetersPoint3d")
 fun Point3d.geoToCartesianMeters(geo: Point3d) = geoToCartesianMeters(this, geo)
 
+@JvmName("geoToCartesianMetersRelativeAltPoint3d")
 fun Point3d.geoToCartesianMetersRelativeAlt(geo: Point3d) = geoToCartesianMetersRelativeAlt(this, geo)
 
+@JvmName("cartesianMetersToGeoPoint2d")
 fun Point2d.cartesianMetersToGeo(xy: Point2d) = cartesianMetersToGeo(this, xy)
 
+@JvmName("cartesianMetersToGeoPoint3d")
 fun Point3d.cartesianMetersToGeo(xy: Point3d) = cartesianMetersToGeo(this, xy)
 
+@JvmName("geoPointsDistanceInMetersPoint3d")
 infix fun Point3d.geoPointsDistanceInMeters(other: Point3d) = geoPointsDistanceInMeters(this, other)
 
+@JvmName("clockwise2DRotatePoint2d")
 fun Point2d.clockwise2DRotate(rad: Double) = clockwise2DRotate(this, rad)
 
+@JvmName("calculateAngleRadsPoint3d")
 fun Point3d.calculateAngleRads(other: Point3d) = calculateAngleRads(this, other)
 
+@JvmName("doubleEqualsWithEpsilonDouble")
 fun Double.doubleEqualsWithEpsilon(other: Double, epsilon: Double) = doubleEqualsWithEpsilon(this, other, epsilon)
 
+@JvmName("minMaxBoundsDouble")
 fun Double.minMaxBounds(min: Double, max: Double) = minMaxBounds(this, min, max)
 
+@JvmName("roundDouble")
 fun Double.round(decimals: Int) = round(this, decimals)
 
+@JvmName("degreesToRadiansOf")
 fun degreesToRadians(degrees: Double) = degrees.degreesToRadians()
 
+@JvmName("radiansToDegreesOf")
 fun radiansToDegrees(radians: Double) = radians.radiansToDegrees()
 
+@JvmName("normalizeTo360DegreesDouble")
 fun Double.normalizeTo360Degrees() = normalizeTo360Degrees(this)
 
+@JvmName("shouldPauseMissionOnWaypointWaypoint")
 fun Waypoint.shouldPauseMissionOnWaypoint() = shouldPauseMissionOnWaypoint(this)
 
+@JvmName("waypointMetadataToBooleanStrictOrWaypoint")
 fun Waypoint.waypointMetadataToBooleanStrictOr(metadataKey: String, defaultValue: Boolean) =
     waypointMetadataToBooleanStrictOr(this, metadataKey, defaultValue)

@@ -58,11 +58,11 @@ class MissionFractionalResultsUtil(
         val yaw: Yaw = if (prevWp == null && nextWp == null) {
             Yaw.NORTH
         } else if (prevWp == null) { // first waypoint
-            nextWp!!.getMidYaw()
+            nextWp!!.midYaw
         } else if (nextWp == null) { // last waypoint
-            prevWp.getMidYaw()
+            prevWp.midYaw
         } else {
-            Yaw.weightedAverageYaw(prevWp.getMidYaw(), nextWp.getMidYaw(), wpFraction)
+            Yaw.weightedAverageYaw(prevWp.midYaw, nextWp.midYaw, wpFraction)
         }
 
         val gimbal: GimbalPitch

@@ -36,10 +36,10 @@ object NumberUtils {
      * factor is 10^decimals, so 1.23456 with 2 decimals gives rint(123.456) / 100 = 1.23. rint
      * rounds ties to even (0.5 gives 0), and decimals of zero or less keep factor 1.
      */
-    fun Double.roundDigits(decimals: Int): Double {
+    fun roundDigits(value: Double, decimals: Int): Double {
         var factor = 1.0
         for (i in 0 until decimals) factor *= 10
-        return Math.rint(this * factor) / factor
+        return Math.rint(value * factor) / factor
     }
 
     /**
@@ -236,6 +236,7 @@ object NumberUtils {
         return sqrt((x1 - x2).pow(2) + (y1 - y2).pow(2))
     }
 
+    @JvmStatic
     fun isValueInRangeClosed(value: Double, min: Double, max: Double): Boolean {
         return min <= value && value <= max
     }
@@ -244,18 +245,21 @@ object NumberUtils {
         return min <= value && value <= max
     }
 
+    @JvmStatic
     fun minMaxBounds(value: Double, min: Double, max: Double): Double {
         if (value < min) return min
         if (value > max) return max
         return value
     }
 
+    @JvmStatic
     fun minMaxBounds(value: Float, min: Float, max: Float): Float {
         if (value < min) return min
         if (value > max) return max
         return value
     }
 
+    @JvmStatic
     fun minMaxBounds(value: Int, min: Int, max: Int): Int {
         if (value < min) return min
         if (value > max) return max
@@ -314,6 +318,7 @@ object NumberUtils {
         }
     }
 
+    @JvmStatic
     fun parseInt(number: String?, errorReturn: Int): Int {
         return try {
             number?.toInt() ?: errorReturn
@@ -330,6 +335,7 @@ object NumberUtils {
         }
     }
 
+    @JvmStatic
     fun round(value: Double, places: Int): Double {
         require(places >= 0)
         require(!value.isNaN())

@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.garderix.core.common.utils
 
 import com.garderix.core.common.entities.geo.Point
@@ -90,6 +92,7 @@ fun getWaypointGuid(waypointId: Int, missionGuid: String): String {
     return missionGuid + waypointId
 }
 
+@JvmName("getWaypointGuidInt")
 fun Int.getWaypointGuid(missionGuid: String) = getWaypointGuid(this, missionGuid)
 
 /**
@@ -110,6 +113,7 @@ fun validateNewFileOrFolderName(folderName: String): String {
     return allowedName.trim(' ', '-')
 }
 
+@JvmName("validateNewFileOrFolderNameString")
 fun String.validateNewFileOrFolderName() = validateNewFileOrFolderName(this)
 
 /**

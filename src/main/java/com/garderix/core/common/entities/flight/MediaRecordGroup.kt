@@ -147,11 +147,11 @@ class MediaRecordGroup {
         // yaws[index] pairs with the same record's pitch.
         return if (point3d != null && yawListForMediaRecords != null && gimbalListForMediaRecords != null)
             Waypoint(
-                guid = IdManager.nextId(IdManager.Target.WAYPOINT),
+                id = IdManager.nextId(IdManager.Target.WAYPOINT),
                 position = point3d,
                 type = Waypoint.Type.REGULAR,
-                hoverTime = 0.0F,
-                droneOrientations = gimbalListForMediaRecords.gimbalOrientations.mapIndexed { index, gimbalOrientation ->
+                speed = 0.0F,
+                orientations = gimbalListForMediaRecords.gimbalOrientations.mapIndexed { index, gimbalOrientation ->
                     DroneOrientation(yawListForMediaRecords.yaws[index], gimbalOrientation.pitch)
                 },
                 metaData = WaypointMetaData(),

@@ -6,5 +6,5 @@ interface CreateDirectoryMethodProvider {
     /**
      * The outcome is reported through the Completable's completion or error.
      */
-    fun createDirectory(directoryName: String): Completable
+    fun createDirectory(directoryName: String): Completable?
 }

@@ -11,5 +11,5 @@ interface UpdateImageMetadataMethodProvider {
      *
      * @param metadata string containing the metadata
      */
-    fun updatePayloadImageMetadata(metadata: String): Completable
+    fun updatePayloadImageMetadata(metadata: String): Completable?
 }

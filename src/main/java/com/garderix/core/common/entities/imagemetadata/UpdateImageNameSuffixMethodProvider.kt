@@ -11,5 +11,5 @@ interface UpdateImageNameSuffixMethodProvider {
      *
      * @param suffix value to be set as postfix in the next image name
      */
-    fun updateImageNameSuffix(suffix: String): Completable
+    fun updateImageNameSuffix(suffix: String): Completable?
 }

@@ -498,7 +498,7 @@ class Polygon constructor(
 
     fun is2DPointInside2DPolygon(point: Point2d?, withBoundaries: Boolean = true): Boolean {
         return is2DPointInside2DPolygon(
-            point?.let { pt: Point2d -> asPoint(pt) },
+            point?.let { pt: Point2d -> pt.asPoint() },
             withBoundaries
         )
     }

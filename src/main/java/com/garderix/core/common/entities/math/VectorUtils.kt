@@ -215,7 +215,7 @@ object VectorUtils {
     As described in [findLineIntersectionDeltas],
     returns intersection point on line and its deltas, point on the lines used to reach that intersection point
      */
-    fun findLineIntersection(l1p1: Point, l1p2: Point?, l2p1: Point, l2p2: Point): Array<Point?>? {
+    fun findLineIntersection(l1p1: Point, l1p2: Point?, l2p1: Point, l2p2: Point): Array<Point>? {
         val intersectionDeltas = findLineIntersectionDeltas(l1p1, l1p2, l2p1, l2p2) ?: return null
         val x = intersectionDeltas.x * (l1p2!!.x - l1p1.x) + l1p1.x
         val y = intersectionDeltas.x * (l1p2.y - l1p1.y) + l1p1.y
@@ -284,7 +284,7 @@ object VectorUtils {
         return _findSectionIntersection(s1.p1,s1.p2,s2.p1,s2.p2,includeCorners, withEpsilon)
     }
 
-    private fun _clipLineIntersectionToSection(includeCorners: Boolean, withEpsilon: Boolean, lineIntersection: Array<Point?>?): Point? {
+    private fun _clipLineIntersectionToSection(includeCorners: Boolean, withEpsilon: Boolean, lineIntersection: Array<Point>?): Point? {
         return if (includeCorners) {
             if (lineIntersection != null && isTZIntersectingIncludeCorners(lineIntersection[0]!!.x, lineIntersection[0]!!.y, withEpsilon)) lineIntersection[1]
             else null
@@ -900,6 +900,7 @@ object VectorUtils {
      * and non of the inner points located outside of the outer polygon.
      * @return Return true if [inner] is inside [outer], else false.
      */
+    @JvmStatic
     fun isPolygonInsideAnotherPolygon(outer: Polygon, inner: Polygon): Boolean {
         for (section in inner.sections) {
             // Shared corners do not disqualify; only proper crossings do.
@@ -1025,6 +1026,7 @@ object VectorUtils {
     }
 
     // convex hull without taking elevations into account
+    @JvmStatic
     fun computeConvexHullPoints(points: List<Point>): List<Point> {
         return computeConvexHullPointsWithElevations(points, null)
     }
@@ -1036,6 +1038,7 @@ object VectorUtils {
      * for a candidate not yet on the hull, the farther point is preferred if all compared points have the same
      * elevation, otherwise the nearer one; candidates already on the hull are not preferred.
      */
+    @JvmStatic
     fun computeConvexHullPointsWithElevations(points: List<Point>, elevationFunction: Function<Point, Double>?): List<Point> {
         if (points.isEmpty()) return emptyList()
         if (points[0].is3Point) throw RuntimeException("3d points not supported")

@@ -61,7 +61,7 @@ object VectorUtils3D {
      * @param rollDegrees    in degrees (rotation around the forward direction)
      * @return ray along the camera direction and ray along the rolled camera up vector
      */
-    fun computeCameraRays(cameraLocation: Point?, yaw: Yaw, gimbalPitch: GimbalPitch, rollDegrees: Double): Pair<Ray, Ray> {
+    fun computeCameraRays(cameraLocation: Point, yaw: Yaw, gimbalPitch: GimbalPitch, rollDegrees: Double): Pair<Ray, Ray> {
         val yaw3d = yaw.asNormalizedPoint().to3Point(0.0)
 
         // The horizontal axis perpendicular to yaw. Yaw (1,0,0) gives (0,-1,0), and rotating about
@@ -181,6 +181,7 @@ object VectorUtils3D {
      * @param angleInDegrees - angle of rotation in degrees
      * @return rotation matrix counterclockwise around rotationAxis by angle alpha (right hand rule - counterclockwise rotation around direction viewer -> source of vector)
      */
+    @JvmStatic
     fun computeRotationMatrix(rotationAxis: Point, angleInDegrees: Double): Matrix3D {
         return computeRotationMatrixWithRadianAngle(rotationAxis, Math.toRadians(angleInDegrees))
     }
@@ -592,7 +593,7 @@ object VectorUtils3D {
                 // At sector 0 both stack points coincide at the pole, so a triangle is used.
                 if (j == 0) {
                     resultPoly += Polygon(
-                        arrayOf(
+                        *arrayOf(
                             pointGenerator.apply(stackAngle, sectorAngle),
                             pointGenerator.apply(stackAngle, sectorAngle + sectorStep),
                             pointGenerator.apply(stackAngle + stackStep, sectorAngle + sectorStep),
@@ -600,7 +601,7 @@ object VectorUtils3D {
                     )
                 } else if (j == nOfSectors - 1) {
                     resultPoly += Polygon(
-                        arrayOf(
+                        *arrayOf(
                             pointGenerator.apply(stackAngle, sectorAngle),
                             pointGenerator.apply(stackAngle, sectorAngle + sectorStep),
                             pointGenerator.apply(stackAngle + stackStep, sectorAngle),
@@ -608,7 +609,7 @@ object VectorUtils3D {
                     )
                 } else {
                     resultPoly += Polygon(
-                        arrayOf(
+                        *arrayOf(
                             pointGenerator.apply(stackAngle, sectorAngle),
                             pointGenerator.apply(stackAngle, sectorAngle + sectorStep),
                             pointGenerator.apply(stackAngle + stackStep, sectorAngle + sectorStep),
@@ -686,7 +687,7 @@ object VectorUtils3D {
     }
 
     fun isSectionObstructedByPointFromCameraPOV(section: Section, point: Point, cameraLocation: Point): Boolean {
-        if (!section.is3Point()) {
+        if (!section.is3Point) {
             return false
         }
         val closestPoints = computeClosestPointsBetweenLines(

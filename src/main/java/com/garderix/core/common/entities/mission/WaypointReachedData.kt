@@ -2,7 +2,7 @@ package com.garderix.core.common.entities.mission
 
 import com.garderix.shared.entities.Waypoint
 
-data class WaypointReachedData(val lastReachedWaypoints: List<Pair<Int, Waypoint>>? = null) {
+data class WaypointReachedData(val lastReachedWaypoints: List<Pair<Int, Waypoint?>>? = null) {
     val ids by lazy {
         lastReachedWaypoints?.map { it.first }
     }

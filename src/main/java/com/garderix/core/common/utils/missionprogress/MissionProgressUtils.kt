@@ -97,11 +97,11 @@ object MissionProgressUtils {
                         actualMissionWaypoints.waypointsFlattened.mapIndexed { idx, wp ->
                             MissionLinePoint.Waypoint(
                                 info = missionInfoProvider.createMissionInfo(
-                                    currentWpIdx = idx,
+                                    index = idx,
                                     waypoints = actualMissionWaypoints.waypoints,
                                     launchParams = launchParams,
                                     dronePosition = dronePosition,
-                                    isFlatten = true,
+                                    areMultiWaypointsFlattened = true,
                                 ),
                                 waypoints = listOf(wp),
                                 position = wp.position,
@@ -114,11 +114,11 @@ object MissionProgressUtils {
                         actualMissionWaypoints.waypoints.mapIndexed { idx, wpListPerReal ->
                             MissionLinePoint.Waypoint(
                                 info = missionInfoProvider.createMissionInfo(
-                                    currentWpIdx = idx,
+                                    index = idx,
                                     waypoints = actualMissionWaypoints.waypoints,
                                     launchParams = launchParams,
                                     dronePosition = dronePosition,
-                                    isFlatten = false,
+                                    areMultiWaypointsFlattened = false,
                                 ),
                                 waypoints = wpListPerReal,
                                 position = wpListPerReal[0].position,
@@ -343,12 +343,12 @@ object MissionProgressUtils {
             cameraProfile = cameraProfile,
             missionDistanceInMeters = totalDistance,
             missionLinePoints = flattenedMissionPoints,
-            userInteractionWaypoints = listOf(),
-            currentWaypointId = null,
-            currentTimeInFlying = 0,
-            currentTimeEstimation = 0,
-            lastReachedWaypointCompletedPercentage = 0.0,
-            timeCompletedPercentage = 0.0,
+            missionSegmentTimeEstimations = listOf(),
+            lastMediaTakenId = null,
+            timeLeftOnCurrentSegment = 0,
+            timeLeftOnOtherSegments = 0,
+            percentsCompleteToLastReachedWp = 0.0,
+            percentsCompleteFromLastReachedWp = 0.0,
         )
         val missionSegmentEstimations = computeEstimatedTimeForEachMissionSegment(currentMissionInfo)
 
@@ -440,7 +440,7 @@ object MissionProgressUtils {
         val startPointWpSpeed = (startLinePoint as? MissionLinePoint.Waypoint)?.info?.currentWaypointSpeed?.toDouble()
 
         // Calculate estimated time from WP to WP
-        var speed = currentMissionInfo.launchParams.speedMs
+        var speed = currentMissionInfo.launchParams.speedMs.toDouble()
         // A waypoint speed of null or 0 falls back to the launch speed. The result is then capped
         // per axis by the drone profile.
         if (startPointWpSpeed != null && startPointWpSpeed != 0.0) speed = startPointWpSpeed
@@ -704,18 +704,18 @@ object MissionProgressUtils {
         // Angle at the segment start. It is null when the start is the first line point.
         val prevStartEndAngle = prevPointCart?.let {
             AngleUtils.getAngleOfThreePoints(
-                prevPoint = it,
-                currentPoint = startLinePoint.position,
-                nextPoint = endLinePoint.position,
+                p1 = it,
+                p2 = startLinePoint.position,
+                p3 = endLinePoint.position,
             )
         }
 
         // Angle at the segment end. It is null when the end is the last line point.
         val nextStartEndAngle = nextPointCart?.let {
             AngleUtils.getAngleOfThreePoints(
-                prevPoint = startLinePoint.position,
-                currentPoint = endLinePoint.position,
-                nextPoint = it,
+                p1 = startLinePoint.position,
+                p2 = endLinePoint.position,
+                p3 = it,
             )
         }
 

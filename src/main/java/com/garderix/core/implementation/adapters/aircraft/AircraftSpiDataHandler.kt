@@ -84,7 +84,7 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
                     setShiftVector(calibrationData)
                 }
             }
-            val savedDroneLiftoffPosition = droneDataRepository.getDroneLiftoffPosition()
+            val savedDroneLiftoffPosition = droneDataRepository.droneLiftoffPosition
             savedDroneLiftoffPosition?.let {
                 // the saved liftoff position is reused only if it matches flightTimeMillis within 5 seconds
                 val droneLiftoffPositionFlightTimeMillis = System.currentTimeMillis() - it.timeApplied
@@ -178,7 +178,7 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
                 GeoUtils.isGeoPointValid(newValue.point3d.latitude, newValue.point3d.longitude)
                         && positionChanged(oldValue, newValue)
             }
-            .doAfterNext { aircraftOrientationSubject.onNext(it.getYaw()) }.also { addSubjectWrapper(it) }
+            .doAfterNext { aircraftOrientationSubject.onNext(it.yaw) }.also { addSubjectWrapper(it) }
     /**
      * Only invalid coordinates are dropped here. Unchanged positions are still emitted, unlike the
      * two streams above.

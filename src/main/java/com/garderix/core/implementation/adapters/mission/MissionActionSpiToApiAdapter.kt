@@ -111,10 +111,10 @@ class MissionActionSpiToApiAdapter(
         if (missionQueue.currentStepIndex == 0) {
             // An unknown flying state counts as on the ground, so the current position is passed.
             // In the air, null is passed instead.
-            val flying = aircraftDataHandler.isFlying().value ?: false
+            val flying = aircraftDataHandler.isFlying.value ?: false
             commands.enqueue(
                 aircraftActionSpi.createSafetyCommands(
-                    currentMission.launchParams, if (flying) null else aircraftDataHandler.getCalibratedAircraftPosition().value?.point3d?.point2d
+                    currentMission.launchParams, if (flying) null else aircraftDataHandler.calibratedAircraftPosition.value?.point3d?.point2d
                 )
             )
 
@@ -125,7 +125,7 @@ class MissionActionSpiToApiAdapter(
             Logger.logInfo("Adapter: Waypoint Launch")
 
             // The shift is applied to every mission in the queue, not just the current one.
-            val shiftValue = aircraftDataHandler.getShiftVector().value
+            val shiftValue = aircraftDataHandler.shiftVector.value
 
             val shiftVector: CalibrationData? = shiftValue?.value
             val waypointsAdjusted = applyShift(shiftVector, missionQueue)
@@ -138,7 +138,7 @@ class MissionActionSpiToApiAdapter(
             commands.enqueue(aircraftActionSpi.createVsSetupCommands())
             Logger.logInfo("Adapter: VS set")
 
-            val lastLocation = aircraftDataHandler.getCalibratedAircraftPosition().value
+            val lastLocation = aircraftDataHandler.calibratedAircraftPosition.value
             // With no calibrated position, no virtual stick launch command is queued. Only the
             // setup commands run.
             lastLocation?.point3d?.let {
@@ -177,13 +177,13 @@ class MissionActionSpiToApiAdapter(
             return Completable.error(RuntimeException("Launch params null"))
         }
         return if (currentLaunchParams == LaunchType.VIRTUAL_STICK) {
-            if (!virtualStickManager.isExecutingMission()) Completable.complete()
+            if (!virtualStickManager.isExecutingMission) Completable.complete()
             else Completable.create {
                 virtualStickManager.pauseMission()
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
         } else {
-            if (missionSpiDataHandler.getCurrentMissionExecutionState().getSimplifiedState() != SimplifiedState.EXECUTING) Completable.complete()
+            if (missionSpiDataHandler.getCurrentMissionExecutionState().simplifiedState != SimplifiedState.EXECUTING) Completable.complete()
             else Completable.fromObservable(missionSpi.pauseWaypointMission()).subscribeOn(Schedulers.io())
         }
     }
@@ -203,13 +203,13 @@ class MissionActionSpiToApiAdapter(
         }
 
         return if (currentLaunchParams == LaunchType.VIRTUAL_STICK) {
-            if (!virtualStickManager.isMissionPaused()) Completable.complete()
+            if (!virtualStickManager.isMissionPaused) Completable.complete()
             else Completable.create {
                 virtualStickManager.resumeMission()
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
         } else {
-            if (missionSpiDataHandler.getCurrentMissionExecutionState().getSimplifiedState() != SimplifiedState.PAUSED) Completable.complete()
+            if (missionSpiDataHandler.getCurrentMissionExecutionState().simplifiedState != SimplifiedState.PAUSED) Completable.complete()
             else {
                 // If progress was recorded, resume starts from it. The awaited action is cleared
                 // only after the resume completes.
@@ -269,7 +269,7 @@ class MissionActionSpiToApiAdapter(
         }
 
         return if (currentLaunchParams == LaunchType.VIRTUAL_STICK) {
-            if (!virtualStickManager.isMissionPaused() && !virtualStickManager.isExecutingMission()) Completable.complete()
+            if (!virtualStickManager.isMissionPaused && !virtualStickManager.isExecutingMission) Completable.complete()
             else exitVSMode().doOnTerminate {
                 launchType = null
                 virtualStickManager.endMission()

@@ -313,8 +313,8 @@ class MissionDataSpiToApiAdapter(
                     currentMissionInfoLoc, lastReachedWaypointId, calibratedAircraftPosition
                 )
                 val newCurrentMissionInfo = currentMissionInfoLoc.copy(
-                    timeLeft = timeLeft,
-                    percentsCompleteSinceLastWaypoint = percentsComplete
+                    timeLeftOnCurrentSegment = timeLeft,
+                    percentsCompleteFromLastReachedWp = percentsComplete
                 )
                 currentMissionInfo = newCurrentMissionInfo
                 postMissionProgressWithNewPercentsCompletedAndTimeLeft(currentMissionProgress, newCurrentMissionInfo)
@@ -343,10 +343,10 @@ class MissionDataSpiToApiAdapter(
                 )
                 // Progress past the reached waypoint starts over from zero
                 val newCurrentMissionInfo = currentMissionInfoLoc.copy(
-                    timeLeft = timeLeft,
-                    timeEstimation = timeEstimation,
-                    percentsCompleteToLastWaypoint = currentPercentsComplete,
-                    percentsCompleteSinceLastWaypoint = 0.0
+                    timeLeftOnCurrentSegment = timeLeft,
+                    timeLeftOnOtherSegments = timeEstimation,
+                    percentsCompleteToLastReachedWp = currentPercentsComplete,
+                    percentsCompleteFromLastReachedWp = 0.0
                 )
                 currentMissionInfo = newCurrentMissionInfo
                 postMissionProgressWithNewPercentsCompletedAndTimeLeft(currentMissionProgress, newCurrentMissionInfo)
@@ -456,43 +456,43 @@ class MissionDataSpiToApiAdapter(
             launchParams = launchParams,
             droneProfile = droneProfile,
             cameraProfile = cameraProfile,
-            missionLineLengthMeters = missionTotalMeters,
+            missionDistanceInMeters = missionTotalMeters,
             missionLinePoints = missionLinePoints,
-            missionSegmentTimes = listOf(),
+            missionSegmentTimeEstimations = listOf(),
             lastMediaTakenId = null,
-            timeLeft = 0L,
-            timeEstimation = 0L,
-            percentsCompleteToLastWaypoint = 0.0,
-            percentsCompleteSinceLastWaypoint = 0.0
+            timeLeftOnCurrentSegment = 0L,
+            timeLeftOnOtherSegments = 0L,
+            percentsCompleteToLastReachedWp = 0.0,
+            percentsCompleteFromLastReachedWp = 0.0
         )
             .let {
                 // The order matters: segment times must be filled in before the total estimate and
                 // time left can be derived from them.
                 val missionSegmentTimes = MissionProgressUtils.computeEstimatedTimeForEachMissionSegment(it)
-                it.copy(missionSegmentTimes = missionSegmentTimes)
+                it.copy(missionSegmentTimeEstimations = missionSegmentTimes)
             }
             .let {
                 // A null last-reached waypoint means the estimate covers the whole mission from
                 // the start point.
                 val timeEstimate = MissionProgressUtils.computeMissionTimeEstimationFromLastReachedWaypoint(it, null)
-                it.copy(timeEstimation = timeEstimate)
+                it.copy(timeLeftOnOtherSegments = timeEstimate)
             }
             .let {
                 val (_, timeLeft) = MissionProgressUtils.computePercentsCompleteFromLastReachedWaypointAndTimeLeft(
                     it, null, dronePosition.point3d
                 )
-                it.copy(timeLeft = timeLeft)
+                it.copy(timeLeftOnCurrentSegment = timeLeft)
             }
         currentMissionInfo = newCurrentMissionInfo
 
         return MissionProgress(
             percentsComplete = 0,
             waypointsReached = 0,
-            totalWaypoints = newCurrentMissionInfo.missionLinePoints.filterIsInstance<MissionLinePoint.Waypoint>().size,
+            waypointsTotal = newCurrentMissionInfo.missionLinePoints.filterIsInstance<MissionLinePoint.Waypoint>().size,
             imagesTaken = if (isMissionWithImages) 0 else null,
             additionalImagesTaken = if (isMissionWithImages) photosTakenWithoutInspection?.photoTriggersCount
                 ?: 0 else null,
-            totalImages = if (isMissionWithImages) newCurrentMissionInfo.missionLinePoints.mapNotNull { point ->
+            imagesTotal = if (isMissionWithImages) newCurrentMissionInfo.missionLinePoints.mapNotNull { point ->
                 when (point) {
                     is MissionLinePoint.StartPoint -> null
                     is MissionLinePoint.Waypoint -> point.info.waypointPhotoCount
@@ -588,7 +588,7 @@ class MissionDataSpiToApiAdapter(
 
     override val missionPhotoNotTakenAlerts: FlowableWrapper<Unit> = photoNotTakenAlertFlow
 
-    override val previousMissionExecutionState: MissionExecutionState
+    override val previousMissionExecutionState: MissionExecutionState?
         get() = missionSpiDataHandler.getPreviousMissionExecutionState()
     override val currentMissionExecutionState: MissionExecutionState
         get() = missionSpiDataHandler.getCurrentMissionExecutionState()

@@ -14,6 +14,10 @@ public class Tuple<A, B> {
         this.second = second;
     }
 
+    public Tuple(kotlin.Pair<A, B> pair) {
+        this(pair.getFirst(), pair.getSecond());
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -46,15 +46,15 @@ import kotlin.math.abs
  */
 class ParametricMissionPluginCustomOrbit : ParametricMissionPluginBase() {
 
-    override val id: String = "custom-orbit"
-    override val title: String
-        get() = AppStringProvider.formatString("R.string.parametricPluginCustomOrbitTitle")
-    override val planName: String
-        get() = AppStringProvider.formatString("R.string.parametricPluginCustomOrbitTitle")
-    override val description: String
-        get() = AppStringProvider.formatString("R.string.customOrbitDescription")
-    override val startPositionType: StartPositionType = StartPositionType.LAUNCH_POINT_OR_LIFTOFF
-    override val tabIds: List<Tuple<String, String>> = Lists.of(Tuple(TAB_PARAMS, "R.string.parameters"))
+    override fun getId(): String = "custom-orbit"
+    override fun getTitle(): String =
+        AppStringProvider.formatString("R.string.parametricPluginCustomOrbitTitle")
+    override fun getPlanName(): String =
+        AppStringProvider.formatString("R.string.parametricPluginCustomOrbitTitle")
+    override fun getDescription(): String =
+        AppStringProvider.formatString("R.string.customOrbitDescription")
+    override fun getStartPositionType(): StartPositionType = StartPositionType.LAUNCH_POINT_OR_LIFTOFF
+    override fun getTabIds(): List<Tuple<String, String>> = Lists.of(Tuple(TAB_PARAMS, "R.string.parameters"))
 
     private lateinit var paramPoints: ParametricMissionParamRangeDouble
     private lateinit var paramRadius: ParametricMissionParamRangeDouble
@@ -63,9 +63,9 @@ class ParametricMissionPluginCustomOrbit : ParametricMissionPluginBase() {
     private lateinit var paramTargetAreaType: ParametricMissionParamChoice
 
     private val manualFunctions = ManualFunctions()
-    override val functions: ParametricMissionFunction = manualFunctions
+    override fun getFunctions(): ParametricMissionFunction = manualFunctions
 
-    override val pluginCameraParams: ParametricMissionPlugin.PluginCameraParams = ParametricMissionPlugin.PluginCameraParams(
+    override fun getPluginCameraParams(): ParametricMissionPlugin.PluginCameraParams = ParametricMissionPlugin.PluginCameraParams(
         false,
         Tuple(-90, 30),
         0,
@@ -91,19 +91,19 @@ class ParametricMissionPluginCustomOrbit : ParametricMissionPluginBase() {
         // nothing to refresh
     }
 
-    override val permissions: List<String> = Lists.of("ADVANCED_PLANS")
+    override fun getPermissions(): List<String> = Lists.of("ADVANCED_PLANS")
 
-    override val isProMission: Boolean = false
+    override fun isProMission(): Boolean = false
 
     override fun getEditOptions(mission: Mission, units: MeasurementSystem): List<MissionEditOption> = listOf(
         MissionEditOption(
             id = EDIT_RADIUS_ID,
-            title = "Set radius",
-            displayString = "Set mission radius",
+            name = "Set radius",
+            description = "Set mission radius",
             inputType = MissionEditOption.InputType.RangeDoubleInput(
                 min = if (units === MeasurementSystem.METRIC) RADIUS_MIN_VALUE_M.toDouble() else RADIUS_MIN_VALUE_F.toDouble(),
                 max = if (units === MeasurementSystem.METRIC) RADIUS_MAX_VALUE_M.toDouble() else RADIUS_MAX_VALUE_F.toDouble(),
-                value = (getRadiusIfPossible(mission) ?: DEFAULT_RADIUS.toDouble()).let { r -> if (units === MeasurementSystem.METRIC) r else r * METERS_TO_FEET }
+                default = (getRadiusIfPossible(mission) ?: DEFAULT_RADIUS.toDouble()).let { r -> if (units === MeasurementSystem.METRIC) r else r * METERS_TO_FEET }
             )
         )
     )
@@ -344,14 +344,14 @@ class ParametricMissionPluginCustomOrbit : ParametricMissionPluginBase() {
             val currentYaw = startYaw.rotate(i * degreeIncrement)
             val offset =
                 GeoUtils.movePointInCartCoordinatesByMeters(
-                    start = asPoint(Point2d.ZERO),
+                    cartPoint = Point2d.ZERO.asPoint(),
                     yaw = currentYaw,
-                    distance = radius
+                    meters = radius
                 )
             list += DiscretizationPositionRecord(
                 DronePositionRecord(
                     position = offset.asPoint3d().replaceZ(altitude),
-                    orientation = currentYaw.inverse(),
+                    yaw = currentYaw.inverse(),
                     gimbalOrientation = GimbalOrientation(gimbal)
                 ),
                 null,

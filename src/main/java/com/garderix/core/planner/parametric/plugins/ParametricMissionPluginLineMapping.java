@@ -345,7 +345,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
             List<com.garderix.core.common.entities.geo.Point> fromPoints = new ArrayList<>(points.subList(0, points.size() - 1));
             List<com.garderix.core.common.entities.geo.Point> toPoints = new ArrayList<>(points.subList(1, points.size()));
 
-            List<DroneRecordWithCamRecord> mainPath = ParametricMissionFunctionUtils.computeLineDroneRecords(selectedAlt, selectedreverse, plannedYaw, selectedVerticalOverlapMeters, anchor, points, gimbalOrientation, altFunc, fromPoints, toPoints, env);
+            List<DiscretizationPositionRecord> mainPath = ParametricMissionFunctionUtils.computeLineDroneRecords(selectedAlt, selectedreverse, plannedYaw, selectedVerticalOverlapMeters, anchor, points, gimbalOrientation, altFunc, fromPoints, toPoints, env);
             // The flown main path, flattened to 2D, becomes the center line that every parallel
             // line is offset from.
             List<com.garderix.core.common.entities.geo.Point> mainPathPoints = StreamSupport.stream(mainPath).map(mp -> mp.getDronePositionRecord().getPoint().to2Point()).collect(Collectors.toCollection(ArrayList::new));
@@ -362,7 +362,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
                 List<com.garderix.core.common.entities.geo.Point> curFromPoints = new ArrayList<>(curPoints.subList(0, curPoints.size() - 1));
                 List<com.garderix.core.common.entities.geo.Point> curToPoints = new ArrayList<>(curPoints.subList(1, curPoints.size()));
 
-                List<DroneRecordWithCamRecord> curListOfRecords = ParametricMissionFunctionUtils.computeLineDroneRecords(selectedAlt, selectedreverse, plannedYaw, selectedVerticalOverlapMeters, anchor, curPoints, gimbalOrientation, altFunc, curFromPoints, curToPoints, env);
+                List<DiscretizationPositionRecord> curListOfRecords = ParametricMissionFunctionUtils.computeLineDroneRecords(selectedAlt, selectedreverse, plannedYaw, selectedVerticalOverlapMeters, anchor, curPoints, gimbalOrientation, altFunc, curFromPoints, curToPoints, env);
                 droneRecords.addAll(curListOfRecords);
             }
             // With no records, liftoff and landing are not added either, and the mission is empty.

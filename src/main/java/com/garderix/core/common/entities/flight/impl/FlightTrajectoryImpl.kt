@@ -24,8 +24,7 @@ class FlightTrajectoryImpl: FlightTrajectory {
     private val writeLock: WriteLock
     private var points: ArrayList<FlightTrajectoryPoint>? = null
 
-    override val size: Int
-        get() {
+    override fun getSize(): Int {
             readLock.lock()
             try {
                 return actualPoints!!.size + compactor.computeBestPath().size
@@ -34,8 +33,7 @@ class FlightTrajectoryImpl: FlightTrajectory {
             }
         }
 
-    override val distanceMeters: Double
-        get() {
+    override fun getDistanceMeters(): Double {
             var lastPosGeo: Point? = null
             var lastPosMeters: Point? = null
             var distance = 0.0

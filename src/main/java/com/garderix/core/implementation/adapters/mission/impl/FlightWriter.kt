@@ -55,7 +55,8 @@ class FlightWriter(private val droneProfileManager: DroneProfileTranslator) {
                         GimbalOrientation(
                             GimbalPitch(gimbalPitch)
                         )
-                    )
+                    ),
+                    null
                 )
             )
             val points = compactor.computeBestPath()

@@ -25,7 +25,7 @@ interface MissionDataApi {
      */
     val currentMissionExecutionState: MissionExecutionState?
     val previousMissionExecutionState: MissionExecutionState?
-    val missionProgress: FlowableWrapper<SingleValue<MissionProgress>>
+    val missionProgress: FlowableWrapper<SingleValue<MissionProgress?>>
     val waypointActionsExecuted: FlowableWrapper<WaypointActionsExecutionData>
     val waypointReached: FlowableWrapper<WaypointReachedData>
     val missionPhotoPrecisionAlerts: FlowableWrapper<PhotoPrecisionAlert>
@@ -36,7 +36,7 @@ interface MissionDataApi {
     /**
      * SingleValue wraps a nullable SystemAlert, so a null alert can be emitted.
      */
-    val orbitInspectionMessage: FlowableWrapper<SingleValue<SystemAlert?>>
+    val orbitInspectionMessage: FlowableWrapper<SingleValue<SystemAlert>>
     val flightFlow: FlowableWrapper<FlightState>
     /**
      * This is a plain Boolean snapshot, not a flow, so changes are not pushed.
@@ -50,7 +50,7 @@ interface MissionDataApi {
      * Limits and capability checks here all take launchType, so query again for each launch type.
      */
     fun getMinimumConsecutiveWaypointMeters(launchType: LaunchType): Double
-    fun getMissionInfoProvider(launchType: LaunchType): MissionInfoProvider
+    fun getMissionInfoProvider(launchType: LaunchType): MissionInfoProvider?
     fun supportsPanorama(launchType: LaunchType): Boolean
     fun supportsHybridPhotoMode(launchType: LaunchType): Boolean
     fun supportsMultishots(launchType: LaunchType): Boolean

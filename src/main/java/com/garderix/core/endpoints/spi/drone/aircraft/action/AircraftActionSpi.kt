@@ -30,7 +30,7 @@ interface AircraftActionSpi {
     /**
      * Builds commands without sending them, so the caller decides when and whether they run.
      */
-    fun createSafetyCommands(launchParams: LaunchParams, currentPositionOnLand: Point2d): List<Command>
+    fun createSafetyCommands(launchParams: LaunchParams, currentPositionOnLand: Point2d?): List<Command>
     fun createVsSetupCommands(): List<Command>
 
     /**

@@ -61,7 +61,7 @@ interface CameraActionSpi {
     fun downloadToDiskThumbnailWithId(id: String, thumbnailDirectoryPath: String): Single<SingleValue<String>>
     fun setShootingMode(params: LaunchRecordingParams): Completable
     fun setCaptureCameraLensType(captureSetting: CameraCaptureSettings): Completable
-    fun setFallbackImageGpsLocation(fallbackPoint: Point3d): Completable
+    fun setFallbackImageGpsLocation(fallbackPoint: Point3d?): Completable
     fun setRecordingMode(mode: RecordingMode): Completable
     fun setNextMediaFileNameSuffix(suffix: String): Completable
     fun forceEnableMediaGalleryMode(): Completable

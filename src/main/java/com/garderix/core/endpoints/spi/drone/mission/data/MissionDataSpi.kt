@@ -42,7 +42,7 @@ interface MissionDataSpi {
     /**
      * Provides mission progress.
      */
-    val missionInfoProvider: MissionInfoProvider
+    val missionInfoProvider: MissionInfoProvider?
 
     /**
      * State of the mission execution.

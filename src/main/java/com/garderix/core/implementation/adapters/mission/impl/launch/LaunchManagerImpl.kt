@@ -35,7 +35,7 @@ class LaunchManagerImpl(val coreApi: CoreApi) : LaunchManager {
             return false
         } else if (dronePosition == null || droneProfile == null) {
             return false
-        } else if (dronePosition.position3d.latitude.isNaN() || dronePosition.position3d.longitude.isNaN()) {
+        } else if (dronePosition.point3d.latitude.isNaN() || dronePosition.point3d.longitude.isNaN()) {
             return false
         } else if (mission.missionType != MissionType.LAUNCH) { //launch only
             return false
@@ -44,10 +44,10 @@ class LaunchManagerImpl(val coreApi: CoreApi) : LaunchManager {
         }
 
         // With no plans, the loop rejects nothing and the mission passes.
-        for (plan in mission.dronePlans.getPlans()) {
+        for (plan in mission.dronePlans.plans) {
             val wpList: WaypointList = plan.waypoints
             // waypoints closer than 1.9 m to each other are not accepted
-            if (wpList.getMinConsecutiveWpDistanceInMeters() < 1.9)
+            if (wpList.minConsecutiveWpDistanceInMeters < 1.9)
                 return false
             wpList.getTotalDistanceMeters(true)
         }

@@ -20,15 +20,15 @@ import io.reactivex.rxjava3.core.Completable
  */
 interface OrbitInspectionControlsManager {
     val orbitInspectionState: FlowableWrapper<OrbitInspectionState>
-    val orbitingTimeSeconds: FlowableWrapper<SingleValue<Int>>
-    val currentOrbitIndex: FlowableWrapper<SingleValue<Int>>
-    val orbitInspectionCircleProgress: FlowableWrapper<SingleValue<OrbitInspectionCircleProgress>>
-    val orbitInspectionPhotosProgress: FlowableWrapper<SingleValue<OrbitInspectionPhotosProgress>>
+    val orbitingTimeSeconds: FlowableWrapper<SingleValue<Int?>>
+    val currentOrbitIndex: FlowableWrapper<SingleValue<Int?>>
+    val orbitInspectionCircleProgress: FlowableWrapper<SingleValue<OrbitInspectionCircleProgress?>>
+    val orbitInspectionPhotosProgress: FlowableWrapper<SingleValue<OrbitInspectionPhotosProgress?>>
     val orbitInspectionHistory: FlowableWrapper<List<OrbitInspectionHistoryItem>>
     val orbitInspectionMessage: FlowableWrapper<SingleValue<SystemAlert>>
     val orbitInspectionParamsRequest: FlowableWrapper<OrbitInspectionParamsRequest>
-    val orbitRadius: FlowableWrapper<SingleValue<OrbitRadius>>
-    val cruiseControlValue: FlowableWrapper<SingleValue<Double>>
+    val orbitRadius: FlowableWrapper<SingleValue<OrbitRadius?>>
+    val cruiseControlValue: FlowableWrapper<SingleValue<Double?>>
 
     fun updateOrbitInspectionParams(params: OrbitInspectionParams): Completable
     fun showOrbitInspectionParamsDialog(): Completable

@@ -247,7 +247,7 @@ class OrbitInspectionManagerImpl(
             )
         }
 
-        val isInControlledOrbiting = aircraftSpiDataHandler?.isInVirtualStickMode()?.value == true
+        val isInControlledOrbiting = aircraftSpiDataHandler?.isInVirtualStickMode?.value == true
         val transitionToAdditionalPhotos =
             if (isInControlledOrbiting) {
                 aircraftActionSpi?.exitVirtualStickMode()
@@ -353,15 +353,15 @@ class OrbitInspectionManagerImpl(
                     orbitInspectionParamsHandler.confirmOrbitInspectionParams(params)
                     updateCurrentOrbitName(params.orbitName)
                 },
-                switchToIntervalMode()?.onErrorComplete()?.takeIf { orbitConfiguration.isSemiAutomatic() },
-                setIntervalModeInterval()?.onErrorComplete()?.takeIf { orbitConfiguration.isSemiAutomatic() },
+                switchToIntervalMode()?.onErrorComplete()?.takeIf { orbitConfiguration.isSemiAutomatic },
+                setIntervalModeInterval()?.onErrorComplete()?.takeIf { orbitConfiguration.isSemiAutomatic },
                 Completable.defer { setNextMediaFileNameSuffix().onErrorComplete() },
                 Completable.fromAction {
                     orbitInspectionParamsHandler.dismissOrbitInspectionParamsDialog()
                     // Manual orbits go straight to ManualOrbit. The others wait in FreeFlight for
                     // cruise control.
                     setCurrentState(
-                        if (orbitConfiguration.isManual()) {
+                        if (orbitConfiguration.isManual) {
                             OrbitInspectionState.InOrbitInspection.Orbiting.ManualOrbit
                         } else {
                             OrbitInspectionState.InOrbitInspection.Orbiting.FreeFlight
@@ -443,8 +443,8 @@ class OrbitInspectionManagerImpl(
                     " Switch to ${allFlightModes.firstOrNull { it.autoCapable }?.name} mode and try again."
                 orbitInspectionMessageHandler.showOrbitInspectionMessage(
                     message = failedToFindNotAutoCapableRcMode,
-                    level = WarningLevel.WARNING,
-                    errorType = AlertType.OrbitInspection.Orbiting.FailedToStartOrbiting,
+                    warningLevel = WarningLevel.WARNING,
+                    type = AlertType.OrbitInspection.Orbiting.FailedToStartOrbiting,
                 )
 
                 onFailSetCruiseControl()
@@ -484,8 +484,8 @@ class OrbitInspectionManagerImpl(
                                                 }
                                         orbitInspectionMessageHandler.showOrbitInspectionMessage(
                                             message = errorMessage,
-                                            level = WarningLevel.WARNING,
-                                            errorType = AlertType.OrbitInspection.Orbiting.FailedToStartOrbiting,
+                                            warningLevel = WarningLevel.WARNING,
+                                            type = AlertType.OrbitInspection.Orbiting.FailedToStartOrbiting,
                                         )
 
                                         onFailSetCruiseControl()
@@ -548,8 +548,8 @@ class OrbitInspectionManagerImpl(
         withReason?.let {
             orbitInspectionMessageHandler.showOrbitInspectionMessage(
                 message = withReason,
-                level = warningLevel ?: WarningLevel.WARNING,
-                errorType = AlertType.OrbitInspection.Orbiting.StoppedOrbiting,
+                warningLevel = warningLevel ?: WarningLevel.WARNING,
+                type = AlertType.OrbitInspection.Orbiting.StoppedOrbiting,
             )
         }
 
@@ -583,7 +583,7 @@ class OrbitInspectionManagerImpl(
 
     private fun setCruiseControlValues(input: Double) {
         // The stick value is clamped to [-1, 1] before it reaches the tick loop.
-        val boundInput = NumberUtils.minMaxBounds(input, lower = -1.0, upper = 1.0)
+        val boundInput = NumberUtils.minMaxBounds(input, min = -1.0, max = 1.0)
         val rightHorizontal = cruiseControlStickState?.rightHorizontal
 
         // Reversing the orbit direction, or releasing to 0 while moving, counts as an
@@ -712,8 +712,8 @@ class OrbitInspectionManagerImpl(
                             || currentState is OrbitInspectionState.InOrbitInspection.AdditionalPhotos)
                     ) {
                         addAdditionalPhotoToPhotosProgress()
-                    } else if (orbitInspectionInfo.orbitConfiguration.isManual()
-                        || orbitInspectionInfo.orbitConfiguration.isSemiAutomatic()
+                    } else if (orbitInspectionInfo.orbitConfiguration.isManual
+                        || orbitInspectionInfo.orbitConfiguration.isSemiAutomatic
                     ) {
                         val (currentRadius, currentYaw) = getCircleRadiusAndYaw(
                             circleCenter = orbitInspectionInfo.startingPosition,
@@ -724,7 +724,7 @@ class OrbitInspectionManagerImpl(
                         // counted photo.
                         if (currentRadius >= 1.5) {
                             if (
-                                orbitInspectionInfo.orbitConfiguration.isManual()
+                                orbitInspectionInfo.orbitConfiguration.isManual
                                 && currentOrbitStartRadiusMeters == null
                             ) {
                                 currentOrbitStartRadiusMeters = currentRadius
@@ -956,12 +956,12 @@ class OrbitInspectionManagerImpl(
                 orbitName = getDefaultOrbitName(newOrbitIndex),
                 startTimeMillis = startTimeMillis,
             ),
-            secondsElapsed = 0,
-            takenPhotos = 0,
-            plannedPhotos = null,
-            additionalPhotos = 0,
-            orbitRadiusMeters = null,
-            gimbalPitchDegreesAngle = null,
+            inspectionTimeSeconds = 0,
+            plannedPhotosTaken = 0,
+            plannedPhotosTotal = null,
+            additionalPhotosTaken = 0,
+            orbitStartRadiusMeters = null,
+            orbitStartGimbalPitchDegrees = null,
         )
 
         orbitInspectionHistorySubject.onNext(
@@ -1003,12 +1003,12 @@ class OrbitInspectionManagerImpl(
 
         return OrbitInspectionHistoryItem.OrbitItem(
             orbitInfo = currentOrbitInfo,
-            secondsElapsed = secondsElapsed,
-            takenPhotos = progress.taken,
-            plannedPhotos = getPlannedPhotosTotal(progress),
-            additionalPhotos = progress.additionalPhotosTaken,
-            orbitRadiusMeters = currentOrbitStartRadiusMeters,
-            gimbalPitchDegreesAngle = currentOrbitStartGimbalPitchDegrees,
+            inspectionTimeSeconds = secondsElapsed,
+            plannedPhotosTaken = progress.taken,
+            plannedPhotosTotal = getPlannedPhotosTotal(progress),
+            additionalPhotosTaken = progress.additionalPhotosTaken,
+            orbitStartRadiusMeters = currentOrbitStartRadiusMeters,
+            orbitStartGimbalPitchDegrees = currentOrbitStartGimbalPitchDegrees,
         )
     }
 
@@ -1119,7 +1119,7 @@ class OrbitInspectionManagerImpl(
             val currentOrbitIndex = currentOrbitIndexOrNull()
 
             if (currentOrbitIndex != null && currentOrbitIndex == 1) {
-                if (orbitConfiguration.isManual()) {
+                if (orbitConfiguration.isManual) {
                     addAdditionalPhotoToPhotosProgress()
                 }
             }
@@ -1155,7 +1155,7 @@ class OrbitInspectionManagerImpl(
     }
 
     private fun initCruiseControlValue(configuration: CurrentOrbitConfiguration) {
-        if (configuration.isAutomatic().not()) {
+        if (configuration.isAutomatic.not()) {
             return
         }
 
@@ -1222,7 +1222,7 @@ class OrbitInspectionManagerImpl(
 
     private fun startSendingCommands(setCruiseControlStickState: () -> Unit) {
         withOrbitAssetInspection { orbitInspectionInfo ->
-            if (orbitInspectionInfo.orbitConfiguration.isManual()) {
+            if (orbitInspectionInfo.orbitConfiguration.isManual) {
                 return@withOrbitAssetInspection
             }
 
@@ -1258,7 +1258,7 @@ class OrbitInspectionManagerImpl(
                 }
 
                 if (frameIndex == null) {
-                    frameIndex = if (orbitInspectionInfo.orbitConfiguration.isFullyAutomatic()) 0 else null
+                    frameIndex = if (orbitInspectionInfo.orbitConfiguration.isFullyAutomatic) 0 else null
                 }
 
                 // Radial stick input is ignored until the aircraft is at least 2 m from the
@@ -1281,7 +1281,7 @@ class OrbitInspectionManagerImpl(
                     photosMade = frameIndex,
                     definedReasonableRadius = definedReasonableRadius,
                     positionedByStartingYaw = false,
-                    lookDirectionYaw = lookDirectionYaw,
+                    lastYawSent = lookDirectionYaw,
                     lastRealAircraftPosition = currentPosition.point3d,
                     lastAircraftPosition = currentPosition.point3d,
                     lastSpeedVectorSent = Point3d.ZERO,
@@ -1295,7 +1295,7 @@ class OrbitInspectionManagerImpl(
                 setCruiseControlStickState()
 
                 setCurrentState(
-                    if (orbitInspectionInfo.orbitConfiguration.isFullyAutomatic()) {
+                    if (orbitInspectionInfo.orbitConfiguration.isFullyAutomatic) {
                         OrbitInspectionState.InOrbitInspection.Orbiting.ControlledOrbit.FullyControlled
                     } else {
                         OrbitInspectionState.InOrbitInspection.Orbiting.ControlledOrbit.SemiControlledOrbit
@@ -1352,12 +1352,12 @@ class OrbitInspectionManagerImpl(
         // stop once photosMade reaches averagePhotos. Semi-automatic orbits run until stopped
         // elsewhere.
         return currentState is OrbitInspectionState.InOrbitInspection.Orbiting
-            && aircraftSpiDataHandler?.isInVirtualStickMode()?.value == true
+            && aircraftSpiDataHandler?.isInVirtualStickMode?.value == true
             && (
                 orbitConfiguration is CurrentOrbitConfiguration.FullyAutomatic
                 && frameIndex != null
                 && frameIndex < orbitConfiguration.averagePhotos
-                || orbitConfiguration.isSemiAutomatic()
+                || orbitConfiguration.isSemiAutomatic
             )
     }
 
@@ -1665,10 +1665,9 @@ class OrbitInspectionManagerImpl(
 
             aircraftActionSpi?.sendVirtualStickCommand(
                 CommandAbsoluteOrientation(
-                    velocities = droneDirectionVector,
+                    droneDirectionVector = droneDirectionVector,
                     yaw = lookYaw,
-                    pitch = null,
-                    yawVelocityDegreesPerSecond = 0f,
+                    gimbalPitchDeg = null,
                 )
             )
 
@@ -1719,7 +1718,7 @@ class OrbitInspectionManagerImpl(
                     height = newHeight,
                     definedReasonableRadius = definedReasonableRadius,
                     positionedByStartingYaw = positionedByStartingYaw,
-                    lookDirectionYaw = lookYaw,
+                    lastYawSent = lookYaw,
                     lastRealAircraftPosition = currentPoint3d,
                     lastAircraftPosition = currentPointReetsi,
                     lastSpeedVectorSent = resultVector,
@@ -1750,7 +1749,7 @@ class OrbitInspectionManagerImpl(
             // Interval shooting for semi-automatic orbits starts once, on the tick the aircraft
             // first faces the look direction.
             if (
-                orbitInspectionInfo.orbitConfiguration.isSemiAutomatic()
+                orbitInspectionInfo.orbitConfiguration.isSemiAutomatic
                 && !wasPositionedByStartingYaw
                 && positionedByStartingYaw
             ) {
@@ -1764,7 +1763,7 @@ class OrbitInspectionManagerImpl(
 
             // Fully automatic orbits shoot from this loop, and only while moving around the
             // circle.
-            if (orbitInspectionInfo.orbitConfiguration.isFullyAutomatic()) {
+            if (orbitInspectionInfo.orbitConfiguration.isFullyAutomatic) {
                 if (cruiseControlRightHorizontal != 0.0) {
                     makePhotoIfNeeded(
                         isMovingClockwise,
@@ -1785,7 +1784,7 @@ class OrbitInspectionManagerImpl(
         // A semi-automatic orbit stops by itself once the drone passes the circle angle where
         // orbiting first started. This needs more than one photo taken and no interruption since
         // the start, because a stop, reversal or release marks the progress as interrupted.
-        return if (!orbitInspectionInfo.orbitConfiguration.isSemiAutomatic()) {
+        return if (!orbitInspectionInfo.orbitConfiguration.isSemiAutomatic) {
             false
         } else if (lastReachedProgress.wasOrbitingInterruptedOnce) {
             false
@@ -2069,10 +2068,10 @@ class OrbitInspectionManagerImpl(
                 LaunchRecordingParams(
                     recordingType = LaunchRecordingType.PHOTO,
                     photoMode = LaunchRecordingPhotoMode.PRECISE_NOT_STOPPING,
-                    photoIntervalSeconds = 2f,
-                    withLidar = false,
+                    intervalSeconds = 2f,
+                    autoResumeAfterPhotoTaken = false,
                 ),
-                shouldSetNextFileMode = false,
+                setupCamera = false,
             )
     }
 
@@ -2090,7 +2089,7 @@ class OrbitInspectionManagerImpl(
         val newRadius = if (radius == null) {
             null
         } else {
-            OrbitRadius(radius = radius, expectedOrbitRadius = 2.0)
+            OrbitRadius(radius = radius, minRadiusForOrbiting = 2.0)
         }
 
         orbitRadiusSubject.onNext(SingleValue(newRadius))
@@ -2137,7 +2136,7 @@ class OrbitInspectionManagerImpl(
                     SingleValue(
                         progress.copy(
                             droneAngle = circleAngle,
-                            endAngle = circleAngle,
+                            lastAngle = circleAngle,
                         )
                     )
                 )

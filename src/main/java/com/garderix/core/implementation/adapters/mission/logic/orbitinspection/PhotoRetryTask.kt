@@ -11,7 +11,7 @@ class PhotoRetryTask(
     private val manager: OrbitInspectionManagerImpl,
     private val photoNumber: Int,
     private val angle: Double,
-    private val photosProgressByAngles: MutableMap<Int, Double?>?
+    private val photosProgressByAngles: Map<Double, Boolean>
 ) : TimerTask() {
     override fun run() {
         // An exception escaping a TimerTask stops the Timer thread, cancelling every other task

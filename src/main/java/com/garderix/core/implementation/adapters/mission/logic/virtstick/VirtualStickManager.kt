@@ -82,7 +82,7 @@ class VirtualStickManager(
     ) {
         val aircraftDataSpi = aircraftDataSpi ?: return
         val rcDataSpi = rcDataSpi ?: return
-        val mission = missionQueue.getCurrentMission() ?: return
+        val mission = missionQueue.currentMission ?: return
         mission.launchParams ?: return
         val takeoffPosition = aircraftDataSpi.calibratedAircraftPosition.value?.asPositionWithOrientation() ?: return
         // The core must exist before EXECUTING is posted and before ticks start, because
@@ -91,7 +91,7 @@ class VirtualStickManager(
             waypoints = waypoints,
             logger = Logger,
             launchParams = mission.launchParams,
-            takeoffPosition = takeoffPosition,
+            initialDronePosition = takeoffPosition,
             waypointActionManager = waypointActionManager,
             positionReachedResolver = positionReachedResolver,
         )
@@ -291,9 +291,9 @@ class VirtualStickManager(
 
                             processNextTick(
                                 DroneStateShared(
-                                    position = position,
-                                    velocity = velocity,
-                                    yaw = yaw,
+                                    currentPosition = position,
+                                    currentVelocity = velocity,
+                                    droneYaw = yaw,
                                     gimbalPitch = gimbalPitch,
                                 ),
                             )
@@ -396,7 +396,7 @@ class VirtualStickManager(
                 if (it != controlData.targetWaypointId) {
                     waypointReachedSubject.onNext(WaypointReachedData(listOf(it to null)))
 
-                    waypointActionManager.notifyIsShootingPanorama(shooting = false)
+                    waypointActionManager.notifyIsShootingPanorama(isShootingPanorama = false)
                 }
             }
 

@@ -75,7 +75,8 @@ class WaypointActionManagerImpl(
      * This is written from Rx callbacks, timers and callers on other threads.
      */
     @Volatile
-    private var actionToWaitFor: ActionToWaitFor? = null
+    override var actionToWaitFor: ActionToWaitFor? = null
+        private set
     private var aircraftActionSpi: AircraftActionSpi? = null
     private var aircraftSpiDataHandler: AircraftSpiDataHandler? = null
     private var calibrationManager: CalibrationManager? = null
@@ -100,7 +101,7 @@ class WaypointActionManagerImpl(
     private var manualWaypointPositionName: String? = null
     private var missionActionSpi: MissionActionSpi? = null
     private var missionExecutionStateDisposable: Disposable? = null
-    private var missionSpiDataHandler: MissionSpiDataHandler? = null
+    internal var missionSpiDataHandler: MissionSpiDataHandler? = null
     /**
      * This holds the files still expected for the PhotoTaking wait. It is read and written under
      * photosLock.
@@ -241,8 +242,6 @@ class WaypointActionManagerImpl(
                     || (it.userAction != ActionType.Recording.ManualSinglePhotoTaking
                     && it.userAction != ActionType.Recording.ManualMultiPhotoTaking)
         } ?: true
-
-    override val actionToWaitFor: ActionToWaitFor? get() = actionToWaitFor
 
     override fun isShootingPanorama(): Boolean = isShootingPanorama
 
@@ -646,7 +645,7 @@ class WaypointActionManagerImpl(
                     if (update.newState !is MissionExecutionState.Idle
                         && update.lastState is MissionExecutionState.Idle
                     ) {
-                        val queue = update.newState.getQueueInExecution()
+                        val queue = update.newState.queueInExecution
                         val singleMissionSelected = queue?.missions
                             ?.isNotEmpty() ?: false
 
@@ -977,7 +976,7 @@ class WaypointActionManagerImpl(
                 && newStateAction !is ActionType.DeviceCameraInspection)
 
     private fun updateCurrentMissionQueue(missionExecutionState: MissionExecutionState) {
-        currentMissionQueue = missionExecutionState.getQueueInExecution()
+        currentMissionQueue = missionExecutionState.queueInExecution
     }
 
     /**
@@ -1194,7 +1193,7 @@ class WaypointActionManagerImpl(
                             // lens when captureCurrentView is set. Example: capture [WIDE, ZOOM]
                             // plus current view on ZOOM gives 2. With a format photoCount of 2,
                             // that makes 4 photos. No capture settings counts as 1 lens.
-                            lenses.toSet().getSize()
+                            lenses.toSet().size
                         } ?: 1
 
                     val cameraPhotoFormat =
@@ -1202,10 +1201,10 @@ class WaypointActionManagerImpl(
                             ?.toLaunchPhotoFileFormat()
 
                     val takenPhotosWithoutInspectionData = PhotosTakenWithoutInspection(
-                        mediaStoreTimestamp = photoTimeStamp,
-                        photoCount = takenFeedCameraSummary * (cameraPhotoFormat?.photoCount ?: 1),
-                        jumpToNumber = STARTING_PHOTO_NUMBER,
-                        path = listOfNotNull(photoId)
+                        timestamp = photoTimeStamp,
+                        imagesCount = takenFeedCameraSummary * (cameraPhotoFormat?.photoCount ?: 1),
+                        photoTriggersCount = STARTING_PHOTO_NUMBER,
+                        advancedMediaFileDataIds = listOfNotNull(photoId)
                     )
                     actionToWaitFor = null
                     // For a non-guided state, incrementCurrentPhotoIndex below adds another 1, so
@@ -1268,7 +1267,7 @@ class WaypointActionManagerImpl(
             // inspection.
             setDefaultIndexForCurrentStepIfEmpty()
             // This re-enters photosLock. JVM monitors are reentrant, so this does not block.
-            val imageSuffix = getCurrentImageNameSuffix()
+            val imageSuffix = currentImageNameSuffix
             if (imageSuffix != null) {
                 setImageNameSuffix(imageSuffix)
             }
@@ -1393,7 +1392,7 @@ class WaypointActionManagerImpl(
             this.manualWaypointPhotoNumber = 1
             // Set new position name
             this.manualWaypointPositionName = manualWaypointPositionName
-            val imageSuffix = getCurrentImageNameSuffix()
+            val imageSuffix = currentImageNameSuffix
             if (imageSuffix != null) {
                 setImageNameSuffix(imageSuffix)
             }
@@ -1777,7 +1776,7 @@ class WaypointActionManagerImpl(
 
         val position = aircraftSpiDataHandler?.calibratedAircraftPosition?.value
 
-        isShootingPanorama = wp.isShootingPanoramaOnCurrentWaypoint(position?.point3d)
+        isShootingPanorama = isShootingPanoramaOnCurrentWaypoint(wp, position?.point3d)
 
         val firstRegularWp = currentMission.core.waypoints.getFirstByType(Waypoint.Type.REGULAR)
         val lastRegularWp = currentMission.core.waypoints.getLastByType(Waypoint.Type.REGULAR)

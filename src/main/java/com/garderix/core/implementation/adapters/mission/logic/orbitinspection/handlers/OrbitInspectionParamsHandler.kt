@@ -231,7 +231,7 @@ class OrbitInspectionParamsHandler(
 
     private fun createOrbitNameRequest(params: OrbitInspectionParams) = OrbitInspectionParamsRequest.OrbitName(
         params.orbitName,
-        orbitInspectionParamsRepository.getOrbitNameHistory(),
+        orbitInspectionParamsRepository.orbitNameHistory,
         params
     )
 
