@@ -401,7 +401,7 @@ data class FlightLogLine(
             sb.append(",,")
         }
         sb.append(NumberUtils.smartPrintSinglePoint(altitudeMeters)).append(",")
-        sb.append(NumberUtils.smartPrintSinglePoint(metersToFeet(altitudeMeters))).append(",")
+        sb.append(NumberUtils.smartPrintSinglePoint(metersToFeet(altitudeMeters.toDouble()))).append(",")
         sb.append(NumberUtils.smartPrintSinglePoint(altitudeAslMeters)).append(",")
         // A null ASL altitude gives an empty feet cell.
         sb.append(altitudeAslMeters?.let { NumberUtils.smartPrintSinglePoint(metersToFeet(it)) } ?: "")

@@ -8,6 +8,6 @@ import com.garderix.shared.entities.Yaw
  * Altitude is fixed at 0 and zoomLevel is dropped; azimuth becomes yaw degrees.
  */
 fun SavedMapOrientation.toPointWithOrientation(): PointWithOrientation = PointWithOrientation(
-    point = Point3d(point = this.center, altitudeInMetersAMSL = 0.0),
-    yaw = Yaw(clockwiseFromNorthDegreesNotNormalized = this.azimuth)
+    point3d = Point3d(point2d = this.center, z = 0.0),
+    yaw = Yaw(clockwiseFromNorthDegreesNotNormalized = this.azimuth.toDouble())
 )

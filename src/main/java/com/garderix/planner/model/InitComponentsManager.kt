@@ -191,10 +191,10 @@ data class InitComponentsManager @Inject constructor(
                 .flatMapCompletable { dataId ->
                     siteRepository.saveSite(
                         Site.createFromState(
-                            oldAppSaveInstance = oldAutoSavedInstance,
+                            representedState = oldAutoSavedInstance,
                             name = "Auto-Saved",
                             dataId = dataId,
-                            localId = null
+                            siteIdToOverwrite = null
                         ),
                         emptyList()
                     )
@@ -213,10 +213,11 @@ data class InitComponentsManager @Inject constructor(
                         siteRepository.saveSiteData(SiteData(GzipUtil.gzip(state.toJsonString())))
                             .flatMap { dataId ->
                                 val site = Site.createFromState(
-                                    oldAppSaveInstance = state.fromJson(),
+                                    representedState = state.fromJson(),
                                     name = instance.name ?: "Restored",
                                     dataId = dataId,
-                                    localId = instance.id
+                                    id = instance.id,
+                                    siteIdToOverwrite = null
                                 )
                                 // Emits the site after it is saved, so the success log can show
                                 // its name.
@@ -258,11 +259,11 @@ data class InitComponentsManager @Inject constructor(
             .flatMapCompletable { lastSavedState ->
                 updateIdManagerBounds(lastSavedState.areaState, lastSavedState.missionState)
                 stateManager.pushAllStates(
-                    selectedSiteIdName = lastSavedState.selectedSiteIdName,
+                    siteIdAndName = lastSavedState.selectedSiteIdName,
                     areaState = lastSavedState.areaState,
-                    newMissionState = lastSavedState.missionState,
+                    missionState = lastSavedState.missionState,
                     changeDescriptor = StateChangeDescriptor("Previous areaState loaded", StateChangeOrigin.Load.Initial),
-                    addToStateStack = false,
+                    isUnmergedStateSaveRequired = false,
                 )
                 assetMetadataManager.cacheMetadataForSiteWithId(lastSavedState.selectedSiteId.orEmpty())
             }

@@ -157,10 +157,3 @@ fun findAreaBelowDrone(
     )
 }
 
-sealed class FindAreaResult {
-    data class Success(
-        val areas: Set<AreaToSelect>
-    ): FindAreaResult()
-    data class NoAreasFound(val message: String) : FindAreaResult()
-    data class DroneNotConnected(val message: String): FindAreaResult()
-}

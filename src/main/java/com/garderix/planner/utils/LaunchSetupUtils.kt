@@ -68,7 +68,7 @@ fun getPanoramaWarningStateIfNeeded(
     }
 
     if (msg != null) {
-        return InfoBoxState(InfoBoxColorState.ERROR, msg)
+        return InfoBoxState(InfoBoxColorState.ERROR, msg, null)
     }
 
     return null

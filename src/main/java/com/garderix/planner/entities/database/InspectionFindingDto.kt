@@ -21,7 +21,7 @@ data class InspectionFindingDto(
     override val syncStatus: SyncStatus = SyncStatus.UPDATED,
     override val syncTimestamp: Long? = null,
 ) : SyncableEntity {
-    override fun toSyncObject(): Map<String, Any> =
+    override fun toSyncObject(): Map<String, Any?> =
         super.toSyncObject()
 
     companion object {

@@ -8,7 +8,7 @@ import com.garderix.core.planner.parametric.planning.pluginprofile.MissionTypeCo
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AppProfileDTO (
+data class AppProfileDTO (
     val name: String,
     val displayName: String? = null,
     val availableFunctionality: Set<String>,
@@ -21,10 +21,10 @@ internal data class AppProfileDTO (
         AppProfile(
             name = name,
             displayName = displayName,
-            availableFunctionality = fetchFunctionality(this),
-            catalogSkins = fetchSkins(this),
-            availableMissionTypes = fetchMissionTypes(this),
-            additionalMetadata = metadata
+            enabledFunctionality = fetchFunctionality(this),
+            catalog = fetchSkins(this),
+            missionTypes = fetchMissionTypes(this),
+            metadata = metadata
         )
 
     /**
@@ -44,12 +44,12 @@ internal data class AppProfileDTO (
     private fun fetchSkins(profile: AppProfileDTO): List<CatalogSkin> {
         return profile.catalog.skins.map { catalogSkin ->
             CatalogSkin(
-                skinName = catalogSkin.skinName,
-                catalogGroups = profile.catalog.groups.filter {
+                name = catalogSkin.skinName,
+                groups = profile.catalog.groups.filter {
                         // Groups keep the catalog's order, not the skin's list order, and skin ids
                         // with no matching catalog group are ignored.
                         catalogGroup -> catalogSkin.catalogItemGroups.contains(catalogGroup.groupId)
-                }.map { CatalogGroup(name = it.groupName, items = it.catalogItems) }
+                }.map { CatalogGroup(groupName = it.groupName, missionTypes = it.catalogItems) }
             )
         }
     }

@@ -58,7 +58,7 @@ class AppSetupManagerImpl @Inject constructor(
     /**
      * Starts from the remembered choice, which may name a profile that is not in the current list.
      */
-    private var currentProfileName: String? = userDataRepository.getRememberedAppTypeChoice()
+    private var selectedProfileName: String? = userDataRepository.getRememberedAppTypeChoice()
 
     override val isReadyFlow: Observable<Unit> = isReady.toObservable()
 
@@ -104,7 +104,7 @@ class AppSetupManagerImpl @Inject constructor(
             // Otherwise it is needed only when there is more than one profile and the current name
             // is not among them.
             any { it.key.contains("Asset inspection") } || (this.size > 1 && !containsKey(
-                currentProfileName
+                selectedProfileName
             ))
         }
 
@@ -165,8 +165,8 @@ class AppSetupManagerImpl @Inject constructor(
 
     @Synchronized
     private fun onAppProfileSelected(name: String, saveAsDefault: Boolean, pushProfilesChanged: Boolean) {
-        if (currentProfileName != name) {
-            currentProfileName = name
+        if (selectedProfileName != name) {
+            selectedProfileName = name
             if (pushProfilesChanged) {
                 profileChangedEventSubject.onNext(Unit)
             }
@@ -185,8 +185,8 @@ class AppSetupManagerImpl @Inject constructor(
         // A single profile is always selected, but it is not saved as the remembered default.
         if (availableProfiles.size == 1) {
             onAppProfileSelected(availableProfiles.keys.first(), false, false)
-        } else if (availableProfiles.containsKey(currentProfileName)) {
-            onAppProfileSelected(currentProfileName!!, false, false)
+        } else if (availableProfiles.containsKey(selectedProfileName)) {
+            onAppProfileSelected(selectedProfileName!!, false, false)
         }
     }
 
@@ -200,15 +200,15 @@ class AppSetupManagerImpl @Inject constructor(
                     userDataRepository.getAppProfiles(orgId)
                         .onErrorReturn { "" }
                         .flatMapCompletable { newProfilesJson ->
-                            val previousProfiles = getProfilesFromString(previousProfilesJson)
-                            val newProfiles = getProfilesFromString(newProfilesJson)
+                            val previousProfiles = getProfilesFromString(previousProfilesJson.orEmpty())
+                            val newProfiles = getProfilesFromString(newProfilesJson.orEmpty())
                             // New profiles take priority. The previously validated profiles are
                             // used only when the new ones are missing or unparseable. With
                             // neither, the current list stays as it is.
                             when {
                                 !newProfiles.isNullOrEmpty() -> overrideProfiles(
                                     orgId,
-                                    newProfilesJson,
+                                    newProfilesJson.orEmpty(),
                                     newProfiles
                                 )
                                 previousProfiles.isNullOrEmpty().not() -> loadPreviousProfiles(previousProfiles!!)
@@ -238,7 +238,7 @@ class AppSetupManagerImpl @Inject constructor(
 
     @Synchronized
     private fun getCurrentProfile(): AppProfile? {
-        return getProfiles()[currentProfileName]
+        return getProfiles()[selectedProfileName]
     }
 
     private fun addTestAppIfNeeded(
@@ -375,7 +375,7 @@ class AppSetupManagerImpl @Inject constructor(
         fun Mission.getAvailableMissionType(appSetupManager: AppSetupManager): MissionTypeConfig? =
             appSetupManager.availableMissionTypes[catalogId]
                 ?.let { config ->
-                    metaData.getEnforcePermissionsMetadata()?.let { config.copy(enforcePermissionsMetadata = it) } ?: config
+                    metaData.getEnforcePermissionsMetadata()?.let { config.copy(permissions = it) } ?: config
                 }
     }
 }

@@ -3,7 +3,7 @@ package com.garderix.planner.model.appsetup
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Group(
+data class Group(
     val groupId: String,
     val groupName: String,
     val catalogItems: List<String>

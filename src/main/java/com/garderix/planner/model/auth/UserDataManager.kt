@@ -25,9 +25,9 @@ interface UserDataManager {
     /**
      * Accepts null sign-in data; the returned Completable carries the outcome.
      */
-    fun processSignIn(data: SignInData?): Completable
+    fun processSignIn(data: SignInData): Completable
     fun isSignInInProgress(): Boolean
 
-    fun processUserDetails(details: UserDetails?): Completable
+    fun processUserDetails(details: UserDetails): Completable
     fun signOut()
 }

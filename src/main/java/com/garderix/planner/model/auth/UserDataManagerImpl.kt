@@ -50,7 +50,8 @@ class UserDataManagerImpl @Inject constructor(
 ) : UserDataManager {
 
     @Volatile
-    private var currentUserDetails: UserDetails? = userDataRepository.getSavedUserDetails()
+    override var currentUserDetails: UserDetails? = userDataRepository.getSavedUserDetails()
+        private set
     private val syncTimeHandler: SyncTimeStorageHandler = makeCurrentTimeWriter()
     private val lastSuccessfulProlongCalledTime = AtomicLong(0)
 
@@ -65,10 +66,6 @@ class UserDataManagerImpl @Inject constructor(
         observeGoogleAuth()
         startListeningForAppStart()
         startCallingProlong()
-    }
-
-    override val currentUserDetails: UserDetails? get() {
-        return currentUserDetails
     }
 
     override val currentUserFullName: String? get() {
@@ -200,7 +197,7 @@ class UserDataManagerImpl @Inject constructor(
     }
 
     private fun observeGoogleAuth() {
-        eventBus.getEvents<GoogleAuthResult>().subscribe({ result ->
+        eventBus.getEvents(GoogleAuthResult::class).subscribe({ result ->
             when (result) {
                 is GoogleAuthResult.GoogleAuthResultSuccess -> onGoogleAuthSuccess(result)
                 is GoogleAuthResult.GoogleAuthResultFail -> onGoogleAuthFail(result)

@@ -136,7 +136,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
     private fun initFindingsCounter(newState: MissionExecutionState?) {
         // Findings are counted only when both an asset id and a selected site exist. Otherwise the
         // count stays at 0.
-        val assetInspectionId = newState.getAssetInInspectionId()
+        val assetInspectionId = getAssetInInspectionId(newState)
         if (assetInspectionId != null) {
             val siteId = stateManager.lastState.selectedSiteId
             if (siteId != null) {

@@ -489,12 +489,12 @@ class DroneProfileManagerImpl private constructor(
     }
   }
 
-  @Synchronized
+  @get:Synchronized
   override val droneProfiles: List<ProfileDrone> get() {
     return droneProfileSet.values.toList()
   }
 
-  @Synchronized
+  @get:Synchronized
   override val supportedDroneProfiles: List<ProfileDrone> get() {
     // If coreApi is unset or reports no supported drones, all loaded profiles are returned.
     return coreApi?.dronesSupported.orEmpty().let {

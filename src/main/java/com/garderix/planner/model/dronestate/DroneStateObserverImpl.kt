@@ -111,11 +111,11 @@ class DroneStateObserverImpl @Inject constructor(
     override fun getPhotosTakenWithoutInspectionFlow(): FlowableWrapper<SingleValue<PhotosTakenWithoutInspectionEvent>> =
         photosTakenWithoutInspectionFlow
 
-    override val currentPhotosTakenWithoutInspection: PhotosTakenWithoutInspection?
-        get() = photosTakenWithoutInspectionFlow.value?.value?.photosTakenWithoutInspection
+    override fun getCurrentPhotosTakenWithoutInspection(): PhotosTakenWithoutInspection? =
+        photosTakenWithoutInspectionFlow.value?.value?.photosTakenWithoutInspection
 
-    override val isStartingInspectionAvailable: Boolean
-        get() = System.currentTimeMillis() - (lastInspectionFinishedTime ?: 0L) > 7000L
+    override fun isStartingInspectionAvailable(): Boolean =
+        System.currentTimeMillis() - (lastInspectionFinishedTime ?: 0L) > 7000L
 
     override fun getLastIncompleteInspectionReport(assetId: String): Maybe<InspectionReport> {
         val userDetails = userDataManager.currentUserDetails ?: return Maybe.empty()
@@ -1023,7 +1023,7 @@ class DroneStateObserverImpl @Inject constructor(
 
         return InspectionReport(
             id = reportId,
-            deviceSN = AndroidUtils.androidId,
+            androidId = AndroidUtils.androidId,
             startTime = startTime,
             endTime = 0,
             timeZone = Calendar.getInstance().timeZone.id,
@@ -1037,14 +1037,14 @@ class DroneStateObserverImpl @Inject constructor(
             assetMetadata = assetMetadata,
             imagesCount = imageCount,
             photoTriggersCount = photoTriggerCount,
-            videosCount = 0,
+            uploadedImageCount = 0,
             userId = userId,
             orgId = organizationId,
-            userName = userName,
-            remoteControllerSerialId = rcSerialId,
-            droneSerialId = droneSerialId,
-            aircraftId = aircraftId,
-            cameraId = cameraId,
+            pilotName = userName,
+            deviceSN = rcSerialId,
+            droneSN = droneSerialId,
+            droneModelId = aircraftId,
+            cameraModelId = cameraId,
             inspectionType = inspectionType,
             inspectionTypeId = inspectionTypeId,
             inspectionTypeName = inspectionTypeName,
@@ -1052,7 +1052,7 @@ class DroneStateObserverImpl @Inject constructor(
             reportStatus = inspectionReportStatus,
             assetTypeId = deviceAssetType,
             appLogName = appLogFileId,
-            isDeleted = false,
+            isAgnosticReport = false,
             androidMetadata = AndroidReportMetadata(
                 waypointsPositionNames = waypointPositionNames,
                 orbitInspectionReportInfo = orbitInspection,

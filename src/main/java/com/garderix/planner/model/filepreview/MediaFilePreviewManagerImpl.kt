@@ -73,9 +73,9 @@ class MediaFilePreviewManagerImpl @Inject constructor(
         cameraApi: CameraApi,
         metadata: MediaFileMetadata
     ): Completable =
-        cameraApi.dataApi.getPreviewImageForMediaFileWithId(metadata.id).flatMapCompletable { previewImage ->
+        cameraApi.dataApi.getPreviewImageForMediaFileWithId(metadata.id)?.flatMapCompletable { previewImage ->
             previewRepository.cachePreviewPictureForMediaFile(metadata, previewImage)
-        }
+        } ?: Completable.error(IllegalStateException("The camera gives no preview of ${metadata.id}"))
 
     /**
      * A null path means no cached preview, and gives NoSuchFileInPreviewCache.

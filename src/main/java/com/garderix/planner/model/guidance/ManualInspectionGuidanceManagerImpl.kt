@@ -93,21 +93,21 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
         startObservingCameraApi()
     }
 
-    override val photoCount: FlowableWrapper<SingleValue<Int>> get() = photoCountSubject
+    override fun getPhotoCount(): FlowableWrapper<SingleValue<Int>> = photoCountSubject
 
-    override val inspectionTimeSeconds: FlowableWrapper<SingleValue<Int>> get() = inspectionTimeSecondsSubject
+    override fun getInspectionTimeSeconds(): FlowableWrapper<SingleValue<Int>> = inspectionTimeSecondsSubject
 
     override val isSyncing: FlowableWrapper<Boolean> get() = syncInProgress
 
-    override val currentStepState: FlowableWrapper<SingleValue<GuidanceStepState>> get() = currentStepStateSubject
+    override fun getCurrentStepState(): FlowableWrapper<SingleValue<GuidanceStepState>> = currentStepStateSubject
 
-    override val steps: FlowableWrapper<SingleValue<ManualInspectionGuidanceStep>> get() = stepSubject
+    override fun getSteps(): FlowableWrapper<SingleValue<ManualInspectionGuidanceStep>> = stepSubject
 
-    override val lastSyncTimeFlow: Flowable<SingleValue<Long?>> get() = syncTimeHandler.lastSyncTimeFlow
+    override val lastSyncTimeFlow: Flowable<SingleValue<Long?>> get() = syncTimeHandler.getLastSyncTimeFlow()
 
-    override val lastSyncTime: Long? get() = syncTimeHandler.lastSyncTime
+    override fun getLastSyncTime(): Long? = syncTimeHandler.getLastSyncTime()
 
-    override val findingsCount: FlowableWrapper<Int> get() = findingsCountSubject
+    override fun getFindingsCount(): FlowableWrapper<Int> = findingsCountSubject
 
     override fun getCurrentStepIndex() = currentStep
 

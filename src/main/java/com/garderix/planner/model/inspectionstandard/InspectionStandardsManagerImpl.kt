@@ -35,11 +35,11 @@ class InspectionStandardsManagerImpl @Inject constructor(
         SyncTimeStorageHandlerImpl(preferences, this::class)
     private val treeBuilder = InspectionStandardsTreeBuilder()
 
-    override val lastSyncTimeFlow = syncTimeStorageHandler.lastSyncTimeFlow
+    override val lastSyncTimeFlow = syncTimeStorageHandler.getLastSyncTimeFlow()
     /**
      * Read once when this singleton is built; later syncs update lastSyncTimeFlow, not this value.
      */
-    override val lastSyncTime = syncTimeStorageHandler.lastSyncTime
+    override val lastSyncTime = syncTimeStorageHandler.getLastSyncTime()
 
     override fun clearSavedInspectionStandards() {
         inspectionStandardsRepository.deleteAllInspectionStandards()

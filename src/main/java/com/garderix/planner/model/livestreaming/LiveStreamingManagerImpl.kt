@@ -52,7 +52,7 @@ class LiveStreamingManagerImpl @Inject constructor(private val coreApi: CoreApi)
      * Reads the camera directly, so it may differ from what isStreamingFlow last emitted. It
      * returns false with no camera.
      */
-    override fun isStreaming(): Boolean = coreApi.cameraActionApi?.isStreaming ?: false
+    override fun isStreaming(): Boolean = coreApi.cameraActionApi?.isStreaming() ?: false
 
     /**
      * LATEST drops older values for slow consumers and keeps only the newest.

@@ -180,7 +180,7 @@ class GalleryManagerImpl @Inject constructor(
         // on disk now.
         galleryFilesCleaner.reloadRepositoryIndices()
 
-        galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.let { configuration ->
+        galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.let { configuration ->
             if (configuration.isSubscriptionUpdateOnOpenNeeded) {
                 updateProviderMetadataListener()
             }
@@ -213,7 +213,7 @@ class GalleryManagerImpl @Inject constructor(
      * Returns false when there is no configuration, because null is not equal to false.
      */
     private fun isUploadCancellationNeededOnGalleryStateChange(): Boolean {
-        val configuration = galleryProviderManager.getCurrentProviderMediaOperations()?.configuration
+        val configuration = galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()
         return configuration?.isUploadAllowedOutOfGallery == false
     }
 

@@ -562,7 +562,7 @@ class MissionManagerImpl @Inject constructor(
 
     private fun startObservingUploadedFiles() {
         numberOfFilesDisposable?.dispose()
-        numberOfFilesDisposable = galleryManager.galleryFileUploadManager.fileUploadStateFlow.subscribe(
+        numberOfFilesDisposable = galleryManager.galleryFileUploadManager.getFileUploadStateFlow().subscribe(
             { fileUploadState = it },
             { it.printStackTrace() }
         )
@@ -726,7 +726,7 @@ class MissionManagerImpl @Inject constructor(
             appSetupManager = appSetupManager,
             droneProfileManager = droneProfileManager,
             userDataRepository = userDataRepository,
-            isNewFolderCreationSupported = isNewFolderCreationSupported(coreApi)
+            newFolderCreationSupported = isNewFolderCreationSupported(coreApi)
         )
     }
 

@@ -18,7 +18,7 @@ interface PreferencesManager {
      */
     fun getBindingsData(
         buttonsNumber: Int
-    ): Single<MutableMap<String, BindingActionData>?>
+    ): Single<MutableMap<String, BindingActionData>>
 
     fun saveBindingsData(
         buttonsNumber: Int,
@@ -32,7 +32,7 @@ interface PreferencesManager {
     /**
      * A null result must be handled by callers as no stored RTK setup.
      */
-    fun getRTKSetupData(): Single<RTKDataResult?>
+    fun getRTKSetupData(): Single<RTKDataResult>
 
     fun saveRTKSetupData(
         rtkSetupData: RTKSetupData

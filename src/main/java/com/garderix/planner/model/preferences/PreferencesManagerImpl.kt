@@ -325,11 +325,11 @@ class PreferencesManagerImpl @Inject constructor(
         disposables.dispose()
     }
 
-    override val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
-        get() = syncTimeStorageHandler.getLastSyncTimeFlow()
+    override fun getLastSyncTimeFlow(): Flowable<SingleValue<Long?>> =
+        syncTimeStorageHandler.getLastSyncTimeFlow()
 
-    override val lastSyncTime: Long?
-        get() = syncTimeStorageHandler.getLastSyncTime()
+    override fun getLastSyncTime(): Long? =
+        syncTimeStorageHandler.getLastSyncTime()
 
     private fun syncDataOnAppStarted() {
         // Handles an AppStarted event posted before this singleton existed, then keeps listening

@@ -277,7 +277,7 @@ class RStateManagerImpl @Inject constructor(
             ), setOf(
                 RStateChangeType.AREAS,
                 RStateChangeType.MISSIONS
-            ), StateChangeDescriptor("State items deleted!")
+            ), StateChangeDescriptor("State items deleted!", StateChangeOrigin.Edit.Displayed)
         )
     }
 

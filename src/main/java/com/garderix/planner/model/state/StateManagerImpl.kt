@@ -216,12 +216,13 @@ class StateManagerImpl @Inject constructor(
         )
     }
 
-    override fun pushAllStates(siteIdAndName: Pair<String, String>, areaState: AreaState, missionState: MissionState, changeDescriptor: StateChangeDescriptor, isUnmergedStateSaveRequired: Boolean?): PushStateResult {
+    override fun pushAllStates(siteIdAndName: Pair<String, String>?, areaState: AreaState?, missionState: MissionState?, changeDescriptor: StateChangeDescriptor, isUnmergedStateSaveRequired: Boolean?): PushStateResult {
         val prevState = lastState
+        // A null area or mission state keeps the current one.
         val newState = prevState
-            .replaceAreaState(areaState)
+            .let { state -> areaState?.let { state.replaceAreaState(it) } ?: state }
             .replaceSiteIdAndName(siteIdAndName)
-            .replaceMissionState(missionState)
+            .let { state -> missionState?.let { state.replaceMissionState(it) } ?: state }
 
         return setState(
             prevState,

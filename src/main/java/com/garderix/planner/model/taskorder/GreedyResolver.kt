@@ -82,26 +82,23 @@ class GreedyResolver : TaskOrderResolver {
 
                 // Nearest-neighbour step measured from the last pole added, not from the drone.
                 while (filteredPolesList.isNotEmpty()) {
-                    with(
-                        filteredPolesList
-                            .minByOrNull { geoPointsDistanceInMeters(routeFromDroneToFirstTower.last().position, it.position) }
-                            ?: return routeFromDroneToFirstTower.orEmpty()
-                    ) {
-                        timeOfFlight += timePerPoleSeconds
-                        timeOfFlight += geoPointsDistanceInMeters(routeFromDroneToFirstTower.last().position, position)
-                            .div(averageSpeed)
+                    val pole = filteredPolesList
+                        .minByOrNull { geoPointsDistanceInMeters(routeFromDroneToFirstTower.last().position, it.position) }
+                        ?: return routeFromDroneToFirstTower.orEmpty()
+                    timeOfFlight += timePerPoleSeconds
+                    timeOfFlight += geoPointsDistanceInMeters(routeFromDroneToFirstTower.last().position, pole.position)
+                        .div(averageSpeed)
 
-                        // The first pole that would leave too little time to get home ends the
-                        // search; no farther pole is tried after it.
-                        if (geoPointsDistanceInMeters(position, homePosition).div(averageSpeed) + timeOfFlight > batteryTimeLeftSeconds) {
-                            break
-                        }
-
-                        // Only a pole that passed the battery check is removed and appended, so
-                        // timeOfFlight may include one rejected leg, which is no longer used.
-                        filteredPolesList.remove(this)
-                        routeFromDroneToFirstTower.add(this)
+                    // The first pole that would leave too little time to get home ends the
+                    // search; no farther pole is tried after it.
+                    if (geoPointsDistanceInMeters(pole.position, homePosition).div(averageSpeed) + timeOfFlight > batteryTimeLeftSeconds) {
+                        break
                     }
+
+                    // Only a pole that passed the battery check is removed and appended, so
+                    // timeOfFlight may include one rejected leg, which is no longer used.
+                    filteredPolesList.remove(pole)
+                    routeFromDroneToFirstTower.add(pole)
                 }
                 routeFromDroneToFirstTower.orEmpty()
             }

@@ -202,7 +202,7 @@ class UnmergedStateManagerImpl @Inject constructor(
             userId = userId,
             orgId = currentOrganizationId,
             siteRevisionId = revisionId ?: generateGuid(),
-            deletedEntities = deletedEntities,
+            deletedEntityIds = deletedEntities,
             changedEntitiesStateJson = modifiedEntitiesBlob,
             fullStateJson = stateJson
         )

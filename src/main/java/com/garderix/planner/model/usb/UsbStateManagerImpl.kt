@@ -19,8 +19,8 @@ import javax.inject.Singleton
 class UsbStateManagerImpl @Inject constructor(
     @ApplicationContext private val context: Context
 ) : UsbStateManager {
-    private val usbStateConnectedFlow = StateFlowable<Boolean>()
-    private val usbDeviceConnectedFlow = StateFlowable<Boolean>()
+    private val usbStateConnectedSubject = StateFlowable<Boolean>()
+    private val usbDeviceConnectedSubject = StateFlowable<Boolean>()
 
     /**
      * Seeds the flow with the current state at construction.
@@ -32,28 +32,28 @@ class UsbStateManagerImpl @Inject constructor(
     override fun updateUsbState() {
         // Emits only on a change, so subscribers never get the same value twice in a row. The
         // connection is queried twice here, once to compare and once to emit.
-        if (isUsbStateConnected != usbStateConnectedFlow.value) {
-            usbStateConnectedFlow.onNext(isUsbStateConnected)
+        if (isUsbStateConnected() != usbStateConnectedSubject.value) {
+            usbStateConnectedSubject.onNext(isUsbStateConnected())
         }
     }
 
-    override val isUsbStateConnected: Boolean
-        get() = isConnected(context)
+    override fun isUsbStateConnected(): Boolean =
+        isConnected(context)
 
-    override val usbStateConnectedFlow: Flowable<Boolean?> get() {
-        return usbStateConnectedFlow.flowable
+    override val usbStateConnectedFlow: Flowable<Boolean> get() {
+        return usbStateConnectedSubject.flowable
     }
 
     override fun setUsbDeviceConnected() {
-        usbDeviceConnectedFlow.onNext(true)
+        usbDeviceConnectedSubject.onNext(true)
     }
 
     override fun setUsbDeviceDisconnected() {
-        usbDeviceConnectedFlow.onNext(false)
+        usbDeviceConnectedSubject.onNext(false)
     }
 
-    override val usbDeviceConnectedFlow: Flowable<Boolean?> get() {
-        return usbDeviceConnectedFlow.flowable
+    override val usbDeviceConnectedFlow: Flowable<Boolean> get() {
+        return usbDeviceConnectedSubject.flowable
     }
 
     private fun isConnected(context: Context): Boolean {

@@ -42,8 +42,8 @@ class OpenNotesExecutor(
     override val actionType: String
         get() = "Asset editing"
 
-    override val requiredFunctionality: Set<AppFunctionality>
-        get() = setOf(AppFunctionality.USE_ASSET_NOTES)
+    override fun getRequiredFunctionality(): Set<AppFunctionality> =
+        setOf(AppFunctionality.USE_ASSET_NOTES)
 
     override val isConfirmationNeeded: Boolean
         get() = false

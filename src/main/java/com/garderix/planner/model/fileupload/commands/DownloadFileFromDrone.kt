@@ -35,7 +35,7 @@ class DownloadFileFromDrone(
                         // These statuses report nothing, so the command waits for a later status
                         // or its timeout.
                         MediaFileDownloadStatus.DownloadRequested, MediaFileDownloadStatus.NotStarted -> Unit
-                        is MediaFileDownloadStatus.Downloading -> listener.onCommandExecutionProgressUpdate(status.completionPercent)
+                        is MediaFileDownloadStatus.Downloading -> listener.onCommandExecutionProgressUpdate(status.completionPercent.toFloat())
                         MediaFileDownloadStatus.Completed -> listener.onCommandExecutedSuccessfully()
                         is MediaFileDownloadStatus.Failed -> listener.onCommandExecutionFailed(status.error)
                         // A cancellation is reported as a warning, not a failure.

@@ -35,7 +35,7 @@ class MediaSdCardManager @Inject constructor(
             val uri = metadata.filePath?.run(Uri::parse)
             val file = uri?.toFile(metadata)
 
-            SingleValue(file)
+            SingleValue<File>(file)
         }.subscribeOn(Schedulers.io())
 
 

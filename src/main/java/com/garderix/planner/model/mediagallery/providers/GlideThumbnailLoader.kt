@@ -41,7 +41,7 @@ class GlideThumbnailLoader(
     fun loadThumbnail(uri: Uri): Single<SingleValue<Bitmap>> = Single
         .fromCallable { // a single try-catch covers the whole load, which runs on the thumbnail scheduler;
             // any failure yields an empty value
-            SingleValue(
+            SingleValue<Bitmap>(
                 try {
                     // get() blocks a pool thread until the bitmap is ready or the 20-second
                     // timeout fails the load.

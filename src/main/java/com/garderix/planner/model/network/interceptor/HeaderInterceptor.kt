@@ -23,8 +23,8 @@ internal class HeaderInterceptor(private val context: Context, private val coreA
         // addHeader appends, so a request already carrying one of these names ends up with two
         // values.
         val requestWithHeaders = chain.request().newBuilder()
-            .addHeader("clientVersionCode", AndroidUtils.appVersionCode.toString())
-            .addHeader("clientVersionName", AndroidUtils.appVersionName)
+            .addHeader("clientVersionCode", AndroidUtils.getAppVersionCode().toString())
+            .addHeader("clientVersionName", AndroidUtils.getAppVersionName())
             .addHeader("appPackageName", AndroidUtils.getAppPackageName(context))
             .addHeader("deviceId", AndroidUtils.getAndroidId(context))
             .apply {

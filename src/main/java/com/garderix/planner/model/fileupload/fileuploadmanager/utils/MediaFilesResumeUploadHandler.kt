@@ -14,7 +14,7 @@ class MediaFilesResumeUploadHandler {
      */
     fun savePendingFilesState(uploadState: FileUploadState) {
         val filesAwaitingUpload = uploadState.statuses
-            .filterNot { it.isFinishedExecution() }
+            .filterNot { it.isFinishedExecution }
             .map { it.metadata }
 
         saveMetadataToResumeUpload(filesAwaitingUpload)

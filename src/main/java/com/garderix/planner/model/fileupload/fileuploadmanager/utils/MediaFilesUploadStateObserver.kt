@@ -40,7 +40,7 @@ class MediaFilesUploadStateObserver(
     /**
      * False while no state value is present.
      */
-    val isUploadInProgress get() = uploadStateSubject.value?.isUploadInProgress ?: false
+    val isUploadInProgress get() = uploadStateSubject.value?.isUploadInProgress() ?: false
 
     init {
         startObservingUploadState()
@@ -151,7 +151,7 @@ class MediaFilesUploadStateObserver(
     }
 
     private fun isUploadFinished(status: FileUploadStatus): Boolean {
-        return status.isFinishedExecution()
+        return status.isFinishedExecution
     }
 
     private fun makeCommandToFileUploadConverter(): CommandStateToFileUploadStateConverter {

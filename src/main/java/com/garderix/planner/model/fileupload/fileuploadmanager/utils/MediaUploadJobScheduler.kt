@@ -217,6 +217,6 @@ class MediaUploadJobScheduler(
     private fun makeCommandQueue(): CommandQueue {
         // The start, download, upload and stop ordering built above relies on this queue being
         // sequential.
-        return CommandQueue(isSequential = true)
+        return CommandQueue()
     }
 }

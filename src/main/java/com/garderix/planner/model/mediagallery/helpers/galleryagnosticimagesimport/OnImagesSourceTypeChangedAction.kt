@@ -2,21 +2,12 @@ package com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimp
 
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.xmpparser.ImagesSourceType
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Bound reference to `onImagesSourceTypeChanged()` of the import manager.
  */
 internal class OnImagesSourceTypeChangedAction(
-    owner: Any,
-) : FunctionReferenceImpl(
-    1,
-    owner,
-    GalleryAgnosticImagesImportManagerImpl::class.java,
-    "onImagesSourceTypeChanged",
-    "onImagesSourceTypeChanged(Lcom/garderix/planner/model/mediagallery/helpers/galleryagnosticimagesimport/xmpparser/ImagesSourceType;)V",
-    0,
-), (ImagesSourceType) -> Unit {
+    private val receiver: Any,
+) : (ImagesSourceType) -> Unit {
 
     /**
      * The descriptor above names ImagesSourceType by its JVM path, so moving or renaming that

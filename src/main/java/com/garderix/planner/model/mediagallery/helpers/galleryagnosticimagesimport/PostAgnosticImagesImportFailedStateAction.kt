@@ -1,20 +1,11 @@
 package com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Bound reference to `finishImagesImport()` of the import manager.
  */
 internal class PostAgnosticImagesImportFailedStateAction(
-    owner: Any,
-) : FunctionReferenceImpl(
-    0,
-    owner,
-    GalleryAgnosticImagesImportManagerImpl::class.java,
-    "finishImagesImport",
-    "finishImagesImport()V",
-    0,
-), () -> Unit {
+    private val receiver: Any,
+) : () -> Unit {
 
     /**
      * Failure ends the import through the same finishImagesImport call as the success action. The

@@ -80,9 +80,9 @@ class GalleryFileUploadManagerImpl(
      * With no connected provider, uploading out of the gallery is allowed (true) while deletion is
      * not (false).
      */
-    override fun isUploadAllowedOutOfGallery(): Boolean = getProviderMediaOperations()?.configuration?.isUploadAllowedOutOfGallery ?: true
+    override fun isUploadAllowedOutOfGallery(): Boolean = getProviderMediaOperations()?.getConfiguration()?.isUploadAllowedOutOfGallery ?: true
 
-    override fun isDeleteFilesAvailable(): Boolean = getProviderMediaOperations()?.configuration?.isDeleteFilesAvailable ?: false
+    override fun isDeleteFilesAvailable(): Boolean = getProviderMediaOperations()?.getConfiguration()?.isDeleteFilesAvailable ?: false
 
     override fun isUploadInProgress(): Boolean = fileUploadManager.mediaFilesUploadStateObserver.isUploadInProgress
 
@@ -91,5 +91,5 @@ class GalleryFileUploadManagerImpl(
      * connection state gives null.
      */
     private fun getProviderMediaOperations(): ImagesProviderMediaOperations? =
-        (currentImagesProvider()?.currentConnectionState as? ProviderConnectionState.Connected)?.providerMediaOperations
+        (currentImagesProvider()?.getCurrentConnectionState() as? ProviderConnectionState.Connected)?.providerMediaOperations
 }

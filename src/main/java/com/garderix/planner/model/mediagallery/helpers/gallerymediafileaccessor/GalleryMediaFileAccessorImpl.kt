@@ -163,7 +163,7 @@ class GalleryMediaFileAccessorImpl(
      */
     private fun getProviderMediaOperations(): ImagesProviderMediaOperations? {
         val provider = currentImagesProvider() ?: return null
-        val connectionState = provider.currentConnectionState
+        val connectionState = provider.getCurrentConnectionState()
         return (connectionState as? ProviderConnectionState.Connected)?.providerMediaOperations
     }
 

@@ -115,7 +115,7 @@ class GalleryProviderManagerImpl(
     }
 
     override fun getAvailableProviders(): List<GalleryProviderItem> {
-        return providers.map { it.currentConnectionState }
+        return providers.map { it.getCurrentConnectionState() }
             .filterIsInstance<ProviderConnectionState.Connected>()
             .map { GalleryProviderItem(it.provider.getType(), it.provider.getName()) }
     }
@@ -173,7 +173,7 @@ class GalleryProviderManagerImpl(
 
     private fun getProviderMatchingType(newProviderType: GalleryProviderType): ImagesProvider? {
         // Matches on the provider's state at call time, not a snapshot from the caller.
-        return providers.find { (it.currentConnectionState as? ProviderConnectionState.Connected)?.provider?.getType() == newProviderType }
+        return providers.find { (it.getCurrentConnectionState() as? ProviderConnectionState.Connected)?.provider?.getType() == newProviderType }
     }
 
     private fun isProviderMatchedToSavedPreference(provider: ImagesProvider): Boolean =

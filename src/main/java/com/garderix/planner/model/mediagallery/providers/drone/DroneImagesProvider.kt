@@ -65,11 +65,11 @@ class DroneImagesProvider(
     /**
      * Reports Disconnected until the connection flow has emitted a value.
      */
-    override val currentConnectionState: ProviderConnectionState
-        get() = currentConnectionStateSubject.value ?: ProviderConnectionState.Disconnected
+    override fun getCurrentConnectionState(): ProviderConnectionState =
+        currentConnectionStateSubject.value ?: ProviderConnectionState.Disconnected
 
-    override val connectionStateFlow: Flowable<ProviderConnectionState>
-        get() = connectionFlow
+    override fun getConnectionStateFlow(): Flowable<ProviderConnectionState> =
+        connectionFlow
 
     override fun onProviderOpen() {
         reinitProvider()
@@ -85,11 +85,11 @@ class DroneImagesProvider(
         }
     }
 
-    override val type: GalleryProviderType
-        get() = GalleryProviderType.DRONE
+    override fun getType(): GalleryProviderType =
+        GalleryProviderType.DRONE
 
-    override val name: String
-        get() = if (coreApi.droneProviderSettings.supportsDrones) {
+    override fun getName(): String =
+        if (coreApi.droneProviderSettings.supportsDrones) {
             DRONE_PROVIDER_NAME
         } else {
             DEVICE_PROVIDER_NAME

@@ -53,7 +53,7 @@ class DroneImagesProviderMediaOperations (
     /**
      * Only the third flag comes from the drone provider settings; the rest are fixed.
      */
-    override val configuration: ImagesProviderConfiguration = ImagesProviderConfiguration(
+    override fun getConfiguration(): ImagesProviderConfiguration = ImagesProviderConfiguration(
         true,
         false,
         coreApi.droneProviderSettings.isUploadAllowedOutOfGallery,
@@ -99,7 +99,7 @@ class DroneImagesProviderMediaOperations (
     override fun cancelFileUploads(isUploadForceStop: Boolean?) {
         // A null force-stop counts as false, so uploads are broken only when the configuration
         // forbids them during FPV or a stop is explicitly forced.
-        if (!configuration.isUploadAllowedDuringFPV || isUploadForceStop == true) {
+        if (!getConfiguration().isUploadAllowedDuringFPV || isUploadForceStop == true) {
             fileUploadManager.mediaFilesUploadStateObserver.breakFileUpload()
         }
     }

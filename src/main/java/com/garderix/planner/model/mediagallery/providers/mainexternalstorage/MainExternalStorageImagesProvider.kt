@@ -101,7 +101,7 @@ class MainExternalStorageImagesProvider(
     }
 
     private fun observeGalleryVisibility() {
-        galleryStateManager.isGalleryVisible
+        galleryStateManager.isGalleryVisible()
             .flowable
             .subscribe(
                 // onNext

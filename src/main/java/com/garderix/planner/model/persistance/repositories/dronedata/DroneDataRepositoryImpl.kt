@@ -67,10 +67,10 @@ class DroneDataRepositoryImpl @Inject constructor(
      * Each access builds a new Single; the query runs on the IO scheduler when subscribed.
      */
     override val allDroneProfiles: Single<List<EntityDroneProfile>>
-        get() = db.droneProfileDao().allDroneProfiles
+        get() = db.droneProfileDao().getAllDroneProfiles()
             .subscribeOn(Schedulers.io())
     override val allCameraProfiles: Single<List<EntityCameraProfile>>
-        get() = db.droneProfileDao().allCameraProfiles
+        get() = db.droneProfileDao().getAllCameraProfiles()
             .subscribeOn(Schedulers.io())
 
     override fun getAllLensProfiles(): Single<List<EntityLensProfile>> = db.droneProfileDao().getAllLensProfiles()

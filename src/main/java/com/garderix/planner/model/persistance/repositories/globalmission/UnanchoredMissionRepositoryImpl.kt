@@ -32,7 +32,7 @@ class UnanchoredMissionRepositoryImpl @Inject constructor(
 
     private val gson: Gson = Gson()
 
-    override val syncEntitiesMadeLastMillis: Long? = null
+    override fun getSyncEntitiesMadeLastMillis(): Long? = null
     override val filterByOrganization: Boolean = false
     override val urlPathComponent: String = "template-mission"
 

@@ -35,127 +35,117 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
         removeRedundantGalleryPreferences()
     }
 
-    @Synchronized
-    override val isObstacleWarningSoundOn: Boolean get() {
-        return preferences.getBoolean("IS_OBSTACLE_WARNING_SOUND_ON", true)
-    }
-
-    override fun setObstacleWarningSoundOn(value: Boolean) {
-        with(preferences.edit()) {
-            putBoolean("IS_OBSTACLE_WARNING_SOUND_ON", value)
-            apply()
+    override var isObstacleWarningSoundOn: Boolean
+        @Synchronized get() {
+            return preferences.getBoolean("IS_OBSTACLE_WARNING_SOUND_ON", true)
         }
-    }
-
-    @Synchronized
-    override val isWindWarningEnabled: Boolean get() {
-        return preferences.getBoolean("IS_WIND_WARNING_ENABLED", true)
-    }
-
-    override fun setWindWarningEnabled(value: Boolean) {
-        with(preferences.edit()) {
-            putBoolean("IS_WIND_WARNING_ENABLED", value)
-            apply()
+        set(value) {
+            with(preferences.edit()) {
+                putBoolean("IS_OBSTACLE_WARNING_SOUND_ON", value)
+                apply()
+            }
         }
-    }
 
-    @Synchronized
-    override val isLowSignalWarningEnabled: Boolean get() {
-        return preferences.getBoolean("IS_LOW_SIGNAL_WARNING_ENABLED", true)
-    }
-
-    override fun setLowSignalWarningEnabled(value: Boolean) {
-        with(preferences.edit()) {
-            putBoolean("IS_LOW_SIGNAL_WARNING_ENABLED", value)
-            apply()
+    override var isWindWarningEnabled: Boolean
+        @Synchronized get() {
+            return preferences.getBoolean("IS_WIND_WARNING_ENABLED", true)
         }
-    }
+        set(value) {
+            with(preferences.edit()) {
+                putBoolean("IS_WIND_WARNING_ENABLED", value)
+                apply()
+            }
+        }
 
-    /**
+    override var isLowSignalWarningEnabled: Boolean
+        @Synchronized get() {
+            return preferences.getBoolean("IS_LOW_SIGNAL_WARNING_ENABLED", true)
+        }
+        set(value) {
+            with(preferences.edit()) {
+                putBoolean("IS_LOW_SIGNAL_WARNING_ENABLED", value)
+                apply()
+            }
+        }
+
+        /**
      * Controls the auto-display behavior for danger-level system messages.
      *
      * @return `true` if auto-display should occur, `false` otherwise.
      */
-    @Synchronized
-    override val isDangerSystemMessagesAutoDisplayEnabled: Boolean get() {
-        return preferences.getBoolean("IS_DANGER_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
-    }
-
-    override fun setDangerSystemMessagesAutoDisplayEnabled(value: Boolean) {
-        with(preferences.edit()) {
-            putBoolean("IS_DANGER_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", value)
-            apply()
+    override var isDangerSystemMessagesAutoDisplayEnabled: Boolean
+        @Synchronized get() {
+            return preferences.getBoolean("IS_DANGER_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
         }
-    }
+        set(value) {
+            with(preferences.edit()) {
+                putBoolean("IS_DANGER_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", value)
+                apply()
+            }
+        }
 
-    /**
+        /**
      * Controls the auto-display behavior for warning-level system messages.
      *
      * @return `true` if auto-display should occur, `false` otherwise.
      */
-    @Synchronized
-    override val isWarningSystemMessagesAutoDisplayEnabled: Boolean get() {
-        return preferences.getBoolean("IS_WARNING_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
-    }
-
-    override fun setWarningSystemMessagesAutoDisplayEnabled(value: Boolean) {
-        with(preferences.edit()) {
-            putBoolean("IS_WARNING_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", value)
-            apply()
+    override var isWarningSystemMessagesAutoDisplayEnabled: Boolean
+        @Synchronized get() {
+            return preferences.getBoolean("IS_WARNING_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
         }
-    }
+        set(value) {
+            with(preferences.edit()) {
+                putBoolean("IS_WARNING_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", value)
+                apply()
+            }
+        }
 
-    /**
+        /**
      * Controls the auto-display behavior for info-level system messages.
      *
      * @return `true` if auto-display should occur, `false` otherwise.
      */
-    @Synchronized
-    override val isInfoSystemMessagesAutoDisplayEnabled: Boolean get() {
-        return preferences.getBoolean("IS_INFO_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
-    }
-
-    override fun setInfoSystemMessagesAutoDisplayEnabled(value: Boolean) {
-        with(preferences.edit()) {
-            putBoolean("IS_INFO_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", value)
-            apply()
+    override var isInfoSystemMessagesAutoDisplayEnabled: Boolean
+        @Synchronized get() {
+            return preferences.getBoolean("IS_INFO_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", false)
         }
-    }
-
-    @Synchronized
-    override fun setProximitySensorsEnabled(enabled: Boolean) {
-        cachedProximitySensorsEnabled = enabled
-        with(preferences.edit()) {
-            putBoolean("IS_PROXIMITY_SENSORS_ENABLED", enabled)
-            apply()
+        set(value) {
+            with(preferences.edit()) {
+                putBoolean("IS_INFO_SYSTEM_MESSAGE_AUTO_DISPLAY_ENABLED", value)
+                apply()
+            }
         }
-    }
 
-    @Synchronized
-    override val isProximitySensorsEnabled: Boolean get() {
-        return cachedProximitySensorsEnabled
-    }
-
-    @Synchronized
-    override val lengthMetric: MeasurementSystem? get() {
-        // valueOf throws IllegalArgumentException if the stored name matches no MeasurementSystem
-        // constant, for example after a constant is renamed.
-        preferences.getString("LENGTH_METRIC_SETTINGS", null)?.let {
-            return MeasurementSystem.valueOf(it)
-        } ?: return null
-    }
-
-    @Synchronized
-    override fun setLengthMetric(value: MeasurementSystem) {
-        with(preferences.edit()) {
-            putString("LENGTH_METRIC_SETTINGS", value.name)
-            apply()
+    override var isProximitySensorsEnabled: Boolean
+        @Synchronized get() {
+            return cachedProximitySensorsEnabled
         }
-        // The value is persisted before it is emitted, so a subscriber that calls
-        // getLengthMetric() sees the new value. Both steps hold the lock, so emissions follow the
-        // order of the setter calls.
-        lengthMetricSubject.onNext(value)
-    }
+        @Synchronized set(enabled) {
+            cachedProximitySensorsEnabled = enabled
+            with(preferences.edit()) {
+                putBoolean("IS_PROXIMITY_SENSORS_ENABLED", enabled)
+                apply()
+            }
+        }
+
+    override var lengthMetric: MeasurementSystem
+        @Synchronized get() {
+            // valueOf throws IllegalArgumentException if the stored name matches no MeasurementSystem
+            // constant, for example after a constant is renamed. Nothing stored reads as METRIC.
+            preferences.getString("LENGTH_METRIC_SETTINGS", null)?.let {
+                return MeasurementSystem.valueOf(it)
+            } ?: return MeasurementSystem.METRIC
+        }
+        @Synchronized set(value) {
+            with(preferences.edit()) {
+                putString("LENGTH_METRIC_SETTINGS", value.name)
+                apply()
+            }
+            // The value is persisted before it is emitted, so a subscriber that calls
+            // lengthMetric sees the new value. Both steps hold the lock, so emissions follow the
+            // order of the setter calls.
+            lengthMetricSubject.onNext(value)
+        }
 
     @Synchronized
     override fun makeSoundOnImageTaken(): Boolean {
@@ -170,19 +160,17 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
         }
     }
 
-    @Synchronized
-    override fun setTimePerPoleMin(timePerPole: Float) {
-        with(preferences.edit()) {
-            putFloat(TIME_PER_POLE_MIN, timePerPole)
-            apply()
+    override var timePerPoleMin: Float
+        @Synchronized get() {
+            // Returns 2.0 when no value has been stored.
+            return preferences.getFloat(TIME_PER_POLE_MIN, 2.0f)
         }
-    }
-
-    @Synchronized
-    override val timePerPoleMin: Float get() {
-        // Returns 2.0 when no value has been stored.
-        return preferences.getFloat(TIME_PER_POLE_MIN, 2.0f)
-    }
+        @Synchronized set(timePerPole) {
+            with(preferences.edit()) {
+                putFloat(TIME_PER_POLE_MIN, timePerPole)
+                apply()
+            }
+        }
 
     @Synchronized
     override fun setAverageSpeedMs(speed: Float) {
@@ -192,11 +180,11 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
         }
     }
 
-    @Synchronized
-    override val averageManualSpeedMS: Float get() {
-        // Returns 10.0 when no value has been stored.
-        return preferences.getFloat(AVERAGE_SPEED, 10.0f)
-    }
+    override val averageManualSpeedMS: Float
+        @Synchronized get() {
+            // Returns 10.0 when no value has been stored.
+            return preferences.getFloat(AVERAGE_SPEED, 10.0f)
+        }
 
     override val lengthMetricFlow: Flowable<MeasurementSystem> get() {
         // Both subscription and delivery happen on the io scheduler, so consumers must switch
@@ -205,7 +193,7 @@ class GlobalSettingsRepositoryImpl @Inject constructor(private val preferences: 
     }
 
     private fun initLengthMetricSubject(): StateFlowable<MeasurementSystem> {
-        return StateFlowable<MeasurementSystem>(lengthMetric ?: MeasurementSystem.METRIC)
+        return StateFlowable<MeasurementSystem>(lengthMetric)
     }
 
     private fun removeRedundantGalleryPreferences() {

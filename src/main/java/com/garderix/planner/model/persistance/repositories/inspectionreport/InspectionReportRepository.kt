@@ -94,7 +94,7 @@ interface InspectionReportRepository : SyncableRepository {
      */
     fun getDownloadedReportsWithSyncTimeFlow(): Flowable<Map<String, Long>>
 
-    fun getLastInspectionReport(userId: Int, orgId: Long): Maybe<InspectionReport?>
+    fun getLastInspectionReport(userId: Int, orgId: Long): Maybe<InspectionReport>
 
     fun getInspectionReportsByAssetId(orgId: Long, assetId: String): Single<List<InspectionReport>>
 
@@ -115,7 +115,7 @@ interface InspectionReportRepository : SyncableRepository {
         userId: Int,
         orgId: Long,
         assetId: String?
-    ): Maybe<InspectionReport?>
+    ): Maybe<InspectionReport>
 
     fun getExportInfoByName(fileName: String): Single<List<ImageExportInfo>>
 

@@ -14,7 +14,7 @@ interface MetadataExifParseResultRepository {
     fun saveMetadataExifParse(metadata: MetadataExifParseResultDto): Completable
     fun saveMetadataList(list: List<MetadataExifParseResultDto>): Completable
     fun getAll(): Single<List<MetadataExifParseResultDto>>
-    fun getById(userId: Int, orgId: Long, metadataId: String): Maybe<MetadataExifParseResultDto?>
+    fun getById(userId: Int, orgId: Long, metadataId: String): Maybe<MetadataExifParseResultDto>
     /**
      * The result is parallel to ids, with null where no row matches that id for this user and org.
      */

@@ -32,7 +32,7 @@ class MetadataExifParseResultRepositoryImpl @Inject constructor(
         return db.metadataExifParseResultDao().getAll()
     }
 
-    override fun getById(userId: Int, orgId: Long, metadataId: String): Maybe<MetadataExifParseResultDto?> {
+    override fun getById(userId: Int, orgId: Long, metadataId: String): Maybe<MetadataExifParseResultDto> {
         return db.metadataExifParseResultDao().get(userId, orgId, metadataId).subscribeOn(Schedulers.io())
     }
 

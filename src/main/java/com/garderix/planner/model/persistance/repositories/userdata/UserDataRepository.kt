@@ -174,10 +174,10 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
     fun getOrganizationChecklistFlow(): Flowable<SingleValue<List<String>>>
     fun getLastOrganizationChecklist(): List<String>?
     fun saveAppProfiles(orgId: Long, profiles: String): Completable
-    fun getAppProfiles(orgId: Long): Single<String?>
+    fun getAppProfiles(orgId: Long): Single<String>
     /**
      * Separate from saveAppProfiles; the getters take the same orgId.
      */
     fun saveResolvedAppProfiles(orgId: Long, profilesString: String): Completable
-    fun getValidatedAppProfiles(orgId: Long): Single<String?>
+    fun getValidatedAppProfiles(orgId: Long): Single<String>
 }

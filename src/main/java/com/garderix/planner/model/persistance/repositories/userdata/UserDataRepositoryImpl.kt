@@ -734,8 +734,8 @@ class UserDataRepositoryImpl @Inject constructor(
         }
     }
 
-    override val organizationChecklistFlow: Flowable<SingleValue<List<String>?>>
-        get() = _organizationChecklistFlow
+    override fun getOrganizationChecklistFlow(): Flowable<SingleValue<List<String>?>> =
+        _organizationChecklistFlow
 
     /**
      * Seeded from preferences while the singleton is being constructed, so subscribers get the

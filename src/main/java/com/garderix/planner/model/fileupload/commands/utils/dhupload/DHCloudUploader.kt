@@ -70,7 +70,7 @@ class DHCloudUploader(
         thumbnail: File,
     ): Single<SaveFileResult> =
         if (fileCheckResult?.isExists == true) {
-            Single.just(SaveFileResult.AlreadySaved)
+            Single.just<SaveFileResult>(SaveFileResult.AlreadySaved)
         } else {
             networkManager
                 .saveFileWithThumbnail(file, thumbnail)

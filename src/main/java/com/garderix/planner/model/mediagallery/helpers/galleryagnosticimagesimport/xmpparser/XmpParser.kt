@@ -147,7 +147,7 @@ abstract class XmpParser {
 
             // The device's time zone is preferred when it fits the parsed offset
             MetadataExifParseResultCollected.TimestampData.Zoned(
-                utcEpochMilli = offsetDateTime.toInstant().toEpochMilli(),
+                createTimestamp = offsetDateTime.toInstant().toEpochMilli(),
                 timeZone = timeZone.id
             )
         } catch (e: Exception) {

@@ -137,7 +137,7 @@ class PreviewRepositoryImpl @Inject constructor(
      */
     private fun makeImageSaver(): ImageSaver =
         ImageSaver(
-            saveDirectoryPath = {
+            cacheDirectoryLocationProvider = {
                 cacheDirectoryLocation
             },
             compressionOptions = ImageSaver.CompressionOptions(

@@ -157,7 +157,7 @@ class ThumbnailRepositoryImpl @Inject constructor(
      */
     private fun makeImageSaver(): ImageSaver =
         ImageSaver(
-            saveDirectoryPath = {
+            cacheDirectoryLocationProvider = {
                 getThumbnailDirectoryPath()
             },
             compressionOptions = ImageSaver.CompressionOptions(
