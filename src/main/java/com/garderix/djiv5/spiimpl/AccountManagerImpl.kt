@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class AccountManagerImpl : AccountManager {
     override val systemName = "Dji"
 
-    override fun isLoggedIn(): Boolean {
+    override val isLoggedIn: Boolean get() {
         // A missing manager or missing login info counts as not logged in, never as an error.
         val loginState = getUserAccountManager()?.loginInfo?.loginState
         return loginState == LoginState.LOGGED_IN
@@ -31,7 +31,7 @@ class AccountManagerImpl : AccountManager {
      * Runs on the io scheduler. It errors when either the manager or the account name is
      * unavailable.
      */
-    override fun getUserAccountName(): Single<String> = Single.create<String> {
+    override val userAccountName: Single<String> get() = Single.create<String> {
         val userAccountManager = getUserAccountManager()
         if (userAccountManager == null) {
             it.onError(RuntimeException("Couldn't get DJI account manager"))

@@ -1,6 +1,7 @@
 package com.garderix.djiv5.droneapi.fpv
 
 import android.annotation.SuppressLint
+import com.garderix.core.endpoints.spi.drone.fpv.FpvComponentProvider
 import com.garderix.core.common.entities.SingleValue
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionControlsManager
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.model.OrbitInspectionState
@@ -18,7 +19,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @SuppressLint("CheckResult")
 object FpvDroneDataApi {
-    val fpvProvider: FpvComponentProviderImpl = FpvComponentProviderImpl()
+    val fpvProvider: FpvComponentProvider = FpvComponentProviderImpl()
     private var compositeDisposable: CompositeDisposable? = null
     private var supportedCameraTypes: List<ComponentIndexType> = emptyList()
     private var orbitInspectionManager: OrbitInspectionControlsManager? = null

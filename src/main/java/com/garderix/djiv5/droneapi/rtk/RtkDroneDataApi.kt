@@ -35,7 +35,7 @@ import dji.v5.manager.aircraft.rtk.station.SearchRTKStationListener
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-internal object RtkDroneDataApi: Disposable {
+object RtkDroneDataApi: Disposable {
 
     val rtkState = StateFlowable<RtkState>()
     val rtkConnectionState = StateFlowable<RtkConnectionState>(RtkConnectionState.Disconnected(""))

@@ -42,7 +42,7 @@ class AircraftDataSpiImpl(
     private val rcDroneDataApi: RcDroneDataApi,
     private val batteriesDroneDataApi: BatteriesDroneDataApi
 ) : AircraftDataSpi {
-    override fun getDroneManufacturerName(): String = fcDroneDataApi.droneModelName
+    override fun getDroneManufacturerName(): String = fcDroneDataApi.droneModelName.orEmpty()
 
     override fun getAircraftPosition(): SubjectWrapper<PointWithOrientation> =
         fcDroneDataApi.aircraftPositionOriented
@@ -61,7 +61,7 @@ class AircraftDataSpiImpl(
      * The flight mode comes from the remote controller API, while getFlightModeName and the
      * waypoint and virtual stick checks come from the flight controller API.
      */
-    override fun getFlightMode() = rcDroneDataApi.getFlightMode()
+    override fun getFlightMode() = rcDroneDataApi.flightMode
 
     override fun getChargeState() = batteriesDroneDataApi.getChargeState()
 
@@ -79,13 +79,13 @@ class AircraftDataSpiImpl(
     override fun getHomeLocation(): SubjectWrapper<SingleValue<Point2d>> =
         fcDroneDataApi.homeLocation
 
-    override fun getLatestAttitude(): Attitude = fcDroneDataApi.getAttitudeState()
+    override fun getLatestAttitude(): Attitude = fcDroneDataApi.getAttitudeState() ?: Attitude.DEFAULT
 
-    override fun getLatestDroneSerial(): String = fcDroneDataApi.droneSerial
+    override fun getLatestDroneSerial(): String = fcDroneDataApi.droneSerial.orEmpty()
 
-    override fun getLatestDroneName(): String = fcDroneDataApi.droneName
+    override fun getLatestDroneName(): String = fcDroneDataApi.droneName.orEmpty()
 
-    override fun getLatestFlyZone(): String = fcDroneDataApi.getCurrentFlyZoneState()
+    override fun getLatestFlyZone(): String = fcDroneDataApi.getCurrentFlyZoneState().orEmpty()
 
     override fun getCurrentRTHValue() = fcDroneDataApi.getCurrentRTHValue()
 
@@ -111,7 +111,7 @@ class AircraftDataSpiImpl(
 
     override fun getFlightTimeMillis(): Single<Long> = fcDroneDataApi.getFlightTimeMillis()
 
-    override fun getFlightModeName(): SubjectWrapper<String?> = fcDroneDataApi.flightModeName
+    override fun getFlightModeName(): SubjectWrapper<String> = fcDroneDataApi.flightModeName
 
     override fun isWaypointsFlightMode(): SubjectWrapper<Boolean> =
         fcDroneDataApi.isWaypointsFlightMode
@@ -129,42 +129,42 @@ class AircraftDataSpiImpl(
     override fun getSystemMessages(): SubjectWrapper<SystemStatusUpdate> =
         SystemMessageReporter.systemMessages
 
-    override fun getSystemAlerts(): SubjectWrapper<SingleValue<SystemAlert?>> =
+    override fun getSystemAlerts(): SubjectWrapper<SingleValue<SystemAlert>> =
         fcDroneDataApi.systemAlerts
 
     /**
      * The list is returned as the API provides it. This layer makes no copy, so changes to it
      * reach whatever holds the same list.
      */
-    override fun getFlyZoneCertificatesFromServer(): Single<MutableList<FlyZoneCertificate>> =
+    override fun getFlyZoneCertificatesFromServer(): Single<List<FlyZoneCertificate>> =
         fcDroneDataApi.getFlyZoneCertificatesFromServer()
 
     /**
      * Same pass-through as the server variant, without copying.
      */
-    override fun getFlyZoneCertificatesFromDrone(): Single<MutableList<FlyZoneCertificate>> =
+    override fun getFlyZoneCertificatesFromDrone(): Single<List<FlyZoneCertificate>> =
         fcDroneDataApi.getFlyZoneCertificatesFromDrone()
 
-    override fun getChargeTimeEstimation(): SubjectWrapper<SingleValue<Long?>> =
+    override fun getChargeTimeEstimation(): SubjectWrapper<SingleValue<Long>> =
         batteriesDroneDataApi.getChargeTimeEstimation()
 
     override fun getChargePercentsRemaining(): SubjectWrapper<Int> =
         batteriesDroneDataApi.getChargePercentsRemaining()
 
-    override fun getRemainingChargeData(): SubjectWrapper<RemainingChargeData?> =
+    override fun getRemainingChargeData(): SubjectWrapper<RemainingChargeData> =
         batteriesDroneDataApi.getRemainingChargeData()
 
-    override fun isHotSwapDetected(): SubjectWrapper<Unit?> =
+    override fun isHotSwapDetected(): SubjectWrapper<Unit> =
         batteriesDroneDataApi.isHotSwapDetected()
 
     override fun getWindSpeed(): SubjectWrapper<Double> = fcDroneDataApi.windSpeed
 
-    override fun getWindDirection(): SubjectWrapper<WindDirection?> =
+    override fun getWindDirection(): SubjectWrapper<WindDirection> =
         fcDroneDataApi.windDirection
 
-    override fun getWindWarning(): SubjectWrapper<WindWarning?> = fcDroneDataApi.windWarning
+    override fun getWindWarning(): SubjectWrapper<WindWarning> = fcDroneDataApi.windWarning
 
-    override fun getObstacleProximity(): SubjectWrapper<ObstacleProximity?> =
+    override fun getObstacleProximity(): SubjectWrapper<ObstacleProximity> =
         fcDroneDataApi.obstacleProximity
 
     override fun getAirSenseInfo() = fcDroneDataApi.airSenseInfo
@@ -177,7 +177,7 @@ class AircraftDataSpiImpl(
 
     override fun isAircraftLanding(): SubjectWrapper<Boolean> = fcDroneDataApi.isDroneLanding
 
-    override fun getFlyZonesWarningState(): SubjectWrapper<SingleValue<FlyZonesWarningState?>> =
+    override fun getFlyZonesWarningState(): SubjectWrapper<SingleValue<FlyZonesWarningState>> =
         fcDroneDataApi.flyZonesWarningState
 
     override fun triggerPositionDataUpdate() = fcDroneDataApi.triggerPositionDataUpdate()

@@ -22,23 +22,11 @@ class AircraftSpiImpl(
     batteriesDroneDataApi: BatteriesDroneDataApi,
     preferencesManager: PreferencesManager
 ) : AircraftSpi {
-    private val actionSpi: AircraftActionSpiImpl = AircraftActionSpiImpl(fcDroneActionApi, preferencesManager)
-    private val dataSpi: AircraftDataSpiImpl = AircraftDataSpiImpl(
+    override val actionSpi: AircraftActionSpiImpl = AircraftActionSpiImpl(fcDroneActionApi, preferencesManager)
+    override val dataSpi: AircraftDataSpiImpl = AircraftDataSpiImpl(
         droneProfileTranslator,
         fcDroneDataApi,
         rcDroneDataApi,
         batteriesDroneDataApi
     )
-
-    /**
-     * Each call returns the instance created at construction, so all callers share it.
-     */
-    override fun getActionSpi(): AircraftActionSpi {
-        return actionSpi
-    }
-
-    override fun getDataSpi(): AircraftDataSpi {
-        return dataSpi
-    }
-
 }

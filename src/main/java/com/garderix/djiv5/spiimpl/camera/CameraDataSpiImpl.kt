@@ -131,7 +131,7 @@ class CameraDataSpiImpl constructor(
         return cameraDroneDataApi.isWhiteBalanceSupported()
     }
 
-    override fun getLatestWhiteBalance(): WhiteBalance {
+    override fun getLatestWhiteBalance(): WhiteBalance? {
         return cameraDroneDataApi.getLatestWhiteBalance()
     }
 
@@ -151,7 +151,7 @@ class CameraDataSpiImpl constructor(
     }
 
     override fun getLatestPhotoFileFormat(): PhotoFileFormat {
-        return cameraDroneDataApi.getLatestPhotoFileFormat()
+        return cameraDroneDataApi.getLatestPhotoFileFormat() ?: PhotoFileFormat.JPG
     }
 
     override fun getLatestPhotoFileFormatsRange(): List<PhotoFileFormat> {
@@ -166,12 +166,12 @@ class CameraDataSpiImpl constructor(
         return cameraDroneDataApi.getLatestCameraLensTypeRange()
     }
 
-    override fun getLatestCameraCaptureSettings(): CameraCaptureSettings {
+    override fun getLatestCameraCaptureSettings(): CameraCaptureSettings? {
         return cameraDroneDataApi.getLatestCameraCaptureSettings()
     }
 
     override fun getLatestCameraLensType(): MissionCameraLensType {
-        return cameraDroneDataApi.getLatestCameraLensType()
+        return cameraDroneDataApi.getLatestCameraLensType() ?: MissionCameraLensType.WIDE
     }
 
     override fun isCapturingFromActiveLens(): Boolean {

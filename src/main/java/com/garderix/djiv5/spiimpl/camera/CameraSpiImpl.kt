@@ -22,7 +22,7 @@ class CameraSpiImpl constructor(
         CameraActionSpiImpl(cameraDroneActionApi)
     private val cameraDataSpi: CameraDataSpiImpl =
         CameraDataSpiImpl(cameraDroneDataApi)
-    override fun getActionSpi(): CameraActionSpi = cameraActionSpi
+    override val actionSpi: CameraActionSpi get() = cameraActionSpi
 
-    override fun getDataSpi(): CameraDataSpi = cameraDataSpi
+    override val dataSpi: CameraDataSpi get() = cameraDataSpi
 }

@@ -12,11 +12,11 @@ internal class GimbalDataSpiImpl(
     private val gimbalDroneDataApi: GimbalDroneDataApi
 ) : GimbalDataSpi {
 
-    override fun getGimbalPitchDegrees(): SubjectWrapper<Double> {
+    override val gimbalPitchDegrees: SubjectWrapper<Double> get() {
         return gimbalDroneDataApi.gimbalPitchDegrees
     }
 
-    override fun getGimbalYaw(): SubjectWrapper<Yaw?> {
+    override val gimbalYaw: SubjectWrapper<Yaw> get() {
         return gimbalDroneDataApi.gimbalYaw
     }
 }

@@ -24,11 +24,7 @@ internal class GimbalSpiImpl(
     private val gimbalActionSpi = GimbalActionSpiImpl(actionApi, translator)
     private val gimbalDataSpi = GimbalDataSpiImpl(dataApi)
 
-    override fun getActionSpi(): GimbalActionSpi {
-        return gimbalActionSpi
-    }
+    override val actionSpi: GimbalActionSpi get() = gimbalActionSpi
 
-    override fun getDataSpi(): GimbalDataSpi {
-        return gimbalDataSpi
-    }
+    override val dataSpi: GimbalDataSpi get() = gimbalDataSpi
 }

@@ -14,7 +14,7 @@ internal class LteDataSpiImpl(
     /**
      * LTE state is a continuous stream. Enhanced transmission below is a one-shot Single.
      */
-    override fun getLteState(): SubjectWrapper<LteState> {
+    override val lteState: SubjectWrapper<LteState> get() {
         return lteDataApi.lteState
     }
 
@@ -26,11 +26,11 @@ internal class LteDataSpiImpl(
      * These "latest" addresses are read synchronously from the api. They are null when the api
      * holds no address.
      */
-    override fun getLatestAircraftLteServerAddress(): LteServerAddress? {
+    override val latestAircraftLteServerAddress: LteServerAddress? get() {
         return lteDataApi.aircraftServerAddress
     }
 
-    override fun getLatestRcLteServerAddress(): LteServerAddress? {
+    override val latestRcLteServerAddress: LteServerAddress? get() {
         return lteDataApi.rcServerAddress
     }
 }

@@ -21,11 +21,7 @@ internal class LteSpiImpl(
     private val lteActionSpi = LteActionSpiImpl(lteActionApi)
     private val lteDataSpi = LteDataSpiImpl(lteDataApi)
 
-    override fun getActionSpi(): LteActionSpi {
-        return lteActionSpi
-    }
+    override val actionSpi: LteActionSpi get() = lteActionSpi
 
-    override fun getDataSpi(): LteDataSpi {
-        return lteDataSpi
-    }
+    override val dataSpi: LteDataSpi get() = lteDataSpi
 }

@@ -27,21 +27,21 @@ internal class MissionActionSpiImpl(
      * Pause, resume and stop emit execution states as Observables, and an emitted state may be
      * null.
      */
-    override fun pauseWaypointMission(): Observable<ActionExecutionState?> {
+    override fun pauseWaypointMission(): Observable<ActionExecutionState> {
         return missionDroneActionApi.pauseMission()
     }
 
-    override fun resumeWaypointMission(): Observable<ActionExecutionState?> {
+    override fun resumeWaypointMission(): Observable<ActionExecutionState> {
         return missionDroneActionApi.resumeMission()
     }
 
-    override fun resumeWaypointMissionFromWaypointProgress(progress: Double): Observable<ActionExecutionState?> {
+    override fun resumeWaypointMissionFromWaypointProgress(progress: Double): Observable<ActionExecutionState> {
         // Resuming with a progress value uses the overload that takes it. Without a value, the
         // plain resume is used.
         return missionDroneActionApi.resumeMission(progress)
     }
 
-    override fun stopWaypointMission(): Observable<ActionExecutionState?> {
+    override fun stopWaypointMission(): Observable<ActionExecutionState> {
         return missionDroneActionApi.stopMission()
     }
 }

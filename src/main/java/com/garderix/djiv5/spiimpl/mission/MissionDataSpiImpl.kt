@@ -23,67 +23,67 @@ internal class MissionDataSpiImpl(
     /**
      * The execution state is read from the flight controller, not from the mission api.
      */
-    override fun getMissionExecutionState(): SubjectWrapper<SimplifiedState> {
+    override val missionExecutionState: SubjectWrapper<SimplifiedState> get() {
         return fcDroneDataApi.missionExecutionState
     }
 
-    override fun getWaypointReached(): SubjectWrapper<WaypointReachedData> {
+    override val waypointReached: SubjectWrapper<WaypointReachedData> get() {
         return missionDroneDataApi.waypointReached
     }
 
-    override fun getWaypointActionsExecuted(): SubjectWrapper<WaypointActionsExecutionData> {
+    override val waypointActionsExecuted: SubjectWrapper<WaypointActionsExecutionData> get() {
         return missionDroneDataApi.waypointActionsExecuted
     }
 
-    override fun getMissionExecutionRestrictions(): MissionExecutionRestrictions {
+    override val missionExecutionRestrictions: MissionExecutionRestrictions get() {
         return missionDroneDataApi.getMissionExecutionRestrictions()
     }
 
     /**
      * This capability flag and the ones below are forwarded unchanged from the mission api.
      */
-    override fun getSupportsTimerBasedPhotoTaking(): Boolean {
+    override val supportsTimerBasedPhotoTaking: Boolean get() {
         return missionDroneDataApi.getSupportsTimerBasedPhotoTaking()
     }
 
-    override fun getSupportsPanorama(): Boolean {
+    override val supportsPanorama: Boolean get() {
         return missionDroneDataApi.getSupportsPanorama()
     }
 
-    override fun getSupportsMultishots(): Boolean {
+    override val supportsMultishots: Boolean get() {
         return missionDroneDataApi.getSupportsMultishots()
     }
 
-    override fun getSupportsSamePositionWaypoints(): Boolean {
+    override val supportsSamePositionWaypoints: Boolean get() {
         return missionDroneDataApi.getSupportsSamePositionWaypoints()
     }
 
-    override fun getSupportsFlatteningMultiWaypointReachedEvents(): Boolean {
+    override val supportsFlatteningMultiWaypointReachedEvents: Boolean get() {
         return missionDroneDataApi.getSupportsFlatteningMultiWaypointReachedEvents()
     }
 
-    override fun getSupportsWaypointActionsCallbacks(): Boolean {
+    override val supportsWaypointActionsCallbacks: Boolean get() {
         return missionDroneDataApi.getSupportsWaypointActionsCallbacks()
     }
 
-    override fun getSupportsHybridPhotoMode(): Boolean {
+    override val supportsHybridPhotoMode: Boolean get() {
         return missionDroneDataApi.getSupportsHybridPhotoMode()
     }
 
     /**
      * Consecutive waypoints must be at least this many meters apart.
      */
-    override fun getMinimumConsecutiveWaypointMeters(): Double {
+    override val minimumConsecutiveWaypointMeters: Double get() {
         return missionDroneDataApi.getMinimumConsecutiveWaypointMeters()
     }
 
-    override fun isMissionExecutionAvailable(): Boolean {
+    override val isMissionExecutionAvailable: Boolean get() {
         // Availability is whatever the flight controller reports for executing end-of-mission
         // actions. The mission api is not consulted.
         return fcDroneDataApi.getShouldExecuteEndMissionActions()
     }
 
-    override fun getMissionInfoProvider(): MissionInfoProvider {
+    override val missionInfoProvider: MissionInfoProvider get() {
         return missionDroneDataApi.getMissionInfoProvider()
     }
 

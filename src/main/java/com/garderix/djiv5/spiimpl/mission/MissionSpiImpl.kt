@@ -21,11 +21,7 @@ internal class MissionSpiImpl(
     private val missionActionSpi = MissionActionSpiImpl(actionApi, exportBaseDir)
     private val missionDataSpi = MissionDataSpiImpl(dataApi, fcDroneDataApi)
 
-    override fun getActionSpi(): MissionActionSpi {
-        return missionActionSpi
-    }
+    override val actionSpi: MissionActionSpi get() = missionActionSpi
 
-    override fun getDataSpi(): MissionDataSpi {
-        return missionDataSpi
-    }
+    override val dataSpi: MissionDataSpi get() = missionDataSpi
 }

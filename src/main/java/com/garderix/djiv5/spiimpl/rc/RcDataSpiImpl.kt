@@ -21,30 +21,29 @@ class RcDataSpiImpl(
 ) : RcDataSpi {
 
     /**
-     * Returns null while no drone profile is connected. A null result therefore differs from an
-     * empty list, which the api may return for a known profile.
+     * Returns an empty list while no drone profile is connected.
      */
-    override fun getAllFlightModes(): List<ProfileFlightMode>? {
+    override val allFlightModes: List<ProfileFlightMode> get() {
         val droneProfile = droneProfileTranslator.connectedDroneProfile
-        droneProfile ?: return null
+        droneProfile ?: return emptyList()
         return rcDroneDataApi.getFlightModes(droneProfile)
     }
 
-    override fun getFlightMode() = rcDroneDataApi.flightMode
+    override val flightMode get() = rcDroneDataApi.flightMode
 
-    override fun getRcSignalLevel() = rcDroneDataApi.signalLevel
+    override val rcSignalLevel get() = rcDroneDataApi.signalLevel
 
-    override fun getSticksInUse() = rcDroneDataApi.stickInUse
+    override val sticksInUse get() = rcDroneDataApi.stickInUse
 
     /**
-     * Takes only the current value of the sticks stream, which may be null. Callers that need
-     * later updates should use the stream itself.
+     * Takes only the current value of the sticks stream, all zero before the first reading.
+     * Callers that need later updates should use the stream itself.
      */
-    override fun getLastSticksStateValue(): SticksState? {
-        return rcDroneDataApi.sticksState.value
+    override val lastSticksStateValue: SticksState get() {
+        return rcDroneDataApi.sticksState.value ?: SticksState.DEFAULT
     }
 
-    override fun getLatestRadioChanel(): Int? {
+    override val latestRadioChanel: Int? get() {
         return rcDroneDataApi.radioChanel
     }
 
@@ -52,43 +51,43 @@ class RcDataSpiImpl(
      * Both the wrapper's value and the state it holds may be null; callers must handle an absent
      * battery state.
      */
-    override fun getBatteryState(): SubjectWrapper<RcBatteryState?> {
+    override val batteryState: SubjectWrapper<RcBatteryState> get() {
         return rcDroneDataApi.rcBatteryState
     }
 
-    override fun getC1ButtonPressed(): SubjectWrapper<Boolean> {
+    override val c1ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.c1ButtonPressed
     }
 
-    override fun getC2ButtonPressed(): SubjectWrapper<Boolean> {
+    override val c2ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.c2ButtonPressed
     }
 
-    override fun getC3ButtonPressed(): SubjectWrapper<Boolean> {
+    override val c3ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.c3ButtonPressed
     }
 
-    override fun getL1ButtonPressed(): SubjectWrapper<Boolean> {
+    override val l1ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.l1ButtonPressed
     }
 
-    override fun getL2ButtonPressed(): SubjectWrapper<Boolean> {
+    override val l2ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.l2ButtonPressed
     }
 
-    override fun getL3ButtonPressed(): SubjectWrapper<Boolean> {
+    override val l3ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.l3ButtonPressed
     }
 
-    override fun getR1ButtonPressed(): SubjectWrapper<Boolean> {
+    override val r1ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.r1ButtonPressed
     }
 
-    override fun getR2ButtonPressed(): SubjectWrapper<Boolean> {
+    override val r2ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.r2ButtonPressed
     }
 
-    override fun getR3ButtonPressed(): SubjectWrapper<Boolean> {
+    override val r3ButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.r3ButtonPressed
     }
 
@@ -96,31 +95,31 @@ class RcDataSpiImpl(
      * Unlike the plain button getters, this status is nullable, so consumers must handle null as
      * well as released or pressed.
      */
-    override fun getFiveDimensionButtonPressedStatus(): SubjectWrapper<Rc5DimensionButtonPressedStatus?> {
+    override val fiveDimensionButtonPressedStatus: SubjectWrapper<Rc5DimensionButtonPressedStatus> get() {
         return rcDroneDataApi.fiveDimensionButtonPressedStatus
     }
 
-    override fun getPauseButtonPressed(): SubjectWrapper<Boolean> {
+    override val pauseButtonPressed: SubjectWrapper<Boolean> get() {
         return rcDroneDataApi.pauseButtonPressed
     }
 
-    override fun getRcSerial(): String? = rcDroneDataApi.getSerial()
+    override val rcSerial: String get() = rcDroneDataApi.getSerial().orEmpty()
 
-    override fun getRcType(): String? = rcDroneDataApi.getRcType()
+    override val rcType: String get() = rcDroneDataApi.getRcType().orEmpty()
 
     /**
      * The state, messages and lost-control event are all nullable streams; a null value must not
      * be read as a change of control.
      */
-    override fun getDualControlState(): SubjectWrapper<DualControlState?> {
+    override val dualControlState: SubjectWrapper<DualControlState> get() {
         return rcDroneDataApi.dualControlState
     }
 
-    override fun getDualControlMessages(): SubjectWrapper<String?> {
+    override val dualControlMessages: SubjectWrapper<String> get() {
         return rcDroneDataApi.dualControlMessages
     }
 
-    override fun getDualControlLostControlEvent(): SubjectWrapper<DualControlLostControlEvent?> {
+    override val dualControlLostControlEvent: SubjectWrapper<DualControlLostControlEvent> get() {
         return rcDroneDataApi.dualControlLostControlEvent
     }
 }

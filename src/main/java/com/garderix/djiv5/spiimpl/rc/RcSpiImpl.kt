@@ -23,11 +23,7 @@ class RcSpiImpl(
      */
     private val rcDataSpi = RcDataSpiImpl(rcDataSpi, droneProfileTranslator)
 
-    override fun getActionSpi(): RcActionSpi {
-        return rcActionSpi
-    }
+    override val actionSpi: RcActionSpi get() = rcActionSpi
 
-    override fun getDataSpi(): RcDataSpi {
-        return rcDataSpi
-    }
+    override val dataSpi: RcDataSpi get() = rcDataSpi
 }

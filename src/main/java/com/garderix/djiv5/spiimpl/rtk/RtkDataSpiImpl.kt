@@ -20,7 +20,7 @@ class RtkDataSpiImpl(
      * Stream getters return the api's shared wrappers, while the Single getters query once per
      * subscription.
      */
-    override fun getRtkState(): SubjectWrapper<RtkState> = rtkDataApi.rtkState
+    override val rtkState: SubjectWrapper<RtkState> get() = rtkDataApi.rtkState
 
     override val rtkConnectionState: SubjectWrapper<RtkConnectionState>
         get() = rtkDataApi.rtkConnectionState
@@ -33,16 +33,16 @@ class RtkDataSpiImpl(
      * The nullability has two levels: the Single may yield null, or a SingleValue wrapping a null
      * point. Callers must handle both.
      */
-    override fun getRtkStationCoordinates(): Single<SingleValue<Point3d?>?> = rtkDataApi.rtkStationCoordinates
+    override val rtkStationCoordinates: Single<SingleValue<Point3d>> get() = rtkDataApi.rtkStationCoordinates
 
     /**
      * Both the list and its individual entries may be null.
      */
-    override fun getRtkStations(): SubjectWrapper<List<RtkStation?>?> = rtkDataApi.rtkStations
+    override val rtkStations: SubjectWrapper<List<RtkStation>> get() = rtkDataApi.rtkStations
 
-    override fun getConnectedRtkStation(): SubjectWrapper<SingleValue<RtkStation.ConnectedRtkStation?>?> {
+    override val connectedRtkStation: SubjectWrapper<SingleValue<RtkStation.ConnectedRtkStation>> get() {
         return rtkDataApi.connectedRtkStation
     }
 
-    override fun getRtkStationConnectionState(): SubjectWrapper<RtkStationConnectionState> = rtkDataApi.rtkStationConnectionState
+    override val rtkStationConnectionState: SubjectWrapper<RtkStationConnectionState> get() = rtkDataApi.rtkStationConnectionState
 }
