@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 
 import com.garderix.core.common.entities.DroneProfileTranslator
 import com.garderix.core.common.entities.SingleValue
+import com.garderix.core.common.utils.isShootingPanoramaOnCurrentWaypoint
 import com.garderix.core.common.entities.camera.CameraCaptureSettings
 import com.garderix.core.common.entities.camera.MissionCameraLensType
 import com.garderix.core.common.entities.camera.PhotoFileFormat
@@ -1065,7 +1066,7 @@ object CameraDroneDataApi : Disposable {
                     (KeyManager.getInstance().getValue(aircraftLocation3DKey) as? LocationCoordinate3D)?.let {
                         Point3d(it.latitude, it.longitude, it.altitude)
                     }
-                if (!isTakingPanoramaPhoto && currentWayPoint.isShootingPanoramaOnCurrentWaypoint(aircraftLocation3D)) {
+                if (!isTakingPanoramaPhoto && isShootingPanoramaOnCurrentWaypoint(currentWayPoint, aircraftLocation3D)) {
                     isTakingPanoramaPhoto = true
                     isShootingPanorama.onNext(true)
                     KeyManager.getInstance().listen(aircraftLocation3DKey, this) { _, newValue ->
@@ -1073,7 +1074,7 @@ object CameraDroneDataApi : Disposable {
                             Point3d(it.latitude, it.longitude, it.altitude)
                         }
 
-                        if (!currentWayPoint.isShootingPanoramaOnCurrentWaypoint(newLocation)) {
+                        if (!isShootingPanoramaOnCurrentWaypoint(currentWayPoint, newLocation)) {
                             isTakingPanoramaPhoto = false
                             isShootingPanorama.onNext(false)
                         }

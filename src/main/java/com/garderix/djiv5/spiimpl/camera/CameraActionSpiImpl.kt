@@ -73,9 +73,9 @@ class CameraActionSpiImpl constructor(
     }
 
     /**
-     * Null profiles are forwarded, not replaced by defaults.
+     * The profiles are forwarded as given.
      */
-    override fun setFocusDistanceValueCm(value: Int, cameraProfile: ProfileCamera?, lensProfile: ProfileLens?): Completable {
+    override fun setFocusDistanceValueCm(value: Int, cameraProfile: ProfileCamera, lensProfile: ProfileLens): Completable {
         return cameraDroneActionApi.setFocusDistanceValueCm(value, cameraProfile, lensProfile)
     }
 
@@ -119,7 +119,7 @@ class CameraActionSpiImpl constructor(
      * The string id is passed as-is to the index-based download call; no parsing or checking
      * happens here.
      */
-    override fun downloadToDiskFileWithId(id: String, downloadDirectoryPath: String?): Flowable<MediaFileDownloadUpdate> {
+    override fun downloadToDiskFileWithId(id: String, downloadDirectoryPath: String): Flowable<MediaFileDownloadUpdate> {
         return cameraDroneActionApi.downloadToDiskFileWithIndex(id, downloadDirectoryPath)
     }
 
@@ -131,7 +131,7 @@ class CameraActionSpiImpl constructor(
         cameraDroneActionApi.stopFilesDownloading()
     }
 
-    override fun downloadToDiskThumbnailWithId(id: String, thumbnailDirectoryPath: String?): Single<SingleValue<String>> {
+    override fun downloadToDiskThumbnailWithId(id: String, thumbnailDirectoryPath: String): Single<SingleValue<String>> {
         return cameraDroneActionApi.downloadToDiskThumbnailWithIndex(id, thumbnailDirectoryPath)
     }
 
