@@ -127,9 +127,9 @@ object AreaListItemUtils {
             // whichever system is active, so both METRIC and IMPERIAL need an entry.
             MeasurementSystemUtils.getConvertedValueAsString(
                 UnitData(
-                    rawValue = lengthMeters,
+                    data = lengthMeters,
                     category = MeasurementSystemCategory.LENGTH,
-                    unitText = hashMapOf(
+                    textAfter = hashMapOf(
                         MeasurementSystem.METRIC to formatString(R.string.meters_short_lower),
                         MeasurementSystem.IMPERIAL to formatString(R.string.feet_short_lower)
                     )
@@ -201,9 +201,9 @@ object AreaListItemUtils {
     private fun getSurfaceAreaDescription(surfaceArea: Double): String {
         return MeasurementSystemUtils.getConvertedValueAsString(
             UnitData(
-                rawValue = surfaceArea,
+                data = surfaceArea,
                 category = MeasurementSystemCategory.AREA,
-                unitText = hashMapOf(
+                textAfter = hashMapOf(
                     MeasurementSystem.METRIC to formatString(R.string.squared_meters_short_lower),
                     MeasurementSystem.IMPERIAL to formatString(R.string.squared_feet_short_lower)
                 )

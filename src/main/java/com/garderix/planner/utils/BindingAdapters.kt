@@ -400,7 +400,7 @@ class BindingAdapters {
             } else {
                 val altitudeValueText = MeasurementSystemUtils.getConvertedValueAsString(
                     unitData = UnitData(
-                        input = coordinates.altitude,
+                        data = coordinates.altitude,
                         category = MeasurementSystemCategory.LENGTH,
                         2,
                         false,

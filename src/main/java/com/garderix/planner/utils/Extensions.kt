@@ -61,7 +61,7 @@ fun SystemStatus.composeAlertMessage() = if (isMaxAltitudeStatus) {
                 MeasurementSystemCategory.LENGTH,
                 0,
                 true,
-                symbols = hashMapOf(
+                textAfter = hashMapOf(
                     MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower),
                     MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower)
                 )
@@ -91,7 +91,7 @@ fun AreaState.getAllNestedPolygons(
     // Copying leaves the caller's list unchanged.
     var allAreas = currentAreas.toMutableList()
     allAreas.addAll(areaPolygons)
-    composites.forEach { composite ->
+    getComposites().forEach { composite ->
         allAreas = composite.areaState.getAllNestedPolygons(allAreas).toMutableList()
     }
     return allAreas
@@ -105,7 +105,7 @@ fun AreaState.getAllNestedLines(
 ): List<AreaLine> {
      	var allAreas = currentAreas.toMutableList()
      	allAreas.addAll(areaLines)
-     	composites.forEach { composite ->
+     	getComposites().forEach { composite ->
      		allAreas = composite.areaState.getAllNestedLines(allAreas).toMutableList()
      	}
      	return allAreas
@@ -119,7 +119,7 @@ fun AreaState.getAllNestedLines3d(
 ): List<AreaLine3D> {
 	var allAreas = currentAreas.toMutableList()
 	allAreas.addAll(areaLines3D)
-	composites.forEach { composite ->
+	getComposites().forEach { composite ->
 		allAreas = composite.areaState.getAllNestedLines3d(allAreas).toMutableList()
 	}
 	return allAreas
@@ -132,8 +132,8 @@ fun AreaState.getAllNestedPois(
 	currentAreas: List<Poi> = emptyList()
 ): List<Poi> {
 	var allAreas = currentAreas.toMutableList()
-	allAreas.addAll(pois)
-	composites.forEach { composite ->
+	allAreas.addAll(getPois())
+	getComposites().forEach { composite ->
 		allAreas = composite.areaState.getAllNestedPois(allAreas).toMutableList()
 	}
 	return allAreas
@@ -146,8 +146,8 @@ fun AreaState.getAllNestedFences(
 	currentAreas: List<AreaFence> = emptyList()
 ): List<AreaFence> {
 	var allAreas = currentAreas.toMutableList()
-	allAreas.addAll(fences)
-	composites.forEach { composite ->
+	allAreas.addAll(getFences())
+	getComposites().forEach { composite ->
 		allAreas = composite.areaState.getAllNestedFences(allAreas).toMutableList()
 	}
 	return allAreas

@@ -95,13 +95,13 @@ fun findAreaBelowDrone(
     }
     // areaLines3D are skipped
     if (searchForAreaTypes.contains(AreaType.POI)) {
-        for (area in areaState.pois) {
+        for (area in areaState.getPois()) {
             processAreaWithSinglePoint(area.guid, area.point3d.point2d.asPoint(), AreaType.POI, area.name)
         }
     }
     // Composites are matched by a single centre point, so distance is measured to that point, not
     // to the structure's outline.
-    for (composite in areaState.composites) {
+    for (composite in areaState.getComposites()) {
         when (composite) {
             is AreaElectricPole -> {
                 // The filter is checked against the resolved type, so a filter holding only

@@ -60,7 +60,7 @@ fun postLocalAlertMissionOnRoofIfNeeded(
         message = message,
         warningLevel = WarningLevel.WARNING,
         alertType = AlertType.MissionFromRoof,
-        dismissParam = DismissParam(userDismissible = true, seconds = 10),
+        dismissParam = DismissParam(autoDismiss = true, seconds = 10),
     )
     eventBus.postEvent(ShowLocalAlert(alert))
 }
@@ -101,7 +101,7 @@ fun postLocalAlertMissionOnRoofIfNeeded(eventBus: DhEventBus, newState: State, o
                         message = message,
                         warningLevel = WarningLevel.WARNING,
                         alertType = AlertType.MissionFromRoof,
-                        dismissParam = DismissParam(userDismissible = true, seconds = 10),
+                        dismissParam = DismissParam(autoDismiss = true, seconds = 10),
                     )
                 )
             )

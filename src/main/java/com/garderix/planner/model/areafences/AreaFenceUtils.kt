@@ -23,7 +23,7 @@ import com.garderix.shared.entities.Point3d
 fun isMissionAllowedByFences(mission: Mission, state: State): Boolean {
     // If there are no fences at all, the mission is always allowed, whatever the two checks below
     // return.
-    val allAreaFences = state.areaState.fences.toMutableList()
+    val allAreaFences = state.areaState.getFences().toMutableList()
     val noFlyZones = allAreaFences.filter { areaFence -> areaFence.isNoFlyZone }
     val geoFences = allAreaFences.filter { areaFence -> areaFence.isGeoFence }
 
@@ -167,7 +167,7 @@ private fun isEachMissionSectionOutsideAreaFence(
         if (cartMissionSections.isEmpty()) return@forEach
 
         cartMissionSections.forEach { geoSection ->
-            val cartMissionSection = GeoUtils.geoSectionToCartesian(polygonCenter, geoSection)
+            val cartMissionSection = Section(GeoUtils.geoToCartesianMeters(polygonCenter, geoSection.p1), GeoUtils.geoToCartesianMeters(polygonCenter, geoSection.p2))
             if (isVerticalFacetIntersecting3DLine(
                     fenceSection,
                     fenceNormalization,
@@ -189,12 +189,12 @@ private fun isVerticalFacetIntersecting3DLine(
     areaFenceAslHeight: Double,
     cartMissionSection: Section
 ): Boolean = VectorUtils3D.isVerticalFacetIntersecting3DLine(
-    pA = fenceSection.p1,
-    pB = fenceSection.p2,
-    fiMin = areaFenceAsl, // this is the minimum z in asl
-    fiMax = areaFenceAslHeight, // this is the maximum z in asl
-    V1 = cartMissionSection.p1,
-    V2 = cartMissionSection.p2
+    wallLineOnGroundStart = fenceSection.p1,
+    wallLineOnGroundEnd = fenceSection.p2,
+    wallStart = areaFenceAsl, // this is the minimum z in asl
+    wallEnd = areaFenceAslHeight, // this is the maximum z in asl
+    lineInSpaceStart = cartMissionSection.p1,
+    lineInSpaceEnd = cartMissionSection.p2
 )
 
 private fun getMissionSectionsNormalized(

@@ -32,5 +32,5 @@ interface AssetMetadataManager {
      * AssetInspectionState for every asset id.
      */
     fun getLastInspection(assetId: String): AssetMetadata.InspectionState?
-    fun getLastInspectionState(assetId: String): AssetInspectionState
+    fun getLastInspectionState(assetId: String): AssetInspectionState?
 }

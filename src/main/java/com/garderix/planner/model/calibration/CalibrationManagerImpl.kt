@@ -27,7 +27,7 @@ class CalibrationManagerImpl @Inject constructor(
             return
         }
         val zNormalization = mission.zNormalization
-        val missionType = getAvailableMissionType(mission, appSetupManager)
+        val missionType = mission.getAvailableMissionType(appSetupManager)
         val isDroneAltNeeded = missionType?.launchProtocolParams?.requiredCalibration == CalibrationType.DRONE_LAT_LNG_ALT
         // Missions that need a full DRONE_LAT_LNG_ALT calibration get no ASL shift here.
         if (isDroneAltNeeded) {
@@ -37,14 +37,15 @@ class CalibrationManagerImpl @Inject constructor(
             val aslMeters = zNormalization.aslMeters
             // Keeps the current horizontal shift, or zero if none, and sets the vertical shift to
             // the mission ASL. Nothing is written when aircraftActionApi is null.
-            coreApi.aircraftActionApi?.shiftVector =
+            coreApi.aircraftActionApi?.setShiftVector(
                 CalibrationData(
                     horizontalShift = getShiftVector()?.horizontalShift ?: Point2d.ZERO,
                     verticalShift = aslMeters,
-                    aslMeters = aslMeters,
-                    0L,
+                    liftoffAltitude = aslMeters,
+                    timeApplied = 0L,
                     type = CalibrationData.Type.FROM_MISSION_ASL,
                 )
+            )
         }
     }
 
@@ -56,7 +57,9 @@ class CalibrationManagerImpl @Inject constructor(
             Calibration(
                 launchData = launchData,
                 calibrationType = getQueueCalibrationType(launchData),
-                existingCalibrationUsed = launchData.missions.firstOrNull()?.anchoring?.isRelative == true,
+                makePhoto = null,
+                photoPostfix = null,
+                guidanceId = null,
             )
         } else {
             null
@@ -69,13 +72,13 @@ class CalibrationManagerImpl @Inject constructor(
         }
         val mission = launchData.missions.first()
         val metaData = mission.metaData.getCalibrationTypeMetaData()
-        val isAlreadyCalibrated = metaData.isUnanchoredMissionCalibration && mission.metaData.isUnanchoredMissionCalibrated
+        val isAlreadyCalibrated = metaData.isUnanchoredMissionCalibration() && mission.metaData.isUnanchoredMissionCalibrated()
 
         // An unanchored-mission calibration is needed only until the mission is marked calibrated.
-        if (metaData.isUnanchoredMissionCalibration && isAlreadyCalibrated) {
+        if (metaData.isUnanchoredMissionCalibration() && isAlreadyCalibrated) {
             return false
         }
-        if (metaData.isUnanchoredMissionCalibration) {
+        if (metaData.isUnanchoredMissionCalibration()) {
             return true
         }
 
@@ -109,7 +112,7 @@ class CalibrationManagerImpl @Inject constructor(
     private fun getCalibrationTypeForMission(launchData: ConsolidatedLaunchData): CalibrationData.Type? {
         val anyMissionRequiresCalibration =
             launchData.missions
-                .mapNotNull { getAvailableMissionType(it, appSetupManager) }
+                .mapNotNull { it.getAvailableMissionType(appSetupManager) }
                 .any {
                     it.launchProtocolParams.requiredCalibration == CalibrationType.DRONE_LAT_LNG_ALT
                 }

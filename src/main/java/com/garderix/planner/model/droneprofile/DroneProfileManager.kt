@@ -31,9 +31,9 @@ interface DroneProfileManager: DroneProfileTranslator {
     /**
      * Returns profile objects, while saveDefaultProfiles takes only their ids.
      */
-    fun getDefaultProfiles(): Triple<ProfileDrone, ProfileCamera, ProfileLens>
-    fun updateConnectedPayloadIds(payloadSetup: PayloadSetup)
-    fun getDroneCameraLens(droneId: String, cameraId: String, lensId: String): Triple<ProfileDrone, ProfileCamera, ProfileLens>
+    fun getDefaultProfiles(): Triple<ProfileDrone?, ProfileCamera?, ProfileLens?>
+    fun updateConnectedPayloadIds(payloadSetup: PayloadSetup?)
+    fun getDroneCameraLens(droneId: String, cameraId: String, lensId: String): Triple<ProfileDrone?, ProfileCamera?, ProfileLens?>
 
     fun saveDefaultProfiles(droneProfileId: String, cameraProfileId: String, lensProfileId: String)
 

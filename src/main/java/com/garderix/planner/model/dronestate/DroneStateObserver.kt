@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Maybe
  * As a LifecycleEventObserver it gets events only once registered with a Lifecycle.
  */
 interface DroneStateObserver: LifecycleEventObserver {
-    val pendingInspectionReportId: String
+    val pendingInspectionReportId: String?
     fun getLastIncompleteInspectionReport(assetId: String): Maybe<InspectionReport>
     fun isStartingInspectionAvailable(): Boolean
 

@@ -111,17 +111,17 @@ class ExportManagerImpl @Inject constructor(
         val siteJson = JsonState(state).toJsonString()
 
         return Site(
-            guid = state.selectedSiteId ?: generateGuid(),
-            externalGuid = generateGuid(),
-            type = 0,
+            id = state.selectedSiteId ?: generateGuid(),
+            revisionId = generateGuid(),
+            skinId = 0,
             name = name,
-            timeCreated = System.currentTimeMillis(),
-            timeUpdated = System.currentTimeMillis(),
-            northLat = bbox?.northLatitude ?: 90.0,
-            southLat = bbox?.southLatitude ?: -90.0,
-            eastLon = bbox?.eastLongitude ?: 180.0,
-            westLon = bbox?.westLongitude ?: -180.0,
-            defaultObjectHeight = 0L,
+            addedLocallyDate = System.currentTimeMillis(),
+            modificationDate = System.currentTimeMillis(),
+            boundingNorthLatitude = bbox?.northLatitude ?: 90.0,
+            boundingSouthLatitude = bbox?.southLatitude ?: -90.0,
+            boundingEastLongitude = bbox?.eastLongitude ?: 180.0,
+            boundingWestLongitude = bbox?.westLongitude ?: -180.0,
+            dataId = 0L,
         )
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.core.Single
  * Provide observable stream of connected ( mount successfully ) external storages
  */
 interface ExternalStorageManager {
-    fun setExternalStorageConnected(path: String)
+    fun setExternalStorageConnected(path: String?)
 
-    fun setExternalStorageDisconnected(path: String)
+    fun setExternalStorageDisconnected(path: String?)
 
     fun markStoragePermissionGranted(
         storageId: String,

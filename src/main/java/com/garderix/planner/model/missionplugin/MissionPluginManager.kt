@@ -17,9 +17,9 @@ interface MissionPluginManager {
      * descriptor.
      */
     fun initMissions(
-        droneProfile: ProfileDrone,
-        cameraProfile: ProfileCamera,
-        lensProfile: ProfileLens
+        droneProfile: ProfileDrone?,
+        cameraProfile: ProfileCamera?,
+        lensProfile: ProfileLens?
     ): Single<ResponseInitPlugin>
 
     /**
@@ -27,9 +27,9 @@ interface MissionPluginManager {
      * value.
      */
     fun initManualWaypointMission(
-        droneProfile: ProfileDrone,
-        cameraProfile: ProfileCamera,
-        lensProfile: ProfileLens
+        droneProfile: ProfileDrone?,
+        cameraProfile: ProfileCamera?,
+        lensProfile: ProfileLens?
     ): Completable
 
     /**

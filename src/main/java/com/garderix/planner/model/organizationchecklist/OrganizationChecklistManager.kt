@@ -12,7 +12,7 @@ import com.garderix.planner.entities.OrganizationChecklist
  */
 interface OrganizationChecklistManager {
     val organizationChecklistToShow: FlowableWrapper<SingleValue<ShowOrganizationChecklist>>
-    val organizationChecklistAlertMessage: FlowableWrapper<SingleValue<SystemAlert>>
+    val organizationChecklistAlertMessage: FlowableWrapper<SingleValue<SystemAlert?>>
     val completedChecklistInfo: CompletedChecklistInfo
 
     fun setItemChecked(isChecked: Boolean, index: Int)

@@ -75,7 +75,7 @@ class TaskOrderManagerImpl @Inject constructor(
         val dronePosition = dataApi.calibratedAircraftPosition.value?.point3d?.point2d ?: return Single.just(emptyList())
         val homePosition = dataApi.homeLocation.value?.value ?: dronePosition
         val flightTimeLeftSeconds = dataApi.remainingChargeData.value?.flightTimeEstimationSeconds ?: return Single.just(emptyList())
-        val poles = stateManager.lastState.areaState.composites.mapNotNull { composite ->
+        val poles = stateManager.lastState.areaState.getComposites().mapNotNull { composite ->
             when (composite) {
                 is AreaElectricPole -> TaskOrderItem(composite.guid, composite.geoCenterInAbsoluteASL.asPoint2d())
                 is AreaWindTurbine -> TaskOrderItem(composite.guid, composite.geoCenter.asPoint2d())

@@ -12,8 +12,8 @@ class MergeStateDiffCalculator {
      */
     fun getDeletedEntities(sourceState: State, targetState: State): List<String> {
         // List minus drops every matching guid: source [a, b, c] and target [b] give [a, c].
-        return sourceState.areaState.composites.map { comp -> comp.guid } -
-                targetState.areaState.composites.map { comp -> comp.guid }
+        return sourceState.areaState.getComposites().map { comp -> comp.guid } -
+                targetState.areaState.getComposites().map { comp -> comp.guid }
     }
 
     fun getChangedStateJson(sourceState: State, targetState: State): String {
@@ -27,8 +27,8 @@ class MergeStateDiffCalculator {
      * target order. Composites only in source are not included.
      */
     fun getChangedEntities(sourceState: State, targetState: State): List<AreaComposite> {
-        val sourceComposites = sourceState.areaState.composites.associateBy { it.guid }
-        val targetComposites = targetState.areaState.composites
+        val sourceComposites = sourceState.areaState.getComposites().associateBy { it.guid }
+        val targetComposites = targetState.areaState.getComposites()
 
         val changedEntities: MutableList<AreaComposite> = mutableListOf()
         targetComposites.forEach { targetComposite ->

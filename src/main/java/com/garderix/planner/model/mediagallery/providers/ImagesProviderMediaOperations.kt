@@ -22,7 +22,7 @@ interface ImagesProviderMediaOperations {
     /**
      * May return null, and the state manager then substitutes a single empty value.
      */
-    fun getLoadingProgressPercentFlow(): Flowable<SingleValue<Int>>?
+    fun getLoadingProgressPercentFlow(): Flowable<SingleValue<Int?>>
 
     fun getIsFullMediaFilesListLoaded(): Boolean
 
@@ -33,7 +33,7 @@ interface ImagesProviderMediaOperations {
     /**
      * The thumbnail string is wrapped in SingleValue, so callers must handle an empty result.
      */
-    fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String>>
+    fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String?>>
     fun fetchHighestResolutionFile(metadata: MediaFileMetadata): Single<WorkResult<MediaFileSource, MediaGalleryFailureReason>>
 
     /**

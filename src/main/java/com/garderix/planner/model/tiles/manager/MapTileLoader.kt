@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.core.Flowable
  * Exposes tile state and tile-set changes as Flowables; loading starts from bounds.
  */
 interface MapTileLoader {
-    val tileStateFlow: Flowable<MapTileState?>
-    val tileSetChangedFlow: Flowable<Unit?>
-    fun startLoadingMapTilesIfNeeded(bounds: GeoBounds?)
+    val tileStateFlow: Flowable<MapTileState>
+    val tileSetChangedFlow: Flowable<Unit>
+    fun startLoadingMapTilesIfNeeded(bounds: GeoBounds)
     fun resetTiles()
 }

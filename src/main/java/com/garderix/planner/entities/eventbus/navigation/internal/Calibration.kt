@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * not compile.
  */
 @Serializable
-internal data class Calibration(
+data class Calibration(
     val launchData: ConsolidatedLaunchData,
     val calibrationType: CalibrationType,
     val makePhoto: Boolean?,

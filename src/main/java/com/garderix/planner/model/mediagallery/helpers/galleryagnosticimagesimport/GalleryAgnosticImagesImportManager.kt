@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface GalleryAgnosticImagesImportManager {
 
     /** Current import summary (cluster → asset assignments). */
-    val agnosticImportSummaryState: AssignedClustersToAssets
+    val agnosticImportSummaryState: AssignedClustersToAssets?
 
     /** Current state of the import pipeline. */
     val agnosticImagesImportStateFlow: StateFlow<AgnosticImagesImportState>

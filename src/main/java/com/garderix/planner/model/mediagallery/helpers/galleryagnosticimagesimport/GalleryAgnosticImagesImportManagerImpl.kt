@@ -226,7 +226,7 @@ class GalleryAgnosticImagesImportManagerImpl(
         .map { splitParseResultsIntoSeparateBatchesForAgnosticAlgorithm(it) }
         .flatMap { parseResults ->
           val assetLatLngs =
-            stateManager.lastState.areaState.composites.mapNotNull { it.toLatLng() }
+            stateManager.lastState.areaState.getComposites().mapNotNull { it.toLatLng() }
           processAllImagesBatchesWithAgnosticAlgorithm(
             parseResults,
             agnosticImportParameters,

@@ -15,7 +15,7 @@ interface FlightRepository {
      * The log-writing calls return Unit. Unlike the Completable-based calls, they report nothing
      * back through Rx.
      */
-    fun startWritingNewFlightLog(connectedDrone: ProfileDrone)
+    fun startWritingNewFlightLog(connectedDrone: ProfileDrone?)
 
     /**
      * The update function may return null, and its result type permits this.

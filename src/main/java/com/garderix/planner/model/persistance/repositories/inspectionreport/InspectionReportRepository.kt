@@ -114,7 +114,7 @@ interface InspectionReportRepository : SyncableRepository {
     fun getLastIncompleteInspectionReport(
         userId: Int,
         orgId: Long,
-        assetId: String?
+        assetId: String
     ): Maybe<InspectionReport>
 
     fun getExportInfoByName(fileName: String): Single<List<ImageExportInfo>>

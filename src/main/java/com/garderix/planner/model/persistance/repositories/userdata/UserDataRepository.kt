@@ -34,15 +34,15 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
     fun saveUserDetails(userDetails: UserDetails)
     fun getSavedUserDetails(): UserDetails?
     fun clearUserDetails()
-    val syncedAgnosticImportParametersOverrides: AgnosticImportParametersOverrides
-    fun saveSyncedAgnosticImportParametersOverrides(params: AgnosticImportParametersOverrides)
+    val syncedAgnosticImportParametersOverrides: AgnosticImportParametersOverrides?
+    fun saveSyncedAgnosticImportParametersOverrides(params: AgnosticImportParametersOverrides?)
 
     fun saveUnits(units: Units)
     /**
      * Nullable, whereas getSelectedUnits always returns a Units value.
      */
     fun readUnits(): Units?
-    fun getSelectedUnits(): Units
+    fun getSelectedUnits(): Units?
     fun saveSelectedUnits(units: Units)
     fun getSelectedTeamColorId(): Int?
     fun saveSelectedTeamColorId(id: Int)
@@ -60,7 +60,7 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
     /**
      * Non-null, unlike most getters here.
      */
-    fun getLicence(): LicenceData
+    fun getLicence(): LicenceData?
     fun cleanLicence()
     
 
@@ -88,7 +88,7 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
     fun saveGotItInstruction(name: String)
     fun getGotItInstructions(): List<String>
     fun removeGotItInstructions(names: List<String>)
-    fun getDismissedTeamInvitationsList(): List<Long>
+    fun getDismissedTeamInvitationsList(): List<Long>?
     fun saveDismissedTeamInvitation(id: Long)
     fun removeTeamInvitation(id: Long)
     fun saveAppUpdateVersionToIgnore(version: Int)
@@ -114,24 +114,24 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
 
     fun saveDeclinedSessionSyncStateHash(hashCode: Int)
 
-    fun savePredefinedNotes(notes: List<PredefinedNote>)
+    fun savePredefinedNotes(notes: List<PredefinedNote>?)
 
     fun getPredefinedNotes(): List<PredefinedNote>
 
     fun saveFinding(finding: InspectionFinding)
 
-    fun getSavedFindingsList(): List<InspectionFinding>
+    fun getSavedFindingsList(): List<InspectionFinding>?
 
-    fun getGotItDHNotificationsList(): List<Long>
+    fun getGotItDHNotificationsList(): List<Long>?
     fun saveGotItDHNotification(id: Long)
 
     fun getGalleryTypePreference(): String?
     fun saveGalleryTypePreference(type: String)
 
     fun getImageUploadTargetPreferenceId(): String?
-    fun saveImageUploadTargetPreference(id: String)
+    fun saveImageUploadTargetPreference(id: String?)
     fun getRememberedAppTypeChoice(): String?
-    fun rememberAppTypeChoice(type: String)
+    fun rememberAppTypeChoice(type: String?)
 
     fun getChosenMapType(): String?
     fun saveChosenMapType(typeGuid: String)
@@ -155,23 +155,23 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
      */
     fun getLatestPlanningCameraAndLensIdsSelected(): Pair<String, String>?
 
-    fun saveAgnosticImportParameters(params: AgnosticImportSelectedParameters?)
+    fun saveAgnosticImportParameters(params: AgnosticImportSelectedParameters)
     fun getAgnosticImportParameters(): AgnosticImportSelectedParameters?
     fun setRememberTeamChoiceOn(set: Boolean)
     fun saveLastImportedBuildingColorId(index: Int)
     fun getLastImportedBuildingColorId(): Int
-    fun saveLastSelectedPayloadSetup(payloadSetup: PayloadSetup?)
+    fun saveLastSelectedPayloadSetup(payloadSetup: PayloadSetup)
     fun getLastSelectedPayloadSetup(): PayloadSetup?
-    fun saveLastMapAreasFilters(filters: MapAreasFilters?)
+    fun saveLastMapAreasFilters(filters: MapAreasFilters)
     fun getLastAllMapAreasFilters(): MapAreasFilters?
     fun isRememberTeamChoiceOn(): Boolean?
     fun saveAddAssetAtDronePositionAssetSelection(assetType: AssetType)
     fun getAddAssetAtDronePositionAssetSelection(): AssetType?
-    fun saveOrganizationChecklist(checklist: List<String>)
+    fun saveOrganizationChecklist(checklist: List<String>?)
     /**
      * Streams the checklist, while getLastOrganizationChecklist returns a one-off nullable read.
      */
-    fun getOrganizationChecklistFlow(): Flowable<SingleValue<List<String>>>
+    fun getOrganizationChecklistFlow(): Flowable<SingleValue<List<String>?>>
     fun getLastOrganizationChecklist(): List<String>?
     fun saveAppProfiles(orgId: Long, profiles: String): Completable
     fun getAppProfiles(orgId: Long): Single<String>

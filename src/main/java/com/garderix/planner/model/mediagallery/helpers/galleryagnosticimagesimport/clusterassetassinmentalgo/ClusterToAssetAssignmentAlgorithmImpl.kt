@@ -46,7 +46,7 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
                 val anchor = getAnchor(clusters)
                 // Only electric poles and wind turbines are candidates, and composites without a
                 // location are dropped.
-                val compositesInMeters = computeCompositesMeters(currentSiteState.areaState.composites.toList(), anchor)
+                val compositesInMeters = computeCompositesMeters(currentSiteState.areaState.getComposites().toList(), anchor)
                 val clustersInMeters = computeClustersMeters(clusters, anchor)
 
                 val assignedClusters = mutableListOf<AssignedCluster.WithAsset>()

@@ -20,7 +20,7 @@ public interface AdvancedMediaFileDataRepository {
         pilotId: Int,
         orgId: Long,
         entries: List<RequestAdvancedMediaFileDataByTimestampAndSizeEntry>
-    ): Single<List<EntityAdvancedMediaFileData>>
+    ): Single<List<EntityAdvancedMediaFileData?>>
     /**
      * Returns a Maybe, so "no match" can be an empty completion rather than an error.
      */
@@ -34,7 +34,7 @@ public interface AdvancedMediaFileDataRepository {
         pilotId: Int,
         orgId: Long,
         entries: List<RequestAdvancedMediaFileDataByTimestampAndIdEntry>
-    ): Single<List<EntityAdvancedMediaFileData>>
+    ): Single<List<EntityAdvancedMediaFileData?>>
     fun get(
         id: String,
         pilotId: Int,
@@ -51,7 +51,7 @@ public interface AdvancedMediaFileDataRepository {
         pilotId: Int,
         orgId: Long,
         fileName: String
-    ): Maybe<EntityAdvancedMediaFileData>
+    ): Maybe<EntityAdvancedMediaFileData?>
 
     /**
      * One reportId, assetId, assetName and assetMetadata set is applied to every id in ids.
@@ -69,5 +69,5 @@ public interface AdvancedMediaFileDataRepository {
         pilotId: Int,
         orgId: Long,
         fileNames: List<String>
-    ): Single<List<EntityAdvancedMediaFileData>>
+    ): Single<List<EntityAdvancedMediaFileData?>>
 }
