@@ -1,0 +1,30 @@
+package com.garderix.planner.databinding
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.garderix.planner.entities.OrganizationChecklistItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OrganizationChecklistItemBindingTest {
+    @Test
+    fun boundItemTextIsShownByTheInflatedLayout() {
+        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        // the app's mapper joins every binding of the app; until all compile, the layout is bound by its Impl directly
+        val view = inflater.inflate(com.garderix.planner.R.layout.organization_checklist_item, null)
+        val binding: OrganizationChecklistItemBinding = OrganizationChecklistItemBindingImpl(null, view)
+
+        binding.item = OrganizationChecklistItem(0, false, "Propellers checked")
+        binding.executePendingBindings()
+
+        val text = (binding.root as android.view.ViewGroup).getChildAt(1) as TextView
+        assertEquals("Propellers checked", text.text.toString())
+    }
+}
