@@ -36,7 +36,7 @@ class MapTypeView @JvmOverloads constructor(
      */
     fun setData(mapType: MapType) = apply {
         binding.image.setImageDrawable(mapType.icon)
-        binding.tvText.text = mapType.name
+        binding.tvText.text = mapType.getName()
         mapTypeGuid = mapType.guid
     }
 

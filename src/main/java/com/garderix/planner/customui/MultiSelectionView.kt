@@ -4,11 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import android.widget.FrameLayout
 import com.garderix.planner.R
+import com.garderix.planner.databinding.ListItemSettingsDialogBinding
 import com.garderix.planner.databinding.ViewMultiSelectionBinding
 import com.garderix.planner.entities.MultiSelectionListItem
 import com.garderix.planner.root.rv.RootRVAdapter
+import com.garderix.planner.root.rv.RootRVViewHolder
 import com.garderix.planner.utils.isVisible
 
 class MultiSelectionView @JvmOverloads constructor(
@@ -61,7 +65,7 @@ class MultiSelectionView @JvmOverloads constructor(
     }
     
     fun isDialogVisible(): Boolean {
-        return isVisible 
+        return isVisible()
     }
 
     class MultiSelectionDialogAdapter : RootRVAdapter<MultiSelectionListItem>() {
@@ -71,6 +75,19 @@ class MultiSelectionView @JvmOverloads constructor(
          */
         override fun getItemViewType(position: Int): Int {
             return R.layout.list_item_settings_dialog
+        }
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int,
+        ): RootRVViewHolder<MultiSelectionListItem> {
+            val binding: ListItemSettingsDialogBinding =
+                DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
+            return object : RootRVViewHolder<MultiSelectionListItem>(binding) {
+                override fun bindItem(item: MultiSelectionListItem) {
+                    binding.item = item
+                }
+            }
         }
 
     }

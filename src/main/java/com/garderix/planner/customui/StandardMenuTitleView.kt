@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.BindingAdapter
+import com.garderix.planner.R
 import com.garderix.planner.databinding.ViewStandardTitleBinding
 import kotlin.jvm.JvmStatic
 
@@ -60,13 +61,13 @@ class StandardMenuTitleView @JvmOverloads constructor(
      */
     fun initCloseButton(onClick: () -> Unit) {
         binding.viewStandardMenuTitleBack.setOnClickListener { onClick() }
-        binding.ivBack.visibility = View.GONE
-        binding.ivClose.visibility = View.VISIBLE
+        binding.layoutNavigationBack.setImageResource(R.drawable.ic_close_white)
+        binding.layoutNavigationBack.visibility = View.VISIBLE
     }
 
     fun initBackButton(onClick: () -> Unit) {
         binding.viewStandardMenuTitleBack.setOnClickListener { onClick() }
-        binding.ivClose.visibility = View.GONE
-        binding.ivBack.visibility = View.VISIBLE
+        binding.layoutNavigationBack.setImageResource(R.drawable.ic_chevron_left)
+        binding.layoutNavigationBack.visibility = View.VISIBLE
     }
 }

@@ -105,8 +105,8 @@ class SimulatorBounds(cAnchor: Point?) {
         val areaPolygons = areaState.areaPolygons
         val areaLines = areaState.areaLines
         val areaLines3D = areaState.areaLines3D
-        val areaFences = areaState.fences
-        val pois = areaState.pois
+        val areaFences = areaState.getFences()
+        val pois = areaState.getPois()
 
         // Include ground level in the altitude range
         if (useAsTopMostZNorm) {
@@ -126,7 +126,7 @@ class SimulatorBounds(cAnchor: Point?) {
 
         areaFences.forEach {
             this.fences.add(it)
-            it.points.map { point -> point.to2Point() }.forEach(latLngPointsForBounds::add)
+            it.getPoints().map { point -> point.to2Point() }.forEach(latLngPointsForBounds::add)
 
             updateRelativeAltitudeMinMax(0.0)
             if(it.endHeightMeters > 0.0) updateRelativeAltitudeMinMax(it.endHeightMeters)

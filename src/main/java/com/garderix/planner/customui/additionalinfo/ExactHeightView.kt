@@ -25,8 +25,11 @@ abstract class ExactHeightView @JvmOverloads constructor(
         val extendData = EnumToResUtils.getUnitUpperTextByMeasurementSystemCategory(category)
             .mapValues { resources.getString(it.value) }
         view.setValueInChosenUnits(
-            UnitData(value, category, extendData = extendData)
+            UnitData(value, category, textAfter = extendData)
         )
     }
+
+    protected fun TextView.setValueInChosenUnits(value: Double, category: MeasurementSystemCategory) =
+        setValueInChosenUnits(this, value, category)
 
 }

@@ -57,6 +57,6 @@ class OneElementRowView @JvmOverloads constructor(
     private fun TextView.setValueInChosenUnits(value: Double, category: MeasurementSystemCategory) {
         val textResForValues = EnumToResUtils.getUnitUpperTextByMeasurementSystemCategory(category)
         val texts = textResForValues.mapValues { context.resources.getString(it.value) }
-        setValueInChosenUnits(UnitData(value, category, units = texts))
+        setValueInChosenUnits(UnitData(value, category, textAfter = texts))
     }
 }

@@ -47,7 +47,7 @@ class ThreeElementsRow @JvmOverloads constructor(
      * Landscape fits one line and any other orientation two. For example, a 48 px dimension gives
      * 48 in landscape and 96 otherwise.
      */
-    override fun getExactHeight() = when (resources.configuration.orientation) {
+    override val exactHeight get() = when (resources.configuration.orientation) {
         Configuration.ORIENTATION_LANDSCAPE -> singleLineHeight * 1
         else -> singleLineHeight * 2
     }

@@ -23,7 +23,7 @@ class TitledButtonAndIconRow @JvmOverloads constructor(
      * Computed before inflation and only once, so the height does not follow later configuration
      * changes.
      */
-    private val exactHeight = computeHeight()
+    override val exactHeight = computeHeight()
     private val binding: ViewTitledButtonAndIconRowBinding =
         ViewTitledButtonAndIconRowBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
@@ -34,10 +34,6 @@ class TitledButtonAndIconRow @JvmOverloads constructor(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             exactHeight
         )
-    }
-
-    override fun getExactHeight(): Int {
-        return exactHeight
     }
 
     private fun computeHeight(): Int {

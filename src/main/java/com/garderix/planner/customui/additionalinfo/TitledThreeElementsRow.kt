@@ -24,7 +24,7 @@ class TitledThreeElementsRow @JvmOverloads constructor(
     /**
      * Computed once at construction, so rotating without recreating the view keeps the old height.
      */
-    private val exactHeight = computeHeight()
+    override val exactHeight = computeHeight()
     private val binding: ViewTitledThreeElementsRowBinding =
         ViewTitledThreeElementsRowBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
@@ -33,10 +33,6 @@ class TitledThreeElementsRow @JvmOverloads constructor(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             exactHeight
         )
-    }
-
-    override fun getExactHeight(): Int {
-        return exactHeight
     }
 
     /**

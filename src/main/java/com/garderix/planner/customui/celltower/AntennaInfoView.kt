@@ -57,10 +57,9 @@ class AntennaInfoView @JvmOverloads constructor(
         // Labels for both metric (meters) and imperial (feet) are supplied; the shown one follows
         // the chosen measurement system.
         val unit = UnitData(
-            value = altitudeStart,
-            unitCategory = MeasurementSystemCategory.LENGTH,
-            withUnits = true,
-            measurementSystems = hashMapOf(
+            data = altitudeStart,
+            category = MeasurementSystemCategory.LENGTH,
+            textAfter = hashMapOf(
                 MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower_wo_space),
                 MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower_wo_space)
             )
@@ -73,10 +72,9 @@ class AntennaInfoView @JvmOverloads constructor(
      */
     private fun setRadiusInChosenUnits(radius: Double) {
         val unit = UnitData(
-            value = radius,
-            unitCategory = MeasurementSystemCategory.LENGTH,
-            withUnits = true,
-            measurementSystems = hashMapOf(
+            data = radius,
+            category = MeasurementSystemCategory.LENGTH,
+            textAfter = hashMapOf(
                 MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower_wo_space),
                 MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower_wo_space)
             )
@@ -86,10 +84,9 @@ class AntennaInfoView @JvmOverloads constructor(
 
     private fun setAltitudeEndInChosenUnits(altitudeEnd: Double) {
         val unit = UnitData(
-            value = altitudeEnd,
-            unitCategory = MeasurementSystemCategory.LENGTH,
-            withUnits = true,
-            measurementSystems = hashMapOf(
+            data = altitudeEnd,
+            category = MeasurementSystemCategory.LENGTH,
+            textAfter = hashMapOf(
                 MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower_wo_space),
                 MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower_wo_space)
             )

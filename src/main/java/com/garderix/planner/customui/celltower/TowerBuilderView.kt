@@ -102,7 +102,7 @@ class TowerBuilderView @JvmOverloads constructor(
             setRange(3.0f, 500.0f)
 
             // The listener is attached before the initial value is applied.
-            setOnValueChangedListener(false) { onChangeListener(it) }
+            setOnValueChangedListener(false) { it?.let(onChangeListener) }
             // With a null initValue the field keeps whatever value it already holds.
             initValue?.let { setValue(it) }
         }
@@ -115,7 +115,7 @@ class TowerBuilderView @JvmOverloads constructor(
             // Radius is limited to 1 to 20.
             setRange(1.0f, 20.0f)
 
-            setOnValueChangedListener(false) { onChangeListener(it) }
+            setOnValueChangedListener(false) { it?.let(onChangeListener) }
             initValue?.let { setValue(it) }
         }
     }

@@ -109,15 +109,15 @@ class GalleryThumbnailView @JvmOverloads constructor(
     }
 
     private fun finishLoadingWithThumbnailFile(item: GalleryItem.ImageItem.Thumbnail) {
-        // The spinner and the preview are both shown until onSuccess hides the spinner. On
+        // The spinner and the preview are both shown until onLoadComplete hides the spinner. On
         // failure, or when no loader is set, the spinner stays.
         setThumbnailToLoading()
 
         thumbnailLoader?.scheduleThumbnailLoad(
             item = item,
             imageView = binding.thumbnail,
-            onSuccess = { setThumbnailToImage() },
-            onFailure = {}
+            onLoadComplete = { setThumbnailToImage() },
+            onLoadFailed = {}
         )
     }
 

@@ -100,12 +100,12 @@ class PhotoFilePreviewView @JvmOverloads constructor(context: Context, attrs: At
         imageFileLoader?.loadFile(
             context,
             location = absoluteFilePath,
-            imageDiskCachePolicy = imageDiskCachePolicy,
-            onFileLoaded = { file: File ->
+            cachePolicy = imageDiskCachePolicy,
+            onSuccess = { file: File ->
                 displayImageSource(ImageSource.uri(Uri.fromFile(file)))
                 onImageLoadingComplete?.invoke(currentImageLoadRequestId)
             },
-            onLoadFailed = {
+            onFailure = {
                 Logger.logError("Failed to load image at $absoluteFilePath")
                 onImageLoadingComplete?.invoke(currentImageLoadRequestId)
             }

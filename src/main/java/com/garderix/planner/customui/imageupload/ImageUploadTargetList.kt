@@ -1,5 +1,6 @@
 package com.garderix.planner.customui.imageupload
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -13,6 +14,7 @@ import com.garderix.planner.entities.UploadTargetItem
 /**
  * Clicking a row passes that row's own target to onSelectClick.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ImageUploadTargetList(
     uploadTargets: List<UploadTargetItem>,
@@ -31,7 +33,7 @@ fun ImageUploadTargetList(
             // shows no rows.
             items(uploadTargets) { uploadTarget ->
                 UploadTargetOption(
-                    uploadTarget = uploadTarget,
+                    target = uploadTarget,
                     onClick = { onSelectClick(uploadTarget) }
                 )
             }

@@ -35,16 +35,16 @@ class InspectionFindingSelectionWidget @JvmOverloads constructor(
             // Only a visible state renders the selection menu
             (currentState.value as? FindingSelectionDialogState.Visible)?.let { state ->
                 InspectionFindingSelectionWidgetCompose(
-                    standardSublist = state.standardSublist,
-                    lastUsedStandardsFindings = state.lastUsedFindings,
-                    selectedFindingNotePath = state.currentFindingNotePath,
-                    currentMenuMode = state.currentMenuMode,
-                    onStandardSelected = { standard -> state.onStandardSelected(standard) },
-                    onSavedFindingTap = { finding -> state.onSavedFindingTap(finding) },
-                    onNoteTextCleaned = { state.onCleanNotesPath() },
-                    onChangeSelectionMode = { state.onToggleMenuMode() },
-                    onClose = { state.onCloseMenu() },
-                    navigateToFindingsList = { state.onShowFindingsList() })
+                    standards = state.standardSublist,
+                    findingsHistory = state.lastUsedFindings,
+                    title = state.currentFindingNotePath,
+                    mode = state.currentMenuMode,
+                    onStandardClick = { standard -> state.onStandardSelected(standard) },
+                    onFindingClick = { finding -> state.onSavedFindingTap(finding) },
+                    onCleanPathClick = { state.onCleanNotesPath() },
+                    onToggleMenuMode = { state.onToggleMenuMode() },
+                    onCloseMenu = { state.onCloseMenu() },
+                    onShowFindingList = { state.onShowFindingsList() })
             }
         }
 

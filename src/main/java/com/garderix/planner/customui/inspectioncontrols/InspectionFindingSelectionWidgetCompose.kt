@@ -158,3 +158,23 @@ fun InspectionFindingSelectionWidgetCompose(
     }
 
 }
+
+@Composable
+private fun showFindingListIcon() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_tower_findings_new),
+        contentDescription = null,
+        modifier = Modifier.size(20.dp),
+        tint = Color.White
+    )
+}
+
+@Composable
+private fun closeMenuIcon() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_close_white),
+        contentDescription = null,
+        modifier = Modifier.size(20.dp),
+        tint = Color.White
+    )
+}

@@ -1,5 +1,6 @@
 package com.garderix.planner.customui.inspectioncontrols
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -11,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.entities.inspectionstandard.InspectionFinding
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun InspectionFindingsList(
     findings: List<InspectionFinding>,

@@ -38,13 +38,13 @@ class InspectionFindingsMenuWidget @JvmOverloads constructor(
 
             InspectionFindingsMenuWidgetCompose(
                 findings = currentFindings,
-                onDeleteFinding = { finding ->
+                onDeleteFindingClick = { finding ->
                     if (state is FindingsMenuState.Visible) state.onDeleteFinding(finding)
                 },
-                onAddNewFinding = {
+                onAddNewFindingClick = {
                     if (state is FindingsMenuState.Visible) state.onAddFinding()
                 },
-                onDismiss = {
+                onCloseMenuClick = {
                     if (state is FindingsMenuState.Visible) state.onDismiss()
                 }
             )

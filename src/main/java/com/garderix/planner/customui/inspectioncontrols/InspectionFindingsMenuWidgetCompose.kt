@@ -82,7 +82,7 @@ import com.garderix.planner.entities.inspectionstandard.InspectionFinding
         // button. This keeps the add button on screen whatever the number of findings.
         InspectionFindingsList(
             findings = findings,
-            onDeleteFindingClick = onDeleteFindingClick,
+            onDeleteClick = onDeleteFindingClick,
             modifier = Modifier.weight(1f)
         )
         HorizontalDivider(modifier = Modifier.padding(horizontal = 5.dp), thickness = 1.dp, color = Color.LightGray)

@@ -25,7 +25,7 @@ class InspectionTelemetryView @JvmOverloads constructor(
 
     private val binding = InspectionTelemetryViewBinding.inflate(LayoutInflater.from(context), this, true)
     private var telemetryInfo: InspectionTelemetry? = null
-    private val badge: TextView = binding.root.findViewById(R.id.notification_badge)
+    private val badge: TextView = binding.root.findViewById<TextView>(R.id.notification_badge)!!
 
     /**
      * Views are reused, so every branch sets visibility explicitly. An explicit onClick takes

@@ -72,7 +72,7 @@ class SimpleIntroView @JvmOverloads constructor(context: Context, attrs: Attribu
         // reset.
         if (margins != null) {
             findOptionalView<LinearLayout>(R.id.intro_margins_layout)?.let { layout ->
-                BindingAdapters.setMarginsAdjustableIntro(layout, margins.topMargin, margins.leftMargin, margins.rightMargin)
+                with(BindingAdapters) { layout.setMarginsAdjustableIntro(margins.topMargin, margins.leftMargin, margins.rightMargin) }
             }
         }
     }

@@ -31,17 +31,17 @@ class LaunchRadioButtonOptionWithSeekBar @JvmOverloads constructor(
         binding.title.text = name
         setOptionSelected(isSelected)
         // The title shows the initial value before the seek bar reports any change.
-        binding.seekBarTitle.text = seekBarTitleTemplateId.formatString(seekBarInitValue)
+        binding.seekBarTitle.text = formatString(seekBarTitleTemplateId, seekBarInitValue)
         binding.seekbar.setData(
-            seekBarMinValue,
-            seekBarMaxValue,
-            seekBarStep,
-            seekBarInitValue,
+            seekBarMinValue.toFloat(),
+            seekBarMaxValue.toFloat(),
+            seekBarStep.toFloat(),
+            seekBarInitValue.toFloat(),
             {
                 // Values are rounded to the nearest integer, e.g. 12.5 becomes 13, and the title
                 // uses the same rounded value.
                 seekBarValueChanged(it.roundToInt())
-                binding.seekBarTitle.text = seekBarTitleTemplateId.formatString(it.roundToInt())
+                binding.seekBarTitle.text = formatString(seekBarTitleTemplateId, it.roundToInt())
             }
         )
 

@@ -13,8 +13,8 @@ import com.garderix.planner.databinding.ViewPlanItemBinding
 import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.entities.GroupListItemWrapper
 import com.garderix.planner.utils.AnimUtils
-import com.garderix.planner.utils.BindingAdapters
-import com.garderix.planner.utils.dpToPx
+import com.garderix.planner.utils.BindingAdapters.Companion.setVisible
+import com.garderix.maps.dpToPx
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.math.roundToInt
 
@@ -55,10 +55,10 @@ class CatalogItemView @JvmOverloads constructor(
 
         if (item.iconAndHash != null) {
             binding.image.setImageDrawable(item.iconAndHash!!.first)
-            BindingAdapters.setVisible(binding.image, true)
+            binding.image.setVisible(true)
         } else {
             binding.image.setImageDrawable(null)
-            BindingAdapters.setVisible(binding.image, false)
+            binding.image.setVisible(false)
         }
         binding.title.text = item.title
         binding.description.text = item.description
@@ -92,8 +92,8 @@ class CatalogItemView @JvmOverloads constructor(
 
         // Visibility is derived from the text just assigned, so a null error or message hides its
         // view.
-        BindingAdapters.setVisible(binding.message, binding.message.text.isNotEmpty())
-        BindingAdapters.setVisible(binding.error, binding.error.text.isNotEmpty())
+        binding.message.setVisible(binding.message.text.isNotEmpty())
+        binding.error.setVisible(binding.error.text.isNotEmpty())
 
         // Clears icons from a previously bound item before adding this item's icons.
         binding.images.removeAllViews()
@@ -183,7 +183,7 @@ class CatalogItemView @JvmOverloads constructor(
                     )
                 item.subItems.map { subItem ->
                     PlanningProfileView(context).init(
-                        catalogItem = subItem.profile,
+                        profile = subItem.profile,
                         isSelected = subItem.isSelected,
                         onClick = {
                             subItem.let { profile ->

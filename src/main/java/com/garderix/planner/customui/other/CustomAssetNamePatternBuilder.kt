@@ -270,7 +270,7 @@ class CustomAssetNamePatternBuilder @JvmOverloads constructor(
         setOnCloseIconClickListener(null)
         isCloseIconVisible = false
         // Keeps chips at their drawn size instead of padding them to the minimum touch target.
-        isEnsureMinTouchTargetSize = false
+        setEnsureMinTouchTargetSize(false)
 
         setTextAppearanceResource(R.style.CustomPatternChipTextAppearance)
     }

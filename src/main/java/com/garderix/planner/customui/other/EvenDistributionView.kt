@@ -222,7 +222,7 @@ class EvenDistributionView @JvmOverloads constructor(
         for (child in children) {
             // The position counts visible children up to the view and indexes the row list from
             // the last rebuild, so visibility must not have changed since then.
-            if(isVisible(child.first)) visibleIdx++
+            if(child.first.isVisible()) visibleIdx++
             if(child.first == view){
                 break
             }

@@ -58,7 +58,7 @@ class FilterStateDialog @JvmOverloads constructor(
         onDismiss: () -> Unit,
     ) {
         // Taken from the caller as given, not derived from the options below.
-        binding.cbSelectAll.setSelectionState(allSelectedCheckState)
+        binding.cbSelectAll.selectionState = allSelectedCheckState
 
         // A hidden box keeps whatever checked value it last had. The is*Checked readers report
         // null for any box that is not VISIBLE, so that value is never used.

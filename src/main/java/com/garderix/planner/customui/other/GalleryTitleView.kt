@@ -145,11 +145,11 @@ class GalleryTitleView @JvmOverloads constructor(
     }
 
     fun disableSwitchingGalleryTypeButton() {
-        binding.selectGalleryTypeButton.button.isEnabled = false
+        binding.selectGalleryTypeButton.getButton().isEnabled = false
     }
 
     fun enableSwitchingGalleryTypeButton() {
-        binding.selectGalleryTypeButton.button.isEnabled = true
+        binding.selectGalleryTypeButton.getButton().isEnabled = true
     }
 
     /**

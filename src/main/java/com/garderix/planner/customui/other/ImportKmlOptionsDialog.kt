@@ -107,7 +107,7 @@ class ImportKmlOptionsDialog @JvmOverloads constructor(
 
         // Each call to show replaces the previous click listeners.
         binding.proceed.setOnClickListener {
-            // With no polygons the dropdown is never filled, so index 0 is used. shouldAddPolygons
+            // With no polygons the dropdown is never filled, so index 0 is used. addPolygons
             // is false in that case. Otherwise the type is found by matching the shown text, so
             // display names must be unique.
             val typeSelectionIndex = if (polygonsNum == 0) {
@@ -116,10 +116,10 @@ class ImportKmlOptionsDialog @JvmOverloads constructor(
                 polygonsTypesDisplay.indexOf(binding.polygonTypes.text.toString())
             }
             ImportKMLOptions(
-                shouldAddPolygons = binding.addPolygons.isChecked,
-                shouldAddLines = binding.addLines.isChecked,
-                recreateState = binding.clearState.isChecked,
-                polygonsType = polygonsTypes[typeSelectionIndex],
+                addPolygons = binding.addPolygons.isChecked,
+                addLines = binding.addLines.isChecked,
+                clearState = binding.clearState.isChecked,
+                polygonType = polygonsTypes[typeSelectionIndex],
             ).also(onProceed)
         }
         binding.dismiss.setOnClickListener { onDismiss.invoke() }

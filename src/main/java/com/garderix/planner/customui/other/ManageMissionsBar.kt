@@ -73,50 +73,43 @@ class ManageMissionsBar @JvmOverloads constructor(
                     if (InspectionOptionsHandler.MenuMode.AvailableAction.entries.all {
                             mode.availableActions.contains(it)
                         }) {
-                        setVisible(binding.full, true)
-                        setVisible(binding.cropped, false)
-                        setVisible(binding.root, true)
+                        binding.full.setVisible(true)
+                        binding.cropped.setVisible(false)
+                        binding.root.setVisible(true)
                         return@menuMode
                     }
 
                     // Each cropped divider follows the button before it, so a hidden action leaves
                     // no stray separator. Launch is last and has no divider after it.
-                    setVisible(
-                        binding.createNewCropped,
+                    binding.createNewCropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.CREATE_NEW)
                     )
-                    setVisible(
-                        binding.divider1Cropped,
+                    binding.divider1Cropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.CREATE_NEW)
                     )
-                    setVisible(
-                        binding.deleteCropped,
+                    binding.deleteCropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.DELETE)
                     )
-                    setVisible(
-                        binding.divider2Cropped,
+                    binding.divider2Cropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.DELETE)
                     )
-                    setVisible(
-                        binding.shareCropped,
+                    binding.shareCropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.SHARE)
                     )
-                    setVisible(
-                        binding.divider3Cropped,
+                    binding.divider3Cropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.SHARE)
                     )
-                    setVisible(
-                        binding.launchCropped,
+                    binding.launchCropped.setVisible(
                         mode.availableActions.contains(InspectionOptionsHandler.MenuMode.AvailableAction.LAUNCH)
                     )
                     // The cropped layout is shown only after its buttons are set, so it never
                     // appears with the previous mode's buttons.
-                    setVisible(binding.full, false)
-                    setVisible(binding.cropped, true)
-                    setVisible(binding.root, true)
+                    binding.full.setVisible(false)
+                    binding.cropped.setVisible(true)
+                    binding.root.setVisible(true)
                 }
 
-                else -> setDelayedVisibility(view.binding.root, false)
+                else -> view.binding.root.setDelayedVisibility(false)
             }
         }
 

@@ -30,7 +30,7 @@ class MapTypeChooser @JvmOverloads constructor(
         // One row per provider; a chosen map type is reported by its guid.
         mapProviders.forEach { mapProvider: MapProvider ->
             val view = MapTypeChooserRow(context).setData(
-                Pair(mapProvider.icon, mapProvider.providerName), mapProvider.availableMapTypes
+                mapProvider.icon?.let { Pair(it, mapProvider.providerName) }, mapProvider.availableMapTypes
             ) { onTypeChosen(it.guid) }
             // The offline entry goes at the end of the row, and only for providers that support
             // offline; its click passes that provider.

@@ -68,7 +68,7 @@ class MissionSectionSpeed @JvmOverloads constructor(
                     // m/s to km/h
                     value.toDouble() * 3.6,
                     MeasurementSystemCategory.SPEED_KMPH_MPH,
-                    unitSymbolsPerMeasurementSystem = hashMapOf(
+                    textAfter = hashMapOf(
                         MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.kmph_short_lower),
                         MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.mph_short_lower),
                     ),

@@ -330,7 +330,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
 
     private fun drawGroundLines(bounds: SimulatorBounds, state: ThreeDDrawerState) {
         // Without a ground polygon, no ground lines are drawn.
-        val groundPolygon = bounds.groundPolygonInGeoCoordinates ?: return
+        val groundPolygon = bounds.getGroundPolygonInGeoCoordinates() ?: return
 
         val groundSections = Lists.newArrayList(groundPolygon.sections)
 
@@ -1137,7 +1137,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             addMissionShape(missionRenderer)
             initMissionGlassShapes(
                 fixedMission,
-                missionRenderer.getMinDistanceInOpenGlCoordinates(),
+                missionRenderer.minDistanceInOpenGlCoordinates,
                 lensProfile
             )
         }
@@ -1223,7 +1223,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         normalizedMission.waypoints.list.forEach { waypoint ->
             if (waypoint.type == Waypoint.Type.REGULAR) {
 
-                waypoint.yawsAndGimbalsSequence.forEach { yawAndGimbal ->
+                waypoint.getYawsAndGimbalsSequence().forEach { yawAndGimbal ->
                     val yaw = yawAndGimbal.first.toInt()
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
@@ -1287,7 +1287,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         addCurrentMissionShape(missionRenderer)
         initCurrentMissionGlassShapes(
             fixedCurrentMission,
-            missionRenderer.getMinDistanceInOpenGlCoordinates(),
+            missionRenderer.minDistanceInOpenGlCoordinates,
             lensProfile
         )
     }
@@ -1308,7 +1308,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         addRecordedMissionShape(missionRenderer)
         initRecodedMissionGlassShapes(
             recordedMission,
-            missionRenderer.getMinDistanceInOpenGlCoordinates(),
+            missionRenderer.minDistanceInOpenGlCoordinates,
             lensProfile
         )
     }
@@ -1346,7 +1346,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         normalizedMission.waypoints.list.forEach { waypoint ->
             if (waypoint.type == Waypoint.Type.REGULAR) {
 
-                waypoint.yawsAndGimbalsSequence.forEach { yawAndGimbal ->
+                waypoint.getYawsAndGimbalsSequence().forEach { yawAndGimbal ->
                     val yaw = yawAndGimbal.first.toInt()
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
@@ -1409,7 +1409,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         normalizedMission.waypoints.list.forEach { waypoint ->
             if (waypoint.type == Waypoint.Type.REGULAR) {
 
-                waypoint.yawsAndGimbalsSequence.forEach { yawAndGimbal ->
+                waypoint.getYawsAndGimbalsSequence().forEach { yawAndGimbal ->
                     val yaw = yawAndGimbal.first.toInt()
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())

@@ -14,17 +14,17 @@ import android.opengl.Matrix
 @Synchronized
 fun initViewMatrix(cameraState: CameraState): FloatArray {
     val viewMatrix = FloatArray(16)
-    val (eyePoint, centerPoint, upPoint) = cameraState.cameraVectors
+    val (eyePoint, centerPoint, upPoint) = cameraState.getCameraVectors()
     Matrix.setLookAtM(
         viewMatrix,
         0,
-        eyePoint.x.toFloat(),
+        eyePoint.getX().toFloat(),
         eyePoint.y.toFloat(),
         eyePoint.z.toFloat(),
-        centerPoint.x.toFloat(),
+        centerPoint.getX().toFloat(),
         centerPoint.y.toFloat(),
         centerPoint.z.toFloat(),
-        upPoint.x.toFloat(),
+        upPoint.getX().toFloat(),
         upPoint.y.toFloat(),
         upPoint.z.toFloat()
     )

@@ -123,8 +123,8 @@ abstract class NavigationActivity : RootActivity() {
                     .remove(this)
                     .commit()
             }
-            secondaryFragmentContainer.visibility = View.GONE
-        } else secondaryFragmentContainer.visibility = View.VISIBLE
+            secondaryFragmentContainer?.visibility = View.GONE
+        } else secondaryFragmentContainer?.visibility = View.VISIBLE
     }
 
     private fun getCurrentFragment(container: Container): RootFragment? {

@@ -50,7 +50,7 @@ class AppTypeFragment : Fragment() {
             GridLayoutManager(requireContext(), 2)
         }
 
-        val appTypesToShow = viewModel.getAppTypesToShow()
+        val appTypesToShow = viewModel.appTypesToShow
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed even
         // if the fragment remains.
         appTypesToShow.observe(viewLifecycleOwner) { entities -> adapter.submitList(entities) }

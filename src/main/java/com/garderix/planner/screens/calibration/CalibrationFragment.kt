@@ -156,22 +156,22 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
             when (newType) {
                 CalibrationType.ASSET_LAT_LNG ->
                     showInstructions(listOf(IntroInstruction(layout = R.layout.electric_d_calibration_intro)), "electric").also {
-                        provideWindowHandler().getFpvHandler().showTarget(FpvComponent.TargetType.CENTER)
+                        provideWindowHandler().fpvHandler.showTarget(FpvComponent.TargetType.CENTER)
                     }
 
                 // These types share the vertical intro and the horizontal-level target.
                 CalibrationType.DRONE_LAT_LNG_ALT, CalibrationType.ASSET_LAT_LNG_ALT, CalibrationType.UNANCHORED_YAW_LAT_LNG_ALT ->
                     showInstructions(listOf(IntroInstruction(layout = R.layout.vertical_tower_calibration_intro)), "vertical", false).also {
-                        provideWindowHandler().getFpvHandler().showTarget(FpvComponent.TargetType.HORIZONTAL_LEVEL)
+                        provideWindowHandler().fpvHandler.showTarget(FpvComponent.TargetType.HORIZONTAL_LEVEL)
                     }
 
                 // These types share the horizontal intro and the centre target.
                 CalibrationType.DRONE_LAT_LNG, CalibrationType.ORIENTATION_LAT_LNG, CalibrationType.UNANCHORED_YAW_LAT_LNG ->
                     showInstructions(listOf(IntroInstruction(layout = R.layout.horizontal_tower_calibration_intro)), "horizontal", false).also {
-                        provideWindowHandler().getFpvHandler().showTarget(FpvComponent.TargetType.CENTER)
+                        provideWindowHandler().fpvHandler.showTarget(FpvComponent.TargetType.CENTER)
                     }
 
-                else -> provideWindowHandler().getFpvHandler().hideTarget()
+                else -> provideWindowHandler().fpvHandler.hideTarget()
             }
         }
     }

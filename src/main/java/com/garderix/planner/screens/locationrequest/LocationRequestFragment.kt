@@ -92,7 +92,7 @@ class LocationRequestFragment : Hilt_LocationRequestFragment() {
                 // map stays.
                 val provider = mapsProvider.getAvailableMaps()
                     .firstOrNull { it.providerName == providerName }
-                val fragment = provider?.instance
+                val fragment = provider?.getInstance()
                 if (fragment != null) {
                     // The fragment is set up before the transaction. commit() is asynchronous, so
                     // the fragment is attached to map_container later.

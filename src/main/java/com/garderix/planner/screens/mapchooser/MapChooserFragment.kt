@@ -305,7 +305,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
             val providerName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
             if (providerName != null && mapsProvider.getAvailableMaps().isNotEmpty()) {
                 val mapFragment =
-                    mapsProvider.getAvailableMaps().firstOrNull { it.providerName == providerName }?.instance
+                    mapsProvider.getAvailableMaps().firstOrNull { it.providerName == providerName }?.getInstance()
                 if (mapFragment != null) {
                     // Listeners and the ready callback are attached before the transaction, and
                     // commit runs asynchronously. They are therefore in place before the map
@@ -325,7 +325,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
         mapFragment.apply {
             // The provider is evaluated on demand, so it reads the handler's current overlay state
             // and the measurement system at the moment the map asks for them.
-            setSiteOverlayStateProvider { MapState(handler.currentSiteOverlayState, GlobalSettings.getMeasurementSystem()) }
+            setSiteOverlayStateProvider { MapState(handler.currentSiteOverlayState, GlobalSettings.measurementSystem) }
             initMap(
                 handler.units,
                 onReadyCallback = {
@@ -333,8 +333,8 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
                     mapFragment.setZOrderOnTop(true)
                     mapFragment.setOnMapClickListener { location -> handler.onMapClick(location) }
                     mapFragment.addOnMapZoomChangeListener { zoom -> handler.updateZoomLevel(zoom) }
-                    handler.siteOverlayState.observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateSiteOverlay(state, GlobalSettings.getMeasurementSystem()) }
-                    handler.nonSiteOverlayState.observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateNonSiteOverlay(state, GlobalSettings.getMeasurementSystem()) }
+                    handler.siteOverlayState.observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateSiteOverlay(state, GlobalSettings.measurementSystem) }
+                    handler.nonSiteOverlayState.observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateNonSiteOverlay(state, GlobalSettings.measurementSystem) }
                     handler.geoBounds.observe(mapFragment.viewLifecycleOwner) { request -> mapFragment.validateAndMoveToGeoBounds(request.bounds, request.addBoundsPadding) }
                     mapFragment.hideWatermarks()
                 }

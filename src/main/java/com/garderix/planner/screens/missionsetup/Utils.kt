@@ -100,8 +100,8 @@ fun generateQueueForLaunch(
         dronePosition,
         filledMissions,
         MissionQueueInfo(
-            siteName = stateManager.lastState.getSelectedSiteName(),
-            pilotName = userDataManager.getCurrentUserFullName(),
+            siteName = stateManager.lastState.selectedSiteName,
+            pilotName = userDataManager.currentUserFullName,
             assetName = assetName,
             photosTakenWithoutInspection = photosTakenWithoutInspection
         ),
@@ -247,7 +247,7 @@ private fun enrichLaunchDataWithEndActions(
                     // ends the last merged group.
                     val isLastCanonicalWpInSelected =
                         !waypointsToMerge.isNullOrEmpty() && lastMissionLastWp != null && waypointsToMerge.last().lastOrNull()?.let { lastMissionLastWp.id == it.id } == true
-                    val manualInspection = mission.metaData.missionEndActionMetaData == MissionEndAction.MANUAL_INSPECTION
+                    val manualInspection = mission.metaData.getMissionEndActionMetaData() == MissionEndAction.MANUAL_INSPECTION
                     val pauseMissionOnLastWp = isLastCanonicalWpInSelected && lastMissionLastWp != null &&
                             lastMissionLastWp.metaData.getValue("WP_PAUSE_MISSION").toBooleanStrictOr(false)
                     val switchToSuperRes = lastMissionLastWp?.metaData?.getValue("WP_SWITCH_TO_SUPER_RES")
@@ -293,9 +293,9 @@ fun computeMergedMission(missions: List<Mission>): Mission {
     val originalDroneProfile = missions.first().originalDroneProfile
     val originalCameraProfile = missions.first().originalCameraProfile
     val originalLensProfile = missions.first().originalLensProfile
-    val calibrationType = missions.map { it.metaData.calibrationTypeMetaData }.reduce { acc, e -> if (acc.priority < e.priority) e else acc }
-    val terrainAware = missions.any { it.metaData.terrainAwareMetadataMetaData }
-    val targetAreas = missions.map { it.metaData.targetAreasMetadata }.reduce { acc, s -> acc + s }
+    val calibrationType = missions.map { it.metaData.getCalibrationTypeMetaData() }.reduce { acc, e -> if (acc.priority < e.priority) e else acc }
+    val terrainAware = missions.any { it.metaData.getTerrainAwareMetadataMetaData() }
+    val targetAreas = missions.map { it.metaData.getTargetAreasMetadata() }.reduce { acc, s -> acc + s }
     val metadata = MissionMetaData()
         .addCalibrationTypeMetaData(calibrationType)
         .addTerrainAwareMetadata(terrainAware)
@@ -681,7 +681,7 @@ fun cropStateByMissionBounds(mission: Mission?, state: State, keepMissionInState
     val emptyMissionState = state.replaceMissionState(MissionStateImpl())
     return if (mission != null) {
         val missionState = MissionStateImpl.createFromData(listOf(mission))
-        val geoBounds = StateImpl(missionState = missionState).getGeoBounds()
+        val geoBounds = StateImpl(missionState = missionState).geoBounds
         val rectangle = geoBounds?.rectangle
         if (rectangle != null) {
             val newState = StateCropperImpl(emptyMissionState, rectangle).croppedState

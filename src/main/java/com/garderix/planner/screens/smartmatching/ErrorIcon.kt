@@ -1,5 +1,6 @@
 package com.garderix.planner.screens.smartmatching
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
@@ -13,6 +14,7 @@ import com.garderix.planner.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ErrorIcon(
     coroutineScope: CoroutineScope,

@@ -1,5 +1,6 @@
 package com.garderix.planner.screens.smartmatching
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.PlainTooltip
@@ -12,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.garderix.planner.customui.theme.extendedColorScheme
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.ClusterInfo
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TooltipScope.FoldersTooltip(
     info: ClusterInfo

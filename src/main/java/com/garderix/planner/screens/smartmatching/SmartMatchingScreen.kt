@@ -753,7 +753,7 @@ private fun summaryContent(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        Text(text = clusterInfo.name, style = MaterialTheme.typography.bodyLarge)
+                        Text(text = clusterInfo.getName(), style = MaterialTheme.typography.bodyLarge)
                     }
                 }
             }

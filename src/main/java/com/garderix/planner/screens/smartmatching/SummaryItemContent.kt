@@ -1,5 +1,6 @@
 package com.garderix.planner.screens.smartmatching
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -31,6 +32,7 @@ import com.garderix.planner.R
 /**
  * Used as a LazyColumn item body. Index must be within items, or the lookup throws.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class SummaryItemContent(
     private val items: List<ClusterInfo>,
 ): @Composable LazyItemScope.(index: Int) -> Unit {

@@ -304,7 +304,7 @@ class AssetImagesEditingHandlerImpl(
         updatedSourceImagesByClusterId: Map<String, ImagesCluster.Scored>,
         newTargetClusters: List<AssignedCluster>,
     ) {
-        val agnosticImportParameters = userDataRepository.agnosticImportParameters
+        val agnosticImportParameters = userDataRepository.getAgnosticImportParameters()
         // The lambda works on prevState handed in by updateClustersState, not on the
         // clusterEditingState snapshot read earlier. Only the removal maps computed outside are
         // reused.

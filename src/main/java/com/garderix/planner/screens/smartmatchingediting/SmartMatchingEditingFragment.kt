@@ -132,10 +132,10 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
                 // recreated.
                 if (previous != null && fragmentName == previous.providerName) {
                     setupFragment(previous, mapType)
-                } else if (mapsProvider.availableMaps.isNotEmpty()) {
+                } else if (mapsProvider.getAvailableMaps().isNotEmpty()) {
                     // Takes the first available map whose provider name matches. If none matches,
                     // the current map stays as it is and nothing is configured.
-                    val chosenFragment = mapsProvider.availableMaps.firstOrNull { it.providerName == fragmentName }?.instance
+                    val chosenFragment = mapsProvider.getAvailableMaps().firstOrNull { it.providerName == fragmentName }?.getInstance()
                     if (chosenFragment != null) {
                         // Listeners and the init callback are attached before the transaction, so
                         // they are in place by the time the new fragment is added and initialised.
@@ -200,7 +200,7 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
             viewModel.navigationHandler.onNewMapLocation(it.position, it.boundsToSave)
             // The navigation handler is updated on every drag end. The view model only gets a full
             // orientation when the map can report its visible polygon.
-            fragment.getVisiblePolygonClockwiseFromTopLeft()?.let { visiblePolygon ->
+            fragment.visiblePolygonClockwiseFromTopLeft?.let { visiblePolygon ->
                 viewModel.onMapLocationUpdated(
                     MapOrientation(
                         position = it.position,

@@ -263,7 +263,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
      * The animated value goes through telemetryManager. The same stream is read in
      * observeAdditionalTelemetryHiding, where -1 closes the panel.
      */
-    private fun notifyTopMarginChange(newTopMarginValue: Int) {
+    internal fun notifyTopMarginChange(newTopMarginValue: Int) {
         telemetryManager.setAdditionalTelemetryHeight(newTopMarginValue)
     }
 
@@ -391,7 +391,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                             .getVisibleViewRowNumber(telemetryView as MaxWidthView)
                             ?.also { rowNumber ->
                                 telemetryView.setClicked(
-                                    if (rowNumber == binding.telemetryBar.rowsCount - 1) {
+                                    if (rowNumber == binding.telemetryBar.getRowsCount() - 1) {
                                         // setup special background for last row of telemetry bar
                                         R.drawable.telemetry_lower_bg
                                     } else {
@@ -1862,7 +1862,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                     val indexToAdd = indexOfMainTelemetry
                         ?.let {
                             val nextIndex = it + 1
-                            if (nextIndex < telemetryBar.itemsCount) nextIndex else null
+                            if (nextIndex < telemetryBar.getItemsCount()) nextIndex else null
                         }
 
                     telemetryBar.addItem(rcChargeSaverView, true, indexToAdd)
@@ -2065,7 +2065,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
         displayableStatusUpdate = systemMessages.displayableStatusUpdate.copy(
             displayOptions = systemMessages.
                                                 displayableStatusUpdate.displayOptions.copy(
-                muteSound = true,
+                suppressSound = true,
             )
         ),
     )

@@ -138,7 +138,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
     val currentCameraType: CameraType?
         get() {
             val fpvWindowView = binding.fpvWindow.fragmentFpv.getFragment<FpvFragment>().binding.fpvContainer
-            return (fpvWindowView.children.firstOrNull() as? FpvComponent)?.currentCameraType
+            return (fpvWindowView.children.firstOrNull() as? FpvComponent)?.getCurrentCameraType()
         }
 
     /**

@@ -705,12 +705,12 @@ private fun AgnosticImportTypeRow(type: AgnosticImportType) =
     ) {
         // The icon is left without a description because the text beside it carries the label.
         Icon(
-            painter = painterResource(type.getIconResId()),
+            painter = painterResource(type.iconResId),
             contentDescription = null
         )
         Text(
             modifier = Modifier.padding(start = 8.dp),
-            text = stringResource(type.getTextResId())
+            text = stringResource(type.textResId)
         )
     }
 

@@ -156,7 +156,6 @@ private fun AgnosticQuickAccessPanelPreview() {
                     onMoreMenuClick = {},
                     onMediaGalleryClick = { },
                     onLoadSiteClick = { },
-                    isMenuButtonEnabled = { true },
                     currentSiteName = null
                 )
             }
@@ -177,7 +176,6 @@ private fun AgnosticQuickAccessPanelWithNamePreview() {
                     onMoreMenuClick = {},
                     onMediaGalleryClick = {},
                     onLoadSiteClick = { },
-                    isMenuButtonEnabled = { true },
                     currentSiteName = name
                 )
             }
@@ -205,7 +203,6 @@ private fun AgnosticQuickAccessPanelWithNameLandscapePreview() {
                     onMoreMenuClick = {},
                     onMediaGalleryClick = {},
                     onLoadSiteClick = { },
-                    isMenuButtonEnabled = { true },
                     currentSiteName = name
                 )
             }

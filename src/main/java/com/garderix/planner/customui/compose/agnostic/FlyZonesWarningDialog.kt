@@ -166,9 +166,9 @@ fun FlyZonesWarningDialog(
                         if (authorizationZones.isNotEmpty()) {
                             LabeledCheckbox(
                                 modifier = Modifier.padding(top = 8.dp),
-                                text = stringResource(R.string.authorization_zone_confirmation_description),
-                                checked = authorizationChecked,
-                                onCheckedChange = { authorizationChecked = !authorizationChecked }
+                                label = stringResource(R.string.authorization_zone_confirmation_description),
+                                isChecked = authorizationChecked,
+                                onCheckedChanged = { authorizationChecked = !authorizationChecked }
                             )
                         }
 
@@ -176,9 +176,9 @@ fun FlyZonesWarningDialog(
                         // zone, and the unlock rule below always needs it ticked.
                         LabeledCheckbox(
                             modifier = Modifier.padding(top = 8.dp),
-                            text = stringResource(R.string.enhanced_warning_zone_confirmation_description),
-                            checked = enhancedChecked,
-                            onCheckedChange = { enhancedChecked = !enhancedChecked }
+                            label = stringResource(R.string.enhanced_warning_zone_confirmation_description),
+                            isChecked = enhancedChecked,
+                            onCheckedChanged = { enhancedChecked = !enhancedChecked }
                         )
 
                         Row(
@@ -190,8 +190,8 @@ fun FlyZonesWarningDialog(
                             ButtonCompose(
                                 Modifier.weight(1f),
                                 stringResource(R.string.cancel),
-                                backgroundColor = MaterialTheme.colorScheme.background,
-                                textColor = MaterialTheme.colorScheme.onBackground
+                                buttonColor = MaterialTheme.colorScheme.background,
+                                onButtonColor = MaterialTheme.colorScheme.onBackground
                             ) { onCancelDialogClick() }
                             // Unlocking needs the enhanced-warning confirmation, plus the authorization one when such zones exist
                             ButtonCompose(
@@ -220,7 +220,7 @@ private fun ConfirmationWarningDialogPreview() {
         FlyZonesWarningDialog(
             modifier = Modifier.fillMaxSize(),
             flyZonesWarningState = FlyZonesWarningState(listOf(
-                FlyZoneInfo(1L, "zone 1", 1, 0, 0, 0, 0, 0.0, 0.0, FlyZoneType.ENHANCED_WARNING)
+                FlyZoneInfo(1, "zone 1", FlyZoneType.ENHANCED_WARNING)
             )),
             onConfirmDialogClick = {},
             onCancelDialogClick = {}
@@ -236,8 +236,8 @@ private fun ConfirmationWarningDialogBothPreview() {
         FlyZonesWarningDialog(
             modifier = Modifier.fillMaxSize(),
             flyZonesWarningState = FlyZonesWarningState(listOf(
-                FlyZoneInfo(1L, "zone 1", 1, 0, 0, 0, 0, 0.0, 0.0, FlyZoneType.ENHANCED_WARNING),
-                FlyZoneInfo(2L, "zone 1", 1, 0, 0, 0, 0, 0.0, 0.0, FlyZoneType.AUTHORIZATION),
+                FlyZoneInfo(1, "zone 1", FlyZoneType.ENHANCED_WARNING),
+                FlyZoneInfo(2, "zone 1", FlyZoneType.AUTHORIZATION),
             )),
             onConfirmDialogClick = {},
             onCancelDialogClick = {}

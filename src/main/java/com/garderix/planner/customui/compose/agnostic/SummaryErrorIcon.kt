@@ -1,5 +1,6 @@
 package com.garderix.planner.customui.compose.agnostic
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
@@ -16,6 +17,7 @@ import com.garderix.planner.R
 /**
  * The scope and tooltip state come from the caller so the icon can open that caller's tooltip.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SummaryErrorIcon(
     private val coroutineScope: CoroutineScope,
     private val tooltipState: TooltipState,

@@ -1,5 +1,6 @@
 package com.garderix.planner.customui.compose.agnostic
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -25,6 +26,7 @@ import com.garderix.planner.R
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.ClusterInfo
 import com.garderix.shared.entities.AssetType
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SummaryItemContent(
     private val items: List<ClusterInfo>,
 ) {

@@ -1,5 +1,6 @@
 package com.garderix.planner.customui.compose.assetimagesediting
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -37,6 +38,7 @@ import com.garderix.planner.entities.agnosticediting.assetimagesediting.AssetIma
  * Grid thumbnail. The photo or a placeholder fills a 120dp-high box. An index badge sits
  * bottom-end, and a selection checkbox sits top-end only outside the NotSelected state.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AssetThumbnailImage(
     modifier: Modifier = Modifier,

@@ -52,9 +52,9 @@ fun DotsStepper(
                         .padding(
                             horizontal = 8.dp,
                         ),
-                    sizeInDp = 4.dp,
+                    thickness = 4.dp,
                     color = getStepperItemNextLineColor(stepItem),
-                    cap = StrokeCap.Round,
+                    strokeCap = StrokeCap.Round,
                 )
             }
         }
@@ -181,22 +181,6 @@ private fun DotsStepperPreview() =
     DHTheme {
         DotsStepper(
             state =
-                AgnosticImagesImportState(
-                    currentStage = null,
-                    zipsLocalPaths = emptyList(),
-                    error = AgnosticImagesImportError.None,
-                    replaceOpenProjectIfPresent = false,
-                    shouldShowAnimation = false,
-                    shouldShowProgressbar = null,
-                    shouldOpenProject = null,
-                    shouldOpenProjectFilePath = "project-id",
-                    shouldShowUpdateProjectDialog = false,
-                    shouldShowMessageDialog = false,
-                    shouldShowAlert = false,
-                    navigation = AgnosticImagesImportState.Navigation.None,
-                    lastImportedProjectId = null,
-                    isFirstTimeImport = false,
-                    eventListener = LocalEventListener.current,
-                ),
+                AgnosticImagesImportState.ImportingImages(progress = 50),
         )
     }

@@ -35,7 +35,7 @@ fun MenuGroupWithDropdown(
     title: String,
     icon: Painter,
     items: List<MoreMenuItem.SimpleItem>,
-    onPostAppAlert: (Int?) -> Unit,
+    onPostAppAlert: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // rememberSaveable keeps the popup open or closed across configuration changes.
@@ -53,18 +53,18 @@ fun MenuGroupWithDropdown(
             CustomDropdownItem(
                 item.title,
                 false,
-                item.iconRes,
-                item.isAvailable,
+                item.icon,
+                item.isEnabled,
             ) {
-                // isAvailable is compared with true, so a null counts as unavailable. Only an
+                // isEnabled is compared with true, so a null counts as unavailable. Only an
                 // available item runs its action and closes the popup. An unavailable item with
-                // errorInfo posts an alert and leaves the popup open; one without errorInfo does
+                // errorMessageId posts an alert and leaves the popup open; one without it does
                 // nothing.
-                if (item.isAvailable == true) {
-                    item.clickAction()
+                if (item.isEnabled == true) {
+                    item.onMenuOptionSelected()
                     expanded.value = false
-                } else if (item.errorInfo != null) {
-                    onPostAppAlert(item.errorInfo)
+                } else if (item.errorMessageId != null) {
+                    onPostAppAlert(item.errorMessageId)
                 }
             }
         }
@@ -108,7 +108,7 @@ private fun HookupPopupDropdown(
                         b.bottom.roundToInt()
                     )
                 },
-            isActive = expanded
+            selected = expanded
         )
 
         val bounds = anchorBounds.value
@@ -118,7 +118,7 @@ private fun HookupPopupDropdown(
             // The provider is keyed on the bounds, so it is rebuilt whenever the row moves or
             // resizes.
             val positionProvider = remember(bounds) {
-                AnchoredRectPositionProvider(anchor = bounds, gap = 50, margin = 16)
+                AnchoredRectPositionProvider(anchor = bounds, xGapPx = 50, edgePaddingPx = 16)
             }
             Popup(
                 popupPositionProvider = positionProvider,

@@ -150,7 +150,7 @@ fun MoreMenu(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 MoreMenuAction(
-                    iconRes = painterResource(R.drawable.ic_exit),
+                    icon = painterResource(R.drawable.ic_exit),
                     onClick = onAccountExitClick,
                 )
             }
@@ -160,8 +160,8 @@ fun MoreMenu(
 
         MoreMenuGroup(
             title = stringResource(id = R.string.team),
-            titleMultiline = teamName,
-            iconRes = painterResource(id = R.drawable.ic_groups),
+            value = teamName,
+            icon = painterResource(id = R.drawable.ic_groups),
             onClick = onTeamSwitchClick,
         )
 
@@ -179,7 +179,7 @@ fun MoreMenu(
             // footer pinned to the bottom of the full-height column.
             ScrollbarLazyColumn(
                 modifier = Modifier.weight(1f),
-                contentPadding = 40.dp,
+                itemHeight = 40.dp,
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 items(
@@ -189,10 +189,10 @@ fun MoreMenu(
                     when (val item = items[index]) {
                         is MoreMenuItem.SimpleItem -> {
                             MoreMenuAction(
-                                titleRes = item.title,
-                                iconRes = painterResource(id = item.iconRes),
-                                onClick = item.clickAction,
-                                isAvailable = item.isAvailable,
+                                label = item.title,
+                                icon = painterResource(id = item.icon),
+                                onClick = item.onMenuOptionSelected,
+                                isAvailable = item.isEnabled,
                             )
                         }
 
@@ -201,8 +201,8 @@ fun MoreMenu(
                             // items use their own click actions.
                             MenuGroupWithDropdown(
                                 title = item.title,
-                                iconRes = painterResource(id = item.iconRes),
-                                items = item.submenu,
+                                icon = painterResource(id = item.icon),
+                                items = item.subMenuItems,
                                 onPostAppAlert = onPostAppAlert,
                             )
                         }
@@ -212,9 +212,9 @@ fun MoreMenu(
                             // draws nothing.
                             if (item.isVisible) {
                                 MoreMenuAction(
-                                    titleRes = item.title,
-                                    iconRes = painterResource(id = item.iconRes),
-                                    iconTintRes = R.color.blue_more_menu_item,
+                                    label = item.title,
+                                    icon = painterResource(id = item.iconRes),
+                                    backgroundColor = R.color.blue_more_menu_item,
                                     onClick = item.clickAction,
                                 )
                             }
@@ -244,8 +244,8 @@ fun MoreMenu(
             ) {
                 // Only the About action takes a long click, which is routed to onAboutLongClick.
                 MoreMenuAction(
-                    titleRes = stringResource(R.string.about_app),
-                    iconRes = painterResource(R.drawable.ic_info_outlined),
+                    label = stringResource(R.string.about_app),
+                    icon = painterResource(R.drawable.ic_info_outlined),
                     onClick = onAboutClick,
                     onLongClick = onAboutLongClick,
                 )
@@ -256,8 +256,8 @@ fun MoreMenu(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 MoreMenuAction(
-                    iconRes = painterResource(R.drawable.ic_restart_all),
-                    iconTintRes = R.color.red_more_menu_item,
+                    icon = painterResource(R.drawable.ic_restart_all),
+                    backgroundColor = R.color.red_more_menu_item,
                     onClick = onRestartClick,
                 )
             }

@@ -1,5 +1,6 @@
 package com.garderix.planner.customui.compose.moremenu
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.annotation.ColorRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import com.garderix.planner.R
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MoreMenuAction(
     label: String? = null,

@@ -75,7 +75,7 @@ class TileRendererContainerImpl(
     }
 
     private fun clearTextureHandleCacheIfExceedingMaxSize() {
-        if (textureHandleCache.size >= MAX_NUMBER_OF_TEXTURE_HANDLES) {
+        if (textureHandleCache.getSize() >= MAX_NUMBER_OF_TEXTURE_HANDLES) {
             textureHandleCache.clear()
         }
     }

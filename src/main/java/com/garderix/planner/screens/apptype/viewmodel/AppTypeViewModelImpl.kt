@@ -49,11 +49,11 @@ class AppTypeViewModelImpl @Inject constructor(
     }
 
     private fun initTypesToShow() {
-        _appTypesToShow.postValue(appSetupManager.getAvailableAppProfiles().map {
+        _appTypesToShow.postValue(appSetupManager.availableAppProfiles.map {
             AppTypeListItem(
-                id = it.name,
-                title = it.displayName ?: it.name,
-                onItemClick = { item -> onTypeClick(item.id) }
+                id = it.getName(),
+                title = it.displayName ?: it.getName(),
+                onItemClick = { item -> onTypeClick(item.getId()) }
             )
         })
     }

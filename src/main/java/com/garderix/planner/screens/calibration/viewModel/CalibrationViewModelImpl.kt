@@ -326,7 +326,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
     }
 
     override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>?> {
-        return alertsHandler.getAlertToShow()
+        return alertsHandler.alertToShow
     }
 
     override fun getWindowHandler(): WindowsHandler {
@@ -521,7 +521,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         destination.launchData.calibrationParams?.keyPointData?.let {
             return Pair(it.position.to3Point(it.absoluteAltitude ?: it.relativeAltitude!!), it.relativeAltitude)
         }
-        val composites = stateManager.getLastState().areaState.composites
+        val composites = stateManager.lastState.areaState.composites
             .mapNotNull { composite ->
                 when (composite) {
                     is AreaElectricPole ->
@@ -536,14 +536,14 @@ internal class CalibrationViewModelImpl @Inject constructor(
                     else -> null
                 }
             }
-        val pois = stateManager.getLastState().areaState.pois.map { Pair(it.point3d.asPoint(), it.point3d.z) }
+        val pois = stateManager.lastState.areaState.pois.map { Pair(it.point3d.asPoint(), it.point3d.z) }
         val newList: List<Triple<Point3d, Double?, Double?>> = (composites + pois).map {
             Triple(
-                it.first.asPoint3d(),
+                it.getFirst().asPoint3d(),
                 it.second,
                 GeoUtils.geoPointsDistanceInMeters(
                     getCurrentDronePosition()?.point2d ?: return null,
-                    it.first.asPoint2d(),
+                    it.getFirst().asPoint2d(),
                 ),
             )
         }
@@ -759,7 +759,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
     }
 
     private fun getSelectedPole(): AreaElectricPole? {
-        val composites = stateManager.getLastState().areaState.composites
+        val composites = stateManager.lastState.areaState.composites
         // The distance is measured from the calibrated aircraft position. The return inside the
         // lambda exits getSelectedPole with null when there is no calibrated position.
         val poles = composites.mapNotNull {
@@ -779,8 +779,8 @@ internal class CalibrationViewModelImpl @Inject constructor(
         }
         // Poles at or beyond 30 m are dropped before the nearest one is picked.
         val nearestPole = poles
-            .filter { it.first < MAX_DISTANCE_TO_CENTER_METERS }
-            .minByOrNull { it.first }
+            .filter { it.getFirst() < MAX_DISTANCE_TO_CENTER_METERS }
+            .minByOrNull { it.getFirst() }
         return nearestPole?.second
     }
 
@@ -848,7 +848,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         val newPole = selectedPole.shiftByMetricVector(
             GeoUtils.geoToCartesianMeters(poleLocation.asPoint(), dronePosition.point3d.point2d.asPoint())
         )
-        val state = stateManager.getLastState()
+        val state = stateManager.lastState
         val areaState = state.areaState
         // The pole move is pushed as a NotDisplayed edit.
         stateManager.pushState(

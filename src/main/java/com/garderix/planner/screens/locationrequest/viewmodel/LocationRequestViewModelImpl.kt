@@ -137,7 +137,7 @@ class LocationRequestViewModelImpl @Inject constructor(
     private fun setMapType() {
         val mapType = userDataRepository.getChosenMapType()?.let {
             mapsProvider.getMapTypeTypeByGuid(it)
-        } ?: mapsProvider.availableMaps.first().availableMapTypes.first()
+        } ?: mapsProvider.getAvailableMaps().first().getAvailableMapTypes().first()
         this.mapType.postValue(mapType)
     }
 }

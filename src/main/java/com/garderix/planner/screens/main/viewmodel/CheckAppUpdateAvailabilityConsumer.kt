@@ -9,7 +9,7 @@ class CheckAppUpdateAvailabilityConsumer(private val version: Int, private val v
         // Null updateAppData means there is nothing to compare, so nothing is shown.
         upgradeData.updateAppData?.let { updateAppData ->
             if (version < updateAppData.latestVersionNumber) {
-                val appUpdateVersionToIgnore = viewModel.userDataRepository.appUpdateVersionToIgnore
+                val appUpdateVersionToIgnore = viewModel.userDataRepository.getAppUpdateVersionToIgnore()
                 val latestVersionNumber = updateAppData.latestVersionNumber
 
                 // Prompt only if this exact version isn't the ignored one and the prompt hasn't

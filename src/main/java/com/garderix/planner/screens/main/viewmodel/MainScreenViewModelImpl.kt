@@ -478,7 +478,7 @@ constructor(
     /**
      * Read from the provider settings on every call rather than cached.
      */
-    override fun getAreDronesSupported() = coreApi.getDroneProviderSettings().supportsDrones
+    override fun getAreDronesSupported() = coreApi.droneProviderSettings.supportsDrones
 
     override fun isAutoLandingInProgress() = isAutoLandingInProgress
 
@@ -503,7 +503,7 @@ constructor(
         // Sync is requested before subscribing to its state.
         syncManager.syncSites()
 
-        addDisposable(syncManager.getSyncSitesState().subscribe(
+        addDisposable(syncManager.syncSitesState.subscribe(
             { syncState ->
                 when (syncState) {
                     is DataSyncState.Successful -> onSiteSyncCompleted(siteId)
@@ -541,9 +541,9 @@ constructor(
         if(stateManager.canRedo()) {
             // Captured before redo so the roof-mission check can compare the new state with the
             // previous one.
-            val appState = stateManager.getLastState()
+            val appState = stateManager.lastState
             stateManager.redo()
-            postLocalAlertMissionOnRoofIfNeeded(eventBus,stateManager.getLastState(), appState)
+            postLocalAlertMissionOnRoofIfNeeded(eventBus,stateManager.lastState, appState)
             // Both flags are refreshed because a redo can enable undo and change whether further
             // redo is possible.
             canDoUndo.postValue(stateManager.canUndo())
@@ -558,9 +558,9 @@ constructor(
         if(stateManager.canUndo()) {
             // Captured before undo so the roof-mission check gets both the new and the previous
             // state.
-            val appState = stateManager.getLastState()
+            val appState = stateManager.lastState
             stateManager.undo()
-            postLocalAlertMissionOnRoofIfNeeded(eventBus,stateManager.getLastState(), appState)
+            postLocalAlertMissionOnRoofIfNeeded(eventBus,stateManager.lastState, appState)
             canDoUndo.postValue(stateManager.canUndo())
             canDoRedo.postValue(stateManager.canRedo())
         }
@@ -574,28 +574,28 @@ constructor(
 
     override fun getMenuHandler(): MenuHandler = menuHandler
 
-    override fun getPolygonHandler(): PolygonHandler = windowHandler.getMapHandler().getPolygonHandler()
+    override fun getPolygonHandler(): PolygonHandler = windowHandler.mapHandler.getPolygonHandler()
 
-    override fun getCircleHandler(): CircleHandler = windowHandler.getMapHandler().getCircleHandler()
+    override fun getCircleHandler(): CircleHandler = windowHandler.mapHandler.getCircleHandler()
 
-    override fun getLineHandler(): LineHandler = windowHandler.getMapHandler().getLineHandler()
+    override fun getLineHandler(): LineHandler = windowHandler.mapHandler.getLineHandler()
 
-    override fun getPoiHandler(): PoiHandler = windowHandler.getMapHandler().getPoiHandler()
+    override fun getPoiHandler(): PoiHandler = windowHandler.mapHandler.getPoiHandler()
 
-    override fun getMissionHandler(): MissionHandler = windowHandler.getMapHandler().getMapMissionOverlayHandler()
+    override fun getMissionHandler(): MissionHandler = windowHandler.mapHandler.getMapMissionOverlayHandler()
 
-    override fun getCellTowerHandler(): CellTowerHandler = windowHandler.getMapHandler().getCellTowerHandler()
+    override fun getCellTowerHandler(): CellTowerHandler = windowHandler.mapHandler.getCellTowerHandler()
 
     override fun getElectricHandler(): ElectricTransmissionLinesHandler =
-        windowHandler.getMapHandler().getElectricHandler()
+        windowHandler.mapHandler.getElectricHandler()
 
-    override fun getSimpleAssetHandler(): SimpleAssetHandler = windowHandler.getMapHandler().getSimpleAssetHandler()
+    override fun getSimpleAssetHandler(): SimpleAssetHandler = windowHandler.mapHandler.getSimpleAssetHandler()
 
     override fun getInspectionFindingsHandler(): InspectionFindingsHandler = inspectionFindingsHandler
 
     override fun getInspectionStandardsHandler(): InspectionStandardsHandler = inspectionStandardsHandler
 
-    override fun getAssetsHandler(): CompositeAssetHandlers = windowHandler.getMapHandler().getCompositeAssetHandlers()
+    override fun getAssetsHandler(): CompositeAssetHandlers = windowHandler.mapHandler.getCompositeAssetHandlers()
 
     override fun getLoadingViewState(): LiveData<LoadingViewState> = loadingViewState
 
@@ -625,14 +625,14 @@ constructor(
      */
     override fun onStopRthClick() {
         addDisposable(
-            coreApi.getConnectedAircraftApi()?.getActionApi()?.stopRth()?.subscribe(
+            coreApi.connectedAircraftApi?.getActionApi()?.stopRth()?.subscribe(
                 {},
-                { error -> sendMessageToShow(error.localizedMessage ?: "Could not stop RTH") },
+                { error -> sendMessageToShow(error.getLocalizedMessage() ?: "Could not stop RTH") },
             ),
         )
     }
 
-    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>> = alertsHandler.getAlertToShow()
+    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>> = alertsHandler.alertToShow
 
     override fun dismissAlert() {
         alertsHandler.dismissAlert()
@@ -643,7 +643,7 @@ constructor(
      * stays open.
      */
     override fun onConfirmFlyZonesWarningDialog() {
-        coreApi.getConnectedAircraftApi()?.getActionApi()?.unlockFlyZonesWithWarning().apply {
+        coreApi.connectedAircraftApi?.getActionApi()?.unlockFlyZonesWithWarning().apply {
             this?.subscribe(
                 { result ->
                     when (result) {
@@ -672,7 +672,7 @@ constructor(
         // Cleared first so the dialog closes even when no aircraft is connected. Errors from
         // closing the warning are ignored.
         flyZonesWarningDialogState.update { null }
-        coreApi.getConnectedAircraftApi()?.getActionApi()?.closeFlyZonesWarning().apply {
+        coreApi.connectedAircraftApi?.getActionApi()?.closeFlyZonesWarning().apply {
             this?.subscribe(
                 {},
                 { },
@@ -696,12 +696,12 @@ constructor(
     override fun onDismissMultiAreaDialog() {
         // Besides closing the dialog, this resets the photo-taken-without-inspection state,
         // matching the menu handler callback.
-        windowHandler.getMapHandler().onDismissMultiAreaDialog()
+        windowHandler.mapHandler.onDismissMultiAreaDialog()
         droneStateObserver.resetPhotoTakenWithoutInspection()
     }
 
     override fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState> =
-        windowHandler.getMapHandler().getMultiAreaDialogState()
+        windowHandler.mapHandler.getMultiAreaDialogState()
 
     override fun getMenuState(): LiveData<AreaMenuState> = menuState.asLiveData()
 
@@ -736,7 +736,7 @@ constructor(
         // are dropped by mapNotNull.
         resumeMissionEvent.value?.let { resumeUnfinishedMission ->
             val missions = resumeUnfinishedMission.missionIds.mapNotNull { mission ->
-                stateManager.getLastState().missionState.getMissionByGuid(mission)
+                stateManager.lastState.missionState.getMissionByGuid(mission)
             }
 
             // The launch happens only if every stored mission still exists. If any were removed,
@@ -900,7 +900,7 @@ constructor(
                 StateChangeOrigin.Load.Session
             )
         )
-        windowHandler.mapHandler.navigationHandler.onZoomOutClick()
+        windowHandler.getMapHandler().navigationHandler.onZoomOutClick()
     }
 
     override fun onCancelLoadSession() {
@@ -1024,7 +1024,7 @@ constructor(
         return isInspectingAssetManually(currentState)
     }
 
-    override fun getListItemToShow(): LiveData<GroupListItemWrapper> = windowHandler.mapHandler.compositeAssetHandlers.listItemToShow
+    override fun getListItemToShow(): LiveData<GroupListItemWrapper> = windowHandler.getMapHandler().compositeAssetHandlers.listItemToShow
 
     /**
      * Synchronized so two sync updates can't both see no pending session and each overwrite it and
@@ -1041,7 +1041,7 @@ constructor(
 
             // A state is offered only if it differs from the current one and isn't the one the
             // user last declined; the hash check pairs with the hash saved in onCancelLoadSession.
-            if (stateManager.lastState != it && userDataRepository.declinedSessionSyncStateHash != it.hashCode()) {
+            if (stateManager.lastState != it && userDataRepository.getDeclinedSessionSyncStateHash() != it.hashCode()) {
                 pendingSyncSession = it
                 isSyncSessionDialogVisible.postValue(true)
             }
@@ -1068,7 +1068,7 @@ constructor(
 
     private fun startListeningToPhotoTakenWithoutInspection() {
         addDisposable(
-            droneStateObserver.photosTakenWithoutInspectionFlow.flowable
+            droneStateObserver.getPhotosTakenWithoutInspectionFlow().flowable
                 .subscribe(
                     {
                         // Only events not yet marked requested are handled, so one photo event
@@ -1182,7 +1182,7 @@ constructor(
     private fun InternalDestination.isMainScreen() = this is MainScreen
 
     private fun onMainScreenClose() {
-        menuHandler.moreHandler.onCloseMenuClick()
+        menuHandler.getMoreHandler().onCloseMenuClick()
     }
 
     private fun isInspectingAssetWithOrbit(): Boolean =
@@ -1245,7 +1245,7 @@ constructor(
     private fun syncSitesCompletable(): Completable =
         Completable.defer {
             syncManager.syncSites()
-            syncManager.getSyncSitesState()
+            syncManager.syncSitesState
                 .filter { it !is SiteSyncState.Idle }
                 .firstOrError()
                 .ignoreElement()
@@ -1268,7 +1268,7 @@ constructor(
                     siteRepository.getSite(lastUsedSiteId.siteId)
                         .flatMapSingle { site ->
                             SiteAppData.fromSite(site).map {
-                                SiteWithOpenDetails(it, userDataRepository.getSiteOpenDetails())
+                                SiteWithOpenDetails(it, userDataRepository.siteOpenDetails)
                             }
                         }
                         .flatMapCompletable { it.restoreSite(userDataRepository) }
@@ -1281,9 +1281,9 @@ constructor(
     private fun startObservingMapBounds() {
         // The current orientation is handled right away, not only on the next change. A null value
         // is ignored.
-        processMapOrientation(windowHandler.mapHandler.mapOrientation.value)
+        processMapOrientation(windowHandler.getMapHandler().mapOrientation.value)
 
-        windowHandler.mapHandler.mapOrientation.flowable
+        windowHandler.getMapHandler().mapOrientation.flowable
             .subscribe({
                 processMapOrientation(it)
             }, ::startObservingMapBoundsErrorHandler)
@@ -1291,7 +1291,7 @@ constructor(
     }
 
     private fun startObservingMapMode() {
-        windowHandler.mapHandler.mapMode
+        windowHandler.getMapHandler().mapMode
             .observeWhileNotCleared { mapMode ->
                 eventBus.postEvent(MainScreenMapMode(mapMode))
             }
@@ -1336,7 +1336,7 @@ constructor(
         }
 
         val isMenuInvisible =
-            menuHandler.missionsHandler.menuMode.value is InspectionOptionsHandler.MenuMode.Invisible
+            menuHandler.getMissionsHandler().menuMode.value is InspectionOptionsHandler.MenuMode.Invisible
         val visiblePolygon = orientation.visiblePolygonClockwiseFromTopLeft
 
         // Landscape with the menu showing uses only half of the visible area. The points run
@@ -1382,13 +1382,13 @@ constructor(
     private fun notifyMissionManagerIfNeeded(point: Point3d, orientation: MapOrientation) {
         // Only the map in front reports its position. A missing map entry means no notification.
         // windowHandler must be initialised before this runs.
-        if (windowHandler.getCurrentWindowsState().state[WindowType.MAP]?.position == WindowPosition.FRONT) {
+        if (windowHandler.currentWindowsState.state[WindowType.MAP]?.position == WindowPosition.FRONT) {
             missionManager.notifyMapPositionChanged(PointWithOrientation(point, Yaw(orientation.azimuth)))
         }
     }
 
     private fun getInvitedTeamIds(): List<Long> {
-        val currentUserDetails = userDataManager.getCurrentUserDetails()
+        val currentUserDetails = userDataManager.currentUserDetails
         // No user details yields an empty list.
         return currentUserDetails?.organizations?.filter { it.status == TeamStatus.INVITED }?.map { it.organizationId }
             ?: emptyList()
@@ -1396,10 +1396,10 @@ constructor(
 
     private fun startListeningForContinueMissionEvent() {
         // An event posted before this subscription existed is handled from the stored last event.
-        getEventBus().getLastEvent(ResumeUnfinishedMission::class)?.let { processResumeUnfinishedMissionEvent(it) }
+        eventBus.getLastEvent(ResumeUnfinishedMission::class)?.let { processResumeUnfinishedMissionEvent(it) }
 
         addDisposable(
-            getEventBus().getEvents(ResumeUnfinishedMission::class)
+            eventBus.getEvents(ResumeUnfinishedMission::class)
                 .subscribe({
                     processResumeUnfinishedMissionEvent(it)
                 }, { it.printStackTrace() })
@@ -1409,7 +1409,7 @@ constructor(
     private fun processResumeUnfinishedMissionEvent(event: ResumeUnfinishedMission) {
         resumeMissionEvent.postValue(event)
         // Removes the stored event so it is not delivered again the next time listening starts.
-        getEventBus().takeLastEvent(ResumeUnfinishedMission::class)
+        eventBus.takeLastEvent(ResumeUnfinishedMission::class)
         // The stopped-mission record is cleared once the resume event has been forwarded to the
         // UI.
         missionProgressRepository.clearMissionStoppedEvent()
@@ -1417,13 +1417,13 @@ constructor(
 
     private fun startListeningForCreateNewFolderEvent() {
         addDisposable(
-            getEventBus().getEvents(CreateNewFolder::class)
+            eventBus.getEvents(CreateNewFolder::class)
                 .subscribe({ isCreateNewFolderDialogVisible.postValue(true) }, { it.printStackTrace() })
         )
     }
 
     private fun enterSelectingLocationMode() {
-        getEventBus().postEvent(HideExpandedMenu)
+        eventBus.postEvent(HideExpandedMenu)
     }
 
     /**
@@ -1496,7 +1496,7 @@ constructor(
                     startObservingIsLanding(connectedState)
                     // Fly zone warnings are not observed when the core base URL starts with this
                     // prefix.
-                    if (!appSetupManager.getBaseUrlCore().startsWith("pge.")) {
+                    if (!appSetupManager.baseUrlCore.startsWith("pge.")) {
                         startListeningToWarningFlyZonesState(connectedState)
                     }
                 }
@@ -1506,7 +1506,7 @@ constructor(
 
     private fun startListeningToWarningFlyZonesState(state: AircraftApiConnectionState.Connected) {
         addReusableDisposable(
-            state.api.dataApi.getFlyZonesWarningState()
+            state.api.dataApi.flyZonesWarningState
                 .flowable
                 .subscribe({ warningState ->
                     flyZonesWarningDialogState.update { warningState.value }
@@ -1548,7 +1548,7 @@ constructor(
     // Offers to kill the incompatible app when the connection flips too often within the time window
     private fun handleConnectDisconnect(connected: Boolean) {
         // Tracking only happens when the core reports an incompatible package.
-        coreApi.getIncompatibleAppPackage()?.let { incompatiblePackage ->
+        coreApi.incompatibleAppPackage?.let { incompatiblePackage ->
             if (isKillIncompatibleAppDialogVisible.value != null) {
                 return
             }
@@ -1654,7 +1654,7 @@ constructor(
     }
 
     private fun processNewMissionPhotoNotTakenAlert() {
-        getEventBus().postEvent(
+        eventBus.postEvent(
             ShowLocalAlert(
                 SystemAlert(
                     AndroidUtils.formatString(R.string.photo_not_taken_warning),
@@ -1722,7 +1722,7 @@ constructor(
     // Uses postValue so it can be called off the main thread; the panel is cleared whenever no
     // asset is being inspected.
     private fun showActiveAssetNamePanel(state: MissionExecutionState?) {
-        val assetId: String = state.getAssetInInspectionId()
+        val assetId: String = state.assetInInspectionId
             ?: run {
                 activeAssetNamePanel.postValue(null)
                 return
@@ -1833,7 +1833,7 @@ constructor(
         // not count.
         val isExecutingAssetInspection =
             state is MissionExecutionState.Executing &&
-                    state.missionQueue.currentMission?.core?.metaData?.targetAreasMetadata?.singleOrNull()?.isInspectable == true
+                    state.missionQueue.currentMission?.core?.metaData?.getTargetAreasMetadata()?.singleOrNull()?.isInspectable() == true
 
         return isManualAssetInspection || isOrbitAssetInspection || isExecutingAssetInspection
     }
@@ -1868,7 +1868,7 @@ constructor(
         syncManager = syncManager,
         userDataManager = userDataManager,
         droneStateObserver = droneStateObserver,
-        mapMode = windowHandler.mapHandler.getMapMode(),
+        mapMode = windowHandler.getMapHandler().getMapMode(),
     )
 
     private fun createWindowHandlerImpl(): WindowsHandlerImpl {
@@ -1931,7 +1931,7 @@ constructor(
 			guidanceRepository, inspectionReportRepository, savedMapOrientation, globalExceptionHandler, clipboardManager
 		) {
 			// Invoked by the menu handler to leave map editing mode.
-			windowHandler.getMapHandler().onExitEditingClick()
+			windowHandler.mapHandler.onExitEditingClick()
 		}
 	}
 
@@ -2007,7 +2007,7 @@ constructor(
 	private fun getCameraApi(): CameraDataApi? {
 		// Null when no camera is connected, and the whole call then returns null.
 		val activeCameraApi = coreApi.connectedCameraApi
-		return activeCameraApi?.getDataApi()
+		return activeCameraApi?.dataApi
 	}
 
 	private fun startMonitoringUndoRedo() {
@@ -2015,8 +2015,8 @@ constructor(
 		// the subscription only reports later states.
 		canDoUndo.postValue(stateManager.canUndo())
 		canDoRedo.postValue(stateManager.canRedo())
-		postAgnosticQuickAccessDataIfNeeded(stateManager.getLastState())
-		addDisposable(stateManager.getState().subscribe(
+		postAgnosticQuickAccessDataIfNeeded(stateManager.lastState)
+		addDisposable(stateManager.state.subscribe(
 			{ (state, _) ->
 				canDoUndo.postValue(stateManager.canUndo())
 				canDoRedo.postValue(stateManager.canRedo())
@@ -2035,7 +2035,7 @@ constructor(
 					siteName = state.selectedSiteName,
 					onCloudSyncClick = { siteStorageManager.onLoadSyncClick() },
 					onGalleryClick = { droneMenuManager.onMediaGalleryClick() },
-					onMoreClick = { menuHandler.getMoreHandler().onShowMoreClick() }
+					onMoreClick = { menuHandler.moreHandler.onShowMoreClick() }
 				)
 			}
 		}
@@ -2100,12 +2100,12 @@ constructor(
 
 	private fun checkAppUpdateAvailability() {
 		val versionCode = AndroidUtils.getAppVersionCode()
-		addDisposable(networkManager.getUpdateAppData(appSetupManager.getCurrentProfileName(), versionCode, Locale.getDefault().language)
+		addDisposable(networkManager.getUpdateAppData(appSetupManager.currentProfileName, versionCode, Locale.getDefault().language)
 			.subscribe(
 				{ updateAppData ->
-					if (updateAppData.androidVersion > versionCode && updateAppData.androidVersion >= updateAppData.androidMinVersion) {
+					if (updateAppData.getAndroidVersion() > versionCode && updateAppData.getAndroidVersion() >= updateAppData.androidMinVersion) {
 						val title: String = stringProvider.get(R.string.titleAppUpdate)
-						val updateMessage: String = stringProvider.get(R.string.msgAppUpdateConfirm, versionCode, updateAppData.androidVersion)
+						val updateMessage: String = stringProvider.get(R.string.msgAppUpdateConfirm, versionCode, updateAppData.getAndroidVersion())
 						// Not cancelable, so the user must act on the update prompt.
 						showMessageBox(title = title, message = updateMessage, isCancelable = false)
 					}
@@ -2150,7 +2150,7 @@ constructor(
                     if (isConnectionInterrupted) {
                         // A non-null package shows the kill-app dialog, and null hides it.
                         // postValue is used because this runs on a computation thread.
-                        isKillIncompatibleAppDialogVisible.postValue(coreApi.getIncompatibleAppPackage())
+                        isKillIncompatibleAppDialogVisible.postValue(coreApi.incompatibleAppPackage)
                     } else {
                         isKillIncompatibleAppDialogVisible.postValue(null)
                     }
@@ -2167,7 +2167,7 @@ constructor(
 
     private fun updateNotificationsDH() {
         addDisposable(
-            networkManager.notifications
+            networkManager.getNotifications()
                 .subscribe({
                     val notificationsList = it.rows
                     // Only the rows of the notifications response are used.
@@ -2179,7 +2179,7 @@ constructor(
     }
 
     private fun showDHNotifications(notifications: List<DHNotification>) {
-        val listIdsGotIt = userDataRepository.gotItDHNotificationsList
+        val listIdsGotIt = userDataRepository.getGotItDHNotificationsList()
         // With no stored "got it" list, every notification is treated as unseen.
         if (listIdsGotIt != null) {
             val filteredList = notifications.filter { notification ->
@@ -2200,7 +2200,7 @@ constructor(
     }
 
     private fun checkForTeamInvitation() {
-        val listIdsDismissed = userDataRepository.dismissedTeamInvitationsList
+        val listIdsDismissed = userDataRepository.getDismissedTeamInvitationsList()
         // The dialog only shows when no invitation has ever been dismissed. After any dismissal it
         // is not raised from here, even for a newer invitation.
         if (isNewTeamInvitationExist() && listIdsDismissed.isNullOrEmpty()) {
@@ -2214,7 +2214,7 @@ constructor(
             currentUserDetails?.organizations?.filter { it.status == TeamStatus.INVITED }
                 ?.map { it.organizationId }
         val idsDismissed =
-            userDataRepository.dismissedTeamInvitationsList?.toList()
+            userDataRepository.getDismissedTeamInvitationsList()?.toList()
         return if (idsInvited != null && idsDismissed != null) {
             // Invited organization ids minus dismissed ids. For example, invited [1, 2] and
             // dismissed [2] leave {1}, which returns true.
@@ -2473,7 +2473,7 @@ constructor(
      * and inspection state.
      */
     private fun processNewManualInspectionGuidanceStepEvent(event: ManualInspectionGuidanceStep) {
-        val mapMode = windowHandler.mapHandler.currentMapMode
+        val mapMode = windowHandler.getMapHandler().currentMapMode
 
         val isInspectingAssetManually = isInspectingAssetManually()
         val isInspectingAsset = isInspectingAssetManually || isInspectingAssetWithOrbit()
@@ -2565,7 +2565,7 @@ constructor(
             }
         } else {
             // Going backward from the initial editing step clears the area selection.
-            windowHandler.mapHandler.removeAreaSelection()
+            windowHandler.getMapHandler().removeAreaSelection()
         }
     }
 
@@ -2580,7 +2580,7 @@ constructor(
     private fun processInspectionStepForward(mapMode: MapMode) {
         // Returns silently when the map mode is not a tower or simple-asset editing mode.
         val (areaId, areaType) = getAreaIdAndType(mapMode) ?: return
-        val orgId = userDataManager.getCurrentOrgId()
+        val orgId = userDataManager.currentOrgId
         // Without a current organisation, the last launch cannot be looked up, so the user is told
         // why and nothing starts.
         if (orgId == null) {
@@ -2712,7 +2712,7 @@ constructor(
 
     private fun processGuidanceStepControl(event: ManualInspectionGuidanceStep) {
         val forward = event.forward
-        val state = (guidanceManager.currentStepState.value)?.value
+        val state = (guidanceManager.getCurrentStepState().value)?.value
         val requiredSemiAutomaticButtonsState = inspectionButtonsState.requireValue()
 
         val controllingButtons = (requiredSemiAutomaticButtonsState as? InspectionControlsButtonsState.Visible)
@@ -2778,7 +2778,7 @@ constructor(
     private fun processManualInspectionAction(data: ManualInspectionGuidanceStep) {
         // An open finish/pause dialog takes priority: a step in either direction confirms it, and
         // nothing else handles that step.
-        if (orbitInspectionControlsHandler.currentFinishPauseMissionDialogState is FinishPauseMissionDialogState.Visible) {
+        if (orbitInspectionControlsHandler.getCurrentFinishPauseMissionDialogState() is FinishPauseMissionDialogState.Visible) {
             orbitInspectionControlsHandler.onConfirmFinishPauseMissionDialog()
             return
         }

@@ -70,7 +70,7 @@ class PlanningManager(
     private fun tryToFillAreaSelection() {
         val polygons = getPolygonsSuitableForPlugin(areaState.areaPolygons, plugin)
         val lines = getLinesSuitableForPlugin(areaState.areaLines, plugin)
-        val pois = getPoisSuitableForPlugin(areaState.pois, plugin)
+        val pois = getPoisSuitableForPlugin(areaState.getPois(), plugin)
         val composites = getCompositesSuitableForPlugin(areaState.getComposites(null), plugin)
         // Any second candidate of any kind leaves the selection empty; for example, one polygon
         // plus one line selects nothing.
@@ -95,7 +95,7 @@ class PlanningManager(
     private fun processWithStartPositionType(plugin: MissionPluginDescriptor) {
         when (plugin.startPositionType) {
             StartPositionType.DRONE_POSITION_ONLY -> {
-                val position = coreApi.getConnectedAircraftApi()?.getDataApi()?.getAircraftPosition()
+                val position = coreApi.connectedAircraftApi?.getDataApi()?.getAircraftPosition()
                 // Without a connected aircraft or a known position, the `?: return` exits before
                 // navigating and before any subscription is made, so nothing happens and nothing
                 // needs disposing.

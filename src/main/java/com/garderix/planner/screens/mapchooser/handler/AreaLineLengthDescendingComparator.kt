@@ -6,6 +6,6 @@ class AreaLineLengthDescendingComparator : java.util.Comparator<AreaLine> {
     override fun compare(x: AreaLine?, y: AreaLine?): Int
     {
         // Swapping the arguments makes the sort descending, and null lengths sort last.
-        return compareValues(y?.lengthMeters, x?.lengthMeters)
+        return compareValues(y?.getLengthMeters(), x?.getLengthMeters())
     }
 }

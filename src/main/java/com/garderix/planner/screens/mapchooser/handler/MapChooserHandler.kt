@@ -69,13 +69,13 @@ interface MapChooserHandler : MapChooserListener {
     fun onMultiAreaLongClick(clickedComponents: List<OverlayComponent>)
     fun onMapClick(selectedLocation: Point2d)
     fun onDismissMultiAreaDialog()
-    fun useLiftoff(activeArea: SelectionInfo?)
+    fun useLiftoff(activeArea: SelectionInfo)
     fun setBottomMenuOffset(offset: Int)
 
     /**
      * selectionInfo may be null.
      */
-    fun setCurrentChooserState(chooserState: ChooserState, selectionInfo: SelectionInfo?, zoomOut: Boolean)
+    fun setCurrentChooserState(chooserState: ChooserState, selectionInfo: SelectionInfo, zoomOut: Boolean)
     fun updateZoomLevel(zoom: Double)
 
     companion object {

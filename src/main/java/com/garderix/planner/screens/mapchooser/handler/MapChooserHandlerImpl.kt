@@ -385,7 +385,7 @@ abstract class MapChooserHandlerImpl(
         // Show lines
         getSuitableLines(oldAreaState.areaLines, selectionType)
             .filter { areaWhiteList.isEmpty() || areaWhiteList.lines.contains(it.guid) }
-            .sortedByDescending { it.lengthMeters }
+            .sortedByDescending { it.getLengthMeters() }
             .forEach { line ->
                 areaState = areaState.updateLine(line)
 
@@ -407,7 +407,7 @@ abstract class MapChooserHandlerImpl(
             }
 
         // Show Pois
-        getSuitablePois(oldAreaState.pois, selectionType)
+        getSuitablePois(oldAreaState.getPois(), selectionType)
             .filter { areaWhiteList.isEmpty() || areaWhiteList.pois.contains(it.guid) }
             .sortedBy { it.name }
             .forEach { poi ->
@@ -645,7 +645,7 @@ abstract class MapChooserHandlerImpl(
     private fun getDescriptionForLine(line: AreaLine) =
         MeasurementSystemUtils.getConvertedValueAsString(
             value = UnitData(
-                value = line.lengthMeters,
+                value = line.getLengthMeters(),
                 measurementSystemCategory = MeasurementSystemCategory.LENGTH,
                 shortUnitKeywords = hashMapOf(
                     MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower),

@@ -11,7 +11,7 @@ import com.garderix.shared.entities.SelectedArea
  */
 interface MapChooserListener {
     fun onSelectedAreaListChanged(selectedAreas: MutableSet<SelectedArea>)
-    fun onFacadeSelected(selectedFacade: FacadeInfo)
-    fun onLiftoffPositionSelected(selectedLiftoff: LiftoffInfo)
-    fun onLandingPositionSelected(selectedLanding: LandingInfo)
+    fun onFacadeSelected(selectedFacade: FacadeInfo?)
+    fun onLiftoffPositionSelected(selectedLiftoff: LiftoffInfo?)
+    fun onLandingPositionSelected(selectedLanding: LandingInfo?)
 }

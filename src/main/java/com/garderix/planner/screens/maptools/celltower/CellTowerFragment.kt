@@ -208,7 +208,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
         // An existing tower id means this screen edits a tower, so the label reads save instead of
         // create.
         binding.saveBtn.setText(
-            if (viewModel.getTowerId() != null) R.string.save_tower
+            if (viewModel.towerId != null) R.string.save_tower
             else R.string.create_tower
         )
         binding.saveBtn.setOnClickListener { viewModel.onSaveClick() }
@@ -216,7 +216,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
 
     private fun setupNameField() {
         binding.towerBuilder.setupNameField(
-            viewModel.getTowerName(),
+            viewModel.towerName,
             50,
             viewModel::updateName
         )
@@ -224,14 +224,14 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
 
     private fun setupHeightField() {
         binding.towerBuilder.setupHeightField(
-            viewModel.getTowerHeight(),
+            viewModel.towerHeight,
             viewModel::updateHeight
         )
     }
 
     private fun setupRadiusField() {
         binding.towerBuilder.setupRadiusField(
-            viewModel.getTowerRadius(),
+            viewModel.towerRadius,
             viewModel::updateRadius
         )
     }
@@ -252,15 +252,15 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
 
             // If no provider name or no maps are available, the current map fragment is kept as it
             // is.
-            if (requiredProviderName == null || mapsProvider.availableMaps.isEmpty()) {
+            if (requiredProviderName == null || mapsProvider.getAvailableMaps().isEmpty()) {
                 return@observe
             }
 
-            val requiredProvider = mapsProvider.availableMaps.firstOrNull { providerMap ->
+            val requiredProvider = mapsProvider.getAvailableMaps().firstOrNull { providerMap ->
                 providerMap.providerName == requiredProviderName
             }
 
-            val requiredMapInstance = requiredProvider?.instance
+            val requiredMapInstance = requiredProvider?.getInstance()
 
             if (requiredMapInstance != null) {
                 // The fragment is configured before the transaction. The MAP_FRAGMENT tag is what

@@ -65,20 +65,20 @@ class CustomBindingsFragment : Hilt_CustomBindingsFragment() {
     private fun startObservingBindings() {
         // Using viewLifecycleOwner drops the observer with the view, so a recreated view never
         // gets duplicate observers.
-        viewModel.bindedActionsDescriptions.observe(viewLifecycleOwner) {
+        viewModel.getBindedActionsDescriptions().observe(viewLifecycleOwner) {
             bindingsAdapter.submitList(it)
         }
     }
 
     private fun startObservingOptions() {
-        viewModel.actionOptionsDialogState.observe(viewLifecycleOwner) { state ->
+        viewModel.getActionOptionsDialogState().observe(viewLifecycleOwner) { state ->
             val items = (state as? ActionOptionsDialogState.Visible)?.options ?: emptyList()
             optionsAdapter.submitList(items)
         }
     }
 
     private fun startObservingCustomGimbalBinding() {
-        viewModel.customGimbalBindingDialogState.observe(viewLifecycleOwner) { state ->
+        viewModel.getCustomGimbalBindingDialogState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is CustomGimbalBindingDialogState.Visible -> {
                     // Callbacks capture buttonId and actionId from this emission, so updates and

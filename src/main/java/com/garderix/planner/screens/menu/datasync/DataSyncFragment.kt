@@ -83,7 +83,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
         binding.siteSyncView.setTitle(R.string.data_sync_sites_title)
         // LiveData hands its latest value to each new observer, so a held Error state shows the
         // dialog again whenever the view is recreated.
-        viewModel.syncSitesState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncSitesState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.siteSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_sites_title, state)
@@ -96,7 +96,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupMetadataSyncView() {
         binding.metadataSyncView.setTitle(R.string.data_sync_metadata_title)
-        viewModel.syncMetadataState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncMetadataState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.metadataSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_metadata_title, state)
@@ -107,7 +107,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupGuidancesSyncView() {
         binding.guidancesSyncView.setTitle(R.string.data_sync_guidances_title)
-        viewModel.syncGuidancesState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncGuidancesState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.guidancesSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_guidances_title, state)
@@ -118,7 +118,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupDroneProfilesSyncView() {
         binding.droneProfilesSyncView.setTitle(R.string.data_sync_drone_profiles_title)
-        viewModel.syncDroneProfilesState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncDroneProfilesState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.droneProfilesSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_drone_profiles_title, state)
@@ -129,7 +129,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupPlanningProfilesSyncView() {
         binding.planningProfilesSyncView.setTitle(R.string.data_sync_planning_profiles_title)
-        viewModel.syncPlanningProfilesState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncPlanningProfilesState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.planningProfilesSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_planning_profiles_title, state)
@@ -140,7 +140,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupLaunchSettingsProfilesSyncView() {
         binding.launchSettingsProfilesSyncView.setTitle(R.string.data_sync_launch_settings_profiles_title)
-        viewModel.syncLaunchSettingsProfilesState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncLaunchSettingsProfilesState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.launchSettingsProfilesSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_launch_settings_profiles_title, state)
@@ -151,7 +151,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupSettingsSyncView() {
         binding.settingsSyncView.setTitle(R.string.data_sync_sttings_title)
-        viewModel.syncSettingsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncSettingsState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.settingsSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_sttings_title, state)
@@ -162,7 +162,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupUnanchoredMissionsSyncView() {
         binding.templateMissionsSyncView.setTitle(R.string.data_sync_template_missions_title)
-        viewModel.syncUnanchoredMissionsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncUnanchoredMissionsState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.templateMissionsSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.data_sync_template_missions_title, state)
@@ -173,7 +173,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 
     private fun setupInspectionReportSyncView() {
         binding.inspectionReportsSyncView.setTitle(R.string.inspection_reports)
-        viewModel.syncInspectionReportsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncInspectionReportsState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.inspectionReportsSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.inspection_reports, state)
@@ -184,7 +184,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 	
     private fun setupInspectionStandardsSyncView() {
         binding.inspectionStandardsSyncView.setTitle(R.string.inspection_standards)
-        viewModel.syncInspectionStandardsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncInspectionStandardsState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.inspectionStandardsSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.inspection_standards, state)
@@ -195,7 +195,7 @@ class DataSyncFragment : Hilt_DataSyncFragment() {
 	
     private fun setupInspectionFindingsSyncView() {
         binding.inspectionFindingsSyncView.setTitle(R.string.inspection_findings)
-        viewModel.syncInspectionFindingsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSyncInspectionFindingsState().observe(viewLifecycleOwner) { state ->
             setupDataSyncItemView(binding.inspectionFindingsSyncView, state)
             if (state is DataSyncState.Error) {
                 showErrorDialog(R.string.inspection_findings, state)

@@ -324,7 +324,7 @@ class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
      * follows the file currently shown.
      */
     private fun setupNewFileDisplay() {
-        binding.title.titleText = viewModel.getFileTitle()
+        binding.title.titleText = viewModel.fileTitle
     }
 
     private fun setupBindingVariables() {
@@ -343,7 +343,7 @@ class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
         expectedImageLoadRequestId = null
         // Observers of the previous file's download status are removed so they stop reacting once
         // the next file opens.
-        viewModel.getFileDownloadStatus().removeObservers(viewLifecycleOwner)
+        viewModel.fileDownloadStatus.removeObservers(viewLifecycleOwner)
     }
 
     /**

@@ -10,18 +10,18 @@ sealed class MoreMenuItem {
      */
     data class SimpleItem(
         val title: String,
-        val iconRes: Int,
-        val clickAction: () -> Unit,
+        val icon: Int,
+        val onMenuOptionSelected: () -> Unit,
         val longClickAction: (() -> Unit)? = null,
         val menuTag: MenuItemTag? = null,
-        val isAvailable: Boolean? = true,
-        val errorInfo: Int? = null,
+        val isEnabled: Boolean? = true,
+        val errorMessageId: Int? = null,
     ): MoreMenuItem()
 
     data class ExpandableItem(
         val title: String,
-        val iconRes: Int,
-        val submenu: List<SimpleItem>,
+        val icon: Int,
+        val subMenuItems: List<SimpleItem>,
     ): MoreMenuItem()
 
     data class AppUpdateItem(

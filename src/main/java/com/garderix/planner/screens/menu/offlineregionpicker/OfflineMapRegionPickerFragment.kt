@@ -60,7 +60,7 @@ class OfflineMapRegionPickerFragment : Hilt_OfflineMapRegionPickerFragment() {
     @Suppress("unused") // Needed for databinding
     fun onDownloadMapClick() {
         // Clicks are ignored until the map can report its visible bounds.
-        val currentGeoBounds = mapFragment.currentGeoBounds
+        val currentGeoBounds = mapFragment.getCurrentGeoBounds()
         if (currentGeoBounds != null) {
             viewModel.onDownloadMapClick(currentGeoBounds)
         }
@@ -113,7 +113,7 @@ class OfflineMapRegionPickerFragment : Hilt_OfflineMapRegionPickerFragment() {
      * Nothing is submitted while the map has no bounds or zoom level yet.
      */
     private fun onAreaNameSubmitted() {
-        val currentGeoBounds = mapFragment.currentGeoBounds
+        val currentGeoBounds = mapFragment.getCurrentGeoBounds()
         if (currentGeoBounds != null) {
             val zoomLevel = mapFragment.zoomLevel
             if (zoomLevel != null) {
@@ -125,11 +125,11 @@ class OfflineMapRegionPickerFragment : Hilt_OfflineMapRegionPickerFragment() {
     private fun onNewMapType(mapType: MapType) {
         // A map type with no known provider leaves the current map in place.
         val mapProviderName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid) ?: return
-        if (mapsProvider.availableMaps.isNotEmpty()) {
+        if (mapsProvider.getAvailableMaps().isNotEmpty()) {
             val mapProviderFragmentContract =
-                mapsProvider.availableMaps.firstOrNull { it.providerName == mapProviderName }
+                mapsProvider.getAvailableMaps().firstOrNull { it.providerName == mapProviderName }
             // If no available provider matches the name, the existing map fragment is kept.
-            mapProviderFragmentContract?.instance?.let {
+            mapProviderFragmentContract?.getInstance()?.let {
                 mapFragment = it
                 setUpMapFragment(mapFragment, mapType)
                 // Replace rather than add, so the container holds at most one map fragment.

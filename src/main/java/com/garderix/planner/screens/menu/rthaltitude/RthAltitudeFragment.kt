@@ -53,15 +53,15 @@ class RthAltitudeFragment: Hilt_RthAltitudeFragment() {
 
     private fun setupRth() {
         // Both observers only handle the initial value and then detach
-        viewModel.initRth.observe(viewLifecycleOwner, object : Observer<Int?> {
+        viewModel.getInitRth().observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(rthAltitude: Int?) {
                 // A null altitude leaves the field empty.
                 rthAltitude?.let { binding.rthAltitude.setValueInChosenUnits(UnitData(it.toDouble(), MeasurementSystemCategory.LENGTH, 0)) }
-                viewModel.initRth.removeObserver(this)
+                viewModel.getInitRth().removeObserver(this)
             }
         })
 
-        viewModel.initRthRange.observe(viewLifecycleOwner, object : Observer<Pair<Int, Int>> {
+        viewModel.getInitRthRange().observe(viewLifecycleOwner, object : Observer<Pair<Int, Int>> {
             override fun onChanged(range: Pair<Int, Int>) {
                 val unitStr = getTextIdByMeasurementSystem(R.string.meters_short_lower_wo_space, R.string.feet_short_lower_wo_space).formatString()
                 // The range arrives in default units. It is converted to the chosen system and
@@ -80,7 +80,7 @@ class RthAltitudeFragment: Hilt_RthAltitudeFragment() {
                 }, { viewModel.setCurrentRthCorrect(false) })
                 // Detaching prevents a later range emission from adding another text watcher to
                 // the same field.
-                viewModel.initRthRange.removeObserver(this)
+                viewModel.getInitRthRange().removeObserver(this)
             }
         })
     }

@@ -54,7 +54,7 @@ class SiteDetailsFragment : RootFragment() {
             if (mapProviderName != null) {
                 if (mapsProvider.getAvailableMaps().isNotEmpty()) {
                     val provider = mapsProvider.getAvailableMaps().firstOrNull { it.providerName == mapProviderName }
-                    val fragment = provider?.instance
+                    val fragment = provider?.getInstance()
                     if (fragment != null) {
                         setUpFragment(fragment, mapType)
                         // Setup runs before the commit, so the init callback is registered before
@@ -72,7 +72,7 @@ class SiteDetailsFragment : RootFragment() {
             fragment.setMapType(mapType)
             fragment.setZOrderOnTop(true)
             fragment.setSiteOverlayStateProvider {
-                MapState(viewModel.getCurrentSiteOverlayState(), GlobalSettings.measurementSystem)
+                MapState(viewModel.currentSiteOverlayState, GlobalSettings.measurementSystem)
             }
             // Reading the map fragment's viewLifecycleOwner needs its view to exist, so this
             // relies on the init callback running after that view is created. These observers then

@@ -84,12 +84,12 @@ class StartSimulationFragment : Hilt_StartSimulationFragment() {
             val mapProviderName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
             // An unknown provider name or no available maps leaves the current map fragment
             // unchanged.
-            if (mapProviderName != null && mapsProvider.availableMaps.isNotEmpty()) {
-                val mapProvider = mapsProvider.availableMaps.firstOrNull {
+            if (mapProviderName != null && mapsProvider.getAvailableMaps().isNotEmpty()) {
+                val mapProvider = mapsProvider.getAvailableMaps().firstOrNull {
                     it.providerName == mapProviderName
                 }
 
-                val mapFragment = mapProvider?.instance
+                val mapFragment = mapProvider?.getInstance()
 
                 if (mapFragment != null) {
                     // Setup runs before the transaction is committed, so providers and the init

@@ -84,11 +84,11 @@ class UpdateHomeLocationFragment : RootFragment() {
             val mapProviderName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
             // If the map type has no provider name, or no maps are available, the current map
             // container is left unchanged.
-            if (mapProviderName != null && mapsProvider.availableMaps.isNotEmpty()) {
+            if (mapProviderName != null && mapsProvider.getAvailableMaps().isNotEmpty()) {
                 // Use the map fragment of the provider that serves the chosen map type
-                mapsProvider.availableMaps.find {
+                mapsProvider.getAvailableMaps().find {
                     it.providerName == mapProviderName
-                }?.instance?.let {
+                }?.getInstance()?.let {
                     setUpMapFragment(it, mapType)
                     // Each new chosen map type replaces whatever fragment sits in map_container,
                     // under the MAP_FRAGMENT tag.

@@ -116,7 +116,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
   private fun startObservingXAxisToggleButtonState() {
     // The direction is nullable. Null and unknown values fall through to else and leave the toggle
     // as it was.
-    viewModel.xAxisPositionHandler.xAxisDirection.observe(viewLifecycleOwner) { xAxisDirection: XAxisDirectionSelection? ->
+    viewModel.xAxisPositionHandler.getXAxisDirection().observe(viewLifecycleOwner) { xAxisDirection: XAxisDirectionSelection? ->
       when (xAxisDirection) {
         XAxisDirectionSelection.LEFT -> {
           binding.positionX.setLeftButtonToggled()
@@ -205,8 +205,8 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
       ),
     )
     input.setRange(
-      viewModel.xAxisPositionHandler.maxLeftValue.toFloat(),
-      viewModel.xAxisPositionHandler.maxRightValue.toFloat(),
+      viewModel.xAxisPositionHandler.getMaxLeftValue().toFloat(),
+      viewModel.xAxisPositionHandler.getMaxRightValue().toFloat(),
       false,
     )
     input.setOnValueChangedListener(
@@ -217,7 +217,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
       { viewModel.xAxisPositionHandler.setXAxisDirectionToRight() },
     )
     // Read once, not observed. Null means no stored value, so the input keeps its default.
-    val x = viewModel.xAxisPositionHandler.x
+    val x = viewModel.xAxisPositionHandler.getX()
 
     if (x != null) {
       input.setValue(x)
@@ -391,15 +391,15 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
       ),
     )
     input.setRange(
-      viewModel.pitchHandler.minPitch.toFloat(),
-      viewModel.pitchHandler.maxPitch.toFloat(),
+      viewModel.pitchHandler.getMinPitch().toFloat(),
+      viewModel.pitchHandler.getMaxPitch().toFloat(),
       false,
     )
     input.setOnValueChangedListener(
       false,
     ) { d: Double -> viewModel.pitchHandler.updatePitch(d) }
     // Null pitch leaves the input at its default value.
-    val pitch = viewModel.pitchHandler.pitch
+    val pitch = viewModel.pitchHandler.getPitch()
 
     if (pitch != null) {
       input.setValue(pitch)

@@ -48,7 +48,7 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
     private fun setupMissionSpeedData() {
         // Clears existing sliders so each call leaves exactly one slider per speed entry.
         binding.speedSlidersContainer.removeAllViews()
-        for (data in viewModel.getCurrentMissionSpeedData()) {
+        for (data in viewModel.currentMissionSpeedData) {
             MissionSectionSpeed(requireContext()).apply {
                 // Sliders move in steps of 0.05 between each entry's min and max. Each callback
                 // reports its own speed group to the view model.

@@ -143,7 +143,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     fun getIntention(): MissionSetupIntention = viewModel.intention
 
     private fun startObservingSliderValues() {
-        addDisposable(binding.pSlider.valuesFlow.subscribe({
+        addDisposable(binding.pSlider.getValuesFlow().subscribe({
             viewModel.postSliderValue(it)
         }, {
             // no-op
@@ -381,8 +381,8 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun setupLaunchButton() {
-        val nextButtonItemId = viewModel.getInspectionLaunchNextStepBindButtonId()
-        val cancelButtonItemId = viewModel.getInspectionLaunchPrevStepBindButtonId()
+        val nextButtonItemId = viewModel.inspectionLaunchNextStepBindButtonId
+        val cancelButtonItemId = viewModel.inspectionLaunchPrevStepBindButtonId
 
         // When a bound button id exists, it is included in the launch and confirm labels.
         // Otherwise the plain labels are used.
@@ -413,10 +413,10 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
             val providerName = mapsProvider.getMapProviderNameByMapGuid((mapType.guid))
             // With no provider name for the map guid, or no maps available, the current map
             // fragment is left as it is.
-            if (providerName == null || mapsProvider.availableMaps.isEmpty()) return@observe
+            if (providerName == null || mapsProvider.getAvailableMaps().isEmpty()) return@observe
 
             val mapFragment =
-                mapsProvider.availableMaps.firstOrNull { it.providerName == providerName }?.instance
+                mapsProvider.getAvailableMaps().firstOrNull { it.providerName == providerName }?.getInstance()
             // If no available map matches the provider name, nothing is replaced.
             if (mapFragment != null) {
                 setUpFragment(mapFragment, mapType)
@@ -428,7 +428,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun setUpFragment(fragment: AbstractMapFragment, mapType: MapType) {
-        fragment.initMap(viewModel.getUnits()) {
+        fragment.initMap(viewModel.units) {
             fragment.setMapType(mapType)
             // These observers are tied to the map fragment's view lifecycle, so they stop when
             // that view is destroyed, for example after a replace. Reading viewLifecycleOwner

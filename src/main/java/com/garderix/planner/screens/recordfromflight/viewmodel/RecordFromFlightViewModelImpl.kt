@@ -73,7 +73,7 @@ import com.garderix.planner.screens.windows.handler.WindowsHandler
 import com.garderix.planner.screens.windows.handler.WindowsHandlerImpl
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
-import com.garderix.planner.utils.fullDateTimeFormatter
+import com.garderix.planner.utils.getFullDateTimeFormatter()
 import com.garderix.shared.entities.AnchoringType
 import com.garderix.shared.entities.AreasGuidSet
 import com.garderix.shared.entities.Mission
@@ -202,7 +202,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
     // 20) with z 5 under an anchor with z 30 becomes the geo point 10 m and 20 m off the anchor,
     // at height 35. The result is null until the anchor exists, and every caller then skips
     // drawing.
-    private fun convertToGeoCoords(waypoints: List<Waypoint>): List<Waypoint>? = patternRecordingManager.anchor?.point3d?.let {
+    private fun convertToGeoCoords(waypoints: List<Waypoint>): List<Waypoint>? = patternRecordingManager.getAnchor()?.point3d?.let {
         anchor -> waypoints.map { waypoint ->
             waypoint.copy(position = GeoUtils.cartesianMetersToGeo(anchor.point2d, waypoint.position.point2d).to3Point(waypoint.position.z + anchor.z))
         }
@@ -382,7 +382,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
             recordingState.postValue(RecordFromFlightViewModel.RecordingLayoutState.RECORDING_PATTERN)
             patternRecordingManager.startRecording()
             windowHandler.fpvHandler.hideTarget()
-            patternRecordingManager.anchor?.let {
+            patternRecordingManager.getAnchor()?.let {
                 windowHandler.mapHandler.showRecordingAnchor(it)
             }
         }

@@ -162,7 +162,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
 
     // Requires at least one mission, because reduce throws NoSuchElementException on an empty
     // collection. The result is the union of each mission's target area types.
-    private fun Collection<Mission>.getTargetAreas() = map { it.metaData.targetAreasMetadata }.reduce(Set<AreaType>::plus)
+    private fun Collection<Mission>.getTargetAreas() = map { it.metaData.getTargetAreasMetadata() }.reduce(Set<AreaType>::plus)
 
     // Runs after all property initializers above, so handler and selected are ready. The handler
     // is registered before it is initialized and put into area-choosing mode.
@@ -222,8 +222,8 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
             inspectionRepository,
             inspectionReportRepository,
             areaSelectionType = getSelectionType(),
-            selectStartPoint = missions.firstOrNull()?.isStartFromRoofAvailable() ?: true,
-            areasPrePlannedFor = missions.map { it.areasPrePlannedFor }.reduceOrNull { acc, areasGuidSet ->
+            selectStartPoint = missions.firstOrNull()?.isStartFromRoofAvailable ?: true,
+            areasPrePlannedFor = missions.map { it.getAreasPrePlannedFor() }.reduceOrNull { acc, areasGuidSet ->
                 (acc ?: AreasGuidSet()).merge(areasGuidSet ?: AreasGuidSet())
             }
         ) {

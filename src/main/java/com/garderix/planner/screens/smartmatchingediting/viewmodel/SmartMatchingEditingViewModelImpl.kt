@@ -350,7 +350,7 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
 
     private fun initClustersState(): ClusterEditingState {
         // A missing import summary starts editing with an empty cluster list rather than failing.
-        val assignedClusters = galleryManager.galleryAgnosticImagesImport.getAgnosticImportSummaryState()
+        val assignedClusters = galleryManager.galleryAgnosticImagesImport.agnosticImportSummaryState
             ?:  AssignedClustersToAssets(emptyList())
         return sortClusterEditingState(
             ClusterEditingState(

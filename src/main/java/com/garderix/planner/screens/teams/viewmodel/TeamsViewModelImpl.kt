@@ -176,14 +176,14 @@ class TeamsViewModelImpl @Inject constructor(
     override fun getTeams(): LiveData<List<Team>> = teams.asLiveData()
 
     private fun loadTeams() {
-        userDataManager.getCurrentUserDetails()?.let {
+        userDataManager.currentUserDetails?.let {
             applyTeamSelection(mapOrganizationsToTeams(it.organizations))
         }
     }
 
     private fun applyTeamSelection(teams: List<Team>) {
         if (teams.isNotEmpty()) {
-            val userToken = userDataManager.getUserToken()
+            val userToken = userDataManager.userToken
             // Only the team matching the current session token is marked selected; if none
             // matches, the list is not posted at all.
             teams.firstOrNull { it.token == userToken }?.
@@ -243,7 +243,7 @@ class TeamsViewModelImpl @Inject constructor(
     }
 
     private fun getCurrentTeamId(): Long? {
-        return teams.requireValue().firstOrNull { it.token == userDataManager.getUserToken() }?.id
+        return teams.requireValue().firstOrNull { it.token == userDataManager.userToken }?.id
     }
 
     private fun handleTeamAcceptingSuccess(teamId: Long): Completable {
@@ -272,9 +272,9 @@ class TeamsViewModelImpl @Inject constructor(
                 userRoles = organization.userRoles,
                 status = organization.status,
                 color = getOrganizationColorForIndex(index),
-                onSwitchClickListener = { setTeamSelected(it.id) },
-                onLeaveClickListener = { onLeaveTeamClick(it.id) },
-                onAcceptClickListener = { onAcceptTeamClick(it.id) }
+                onSwitchClickListener = { setTeamSelected(it.getId()) },
+                onLeaveClickListener = { onLeaveTeamClick(it.getId()) },
+                onAcceptClickListener = { onAcceptTeamClick(it.getId()) }
             )
         } ?: emptyList()
     }
@@ -304,7 +304,7 @@ class TeamsViewModelImpl @Inject constructor(
             .doOnComplete {
                 // Only after the session and local data are switched does it abort any queued
                 // mission actions, restart full sync and leave the screen.
-                coreApi.getConnectedMissionApi()?.actionApi?.abortQueueExecution()
+                coreApi.connectedMissionApi?.actionApi?.abortQueueExecution()
                 teamWasSwitched = true
                 syncManager.syncEverything()
                 navigateToMainScreenOrAppType()

@@ -15,42 +15,42 @@ import com.garderix.planner.entities.TelemetryStatus
 import com.garderix.shared.entities.Point3d
 
 interface TelemetryViewModel {
-    val additionalInfoType: LiveData<Pair<TelemetryType, TelemetryType>>
+    val additionalInfoType: LiveData<Pair<TelemetryType?, TelemetryType?>>
     val isFullTelemetryVisible: Boolean
     fun triggerAdditionalInfo(type: TelemetryType?): Boolean
 
     val absoluteAltitude: LiveData<String>
     val aircraftAltitude: LiveData<String>
-    val aircraftAltitudeMain: LiveData<UnitData>
-    val batteriesAvailable: LiveData<Pair<Int, Int>>
+    val aircraftAltitudeMain: LiveData<UnitData?>
+    val batteriesAvailable: LiveData<Pair<Int, Int?>>
     val batteriesStates: LiveData<Pair<List<BatteryState>, Int>>
-    val distanceToHome: LiveData<Double>
-    val distanceToPilot: LiveData<Double>
+    val distanceToHome: LiveData<Double?>
+    val distanceToPilot: LiveData<Double?>
     val fixQuality: LiveData<GpsState.GPSLockState>
     val flightMode: LiveData<String>
     val flightModeName: LiveData<String>
     val numSats: LiveData<Int>
-    val rcBatteriesAvailable: LiveData<Pair<Int, Int>>
+    val rcBatteriesAvailable: LiveData<Pair<Int, Int?>>
     val rcBatteriesStates: LiveData<Pair<List<RcBatteryState>, Int>>
-    val storagesStates: LiveData<Triple<List<StorageState>, Int, MemoryState.StorageType>>
+    val storagesStates: LiveData<Triple<List<StorageState>, Int, MemoryState.StorageType?>>
     val velocity: LiveData<Triple<Float, Float, Float>>
-    val velocityMain: LiveData<UnitData>
-    val chargeLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>>
-    val rcChargeLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>>
+    val velocityMain: LiveData<UnitData?>
+    val chargeLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>?>
+    val rcChargeLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>?>
     val gimbalPitch: LiveData<Pair<String, Int>>
-    val gimbalsAvailable: LiveData<Pair<Int, Int>>
+    val gimbalsAvailable: LiveData<Pair<Int, Int?>>
     val gimbalsStates: LiveData<Pair<List<GimbalState>, Int>>
-    val memoryLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>>
-    val memoryStoragesAvailable: LiveData<Pair<Int, Int>>
-    val droneConnectedValue: LiveData<Boolean>
-    val rtkSourceState: LiveData<RTKSourceState>
-    val shiftVector: LiveData<Point3d>
-    val shiftVectorValue: LiveData<UnitData>
+    val memoryLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>?>
+    val memoryStoragesAvailable: LiveData<Pair<Int, Int?>>
+    val droneConnectedValue: LiveData<Boolean?>
+    val rtkSourceState: LiveData<RTKSourceState?>
+    val shiftVector: LiveData<Point3d?>
+    val shiftVectorValue: LiveData<UnitData?>
     /**
      * This and the other LiveData with a nullable type can emit null, so observers must handle
      * that case.
      */
-    val systemMessages: LiveData<SystemMessages?>
+    val systemMessages: LiveData<SystemMessages>
     val signalState: LiveData<SignalState>
     val drtkState: LiveData<RTKSourceState.DRTKState?>
     /**
@@ -58,20 +58,20 @@ interface TelemetryViewModel {
      */
     var lastSystemStatusProcessed: SystemStatusUpdate?
     val rthAltitude: LiveData<String>
-    val currentAdditionalInfoType: TelemetryType
+    val currentAdditionalInfoType: TelemetryType?
     fun getAdditionalTelemetryHeight(): Int?
     fun setAdditionalTelemetryHeight(height: Int)
     fun setMainTelemetryHeight(height: Int)
     val isNewFolderCreationSupported: Boolean
-    val gpsAndRtkSatsCount: LiveData<Pair<Pair<String, TelemetryStatus>, Int>>
-    val isRecordingDotVisible: LiveData<Boolean>
+    val gpsAndRtkSatsCount: LiveData<Pair<Pair<String, TelemetryStatus>, Int?>?>
+    val isRecordingDotVisible: LiveData<Boolean?>
     val isDroneTelemetryAvailable: Boolean
     val isWindTelemetrySupported: LiveData<Boolean>
     val isPayloadConnected: Boolean
-    val windSpeed: LiveData<WindSpeedData>
+    val windSpeed: LiveData<WindSpeedData?>
     val missionProgress: LiveData<MissionProgress?>
     val chargeTimeEstimationData: LiveData<ChargeTimeEstimationData?>
-    val windDirection: LiveData<WindDirection>
+    val windDirection: LiveData<WindDirection?>
     val lteState: LiveData<LteState?>
     val rtkState: LiveData<RTKSourceState.RTKState?>
     fun onAutoLiftoffClick()
@@ -105,7 +105,6 @@ interface TelemetryViewModel {
 
     fun setLteEnabled(enabled: Boolean)
 
-    fun setMainTelemetryHeight(height: Int)
 
     data class SystemMessages(val displayableStatusUpdate: DisplayableSystemStatusUpdate, val telemetryStatus: TelemetryStatus)
 

@@ -127,7 +127,7 @@ class TelemetryViewModelImpl @Inject constructor(
     private val flightModeNameMLD = MutableLiveData<String>()
     private val distanceToHomeMLD = MutableLiveData<Double?>(null)
     private val distanceToPilotMLD = MutableLiveData<Double?>()
-    private val missionProgressMLD = MutableLiveData<MissionProgress>()
+    private val missionProgressMLD = MutableLiveData<MissionProgress?>()
     private val gpsNumSatsMLD = VolatileMutableLiveData<Int>()
     private val gpsFixQualityMLD = VolatileMutableLiveData<GPSLockState>()
     private val rtkStateMLD = VolatileMutableLiveData<RTKSourceState.RTKState?>(null)
@@ -139,10 +139,10 @@ class TelemetryViewModelImpl @Inject constructor(
     private val chargeLeftPercentsMLD = MutableLiveData<List<Pair<String, TelemetryStatus>>?>()
     private val lteStateMLD = VolatileMutableLiveData<LteState?>(null)
     private val batteriesAvailableMLD = MutableLiveData<Pair<Int, Int?>>()
-    private val batteriesStatesMLD = MutableLiveData<Pair<List<BatteryState>?, Int>>()
+    private val batteriesStatesMLD = MutableLiveData<Pair<List<BatteryState>, Int>>()
     private val rcChargeLeftPercentsMLD = MutableLiveData<List<Pair<String, TelemetryStatus>>?>()
     private val rcBatteriesAvailableMLD = MutableLiveData<Pair<Int, Int?>>()
-    private val rcBatteriesStatesMLD = MutableLiveData<Pair<List<RcBatteryState>?, Int>>()
+    private val rcBatteriesStatesMLD = MutableLiveData<Pair<List<RcBatteryState>, Int>>()
     private val velocityMainMLD = MutableLiveData<UnitData?>()
     private val velocityMLD = MutableLiveData<Triple<Float, Float, Float>>()
     private val heightMainMLD = MutableLiveData<UnitData?>()
@@ -245,15 +245,15 @@ class TelemetryViewModelImpl @Inject constructor(
      */
     private fun startObservingDeviceLocation() {
         postDistanceToPilot(
-            droneLocationManager.currentLocation,
-            deviceLocationManager.currentLocation
+            droneLocationManager.getCurrentLocation(),
+            deviceLocationManager.getCurrentLocation()
         )
         addDisposable(
             deviceLocationManager.getLocationFlow()
                 .subscribe(
                     { pilotLocation: Point2d ->
                         postDistanceToPilot(
-                            droneLocationManager.currentLocation,
+                            droneLocationManager.getCurrentLocation(),
                             pilotLocation
                         )
                     },
@@ -423,12 +423,12 @@ class TelemetryViewModelImpl @Inject constructor(
     }
 
     private fun startObservingDroneLocation() {
-        postDistanceToPilot(droneLocationManager.currentLocation, deviceLocationManager.currentLocation)
+        postDistanceToPilot(droneLocationManager.getCurrentLocation(), deviceLocationManager.getCurrentLocation())
         addDisposable(
             droneLocationManager.getLocationFlow()
                 .subscribe(
                     { positionWrapper: PositionWrapper ->
-                        postDistanceToPilot(positionWrapper.point, deviceLocationManager.currentLocation)
+                        postDistanceToPilot(positionWrapper.point, deviceLocationManager.getCurrentLocation())
                     },
                     { }
                 )
@@ -453,7 +453,7 @@ class TelemetryViewModelImpl @Inject constructor(
      */
     private fun startObservingMeasurementSystemChanges() {
         addDisposable(
-            settingsRepository.getLengthMetricFlow().subscribe(
+            settingsRepository.lengthMetricFlow.subscribe(
                 { updateStaticValuesForNewMeasurementSystem() },
                 { }
             )
@@ -467,8 +467,8 @@ class TelemetryViewModelImpl @Inject constructor(
     private fun updateStaticValuesForNewMeasurementSystem() {
         val aircraftApi = api.connectedAircraftApi
         if (aircraftApi != null) {
-            aircraftApi.dataApi.rthAltitude.getValue()?.let { postRthAltitude(it) }
-            aircraftApi.dataApi.uncalibratedAircraftPosition.getValue()
+            aircraftApi.dataApi.rthAltitude.value?.let { postRthAltitude(it) }
+            aircraftApi.dataApi.uncalibratedAircraftPosition.value
                 ?.let { postHeight(it) }
         }
     }
@@ -483,7 +483,7 @@ class TelemetryViewModelImpl @Inject constructor(
 
     private fun startObservingDrtkState(state: RtkApiConnectionState.Connected) {
         val rtkDataApi = state.api.dataApi
-        postDrtkState(rtkDataApi.connectedRtkStation.getValue()?.value)
+        postDrtkState(rtkDataApi.connectedRtkStation.value?.value)
         addReusableDisposable(
             rtkDataApi.connectedRtkStation.flowable
                 .subscribe(
@@ -495,7 +495,7 @@ class TelemetryViewModelImpl @Inject constructor(
     }
 
     private fun startObservingRtkState(state: RtkApiConnectionState.Connected) {
-        postRtkState(state.api.dataApi.rtkState.getValue())
+        postRtkState(state.api.dataApi.rtkState.value)
         addReusableDisposable(
             state.api.dataApi.rtkState.flowable
                 .subscribe(
@@ -528,7 +528,7 @@ class TelemetryViewModelImpl @Inject constructor(
     private fun onNewAircraftApiConnectionState(state: AircraftApiConnectionState) {
         resetReusableDisposables(AIRCRAFT)
         if (state is AircraftApiConnectionState.Connected) {
-            applyShiftVector(state.api.dataApi.shiftVector.getValue()?.value)
+            applyShiftVector(state.api.dataApi.shiftVector.value?.value)
             addReusableDisposable(
                 state.api.dataApi.shiftVector.flowable
                     .subscribe(
@@ -537,11 +537,11 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 AIRCRAFT
             )
-            val flightMode = state.api.dataApi.flightMode.getValue()
+            val flightMode = state.api.dataApi.flightMode.value
             // Missing mode flags count as false, so only the raw flight mode is needed for the
             // first post.
-            val isWaypointsFlightMode = state.api.dataApi.isWaypointsFlightMode.getValue() ?: false
-            val isVirtualStickFlightMode = state.api.dataApi.isVirtualStickFlightMode.getValue() ?: false
+            val isWaypointsFlightMode = state.api.dataApi.isWaypointsFlightMode.value ?: false
+            val isVirtualStickFlightMode = state.api.dataApi.isVirtualStickFlightMode.value ?: false
             if (flightMode != null) {
                 postFlightMode(
                     flightMode,
@@ -571,7 +571,7 @@ class TelemetryViewModelImpl @Inject constructor(
                 ),
                 AIRCRAFT
             )
-            state.api.dataApi.flightModeName.getValue()?.let { flightModeNameMLD.postValue(it) }
+            state.api.dataApi.flightModeName.value?.let { flightModeNameMLD.postValue(it) }
             addReusableDisposable(
                 state.api.dataApi.flightModeName.flowable
                     .subscribe({ name: String? ->
@@ -579,7 +579,7 @@ class TelemetryViewModelImpl @Inject constructor(
                     }, { }),
                 AIRCRAFT
             )
-            val distanceToHomeLocation = state.api.dataApi.distanceToHomeLocation.getValue()?.value
+            val distanceToHomeLocation = state.api.dataApi.distanceToHomeLocation.value?.value
             if (distanceToHomeLocation != null) distanceToHomeMLD.postValue(distanceToHomeLocation)
             addReusableDisposable(
                 state.api.dataApi.distanceToHomeLocation.flowable
@@ -589,13 +589,13 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 AIRCRAFT
             )
-            state.api.dataApi.gpsState.getValue()?.let { postGpsState(it) }
+            state.api.dataApi.gpsState.value?.let { postGpsState(it) }
             addReusableDisposable(
                 state.api.dataApi.gpsState.flowable
                     .subscribe({ gpsState: GpsState -> postGpsState(gpsState) }, { }),
                 AIRCRAFT
             )
-            state.api.dataApi.chargeState.getValue()?.let {
+            state.api.dataApi.chargeState.value?.let {
                 postBatteriesAvailable(it)
                 postChargeLeftPercents(it)
             }
@@ -610,13 +610,13 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 AIRCRAFT
             )
-            state.api.dataApi.velocity.getValue()?.let { postVelocity(it) }
+            state.api.dataApi.velocity.value?.let { postVelocity(it) }
             addReusableDisposable(
                 state.api.dataApi.velocity.flowable
                     .subscribe({ velocity: Velocity -> postVelocity(velocity) }, { }),
                 AIRCRAFT
             )
-            val initialStatusUpdate = state.api.dataApi.systemMessages.getValue()
+            val initialStatusUpdate = state.api.dataApi.systemMessages.value
             // The initial snapshot is shown without sound.
             initialStatusUpdate?.let { postSystemMessages(it, true) }
             addReusableDisposable(
@@ -630,7 +630,7 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 AIRCRAFT
             )
-            state.api.dataApi.remainingChargeData.getValue()?.let { postChargeTimeEstimationData(it) }
+            state.api.dataApi.remainingChargeData.value?.let { postChargeTimeEstimationData(it) }
             addReusableDisposable(
                 state.api.dataApi.remainingChargeData.flowable
                     .subscribe(
@@ -643,7 +643,7 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 AIRCRAFT
             )
-            postHeight(state.api.dataApi.uncalibratedAircraftPosition.getValue())
+            postHeight(state.api.dataApi.uncalibratedAircraftPosition.value)
             addReusableDisposable(
                 state.api.dataApi.uncalibratedAircraftPosition.flowable
                     .subscribe(
@@ -652,7 +652,7 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 AIRCRAFT
             )
-            state.api.dataApi.rthAltitude.getValue()?.let { postRthAltitude(it) }
+            state.api.dataApi.rthAltitude.value?.let { postRthAltitude(it) }
             addReusableDisposable(
                 state.api.dataApi.rthAltitude.flowable.subscribe(
                     { rthAltitude: Double -> postRthAltitude(rthAltitude) },
@@ -661,8 +661,8 @@ class TelemetryViewModelImpl @Inject constructor(
                 AIRCRAFT
             )
             if (showAbsoluteAltitude()) {
-                val shiftVector = state.api.dataApi.shiftVector.getValue()?.value
-                val position = state.api.dataApi.uncalibratedAircraftPosition.getValue()
+                val shiftVector = state.api.dataApi.shiftVector.value?.value
+                val position = state.api.dataApi.uncalibratedAircraftPosition.value
                 if (shiftVector != null && position != null) {
                     postAbsoluteAltitude(shiftVector, position)
                 }
@@ -697,7 +697,7 @@ class TelemetryViewModelImpl @Inject constructor(
                 { },
             )
         addReusableDisposable(d, AIRCRAFT)
-        state.api.dataApi.windSpeed.getValue()?.let { postWindSpeed(it) }
+        state.api.dataApi.windSpeed.value?.let { postWindSpeed(it) }
     }
 
     private fun startObservingWindDirection(state: AircraftApiConnectionState.Connected) {
@@ -707,7 +707,7 @@ class TelemetryViewModelImpl @Inject constructor(
                 { },
             )
         addReusableDisposable(d, AIRCRAFT)
-        state.api.dataApi.windDirection.getValue()?.let { postWindDirection(it) }
+        state.api.dataApi.windDirection.value?.let { postWindDirection(it) }
     }
 
     /**
@@ -746,7 +746,7 @@ class TelemetryViewModelImpl @Inject constructor(
     private fun onNewCameraApiConnectionState(state: CameraApiConnectionState) {
         resetReusableDisposables(CAMERA)
         if (state is CameraApiConnectionState.Connected) {
-            val memoryState = state.api.dataApi.memoryState.getValue()
+            val memoryState = state.api.dataApi.memoryState.value
             postMemoryStoragesAvailable(memoryState)
             if (memoryState != null) postMemoryState(memoryState)
             addReusableDisposable(
@@ -760,7 +760,7 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 CAMERA
             )
-            postCameraRecordingState(state.api.dataApi.cameraRecordingState.getValue())
+            postCameraRecordingState(state.api.dataApi.cameraRecordingState.value)
             addReusableDisposable(
                 state.api.dataApi.cameraRecordingState.flowable
                     .subscribe(
@@ -792,11 +792,11 @@ class TelemetryViewModelImpl @Inject constructor(
     private fun onNewMissionApiConnectionState(state: MissionApiConnectionState) {
         resetReusableDisposables(MISSION)
         if (state is MissionApiConnectionState.Connected) {
-            postMissionProgress(state.api.dataApi.missionProgress.getValue()?.value)
+            postMissionProgress(state.api.dataApi.missionProgress.value?.value)
             addReusableDisposable(
                 state.api.dataApi.missionProgress.flowable
                     .subscribe(
-                        { missionProgress: SingleValue<CoreMissionProgress> ->
+                        { missionProgress: SingleValue<CoreMissionProgress?> ->
                             postMissionProgress(
                                 missionProgress.value
                             )
@@ -831,12 +831,12 @@ class TelemetryViewModelImpl @Inject constructor(
         if (state is RcApiConnectionState.Connected) {
             // RC data streams are optional. An absent signal stream posts null signal and
             // subscribes to nothing.
-            postSignalStrength(state.api.dataApi.rcSignalLevel?.getValue())
+            postSignalStrength(state.api.dataApi.rcSignalLevel?.value)
             state.api.dataApi.rcSignalLevel?.flowable?.subscribe(
                 { signalStrength: SignalState -> postSignalStrength(signalStrength) },
                 { }
             )?.let { addReusableDisposable(it, RC) }
-            postRcBatteryState(state.api.dataApi.batteryState?.getValue())
+            postRcBatteryState(state.api.dataApi.batteryState?.value)
             state.api.dataApi.batteryState?.flowable?.subscribe(
                 { rcBatteryState: CoreRcBatteryState? ->
                     postRcBatteryState(
@@ -851,7 +851,7 @@ class TelemetryViewModelImpl @Inject constructor(
     private fun onNewGimbalConnectionState(state: GimbalApiConnectionState) {
         resetReusableDisposables(GIMBAL)
         if (state is GimbalApiConnectionState.Connected) {
-            state.api.dataApi.gimbalPitchDegrees.getValue()?.let {
+            state.api.dataApi.gimbalPitchDegrees.value?.let {
                 postGimbalsAvailable()
                 postGimbalPitch(it)
             }
@@ -866,7 +866,7 @@ class TelemetryViewModelImpl @Inject constructor(
                     ),
                 GIMBAL
             )
-            state.api.dataApi.gimbalYaw.getValue()?.let {
+            state.api.dataApi.gimbalYaw.value?.let {
                 postGimbalsAvailable()
                 postGimbalYaw(it)
             }
@@ -887,7 +887,7 @@ class TelemetryViewModelImpl @Inject constructor(
     private fun onNewLteConnectionState(state: LteApiConnectionState) {
         resetReusableDisposables(LTE)
         if (state is LteApiConnectionState.Connected) {
-            state.api.dataApi.lteState.getValue()?.let { postLteState(it) }
+            state.api.dataApi.lteState.value?.let { postLteState(it) }
             addReusableDisposable(
                 state.api.dataApi.lteState.flowable
                     .subscribe({ lteState: CoreLteState -> postLteState(lteState) }, { }),
@@ -1104,10 +1104,10 @@ class TelemetryViewModelImpl @Inject constructor(
         val sdCardStorage = memoryState.storages[MemoryState.StorageType.SD_CARD]
         val percentsLeft: MutableList<Pair<String, TelemetryStatus>> = ArrayList()
         if (internalStorage != null) {
-            percentsLeft.add(Pair("${internalStorage.percentUsed}%", getMemoryTelemetryStatus(internalStorage.percentUsed)))
+            percentsLeft.add(Pair("${internalStorage.getPercentUsed()}%", getMemoryTelemetryStatus(internalStorage.getPercentUsed())))
         }
         if (sdCardStorage != null) {
-            percentsLeft.add(Pair("${sdCardStorage.percentUsed}%", getMemoryTelemetryStatus(sdCardStorage.percentUsed)))
+            percentsLeft.add(Pair("${sdCardStorage.getPercentUsed()}%", getMemoryTelemetryStatus(sdCardStorage.getPercentUsed())))
         }
         if (percentsLeft.isNotEmpty()) {
             memoryLeftPercentsMLD.postValue(percentsLeft)
@@ -1121,7 +1121,7 @@ class TelemetryViewModelImpl @Inject constructor(
             Triple(
                 memoryState.storages.map {
                     val totalSpace = mbToMaxUnit(it.value.totalSpaceMb)
-                    val spaceUsed = mbToMaxUnit(it.value.spaceUsed)
+                    val spaceUsed = mbToMaxUnit(it.value.getSpaceUsed())
                     // When the camera reports no active storage, the SD card is treated as active.
                     val isActive =
                         it.key == (memoryState.active ?: MemoryState.StorageType.SD_CARD)
@@ -1130,8 +1130,8 @@ class TelemetryViewModelImpl @Inject constructor(
                         if (it.key == MemoryState.StorageType.INTERNAL) R.string.storage_type_internal else R.string.storage_type_sd_card,
                         "${totalSpace.first} ${totalSpace.second}",
                         "${spaceUsed.first} ${spaceUsed.second}",
-                        "(${it.value.percentUsed}%)",
-                        getMemoryTelemetryStatus(it.value.percentUsed),
+                        "(${it.value.getPercentUsed()}%)",
+                        getMemoryTelemetryStatus(it.value.getPercentUsed()),
                         isActive
                     )
                 }.sortedBy { it.type },
@@ -1176,7 +1176,7 @@ class TelemetryViewModelImpl @Inject constructor(
      * 36.0, about 22.4).
      */
     private fun postVelocity(velocity: Velocity) {
-        val localVelocity = velocity.velocity
+        val localVelocity = velocity.getVelocity()
         val velocityMPH: Float =
             (MeasurementSystemCategory.SPEED_MPS_MPH.imperialCoef * localVelocity.toDouble()).toFloat()
         velocityMainMLD.postValue(
@@ -1224,7 +1224,7 @@ class TelemetryViewModelImpl @Inject constructor(
      * An empty message list resets to the default NORMAL display. Otherwise the colour follows the
      * highest warning level present.
      */
-    private fun postSystemMessages(
+    internal fun postSystemMessages(
         systemStatusUpdate: SystemStatusUpdate,
         displayWithoutSound: Boolean = false
     ) {
@@ -1248,10 +1248,10 @@ class TelemetryViewModelImpl @Inject constructor(
         // The auto-display settings are read at post time, so a settings change applies from the
         // next update onward.
         val displayOptions = DisplayableSystemStatusUpdate.DisplayOptions(
-            displayDangerAutomatically = settingsRepository.isDangerSystemMessagesAutoDisplayEnabled,
-            displayWarningsAutomatically = settingsRepository.isWarningSystemMessagesAutoDisplayEnabled,
-            displayInfoAutomatically = settingsRepository.isInfoSystemMessagesAutoDisplayEnabled,
-            displayWithoutSound = displayWithoutSound
+            displayAfterDangerMessages = settingsRepository.isDangerSystemMessagesAutoDisplayEnabled,
+            displayAfterWarningMessages = settingsRepository.isWarningSystemMessagesAutoDisplayEnabled,
+            displayAfterInfoMessages = settingsRepository.isInfoSystemMessagesAutoDisplayEnabled,
+            suppressSound = displayWithoutSound
         )
         val displayable = DisplayableSystemStatusUpdate(systemStatusUpdate, displayOptions)
         systemMessagesMLD.postValue(SystemMessages(displayable, statusColor))
@@ -1267,7 +1267,7 @@ class TelemetryViewModelImpl @Inject constructor(
                 meters.toDouble(),
                 MeasurementSystemCategory.LENGTH,
                 precision = 1,
-                abbreviationsOverride = hashMapOf(
+                textAfter = hashMapOf(
                     MeasurementSystem.METRIC to formatString(R.string.meters_short_lower),
                     MeasurementSystem.IMPERIAL to formatString(R.string.feet_short_lower)
                 )
@@ -1282,11 +1282,11 @@ class TelemetryViewModelImpl @Inject constructor(
      */
     private fun postGimbalYaw(gimbalYaw: Yaw) {
         val gimbalState = gimbalsStatesMLD.value?.first?.firstOrNull()?.copy(
-            yaw = "${gimbalYaw.displayYawDegrees}°"
+            yaw = "${gimbalYaw.getDisplayYawDegrees()}°"
         ) ?: GimbalState(
             0,
             pitch = "0°",
-            yaw = "${gimbalYaw.displayYawDegrees}°"
+            yaw = "${gimbalYaw.getDisplayYawDegrees()}°"
         )
         gimbalsStatesMLD.postValue(Pair(listOf(gimbalState), 1))
     }
@@ -1534,13 +1534,13 @@ class TelemetryViewModelImpl @Inject constructor(
         get() = lteStateMLD.asLiveData()
     override val batteriesAvailable: LiveData<Pair<Int, Int?>>
         get() = batteriesAvailableMLD
-    override val batteriesStates: LiveData<Pair<List<BatteryState>?, Int>>
+    override val batteriesStates: LiveData<Pair<List<BatteryState>, Int>>
         get() = batteriesStatesMLD
     override val rcChargeLeftPercents: LiveData<List<Pair<String, TelemetryStatus>>?>
         get() = rcChargeLeftPercentsMLD
     override val rcBatteriesAvailable: LiveData<Pair<Int, Int?>>
         get() = rcBatteriesAvailableMLD
-    override val rcBatteriesStates: LiveData<Pair<List<RcBatteryState>?, Int>>
+    override val rcBatteriesStates: LiveData<Pair<List<RcBatteryState>, Int>>
         get() = rcBatteriesStatesMLD
     override val memoryLeftPercents: MutableLiveData<List<Pair<String, TelemetryStatus>>?>
         get() = memoryLeftPercentsMLD
@@ -1577,13 +1577,11 @@ class TelemetryViewModelImpl @Inject constructor(
     override val systemMessages: LiveData<SystemMessages>
         get() = systemMessagesMLD
 
-    override fun setLastSystemStatusProcessed(status: SystemStatusUpdate) {
-        lastSystemMessageProcessed = status
-    }
-
-    override fun getLastSystemStatusProcessed(): SystemStatusUpdate? {
-        return lastSystemMessageProcessed
-    }
+    override var lastSystemStatusProcessed: SystemStatusUpdate?
+        get() = lastSystemMessageProcessed
+        set(status) {
+            lastSystemMessageProcessed = status
+        }
 
     /**
      * This toggles a panel. The posted pair is (open type, previous open type). Opening A gives
@@ -1654,7 +1652,7 @@ class TelemetryViewModelImpl @Inject constructor(
     override val distanceToPilot: LiveData<Double?>
         get() = distanceToPilotMLD
 
-    override val missionProgress: LiveData<MissionProgress>
+    override val missionProgress: LiveData<MissionProgress?>
         get() = missionProgressMLD
 
     /**

@@ -112,7 +112,7 @@ class VersionManagerViewModelImpl @Inject constructor(
 
     private fun startObservingUpdateData() {
         addDisposable(
-            appUpdateManager.availableUpdates.subscribe(
+            appUpdateManager.getAvailableUpdates().subscribe(
                 { appUpdateData ->
                     val items = getVersionListViewItems(appUpdateData)
                     versionManagerState.update {
@@ -126,7 +126,7 @@ class VersionManagerViewModelImpl @Inject constructor(
 
     private fun startObservingUpdateProgress() {
         addDisposable(
-            appUpdateManager.updateInstallationState.subscribe(
+            appUpdateManager.getUpdateInstallationState().subscribe(
                 { installationState ->
                     versionManagerState.update {
                         it.copy(updateProgressState = installationState)

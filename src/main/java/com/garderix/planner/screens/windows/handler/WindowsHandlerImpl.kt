@@ -145,7 +145,7 @@ internal class WindowsHandlerImpl(
     // Read once, before any state is posted. postNewWindowState saves the front window type, so
     // init's own posts would otherwise overwrite the value from the previous session before the
     // FPV and 3D startup checks use it.
-    private val initLastWindowType = userProgressRepository.lastWindowType
+    private val initLastWindowType = userProgressRepository.getLastWindowType()
     private val showGalleryModeWarning = MutableLiveData<FileUploadInProgressConfirmationState>(FileUploadInProgressConfirmationState.NotShowing)
     // Written from the upload flow subscription, so reads from other threads need to see the
     // latest value.
@@ -617,7 +617,7 @@ internal class WindowsHandlerImpl(
     }
 
     private fun startObservingMissionSelectionStateChange() {
-        disposables.add(missionManager.selectedMissionsFlow.subscribe({
+        disposables.add(missionManager.getSelectedMissionsFlow().subscribe({
             applyThreeDSceneValidity(isDesiredToSee3DScene(stateManager.lastState), false)
         }, { _ -> }))
     }
@@ -631,7 +631,7 @@ internal class WindowsHandlerImpl(
     }
 
     private fun startObservingNumberOfFilesUploaded() {
-        addDisposable(galleryManager.galleryFileUploadManager.fileUploadStateFlow.subscribe({
+        addDisposable(galleryManager.galleryFileUploadManager.getFileUploadStateFlow().subscribe({
             fileUploadState = it
         }, { _ -> }))
     }
@@ -653,7 +653,7 @@ internal class WindowsHandlerImpl(
             newState.areaState.isNotEmpty() -> true
             newState.missionState.isEmpty() -> false
             else -> {
-                val selectedMissions = missionManager.selectedMissions
+                val selectedMissions = missionManager.getSelectedMissions()
                 selectedMissions.isNotEmpty()
             }
         }

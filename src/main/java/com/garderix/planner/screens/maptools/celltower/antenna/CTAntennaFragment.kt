@@ -45,12 +45,12 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
         binding.radius.apply {
             setNumberType(ParametricMissionParamNumberType.DISTANCE_SHORT)
             setTitle(AndroidUtils.formatString(R.string.radius_with_capital))
-            setRange(viewModel.getMinRadius().toFloat(),  viewModel.getMaxRadius().toFloat(), false)
+            setRange(viewModel.minRadius.toFloat(),  viewModel.maxRadius.toFloat(), false)
             setOnValueChangedListener (onFinish = false){
                 viewModel.updateRadius(it)
             }
             // Null means there is no stored radius, so setValue is skipped.
-            viewModel.getAntennaRadius()?.let {
+            viewModel.antennaRadius?.let {
                 setValue(it)
             }
         }
@@ -64,7 +64,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
             setOnValueChangedListener (onFinish = false){
                 viewModel.updateAltitudeStart(it)
             }
-            viewModel.getAntennaAltitudeStart()?.let {
+            viewModel.antennaAltitudeStart?.let {
                 setValue(it)
             }
         }
@@ -78,7 +78,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
             // ignored, so the last range stays. Observing with viewLifecycleOwner drops the
             // observer when the view is destroyed.
             setRange(viewModel.currentEndMinAltitude.toFloat(),  viewModel.endMaxAltitude.toFloat(), false)
-            viewModel.getEndMinAltitude().observe(viewLifecycleOwner) {
+            viewModel.endMinAltitude.observe(viewLifecycleOwner) {
                 if (it != null) {
                     setRange(it.toFloat(),  viewModel.endMaxAltitude.toFloat(), false)
                 }
@@ -86,7 +86,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
             setOnValueChangedListener (onFinish = false){
                 viewModel.updateAltitudeEnd(it)
             }
-            viewModel.getAntennaAltitudeEnd()?.let {
+            viewModel.antennaAltitudeEnd?.let {
                 setValue(it)
             }
         }

@@ -14,15 +14,15 @@ interface CustomBindingsViewModel {
     fun onCancelClick()
     fun onSaveClick()
     fun onBindingOptionClick(buttonId: String)
-    fun onBindingOptionMoreClick(buttonId: String, type: String?, isChecked: Boolean)
+    fun onBindingOptionMoreClick(buttonId: String, type: String, isChecked: Boolean)
 
     fun onOptionSelected(actionId: String, buttonId: String)
     /**
      * actionId is nullable here and in onApplyCustomGimbalBindingDialog, so both must accept a
      * button with no action bound.
      */
-    fun onCustomGimbalBindingDialogStateUpdated(value: Float, buttonId: String, actionId: String?)
-    fun onApplyCustomGimbalBindingDialog(buttonId: String, actionId: String?)
+    fun onCustomGimbalBindingDialogStateUpdated(value: Float, buttonId: String, actionId: String)
+    fun onApplyCustomGimbalBindingDialog(buttonId: String, actionId: String)
 
     fun getButtons(): List<ButtonDescriptor>
     fun getBindedActionsDescriptions(): LiveData<List<BindingListItem>>

@@ -229,7 +229,7 @@ class DataSyncViewModelImpl @Inject constructor(
      */
     private fun setupSyncStateObservers() {
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncSitesState())
+            getDelayedSyncResult(syncManager.syncSitesState)
                 .subscribe({
                     // postValue is needed here because a held state arrives on a computation
                     // thread, and postValue may be called from any thread.
@@ -238,70 +238,70 @@ class DataSyncViewModelImpl @Inject constructor(
                 }, {})
         )
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncMetadataState())
+            getDelayedSyncResult(syncManager.syncMetadataState)
                 .subscribe({
                     syncMetadataStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncGuidancesState())
+            getDelayedSyncResult(syncManager.syncGuidancesState)
                 .subscribe({
                     syncGuidancesStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncDroneProfilesState())
+            getDelayedSyncResult(syncManager.syncDroneProfilesState)
                 .subscribe({
                     syncDroneProfilesStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncPlanningProfilesState())
+            getDelayedSyncResult(syncManager.syncPlanningProfilesState)
                 .subscribe({
                     syncPlanningProfilesStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncLaunchSettingsProfilesState())
+            getDelayedSyncResult(syncManager.syncLaunchSettingsProfilesState)
                 .subscribe({
                     syncLaunchSettingsProfilesStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         this.addDisposable(
-            getDelayedSyncResult(syncManager.getSyncSettingsState())
+            getDelayedSyncResult(syncManager.syncSettingsState)
                 .subscribe({
                     syncSettingsStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         addDisposable(
-            getDelayedSyncResult(syncManager.getSyncUnanchoredMissionsState())
+            getDelayedSyncResult(syncManager.syncUnanchoredMissionsState)
                 .subscribe({
                     syncUnanchoredMissionsStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         addDisposable(
-            getDelayedSyncResult(syncManager.getSyncInspectionReportsState())
+            getDelayedSyncResult(syncManager.syncInspectionReportsState)
                 .subscribe({
                     syncInspectionReportsStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         addDisposable(
-            getDelayedSyncResult(syncManager.getSyncInspectionStandardsState())
+            getDelayedSyncResult(syncManager.syncInspectionStandardsState)
                 .subscribe({
                     syncInspectionStandardsStateLiveData.postValue(it)
                     updateIsAnySyncInProgress()
                 }, {})
         )
         addDisposable(
-            getDelayedSyncResult(syncManager.getSyncInspectionFindingsState())
+            getDelayedSyncResult(syncManager.syncInspectionFindingsState)
                 .subscribe({
                     syncInspectionFindingsLiveData.postValue(it)
                     updateIsAnySyncInProgress()

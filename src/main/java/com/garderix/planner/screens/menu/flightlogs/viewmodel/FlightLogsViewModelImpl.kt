@@ -47,10 +47,10 @@ class FlightLogsViewModelImpl @Inject constructor(
         if (AndroidUtils.isDeviceOnline()) {
             // Errors from syncFlags are ignored, and the message then stays unset.
             addDisposable(
-                networkManager.syncFlags.subscribe({
+                networkManager.getSyncFlags().subscribe({
                     // A syncFlags value of zero selects the sync-off wording. Any other value
                     // selects the sync-on wording.
-                    if (it.syncFlags == 0) {
+                    if (it.getSyncFlags() == 0) {
                         noLogsFoundMessage.postValue(stringProvider.getString(R.string.no_logs_sync_off_device_online))
                     } else {
                         noLogsFoundMessage.postValue(stringProvider.getString(R.string.no_logs_sync_on_device_online))

@@ -263,7 +263,7 @@ class FullscreenMediaFileViewModelImpl @Inject constructor(
     }
 
     private fun initSliderGalleryItems() {
-        mediaFileData.addAll(fullscreenMediaFileDataManager.getMediaFileData())
+        mediaFileData.addAll(fullscreenMediaFileDataManager.mediaFileData)
 
         val fullscreenMediaPagerItems = SliderGalleryItemBuilder(mediaFileData, galleryManager.fileAccessor::getThumbnailFileFromInMemoryCache).build()
         filePositionStorage.indexVisibleItems(fullscreenMediaPagerItems)

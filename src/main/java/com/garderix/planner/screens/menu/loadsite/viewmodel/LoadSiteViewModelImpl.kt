@@ -147,7 +147,7 @@ class LoadSiteViewModelImpl @Inject constructor(
         // Without a user token no sync is attempted, and only local sites are loaded.
         if (destination.withSync) {
             bottomBarState.postValue(progressBBState)
-            if (userDataManager.getUserToken() != null) {
+            if (userDataManager.userToken != null) {
                 isProcessingSync = true
                 syncData(progressBBState, actionBBDetailsState, actionBBEnableSyncState)
             } else {
@@ -493,16 +493,16 @@ class LoadSiteViewModelImpl @Inject constructor(
 
     private fun loadSitedFromRepository() {
         addDisposable(
-            siteRepository.siteWithTags
+            siteRepository.getSiteWithTags()
                 .subscribe({ sitesList ->
                     synchronized(this) {
                         allSites.clear()
                         allSites.addAll(sitesList.map {
-                            println("SiteId: ${it.first.id}")
+                            println("SiteId: ${it.getFirst().id}")
                             SiteListItem(
-                                id = it.first.id,
-                                name = it.first.name,
-                                dateCreated = Date(it.first.modificationDate),
+                                id = it.getFirst().id,
+                                name = it.getFirst().name,
+                                dateCreated = Date(it.getFirst().modificationDate),
                                 tags = it.second.map { Pair(it, false) },
                                 onClick = this::onSiteClick,
                                 onSelected = this::onSiteSelected,

@@ -377,7 +377,7 @@ class GalleryAdapter(
             galleryThumbnailView.onThumbnailItemListener = { item ->
                 resolveThumbnailSelection(item)
                 resolveDurationText(item)
-                completeThumbnailRequest(item.id)
+                completeThumbnailRequest(item.getId())
                 showOrHideItemCheckbox()
             }
             itemView.setOnClickListener(this)

@@ -60,7 +60,7 @@ class GalleryFragmentObservers(
         binding.galleryTitleBar.showDoneButton()
         // Done is shown for any selection, even an empty one. Delete needs at least one selected
         // id and deletion to be available.
-        if (selectedIds.isNotEmpty() && viewModel.isFileDeleteAvailable) {
+        if (selectedIds.isNotEmpty() && viewModel.getIsFileDeleteAvailable()) {
             binding.galleryTitleBar.showDeleteButton()
         } else {
             binding.galleryTitleBar.hideDeleteButton()
@@ -142,7 +142,7 @@ class GalleryFragmentObservers(
     }
 
     private fun observeIsAgnosticImagesImportAvailable() {
-        viewModel.isAgnosticImagesImportAvailable.observe(fragment.getViewLifecycleOwner()) { isAgnosticImagesAvailable: Boolean ->
+        viewModel.getIsAgnosticImagesImportAvailable().observe(fragment.getViewLifecycleOwner()) { isAgnosticImagesAvailable: Boolean ->
             if (isAgnosticImagesAvailable) {
                 binding.galleryTitleBar.showAgnosticImagesImportButton()
             } else {
@@ -203,7 +203,7 @@ class GalleryFragmentObservers(
         }
 
         viewModel.loadingProgressPercent.observe(fragment.getViewLifecycleOwner(), { progress ->
-            if (progress.value == null || !viewModel.isLoadingProgressPercentageRequired) {
+            if (progress.value == null || !viewModel.getIsLoadingProgressPercentageRequired()) {
                 binding.progressText.visibility = View.INVISIBLE
                 return@observe
             }

@@ -147,11 +147,11 @@ class GalleryViewModelImpl @Inject constructor(
     override val showCancelUploadDialog: LiveData<Boolean>
         get() = isCancelUploadDialogVisibleLiveData
     override val selectedGalleryType: String
-        get() = galleryManager.galleryProviderManager.currentProviderName
+        get() = galleryManager.galleryProviderManager.getCurrentProviderName()
     override val isUploadAllowedOutOfGallery: Boolean
         get() = galleryManager.galleryFileUploadManager.isUploadAllowedOutOfGallery
     override val isPaginationAvailable: Boolean
-        get() = galleryManager.galleryProviderManager.currentProviderMediaOperations?.configuration?.isPaginationAvailable
+        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.isPaginationAvailable
             ?: false
     override val isImageUploadAvailable: Boolean
         get() = (hasUploadOptions() && isUploadAvailableForCurrentAndroidVersion())
@@ -175,7 +175,7 @@ class GalleryViewModelImpl @Inject constructor(
     override val isNoSiteUploadedDialogVisible: LiveData<Boolean>
         get() = isNoSiteLoadedVisibleLiveData.asLiveData()
     override val isLoadingProgressPercentageRequired: Boolean
-        get() = galleryManager.galleryProviderManager.currentProviderMediaOperations?.configuration?.isLoadingProgressPercentageRequired == true
+        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.isLoadingProgressPercentageRequired == true
 
     override val isFileDeleteAvailable: Boolean
         get() = when {
@@ -235,7 +235,7 @@ class GalleryViewModelImpl @Inject constructor(
 
     override fun onAgnosticImagesImportClick() {
         verifyPermissionsGivenForAgnosticImagesImportAndImagesUpload {
-            if (stateManager.getLastState().selectedSiteId == null) {
+            if (stateManager.lastState.selectedSiteId == null) {
                 isNoSiteLoadedVisibleLiveData.postValue(true)
             } else {
                 startImportingAgnosticImages()
@@ -333,7 +333,7 @@ class GalleryViewModelImpl @Inject constructor(
 
         // No second sync is started while one runs; the wait below reacts to whichever sync
         // finishes.
-        if (syncManager.getCurrentSyncInspectionReportsState() !is DataSyncState.InProgress) {
+        if (syncManager.currentSyncInspectionReportsState !is DataSyncState.InProgress) {
             syncManager.syncInspectionReports()
         }
 
@@ -511,9 +511,9 @@ class GalleryViewModelImpl @Inject constructor(
         fun Boolean?.orFalse(): Boolean = this == true
 
         val isFullMediaListRequiredForUpload =
-            galleryManager.galleryProviderManager.currentProviderMediaOperations?.configuration?.isFullMediaListRequiredForUpload.orFalse()
+            galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.isFullMediaListRequiredForUpload.orFalse()
         val connectedCameraId = droneProfileManager.getConnectedCameraProfile()?.id
-        if (galleryManager.galleryProviderManager.currentProvider is DroneImagesProvider && connectedCameraId == "p1") {
+        if (galleryManager.galleryProviderManager.getCurrentProvider() is DroneImagesProvider && connectedCameraId == "p1") {
             sendMessageToShow(stringProvider.getString(R.string.cant_upload_from_drone_on_p1_camera))
         } else if (isFullMediaListRequiredForUpload && !isFullMediaFilesListLoaded) {
             sendMessageToShow(stringProvider.getString(R.string.wait_all_files_from_drone))
@@ -533,7 +533,7 @@ class GalleryViewModelImpl @Inject constructor(
      * no current user, or no valid selected files, nothing is shown at all.
      */
     private fun verifyPossibleUnassignedImagesBeforeUpload() {
-        val currentUser = userDataManager.getCurrentUserDetails()
+        val currentUser = userDataManager.currentUserDetails
         val selectedFilesToUpload =
             getSelectedFilesToUpload().sortedByDescending { it.createTimestamp }
 
@@ -555,7 +555,7 @@ class GalleryViewModelImpl @Inject constructor(
             // dialog.
             addDisposable(
                 inspectionReportRepository.getLastInspectionReport(dhUserId, organizationId)
-                    .map { lastInspectionReport -> lastInspectionReport?.getEntityTime() ?: 0L }
+                    .map { lastInspectionReport -> lastInspectionReport?.entityTime ?: 0L }
                     .defaultIfEmpty(0L)
                     .subscribe(
                         { lastInspectionReportTime ->
@@ -754,7 +754,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun getTargetExternalStorages(): List<EntityExternalStorageData> {
-        val providerName = galleryManager.galleryProviderManager.currentProvider?.name.orEmpty()
+        val providerName = galleryManager.galleryProviderManager.getCurrentProvider()?.name.orEmpty()
         return externalStorageManager.getStoragesAvailableAsTargetUpload(providerName)
     }
 
@@ -985,11 +985,11 @@ class GalleryViewModelImpl @Inject constructor(
         // available when no upload runs, metadata is loaded with at least one non-video file, and
         // the app is in agnostic mode.
         Flowable.combineLatest(
-            galleryManager.galleryProviderManager.selectedProvider.flowable,
-            galleryManager.galleryFileUploadManager.fileUploadStateFlow,
+            galleryManager.galleryProviderManager.getSelectedProvider().flowable,
+            galleryManager.galleryFileUploadManager.getFileUploadStateFlow(),
             galleryManager.fileAccessor.mediaFilesFlow,
             { _, fileUploadState, metadataResult ->
-                !fileUploadState.isUploadInProgress
+                !fileUploadState.isUploadInProgress()
                         && metadataResult is MetadataResult.NewMetadata
                         && metadataResult.metadata.any { !it.isVideo }
             }
@@ -1036,12 +1036,12 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun observeProviderSwitching() {
-        galleryManager.galleryProviderManager.availableProvidersFlow
+        galleryManager.galleryProviderManager.getAvailableProvidersFlow()
             .distinctUntilChanged()
             .subscribe({
                 setupMediaFilesUploadPreference()
             }, {
-                Logger.logError("Failed to detect provider changes: ${it.localizedMessage}")
+                Logger.logError("Failed to detect provider changes: ${it.getLocalizedMessage()}")
             }).also {
                 disposables.add(it)
             }
@@ -1203,7 +1203,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun startObservingFileUploadState() {
-        galleryManager.galleryFileUploadManager.fileUploadStateFlow
+        galleryManager.galleryFileUploadManager.getFileUploadStateFlow()
             .subscribe(
                 { handleNewUploadState(it) },
                 { Logger.logError("Error observing file upload state", it) }
@@ -1225,9 +1225,9 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun observeGalleryTypesAvailability() {
-        availableGalleryTypes.postValue(galleryManager.galleryProviderManager.availableProviders)
+        availableGalleryTypes.postValue(galleryManager.galleryProviderManager.getAvailableProviders())
 
-        galleryManager.galleryProviderManager.availableProvidersFlow
+        galleryManager.galleryProviderManager.getAvailableProvidersFlow()
             .subscribe(
                 { availableGalleryTypes.postValue(it) },
                 { Logger.logError("Error observing gallery types availability", it) }
@@ -1238,7 +1238,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun observeLoadingProgress() {
-        galleryManager.galleryStateManager.loadingProgressPercent
+        galleryManager.galleryStateManager.getLoadingProgressPercent()
             .subscribe(
                 {
                     loadingProgressPercentLiveData.postValue(it)

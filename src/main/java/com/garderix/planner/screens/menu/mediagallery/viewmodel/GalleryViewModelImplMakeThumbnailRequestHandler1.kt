@@ -9,6 +9,6 @@ internal class GalleryViewModelImplMakeThumbnailRequestHandler1(
     private val viewModel: GalleryViewModelImpl,
 ) : () -> List<GalleryItem> {
     override fun invoke(): List<GalleryItem> =
-        viewModel.getVisibleItems()
+        viewModel.visibleItems
 
 }

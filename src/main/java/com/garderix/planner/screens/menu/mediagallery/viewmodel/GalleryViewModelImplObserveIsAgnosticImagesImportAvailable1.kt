@@ -17,7 +17,7 @@ internal object GalleryViewModelImplObserveIsAgnosticImagesImportAvailable1 :
         // along the chain, gives false.
         val imagesImportSupported =
             (selectedProvider as? ProviderConnectionState.Connected)
-                ?.providerMediaOperations?.configuration
+                ?.providerMediaOperations?.getConfiguration()
                 ?.supportsAgnosticImagesImport ?: false
 
         val noUploadInProgress = !uploadState.isUploadInProgress

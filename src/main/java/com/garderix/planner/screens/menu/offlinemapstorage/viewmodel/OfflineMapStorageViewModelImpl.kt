@@ -106,10 +106,10 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
 
         addDisposable(
             offlineManager
-                .offlineMapLoadStateFlow
+                .getOfflineMapLoadStateFlow()
                 .subscribe(
                     { state -> offlineMapAreaItems.postValue(getOfflineMapFragmentItems(state)) },
-                    { error -> Logger.logError("Observe offline load state error: ${error.localizedMessage}") }
+                    { error -> Logger.logError("Observe offline load state error: ${error.getLocalizedMessage()}") }
                 )
         )
     }

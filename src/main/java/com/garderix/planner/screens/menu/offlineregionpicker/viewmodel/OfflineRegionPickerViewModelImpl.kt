@@ -121,7 +121,7 @@ class OfflineRegionPickerViewModelImpl @Inject constructor(
 
     private fun restoreLastBounds() {
         // Nothing is posted when no bounds were saved, leaving geoBounds without a value.
-        val lastBounds = userDataRepository.lastGeoBounds ?: return
+        val lastBounds = userDataRepository.getLastGeoBounds() ?: return
 
         updateBounds(lastBounds)
     }

@@ -277,7 +277,7 @@ class RtkViewModelImpl @Inject constructor(
         when (rtkApiConnectionState) {
             is RtkApiConnectionState.Connected -> {
                 processNewRTKConnectionState(
-                    rtkApiConnectionState.api.dataApi.rtkConnectionState.getValue()
+                    rtkApiConnectionState.api.dataApi.rtkConnectionState.value
                         ?: RtkConnectionState.Disconnected()
                 )
                 // Both subscriptions share the "AIRCRAFT" key so they can be dropped together once
@@ -296,7 +296,7 @@ class RtkViewModelImpl @Inject constructor(
                     "AIRCRAFT"
                 )
 
-                processNewRtkState(rtkApiConnectionState.api.dataApi.rtkState.getValue())
+                processNewRtkState(rtkApiConnectionState.api.dataApi.rtkState.value)
                 addReusableDisposable(
                     rtkApiConnectionState.api.dataApi.rtkState.flowable.subscribe(
                         { processNewRtkState(it) },

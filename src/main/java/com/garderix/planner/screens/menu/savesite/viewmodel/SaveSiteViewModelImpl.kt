@@ -44,7 +44,7 @@ class SaveSiteViewModelImpl @Inject constructor(
     override val isProgressVisible = MutableLiveData(false)
     override val isAddingTagVisible = MutableLiveData<Boolean>()
 
-    private val representedState = stateManager.getLastState()
+    private val representedState = stateManager.lastState
     private var siteToOverride: Site? = null
 
     private val typedTagNameObserver = Observer<String> { tagName ->
@@ -227,7 +227,7 @@ class SaveSiteViewModelImpl @Inject constructor(
     }
 
     private fun getDefaultSiteName(): String {
-        val savedUserDetails: UserDetails? = userDataRepository.savedUserDetails
+        val savedUserDetails: UserDetails? = userDataRepository.getSavedUserDetails()
         // Produces "<formatted user name>-<formatted current time>".
         return "${savedUserDetails?.formatName()}-${getDateFormatter().format(System.currentTimeMillis())}"
     }

@@ -159,7 +159,7 @@ class SettingsViewModelImpl @Inject constructor(
         customAssetNamePattern.postValue(pattern)
         // Compared against the stored pattern, not the last posted one. Editing back to the saved
         // pattern clears the flag.
-        isCustomAssetNamePatternEdited.postValue(pattern != AssetNamePattern.fromDto(userDataRepository.customAssetNamePattern))
+        isCustomAssetNamePatternEdited.postValue(pattern != AssetNamePattern.fromDto(userDataRepository.getCustomAssetNamePattern()))
     }
 
     override fun saveCustomAssetNamePattern(pattern: AssetNamePattern) {
@@ -226,7 +226,7 @@ class SettingsViewModelImpl @Inject constructor(
     }
 
     private fun postLocalCustomAssetNamePattern() {
-        customAssetNamePattern.postValue(AssetNamePattern.fromDto(userDataRepository.customAssetNamePattern))
+        customAssetNamePattern.postValue(AssetNamePattern.fromDto(userDataRepository.getCustomAssetNamePattern()))
         isCustomAssetNamePatternEdited.postValue(false)
     }
 

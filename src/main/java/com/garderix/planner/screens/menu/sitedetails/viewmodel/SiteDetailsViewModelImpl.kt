@@ -360,7 +360,7 @@ class SiteDetailsViewModelImpl @Inject constructor(
         val nextState = rootJsonState.fromJson()
         // Only area composites are taken from the stored changes. Any missions contained in the
         // JSON are ignored.
-        val changedAreas = nextState.areaState.composites
+        val changedAreas = nextState.areaState.getComposites()
 
         var previousState = currentState
         var nextAreas = currentState.areaState
@@ -588,7 +588,7 @@ class SiteDetailsViewModelImpl @Inject constructor(
     private fun post3dState(state: ThreeDDrawerState) {
         // lastState is read from stateManager at posting time, so every 3D update carries the
         // current state.
-        threeDState.postValue(state.copy(lastState = stateManager.getLastState()))
+        threeDState.postValue(state.copy(lastState = stateManager.lastState))
     }
 
     private fun createMapDefaultsHandler(): MapDefaultsHandlerImpl =

@@ -112,7 +112,7 @@ class StartSimulationViewModelImpl @Inject constructor(
         chosenPosition = position
         // Only missions currently selected in the mission manager are drawn. An empty selection
         // draws the area with no missions.
-        val lastSelectedMissions = missionManager.selectedMissions.map { it.guid }
+        val lastSelectedMissions = missionManager.getSelectedMissions().map { it.guid }
 
         val lastState = stateManager.lastState
         val stateWithFilledMissions = getStateWithSelectedMissions(lastState, lastSelectedMissions)
@@ -160,13 +160,13 @@ class StartSimulationViewModelImpl @Inject constructor(
         get() = mapOverlayState.asLiveData()
 
     override val currentMapOverlayState: MapOverlayState
-        get() = mapOverlayState.getValue() ?: MapOverlayState.EMPTY
+        get() = mapOverlayState.value ?: MapOverlayState.EMPTY
 
     override val nonSiteMapOverlayState: LiveData<MapOverlayState>
         get() = nonSiteOverlayState.asLiveData()
 
     override val currentNonSiteMapOverlayState: MapOverlayState
-        get() = nonSiteOverlayState.getValue() ?: MapOverlayState.EMPTY
+        get() = nonSiteOverlayState.value ?: MapOverlayState.EMPTY
 
     override val units: Units get() = userDataRepository.readUnits()
 
@@ -191,7 +191,7 @@ class StartSimulationViewModelImpl @Inject constructor(
         // Local copy, because the field can be reassigned by the marker callback while this runs.
         val chosenPosition = chosenPosition
         if (chosenPosition == null) {
-            getEventBus().postEvent(MessageEvent(AndroidUtils.formatString(R.string.position_for_simulation_not_chosen)))
+            eventBus.postEvent(MessageEvent(AndroidUtils.formatString(R.string.position_for_simulation_not_chosen)))
             return
         }
         // Without a connected aircraft or action API, the chain yields null: no simulation starts
@@ -202,20 +202,20 @@ class StartSimulationViewModelImpl @Inject constructor(
                 // The shift vector is cleared on the aircraft, in system data and in the
                 // repository, so none of them keeps the old calibration.
                 resetCalibration()
-                getEventBus().postEvent(MessageEvent(AndroidUtils.formatString(R.string.successfully_started_simulation)))
+                eventBus.postEvent(MessageEvent(AndroidUtils.formatString(R.string.successfully_started_simulation)))
                 // Navigation happens only after the success message, and only on success; on
                 // failure the user stays on this screen.
                 finishStartingSimulation()
             }, {
                 // The error text falls back from message to localized message to a generic string.
-                getEventBus().postEvent(MessageEvent(it.message
+                eventBus.postEvent(MessageEvent(it.message
                     ?: it.localizedMessage ?: AndroidUtils.formatString(R.string.failed_to_start_simulation)))
             })
         addDisposable(disposable)
     }
 
     override val alertToShow: LiveData<Pair<AlertData, AlertData>?>
-        get() = alertsHandler.getAlertToShow()
+        get() = alertsHandler.alertToShow
 
     override fun dismissAlert() {
         alertsHandler.dismissAlert()
@@ -252,7 +252,7 @@ class StartSimulationViewModelImpl @Inject constructor(
         return if ((zoom != null) && (zoom >= StartSimulationViewModel.START_SIMULATION_ZOOM_LEVEL)) {
             true
         } else {
-            getEventBus().postEvent(MessageEvent(AndroidUtils.formatString(R.string.zoom_in_closer_on_map)))
+            eventBus.postEvent(MessageEvent(AndroidUtils.formatString(R.string.zoom_in_closer_on_map)))
             false
         }
     }
@@ -265,7 +265,7 @@ class StartSimulationViewModelImpl @Inject constructor(
     private fun createMarkerPositionHandler(): MarkerPositionHandlerImpl = MarkerPositionHandlerImpl(
         MarkerType.SelectedDronePosition.Liftoff(hasFlightToolbar = true),
         0.0,
-        getEventBus(),
+        eventBus,
         {},
         { postNewMapOverlayState(it) },
         { mapOverlayState.value ?: MapOverlayState.EMPTY },
@@ -283,7 +283,7 @@ class StartSimulationViewModelImpl @Inject constructor(
         missionsOverlayState = VolatileMutableLiveData(),
         mapOverlayState = mapOverlayState,
         globalSettingsRepository = globalSettingsRepository,
-        eventBus = getEventBus(),
+        eventBus = eventBus,
         stateManager = stateManager,
         pluginService = pluginService,
         stringProvider = stringProvider,
@@ -309,7 +309,7 @@ class StartSimulationViewModelImpl @Inject constructor(
     }
 
     private fun createAlertsHandler() = AlertsHandlerImpl(
-        eventBus = getEventBus(),
+        eventBus = eventBus,
         coreApi = coreApi,
         soundManager = soundManager,
         globalSettings = globalSettings,
@@ -322,7 +322,7 @@ class StartSimulationViewModelImpl @Inject constructor(
             NonSiteHandler.Components.DEVICE_LOCATION,
         )
         return NonSiteHandlerImpl(
-            getEventBus(),
+            eventBus,
             components,
             coreApi,
             deviceLocationManager,
@@ -337,7 +337,7 @@ class StartSimulationViewModelImpl @Inject constructor(
     }
 
     private fun createMapDefaultsHandler() = MapDefaultsHandlerImpl(
-        getEventBus(),
+        eventBus,
         coreApi,
         mapsProvider,
         userDataRepository,

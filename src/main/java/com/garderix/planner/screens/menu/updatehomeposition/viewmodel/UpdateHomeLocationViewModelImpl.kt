@@ -150,7 +150,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
     override fun getUnits(): Units = userDataRepository.readUnits()
 
     override fun getGeoBounds(): LiveData<OpenBoundsRequest?> {
-        return mapDefaultsHandler.getGeoBounds()
+        return mapDefaultsHandler.geoBounds
     }
 
     override fun onMapClick(position2d: Point2d) {
@@ -172,7 +172,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
 
         if(position != null) {
             // With no connected aircraft, no request is made and this method posts no message.
-            val drone = coreApi.getConnectedAircraftApi()
+            val drone = coreApi.connectedAircraftApi
             val action = drone?.getActionApi()
 
             addDisposable(
@@ -183,7 +183,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
                         // previous one.
                         navigateTo(MainScreen())
                     },
-                    { eventBus.postEvent(MessageEvent(it.message ?: it.localizedMessage ?:  AndroidUtils.formatString(R.string.failed_to_set_new_home_location))) }
+                    { eventBus.postEvent(MessageEvent(it.message ?: it.getLocalizedMessage() ?:  AndroidUtils.formatString(R.string.failed_to_set_new_home_location))) }
                 )
             )
         }
@@ -192,7 +192,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         }
     }
 
-    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>?> = alertsHandler.getAlertToShow()
+    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>?> = alertsHandler.alertToShow
 
     override fun dismissAlert() = alertsHandler.dismissAlert()
 
@@ -223,7 +223,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
     }
 
     private fun startObservingHomePosition() {
-        val drone = coreApi.getConnectedAircraftApi()
+        val drone = coreApi.connectedAircraftApi
         val dataApi = drone?.getDataApi()
         val observable = dataApi?.getHomeLocation()
 
@@ -237,7 +237,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         processNewState(currentPoint)
 
         addDisposable(
-            coreApi.getConnectedAircraftApi()?.getDataApi()?.getHomeLocation()?.flowable?.subscribe({
+            coreApi.connectedAircraftApi?.getDataApi()?.getHomeLocation()?.flowable?.subscribe({
                 // Once any position is set, whether the drone's first reported home or a marker
                 // the user moved, later drone updates are ignored so they can't overwrite the
                 // user's choice. They are only applied while no home location has been known yet.

@@ -209,7 +209,7 @@ class CreationMethodViewModelImpl @Inject constructor(
                 processTerrainPlugin(plugin, pluginProfile)
             }
 
-            plugin.areasPrePlannedFor?.isEmpty() == false -> {
+            plugin.getAreasPrePlannedFor()?.isEmpty() == false -> {
                 processPrePlanned(plugin)
             }
 
@@ -284,7 +284,7 @@ class CreationMethodViewModelImpl @Inject constructor(
 
             // The copied config takes the mission guid as its id, so later lookups and
             // processPrePlanned work with the mission, not the plugin.
-            it.copy(id = mission.guid, title = mission.name, description = description).addAreasPrePlannedFor(prePlannedAreas)
+            it.copy(id = mission.guid, title = mission.getName(), description = description).addAreasPrePlannedFor(prePlannedAreas)
         }
     }
 
@@ -385,7 +385,7 @@ class CreationMethodViewModelImpl @Inject constructor(
         val selectionType = plugin.creationParams.areaSelectionType
         // Selected areas come from the last MainScreenMapMode event, or are empty if none was
         // posted, and are then reduced to what this plugin's selection type accepts.
-        val allSelectedAreas = (eventBus.getLastEvent(MainScreenMapMode::class) as MainScreenMapMode?)?.mapMode?.selectedAreas.orEmpty()
+        val allSelectedAreas = (eventBus.getLastEvent(MainScreenMapMode::class) as MainScreenMapMode?)?.mapMode?.getSelectedAreas().orEmpty()
         val filteredAreas = filterSelectedAreasForMapChooser(selectionType, allSelectedAreas)
         val planningInput = Planning.Input(
             plugin,
@@ -871,12 +871,12 @@ class CreationMethodViewModelImpl @Inject constructor(
                     ).map { it.guid }.toSet()
 
                     val poisToSell = getSuitablePois(
-                        areaState.pois,
+                        areaState.getPois(),
                         areaStateSelectionType
                     ).map { it.guid }.toSet()
 
                     val compositesToSell = getSuitableComposites(
-                        areaState.composites,
+                        areaState.getComposites(),
                         areaStateSelectionType
                     ).map { it.guid }.toSet()
 

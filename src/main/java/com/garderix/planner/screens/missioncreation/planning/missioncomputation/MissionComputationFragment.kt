@@ -186,7 +186,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingAreaTypeChoiceVisible() {
-        handler.manualWaypointsHandler.isAreaTypeChoiceVisible.observe(viewLifecycleOwner) {
+        handler.manualWaypointsHandler.getIsAreaTypeChoiceVisible().observe(viewLifecycleOwner) {
             binding.selectAreaTypeDialog.isVisible = it
         }
     }
@@ -224,13 +224,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     private fun setupSelectAreaTypeDialog() {
         with(binding.selectAreaTypeDialog) {
             setOnAreaTypesChanged { selectedAreaTypes ->
-                handler.manualWaypointsHandler.updateAllowedAreaTypes(selectedAreaTypes)
+                handler.getManualWaypointsHandler().updateAllowedAreaTypes(selectedAreaTypes)
             }
             setOnApplyClicked {
-                handler.manualWaypointsHandler.submitAreaTypeSelection()
+                handler.getManualWaypointsHandler().submitAreaTypeSelection()
             }
             setOnDismissClicked {
-                handler.manualWaypointsHandler.dismissAreaTypeSelection()
+                handler.getManualWaypointsHandler().dismissAreaTypeSelection()
             }
         }
     }
@@ -316,9 +316,9 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // If the map type's provider is unknown or no maps are available, the current map
             // fragment is left in place.
             val mapProviderName = mapsProvider.getMapProviderNameByMapGuid(it.guid)
-            if (mapProviderName != null && mapsProvider.availableMaps.isNotEmpty()) {
+            if (mapProviderName != null && mapsProvider.getAvailableMaps().isNotEmpty()) {
                 val mapFragment =
-                    mapsProvider.availableMaps.firstOrNull { map -> map.providerName == mapProviderName }?.instance
+                    mapsProvider.getAvailableMaps().firstOrNull { map -> map.providerName == mapProviderName }?.getInstance()
                 mapFragment?.let { fragment ->
                     setUpFragment(fragment, it)
                     // The MAP_FRAGMENT tag is what fixSurfaceViewZIndexIssue looks the map up by.
@@ -351,7 +351,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 binding.sectionsContainer.removeAllViews()
                 // Restores each tab's expanded or collapsed state from the handler, so a rebuilt
                 // view matches what the user left.
-                val expandedTabIds = handler.getCurrentExpandedTabs()
+                val expandedTabIds = handler.currentExpandedTabs
                 response.tabs.forEach { tabDescriptor ->
                     createSection(tabDescriptor, response).also {
                         if (expandedTabIds.contains(tabDescriptor.id)) it.expand() else it.collapse()
@@ -450,7 +450,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         }
         ManualWaypointsMissionBuilderView(requireContext()).apply {
             setOnAddEntryClickListener {
-                handler.manualWaypointsHandler.onAddNewManualWaypointClick()
+                handler.getManualWaypointsHandler().onAddNewManualWaypointClick()
             }
         }.also {
             it.setupRecyclerView(manualWaypointsAdapter)
@@ -650,7 +650,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 minGimbalValue.toFloat(),
                 maxGimbalValue.toFloat(),
                 gimbalFraction,
-                !handler.isPluginRemote,
+                !handler.isPluginRemote(),
                 null
             )
             setValue(initialValue)
@@ -690,7 +690,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 0f,
                 360f,
                 1f,
-                !handler.isPluginRemote,
+                !handler.isPluginRemote(),
                 null
             )
             setValue(initialValue)
@@ -744,7 +744,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(context.getString(R.string.manual_waypoints_section_area_type_selection_title))
             setDescription(description)
             setOnClickListener {
-                handler.manualWaypointsHandler.showAreaTypeSelection()
+                handler.getManualWaypointsHandler().showAreaTypeSelection()
             }
         }
     }
@@ -754,29 +754,29 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         return PlanningChoiceInput(requireContext()).apply {
             // The title, the id description and click handling are set only if a drone profile is
             // already chosen. Later emissions change only the description, to the profile name.
-            handler.chosenDroneProfile.value?.let {
+            handler.getChosenDroneProfile().value?.let {
                 updateValue(it, this)
             }
-            handler.chosenDroneProfile.observe(viewLifecycleOwner) {
-                setDescription(it.name)
+            handler.getChosenDroneProfile().observe(viewLifecycleOwner) {
+                setDescription(it.getName())
             }
         }
     }
 
     private fun createCameraProfileInput(): PlanningChoiceInput {
         return PlanningChoiceInput(requireContext()).apply {
-            val profiles   = handler.chosenCameraProfile.value
+            val profiles   = handler.getChosenCameraProfile().value
             setTitle("Camera / Lens Profile")
             setOnClickListener {
                 handler.onCameraAndLensProfilesViewClick()
             }
             // The description is set only when both the camera and the lens profile are present.
-            if (profiles != null && profiles.first != null && profiles.second != null) {
-                setDescription(profiles.first!!.name + " " +  profiles.second!!.name)
+            if (profiles != null && profiles.getFirst() != null && profiles.second != null) {
+                setDescription(profiles.getFirst()!!.getName() + " " +  profiles.second!!.getName())
             }
-            handler.chosenCameraProfile.observe(viewLifecycleOwner) { profiles ->
-                if (profiles != null && profiles.first != null && profiles.second != null) {
-                    setDescription(profiles.first!!.name + " " + profiles.second!!.name)
+            handler.getChosenCameraProfile().observe(viewLifecycleOwner) { profiles ->
+                if (profiles != null && profiles.getFirst() != null && profiles.second != null) {
+                    setDescription(profiles.getFirst()!!.getName() + " " + profiles.second!!.getName())
                 }
             }
         }
@@ -879,7 +879,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                         range.min,
                         range.max,
                         range.step,
-                        !handler.isPluginRemote,
+                        !handler.isPluginRemote(),
                         descriptor.numberType
                     )
                 }

@@ -252,7 +252,7 @@ class PlanningViewModelImpl @Inject constructor(
     private fun startObservingFileUploadState() {
         galleryManager
             .galleryFileUploadManager
-            .fileUploadStateFlow
+            .getFileUploadStateFlow()
             .subscribe(
                 {
                     // Written from the upload state stream's subscriber; @Volatile makes the
@@ -363,7 +363,7 @@ class PlanningViewModelImpl @Inject constructor(
                 // A liftoff with a building height is only accepted when the mission type allows
                 // starting from a roof; a ground liftoff (height null) is always accepted.
                 planningInfo.selectionInfo.liftoffInfo != null &&
-                    (destination.input.missionType.isStartFromRoofAvailable() || planningInfo.selectionInfo.liftoffInfo!!.fromBuildingHeightMeters == null)
+                    (destination.input.missionType.isStartFromRoofAvailable || planningInfo.selectionInfo.liftoffInfo!!.fromBuildingHeightMeters == null)
             }
 
             PlanningViewModel.State.LANDING_CHOOSER -> {
@@ -413,7 +413,7 @@ class PlanningViewModelImpl @Inject constructor(
                     onUseLiftoffClick()
                 }
             )
-        } else if (planningStates.indexOf(state) == planningStates.lastIndex && mission.areasPrePlannedFor != null) {
+        } else if (planningStates.indexOf(state) == planningStates.lastIndex && mission.getAreasPrePlannedFor() != null) {
             buttonStates.add(
                 ButtonState(R.string.launch, null, 0.7f, ButtonColor.ORANGE) {
                     onLaunchClick(state)
@@ -629,7 +629,7 @@ class PlanningViewModelImpl @Inject constructor(
 
     private fun launchMission(state: PlanningViewModel.State) {
         val mission = destination.input.missionType
-        if (destination.input.missionType.areasPrePlannedFor != null) {
+        if (destination.input.missionType.getAreasPrePlannedFor() != null) {
             onLaunchPrePlannedMission(mission)
             return
         }
@@ -827,7 +827,7 @@ class PlanningViewModelImpl @Inject constructor(
             inspectionRepository,
             inspectionReportRepository,
             areaSelectionType = destination.input.missionType.creationParams.areaSelectionType,
-            destination.input.missionType.isStartFromRoofAvailable(),
+            destination.input.missionType.isStartFromRoofAvailable,
             destination.input.targetAsset.toAreasGuidSet()
         ) {
             // Every chooser callback writes its part into planningInfo and then refreshes
@@ -1031,8 +1031,8 @@ class PlanningViewModelImpl @Inject constructor(
 
         val polygonAreas = state.areaPolygons.getSuitablePolygons(destination.input.missionType.creationParams.areaSelectionType)
         val lineAreas = state.areaLines.getSuitableLines(destination.input.missionType.creationParams.areaSelectionType)
-        val poiAreas = state.pois.getSuitablePois(destination.input.missionType.creationParams.areaSelectionType)
-        val compositeAreas = state.composites.getSuitableComposites(destination.input.missionType.creationParams.areaSelectionType)
+        val poiAreas = state.getPois().getSuitablePois(destination.input.missionType.creationParams.areaSelectionType)
+        val compositeAreas = state.getComposites().getSuitableComposites(destination.input.missionType.creationParams.areaSelectionType)
 
         // Auto-fill happens only when exactly one suitable area exists across all four kinds. One
         // polygon and nothing else gets selected; one polygon plus one line selects nothing.

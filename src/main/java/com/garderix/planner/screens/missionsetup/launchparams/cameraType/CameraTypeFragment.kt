@@ -68,7 +68,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
      * the list. A null list is ignored.
      */
     private fun startObservingSelectedCameraLensTypes() {
-        viewModel.getSelectedCameraLensTypes().observe(viewLifecycleOwner) { selectedCameraLensTypes ->
+        viewModel.selectedCameraLensTypes.observe(viewLifecycleOwner) { selectedCameraLensTypes ->
             if (selectedCameraLensTypes != null) {
                 cameraLensTypeOptions.entries.forEach {
                     it.value.setOptionSelected(selectedCameraLensTypes.contains(it.key))
@@ -78,7 +78,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     }
 
     private fun startObservingSupportedCameraLensTypes() {
-        viewModel.getSupportedCameraLensTypes().observe(viewLifecycleOwner) { cameraLensTypes ->
+        viewModel.supportedCameraLensTypes.observe(viewLifecycleOwner) { cameraLensTypes ->
             if (cameraLensTypes != null) {
                 // Clearing the views and the map together keeps selection updates from reaching
                 // options of an earlier list.
@@ -86,7 +86,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
                 cameraLensTypeOptions.clear()
 
                 // A null current selection counts as empty, so every box starts unchecked.
-                val selectedCameraLensTypes = viewModel.getCurrentCameraLensTypes() ?: listOf()
+                val selectedCameraLensTypes = viewModel.currentCameraLensTypes ?: listOf()
 
                 cameraLensTypes.forEachIndexed { index, cameraLensType ->
                     val cameraLensTypeStringRes = EnumToResUtils.getStringForLaunchCameraLensType(cameraLensType)
@@ -105,7 +105,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
 
                     // Dividers go only between items. Three types give two dividers, and an empty
                     // list adds nothing.
-                    if (index < cameraLensTypes.size - 1) {
+                    if (index < cameraLensTypes.getSize() - 1) {
                         binding.cameraLensTypeOptions.addView(Divider(binding.cameraLensTypeOptions.context))
                     }
                 }
@@ -116,10 +116,10 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     private fun startObservingSelectedPhotoFileFormat() {
         // The pair is (previous, new). Deselecting first means that when both are equal the option
         // ends up selected. A format missing from the map is skipped.
-        viewModel.getSelectedPhotoFileFormat().observe(viewLifecycleOwner) { selectedFileFormat ->
+        viewModel.selectedPhotoFileFormat.observe(viewLifecycleOwner) { selectedFileFormat ->
             if (selectedFileFormat != null) {
                 // deselect old
-                photoFileFormatOptions[selectedFileFormat.first]?.setOptionSelected(false)
+                photoFileFormatOptions[selectedFileFormat.getFirst()]?.setOptionSelected(false)
 
                 // select new
                 photoFileFormatOptions[selectedFileFormat.second]?.setOptionSelected(true)
@@ -128,7 +128,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     }
 
     private fun startObservingSupportedPhotoFileFormats() {
-        viewModel.getSupportedPhotoFileFormats().observe(viewLifecycleOwner) { fileFormats ->
+        viewModel.supportedPhotoFileFormats.observe(viewLifecycleOwner) { fileFormats ->
             if (fileFormats != null) {
                 binding.photoFileFormatOptions.removeAllViews()
                 photoFileFormatOptions.clear()
@@ -137,7 +137,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
                     val fileFormatStringRes = EnumToResUtils.getStringForLaunchPhotoFileFormat(fileFormat)
                     // Only the item equal to the current format starts checked. A null current
                     // format checks none.
-                    val selectableIsSelected = fileFormat == viewModel.getCurrentPhotoFileFormat()
+                    val selectableIsSelected = fileFormat == viewModel.currentPhotoFileFormat
 
                     val selectableFileFormat = LaunchRadioButtonOption(binding.photoFileFormatOptions.context)
                         .setup(
@@ -148,7 +148,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
                     photoFileFormatOptions[fileFormat] = selectableFileFormat
                     binding.photoFileFormatOptions.addView(selectableFileFormat)
 
-                    if (index < fileFormats.size - 1) {
+                    if (index < fileFormats.getSize() - 1) {
                         binding.photoFileFormatOptions.addView(Divider(binding.photoFileFormatOptions.context))
                     }
                 }
@@ -159,10 +159,10 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     private fun startObservingSelectedWhiteBalanceMode() {
         // The pair is (previous, new). Deselecting first keeps the option selected when both are
         // the same mode.
-        viewModel.getSelectedWhiteBalanceMode().observe(viewLifecycleOwner) { selectedWbMode ->
+        viewModel.selectedWhiteBalanceMode.observe(viewLifecycleOwner) { selectedWbMode ->
             if (selectedWbMode != null) {
                 // deselect old
-                whiteBalanceOptions[selectedWbMode.first]?.setOptionSelected(false)
+                whiteBalanceOptions[selectedWbMode.getFirst()]?.setOptionSelected(false)
 
                 // select new
                 whiteBalanceOptions[selectedWbMode.second]?.setOptionSelected(true)
@@ -171,29 +171,29 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     }
 
     private fun startObservingSupportedWhiteBalanceModes() {
-        viewModel.getSupportedWhiteBalanceModes().observe(viewLifecycleOwner) { modes ->
+        viewModel.supportedWhiteBalanceModes.observe(viewLifecycleOwner) { modes ->
             if (modes != null) {
                 binding.whiteBalanceOptions.removeAllViews()
                 whiteBalanceOptions.clear()
 
                 modes.forEachIndexed { index, wbMode ->
                     val wbModeStringRes = EnumToResUtils.getStringForLaunchWhiteBalanceMode(wbMode)
-                    val selectableIsSelected = (wbMode == viewModel.getCurrentWhiteBalanceMode())
+                    val selectableIsSelected = (wbMode == viewModel.currentWhiteBalanceMode)
 
                     // manual white balance additionally offers a color temperature seek bar
                     val selectableWbMode = if (wbMode == LaunchWhiteBalanceMode.MANUAL) {
                         // The seek bar takes Int bounds. toInt() truncates toward zero, so a max
                         // of 6500.9 becomes 6500.
-                        val colorTemperatureMinMax = viewModel.getMinMaxColorTemperature()
+                        val colorTemperatureMinMax = viewModel.minMaxColorTemperature
                         // Only MANUAL carries the temperature seek bar, and its map entry is this
                         // combined view.
                         LaunchRadioButtonOptionWithSeekBar(binding.whiteBalanceOptions.context)
                             .setup(
                                 optionTitle = binding.whiteBalanceOptions.resources.getString(wbModeStringRes),
-                                seekBarValue = viewModel.getCurrentColorTemperature(),
+                                seekBarValue = viewModel.currentColorTemperature,
                                 seekBarMinValue = colorTemperatureMinMax.first.toInt(),
                                 seekBarMaxValue = colorTemperatureMinMax.second.toInt(),
-                                seekBarStep = viewModel.getColorTemperatureStep(),
+                                seekBarStep = viewModel.colorTemperatureStep,
                                 seekBarTitle = com.garderix.planner.R.string.color_temperature,
                                 isOptionSelected = selectableIsSelected,
                                 onClickAction = { viewModel.onWhiteBalanceItemClick(wbMode) },
@@ -210,7 +210,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
                     binding.whiteBalanceOptions.addView(selectableWbMode)
 
                     // The dividers follow the same between-items rule as the other option lists.
-                    if (index < modes.size - 1) {
+                    if (index < modes.getSize() - 1) {
                         binding.whiteBalanceOptions.addView(Divider(binding.whiteBalanceOptions.context))
                     }
                 }

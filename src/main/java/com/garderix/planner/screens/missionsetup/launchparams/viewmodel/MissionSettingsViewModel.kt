@@ -61,7 +61,7 @@ interface MissionSettingsViewModel {
     fun onDeleteProfileConfirmClick()
     fun onDeleteProfileRejectClick()
     fun onDeleteLaunchProfileClick()
-    fun onCreateNewProfileConfirm(newProfileName: String)
+    fun onCreateNewProfileConfirm(newProfileName: String?)
     fun onCameraClick()
     fun onCameraTypeClick()
     fun onControlTypeClick()

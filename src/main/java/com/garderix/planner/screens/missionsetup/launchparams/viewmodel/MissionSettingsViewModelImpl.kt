@@ -537,7 +537,7 @@ class MissionSettingsViewModelImpl
                                 MeasurementSystem.IMPERIAL to formatString(R.string.feet_short_lower),
                             ),
                     )
-                MeasurementSystemUtils.getConvertedValueAsString(unitData, GlobalSettings.getMeasurementSystem())
+                MeasurementSystemUtils.getConvertedValueAsString(unitData, GlobalSettings.measurementSystem)
             }
         // Virtual stick summaries leave out the mission end and signal loss actions, showing only
         // the RTH altitude.
@@ -783,7 +783,7 @@ class MissionSettingsViewModelImpl
                 .getMinDensityInMeters(closePointEspilon, launchParams.recordingParams.skipClosePoints ?: false)
         // A 0.5 s margin is added to the camera's JPG trigger interval. With no camera profile the
         // interval is 2.0 s, so the threshold is 2.5 s.
-        val minTimeBetweenCameraTriggers = (translator.getConnectedCameraProfile()?.cameraTriggerIntervalJPG ?: 2.0) + 0.5
+        val minTimeBetweenCameraTriggers = (translator.getConnectedCameraProfile()?.getCameraTriggerIntervalJPG() ?: 2.0) + 0.5
         val showSpeedWarning =
             launchParams.recordingParams.recordingType == LaunchRecordingType.PHOTO &&
                     launchParams.recordingParams.photoMode == LaunchRecordingPhotoMode.PRECISE_NOT_STOPPING &&
@@ -917,7 +917,7 @@ class MissionSettingsViewModelImpl
                             } else {
                                 launchParams.speedMs
                             }
-                        (launchData.missions.first().waypoints.getTotalDistanceMeters() / speedMs).roundToInt()
+                        (launchData.missions.first().waypoints.totalDistanceMeters / speedMs).roundToInt()
                     } else {
                         // The full estimate is used only when the aircraft position, drone profile
                         // and every mission data value are available.

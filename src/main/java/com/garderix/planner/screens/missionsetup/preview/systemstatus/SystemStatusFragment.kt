@@ -31,7 +31,7 @@ class SystemStatusFragment : Hilt_SystemStatusFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (parentFragment as? MissionPreviewFragment)?.intention?.let {
+        (parentFragment as? MissionPreviewFragment)?.getIntention()?.let {
             viewModel.onIntentionGot(it)
         }
     }

@@ -665,7 +665,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         // failure message.
         val (missionFile, missionName) = getMissionAsFile() ?: Pair(null, null)
         if (missionFile != null && missionName != null) {
-            getEventBus()
+            eventBus
                 .postEvent(ExportFile(missionFile, missionFile.name, missionName))
             // Logged only when a preview mission has been computed. If no params were chosen,
             // defaults are used.
@@ -679,7 +679,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
                 Logger.log(LogMessage.MissionShare(mission.guid, launchParams))
             }
         } else {
-            getEventBus().postEvent(MessageEvent(AndroidUtils.formatString(R.string.failed_to_export_mission)))
+            eventBus.postEvent(MessageEvent(AndroidUtils.formatString(R.string.failed_to_export_mission)))
         }
         // The dialog closes whether the export succeeded or failed.
         onDismissShareMissionClick()
@@ -715,7 +715,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
 
     // Only MissionPreview destinations reopen the screen. Other internal destinations are ignored.
     private fun startObservingNavigation() {
-        addDisposable(getEventBus().getEvents(InternalDestination::class).subscribe(
+        addDisposable(eventBus.getEvents(InternalDestination::class).subscribe(
             {
                 if (it is MissionPreview) {
                     onMissionPreviewOpen(it)
@@ -770,11 +770,11 @@ class MissionPreviewViewModelImpl @Inject constructor(
         // Waiting starts only above the threshold and ends only below it, so a speed of exactly
         // 0.1 changes nothing. A recompute fires once per move-then-stop cycle, not on every slow
         // reading.
-        if (velocity.velocity > METER_STOP_THRESHOLD && isWaitingForDroneToStop.not()) {
+        if (velocity.getVelocity() > METER_STOP_THRESHOLD && isWaitingForDroneToStop.not()) {
             isWaitingForDroneToStop = true
         }
         // The drone has come to a stop after moving: recompute from its current position
-        if (velocity.velocity < METER_STOP_THRESHOLD && isWaitingForDroneToStop) {
+        if (velocity.getVelocity() < METER_STOP_THRESHOLD && isWaitingForDroneToStop) {
             isWaitingForDroneToStop = false
             // Without a known aircraft position the stop is used up and nothing is recomputed
             // until the drone moves and stops again.
@@ -826,7 +826,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
             if (currentLaunchbuttonState == MissionPreviewViewModel.LaunchButtonState.INVISIBLE) {
                 launchButtonState.postValue(MissionPreviewViewModel.LaunchButtonState.LAUNCH)
             }
-            if (isShareButtonVisible() && launchButtonState.value != MissionPreviewViewModel.LaunchButtonState.CONFIRM_LAUNCH) {
+            if (isShareButtonVisible && launchButtonState.value != MissionPreviewViewModel.LaunchButtonState.CONFIRM_LAUNCH) {
                 shareButtonState.postIfHasChanged(MissionPreviewViewModel.ShareButtonState.VISIBLE)
             }
         } else {
@@ -849,7 +849,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         return preview.copy(
             launchData = preview.launchData.copy(
                 missions = preview.launchData.missions.map { mission ->
-                    if (mission.anchoring.isRelative && mission.metaData.calibrationTypeMetaData.isUnanchoredMissionCalibration.not()) {
+                    if (mission.anchoring.isRelative && mission.metaData.getCalibrationTypeMetaData().isUnanchoredMissionCalibration.not()) {
                         missionManager.getMission(mission.guid) ?: mission
                     } else {
                         mission
@@ -885,7 +885,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
             })
         } else {
             syncManager.syncLaunchSettingsProfiles()
-            syncManager.getSyncLaunchSettingsProfilesState().subscribe({ syncState ->
+            syncManager.syncLaunchSettingsProfilesState.subscribe({ syncState ->
                 when (syncState) {
                     is DataSyncState.Successful, is DataSyncState.Error -> {
                         val sub = reloadLaunchSettingsProfiles().subscribe({
@@ -1410,7 +1410,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         }
 
         // Without calibration data the liftoff altitude is taken as 0.0.
-        val aircraftLiftoffAltitude = getCurrentCalibrationData()?.liftoffAltitude ?: 0.0
+        val aircraftLiftoffAltitude = currentCalibrationData?.liftoffAltitude ?: 0.0
         val missionsWithTakeoffs =
             missions.putLiftoffsToCorrectPositions(aircraftPosition to aircraftLiftoffAltitude)
 
@@ -1939,7 +1939,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
 
         // Falls back to 1.2 m when there is no mission API or it gives no value.
         val minimumConsecutivePointDistance =
-            getMissionApi()?.getMinimumConsecutiveWaypointMeters(
+            missionApi?.getMinimumConsecutiveWaypointMeters(
                 launchParams!!.launchType
             ) ?: 1.2
         // Each merged group is reduced to its first waypoint, so later points within the merge
@@ -2060,7 +2060,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
             val missionPart = queue[i]
             val id = missionPart.guid
             // Every part except the last must have a landing waypoint.
-            val previousPartLanding = queue[i - 1].waypoints.getLanding()
+            val previousPartLanding = queue[i - 1].waypoints.landing
             missionStartMap[id] = previousPartLanding!!.position
         }
         return missionStartMap
@@ -2071,7 +2071,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
      * aircraft position.
      */
     private fun processLaunch() {
-        val missionApi = getMissionApi() ?: return
+        val missionApi = missionApi ?: return
         val lastMissions = lastComputedMissions ?: return
 
         val calibratedAircraftPosition = getCalibratedAircraftPosition() ?: return
@@ -2111,7 +2111,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         )
 
         // Launch params are taken from the queue before any folder-name removal below.
-        val launchParams = queue.mainMissionLaunchParams
+        val launchParams = queue.getMainMissionLaunchParams()
 
         val newQueue = if (isForceCreateNewFolder()) {
             removeFolderNameFromLaunchParams(queue)
@@ -2223,7 +2223,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     }
 
     private fun getDroneStartingPosition(pointPosition: Point3d, mission: Mission): Point3d {
-        val calibrationData = getCurrentCalibrationData()
+        val calibrationData = currentCalibrationData
         // Without calibration data, the drone is assumed to lift off at altitude 0.0.
         val altitude = calibrationData?.liftoffAltitude ?: 0.0
         return computeDronePositionInMissionCoordinates(mission, pointPosition, altitude)
@@ -2318,7 +2318,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     private fun startObservingRTHAltitude() {
         // Nothing is subscribed when no aircraft data API is present. Every non-null value
         // overwrites the stored altitude and reruns enrichment. Errors are only printed.
-        addDisposable(coreApi.aircraftDataApi?.getCurrentRTHValue()?.subscribe(
+        addDisposable(coreApi.aircraftDataApi?.currentRTHValue?.subscribe(
             { singleValueResponse ->
                 singleValueResponse.value?.let { rthAltitude ->
                     fetchedRthAltitude = rthAltitude
@@ -2461,7 +2461,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     }
 
     // Recomputation is debounced only for the M300 flown with the M300 RTK remote controller
-    private fun shouldUseThrottleForMissionComputation() = profileManager.connectedDroneProfile?.id == "m300" && coreApi.rcType == "M300_RTK_RC"
+    private fun shouldUseThrottleForMissionComputation() = profileManager.connectedDroneProfile?.id == "m300" && coreApi.getRcType() == "M300_RTK_RC"
 
     private fun post3dState(state: ThreeDDrawerState, recrop: Boolean = false) {
         // Recropping replaces only the area state. The last map state is attached in both cases.
@@ -2543,7 +2543,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         /**
          * Guidance steps are acted on only for the launch intention.
          */
-        when (getIntention()) {
+        when (intention) {
             MissionSetupIntention.LAUNCH -> {
                 when (launchButtonState.requireValue()) {
                     MissionPreviewViewModel.LaunchButtonState.INVISIBLE -> {}

@@ -99,7 +99,7 @@ class OneTimeCodeEmailViewModelImpl @Inject constructor(
         // dialog.
         val httpException = (error as? HttpException) ?: return
         val errorCode = httpException.code()
-        val errorMessage = httpException.getHttpErrorMessage() ?: "Unknown error"
+        val errorMessage = httpException.httpErrorMessage ?: "Unknown error"
 
         // A 429 with the "already received" text means a code exists. The dialog then lets the
         // user go on via onProceedWithCurrentEmailClick without a new request.

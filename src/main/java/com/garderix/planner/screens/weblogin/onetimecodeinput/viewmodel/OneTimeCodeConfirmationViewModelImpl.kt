@@ -93,7 +93,7 @@ class OneTimeCodeConfirmationViewModelImpl @Inject constructor(
         val httpError = error as? HttpException ?: return
 
         // Falls back to a fixed text when the response carries no readable message.
-        sendMessageToShow(httpError.getHttpErrorMessage() ?: "Unknown error")
+        sendMessageToShow(httpError.httpErrorMessage ?: "Unknown error")
     }
 
     private fun completeCodeSubmitRequest() {

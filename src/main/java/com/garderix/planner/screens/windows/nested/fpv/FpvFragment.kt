@@ -204,32 +204,32 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
 
     private fun observeMediaGalleryClick(fpvView: FpvComponent, disposables: CompositeDisposable) {
         disposables.add(
-            fpvView.mediaGalleryWidgetClickFlow
+            fpvView.getMediaGalleryWidgetClickFlow()
                 .subscribe({
                     handler.navigateToMediaGallery()
                 }, {
-                    Logger.logInfo("Failed to navigate to media gallery: ${it.localizedMessage}")
+                    Logger.logInfo("Failed to navigate to media gallery: ${it.getLocalizedMessage()}")
                 }),
         )
     }
 
     private fun observeRtmpUrlSetup(fpvView: FpvComponent, disposables: CompositeDisposable) {
         disposables.add(
-            fpvView.setupRtmpUrlClickFlow
+            fpvView.getSetupRtmpUrlClickFlow()
                 .subscribe({
                     handler.setupRtmpUrl(it)
                 }, {
-                    Logger.logInfo("Failed to save the default rtmp url: ${it.localizedMessage}")
+                    Logger.logInfo("Failed to save the default rtmp url: ${it.getLocalizedMessage()}")
                 }),
         )
     }
 
     private fun observeNewStreamResolutionClick(fpvView: FpvComponent, disposables: CompositeDisposable) {
-        disposables.add(fpvView.setupNewResolutionClickFlow
+        disposables.add(fpvView.getSetupNewResolutionClickFlow()
             .subscribe({
                 handler.setNewLiveStreamResolution(it)
             }, {
-                Logger.logInfo("Failed to set new resolution: ${it.localizedMessage}")
+                Logger.logInfo("Failed to set new resolution: ${it.getLocalizedMessage()}")
             }),
         )
     }
@@ -238,7 +238,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
         // An error inside flatMapCompletable terminates this subscription. After a failed start,
         // further start clicks are not observed until showFpv subscribes again.
         disposables.add(
-            fpvView.startStreamClickFlow
+            fpvView.getStartStreamClickFlow()
                 .flatMapCompletable {
                     handler.startStreaming()
                 }
@@ -246,7 +246,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
                     Logger.logInfo("Start streaming..")
                 }, {
                     eventBus.postEvent(MessageEvent(getString(R.string.failed_to_start_streaming)))
-                    Logger.logError("Failed to start streaming: ${it.localizedMessage}")
+                    Logger.logError("Failed to start streaming: ${it.getLocalizedMessage()}")
                 }),
         )
     }
@@ -254,14 +254,14 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
     private fun observeStopStreamClick(fpvView: FpvComponent, disposables: CompositeDisposable) {
         // Same as the start flow: one failed stop ends observation of stop clicks.
         disposables.add(
-            fpvView.stopStreamClickFlow
+            fpvView.getStopStreamClickFlow()
                 .flatMapCompletable {
                     handler.stopStreaming()
                 }
                 .subscribe({
                     Logger.logInfo("Stop streaming")
                 }, {
-                    Logger.logError("Failed to stop streaming: ${it.localizedMessage}")
+                    Logger.logError("Failed to stop streaming: ${it.getLocalizedMessage()}")
                 }),
         )
     }

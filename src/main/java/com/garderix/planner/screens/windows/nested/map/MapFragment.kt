@@ -159,7 +159,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
         Handler(Looper.getMainLooper()).postDelayed({
             // Takes the first two toolbar children as the add and delete rows. With fewer than two
             // children, both instructions are left out by filterNotNull.
-            val (add, delete) = binding.expandableToolbar.children.let {
+            val (add, delete) = binding.expandableToolbar.getChildren().let {
                 if (it.count() >= 2) {
                     Pair(it.elementAt(0), it.elementAt(1))
                 } else {
@@ -491,10 +491,10 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 // replaced.
                 if (map != null && provider == map.providerName) {
                     setupFragment(map, mapType, cameraPosition)
-                } else if (mapsProvider.availableMaps.isNotEmpty()) {
+                } else if (mapsProvider.getAvailableMaps().isNotEmpty()) {
                     // Otherwise the first available map whose providerName matches is used. If
                     // none matches, the current map is kept.
-                    val newMap = mapsProvider.availableMaps.firstOrNull { it.providerName == provider }?.instance
+                    val newMap = mapsProvider.getAvailableMaps().firstOrNull { it.providerName == provider }?.getInstance()
                     newMap?.let {
                         // Callbacks and providers are set before the transaction is committed, so
                         // the fragment already has them when it starts.
@@ -718,7 +718,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 binding.dialogSelectWaypointLayout.removeAllViews()
                 options?.forEachIndexed { index, option ->
                     val row = SelectWaypointRow(requireContext())
-                    row.setUp(option.text, option.isChecked)
+                    row.setUp(option.getText(), option.isChecked)
                     // index is the option's position in the emitted list.
                     row.setOnClickListener { handler.mapMissionOverlayHandler.onWaypointSelected(option.multiMarkerId, option.nestedMarkerId, index) }
                     binding.dialogSelectWaypointLayout.addView(row)

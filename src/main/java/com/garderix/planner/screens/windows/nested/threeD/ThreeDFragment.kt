@@ -111,7 +111,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
 
                 Mode.TERRAIN -> {
                     // A null URL leaves any earlier terrain view in place.
-                    handler.getUrlForTerrain()?.let { url ->
+                    handler.urlForTerrain?.let { url ->
                         val webView = WebView(requireContext())
                         webView.settings.javaScriptEnabled = true
                         webView.loadUrl(url)

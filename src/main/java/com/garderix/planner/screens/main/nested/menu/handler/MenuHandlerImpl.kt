@@ -147,7 +147,7 @@ class MenuHandlerImpl(
         postAgnosticQuickAccessDataIfNeeded(stateManager.lastState)
 
         // Only the first element of the emitted pair is used.
-        addDisposable(stateManager.getState().subscribe({ state ->
+        addDisposable(stateManager.state.subscribe({ state ->
             postAgnosticQuickAccessDataIfNeeded(state.first)
         }, {
         }))

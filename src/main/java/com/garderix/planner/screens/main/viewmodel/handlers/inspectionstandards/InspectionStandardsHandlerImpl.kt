@@ -146,7 +146,7 @@ class InspectionStandardsHandlerImpl(
 
     private fun startListeningToShowFindingsSelectionDialog() {
         addDisposable(
-            inspectionStandardsManager.showFindingsSelectionDialogEvent.flowable.subscribe({
+            inspectionStandardsManager.getShowFindingsSelectionDialogEvent().flowable.subscribe({
                 showFindingSelectionDialog()
             }, {})
         )
@@ -154,7 +154,7 @@ class InspectionStandardsHandlerImpl(
 
     private fun observeInspectionStandardsRepo() {
         addDisposable(
-            inspectionStandardsManager.currentInspectionStandardsFlow
+            inspectionStandardsManager.getCurrentInspectionStandardsFlow()
                 .subscribe(
                     { standards ->
                         availableInspectionStandards = standards
@@ -168,7 +168,7 @@ class InspectionStandardsHandlerImpl(
 
     private fun observeMapMode() {
         observeWhileNotCleared(mapMode) { mode ->
-            selectedArea = mode.assetInEditing
+            selectedArea = mode.getAssetInEditing()
         }
     }
 
@@ -405,11 +405,11 @@ class InspectionStandardsHandlerImpl(
         // selection.
         val executionState = coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
         if (executionState?.simplifiedState == SimplifiedState.EXECUTING) {
-            val assetId = executionState.getAssetInInspectionId()
+            val assetId = executionState.assetInInspectionId
             // If the executing state names no asset, or its composite is not found, the result is
             // null, not the map selection.
             assetId?.let {
-                return stateManager.getLastState().areaState.getCompositeByGuid(it)?.toAreaType()
+                return stateManager.lastState.areaState.getCompositeByGuid(it)?.toAreaType()
             }
         }
 
@@ -422,13 +422,13 @@ class InspectionStandardsHandlerImpl(
         if (executionState?.simplifiedState == SimplifiedState.EXECUTING) {
             // Mirrors getCurrentAssetType. During execution a null id is returned as is, with no
             // fallback to selectedArea.
-            return executionState.getAssetInInspectionId()
+            return executionState.assetInInspectionId
         }
 
         return selectedArea?.id
     }
 
-    private fun getCurrentInspectionReportId(): String? = droneStateObserver.getPendingInspectionReportId()
+    private fun getCurrentInspectionReportId(): String? = droneStateObserver.pendingInspectionReportId
 
 
     private fun updateCurrentPath() {

@@ -150,7 +150,7 @@ class ThumbnailLoaderImpl(
             // The failure is recorded before the delay is read. The calculator is bounded by the 1
             // s start and 4 s max.
             backoffCalculator.onFailure()
-            val backoffDelaySeconds = backoffCalculator.getBackoffDelay()
+            val backoffDelaySeconds = backoffCalculator.backoffDelay
             retryCount++
             Logger.logError(
                 "[ThumbnailLoader] Retrying load for item ${item.id} " +

@@ -10,5 +10,5 @@ import com.garderix.shared.entities.AreaType
  */
 interface ManualWaypointsMissionStateInitializer {
     fun getAllowedAreaTypes(): Set<AreaType>
-    fun getInitializedState(droneProfile: ProfileDrone): ManualWaypointsMissionState
+    fun getInitializedState(droneProfile: ProfileDrone?): ManualWaypointsMissionState
 }

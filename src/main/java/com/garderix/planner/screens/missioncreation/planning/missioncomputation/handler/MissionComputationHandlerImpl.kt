@@ -733,7 +733,7 @@ abstract class MissionComputationHandlerImpl(
     // (null, null).
     private fun getDefaultCameraAndLensProfile(): Pair<ProfileCamera?, ProfileLens?> {
         val defaultDroneProfile = getDefaultDroneProfile() ?: return null to null
-        return droneProfileManager.defaultProfiles.let { (_, camera, lens) ->
+        return droneProfileManager.getDefaultProfiles().let { (_, camera, lens) ->
             if (camera != null && lens != null) {
                 return camera to lens
             }
@@ -788,7 +788,7 @@ abstract class MissionComputationHandlerImpl(
                 { result ->
                     progressBarVisible.postValue(false)
                     if (result.errString == null && !result.missions.isNullOrEmpty()) {
-                        val validationError = result.missions!!.first().waypoints.validate(true, true)
+                        val validationError = result.missions!!.first().getWaypoints().validate(true, true)
                         if (validationError != null) {
                             // errString is always null on this path, so the validation message is
                             // what gets shown.
@@ -899,7 +899,7 @@ abstract class MissionComputationHandlerImpl(
     // Fallback chain: stored default drone, then the "mavic-3e" profile, then the first known
     // profile. Null only when no profiles exist.
     private fun getDefaultDroneProfile(): ProfileDrone? =
-        droneProfileManager.defaultProfiles.first ?: droneProfileManager.getDroneProfileById("mavic-3e")
+        droneProfileManager.getDefaultProfiles().first ?: droneProfileManager.getDroneProfileById("mavic-3e")
             ?: droneProfileManager.droneProfiles.firstOrNull()
 
     // Supported profiles come first in coreApi order, then a null entry that the dialog renders as
@@ -1085,7 +1085,7 @@ abstract class MissionComputationHandlerImpl(
     private fun fillDroneCameraLens() {
         val (droneId, cameraId, lensId) = getDroneCameraLensProfilesForPlanning(
             droneProfileManager = droneProfileManager,
-            latestPlanningCameraAndLensIdsSelected = userDataRepository.latestPlanningCameraAndLensIdsSelected,
+            latestPlanningCameraAndLensIdsSelected = userDataRepository.getLatestPlanningCameraAndLensIdsSelected(),
         )
         val drone = droneProfileManager.getDroneProfileById(droneId)
         val camera = droneProfileManager.getCameraProfileById(cameraId)

@@ -268,7 +268,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
     private fun startObservingCameraApiConnectionState() {
         // The empty error consumer keeps a stream error from being rethrown as unhandled. No
         // states arrive after an error.
-        addDisposable(coreApi.getCameraApi().flowable.subscribe(
+        addDisposable(coreApi.cameraApi.flowable.subscribe(
             { apiState: CameraApiConnectionState ->
                 processNewCameraApiConnectionState(apiState)
             }, { })
@@ -277,7 +277,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
         // camera this leaves the screen and shows the message while the view model is still being
         // built.
         processNewCameraApiConnectionState(
-            coreApi.getCameraApi().getValueOrDefault(
+            coreApi.cameraApi.getValueOrDefault(
                 CameraApiConnectionState.Disconnected
             )
         )
@@ -306,10 +306,10 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
     private fun setupWBColorTemperatureSettings(api: CameraApi) {
         // Replaces the defaults with the camera's range. Until the first Connected state, the
         // defaults from the companion object apply.
-        api.dataApi.getWhiteBalanceManualSettings().also {
+        api.dataApi.whiteBalanceManualSettings.also {
             minWBColorTemperature = it.minColorTemperature
             maxWBColorTemperature = it.maxColorTemperature
-            wbColorTemperatureStep = it.colorTemperatureStep
+            wbColorTemperatureStep = it.getColorTemperatureStep()
         }
     }
 

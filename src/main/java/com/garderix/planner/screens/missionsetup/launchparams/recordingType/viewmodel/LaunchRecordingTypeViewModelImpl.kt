@@ -262,9 +262,9 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
     }
 
     private fun isLicenceSufficientForAssistedMode(): Boolean {
-        return licenceManager.currentLicence?.permissions?.contains(
+        return licenceManager.getCurrentLicence()?.permissions?.contains(
             MobileAppPermissions.ADVANCED_PLANS
-        ) == true || licenceManager.currentLicence?.permissions?.contains(MobileAppPermissions.ENTERPRISE_PLANS) == true
+        ) == true || licenceManager.getCurrentLicence()?.permissions?.contains(MobileAppPermissions.ENTERPRISE_PLANS) == true
     }
 
     private fun initValues(launchParams: LaunchParams) {
@@ -286,7 +286,7 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
 
         // This rounds the camera's JPG trigger interval up to whole seconds, e.g. 2.5 becomes 3.0.
         // With no camera profile it falls back to 2.0.
-        val minStep = ceil(translator.connectedCameraProfile?.cameraTriggerIntervalJPG ?: 2.0).toFloat()
+        val minStep = ceil(translator.connectedCameraProfile?.getCameraTriggerIntervalJPG() ?: 2.0).toFloat()
 
         val intervalRangeList = coreApi.connectedCameraApi?.dataApi?.latestIntervalModeRange?.map { it.toFloat() }?: emptyList()
         val missionOnlyIntervalValue = coreApi.connectedCameraApi?.dataApi?.latestIntervalSettings

@@ -81,7 +81,7 @@ class LaunchSafetyViewModelImpl @Inject constructor(
     private fun initRthRange() {
         // Errors while reading the RTH range are ignored
         addDisposable(
-            coreApi.connectedAircraftApi?.dataApi?.getRthRange()
+            coreApi.connectedAircraftApi?.dataApi?.rthRange
                 ?.subscribe({
                     // postValue is asynchronous, so currentRthRangeDescription can lag briefly
                     // behind a received range.

@@ -191,7 +191,7 @@ class SystemStatusViewModelImpl @Inject constructor(
         // If no aircraft is connected at construction, nothing subscribes to the RTH value here,
         // and no RTH entry is ever added.
         addDisposable(
-            getAircraftDataApi()?.getCurrentRTHValue()
+            getAircraftDataApi()?.currentRTHValue
                 ?.subscribe({
                     val status = RTHStatus(rthStatus = "${it.value} m")
                     currentSystemPropertiesStatus[RTHStatus::class] = status
@@ -219,10 +219,10 @@ class SystemStatusViewModelImpl @Inject constructor(
         firstWaypointLocation = selectedMission?.waypoints?.list
             ?.firstOrNull { it.type == Waypoint.Type.REGULAR }?.position
             ?: getAircraftDataApi()?.calibratedAircraftPosition?.value?.let {
-                val appState = stateManager.getLastState()
+                val appState = stateManager.lastState
                 val areaState = appState.areaState
                 // With no area-selection event, the tower set is empty.
-                val selectedTowers = getEventBus().getLastEvent(MapMode.AreaSelection::class)
+                val selectedTowers = eventBus.getLastEvent(MapMode.AreaSelection::class)
                     ?.selectedAreas?.filter { it.value.type == AreaType.ELECTRIC_TOWER }?.keys ?: emptySet()
                 findNearestTower(it.point3d.point2d, selectedTowers, areaState)
                     ?.geoCenterInAbsoluteASL?.to2Point()?.asPoint3d()
@@ -231,7 +231,7 @@ class SystemStatusViewModelImpl @Inject constructor(
 
     private fun startObservingCameraApiConnectionState() {
         addDisposable(
-            coreApi.cameraApi.getFlowable()
+            coreApi.cameraApi.flowable
                 .subscribe({
                     onNewCameraApiConnectionState(it)
                 }, {
@@ -287,13 +287,13 @@ class SystemStatusViewModelImpl @Inject constructor(
         // stays empty.
         var storageInfo = ""
         if (internalStorage != null) {
-            storageInfo = "Internal: " + internalStorage.percentUsed + "%"
+            storageInfo = "Internal: " + internalStorage.getPercentUsed() + "%"
         }
         sdCard?.let {
             if (storageInfo.isNotBlank()) {
                 storageInfo += "; "
             }
-            storageInfo += "SD card: " + it.percentUsed + "%"
+            storageInfo += "SD card: " + it.getPercentUsed() + "%"
         }
         val storage = StorageStatus(
             propertyStatus = propertyStatus,
@@ -306,7 +306,7 @@ class SystemStatusViewModelImpl @Inject constructor(
 
     private fun startObservingAircraftApiConnectionState() {
         addDisposable(
-            coreApi.aircraftApi.getFlowable()
+            coreApi.aircraftApi.flowable
                 .subscribe({
                     onNewAircraftApiConnectionState(it)
                 }, {
@@ -454,11 +454,11 @@ class SystemStatusViewModelImpl @Inject constructor(
 
         // The intention is null until onIntentionGot runs, so the screen stays hidden until then.
         isFragmentVisible.postValue(!allSystemsReady && intention == MissionSetupIntention.LAUNCH)
-        val lastSystemStatusEvent = getEventBus().getLastEvent(SystemStatusResult::class)
+        val lastSystemStatusEvent = eventBus.getLastEvent(SystemStatusResult::class)
         // A missing last event compares null against a Boolean, so the first call always posts.
         // After that, an event goes out only when readiness flips.
         if (lastSystemStatusEvent?.isReady != allSystemsReady) {
-            getEventBus().postEvent(SystemStatusResult(allSystemsReady))
+            eventBus.postEvent(SystemStatusResult(allSystemsReady))
         }
     }
 

@@ -275,7 +275,7 @@ class FpvHandlerImpl(
 	}
 
 	private fun startListeningForFpvApiFlow() {
-		disposables.add(coreApi.getFpvApi().flowable.subscribe({
+		disposables.add(coreApi.fpvApi.flowable.subscribe({
 			onFpvApiGot(it)
 		}, {
 			onDroneDisconnected()
@@ -283,7 +283,7 @@ class FpvHandlerImpl(
 
 		// Applies the current connection state right away, treating a missing value as
 		// Disconnected, so the presenting mode is correct before the flow emits anything.
-		onFpvApiGot(coreApi.getFpvApi().getValueOrDefault(FpvApiConnectionState.Disconnected))
+		onFpvApiGot(coreApi.fpvApi.getValueOrDefault(FpvApiConnectionState.Disconnected))
 	}
 
 	private fun onFpvApiGot(fpvApiConnectionState: FpvApiConnectionState) {
@@ -308,12 +308,12 @@ class FpvHandlerImpl(
 
 	// Shutter button errors arrive as items and are shown as messages
 	private fun startObservingShutterButtonErrors(api: FpvDataApi) {
-		addDisposable(api.getShutterButtonErrorFlow().flowable
+		addDisposable(api.shutterButtonErrorFlow.flowable
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.io())
 			.subscribe({
 				// An error with no localized message is shown as empty text.
-				eventBus.postEvent(MessageEvent(it.localizedMessage ?: ""))
+				eventBus.postEvent(MessageEvent(it.getLocalizedMessage() ?: ""))
 			}, {
 			}))
 	}

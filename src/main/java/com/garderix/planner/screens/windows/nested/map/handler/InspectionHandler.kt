@@ -88,7 +88,7 @@ class InspectionHandler(
             return
         }
         // The call returns without any message when the area has no matching composite.
-        val asset = stateManager.getLastState().areaState.getCompositeByGuid(area.id) ?: return
+        val asset = stateManager.lastState.areaState.getCompositeByGuid(area.id) ?: return
         // getLastIncompleteInspectionReport is a Maybe, and toSingle turns an empty result into a
         // NoSuchElementException. Both "no report" and any lookup failure therefore reach the
         // error handler, which starts a new mission.
@@ -140,7 +140,7 @@ class InspectionHandler(
             eventBus.postEvent(MessageEvent("Finalizing last inspection, retry in few seconds"))
             return
         }
-        val asset = stateManager.getLastState().areaState.getCompositeByGuid(area.id) ?: return
+        val asset = stateManager.lastState.areaState.getCompositeByGuid(area.id) ?: return
         // This flatMap passes the report through unchanged; only the type check in the subscriber
         // decides whether to restore.
         val disposable = droneStateObserver.getLastIncompleteInspectionReport(asset.guid)
@@ -164,7 +164,7 @@ class InspectionHandler(
 
     // DEVICE_CAMERA MISSION
     private fun startNewDeviceCameraInspection(area: SelectedArea) {
-        val composite = stateManager.getLastState().areaState.getCompositeByGuid(area.id) ?: return
+        val composite = stateManager.lastState.areaState.getCompositeByGuid(area.id) ?: return
         val info = createQueueInfo()
         // Unlike the drone missions, a missing aircraft position does not block this launch. The
         // queue then starts from PointWithOrientation.ZERO.
@@ -197,7 +197,7 @@ class InspectionHandler(
         val drop = coreApi.aircraftDataApi?.calibratedAircraftPosition?.value
         if (drop != null) {
             val composite =
-                stateManager.getLastState().areaState.getCompositeByGuid(area.id) ?: return
+                stateManager.lastState.areaState.getCompositeByGuid(area.id) ?: return
 
             // The pending count of photos taken outside an inspection goes into the queue info.
             // The device-camera paths pass none.
@@ -311,7 +311,7 @@ class InspectionHandler(
 
         if (drop != null) {
             val composite =
-                stateManager.getLastState().areaState.getCompositeByGuid(area.id) ?: return
+                stateManager.lastState.areaState.getCompositeByGuid(area.id) ?: return
 
             val info = createQueueInfo(getPhotosTakenWithoutInspection())
 
@@ -348,7 +348,7 @@ class InspectionHandler(
     ) {
         // Nothing is recorded when there is no current user or organization. Save errors are
         // ignored by the empty error handler.
-        userDataManager.getCurrentUserDetails()?.currentOrganizationId?.let { organizationId ->
+        userDataManager.currentUserDetails?.currentOrganizationId?.let { organizationId ->
             compositeDisposable.add(
                 inspectionRepository.saveInspectionLaunchInHistory(
                     InspectionLaunch(
@@ -373,8 +373,8 @@ class InspectionHandler(
 
     private fun createQueueInfo(photosTakenWithoutInspection: PhotosTakenWithoutInspection? = null) =
         MissionQueueInfo(
-            siteName = stateManager.getLastState().selectedSiteName,
-            userName = userDataManager.getCurrentUserFullName(),
+            siteName = stateManager.lastState.selectedSiteName,
+            userName = userDataManager.currentUserFullName,
             assetName = getAssetName(),
             photosTakenWithoutInspection = photosTakenWithoutInspection
         )
@@ -384,5 +384,5 @@ class InspectionHandler(
      * launcher. It is null when nothing is selected or no composite matches.
      */
     private fun getAssetName(): String? =
-        getSingleSelectedArea()?.let { stateManager.getLastState().areaState.getCompositeByGuid(it.id)?.name }
+        getSingleSelectedArea()?.let { stateManager.lastState.areaState.getCompositeByGuid(it.id)?.name }
 }

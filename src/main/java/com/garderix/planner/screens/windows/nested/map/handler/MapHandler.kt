@@ -107,7 +107,7 @@ interface MapHandler {
 
     fun useShowInspectedTool(): Boolean
     fun useFilterTool(): Boolean
-    fun setAreasWhiteList(selection: AreasGuidSet)
+    fun setAreasWhiteList(selection: AreasGuidSet?)
     fun removeAreaSelection()
     fun onMapTypeClick()
     fun onCloseMapChooserClick()

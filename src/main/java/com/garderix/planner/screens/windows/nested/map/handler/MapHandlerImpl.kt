@@ -720,10 +720,10 @@ class MapHandlerImpl(
         val metadata = assetMetadataManager.loadedMetadata.value ?: emptyMap()
         // Electric poles are split by isDistributionTower, so each pole counts toward exactly one
         // of the two flags.
-        val hasElectricPoles = areaState.composites.any { it is AreaElectricPole && !it.isDistributionTower }
-        val hasDistributionTowers = areaState.composites.any { it is AreaElectricPole && it.isDistributionTower }
-        val hasWindTurbines = areaState.composites.any { it is AreaWindTurbine }
-        val hasCommunicationTowers = areaState.composites.any { it is AreaCommunicationTower }
+        val hasElectricPoles = areaState.getComposites().any { it is AreaElectricPole && !it.isDistributionTower }
+        val hasDistributionTowers = areaState.getComposites().any { it is AreaElectricPole && it.isDistributionTower }
+        val hasWindTurbines = areaState.getComposites().any { it is AreaWindTurbine }
+        val hasCommunicationTowers = areaState.getComposites().any { it is AreaCommunicationTower }
         // Categories present in the state start unchecked, absent ones are hidden (null).
         clearStateDialogState.postValue(
             MapHandler.ClearStateDialogState.Visible(
@@ -734,8 +734,8 @@ class MapHandlerImpl(
                 if (hasCommunicationTowers) false else null,
                 if (areaState.areaPolygons.isNotEmpty()) false else null,
                 if (areaState.areaLines.isNotEmpty()) false else null,
-                if (areaState.pois.isNotEmpty()) false else null,
-                if (areaState.fences.isNotEmpty()) false else null,
+                if (areaState.getPois().isNotEmpty()) false else null,
+                if (areaState.getFences().isNotEmpty()) false else null,
                 if (missionState.missions.isNotEmpty()) false else null,
             )
         )
@@ -822,7 +822,7 @@ class MapHandlerImpl(
     override fun isShowInspectedToolVisible(): LiveData<Boolean> = isShowInspectedToolVisible
 
     override fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState> {
-        return multiAreaClickHandler.getMultiAreaDialogState()
+        return multiAreaClickHandler.multiAreaDialogState
     }
 
     override fun onClearStateDialogChanged(
@@ -895,7 +895,7 @@ class MapHandlerImpl(
     override fun onClearStateDialogDeleteConfirmed() {
         val currentValue = clearStateDialogState.value
         if (currentValue is MapHandler.ClearStateDialogState.Visible) {
-            val state = stateManager.getLastState()
+            val state = stateManager.lastState
             var newState = state
             // Iterates the snapshot taken before any deletion, not newState, so removing
             // composites never changes the collection being walked. Each hit is applied to the
@@ -950,7 +950,7 @@ class MapHandlerImpl(
     override fun onFilterStateDialogDismissed() {
         val currentFilterDialogState = filterStateDialogState.value
         if (currentFilterDialogState != null) {
-            if (currentFilterDialogState.isVisible) {
+            if (currentFilterDialogState.isVisible()) {
                 // copy(isVisible = false) also covers a stored previous state that was itself
                 // visible.
                 filterStateDialogState.postValue((previousFilterState ?: MapHandler.FilterStateDialogState(isVisible = false, filters = MapAreasFilters())).copy(isVisible = false))
@@ -960,7 +960,7 @@ class MapHandlerImpl(
 
     // The last state is re-posted unchanged before the filters are applied.
     override fun onFilterStateDialogConfirmed() {
-        val state = stateManager.getLastState()
+        val state = stateManager.lastState
         postNewState(state)
 
         val currentFilterDialogState = filterStateDialogState.value
@@ -982,7 +982,7 @@ class MapHandlerImpl(
 
     // Bounds come from the latest state in the StateManager, not from the map camera.
     override fun getCurrentStateGeoBounds(): GeoBounds {
-        return stateManager.getLastState().geoBounds
+        return stateManager.lastState.geoBounds
     }
 
     override fun getGeoBoundsToOpen(): LiveData<OpenBoundsRequest> = mapDefaultsHandler.geoBounds
@@ -993,7 +993,7 @@ class MapHandlerImpl(
 
     override fun getAssetNoteDialogState(): LiveData<AssetNoteDialogState> = assetNoteDialogState.asLiveData()
 
-    override fun getCurrentMeasurementSystem(): MeasurementSystem = GlobalSettings.getMeasurementSystem()
+    override fun getCurrentMeasurementSystem(): MeasurementSystem = GlobalSettings.measurementSystem
 
     override fun getCurrentDetalization(): MapDetalization {
         // Every mode except MINIMIZED, including null, yields MAXIMIZED detail.
@@ -1061,7 +1061,7 @@ class MapHandlerImpl(
     // aircraft is connected.
     override fun onProceedToDroneLanding() {
         onDismissDroneLandingDialog()
-        val api = coreApi.getConnectedAircraftApi()
+        val api = coreApi.connectedAircraftApi
         // With no connected aircraft there is nothing to land, so only a disconnected message is
         // shown.
         if (api != null) {
@@ -1178,7 +1178,7 @@ class MapHandlerImpl(
         postNewNonSiteOverlayState(nonSiteOverlayState.requireValue().removeMarker(RECORDING_ANCHOR_MARKER_ID))
     }
 
-    override fun getAvailableMaps(): List<MapProvider> = mapDefaultsHandler.getAvailableMaps()
+    override fun getAvailableMaps(): List<MapProvider> = mapDefaultsHandler.availableMaps
 
     override fun getSearchAreasDialogState(): LiveData<SearchAreasDialogState> {
         return searchAreaDialogList.asLiveData()
@@ -1271,7 +1271,7 @@ class MapHandlerImpl(
 
     private fun startObservingMapWindowModeChanges() {
         windowsState.asLiveData().observeWhileNotCleared {
-            processNewWindowsState(it.state)
+            processNewWindowsState(it.getState())
 
             // The last bounds event, if any, is fitted without padding. With no event yet, the map
             // falls back to a zoom-out.
@@ -1329,7 +1329,7 @@ class MapHandlerImpl(
             filterStateDialogState.postValue(
                 currentDialogState.copy(
                     filters = filters,
-                    state = filters.getSelectionState(),
+                    state = filters.selectionState,
                 )
             )
         }
@@ -1425,7 +1425,7 @@ class MapHandlerImpl(
 
         // Only assets that are composites in the current state count, so metadata for absent areas
         // cannot show the tool.
-        val inspected = state.areaState.composites.map { it.guid }.intersect(isEnabled)
+        val inspected = state.areaState.getComposites().map { it.guid }.intersect(isEnabled)
 
         isShowInspectedToolVisible.postValue(inspected.isNotEmpty())
         // With nothing inspected, the filter falls back to ShowAll. postIfHasChanged skips the
@@ -1440,7 +1440,7 @@ class MapHandlerImpl(
             deviceLocationManager.startRecordingLocation()
         }
         disposables.add(
-            deviceLocationManager.locationEnabledFlow.subscribe({
+            deviceLocationManager.getLocationEnabledFlow().subscribe({
                 // Acts only when the enabled flag differs from the recording state, so repeated
                 // emissions of the same value do not restart recording.
                 if (it != deviceLocationManager.isRecordingLocation) {
@@ -1485,8 +1485,8 @@ class MapHandlerImpl(
 
     private fun processSwitchAssetInInspectionSelectedState(lastState: MissionExecutionState?, newExecutionState: MissionExecutionState) {
         // A null previous state is treated as Idle.
-        val lastAssetInInspectionId = (lastState ?: MissionExecutionState.Idle).getAssetInInspectionId()
-        val newAssetInInspectionId = newExecutionState.getAssetInInspectionId()
+        val lastAssetInInspectionId = (lastState ?: MissionExecutionState.Idle).assetInInspectionId
+        val newAssetInInspectionId = newExecutionState.assetInInspectionId
 
         // The new asset in inspection takes priority. The previous one is deselected only when no
         // asset is in inspection now.
@@ -1691,7 +1691,7 @@ class MapHandlerImpl(
             if (applyAreaFilters) {
                 userDataRepository.saveLastMapAreasFilters(updatedAreaFilters)
                 this.copy(
-                    selectionState = updatedAreaFilters.getSelectionState(),
+                    selectionState = updatedAreaFilters.selectionState,
                     filters = updatedAreaFilters
                 ).also { filterStateDialogState.postValue(it) }
             } else {
@@ -1861,15 +1861,15 @@ class MapHandlerImpl(
             it.name.lowercase().contains(normalizedInput)
         }.forEach {
             list.add(AreaListItemUtils.getPolygonAsAreaListItem(it, true) {
-                selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                selectAreaListItem(MapMode.MapViewing(), it.bounds)
             })
         }
 
-        areaState.fences.filter {
-            it.name.lowercase().contains(normalizedInput)
+        areaState.getFences().filter {
+            it.getName().lowercase().contains(normalizedInput)
         }.forEach {
             list.add(AreaListItemUtils.getFenceAsAreaListItem(it, true) {
-                selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                selectAreaListItem(MapMode.MapViewing(), it.bounds)
             })
         }
 
@@ -1877,31 +1877,31 @@ class MapHandlerImpl(
             it.name.lowercase().contains(normalizedInput)
         }.forEach {
             list.add(AreaListItemUtils.getLineAsAreaListItem(it, true) {
-                selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                selectAreaListItem(MapMode.MapViewing(), it.bounds)
             })
         }
 
-        areaState.pois.filter {
-            it.name.lowercase().contains(normalizedInput)
+        areaState.getPois().filter {
+            it.getName().lowercase().contains(normalizedInput)
         }.forEach {
             list.add(AreaListItemUtils.getPoiAsAreaListItem(it) {
-                selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                selectAreaListItem(MapMode.MapViewing(), it.bounds)
             })
         }
 
-        areaState.composites.filter {
-            it.name.lowercase().contains(normalizedInput)
+        areaState.getComposites().filter {
+            it.getName().lowercase().contains(normalizedInput)
         }.forEach {
             // Composites of any other type are left out of the results.
             when(it) {
                 is AreaElectricPole -> list.add(AreaListItemUtils.getElectricTowerAsAreaListItem(it) {
-                    selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                    selectAreaListItem(MapMode.MapViewing(), it.bounds)
                 })
                 is AreaCommunicationTower -> list.add(AreaListItemUtils.getCellTowerAsAreaListItem(it) {
-                    selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                    selectAreaListItem(MapMode.MapViewing(), it.bounds)
                 })
                 is AreaWindTurbine -> list.add(AreaListItemUtils.getWindTurbineAsAreaListItem(it) {
-                    selectAreaListItem(MapMode.MapViewing(), it.getBounds())
+                    selectAreaListItem(MapMode.MapViewing(), it.bounds)
                 })
             }
         }
@@ -1912,12 +1912,12 @@ class MapHandlerImpl(
             list.add(AreaListItemUtils.getMissionAsAreaListItem(it) {
                 // Missions open in MissionEditing with the editing panel closed. Every other item
                 // opens in MapViewing.
-                selectAreaListItem(MapMode.MissionEditing(it.guid, openEditingByDefault = false), it.getBounds())
+                selectAreaListItem(MapMode.MissionEditing(it.guid, openEditingByDefault = false), it.bounds)
             })
         }
 
         // Items whose name contains the input closer to the start come first
-        return list.sortedBy { it.name.lowercase().indexOf(normalizedInput) }
+        return list.sortedBy { it.getName().lowercase().indexOf(normalizedInput) }
     }
 
     /**
@@ -2354,7 +2354,7 @@ class MapHandlerImpl(
 
     private fun startObservingMeasurementSystem() {
         addDisposable(
-            GlobalSettings.measurementSystemFlow
+            GlobalSettings.getMeasurementSystemFlow()
                 ?.subscribe(
                     {
                         // The current overlay is posted again unchanged so it is redrawn under the
@@ -2368,7 +2368,7 @@ class MapHandlerImpl(
     }
 
     private fun listenInspectionReports() {
-        val selectedOrganizationId = userDataManager.getCurrentOrgId()
+        val selectedOrganizationId = userDataManager.currentOrgId
         // Inspection reports are only wired up when the feature is enabled and an organization is
         // selected. Otherwise combinedInspectionReports never gets values from the repository.
         if (appSetupManager.isEnabled(AppFunctionality.USE_INSPECTION_STATISTICS) && selectedOrganizationId != null) {
@@ -2439,14 +2439,14 @@ class MapHandlerImpl(
         MediatorLiveData<Boolean>().also { data ->
             data.addSource(filterStateDialogState.asLiveData()) { state ->
                 data.postValue(
-                    !state.isVisible &&
+                    !state.isVisible() &&
                         clearStateDialogState.requireValue() is ClearStateDialogState.NotVisible,
                 )
             }
             data.addSource(clearStateDialogState.asLiveData()) { state ->
                 data.postValue(
                     state is ClearStateDialogState.NotVisible &&
-                        !filterStateDialogState.requireValue().isVisible,
+                        !filterStateDialogState.requireValue().isVisible(),
                 )
             }
         }
@@ -2458,7 +2458,7 @@ class MapHandlerImpl(
     private fun initFilterStateDialogState(): VolatileMutableLiveData<FilterStateDialogState> {
         val filters =
             applyAreaState(
-                filters = userDataRepository.lastAllMapAreasFilters ?: MapAreasFilters(),
+                filters = userDataRepository.getLastAllMapAreasFilters() ?: MapAreasFilters(),
                 state = stateManager.lastState.areaState,
             ).also { userDataRepository.saveLastMapAreasFilters(it) }
         return VolatileMutableLiveData<FilterStateDialogState>(
@@ -2519,7 +2519,7 @@ class MapHandlerImpl(
         showFences = showFences,
     ).let {
         FilterStateDialogState(
-            isVisible = state.isVisible,
+            isVisible = state.isVisible(),
             selectionState = getSelectionState(it),
             filters = it,
         )

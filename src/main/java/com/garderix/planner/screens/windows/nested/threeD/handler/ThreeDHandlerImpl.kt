@@ -194,7 +194,7 @@ class ThreeDHandlerImpl(
         if (sceneCroppingEnabled.requireValue()) {
             // Cropping can be turned off only if the uncropped scene with the current selection is
             // under the size limit. Otherwise it stays on and a message is shown.
-            if (isSceneInBounds(stateManager.lastState, missionManager.selectedMissions.map { it.guid }.toSet())) {
+            if (isSceneInBounds(stateManager.lastState, missionManager.getSelectedMissions().map { it.guid }.toSet())) {
                 sceneCroppingEnabled.postValue(false)
                 userDataRepository.saveIsCroppingEnabled(false)
             } else {
@@ -295,7 +295,7 @@ class ThreeDHandlerImpl(
             eventBus.getEvents(BoundsUpdated::class)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe({
-                    processCroppedState(stateManager.lastState, missionManager.selectedMissions.map { it.guid }.toSet(), it.bounds)
+                    processCroppedState(stateManager.lastState, missionManager.getSelectedMissions().map { it.guid }.toSet(), it.bounds)
                 }, { })
         )
     }
@@ -326,18 +326,18 @@ class ThreeDHandlerImpl(
         val lastState = stateManager.lastState
         val bounds = getLastCroppingBounds()
         if (isCroppingEnabled) {
-            processCroppedState(lastState, missionManager.selectedMissions.map { it.guid }.toSet(), bounds)
+            processCroppedState(lastState, missionManager.getSelectedMissions().map { it.guid }.toSet(), bounds)
         } else {
             // With cropping off, the area goes straight to the drawer without the size check in
             // processCroppedState.
-            processNewState(lastState.areaState, missionManager.selectedMissions)
+            processNewState(lastState.areaState, missionManager.getSelectedMissions())
         }
     }
 
     private fun startObservingMissionSelectionState() {
-        processNewSelectionState(missionManager.selectedMissions)
+        processNewSelectionState(missionManager.getSelectedMissions())
 
-        val selectedMissionsSubscription = missionManager.selectedMissionsFlow.subscribe(
+        val selectedMissionsSubscription = missionManager.getSelectedMissionsFlow().subscribe(
             { missionSelection ->
                 processNewSelectionState(missionSelection.missions)
             },
@@ -365,7 +365,7 @@ class ThreeDHandlerImpl(
 
     private fun startObservingWindowModeChanges() {
         windowsState.asLiveData().observeWhileNotCleared { windowsState ->
-            val newMode = windowsState.state.get(WindowType.THREE_D)?.mode
+            val newMode = windowsState.getState().get(WindowType.THREE_D)?.getMode()
             // Windows states without a THREE_D entry are ignored.
             processNewWindowMode(newMode ?: return@observeWhileNotCleared)
         }
@@ -381,7 +381,7 @@ class ThreeDHandlerImpl(
 
     private fun handleNewState(state: State) {
         val bounds = getLastCroppingBounds()
-        processCroppedState(state, missionManager.selectedMissions.map { it.guid }.toSet(), bounds)
+        processCroppedState(state, missionManager.getSelectedMissions().map { it.guid }.toSet(), bounds)
         // Updated after cropping, so drone updates that follow use this state's ASL flag.
         isStateWithASL = state.isWithASL
     }
@@ -514,10 +514,10 @@ class ThreeDHandlerImpl(
     }
 
     private fun startDeviceLocationDisplaying() {
-        processNewDeviceLocation(locationManager.currentLocation)
+        processNewDeviceLocation(locationManager.getCurrentLocation())
 
         disposables.add(
-            locationManager.locationFlow.subscribe(::processNewDeviceLocation) { },
+            locationManager.getLocationFlow().subscribe(::processNewDeviceLocation) { },
         )
     }
 
@@ -528,12 +528,12 @@ class ThreeDHandlerImpl(
     }
 
     private fun startObservingDroneLocation() {
-        droneLocationManager.lastKnownLocation?.let { position ->
+        droneLocationManager.getLastKnownLocation()?.let { position ->
             updateDronePositionState(position)
         }
 
         disposables.add(
-            droneLocationManager.locationFlow.subscribe({ location ->
+            droneLocationManager.getLocationFlow().subscribe({ location ->
                 location.point?.let {
                     updateDronePositionState(it)
                 }
@@ -561,7 +561,7 @@ class ThreeDHandlerImpl(
                 {
                     // A liftoff position change re-posts the current drone location, so the
                     // liftoff marker updates without waiting for movement.
-                    droneLocationManager.currentLocation?.let { position ->
+                    droneLocationManager.getCurrentLocation()?.let { position ->
                         updateDronePositionState(position)
                     }
                 },
@@ -579,7 +579,7 @@ class ThreeDHandlerImpl(
                 {
                     // A gimbal pitch change re-posts the current drone location, so the gimbal
                     // orientation redraws without waiting for movement.
-                    droneLocationManager.currentLocation?.let { position ->
+                    droneLocationManager.getCurrentLocation()?.let { position ->
                         updateDronePositionState(position)
                     }
                 },
@@ -671,7 +671,7 @@ class ThreeDHandlerImpl(
      */
     private fun createTerrainViewUrlFromState(state: State): String? {
         return state.geoBounds?.centerPoint()?.let { coordinates ->
-            userDataManager.getUserToken()?.let { userToken ->
+            userDataManager.userToken?.let { userToken ->
                 val protocol = "https://"
                 val url = "terrain-viewer.example"
                 val viewMode = "view=terrain"

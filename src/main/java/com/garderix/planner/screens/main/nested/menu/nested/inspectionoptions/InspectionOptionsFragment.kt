@@ -98,7 +98,7 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
                 setOnClickListener { handler.onLaunchInspectionClick(key) }
                 // If no availability LiveData exists for a key, the bar keeps the available colour
                 // set at creation.
-                handler.simpleBottomBarStartAvailability[key]?.observe(viewLifecycleOwner) {
+                handler.getSimpleBottomBarStartAvailability()[key]?.observe(viewLifecycleOwner) {
                     setAvailable(it)
                 }
                 bottomBars[key] = this
@@ -161,16 +161,16 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
     private fun createMissionsBottomMenu(): View {
         return ManageMissionsBar(requireContext()).apply {
             setHandler(handler)
-            handler.menuMode.observe(viewLifecycleOwner) { menuModel ->
+            handler.getMenuMode().observe(viewLifecycleOwner) { menuModel ->
                 menuMode(this, menuModel)
             }
-            handler.shareMissionState.observe(viewLifecycleOwner) { shareMissionState ->
+            handler.getShareMissionState().observe(viewLifecycleOwner) { shareMissionState ->
                 shareAvailable(shareMissionState == InspectionOptionsHandler.ShareAvailabilityState.AVAILABLE_FOR_SHARE)
             }
             handler.isDeleteOptionAvailable().observe(viewLifecycleOwner) { deleteOptionAvailable ->
                 deleteAvailable(deleteOptionAvailable)
             }
-            handler.launchOptionState.observe(viewLifecycleOwner) { launchOptionState ->
+            handler.getLaunchOptionState().observe(viewLifecycleOwner) { launchOptionState ->
                 launchAvailable(launchOptionState == InspectionOptionsHandler.LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH)
             }
             layoutParams = ViewGroup.LayoutParams(

@@ -108,7 +108,7 @@ class MoreHandlerImpl(
 
     private val restartAppDialogVisible = MutableLiveData<Boolean>()
     private val accountExitRequestVisible = MutableLiveData<Boolean>()
-    private val releaseNotesDialogDisplayState = initReleaseNotesDialogDisplayState()
+    override val releaseNotesDialogDisplayState = initReleaseNotesDialogDisplayState()
     /**
      * Holds the last built list. onShowMoreClick and updateAppUpdateItem read its current value,
      * which can be null until the first posted value is delivered.
@@ -140,7 +140,7 @@ class MoreHandlerImpl(
         observeDroneMenuOptionsAvailability()
     }
 
-    override val areDronesSupported get() = coreApi.droneProviderSettings.supportsDrones
+    override fun getAreDronesSupported() = coreApi.droneProviderSettings.supportsDrones
 
     override fun onShowMoreClick() {
         userDataManager.apply {
@@ -157,25 +157,25 @@ class MoreHandlerImpl(
             // The menu items are a snapshot taken when the menu opens. Later rebuilds reach this
             // state through updateVisibleMenuItems.
             _moreMenuState.value = MoreMenuState.Visible(
-                onExitClick = { onCloseMenuClick() },
+                onCloseMenu = { onCloseMenuClick() },
                 onAboutClick = { onAboutClick() },
                 onAboutLongClick = { onAboutLongClick() },
-                onRestartAppClick = { onRestartAppClick() },
+                onRestartClick = { onRestartAppClick() },
                 onAccountExitClick = { onAccountExitClick() },
                 onTeamSwitchClick = { onTeamSwitchClick() },
-                onProfileHandlerClick = { onAccountCLick() },
-                menuItems = menuItemsLiveData.value ?: emptyList(),
+                onAccountDetailsClick = { onAccountCLick() },
+                items = menuItemsLiveData.value ?: emptyList(),
                 userName = userName,
                 userEmail = userEmail,
                 teamName = teamName,
-                profilePhotoUrl = pictureUrl
+                userPicture = pictureUrl
             )
         }
     }
 
-    override fun isRestartAppDialogVisible(): LiveData<Boolean> = restartAppDialogVisible
+    override val isRestartAppDialogVisible: LiveData<Boolean> get() = restartAppDialogVisible
 
-    override fun isAccountExitRequestVisible(): LiveData<Boolean> = accountExitRequestVisible
+    override val isAccountExitRequestVisible: LiveData<Boolean> get() = accountExitRequestVisible
 
     override fun onCloseMenuClick() {
         _moreMenuState.value = MoreMenuState.Hidden
@@ -238,8 +238,6 @@ class MoreHandlerImpl(
     }
 
     // <editor-fold desc="Dialog handling">
-
-    override fun getReleaseNotesDialogDisplayState(): LiveData<ReleaseNotesDialogDisplayState> = releaseNotesDialogDisplayState
 
     /**
      * Restarts the whole process through ProcessPhoenix. All in-memory state, including showDebug,
@@ -345,7 +343,7 @@ class MoreHandlerImpl(
         eventBus.postEvent(StopAndSendFlightLog)
     }
 
-    private fun initReleaseNotesDialogDisplayState(): MutableLiveData<ReleaseNotesDialogDisplayState> {
+    private fun initReleaseNotesDialogDisplayState(): MutableLiveData<ReleaseNotesDialogDisplayState?> {
         return MutableLiveData(ReleaseNotesDialogDisplayState.Hidden)
     }
 
@@ -391,17 +389,17 @@ class MoreHandlerImpl(
         // This is a one-shot load. The flow below delivers later changes, and both call
         // processNewInspectionReports.
         addDisposable(inspectionReportRepository.getCompletedInspectionReports(
-            dhUserId = userDetails.dhUserId,
-            currentOrganizationId = userDetails.currentOrganizationId ?: 0,
-            completedAfter = zeroTimes
+            userId = userDetails.dhUserId,
+            orgId = userDetails.currentOrganizationId ?: 0,
+            startTime = zeroTimes
         ).subscribe(
             this::processNewInspectionReports,
             { Logger.logError(it.localizedMessage) }
         ))
         addDisposable(inspectionReportRepository.getCompletedInspectionReportsFlow(
-            dhUserId = userDetails.dhUserId,
-            currentOrganizationId = userDetails.currentOrganizationId ?: 0,
-            completedAfter = zeroTimes
+            userId = userDetails.dhUserId,
+            orgId = userDetails.currentOrganizationId ?: 0,
+            startTime = zeroTimes
         ).subscribe(
             { processNewInspectionReports(it) },
             { Logger.logError(it.localizedMessage) }
@@ -514,7 +512,7 @@ class MoreHandlerImpl(
     private fun updateVisibleMenuItems(items: List<MoreMenuItem>?) {
         val currentState = _moreMenuState.value
         if (currentState is MoreMenuState.Visible) {
-            _moreMenuState.value = currentState.copy(menuItems = items ?: emptyList())
+            _moreMenuState.value = currentState.copy(items = items ?: emptyList())
         }
     }
 
@@ -551,7 +549,7 @@ class MoreHandlerImpl(
      * posted.
      */
     private fun onLastDronePositionClick() {
-        if (droneMenuManager.isLastDronePositionAvailable) {
+        if (droneMenuManager.isLastDronePositionAvailable()) {
             droneMenuManager.onLastDronePositionClick()
             onCloseMenuClick()
         } else {
@@ -683,7 +681,7 @@ class MoreHandlerImpl(
                 releaseNotesDialogDisplayState.postValue(
                     ReleaseNotesDialogDisplayState.Displayed(
                         title = AndroidUtils.formatString(R.string.new_update_dialog_title, latestVersion.version),
-                        notes = latestVersion.getFormattedReleaseNotes(),
+                        notes = latestVersion.formattedReleaseNotes,
                         onProceedToVersionManagerClick = { onProceedToVersionManagerClick() },
                         onSkipThisVersionClick = { onSkipThisVersionClick() },
                         onDismiss = { onReleaseNotesDialogDismissed() }
@@ -777,7 +775,7 @@ class MoreHandlerImpl(
                 title = stringProvider.getString(R.string.flight_logs),
                 icon = R.drawable.ic_flight_logs,
                 onMenuOptionSelected = { droneMenuManager.onFlightLogsClick() },
-                onErrorCopyClick = { droneMenuManager.onCopyErrorClick() }
+                longClickAction = { droneMenuManager.onCopyErrorClick() }
             ),
             if (appSetupManager.isEnabled(USE_CALIBRATION_WITHOUT_MISSION)) {
                 when (droneMenuManager.getCurrentCalibrationOption()) {

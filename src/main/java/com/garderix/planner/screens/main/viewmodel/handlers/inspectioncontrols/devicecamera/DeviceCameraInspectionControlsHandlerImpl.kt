@@ -94,8 +94,8 @@ class DeviceCameraInspectionControlsHandlerImpl(
     }
 
     private fun processNewMissionExecutionState(lastExecutionState: MissionExecutionState?, executionState: MissionExecutionState) {
-        val isInspectingWithDeviceCamera = executionState.isInspectingWithDeviceCamera()
-        val wasInspectingWithDeviceCamera = lastExecutionState.isInspectingWithDeviceCamera()
+        val isInspectingWithDeviceCamera = executionState.isInspectingWithDeviceCamera
+        val wasInspectingWithDeviceCamera = lastExecutionState.isInspectingWithDeviceCamera
         val inspectionWithDeviceCameraStopped = wasInspectingWithDeviceCamera && !isInspectingWithDeviceCamera
         // Only the start and stop edges act. A change between two inspecting states matches
         // neither branch and leaves the controls as they are.
@@ -157,7 +157,7 @@ class DeviceCameraInspectionControlsHandlerImpl(
                 && newState != null
                 && previousState !is FpvApiConnectionState.Connected
                 && newState is FpvApiConnectionState.Connected
-                && this.currentExecutionState.isInspectingWithDeviceCamera()
+                && this.getCurrentExecutionState().isInspectingWithDeviceCamera()
     }
 
     /**

@@ -76,9 +76,9 @@ class GuidanceInspectionControlsHandlerImpl(
             is MissionApiConnectionState.Connected -> {
                 // when connecting, fetch current mission execution state and process it
                 val currentMissionExecutionState = state.api.dataApi.currentMissionExecutionState ?: MissionExecutionState.Idle
-                val currentManualInspectionGuidance = guidanceManager.currentManualInspectionGuidance
-                val currentStepState = guidanceManager.currentStepState.value?.value
-                val currentStepIndex = guidanceManager.currentStepIndex
+                val currentManualInspectionGuidance = guidanceManager.getCurrentManualInspectionGuidance()
+                val currentStepState = guidanceManager.getCurrentStepState().value?.value
+                val currentStepIndex = guidanceManager.getCurrentStepIndex()
                 // The connect state is handled here right away and again by the seeded stream
                 // below. combineLatest emits only after every source has emitted once, so the
                 // startWithItem seeds make it fire immediately instead of waiting for the first
@@ -99,7 +99,7 @@ class GuidanceInspectionControlsHandlerImpl(
                                 lastState = state.api.dataApi.previousMissionExecutionState,
                             )
                         ),
-                        guidanceManager.currentStepState.flowable.startWithItem(SingleValue(guidanceManager.currentStepState.value?.value)),
+                        guidanceManager.getCurrentStepState().flowable.startWithItem(SingleValue(guidanceManager.getCurrentStepState().value?.value)),
                         { executionState, step -> executionState to step }
                     )
                         .subscribeOn(Schedulers.io())
@@ -110,9 +110,9 @@ class GuidanceInspectionControlsHandlerImpl(
                                 processNewMissionExecutionStateWithGuidanceStep(
                                     lastState = missionExecutionState.lastState,
                                     state = missionExecutionState.newState,
-                                    manualInspectionGuidance = guidanceManager.currentManualInspectionGuidance,
+                                    manualInspectionGuidance = guidanceManager.getCurrentManualInspectionGuidance(),
                                     guidanceStep = guidanceStep.value,
-                                    stepIndex = guidanceManager.currentStepIndex,
+                                    stepIndex = guidanceManager.getCurrentStepIndex(),
                                 )
                             },
                             {
@@ -162,9 +162,9 @@ class GuidanceInspectionControlsHandlerImpl(
             // The findings count defaults to 0, but photo count and time stay null, which drops
             // those two telemetry items.
             setInspectionControlsTelemetry(
-                photoCount = guidanceManager.photoCount.value?.value,
-                timeSeconds = guidanceManager.inspectionTimeSeconds.value?.value,
-                findingsCount = guidanceManager.findingsCount.value ?: 0,
+                photoCount = guidanceManager.getPhotoCount().value?.value,
+                timeSeconds = guidanceManager.getInspectionTimeSeconds().value?.value,
+                findingsCount = guidanceManager.getFindingsCount().value ?: 0,
             )
             // only present intro when resuming or starting guidance step
             if (guidanceStep != null) {
@@ -193,9 +193,9 @@ class GuidanceInspectionControlsHandlerImpl(
         // and the stream is not restarted.
         addDisposable(
             Flowable.combineLatest(
-                guidanceManager.photoCount.flowable,
-                guidanceManager.inspectionTimeSeconds.flowable,
-                guidanceManager.findingsCount.flowable,
+                guidanceManager.getPhotoCount().flowable,
+                guidanceManager.getInspectionTimeSeconds().flowable,
+                guidanceManager.getFindingsCount().flowable,
                 { photoCount, timeSeconds, findingsCount -> Triple(photoCount.value, timeSeconds.value, findingsCount) }
             )
                 .subscribeOn(Schedulers.io())
@@ -220,9 +220,9 @@ class GuidanceInspectionControlsHandlerImpl(
      * prompts restore controls that match the current step.
      */
     private fun postCurrentGuidanceInspectionButtonsState(
-        manualInspectionGuidance: ManualInspectionGuidance? = guidanceManager.currentManualInspectionGuidance,
-        guidanceStep: GuidanceStepState? = guidanceManager.currentStepState.value?.value,
-        stepIndex: Int = guidanceManager.currentStepIndex,
+        manualInspectionGuidance: ManualInspectionGuidance? = guidanceManager.getCurrentManualInspectionGuidance(),
+        guidanceStep: GuidanceStepState? = guidanceManager.getCurrentStepState().value?.value,
+        stepIndex: Int = guidanceManager.getCurrentStepIndex(),
     ) {
         // A null result from createGuidanceInspectionControlsState hides the controls.
         inspectionButtonsState.postValue(createGuidanceInspectionControlsState(

@@ -166,7 +166,7 @@ class MissionInspectionControlsHandlerImpl(
             // the asset that was in inspection at connection time. Either one falls back to an
             // empty string when missing.
             val siteId = stateManager.lastState.selectedSiteId ?: ""
-            val assetId = initMissionExecutionState.getAssetInInspectionId() ?: ""
+            val assetId = initMissionExecutionState.assetInInspectionId ?: ""
 
             processNewMissionExecutionState(
                 MissionControlsData(
@@ -443,7 +443,7 @@ class MissionInspectionControlsHandlerImpl(
         get() {
             val queue = currentExecutionState.queueInExecution ?: return ""
             val mission = queue.missions.firstOrNull()
-            return when (mission?.launchParams?.launchType) {
+            return when (mission?.getLaunchParams()?.launchType) {
                 LaunchType.VIRTUAL_STICK, LaunchType.WAYPOINT -> stringProvider.getString(R.string.instruction_wp_mission)
                 null -> ""
             }

@@ -124,7 +124,7 @@ class OrbitInspectionControlsHandlerImpl(
      * matches.
      */
     private fun processOrbitInspectionStartNewOrbitEvent() {
-        bindingsManager.getOrbitInspectionStartNewOrbitBindButtonId().let { buttonId ->
+        bindingsManager.orbitInspectionStartNewOrbitBindButtonId.let { buttonId ->
             val button = inspectionButtonsState
                 .requireValue()
                 .let { it as? InspectionControlsButtonsState.Visible }
@@ -320,7 +320,7 @@ class OrbitInspectionControlsHandlerImpl(
         if (state is OrbitInspectionState.InOrbitInspection.AdditionalPhotos &&
             inspectionState is InspectionState.Orbit &&
             inspectionState.orbitInspectionState is OrbitInspectionState.InOrbitInspection.Orbiting &&
-            userDataRepository.isFinishPauseMissionDialogDismissed.not()
+            userDataRepository.getIsFinishPauseMissionDialogDismissed().not()
         ) {
             finishPauseMissionDialogState.postValue(
                 FinishPauseMissionDialogState.Visible(
@@ -432,7 +432,7 @@ class OrbitInspectionControlsHandlerImpl(
     private fun createAdditionalPhotosButtons(): List<InspectionControlsButtonState> {
         val bindButtonId = bindingsManager.getInspectionPrevNextBindButtonId(true)
         // Start-another-orbit has its own binding, and its single-press setting is always null.
-        val startNewOrbitButtonId = bindingsManager.getOrbitInspectionStartNewOrbitBindButtonId()
+        val startNewOrbitButtonId = bindingsManager.orbitInspectionStartNewOrbitBindButtonId
 
         val needsShortPressDuration = if (bindButtonId != null) true else null
 
@@ -1018,8 +1018,8 @@ class OrbitInspectionControlsHandlerImpl(
             category = MeasurementSystemCategory.LENGTH,
             decimalPlaces = 1,
             isInMeters = true
-        ).let { MeasurementSystemUtils.getValueInChosenUnits(it, GlobalSettings.getMeasurementSystem()) }
-        val radiusLabel = when (GlobalSettings.getMeasurementSystem()) {
+        ).let { MeasurementSystemUtils.getValueInChosenUnits(it, GlobalSettings.measurementSystem) }
+        val radiusLabel = when (GlobalSettings.measurementSystem) {
             MeasurementSystem.METRIC -> AndroidUtils.formatString(R.string.meters_short_lower)
             MeasurementSystem.IMPERIAL -> AndroidUtils.formatString(R.string.feet_short_lower)
         }

@@ -128,7 +128,7 @@ abstract class AreaEditingHandler(
         }
     }
 
-    protected fun getPhotosTakenWithoutInspection(): PhotosTakenWithoutInspection = droneStateObserver.currentPhotosTakenWithoutInspection
+    protected fun getPhotosTakenWithoutInspection(): PhotosTakenWithoutInspection = droneStateObserver.getCurrentPhotosTakenWithoutInspection()
 
     protected fun updateEditingMenu() {
         // Rebuilds the editing menu only while it is the one showing.
@@ -144,11 +144,11 @@ abstract class AreaEditingHandler(
      */
     private fun isCreatingAndSavingMissionAvailable(areaType: AreaType): Boolean =
         canCreateMissionForAreaInEditing() &&
-            appSetupManager.getMissionTypesForCreation().values
+            appSetupManager.missionTypesForCreation.values
                 .filter {
                     areaType in it.creationParams.areaSelectionType.types
                 }.any {
-                    it.permissions == ReadWritePermissions.WRITE
+                    it.getPermissions() == ReadWritePermissions.WRITE
                 }
 
     protected open fun canCreateMissionForAreaInEditing(): Boolean = true
@@ -175,7 +175,7 @@ abstract class AreaEditingHandler(
 
     private fun startObservingMeasurementSystem() {
         addDisposable(
-            globalSettingsRepository.getLengthMetricFlow().subscribe(
+            globalSettingsRepository.lengthMetricFlow.subscribe(
                 {
                     // Only recompute params while a menu is visible and the map mode fits.
                     val menuVisible = menuState.value as? AreaMenuState.Visible ?: return@subscribe

@@ -263,7 +263,7 @@ abstract class InspectableAreaEditingHandler(
                 addNote = { addNewNote(assetId, assetName, it) },
                 replaceNote = { noteId, newNote -> metadataManager.replaceNote(assetId, noteId, newNote) },
                 removeNote = { noteId -> metadataManager.deleteNote(assetId, noteId) },
-                predefinedNotes = userDataRepository.predefinedNotes,
+                predefinedNotes = userDataRepository.getPredefinedNotes(),
                 showMessage = { showMessage(it) }
             )
         )
@@ -625,7 +625,7 @@ abstract class InspectableAreaEditingHandler(
             MenuActionItem.Action.TextButton(
                 text = it.name,
                 onClick = {
-                    getDisposables().add(
+                    disposables.add(
                         missionManager.requestMissionLaunch(
                             listOf(it),
                             selectedAreas.firstOrNull()?.let { area ->
@@ -926,8 +926,8 @@ abstract class InspectableAreaEditingHandler(
                     )
                 }
             }
-            .distinctBy { it.id + it.text }
-            .sortedBy { sortingKeys[it.id] ?: "" }
+            .distinctBy { it.getId() + it.text }
+            .sortedBy { sortingKeys[it.getId()] ?: "" }
     }
 
     private fun onGuidedInfoClick(item: ManualInspectionGuidance) {
@@ -988,7 +988,7 @@ abstract class InspectableAreaEditingHandler(
             userDataManager,
             navigationManager,
             droneStateObserver,
-            getDisposables(),
+            disposables,
             inspectionRepository,
             guidanceRepository,
             inspectionReportRepository,
@@ -1068,8 +1068,8 @@ abstract class InspectableAreaEditingHandler(
     // and the findings count.
     private fun startObservingMapMode() {
         mapMode.asLiveData().observeWhileNotCleared { mode ->
-            mode.assetInEditing?.let { selectedAssetMode ->
-                val areaType = selectedAssetMode.type
+            mode.getAssetInEditing()?.let { selectedAssetMode ->
+                val areaType = selectedAssetMode.getType()
                 userDataManager.currentOrgId?.let { orgId ->
                     inspectionRepository.getLastInspectionLaunchForOrgIdAndAreaType(orgId, areaType.name)
                         .subscribe(
@@ -1081,8 +1081,8 @@ abstract class InspectableAreaEditingHandler(
                 }
                 // Must be set before updateFindingMenuActionIfNeeded, which does nothing while
                 // this flag is null.
-                isAssetInEditingInspected = metadataManager.isInspected(selectedAssetMode.id)
-                startListeningToFindingsCountForAssetId(assetId = selectedAssetMode.id)
+                isAssetInEditingInspected = metadataManager.isInspected(selectedAssetMode.getId())
+                startListeningToFindingsCountForAssetId(assetId = selectedAssetMode.getId())
                 updateFindingMenuActionIfNeeded()
             } ?: run {
                 lastInspectionLaunch = null
@@ -1144,7 +1144,7 @@ abstract class InspectableAreaEditingHandler(
     // set, so an open submenu is not replaced. Whether params are present is carried over.
     private fun updateFindingMenuActionIfNeeded() {
         isAssetInEditingInspected?.let { oldValue ->
-            val assetInEditingId = mapMode.value?.assetInEditing?.id
+            val assetInEditingId = mapMode.value?.getAssetInEditing()?.id
             val visible = (menuState.value as? AreaMenuState.Visible)
 
             if (assetInEditingId != null && visible?.actions?.tag == "area_handler.INIT_TAG") {

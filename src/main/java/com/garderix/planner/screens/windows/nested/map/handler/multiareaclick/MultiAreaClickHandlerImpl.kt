@@ -144,7 +144,7 @@ class MultiAreaClickHandlerImpl(
                             // A FLAT_POLYGON guid may name either an area polygon or a fence. The
                             // polygon lookup wins. If neither exists, the item stays null and the
                             // area is dropped from the list.
-                            val areaState = stateManager.getLastState().areaState
+                            val areaState = stateManager.lastState.areaState
                             val polygon = areaState.getAreaPolygonByGuid(areaToSelect.id)
                             val fence = areaState.getAreaFenceByGuid(areaToSelect.id)
                             if (polygon != null) {
@@ -192,7 +192,7 @@ class MultiAreaClickHandlerImpl(
                         AreaType.LINE -> {
                             areaListItem = AreaListItemUtils.getLineAsAreaListItem(
                                 lineGuid = areaToSelect.id,
-                                areaState = stateManager.getLastState().areaState,
+                                areaState = stateManager.lastState.areaState,
                                 false
                             ) {
                                 selectArea(MapMode.LineEditing(areaToSelect.id))
@@ -202,7 +202,7 @@ class MultiAreaClickHandlerImpl(
                         AreaType.POI -> {
                             areaListItem = AreaListItemUtils.getPoiAsAreaListItem(
                                 poiGuid = areaToSelect.id,
-                                areaState = stateManager.getLastState().areaState
+                                areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(MapMode.Poi.Editing(areaToSelect.id))
                             }
@@ -211,7 +211,7 @@ class MultiAreaClickHandlerImpl(
                         AreaType.ELECTRIC_TOWER -> {
                             areaListItem = AreaListItemUtils.getElectricTowerAsAreaListItem(
                                 elTowerGuid = areaToSelect.id,
-                                areaState = stateManager.getLastState().areaState
+                                areaState = stateManager.lastState.areaState
                             ) {
                                 // Towers, poles and turbines pass on the event's inspection-tab
                                 // flag. Lines, POIs and cell towers never receive it.
@@ -231,7 +231,7 @@ class MultiAreaClickHandlerImpl(
                         AreaType.ELECTRIC_POLE -> {
                             areaListItem = AreaListItemUtils.getElectricTowerAsAreaListItem(
                                 elTowerGuid = areaToSelect.id,
-                                areaState = stateManager.getLastState().areaState
+                                areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(
                                     MapMode.SimpleAsset.Editing(
@@ -247,7 +247,7 @@ class MultiAreaClickHandlerImpl(
                         AreaType.WIND_TURBINE -> {
                             areaListItem = AreaListItemUtils.getWindTurbineAsAreaListItem(
                                 windTurbineGuid = areaToSelect.id,
-                                areaState = stateManager.getLastState().areaState
+                                areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(
                                     MapMode.SimpleAsset.Editing(
@@ -262,7 +262,7 @@ class MultiAreaClickHandlerImpl(
                         AreaType.CELL_TOWER -> {
                             areaListItem = AreaListItemUtils.getCellTowerAsAreaListItem(
                                 cellTowerGuid = areaToSelect.id,
-                                areaState = stateManager.getLastState().areaState
+                                areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(
                                     MapMode.CellTower.Editing(
@@ -411,7 +411,7 @@ class MultiAreaClickHandlerImpl(
                             is MarkerType.Area.Poi ->
                                 AreaListItemUtils.getPoiAsAreaListItem(
                                     poiGuid = overlayComponent.guid,
-                                    areaState = stateManager.getLastState().areaState
+                                    areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
                                 }
@@ -419,7 +419,7 @@ class MultiAreaClickHandlerImpl(
                             is MarkerType.Area.ElectricTower ->
                                 AreaListItemUtils.getElectricTowerAsAreaListItem(
                                     elTowerGuid = overlayComponent.guid,
-                                    areaState = stateManager.getLastState().areaState
+                                    areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
                                 }
@@ -430,13 +430,13 @@ class MultiAreaClickHandlerImpl(
                                     // the below-drone list.
                                     SimpleAssetType.ASSET_ELECTRIC_POLE -> AreaListItemUtils.getElectricTowerAsAreaListItem(
                                         elTowerGuid = overlayComponent.guid,
-                                        areaState = stateManager.getLastState().areaState
+                                        areaState = stateManager.lastState.areaState
                                     ) {
                                         dismissDialogAndPropagateClick()
                                     }
                                     SimpleAssetType.ASSET_WIND_TURBINE -> AreaListItemUtils.getWindTurbineAsAreaListItem(
                                         windTurbineGuid = overlayComponent.guid,
-                                        areaState = stateManager.getLastState().areaState
+                                        areaState = stateManager.lastState.areaState
                                     ) {
                                         dismissDialogAndPropagateClick()
                                     }
@@ -446,7 +446,7 @@ class MultiAreaClickHandlerImpl(
                                 AreaListItemUtils.getElectricLineAsAreaListItem(
                                     electricLineGuid = overlayComponent.guid,
                                     editingMode = false,
-                                    areaState = stateManager.getLastState().areaState
+                                    areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
                                 }
@@ -454,7 +454,7 @@ class MultiAreaClickHandlerImpl(
                             is MarkerType.Area.CellTower ->
                                 AreaListItemUtils.getCellTowerAsAreaListItem(
                                     cellTowerGuid = overlayComponent.guid,
-                                    areaState = stateManager.getLastState().areaState
+                                    areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
                                 }
@@ -501,14 +501,14 @@ class MultiAreaClickHandlerImpl(
                             is LineType.Area.Line ->
                                 AreaListItemUtils.getLineAsAreaListItem(
                                     lineGuid = overlayComponent.guid,
-                                    areaState = stateManager.getLastState().areaState,
+                                    areaState = stateManager.lastState.areaState,
                                     false
                                 ) { dismissDialogAndPropagateClick() }
 
                             is LineType.Mission ->
                                 AreaListItemUtils.getMissionAsAreaListItem(
                                     missionGuid = overlayComponent.guid,
-                                    missionState = stateManager.getLastState().missionState
+                                    missionState = stateManager.lastState.missionState
                                 ) { dismissDialogAndPropagateClick() }
 
                             else -> null
@@ -522,14 +522,14 @@ class MultiAreaClickHandlerImpl(
                             is PolygonType.Area.Polygon, is PolygonType.Circle ->
                                 AreaListItemUtils.getPolygonAsAreaListItem(
                                     polygonGuid = overlayComponent.guid,
-                                    areaState = stateManager.getLastState().areaState,
+                                    areaState = stateManager.lastState.areaState,
                                     false
                                 ) { dismissDialogAndPropagateClick() }
 
                             is PolygonType.Area.NoFlyZone, is PolygonType.Area.GeoFence ->
                                 AreaListItemUtils.getFenceAsAreaListItem(
                                     fenceGuid = overlayComponent.guid,
-                                    areaState = stateManager.getLastState().areaState,
+                                    areaState = stateManager.lastState.areaState,
                                     false
                                 ) { dismissDialogAndPropagateClick() }
 

@@ -95,7 +95,7 @@ class MapNavigationHandlerImpl(
     }
 
     override fun onRecenterDeviceMapClick() {
-        val location = deviceLocationManager.currentLocation
+        val location = deviceLocationManager.getCurrentLocation()
         // Does nothing when the device location is unknown.
         if (location != null) {
             locationChangeCause = LocationChangeCause.RECENTER_DEVICE
@@ -110,7 +110,7 @@ class MapNavigationHandlerImpl(
             stopFollowingDrone()
             return
         }
-        val location = droneLocationManager.currentLocation
+        val location = droneLocationManager.getCurrentLocation()
         val point2d = location?.point3d?.point2d
         if (point2d != null) {
             locationChangeCause = LocationChangeCause.RECENTER_DRONE
@@ -127,7 +127,7 @@ class MapNavigationHandlerImpl(
             // the map moves when processNewDronePosition receives one.
             followDrone = true
             recenterDroneOptionState.postValue(OptionState.SELECTED)
-            val location = droneLocationManager.currentLocation
+            val location = droneLocationManager.getCurrentLocation()
             val point2d = location?.point3d?.point2d
             if (point2d != null) {
                 locationChangeCause = LocationChangeCause.RECENTER_DRONE
@@ -143,7 +143,7 @@ class MapNavigationHandlerImpl(
         // Bounds come from the state after the white list and the area filters are applied, with
         // an empty visible set. If nothing has bounds, the method returns early, the map does not
         // move and the option stays as it is.
-        val boundingBox = stateManager.getLastState()
+        val boundingBox = stateManager.lastState
             .applyWhiteList(whiteList)
             .applyMapAreaFilters(
                 all = mapAreasFiltersProvider(),
@@ -239,7 +239,7 @@ class MapNavigationHandlerImpl(
     }
 
     private fun showZoomOutOptionIfNeeded() {
-        if (!stateManager.getLastState().isEmpty()) {
+        if (!stateManager.lastState.isEmpty()) {
             zoomOutOptionVisible.postValue(true)
         }
     }
@@ -252,7 +252,7 @@ class MapNavigationHandlerImpl(
 
     private fun processNewAircraftApiConnectionState(connectionState: AircraftApiConnectionState) {
         if (connectionState is AircraftApiConnectionState.Connected) {
-            val disposable: Disposable = droneLocationManager.locationFlow
+            val disposable: Disposable = droneLocationManager.getLocationFlow()
                 .subscribe(
                     {
                         val point = it.point
@@ -272,7 +272,7 @@ class MapNavigationHandlerImpl(
             addReusableDisposable(disposable, "AIRCRAFT")
             // Handles the last known position right away instead of waiting for the next emission.
             // That way the option and follow state are correct as soon as the aircraft connects.
-            droneLocationManager.currentLocation?.let { processNewDronePosition(it) }
+            droneLocationManager.getCurrentLocation()?.let { processNewDronePosition(it) }
         } else {
             resetReusableDisposables("AIRCRAFT")
         }
@@ -353,7 +353,7 @@ class MapNavigationHandlerImpl(
 
     private fun startObservingDeviceLocationChanges() {
         disposables.add(
-            deviceLocationManager.locationFlow
+            deviceLocationManager.getLocationFlow()
                 .subscribe(
                     {
                         // The first device fix always shows the recenter option. Later fixes show
@@ -393,7 +393,7 @@ class MapNavigationHandlerImpl(
 
     private fun startObservingStateChanges() {
         // The two variables must be already set otherwise we watch logic will not be correct
-        if (stateManager.getLastState().isEmpty()) {
+        if (stateManager.lastState.isEmpty()) {
             // Whether a location is already obtained decides whether the map starts following the
             // drone or the device.
             if (coreApi.isLocationObtained()) {

@@ -255,7 +255,7 @@ class InspectionOptionsHandlerImpl(
                 }
                 // Uses the areas selected in the last MainScreenMapMode event, or none if there
                 // was no such event.
-                val system = (eventBus.getLastEvent(MainScreenMapMode::class) as? MainScreenMapMode)?.mapMode?.selectedAreas ?: emptySet()
+                val system = (eventBus.getLastEvent(MainScreenMapMode::class) as? MainScreenMapMode)?.mapMode?.getSelectedAreas() ?: emptySet()
                 navigationManager.navigate(SelectAreaForLaunch(type, system))
             }
             else -> eventBus.postEvent(FeatureAccessBlocked(licenceCheckResult))
@@ -430,7 +430,7 @@ class InspectionOptionsHandlerImpl(
 
     private fun isEveryMissionAllowedByFences(): Boolean {
         return missionManager.getSelectedMissions().all { mission ->
-            isMissionAllowedByFences(mission, stateManager.getLastState())
+            isMissionAllowedByFences(mission, stateManager.lastState)
         }
     }
 
@@ -562,7 +562,7 @@ class InspectionOptionsHandlerImpl(
 
     private fun getAllMissionsOnCurrentPage(): List<String> {
         val skins = catalog.value?.values?.toList() ?: emptyList()
-        val currentSkinIndex = catalogHandler.getCurrentIndex()
+        val currentSkinIndex = catalogHandler.currentIndex
         // The same bounds guard: an out-of-range page index selects nothing.
         if (skins.lastIndex >= currentSkinIndex) {
             val currentSkin = skins[currentSkinIndex]
@@ -681,7 +681,7 @@ class InspectionOptionsHandlerImpl(
         // Applies the current selection before subscribing, so the initial UI matches the state.
         setMissionsSelected(missionManager.getSelectedMissions())
         disposables.add(
-            missionManager.selectedMissionsFlow.subscribe(
+            missionManager.getSelectedMissionsFlow().subscribe(
                 { update -> setMissionsSelected(update.missions) },
                 { it.handle("selected missions") }
             )
@@ -756,7 +756,7 @@ class InspectionOptionsHandlerImpl(
         // With no known position or an empty selection, any earlier warning is cleared rather than
         // left stale.
         if (point2d != null && selectedMissions.isNotEmpty()) {
-            val areaPolygons = stateManager.getLastState().areaState.areaPolygons
+            val areaPolygons = stateManager.lastState.areaState.areaPolygons
             // Relatively anchored missions are left out of the height comparison, because their
             // liftoff is not fixed to a map point.
             val selectedAbsoluteMissions = missionManager.getSelectedMissions().filter { !it.anchoring.isRelative }
@@ -803,7 +803,7 @@ class InspectionOptionsHandlerImpl(
     private fun startObservingMissions() {
         postMissions(missionManager.getAvailableMissions())
         addDisposable(
-            missionManager.availableMissionsFlow.subscribe(
+            missionManager.getAvailableMissionsFlow().subscribe(
                 { postMissions(it) },
                 { it.handle("available missions") }
             )
@@ -865,7 +865,7 @@ class InspectionOptionsHandlerImpl(
     }
 
     private fun updateSelectionToolState() {
-        val currentSkinIndex = catalogHandler.getCurrentIndex()
+        val currentSkinIndex = catalogHandler.currentIndex
         val skins = catalog.value?.values?.toList()?.map { it.items } ?: emptyList()
         // Guards against a current index beyond the skin list, for example after skins shrink.
         val currentSkinItems = if (currentSkinIndex > skins.lastIndex) {
@@ -927,7 +927,7 @@ class InspectionOptionsHandlerImpl(
     private fun fetchManualItems() {
         // Without a current organisation id, nothing is fetched and the manual skin keeps its
         // previous list.
-        userDataManager.getCurrentOrgId()?.let { organisationId ->
+        userDataManager.currentOrgId?.let { organisationId ->
             addDisposable(guidedRepository
                 .getAllGuidancesForOrg(organisationId)
                 .subscribe(

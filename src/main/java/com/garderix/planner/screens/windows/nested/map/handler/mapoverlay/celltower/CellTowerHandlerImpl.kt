@@ -212,7 +212,7 @@ class CellTowerHandlerImpl(
         if (isStateChangeAllowed()) {
             val towerInEditingGuid = getTowerInEditingGuid()
             if (towerInEditingGuid != null) {
-                val newState = stateManager.getLastState().areaState.deleteComposite(towerInEditingGuid)
+                val newState = stateManager.lastState.areaState.deleteComposite(towerInEditingGuid)
                 stateManager.pushAreaState(newState, StateChangeDescriptor("Cell tower deleted", StateChangeOrigin.Edit.Displayed))
             }
             // Leaves editing even when no tower was in editing. Nothing happens at all if state
@@ -340,7 +340,7 @@ class CellTowerHandlerImpl(
      * Null outside cell tower modes, or when the guid is not an AreaCommunicationTower.
      */
     private fun getSelectedTower(): AreaCommunicationTower? =
-        stateManager.getLastState().areaState.let { areaState ->
+        stateManager.lastState.areaState.let { areaState ->
             getTowerInEditingGuid()?.let { towerGuid ->
                 (areaState.getCompositeByGuid(towerGuid) as? AreaCommunicationTower)
             }

@@ -272,11 +272,11 @@ class ElectricTransmissionLinesHandlerImpl(
         metadata: AssetMetadataSelection?,
     ): MapOverlayState {
         val towerId = pole.guid
-        val orderNumber = taskOrderManager.getCalculatedTowersOrder().requireValue
+        val orderNumber = taskOrderManager.calculatedTowersOrder.requireValue
             .indexOf(towerId)
             .takeIf { it != -1 }
             ?.plus(1)
-        val selectedSiteId = stateManager.getLastState().selectedSiteId
+        val selectedSiteId = stateManager.lastState.selectedSiteId
         val reports = requestCurrentInspectionReports()?.filter {
             it.reportData.siteId == selectedSiteId && it.reportData.assetId == towerId
         }
@@ -285,7 +285,7 @@ class ElectricTransmissionLinesHandlerImpl(
         val isImagesUploaded = isImagesUploaded(reports)
         // With no current organisation the id falls back to 0. A non-numeric id string makes toInt
         // throw.
-        val organizationId = userDataManager.getCurrentOrgId()?.toInt() ?: 0
+        val organizationId = userDataManager.currentOrgId?.toInt() ?: 0
         // A finding counts only if it belongs to this tower and organisation and its report is
         // among this tower's reports for the selected site.
         val hasUnviewedFindings =
@@ -351,12 +351,12 @@ class ElectricTransmissionLinesHandlerImpl(
         // Metadata, mission state, site and reports are read once here and shared by every tower
         // in the fold.
         val stateWithMarkers = run {
-            val loadedMetadata = metadataManager.getLoadedMetadata().value ?: emptyMap()
+            val loadedMetadata = metadataManager.loadedMetadata.value ?: emptyMap()
             val missionExecutionState = coreApi.missionDataApi
                 ?.currentMissionExecutionState
                 ?: MissionExecutionState.Idle
-            val inspectingAssetId = missionExecutionState.getAssetInInspectionId()
-            val selectedSiteId = stateManager.getLastState().selectedSiteId
+            val inspectingAssetId = missionExecutionState.assetInInspectionId
+            val selectedSiteId = stateManager.lastState.selectedSiteId
             val allReports = requestCurrentInspectionReports()?.filter {
                 it.reportData.siteId == selectedSiteId
             }
@@ -364,7 +364,7 @@ class ElectricTransmissionLinesHandlerImpl(
                 if (pole.isDistributionTower) return state
                 val towerId = pole.guid
                 val assetMetadata = loadedMetadata[towerId]
-                val towerIndexInOrder = taskOrderManager.getCalculatedTowersOrder().requireValue
+                val towerIndexInOrder = taskOrderManager.calculatedTowersOrder.requireValue
                     .indexOf(towerId)
                 val reports = allReports?.filter {
                     it.reportData.assetId == towerId
@@ -372,7 +372,7 @@ class ElectricTransmissionLinesHandlerImpl(
 
                 val isImagesCollected = isImagesCollected(towerId, reports)
                 val isImagesUploaded = isImagesUploaded(reports)
-                val organizationId = userDataManager.getCurrentOrgId()?.toInt() ?: 0
+                val organizationId = userDataManager.currentOrgId?.toInt() ?: 0
                 val hasUnviewedFindings =
                     inspectionFindings.value?.any { findingDto ->
                         findingDto.assetId == towerId &&
@@ -482,8 +482,8 @@ class ElectricTransmissionLinesHandlerImpl(
             val pattern = AssetNamePattern.fromDto(patternDto)
             if (appSetupManager.isEnabled(AppFunctionality.CUSTOM_ASSET_NAME_PATTERN)) {
                 FormatUtils.generateAssetNameByPattern(
-                    currentAreaState = stateManager.getLastState().areaState,
-                    userProperties = userDataManager.getCurrentUserDetails(),
+                    currentAreaState = stateManager.lastState.areaState,
+                    userProperties = userDataManager.currentUserDetails,
                     pattern = pattern,
                     assetType = AreaType.ELECTRIC_TOWER,
                 )
@@ -563,7 +563,7 @@ class ElectricTransmissionLinesHandlerImpl(
         isPoleColorDialogVisible.postValue(ColorDialogState.NotVisible)
         getSelectedTowersGuid()
             .forEach { id ->
-                var overlayState = getOverlayState()
+                var overlayState = overlayState
                 val marker = overlayState.markers[id] ?: return
                 val oldTowerInfo = (marker.markerData.type as? MarkerType.Area.ElectricTower) ?: return@forEach
                 overlayState =
@@ -644,7 +644,7 @@ class ElectricTransmissionLinesHandlerImpl(
 
     // Every tower and line marker is set, and any id missing from the map is deselected.
     override fun setTowersAndLinesSelected(selectedTowersAndLines: Map<String, SelectedArea>) {
-        var overlayState = getOverlayState()
+        var overlayState = overlayState
         overlayState.markers.forEach { (markerId, marker) ->
             when (marker.markerData.type) {
                 is MarkerType.Area.ElectricTower -> {
@@ -704,12 +704,12 @@ class ElectricTransmissionLinesHandlerImpl(
     // The area state is re-read for each tower so each deletion builds on the previous one.
     override fun deleteSelectedArea() {
         getSelectedTowersGuid().forEach { towerId ->
-            val asset = stateManager.getLastState().areaState.getCompositeByGuid(towerId)
+            val asset = stateManager.lastState.areaState.getCompositeByGuid(towerId)
             if (asset != null) {
                 when {
                     asset is AreaElectricPole -> {
                         stateManager.pushAreaState(
-                            stateManager.getLastState().areaState.deleteComposite(asset.guid),
+                            stateManager.lastState.areaState.deleteComposite(asset.guid),
                             StateChangeDescriptor(
                                 description = "Pole deleted.",
                                 origin = StateChangeOrigin.Edit.Displayed,
@@ -822,7 +822,7 @@ class ElectricTransmissionLinesHandlerImpl(
     // several towers each one posts in turn, and the last posted value wins.
     private fun onSetNameClick() {
         getSelectedTowersGuid().forEach { towerId ->
-            val asset = stateManager.getLastState().areaState.getCompositeByGuid(towerId)
+            val asset = stateManager.lastState.areaState.getCompositeByGuid(towerId)
             if (asset != null) {
                 when {
                     asset is AreaElectricPole -> {
@@ -846,7 +846,7 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun onSetColorClick() {
         val pole = getSingleSelectedTower()
         val oldTowerInfo =
-            getOverlayState().markers[pole?.guid]?.markerData?.type as? MarkerType.Area.ElectricTower
+            overlayState.markers[pole?.guid]?.markerData?.type as? MarkerType.Area.ElectricTower
 
         if (oldTowerInfo != null) {
             isPoleColorDialogVisible.postValue(ColorDialogState.Visible(oldTowerInfo.standardColorId))
@@ -856,7 +856,7 @@ class ElectricTransmissionLinesHandlerImpl(
     // The branch reads the flag before it is flipped: on means turn off and remove the handle, off
     // means add the handle.
     private fun onMoveTowerClick() {
-        var overlayState = getOverlayState()
+        var overlayState = overlayState
         overlayState =
             if (isTowerMoveModeOn) {
                 turnOffMovePoleMode(overlayState)
@@ -918,11 +918,11 @@ class ElectricTransmissionLinesHandlerImpl(
         position: Point2d,
     ) {
         // Iterate over mission types and allow for first found, that has line creation option
-        appSetupManager.getAvailableMissionTypes().values.forEach { missionType ->
+        appSetupManager.availableMissionTypes.values.forEach { missionType ->
             if (missionType.creationParams.areaSelectionType.types.keys.contains(AreaType.ELECTRIC_LINE)) {
                 when (
                     coreApi.connectedMissionApi
-                        ?.getDataApi()
+                        ?.dataApi
                         ?.getCurrentMissionExecutionState()
                         ?.getSimplifiedState()
                 ) {
@@ -956,7 +956,7 @@ class ElectricTransmissionLinesHandlerImpl(
     }
 
     private fun processAreaSelectionForLine(lineMarker: MapMarker) {
-        var overlayState = getOverlayState()
+        var overlayState = overlayState
         val wasSelected = (lineMarker.markerData.type as MarkerType.Area.ElectricLine).selected
 
         val currentMapMode = mapMode.requireValue()
@@ -1003,7 +1003,7 @@ class ElectricTransmissionLinesHandlerImpl(
                 selectedAreas[key] = selectedAreas[key]!!.copy(selectionIndex = 1)
             }
 
-            stateManager.getLastState().areaState.getCompositeByGuid(lineId)
+            stateManager.lastState.areaState.getCompositeByGuid(lineId)
 
             selectedAreas[lineId] =
                 SelectedArea(
@@ -1089,7 +1089,7 @@ class ElectricTransmissionLinesHandlerImpl(
         guid: String,
         newColor: Int,
     ) {
-        val areaState = stateManager.getLastState().areaState
+        val areaState = stateManager.lastState.areaState
         val composite = areaState.getCompositeByGuid(guid)
         if (composite != null) {
             pushUpdatedTower(
@@ -1119,7 +1119,7 @@ class ElectricTransmissionLinesHandlerImpl(
         descriptor: StateChangeDescriptor,
     ) {
         val newState =
-            stateManager.getLastState().replaceAreaState(
+            stateManager.lastState.replaceAreaState(
                 newAreaState = areaState,
             )
         val result = stateManager.pushState(state = newState, descriptor = descriptor)
@@ -1145,7 +1145,7 @@ class ElectricTransmissionLinesHandlerImpl(
             // reset typed name
             typedPoleName.postValue("")
             pushUpdatedTower(
-                areaState = stateManager.getLastState().areaState,
+                areaState = stateManager.lastState.areaState,
                 tower = newTower,
                 stateChangeDescriptor =
                     StateChangeDescriptor(
@@ -1160,7 +1160,7 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun onChangeTowerName(guid: String) {
         val infoState = towerNameDialogState.requireValue()
         if (infoState is ElectricTransmissionLinesHandler.PoleNameDialogState.Visible) {
-            val lastState = stateManager.getLastState()
+            val lastState = stateManager.lastState
             val selectedAsset = lastState.areaState.getCompositeByGuid(guid)
 
             if (selectedAsset != null && selectedAsset is AreaElectricPole) {
@@ -1311,7 +1311,7 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun setTowerMovingOff() {
         if (isTowerMoveModeOn) {
             isTowerMoveModeOn = false
-            val overlayState = turnOffMovePoleMode(getOverlayState())
+            val overlayState = turnOffMovePoleMode(overlayState)
             postMapOverlayState(overlayState)
         }
     }
@@ -1346,7 +1346,7 @@ class ElectricTransmissionLinesHandlerImpl(
         val selectedTowersIds = getSelectedTowersGuid()
         return selectedTowersIds
             .mapNotNull { towerId ->
-                val asset = stateManager.getLastState().areaState.getCompositeByGuid(towerId)
+                val asset = stateManager.lastState.areaState.getCompositeByGuid(towerId)
                 asset as? AreaElectricPole
             }.filter {
                 !it.isDistributionTower
@@ -1372,7 +1372,7 @@ class ElectricTransmissionLinesHandlerImpl(
         tower: MapMarker,
         position: Point2d,
     ) {
-        val currentExecutionState = coreApi.connectedMissionApi?.getDataApi()?.getCurrentMissionExecutionState()?.getSimplifiedState()
+        val currentExecutionState = coreApi.connectedMissionApi?.dataApi?.getCurrentMissionExecutionState()?.getSimplifiedState()
 
         if (currentExecutionState != null && currentExecutionState != SimplifiedState.IDLE) {
             onClickSkipped(position)
@@ -1419,7 +1419,7 @@ class ElectricTransmissionLinesHandlerImpl(
         towerId: String,
         mode: MapMode.AreaSelection,
     ) {
-        val composite = stateManager.getLastState().areaState.getCompositeByGuid(towerId)
+        val composite = stateManager.lastState.areaState.getCompositeByGuid(towerId)
         composite?.zNormalization
         // In PREVIEW mode a click never changes the selection. It is handed on as a plain map
         // click.
@@ -1446,7 +1446,7 @@ class ElectricTransmissionLinesHandlerImpl(
             }
         selectedAreas[towerId] = SelectedArea(towerId, AreaType.ELECTRIC_TOWER, selectionIndex)
         mapMode.postValue(mode.copy(selectedAreas = selectedAreas))
-        postMapOverlayState(setAllElectricTowersAndLinesSelected(selectedAreas, getOverlayState()))
+        postMapOverlayState(setAllElectricTowersAndLinesSelected(selectedAreas, overlayState))
     }
 
     // Removing a tower renumbers the rest. If exactly one tower remains and mode switching is
@@ -1455,7 +1455,7 @@ class ElectricTransmissionLinesHandlerImpl(
         towerId: String,
         mode: MapMode.AreaSelection,
     ) {
-        var overlayState = getOverlayState()
+        var overlayState = overlayState
         var selectedAreas = mode.selectedAreas.toMutableMap()
         val removedArea = selectedAreas.remove(towerId)
         removedArea?.selectionIndex?.let { selectionIndex ->
@@ -1493,7 +1493,7 @@ class ElectricTransmissionLinesHandlerImpl(
                     selectionIndex = 2,
                 ),
             )
-        postMapOverlayState(setElectricTowerSelected(id, null, true, getOverlayState()))
+        postMapOverlayState(setElectricTowerSelected(id, null, true, overlayState))
         mapMode.postValue(MapMode.AreaSelection(selectedAreas.associateBy { it.id }, MapMode.AreaSelection.Mode.MULTIPLE))
         postActionsState(createAreaSelectionMenuState(), true)
         updateParams(selectedAreas)
@@ -1506,7 +1506,7 @@ class ElectricTransmissionLinesHandlerImpl(
             )
         mapMode.postValue(mapModeWithTowerInEditing)
         updateEditingMenu()
-        postMapOverlayState(setElectricTowerSelected(id, null, true, getOverlayState()))
+        postMapOverlayState(setElectricTowerSelected(id, null, true, overlayState))
         updateParams(setOf(SelectedArea(id = mapModeWithTowerInEditing.id, type = AreaType.ELECTRIC_TOWER, selectionIndex = null)))
     }
 
@@ -1517,7 +1517,7 @@ class ElectricTransmissionLinesHandlerImpl(
         isSelected: Boolean,
         state: MapOverlayState,
     ): MapOverlayState {
-        val composite = stateManager.getLastState().areaState.getCompositeByGuid(lineId)
+        val composite = stateManager.lastState.areaState.getCompositeByGuid(lineId)
         val electricLine = composite as? AreaElectricLine ?: return state
 
         var updatedState = state
@@ -1616,7 +1616,7 @@ class ElectricTransmissionLinesHandlerImpl(
         id: String,
         dragEnd: Point2d,
     ) {
-        var updatedState = state ?: getOverlayState()
+        var updatedState = state ?: overlayState
         getSingleSelectedTower()?.let { tower ->
             val markerToMove = updatedState.markers[tower.guid]
             val dragMarker = updatedState.markers[id]
@@ -1636,13 +1636,13 @@ class ElectricTransmissionLinesHandlerImpl(
     // The drop point is turned into a metric offset from the tower's current top and the tower is
     // shifted by it. The !! throws if the top has no 2D position.
     private fun onDragPoleEnd(position: Point2d) {
-        val areaState = stateManager.getLastState().areaState
+        val areaState = stateManager.lastState.areaState
         getSingleSelectedTower()?.let { tower ->
             val movedTower = areaState.getCompositeByGuid(tower.guid) as? AreaElectricPole
             if (movedTower != null) {
                 val currentPos = movedTower.geoCenterTopInAbsoluteASL.asPoint2d()!!
                 val relativePos = currentPos.geoToCartesianMeters(position)
-                val newAreaState = stateManager.getLastState().areaState
+                val newAreaState = stateManager.lastState.areaState
 
                 pushUpdatedTower(
                     areaState = newAreaState,
@@ -1656,14 +1656,14 @@ class ElectricTransmissionLinesHandlerImpl(
     // On success the marker is moved at once and the new area state is then pushed. On failure the
     // error message, if any, is shown.
     private fun onMoveAssetToDronePositionClicked() {
-        val areaState = stateManager.getLastState().areaState
+        val areaState = stateManager.lastState.areaState
         getSingleSelectedTower()?.let { tower ->
             areaState.moveAssetToDronePosition(
                 assetId = tower.guid,
                 connectedAircraftApi = coreApi.connectedAircraftApi,
             ).fold(
                 onSuccess = { (newAreaState, posToMove) ->
-                    val overlayState = getOverlayState()
+                    val overlayState = overlayState
                     val marker = overlayState.markers[tower.guid]
                     if (marker != null) {
                         postMapOverlayState(overlayState.updateMarkerInState(marker.moveMarker(posToMove)))
@@ -1710,7 +1710,7 @@ class ElectricTransmissionLinesHandlerImpl(
     // Findings are observed only when CREATE_FINDINGS is on and an organisation id is known at
     // construction. A later login does not start the subscription.
     private fun listenInspectionFindings() {
-        val organizationId = userDataManager.getCurrentOrgId()
+        val organizationId = userDataManager.currentOrgId
         if (!appSetupManager.isEnabled(AppFunctionality.CREATE_FINDINGS) || organizationId == null) {
             return
         }
@@ -1731,7 +1731,7 @@ class ElectricTransmissionLinesHandlerImpl(
         addDisposable(
             inspectionFindings.subscribe(
                 {
-                    if (stateManager.getLastState().isEmpty()) return@subscribe
+                    if (stateManager.lastState.isEmpty()) return@subscribe
                     updateState("New Inspection Findings Received")
                 },
                 {
@@ -1744,10 +1744,10 @@ class ElectricTransmissionLinesHandlerImpl(
     // The current order is applied once immediately, then every later emission is applied as it
     // arrives. Stream errors are ignored.
     private fun observeTasksOrderFlow() {
-        processNewTowersOrder(taskOrderManager.getCalculatedTowersOrder().requireValue)
+        processNewTowersOrder(taskOrderManager.calculatedTowersOrder.requireValue)
         addDisposable(
             taskOrderManager
-                .getCalculatedTowersOrder()
+                .calculatedTowersOrder
                 .flowable
                 .subscribe(
                     {
@@ -1762,7 +1762,7 @@ class ElectricTransmissionLinesHandlerImpl(
 
     // This pushes the unchanged last state as a NotDisplayed edit, only to make observers redraw.
     private fun updateState(description: String) {
-        val lastState = stateManager.getLastState()
+        val lastState = stateManager.lastState
         stateManager.pushState(
             state = lastState,
             descriptor =
@@ -1801,7 +1801,7 @@ class ElectricTransmissionLinesHandlerImpl(
     // null number. The result is force-posted so it is sent even when it equals the current
     // overlay.
     private fun processNewTowersOrder(order: List<String>) {
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
 
         val marketsInNewOrder =
             order.mapNotNull { id ->
@@ -1885,9 +1885,9 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun getParamsForTowerEditing(towers: List<SelectedArea>): List<AreaMenuParam> {
         val towerId = towers.first().id
         val selectedAsset =
-            stateManager.getLastState().areaState.getCompositeByGuid(towerId) ?: return emptyList()
+            stateManager.lastState.areaState.getCompositeByGuid(towerId) ?: return emptyList()
         val towerGuid = selectedAsset.guid
-        val selectedSiteId = stateManager.getLastState().selectedSiteId
+        val selectedSiteId = stateManager.lastState.selectedSiteId
         val reports =
             requestCurrentInspectionReports()?.filter { it.reportData.siteId == selectedSiteId && it.reportData.assetId == towerGuid }
         val inspectionState = metadataManager.getLastInspection(towerId)
@@ -1948,7 +1948,7 @@ class ElectricTransmissionLinesHandlerImpl(
         val value =
             when {
                 towers.isNotEmpty() && lines.isNotEmpty() -> {
-                    val towerNames = towers.mapNotNull { stateManager.getLastState().areaState.getCompositeByGuid(it.id)?.name }
+                    val towerNames = towers.mapNotNull { stateManager.lastState.areaState.getCompositeByGuid(it.id)?.name }
                     "${towers.size} ${if (towers.size == 1) {
                         stringProvider.getString(R.string.stower)
                     } else {
@@ -1964,7 +1964,7 @@ class ElectricTransmissionLinesHandlerImpl(
                     }"
                 }
                 towers.isNotEmpty() -> {
-                    val towerNames = towers.mapNotNull { stateManager.getLastState().areaState.getCompositeByGuid(it.id)?.name }
+                    val towerNames = towers.mapNotNull { stateManager.lastState.areaState.getCompositeByGuid(it.id)?.name }
                     if (towers.size == 1) {
                         "1 ${stringProvider.getString(R.string.tower)}: ${towerNames.reduceOrNull { acc, value -> "$acc, $value" } ?: ""}"
                     } else {

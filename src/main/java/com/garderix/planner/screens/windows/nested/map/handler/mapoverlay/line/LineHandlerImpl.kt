@@ -110,7 +110,7 @@ class LineHandlerImpl(
         // Params are refreshed only in LineEditing, and only when the selected line exists in the
         // overlay.
         if (mapMode.value !is MapMode.LineEditing) return
-        getSelectedLine(getOverlayState())?.lineData?.let { lineData ->
+        getSelectedLine(overlayState)?.lineData?.let { lineData ->
             updateParams(createParams(lineData))
             updateEditingMenu()
         }
@@ -141,13 +141,13 @@ class LineHandlerImpl(
     }
 
     override fun setLinesSelected(guids: Set<String>) {
-        postOverlayState(getOverlayState().setLinesSelected(guids))
+        postOverlayState(overlayState.setLinesSelected(guids))
     }
 
     override fun onColorChosen(color: Int) {
         // The dialog is hidden first, so it closes even when no line is selected.
         lineColorDialogVisible.postValue(ColorDialogState.NotVisible)
-        val overlay = getOverlayState()
+        val overlay = overlayState
         val line = getSelectedLine(overlay) ?: return
         // This assumes the selected line is an area line. Any other type throws here.
         val lineType = line.lineData.type as LineType.Area.Line
@@ -158,17 +158,17 @@ class LineHandlerImpl(
     }
 
     override fun handleMapClick(position2d: Point2d) {
-        handleMapClick(position2d, getOverlayState())
+        handleMapClick(position2d, overlayState)
         updateEditingMenu()
     }
 
     override fun createParams(): List<AreaMenuParam> {
-        return createParams(getSelectedLine(getOverlayState())?.lineData)
+        return createParams(getSelectedLine(overlayState)?.lineData)
     }
 
     override fun isEditAllowed(): Boolean {
         return appSetupManager.isEnabled(AppFunctionality.WRITE_LINE) &&
-                getSelectedLine(getOverlayState()) != null
+                getSelectedLine(overlayState) != null
     }
 
     override fun exitEditingStates() {
@@ -176,7 +176,7 @@ class LineHandlerImpl(
         // place of delete markers.
         if (isRemovingVerticesOn) {
             isRemovingVerticesOn = false
-            val state = getOverlayState()
+            val state = overlayState
             getSelectedLine(state)?.let {
                 postOverlayState(state.setMarkersForSelectionOn(it))
             }
@@ -191,7 +191,7 @@ class LineHandlerImpl(
     }
 
     override fun deleteSelectedArea() {
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
         val lineGuid = getSelectedLine(overlayState)?.guid
         if (lineGuid != null) {
             val newState = overlayState.deleteSelectedLine()
@@ -201,7 +201,7 @@ class LineHandlerImpl(
     }
 
     override fun getEditActions(): List<MenuActionItem> {
-        val lineData = getSelectedLine(getOverlayState())
+        val lineData = getSelectedLine(overlayState)
         return listOfNotNull(
             lineData?.takeIf { it.lineData.points.size > 2 }
                 ?.let {
@@ -235,7 +235,7 @@ class LineHandlerImpl(
     }
 
     fun switchLineSelectedMarkersVisibility(isVisible: Boolean) {
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
         getSelectedLine(overlayState)?.let { line ->
             val newState = if (isVisible) {
                 if (isRemovingVerticesOn) {
@@ -269,7 +269,7 @@ class LineHandlerImpl(
     }
 
     private fun onSetColorClick() {
-        getSelectedLine(getOverlayState())?.run {
+        getSelectedLine(overlayState)?.run {
             lineData.type as? LineType.Area.Line
         }?.let {
             lineColorDialogVisible.postValue(ColorDialogState.Visible(it.standardColorId))
@@ -278,7 +278,7 @@ class LineHandlerImpl(
 
     private fun isLineInState(): Boolean {
         return getSelectedLineGuid()
-            ?.let { stateManager.getLastState().getAreaState().getAreaLineByGuid(it) != null }
+            ?.let { stateManager.lastState.getAreaState().getAreaLineByGuid(it) != null }
             ?: false
     }
 
@@ -305,7 +305,7 @@ class LineHandlerImpl(
     }
 
     private fun processAreaSelection(line: MapLine, mode: MapMode.AreaSelection) {
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
         (line.lineData.type as? LineType.Area.Line)?.let { lineType ->
             val isSelected = lineType.interactionState.isSelected()
             // SINGLE mode replaces the selection and uses index 0. Other modes append at index
@@ -459,7 +459,7 @@ class LineHandlerImpl(
     }
 
     private fun onDeleteVertexMarkerClick(marker: MapMarker) {
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
         getSelectedLine(overlayState)?.let { line ->
             if (line.lineData.points.size > 2) {
                 val markers = overlayState.markers.toMutableMap()
@@ -503,7 +503,7 @@ class LineHandlerImpl(
                 ),
             ),
             onDragListener = { _, dragEnd, _, overlayState ->
-                var newState = overlayState ?: getOverlayState()
+                var newState = overlayState ?: overlayState
                 val newMarkers = newState.markers.toMutableMap()
                 newMarkers[vertexGuid]?.let { marker ->
                     val markerType = marker.markerData.type as MarkerType.Area.Vertex
@@ -548,7 +548,7 @@ class LineHandlerImpl(
                 postOverlayState(newState)
             },
             onDragEnd = {
-                val overlayState = getOverlayState()
+                val overlayState = overlayState
                 val selectedLine = getSelectedLine(overlayState)
                 val markers = overlayState.markers.toMutableMap()
                 val pointType = if (selectedLine == null) {
@@ -603,7 +603,7 @@ class LineHandlerImpl(
     }
 
     private fun onDragMiddleMarker(guid: String, start: Point2d, end: Point2d, overlayState: MapOverlayState?) {
-        val currentState = overlayState ?: getOverlayState()
+        val currentState = overlayState ?: overlayState
         var newOverlayState = currentState
         val currentPolygon = getSelectedLine(currentState)
 
@@ -923,7 +923,7 @@ class LineHandlerImpl(
     }
 
     private fun updateLinePointsInState(id: String, newPoints: List<Point2d>) {
-        val state = stateManager.getLastState()
+        val state = stateManager.lastState
         state.getAreaState().run {
             // A line that is not yet in the area state is skipped, so nothing is pushed.
             getAreaLineByGuid(id)?.let { line ->
@@ -936,7 +936,7 @@ class LineHandlerImpl(
     }
 
     private fun updateLineColorInState(id: String, newColor: Int) {
-        val state = stateManager.getLastState()
+        val state = stateManager.lastState
         state.getAreaState().run {
             getAreaLineByGuid(id)?.let { line ->
                 val newPolygon = line.replaceAreaColor(
@@ -949,7 +949,7 @@ class LineHandlerImpl(
 
     private fun deleteLineInState(id: String) {
         pushNewAreaState(
-            state = stateManager.getLastState().getAreaState().deleteLine(id),
+            state = stateManager.lastState.getAreaState().deleteLine(id),
             descriptor = StateChangeDescriptor(
                 description = "Line deleted",
                 originType = StateChangeOrigin.Edit.Displayed,
@@ -963,7 +963,7 @@ class LineHandlerImpl(
         color: Int,
     ) {
         pushUpdatedLine(
-            state = stateManager.getLastState().getAreaState(),
+            state = stateManager.lastState.getAreaState(),
             updatedLine = AreaLine.buildLatLng(
                 guid = id,
                 lineName = "Line",
@@ -978,7 +978,7 @@ class LineHandlerImpl(
         state: AreaState,
         descriptor: StateChangeDescriptor,
     ) {
-        val newState = stateManager.getLastState().replaceAreaState(state)
+        val newState = stateManager.lastState.replaceAreaState(state)
         // When the scene is too large, the user gets a message and editing ends.
         if (stateManager.pushState(newState, descriptor) == StateManager.PushStateResult.SCENE_TOO_LARGE) {
             processSceneTooLarge()
@@ -1007,7 +1007,7 @@ class LineHandlerImpl(
     }
 
     private fun onRemoveVerticesClick() {
-        val newState = getOverlayState()
+        val newState = overlayState
             .changeDeleteVerticesMod()
         postOverlayState(newState)
         updateEditingMenu()

@@ -43,7 +43,7 @@ class MapDefaultsHandlerImpl(
     // Google maps are hidden unless enabled; if nothing else is left, all maps are returned
     override val availableMaps: List<MapProvider>
         get() {
-            val availableMaps = mapsProvider.availableMaps
+            val availableMaps = mapsProvider.getAvailableMaps()
             if (appSetupManager.isEnabled(AppFunctionality.USE_GOOGLE_MAPS)) {
                 return availableMaps
             }
@@ -89,10 +89,10 @@ class MapDefaultsHandlerImpl(
                 ?.point3d?.point2d?.asPoint()?.let {
                     GeoBounds.fromPoints(listOf(it))
                 }
-            ?: deviceLocationManager.currentLocation?.let {
+            ?: deviceLocationManager.getCurrentLocation()?.let {
                 GeoBounds.fromPoints(listOf(it.asPoint()))
             }
-            ?: this.userDataRepository.lastGeoBounds
+            ?: this.userDataRepository.getLastGeoBounds()
             ?: return
 
         geoBounds.postValue(

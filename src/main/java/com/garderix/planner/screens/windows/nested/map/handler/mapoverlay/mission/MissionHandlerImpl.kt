@@ -367,7 +367,7 @@ class MissionHandlerImpl(
                 }
 
                 val mission = selectedMission.replaceWaypoints(newWaypoints)
-                val overlayState = getOverlayState()
+                val overlayState = overlayState
                 // The overlay is rebuilt from the edited mission, keeping the currently unfolded
                 // waypoint roots, and posted before the mission is saved.
                 displayMission(
@@ -413,7 +413,7 @@ class MissionHandlerImpl(
         { wps: WaypointList, wp: Waypoint -> wps.replaceWaypoint(wp) }
 
         val mission = selectedMission.replaceWaypoints(newWaypoints)
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
         displayMission(
             mapOverlayState = overlayState,
             mission = mission,
@@ -468,7 +468,7 @@ class MissionHandlerImpl(
         // Edit and delete are offered only when the mission's available type grants WRITE
         // permission. No selected mission means not editable.
         val isEditable =
-            mission?.let { AppSetupManagerImpl.getAvailableMissionType(it, appSetupManager) }?.permissions == ReadWritePermissions.WRITE
+            mission?.let { AppSetupManagerImpl.getAvailableMissionType(it, appSetupManager) }?.getPermissions() == ReadWritePermissions.WRITE
         return AreaActionsState(
             listOfNotNull(
                 MenuActionItem.Action.IconButton(R.drawable.ic_edit_white) {
@@ -549,7 +549,7 @@ class MissionHandlerImpl(
                 }
             }.fold(initial = allWaypoints) { acc, item -> acc.replaceWaypoint(item) }
             val updatedMission = mission.replaceWaypoints(editedWaypoints)
-            val overlayState = getOverlayState()
+            val overlayState = overlayState
             postOverlayState(
                 displayMission(
                     state = overlayState,
@@ -565,7 +565,7 @@ class MissionHandlerImpl(
 
     override fun onWaypointSelected(multiMarkerId: String, nestedMarkerId: String, index: Int) {
         val missionId = getSelectedMissionGuid() ?: return
-        val state = getOverlayState()
+        val state = overlayState
         val multiMarker = state.markers[multiMarkerId]
         // A multi-marker id absent from the overlay markers takes a separate path that also
         // receives the mission id.
@@ -644,11 +644,11 @@ class MissionHandlerImpl(
         val currentState = (addPointOrSpeedDialogState.value as? AddPointOrSpeedDialogState.Visible) ?: return
         addPointOrSpeedDialogState.postValue(AddPointOrSpeedDialogState.NotVisible)
         // Every mode other than ADD_POINT is handled as a speed change.
-        when (currentState.mode) {
+        when (currentState.getMode()) {
             AddPointOrSpeedDialogState.Mode.ADD_POINT -> {
                 val altitude = currentState.altitude
                 val markerId = currentState.markerId
-                val state = getOverlayState()
+                val state = overlayState
                 // Without a selected mission, the dialog closes and no point is added.
                 getSelectedMission()?.let { addMarkerAtMiddle(markerId, altitude, state, it) }
             }
@@ -656,7 +656,7 @@ class MissionHandlerImpl(
                 // A speed is only applied when the custom speed option is checked and the value is meaningful
                 val speed = currentState.speedData.value.takeIf { currentState.customSpeedChecked && it >= 0.1f } ?: 0f
                 val markerId = currentState.markerId
-                val state = getOverlayState()
+                val state = overlayState
                 getSelectedMission()?.let { addMiddleSpeed(markerId, speed, state, it) }
             }
         }
@@ -748,7 +748,7 @@ class MissionHandlerImpl(
     // Redraws the selected mission; when visible, selected waypoints are pulled out of
     // their cluster markers and shown as single selected markers.
     fun switchMissionSelectedMarkersVisibility(isVisible: Boolean) {
-        val overlayState = getOverlayState()
+        val overlayState = overlayState
         val mode = mapMode.requireValue()
         val selectedMission = getSelectedMission()
         val unfoldedWaypointsIds = when (mode) {
@@ -1227,7 +1227,7 @@ class MissionHandlerImpl(
         val mission = getSelectedMission()
         // Skip missions already marked terrain aware, so the elevation shift is never applied
         // twice.
-        if (mission == null || mission.metaData.terrainAwareMetadataMetaData) return
+        if (mission == null || mission.metaData.getTerrainAwareMetadataMetaData()) return
 
         val latLngs = mission.waypoints.list.map { LatLng(it.position.latitude, it.position.longitude) }
         // Elevations are requested in chunks of at most 512 points, one request per chunk. For
@@ -1316,7 +1316,7 @@ class MissionHandlerImpl(
                         metaData = mission.metaData.addTerrainAwareMetadata(true)
                     )
 
-                    val overlayState = getOverlayState()
+                    val overlayState = overlayState
                     postOverlayState(
                         displayMission(
                             mapOverlayState = overlayState,
@@ -1402,7 +1402,7 @@ class MissionHandlerImpl(
             missionManager.saveUnanchoredMission(mission1)
             missionManager.saveUnanchoredMission(mission2)
         } else {
-            val missionState = stateManager.getLastState().missionState
+            val missionState = stateManager.lastState.missionState
                 .deleteMission(mission.guid)
                 .addMission(mission1)
                 .addMission(mission2)
@@ -1425,7 +1425,7 @@ class MissionHandlerImpl(
             // Redrawn with no unfolded waypoint roots, unlike the other redraws here.
             postOverlayState(
                 displayMission(
-                    mapOverlayState = getOverlayState(),
+                    mapOverlayState = overlayState,
                     mission = updatedMission,
                     isSelected = true,
                     unfoldedWaypointRoots = emptyList(),
@@ -1518,7 +1518,7 @@ class MissionHandlerImpl(
             saveMission("Mission radius changed", editedMission)
             // Only anchored missions are redrawn here.
             if (!editedMission.anchoring.isRelative) {
-                val overlayState = getOverlayState()
+                val overlayState = overlayState
                 postOverlayState(
                     displayMission(
                         overlayState,
@@ -1536,13 +1536,13 @@ class MissionHandlerImpl(
      * unanchored missions are not redrawn by this observer.
      */
     private fun startObservingUnanchoredMissionsFlow() {
-        addDisposable(missionManager.resolvedUnanchoredMissionsFlow
+        addDisposable(missionManager.getResolvedUnanchoredMissionsFlow()
             .subscribe({ missions ->
                 val selectedGuids = missionManager.getSelectedMissions().map { it.guid }
                 val selectedUnanchoredMissions = missions
                     .filter { it.guid in selectedGuids }
                 if (selectedUnanchoredMissions.isNotEmpty()) {
-                    var mapOverlayState = getOverlayState()
+                    var mapOverlayState = overlayState
                     val selectedMissionGuid = getSelectedMissionGuid()
                     selectedUnanchoredMissions.forEach {
                         // The overlay state is carried from one call to the next, so every
@@ -2681,7 +2681,7 @@ class MissionHandlerImpl(
                 MapMode.WaypointsEditing(
                     missionGuid = mission.guid,
                     waypointsId = selectedWaypoints,
-                    unfoldedRootMarkers = getUnfoldedWaypointRoots(getOverlayState()),
+                    unfoldedRootMarkers = getUnfoldedWaypointRoots(overlayState),
                     editingStep = (present as? MapMode.WaypointsEditing)?.editingStep
                         ?: MapMode.WaypointsEditing.EditingStep.INFO_VIEWING,
                     attachedAssets = getAttachedAssets()
@@ -2704,7 +2704,7 @@ class MissionHandlerImpl(
             mapMode.postValue(
                 MapMode.MissionEditing(
                     missionGuid = mission.guid,
-                    unfoldedRootMarkers = getUnfoldedWaypointRoots(getOverlayState()),
+                    unfoldedRootMarkers = getUnfoldedWaypointRoots(overlayState),
                     paws = emptySet(),
                 )
             )
@@ -2715,7 +2715,7 @@ class MissionHandlerImpl(
                     MapMode.WaypointsEditing(
                         missionGuid = mission.guid,
                         waypointsId = selectedWaypoints,
-                        unfoldedRootMarkers = getUnfoldedWaypointRoots(getOverlayState()),
+                        unfoldedRootMarkers = getUnfoldedWaypointRoots(overlayState),
                         editingStep = it.editingStep,
                         attachedAssets = it.attachedAssets
                     )
@@ -2730,7 +2730,7 @@ class MissionHandlerImpl(
             mapMode.postValue(
                 MapMode.MissionEditing(
                     missionGuid,
-                    getUnfoldedWaypointRoots(getOverlayState()),
+                    getUnfoldedWaypointRoots(overlayState),
                     emptySet()
                 )
             )
@@ -2769,7 +2769,7 @@ class MissionHandlerImpl(
     }
 
     private fun applyVisibleMissions(missionsToShow: List<String>) {
-        var result = getOverlayState()
+        var result = overlayState
         val displayedMissions = getAllDisplayedMissions(result)
         val displayed = displayedMissions.keys.toSet()
         val toHide = displayed - missionsToShow.toSet()
@@ -2909,7 +2909,7 @@ class MissionHandlerImpl(
                     postOverlayState(
                         foldMarkers(
                             type.markerToFoldIntoId,
-                            getOverlayState()
+                            overlayState
                         )
                     )
                 }
@@ -3001,7 +3001,7 @@ class MissionHandlerImpl(
      */
     private fun onMarkerDrag(id: String, dragStart: Point2d, dragEnd: Point2d, overlayState: MapOverlayState?) {
         // A caller-supplied state takes precedence over the current overlay state.
-        val state = overlayState ?: getOverlayState()
+        val state = overlayState ?: overlayState
         // Drags of markers no longer in the state are ignored.
         val draggedMarker = state.markers[id] ?: return
         when (val type = draggedMarker.markerData?.type) {
@@ -3453,7 +3453,7 @@ class MissionHandlerImpl(
         val mission = getSelectedMission()
         // The overlay state is read before the mission is saved, and the markers are then
         // converted from that snapshot.
-        val mapOverlayState = getOverlayState()
+        val mapOverlayState = overlayState
         // With no selected mission or no selected waypoints, nothing is saved and the overlay is
         // left unchanged.
         if (mission != null && waypointIds.isNotEmpty()) {
@@ -3501,7 +3501,7 @@ class MissionHandlerImpl(
     private fun onConvertToControlClick() {
         val waypointIds = getSelectedWaypointIds()
         val mission = getSelectedMission()
-        val mapOverlayState = getOverlayState()
+        val mapOverlayState = overlayState
         if (mission != null && waypointIds.isNotEmpty()) {
             saveMission(
                 description = "Selected waypoints converted to control waypoints",
@@ -3541,7 +3541,7 @@ class MissionHandlerImpl(
     private fun onConvertToPanoramaClick() {
         val waypointIds = getSelectedWaypointIds()
         val mission = getSelectedMission()
-        val mapOverlayState = getOverlayState()
+        val mapOverlayState = overlayState
         if (mission != null && waypointIds.isNotEmpty()) {
             saveMission(
                 description = "Selected waypoints converted to panorama waypoints",
@@ -3588,7 +3588,7 @@ class MissionHandlerImpl(
     private fun onConvertToSuperResolutionClick() {
         val waypointIds = getSelectedWaypointIds()
         val mission = getSelectedMission()
-        val mapOverlayState = getOverlayState()
+        val mapOverlayState = overlayState
         if (mission != null && waypointIds.isNotEmpty()) {
             saveMission(
                 description = "Selected waypoints converted to super resolution waypoints",
@@ -3767,7 +3767,7 @@ class MissionHandlerImpl(
      */
     private fun exitWaypointEditingStates() {
         postOverlayState(
-            setSelectedMarkersRotatingOff(setSelectedMarkersMovingOff(getOverlayState())),
+            setSelectedMarkersRotatingOff(setSelectedMarkersMovingOff(overlayState)),
         )
     }
 
@@ -3836,9 +3836,9 @@ class MissionHandlerImpl(
             CalibrationType.ORIENTATION_LAT_LNG,
             CalibrationType.ORIENTATION_LAT_LNG_ALT
         )
-            .minus(mission.metaData.calibrationTypeMetaData)
+            .minus(mission.metaData.getCalibrationTypeMetaData())
             .map { type ->
-                MenuActionItem.Action.TextButton(type.name.prettifyScreamingSnake()) {
+                MenuActionItem.Action.TextButton(type.getName().prettifyScreamingSnake()) {
                     // Saves a copy of the mission captured when the option list was built, not a
                     // freshly read one.
                     saveMission(
@@ -3855,9 +3855,9 @@ class MissionHandlerImpl(
             CalibrationType.NONE,
             CalibrationType.DRONE_LAT_LNG,
             CalibrationType.DRONE_LAT_LNG_ALT
-        ).minus(mission.metaData.calibrationTypeMetaData)
+        ).minus(mission.metaData.getCalibrationTypeMetaData())
             .map { type ->
-                MenuActionItem.Action.TextButton(type.name.prettifyScreamingSnake()) {
+                MenuActionItem.Action.TextButton(type.getName().prettifyScreamingSnake()) {
                     // Saves a copy of the mission captured when the option list was built, not a
                     // freshly read one.
                     saveMission(
@@ -3889,7 +3889,7 @@ class MissionHandlerImpl(
             ?.toMutableSet()
             ?: mutableSetOf())
             .let { options ->
-                if (options.size < 2) {
+                if (options.getSize() < 2) {
                     return@let null
                 }
                 // Removes the current anchoring so the dialog only lists other types.
@@ -3935,11 +3935,11 @@ class MissionHandlerImpl(
     private fun canMakeMissionTerrainAware(mission: Mission): Boolean {
         val allowedAreaTypes = setOf(AreaType.FLAT_POLYGON, AreaType.LINE)
         // A missing licence, or any level outside these three, disables the feature.
-        val isPaidFeatureAvailable = when (licenseManager.currentLicence?.licenceType?.toPaidFeatureLicenceLevel()) {
+        val isPaidFeatureAvailable = when (licenseManager.getCurrentLicence()?.licenceType?.toPaidFeatureLicenceLevel()) {
             PaidFeatureLicenceLevel.STARTER, PaidFeatureLicenceLevel.PROFESSIONAL, PaidFeatureLicenceLevel.ENTERPRISE -> true
             else -> false
         }
-        val hasTheFeatureEnabled = mission.metaData.terrainAwareMetadataMetaData
+        val hasTheFeatureEnabled = mission.metaData.getTerrainAwareMetadataMetaData()
         val isAvailableOnThisMissionType =
             AppSetupManagerImpl.getAvailableMissionType(mission, appSetupManager)?.creationParams?.areaSelectionType?.types?.keys?.any(allowedAreaTypes::contains) ?: false
         // Offered only when the licence allows it, the mission type supports flat polygon or line
@@ -4026,7 +4026,7 @@ class MissionHandlerImpl(
 
         // Adds the same delta to every selected marker, so each keeps its offset to the others.
         // The dragged marker changes only if it is itself selected.
-        return state.getSelectedWaypointMarkers().fold(state) { chainedState, marker ->
+        return state.selectedWaypointMarkers.fold(state) { chainedState, marker ->
             val newAzimuth = (marker.markerData.azimuth + deltaYaw).toFloat()
             val newMarker = marker.copy(markerData = marker.markerData.copy(azimuth = newAzimuth))
 
@@ -4464,7 +4464,7 @@ class MissionHandlerImpl(
         saveMission("Directed at POI", updatedWaypoints)
         // The mission is redrawn and its markers rebuilt, so the selected waypoints are marked
         // selected again on the new state before posting.
-        val state = getOverlayState().run {
+        val state = overlayState.run {
             displayMission(this, missionToDraw = updatedWaypoints, missionIsSelected = true, getUnfoldedWaypointRoots(this))
         }.let { s: MapOverlayState ->
             selectedWaypoints.fold(s) { stateByFold, waypoint ->
@@ -4484,9 +4484,9 @@ class MissionHandlerImpl(
     private fun exitWaypointsEditing() {
         // Waypoint-edit mode is switched off in the overlay first. Mission editing then resumes
         // with the current unfolded roots and attached assets carried over.
-        postOverlayState(setEditingWaypointsModOff(getOverlayState()))
+        postOverlayState(setEditingWaypointsModOff(overlayState))
         getSelectedMission()?.let { mission ->
-            mapMode.postValue(MapMode.MissionEditing(mission.guid, getUnfoldedWaypointRoots(getOverlayState()), getAttachedAssets()))
+            mapMode.postValue(MapMode.MissionEditing(mission.guid, getUnfoldedWaypointRoots(overlayState), getAttachedAssets()))
         }
     }
 
@@ -4566,7 +4566,7 @@ class MissionHandlerImpl(
             VolatileMutableLiveData<MissionHandler.AddPointOrSpeedDialogState>(MissionHandler.AddPointOrSpeedDialogState.NotVisible)
 
     private fun changeMissionColorIfNeeded(mission: Mission) {
-        val overlay = getOverlayState()
+        val overlay = overlayState
         // The selected mission's line must already be in the overlay, or this throws.
         val currentLine = overlay.lines[mission.guid]!!
         currentLine.lineData.type.let { lineType ->

@@ -176,7 +176,7 @@ class NonSiteHandlerImpl(
     }
 
     private fun setLatestFlightState(state: MapOverlayState): MapOverlayState {
-        return flightManager.getCurrentFlightsState().let { flights ->
+        return flightManager.currentFlightsState.let { flights ->
             if (drawnComponents.contains(NonSiteHandler.Components.FLIGHT_TRAJECTORIES)) {
                 updateFlightsTrajectories(flights, state)
             } else {
@@ -215,7 +215,7 @@ class NonSiteHandlerImpl(
 
         addDisposable(
             deviceLocationManager
-                .locationFlow
+                .getLocationFlow()
                 .subscribe(
                     { newLocation ->
                         if (drawnComponents.contains(NonSiteHandler.Components.DEVICE_LOCATION)) {

@@ -105,7 +105,7 @@ class PoiHandlerImpl(
     )
     updatePoiHeightInState(newPoi.guid, height)
 
-    val overlayState = updatePoiInState(newPoi, getOverlayState())
+    val overlayState = updatePoiInState(newPoi, overlayState)
     postOverlayState(overlayState)
 
     updateParams(createPoiParams(newPoi.markerData))
@@ -131,13 +131,13 @@ class PoiHandlerImpl(
         type = (poi.markerData.type as MarkerType.Area.Poi).copy(standardColorId = color)
       )
     )
-    val overlayState = updatePoiInState(newPoi, getOverlayState())
+    val overlayState = updatePoiInState(newPoi, overlayState)
     updatePoiColorInState(newPoi.guid, color)
     postOverlayState(overlayState)
   }
 
   override fun handleMapClick(position2d: Point2d) {
-    val overlayState = handleMapClick(position2d, getOverlayState()).first
+    val overlayState = handleMapClick(position2d, overlayState).first
     postOverlayState(overlayState)
   }
 
@@ -180,7 +180,7 @@ class PoiHandlerImpl(
   override fun deleteSelectedArea() {
     getSelectedPoi()?.guid?.let {
       deletePoiInState(it)
-      postOverlayState(deleteSelectedPoi(getOverlayState()))
+      postOverlayState(deleteSelectedPoi(overlayState))
     }
   }
 
@@ -297,7 +297,7 @@ class PoiHandlerImpl(
           val updatedPoi = poi.updateMarkerType(
             poiMarkerType.copy(state = MarkerType.Area.Poi.State.MOVING)
           )
-          postOverlayState(getOverlayState().updateMarkerInState(updatedPoi))
+          postOverlayState(overlayState.updateMarkerInState(updatedPoi))
           isMovingOn = true
         } ?: return
       }
@@ -314,7 +314,7 @@ class PoiHandlerImpl(
         val updatedPoi = poi.updateMarkerType(
           poiMarkerType.copy(state = MarkerType.Area.Poi.State.SELECTED)
         )
-        postOverlayState(getOverlayState().updateMarkerInState(updatedPoi))
+        postOverlayState(overlayState.updateMarkerInState(updatedPoi))
         isMovingOn = false
       } ?: return
     }
@@ -413,7 +413,7 @@ class PoiHandlerImpl(
   private fun getSelectedPoi(): MapMarker? {
     val mapMode = mapMode.value as? MapMode.Poi.Editing ?: return null
     val selectedPoiGuid = mapMode.id
-    return getOverlayState().markers[selectedPoiGuid]
+    return overlayState.markers[selectedPoiGuid]
   }
 
   /**
@@ -474,7 +474,7 @@ class PoiHandlerImpl(
    * repositioned, keyed by its guid, so its marker id stays equal to the guid.
    */
   private fun onPoiDrag(dragEnd: Point2d, overlayState: MapOverlayState?) {
-    var state = overlayState?.markers?.toMutableMap() ?: getOverlayState().markers.toMutableMap()
+    var state = overlayState?.markers?.toMutableMap() ?: overlayState.markers.toMutableMap()
     getSelectedPoi()?.let {
       val poiMarker = it.copy(
         markerData = it.markerData.copy(
@@ -485,7 +485,7 @@ class PoiHandlerImpl(
       )
       state[poiMarker.guid] = poiMarker
     }
-    postOverlayState(overlayState = (overlayState ?: getOverlayState()).copy(markers = state))
+    postOverlayState(overlayState = (overlayState ?: overlayState).copy(markers = state))
   }
 
   /**
@@ -494,7 +494,7 @@ class PoiHandlerImpl(
    * meanwhile.
    */
   private fun onPoiDragEnd(position: Point2d) {
-    var state = getOverlayState()
+    var state = overlayState
 
     getSelectedPoi()?.let {
       if (state.markers[it.guid] != null) {

@@ -35,7 +35,7 @@ interface PolygonHandler {
      */
     fun enterFacadeSelectionMode(
         buildingGuid: String,
-        currentFacade: FacadeInfo,
+        currentFacade: FacadeInfo?,
         state: MapOverlayState
     ): MapOverlayState
 

@@ -127,7 +127,7 @@ class PolygonHandlerImpl(
         // Params are only recomputed while a polygon is being edited. They stay unchanged when its
         // data is missing.
         if(mapMode.value is MapMode.PolygonEditing) {
-            val polygon = getSelectedPolygon(getOverlayState())
+            val polygon = getSelectedPolygon(overlayState)
             polygon?.polygonData ?: return
 
             updateParams(createPolygonParams(polygon.polygonData))
@@ -146,7 +146,7 @@ class PolygonHandlerImpl(
      */
     override fun onHeightSelectionFinished(height: Double) {
         heightDialogState.postValue(HeightDialogState.NotVisible)
-        val currentOverlayState = getOverlayState()
+        val currentOverlayState = overlayState
         val selectedPolygon = getSelectedPolygon(currentOverlayState)
 
         selectedPolygon ?: return
@@ -193,7 +193,7 @@ class PolygonHandlerImpl(
         colorDialogState.postValue(ColorDialogState.NotVisible)
         val mode = mapMode.value
         if (mode is MapMode.PolygonEditing) {
-            val currentState = getOverlayState()
+            val currentState = overlayState
             val selectedPolygon = currentState.polygons[mode.id]?.replaceColor(color)
 
             if (selectedPolygon != null) {
@@ -204,7 +204,7 @@ class PolygonHandlerImpl(
     }
 
     override fun setPolygonsSelected(guids: Set<String>) {
-        postOverlayState(setPolygonsSelected(guids, getOverlayState()))
+        postOverlayState(setPolygonsSelected(guids, overlayState))
     }
 
     override fun addPolygonToState(polygon: AreaPolygon, state: MapOverlayState): MapOverlayState {
@@ -260,7 +260,7 @@ class PolygonHandlerImpl(
     }
 
     override fun handleMapClick(position2d: Point2d) {
-        handleMapClick(position2d, getOverlayState())
+        handleMapClick(position2d, overlayState)
         this@PolygonHandlerImpl.updateEditingMenu()
     }
 
@@ -269,7 +269,7 @@ class PolygonHandlerImpl(
         currentFacade: FacadeInfo?,
         state: MapOverlayState
     ): MapOverlayState {
-        var updatedState = getOverlayState()
+        var updatedState = overlayState
         val building = state.polygons[buildingGuid]
         var hasNoEligibleFacades = true
         if (building != null && building.polygonData.type is PolygonType.Area) {
@@ -367,21 +367,21 @@ class PolygonHandlerImpl(
         colorDialogState.asLiveData()
 
     override fun createParams(): List<AreaMenuParam> =
-        createPolygonParams(getSelectedPolygon(getOverlayState())?.polygonData)
+        createPolygonParams(getSelectedPolygon(overlayState)?.polygonData)
 
-    override fun isEditAllowed(): Boolean = editAllowed(getOverlayState())
+    override fun isEditAllowed(): Boolean = editAllowed(overlayState)
 
     override fun exitEditingStates() {
         currentMode = Mode.NONE
         // The mode is set to NONE first, so the markers restored by applyDeleteVerticesMod are the
         // normal drag markers.
-        val marked = turnOffMovePolygonMode(getOverlayState())
+        val marked = turnOffMovePolygonMode(overlayState)
         val deleted = applyDeleteVerticesMod(currentMode, marked)
         postOverlayState(deleted)
     }
 
     override fun getAreaInEditing(): SelectedArea? {
-        val polygonData = getSelectedPolygon(getOverlayState())?.polygonData ?: return null
+        val polygonData = getSelectedPolygon(overlayState)?.polygonData ?: return null
         return SelectedArea(
             id = polygonData.id,
             type = if (polygonData.height == 0.0) {
@@ -394,7 +394,7 @@ class PolygonHandlerImpl(
 
     override fun deleteSelectedArea() {
         postMenuState(AreaMenuState.Invisible)
-        val currentState = getOverlayState()
+        val currentState = overlayState
         // The menu is hidden before the id check, so it also closes when nothing is selected. The
         // overlay is updated first, then the stored area is removed.
         val currentPolygonId = getSelectedPolygonId() ?: return
@@ -409,9 +409,9 @@ class PolygonHandlerImpl(
     override fun getEditActions(): List<MenuActionItem> {
         // This matches the rule in onDeleteVertexMarkerClick: the remove-vertices action appears
         // only when more than 3 points exist.
-        val canDeleteVertices = (getSelectedPolygon(getOverlayState())?.polygonData?.points?.size ?: 0) > 3
+        val canDeleteVertices = (getSelectedPolygon(overlayState)?.polygonData?.points?.size ?: 0) > 3
 
-        return when (getSelectedPolygonType(getOverlayState())) {
+        return when (getSelectedPolygonType(overlayState)) {
             is PolygonType.Area.GeoFence -> {
                 listOfNotNull(
                     MenuActionItem.Action.TextButton(
@@ -513,7 +513,7 @@ class PolygonHandlerImpl(
     }
 
     override fun canCreateMissionForAreaInEditing(): Boolean {
-        val type = getSelectedPolygonType(getOverlayState())
+        val type = getSelectedPolygonType(overlayState)
         // Circles also allow mission creation, besides area polygons.
         return type is PolygonType.Area.Polygon || type is PolygonType.Circle
     }
@@ -521,7 +521,7 @@ class PolygonHandlerImpl(
     fun switchPolygonSelectedMarkersVisibility(
         isVisible: Boolean
     ) {
-        val state = getOverlayState()
+        val state = overlayState
         val updatedState =
             state.lines[getSelectedPolygonLineId()]?.let { line ->
                 if (isVisible) {
@@ -621,7 +621,7 @@ class PolygonHandlerImpl(
     }
 
     private fun onSetColorClick() {
-        val polygon = getSelectedPolygon(getOverlayState())
+        val polygon = getSelectedPolygon(overlayState)
         // Only area polygons have a color. Other types never open the color dialog.
         if (polygon?.polygonData?.type is PolygonType.Area.Polygon) {
             colorDialogState.postValue(
@@ -633,7 +633,7 @@ class PolygonHandlerImpl(
     }
 
     private fun onMovePolygonClick() {
-        val currentState = getOverlayState()
+        val currentState = overlayState
         if (currentMode == Mode.MOVING) {
             currentMode = Mode.NONE
             val cleanState = turnOffMovePolygonMode(currentState)
@@ -653,7 +653,7 @@ class PolygonHandlerImpl(
     }
 
     private fun onSetHeightClick() {
-        val polygon = getSelectedPolygon(getOverlayState()) ?: return
+        val polygon = getSelectedPolygon(overlayState) ?: return
         heightDialogState.postValue(
             HeightDialogState.Visible(
                 polygon.polygonData.height
@@ -666,11 +666,11 @@ class PolygonHandlerImpl(
      * so a 100 m wide area is copied 105 m east. Editing then switches to the copy.
      */
     private fun onCopyPolygonClick() {
-        val polygon = getSelectedPolygon(getOverlayState())
+        val polygon = getSelectedPolygon(overlayState)
         val type = polygon?.polygonData?.type
         if (polygon != null && type is PolygonType.Area) {
             val copiedPolygon = polygon.copy(polygonData = polygon.polygonData.copy(id = generateGuid()))
-            val areaState = stateManager.getLastState().areaState
+            val areaState = stateManager.lastState.areaState
             val selectedArea: AbstractAreaWithPolygon? = when (type) {
                 is PolygonType.Area.Polygon -> {
                     areaState.getAreaPolygonByGuid(polygon.guid)
@@ -697,13 +697,13 @@ class PolygonHandlerImpl(
                 points = correctedPoints,
                 standardColor = copiedPolygon.polygonData.type.standardColorId
             )
-            postOverlayState(getOverlayState().updatePolygonInState(copiedPolygon))
+            postOverlayState(overlayState.updatePolygonInState(copiedPolygon))
             postPolygonEditingModeEvent(copiedPolygon.guid, type)
         }
     }
 
     private fun clearSelectedFacades(): MapOverlayState {
-        val updatedState = getOverlayState()
+        val updatedState = overlayState
         val currentMarkers = updatedState.markers
         val currentLines = updatedState.lines
         return updatedState.copy(
@@ -805,7 +805,7 @@ class PolygonHandlerImpl(
     }
 
     private fun processAreaSelection(polygon: MapPolygon, mode: MapMode.AreaSelection) {
-        val state = getOverlayState()
+        val state = overlayState
         // Only area polygons take part in area selection. Clicks on fences are ignored here.
         if (polygon.polygonData.type is PolygonType.Area.Polygon) {
             var selectedAreas = mode.selectedAreas.toMutableMap()
@@ -827,7 +827,7 @@ class PolygonHandlerImpl(
                     SelectedArea(
                         id = polygonGuid,
                         type =
-                            stateManager.getLastState().areaState.getAreaPolygonByGuid(polygonGuid)
+                            stateManager.lastState.areaState.getAreaPolygonByGuid(polygonGuid)
                                 ?.let {
                                     if (it.isBuilding) {
                                         AreaType.BUILDING
@@ -875,13 +875,13 @@ class PolygonHandlerImpl(
             val selectedPolygonType = getSelectedPolygonType(state)
             val polygon: AbstractAreaWithPolygon =
                 if (selectedPolygonType is PolygonType.Area.Polygon) {
-                    val areaState = stateManager.getLastState().areaState
+                    val areaState = stateManager.lastState.areaState
                     areaState.getAreaPolygonByGuid(id) ?: return state
                 } else if (
                     selectedPolygonType is PolygonType.Area.NoFlyZone ||
                     selectedPolygonType is PolygonType.Area.GeoFence
                 ) {
-                    val areaState = stateManager.getLastState().areaState
+                    val areaState = stateManager.lastState.areaState
                     areaState.getAreaFenceByGuid(id) ?: return state
                 } else {
                     return state
@@ -894,7 +894,7 @@ class PolygonHandlerImpl(
             // such a location exists. Otherwise the original, uncleared state is returned and the
             // mode is unchanged.
             val dragMarkers =
-                polygon.locationOfLabels?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.let { point ->
+                polygon.getLocationOfLabels()?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.let { point ->
                     currentMode = Mode.MOVING
                     setDragPolygonMarker(point.asPoint2d(), removedOldPolygonMarkers)
                 }
@@ -931,7 +931,7 @@ class PolygonHandlerImpl(
         // m. Nothing is added when that difference is 0 or less or when there is no label
         // location.
         val height = areaPolygon.endHeightMeters - areaPolygon.startHeightMeters
-        return areaPolygon.locationOfLabels?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.let { point ->
+        return areaPolygon.getLocationOfLabels()?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.let { point ->
             if (height > 0.0) {
                 state.updateMarkerInState(
                     MapMarker(
@@ -966,7 +966,7 @@ class PolygonHandlerImpl(
 
         // The state passed by the drag callback is used when present. The last posted overlay
         // state is the fallback.
-        val state = overlayState ?: getOverlayState()
+        val state = overlayState ?: overlayState
         getSelectedPolygon(state)?.let { polygon ->
             val movedMarkerState = state.markers[dragMarkerId]?.let { mapMarker ->
                 state.updateMarkerInState(mapMarker.moveMarker(dragEnd))
@@ -1008,7 +1008,7 @@ class PolygonHandlerImpl(
      * the drag ends.
      */
     private fun onDragPolygonEnd() {
-        getSelectedPolygon(getOverlayState())?.let { polygon ->
+        getSelectedPolygon(overlayState)?.let { polygon ->
             val polygonType = polygon.polygonData.type
             if (polygonType is PolygonType.Area) {
                 addOrUpdatePolygonInState(
@@ -1138,7 +1138,7 @@ class PolygonHandlerImpl(
     ) {
         val mapMode = mapMode.value
         if (mapMode is MapMode.PolygonEditing) {
-            val state = getOverlayState()
+            val state = overlayState
             state.lines[getSelectedPolygonLineId()]
                 ?.takeIf { it.lineData.points.size > 3 }
                 ?.let { selectedLine ->
@@ -1157,7 +1157,7 @@ class PolygonHandlerImpl(
                         state.updateLineInState(clearedPointsLine).let { s ->
                             if (isPolygonOrLineValid) {
                                 s.updatePolygonInState(
-                                    s.polygons[mapMode.id]?.replacePoints(
+                                    s.getPolygons()[mapMode.id]?.replacePoints(
                                         currentPoints =
                                         clearedPointsLine.lineData.points.values.toList()
                                     )
@@ -1232,7 +1232,7 @@ class PolygonHandlerImpl(
     }
 
     private fun onDragVertex(dragMarkerGuid: String, dragEnd: Point2d, overlayState: MapOverlayState?) {
-        var updatedState = overlayState ?: getOverlayState()
+        var updatedState = overlayState ?: overlayState
         val updatedMarkers = updatedState.markers.toMutableMap()
         // move the dragged vertex together with its neighbouring middle markers
         (updatedMarkers[dragMarkerGuid])?.let { currentVertexMarker ->
@@ -1294,7 +1294,7 @@ class PolygonHandlerImpl(
     private fun onDragEnd(guid: String) {
         val mapModeEdit = mapMode.value as? MapMode.PolygonEditing
         if (mapModeEdit != null) {
-            var overlayState = getOverlayState()
+            var overlayState = overlayState
             val vertexMarker = overlayState.markers[guid]
             val updatedVertexType =
                 overlayState.lines[getSelectedPolygonLineId()]?.let { line ->
@@ -1434,7 +1434,7 @@ class PolygonHandlerImpl(
         dragEnd: Point2d,
         overlayState: MapOverlayState?
     ) {
-        val currentState = overlayState ?: getOverlayState()
+        val currentState = overlayState ?: overlayState
         currentState.lines[getSelectedPolygonLineId()]?.let { selectedLine ->
             (currentState.markers[guid]?.markerData?.type as? MarkerType.Area.Middle)?.let {
                 // The middle marker's guid becomes the new line point's id. The point goes in
@@ -1543,14 +1543,14 @@ class PolygonHandlerImpl(
         // One middle marker guid is made per section up front. A vertex can then refer to the
         // middle marker before it before that marker is created in a later iteration.
         val builtInMiddleMarkers =
-            MutableList(line.sections.size) {
+            MutableList(line.getSections().size) {
                 generateGuid()
             }
 
         // Each section adds its start vertex and the middle marker after it. Vertex i links
         // middle[i-1] before it and middle[i] after it. On a closed line, vertex 0 wraps around to
         // the last middle id. With 3 sections: v0(before m2, after m0), v1(m0, m1), v2(m1, m2).
-        line.sections.forEachIndexed { index: Int, vertexSection: MapLine.LineSection ->
+        line.getSections().forEachIndexed { index: Int, vertexSection: MapLine.LineSection ->
             updatedState =
                 addMiddleMarker(
                     state = addVertexMarker(
@@ -1660,7 +1660,7 @@ class PolygonHandlerImpl(
         }
         // The mode is flipped before rebuilding. turnOffMovePolygonMode and applyDeleteVerticesMod
         // both read or take the new mode to pick the marker kind.
-        val cleanState = turnOffMovePolygonMode(getOverlayState())
+        val cleanState = turnOffMovePolygonMode(overlayState)
         postOverlayState(applyDeleteVerticesMod(currentMode, cleanState))
     }
 
@@ -1939,7 +1939,7 @@ class PolygonHandlerImpl(
         }
 
         if (type is PolygonType.Area.Polygon) {
-            val newState = stateManager.getLastState().areaState
+            val newState = stateManager.lastState.areaState
             val foundedPolygon = newState.getAreaPolygonByGuid(id)
             if (foundedPolygon != null) {
                 pushUpdatedPolygon(
@@ -1968,7 +1968,7 @@ class PolygonHandlerImpl(
                 )
             }
         } else {
-            val newState = stateManager.getLastState().areaState
+            val newState = stateManager.lastState.areaState
             val foundedFence = newState.getFenceById(id)
             if (foundedFence != null) {
                 pushUpdatedFence(
@@ -2000,7 +2000,7 @@ class PolygonHandlerImpl(
      * gravity. With no poles it is unchanged.
      */
     private fun tryToFillZNormalizationForPolygon(polygon: AreaPolygon): AreaPolygon {
-        val state = stateManager.getLastState().areaState
+        val state = stateManager.lastState.areaState
         val poles = state.composites.filterIsInstance<AreaElectricPole>()
         val newZNormalization = poles.minByOrNull { pole ->
             GeoUtils.geoPointsDistanceInMeters(polygon.polygon.centerOfGravity.asPoint2d(), pole.geoCenterTopInRelativeMeters.asPoint2d())
@@ -2053,7 +2053,7 @@ class PolygonHandlerImpl(
     }
 
     private fun updatePolygonColorInState(id: String, newColor: Int) {
-        val newState = stateManager.getLastState().areaState
+        val newState = stateManager.lastState.areaState
         val foundedPolygon = newState.getAreaPolygonByGuid(id)
 
         pushUpdatedPolygon(
@@ -2067,8 +2067,8 @@ class PolygonHandlerImpl(
      * Only area polygons and no-fly zones store a height. Geo fences are never updated here.
      */
     private fun updatePolygonHeightInState(id: String, newHeight: Double) {
-        val newState = stateManager.getLastState().areaState
-        val selectedPolygonType = getSelectedPolygonType(getOverlayState())
+        val newState = stateManager.lastState.areaState
+        val selectedPolygonType = getSelectedPolygonType(overlayState)
         selectedPolygonType ?: return
         if (selectedPolygonType is PolygonType.Area.Polygon) {
             val foundedPolygon = newState.getAreaPolygonByGuid(id)
@@ -2097,7 +2097,7 @@ class PolygonHandlerImpl(
 
         if (currentMode.type is PolygonType.Area.Polygon) {
             pushNewAreaState(
-                areaState = stateManager.getLastState().areaState.deletePolygon(id),
+                areaState = stateManager.lastState.areaState.deletePolygon(id),
                 stateChangeDescriptor =
                 StateChangeDescriptor(
                     description = "Polygon deleted",
@@ -2106,7 +2106,7 @@ class PolygonHandlerImpl(
             )
         } else {
             pushNewAreaState(
-                areaState = stateManager.getLastState().areaState.deleteFence(id),
+                areaState = stateManager.lastState.areaState.deleteFence(id),
                 stateChangeDescriptor =
                 StateChangeDescriptor(
                     description = "Fence deleted",
@@ -2120,7 +2120,7 @@ class PolygonHandlerImpl(
         areaState: AreaState,
         stateChangeDescriptor: StateChangeDescriptor
     ) {
-        val newState = stateManager.getLastState().replaceAreaState(
+        val newState = stateManager.lastState.replaceAreaState(
             newAreaState = areaState
         )
 
@@ -2138,7 +2138,7 @@ class PolygonHandlerImpl(
             return
         }
         val id = currentMapMode.id
-        val lastState = stateManager.getLastState()
+        val lastState = stateManager.lastState
         val lastStatePolygon = lastState.areaState.getAreaPolygonByGuid(id)
         // The roof alert is only considered when the edited polygon is a building in either the
         // pushed state or the latest state.
@@ -2177,14 +2177,14 @@ class PolygonHandlerImpl(
             if (it !is MapMode.AreaSelection) {
                 return@observeWhileNotCleared
             }
-            if (it.mode != MapMode.AreaSelection.Mode.SINGLE) {
+            if (it.getMode() != MapMode.AreaSelection.Mode.SINGLE) {
                 // Each selected area posts its own filtered state. With more than one entry, each
                 // post removes the lines the others kept.
                 return@observeWhileNotCleared
             }
-            it.selectedAreas.forEach { area ->
+            it.getSelectedAreas().forEach { area ->
                 postOverlayState(
-                    getOverlayState().clearLineSelectionLines(area.key.createPolygonLineId())
+                    overlayState.clearLineSelectionLines(area.key.createPolygonLineId())
                 )
             }
         }
@@ -2221,7 +2221,7 @@ class PolygonHandlerImpl(
     private fun getSelectedPolygonInState(): AreaPolygon? {
         val mode = mapMode.value
         return if (mode is MapMode.PolygonEditing && mode.type is PolygonType.Area.Polygon) {
-            stateManager.getLastState().areaState.getAreaPolygonByGuid(mode.id)
+            stateManager.lastState.areaState.getAreaPolygonByGuid(mode.id)
         } else {
             null
         }

@@ -75,8 +75,8 @@ interface SimpleAssetHandler : AssetHandler {
     fun addElectricPolesToState(poles: List<AreaElectricPole>, state: MapOverlayState): MapOverlayState
     fun addWindTurbinesToState(windTurbines: List<AreaWindTurbine>, state: MapOverlayState): MapOverlayState
 
-    fun addElectricPoleToState(pole: AreaElectricPole, state: MapOverlayState, metadata: AssetMetadataSelection): MapOverlayState
-    fun addWindTurbineToState(windTurbine: AreaWindTurbine, state: MapOverlayState, metadata: AssetMetadataSelection): MapOverlayState
+    fun addElectricPoleToState(pole: AreaElectricPole, state: MapOverlayState, metadata: AssetMetadataSelection?): MapOverlayState
+    fun addWindTurbineToState(windTurbine: AreaWindTurbine, state: MapOverlayState, metadata: AssetMetadataSelection?): MapOverlayState
 
     fun onColorChosen(color: Int)
 

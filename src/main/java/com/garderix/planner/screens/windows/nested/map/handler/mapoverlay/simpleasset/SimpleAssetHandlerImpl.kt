@@ -267,7 +267,7 @@ class SimpleAssetHandlerImpl(
         val currentExecutionState =
             coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
                 ?: MissionExecutionState.Idle
-        val inspectedAssetId = currentExecutionState.getAssetInInspectionId()
+        val inspectedAssetId = currentExecutionState.assetInInspectionId
         val selectedSiteId = stateManager.lastState.selectedSiteId
         val currentInspectionReports = requestCurrentInspectionReports()
         val windAssetInspectionReports = currentInspectionReports?.filter { it.reportData.siteId == selectedSiteId }
@@ -343,7 +343,7 @@ class SimpleAssetHandlerImpl(
         val currentExecutionState =
             coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
                 ?: MissionExecutionState.Idle
-        val inspectedAssetId = currentExecutionState.getAssetInInspectionId()
+        val inspectedAssetId = currentExecutionState.assetInInspectionId
         val loadedMetadata = metadataManager.loadedMetadata.value ?: emptyMap()
         
         val selectedSiteId = stateManager.lastState.selectedSiteId
@@ -449,7 +449,7 @@ class SimpleAssetHandlerImpl(
             getVisibleNameDialogState(position, type)
         )
 
-        val nameTemplate = AssetNamePattern.fromDto(userDataRepository.customAssetNamePattern)
+        val nameTemplate = AssetNamePattern.fromDto(userDataRepository.getCustomAssetNamePattern())
         // The name is prefilled from the user's pattern only when CUSTOM_ASSET_NAME_PATTERN is
         // enabled. Otherwise it starts empty.
         val typedName = if (appSetupManager.isEnabled(AppFunctionality.CUSTOM_ASSET_NAME_PATTERN))
@@ -702,7 +702,7 @@ class SimpleAssetHandlerImpl(
 
         val timeAdded = assetMetadata?.timeAdded
         var possiblyColoredText = if (timeAdded == null) ""
-        else CoreUnitUtils.getSimpleDateTimeFormat().format(Date(timeAdded.time))
+        else CoreUnitUtils.simpleDateTimeFormat.format(Date(timeAdded.time))
 
         // The date of the last inspection is shown only alongside a coloured status.
         if (isColored.not()) {

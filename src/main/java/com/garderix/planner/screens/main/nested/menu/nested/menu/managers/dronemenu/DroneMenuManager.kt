@@ -17,13 +17,13 @@ import kotlin.Pair
 interface DroneMenuManager {
     fun onMediaViewerClick()
     fun onMediaGalleryClick()
-    fun getGalleryModeStateFlow(): LiveData<GalleryModeState?>
+    fun getGalleryModeStateFlow(): LiveData<GalleryModeState>
     fun onMediaStorageLocationClick()
     fun onFlightLogsClick()
     fun onSimulationClick()
     fun onLteSettingsClick()
     fun getLteApiConnectionState(): LiveData<Boolean>
-    fun getRtkApiConnectionState(): LiveData<Boolean?>
+    fun getRtkApiConnectionState(): LiveData<Boolean>
     fun getCameraIsConnected(): LiveData<Boolean>
     fun getAircraftConnectionState(): LiveData<Boolean>
     fun onRtkOptionsClick()
@@ -40,20 +40,20 @@ interface DroneMenuManager {
     fun onResetCalibrationClick()
     fun onCopyErrorClick()
     fun isLastDronePositionAvailable(): Boolean
-    fun getAircraftLastPositionPresent(): LiveData<Boolean?>
-    fun getAircraftPositionNotNull(): LiveData<Boolean?>
+    fun getAircraftLastPositionPresent(): LiveData<Boolean>
+    fun getAircraftPositionNotNull(): LiveData<Boolean>
     fun getDialogLastPositionVisibleWithCoordsMLD(): LiveData<Point2d?>
-    fun isCopyLastDronePositionDialogVisible(): LiveData<Pair<Boolean, Point2d>?>
+    fun isCopyLastDronePositionDialogVisible(): LiveData<Pair<Boolean, Point2d?>>
     fun onLastDronePositionClick()
     fun onDialogLastDronePositionDismissed()
-    fun onProceedCopyLastDronePositionDialog(position: String?)
+    fun onProceedCopyLastDronePositionDialog(position: String)
     fun onDismissCopyLastDronePositionDialog()
     fun onOpenLastPositionInGoogleMapsClick()
     fun isManufacturerSignInDialogVisible(): LiveData<String?>
     fun onProceedManufacturerSignInDialog()
     fun onDismissManufacturerSignInDialog()
-    fun getCurrentMenuItemsRequirementsState(): MenuItemRequirementsState?
-    fun getMenuItemRequirementsFlow(): Flowable<MenuItemRequirementsState?>?
+    fun getCurrentMenuItemsRequirementsState(): MenuItemRequirementsState
+    fun getMenuItemRequirementsFlow(): Flowable<MenuItemRequirementsState>
 
     sealed class MenuItemRequirements(val errorMessageId: Int?) {
         // Each requirement carries the string resource shown when it is not met. The constructor

@@ -123,7 +123,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
         // No last-position dialog is shown at start. A null value means hidden.
         dialogLastPositionVisibleWithCoordsMLD.postValue(null)
 
-        val lastPresent = droneLocationManager.lastKnownLocation != null
+        val lastPresent = droneLocationManager.getLastKnownLocation() != null
         // Latch for aircraftLastPositionPresent. If a last known location already exists, the flag
         // is true from the start and live positions never change it. Otherwise the first non-null
         // position sets it to true once.
@@ -142,7 +142,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
     // endregion
 
     override fun onLastDronePositionClick() {
-        val p = droneLocationManager.lastKnownLocation ?: return
+        val p = droneLocationManager.getLastKnownLocation() ?: return
         // Without Play Services the map dialog cannot be used, so the copy-coordinates dialog is
         // shown instead. Pair(true, point) marks it visible.
         if (AndroidUtils.isGooglePlayServicesAvailable()) {
@@ -152,7 +152,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
         }
     }
 
-    override fun isLastDronePositionAvailable(): Boolean = droneLocationManager.lastKnownLocation != null
+    override fun isLastDronePositionAvailable(): Boolean = droneLocationManager.getLastKnownLocation() != null
 
     override fun onMediaGalleryClick() = navigateToMediaGallery()
 
@@ -283,7 +283,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
         // The dialog is hidden first, even when no position is recorded and only an error message
         // follows.
         dialogLastPositionVisibleWithCoordsMLD.postValue(null)
-        val lastDronePosition = droneLocationManager.lastKnownLocation
+        val lastDronePosition = droneLocationManager.getLastKnownLocation()
         if (lastDronePosition != null) {
             navigationManager.navigate(ExternalGoogleMaps.withPosition(lastDronePosition.point3d.point2d))
         } else {
@@ -325,7 +325,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
     }
 
     override fun onCalibrationClick() {
-        if (api.connectedAircraftApi == null || droneLocationManager.currentLocation == null) return
+        if (api.connectedAircraftApi == null || droneLocationManager.getCurrentLocation() == null) return
 
         val missionExecutionState = api.connectedMissionApi?.dataApi?.currentMissionExecutionState
         // A null state (no connected mission API) is treated as idle, so calibration may continue.
@@ -339,7 +339,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
         // non-granted result goes on the event bus unchanged.
         when (val result = licenceManager.resolveAccessToPaidFeature(PaidFeatureAccessTarget.Calibration)) {
             is PaidFeatureAccessResult.Granted -> {
-                if (stateManager.lastState.areaState.hasAreaSuitableForCalibration()) {
+                if (hasAreaSuitableForCalibration(stateManager.lastState.areaState)) {
                     navigationManager.navigate(
                         Calibration(ConsolidatedLaunchData.EMPTY, CalibrationType.DRONE_LAT_LNG, null, null, null)
                     )
@@ -407,7 +407,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
     override fun areButtonBindingsSupported(): Boolean {
         // Bindings need platform support and at least one available button. An empty button list
         // hides the option.
-        val hasButtons = bindingsManager.getAvailableButtons().isNotEmpty()
+        val hasButtons = bindingsManager.availableButtons.isNotEmpty()
         return api.areButtonBindingsSupported && hasButtons
     }
 
@@ -429,7 +429,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
         // Read-modify-write on the shared requirements state. Copying the current value keeps the
         // fields owned by the other observers; building a fresh state would reset them to
         // defaults.
-        val update = getMenuOptionsAvailability().copy(rtkConnected = isConnected)
+        val update = getMenuOptionsAvailability().copy(isRtkConnected = isConnected)
         menuItemRequirementsState.onNext(update)
     }
 
@@ -445,7 +445,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isConnected = state is LteApiConnectionState.Connected
         lteApiConnectionState.postValue(isConnected)
 
-        val update = getMenuOptionsAvailability().copy(lteConnected = isConnected)
+        val update = getMenuOptionsAvailability().copy(isDonglesConnected = isConnected)
         menuItemRequirementsState.onNext(update)
     }
 
@@ -482,14 +482,14 @@ internal class DroneMenuManagerImpl @Inject constructor(
         aircraftConnectionState.postValue(isConnected)
 
         val newMenuItemsAvailability = if (isConnected) {
-            getMenuOptionsAvailability().copy(aircraftConnected = true)
+            getMenuOptionsAvailability().copy(isConnectedDrone = true)
         } else {
             // Position and RTK depend on the aircraft, so losing the aircraft also clears them.
             // Their own streams may not emit on disconnect, so they are reset here.
             getMenuOptionsAvailability().copy(
-                aircraftConnected = false,
-                positionAvailable = false,
-                rtkConnected = false,
+                isConnectedDrone = false,
+                isGoodGpsState = false,
+                isRtkConnected = false,
             )
         }
         menuItemRequirementsState.onNext(newMenuItemsAvailability)
@@ -513,10 +513,10 @@ internal class DroneMenuManagerImpl @Inject constructor(
     }
 
     private fun startObservingAircraftPosition() {
-        // Seeded from the current location before the stream, so positionAvailable is correct
+        // Seeded from the current location before the stream, so isGoodGpsState is correct
         // before the first emission.
-        updateAircraftPosition(droneLocationManager.currentLocation)
-        disposables.add(droneLocationManager.locationFlow.subscribe(
+        updateAircraftPosition(droneLocationManager.getCurrentLocation())
+        disposables.add(droneLocationManager.getLocationFlow().subscribe(
             { updateAircraftPosition(it.point) },
             {}
         ))
@@ -526,10 +526,10 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isProvided = position != null
         aircraftPositionNotNull.postValue(isProvided)
 
-        val newMenuItemsAvailability = getMenuOptionsAvailability().copy(positionAvailable = isProvided)
+        val newMenuItemsAvailability = getMenuOptionsAvailability().copy(isGoodGpsState = isProvided)
         menuItemRequirementsState.onNext(newMenuItemsAvailability)
 
-        // The latch only moves one way. A later null position clears positionAvailable but leaves
+        // The latch only moves one way. A later null position clears isGoodGpsState but leaves
         // aircraftLastPositionPresent true, because a last position was already recorded.
         if (updateLastPositionPresent) {
             val lastPresent = position != null

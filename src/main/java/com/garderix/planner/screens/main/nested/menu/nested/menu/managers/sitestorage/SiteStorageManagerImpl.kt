@@ -35,7 +35,7 @@ class SiteStorageManagerImpl @Inject constructor(
 
 
     override fun onLoadSyncClick() {
-        val currentMissionExecutionState = coreApi.getMissionDataApi()?.currentMissionExecutionState
+        val currentMissionExecutionState = coreApi.missionDataApi?.currentMissionExecutionState
         // Loading is blocked only when a mission execution state exists and is not Idle. If the
         // mission data API or its state is null, loading is allowed.
         if (currentMissionExecutionState != null && currentMissionExecutionState !is MissionExecutionState.Idle) {
