@@ -1,7 +1,7 @@
 package com.garderix.shared.entities;
 
 import com.garderix.core.common.entities.geo.Point;
-import com.garderix.core.common.utils.NumberUtils;
+import com.garderix.shared.utils.UtilsKt;
 
 /**
  * Matrix 3x3
@@ -152,7 +152,7 @@ public class Matrix3D {
         if (det == null){
             det = determinant();
         }
-        if(!NumberUtils.doubleEqualsWithEpsilon(det,0.0,DETERMINANT_INVERSE_ZERO_TRESHOLD)){       // A singular matrix cannot be inverted, the inverse stays null.
+        if(!UtilsKt.doubleEqualsWithEpsilon(det,0.0,DETERMINANT_INVERSE_ZERO_TRESHOLD)){       // A singular matrix cannot be inverted, the inverse stays null.
             Double detInverse = 1.0 / det;
             double[][] inverse = new double[3][3];
 

@@ -157,6 +157,9 @@ object GeoUtils {
 
     fun geoLineToCartesian(anchor: Point, geoPoints: List<Point>): List<Point> = geoPoints.map{ geoToCartesianMeters(anchor, it)}.toList()
 
+    fun geoSectionToCartesian(anchor: Point, geoSection: Section): Section =
+        Section(geoToCartesianMeters(anchor, geoSection.p1), geoToCartesianMeters(anchor, geoSection.p2))
+
     fun geoPolygonToCartesian(anchor: Point, geoPolygon: Polygon, postProcess: (Point) -> Point): Polygon =
             Polygon(geoPolygon.points.map { geoToCartesianMeters(anchor, it) }.map { postProcess(it) }.toList())
 

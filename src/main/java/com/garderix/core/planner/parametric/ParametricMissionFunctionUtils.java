@@ -4,7 +4,7 @@ import com.garderix.core.common.entities.geo.Point;
 import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.camera.CameraProfile;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
-import com.garderix.core.common.entities.hardware.gimbal.GimbalPitch;
+import com.garderix.shared.entities.GimbalPitch;
 import com.garderix.core.common.entities.mission.DronePositionRecord;
 
 public class ParametricMissionFunctionUtils {
@@ -12,8 +12,8 @@ public class ParametricMissionFunctionUtils {
     public static DronePositionRecord computeDronePositionForPoiAndPos(Point destPosition, Point currentPosition) {
         // The drone stays at currentPosition and faces destPosition. The target comes first in the
         // signature.
-        Yaw yaw = Yaw.fromCartPoints(currentPosition, destPosition);
-        GimbalPitch gimbalPitch = GimbalPitch.fromCartPoints(currentPosition, destPosition);
+        Yaw yaw = Yaw.fromCartPoints(currentPosition.asPoint2d(), destPosition.asPoint2d());
+        GimbalPitch gimbalPitch = GimbalPitch.Companion.fromCartPoints(currentPosition.asPoint3d(), destPosition.asPoint3d());
 
         return new DronePositionRecord(currentPosition, yaw, new GimbalOrientation(gimbalPitch));
     }

@@ -8,6 +8,7 @@ import com.garderix.core.common.entities.waypoints.WaypointRegular;
 import com.garderix.core.common.entities.waypoints.WaypointType;
 import com.garderix.core.common.utils.GeoUtils;
 import com.garderix.core.common.utils.IdManager;
+import com.garderix.core.common.utils.UtilsKt;
 
 import java8.util.Objects;
 import java8.util.stream.StreamSupport;
@@ -78,12 +79,12 @@ public class DronePlan {
      */
     public Integer getClosestWaypointId(Point3d position, WaypointType filterType) {
         if (position == null) return null;
-        Point pos = position.asPoint();
+        Point pos = UtilsKt.asPoint(position);
         return StreamSupport.stream(getWaypoints().getWaypoints())
                 .filter(waypoint -> filterType == null || waypoint.getType() == filterType)
                 .min((w1, w2) -> Double.compare(
-                        GeoUtils.INSTANCE.geoPointsDistanceInMeters(w1.getPosition().asPoint(), pos),
-                        GeoUtils.INSTANCE.geoPointsDistanceInMeters(w2.getPosition().asPoint(), pos)))
+                        GeoUtils.INSTANCE.geoPointsDistanceInMeters(UtilsKt.asPoint(w1.getPosition()), pos),
+                        GeoUtils.INSTANCE.geoPointsDistanceInMeters(UtilsKt.asPoint(w2.getPosition()), pos)))
                 .map(Waypoint::getId)
                 .orElse(null);
     }

@@ -22,6 +22,7 @@ public class JsonAreaElectricPole extends JsonAreaCompositeBase<AreaElectricPole
 
     @Getter
     public JsonAreaCompositeBaseType type = JsonAreaCompositeBaseType.ELECTRIC_POLE;
+    public JsonAreaCompositeBaseType getType() { return type; }
 
     public JsonAreaElectricPole(AreaElectricPole electricPole) {
         super(electricPole);

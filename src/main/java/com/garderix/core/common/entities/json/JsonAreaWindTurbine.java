@@ -16,6 +16,7 @@ public class JsonAreaWindTurbine extends JsonAreaCompositeBase<AreaWindTurbine> 
 
     @Getter
     public JsonAreaCompositeBaseType type = JsonAreaCompositeBaseType.WIND_TURBINE;
+    public JsonAreaCompositeBaseType getType() { return type; }
 
     public JsonAreaWindTurbine(AreaWindTurbine windTurbine) {
         super(windTurbine);

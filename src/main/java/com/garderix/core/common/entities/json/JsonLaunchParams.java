@@ -10,7 +10,7 @@ import com.garderix.core.common.entities.launch.LaunchType;
 /**
  * Public fields are mapped to JSON. Enum values travel as their names.
  */
-public class JsonLaunchParams extends JsonSerializable<LaunchParams> {
+public class JsonLaunchParams extends JsonSerializable {
     public String launchType = null;
     public String missionEndAction = null;
     public double speedMs;

@@ -15,6 +15,7 @@ import com.garderix.core.common.entities.waypoints.WaypointList;
 import com.garderix.core.common.entities.waypoints.WaypointRegular;
 import com.garderix.core.common.entities.waypoints.WaypointType;
 import com.garderix.core.common.utils.GeoUtils;
+import com.garderix.core.common.utils.UtilsKt;
 
 import java.util.List;
 
@@ -425,9 +426,9 @@ public class DroneMissionImpl extends MissionImpl {
         WaypointList waypointList = getDronePlan().getWaypoints();
         List<Waypoint> shiftedWaypoints = StreamSupport.stream(waypointList.getWaypointsList())
                 .map(wp -> {
-                    Point currentWpPoint = wp.getPosition().getPosition2d().asPoint();
+                    Point currentWpPoint = UtilsKt.asPoint(wp.getPosition().getPoint2d());
                     Point shiftedWpPoint = GeoUtils.INSTANCE.cartesianMetersToGeo(currentWpPoint, referencePoint);
-                    return wp.replacePosition(shiftedWpPoint.asPosition2d());
+                    return wp.replacePosition(shiftedWpPoint.asPoint2d());
                 })
                 .collect(Collectors.toList());
         WaypointList shiftedWaypointList = new WaypointList.Builder().addAll(shiftedWaypoints).build();

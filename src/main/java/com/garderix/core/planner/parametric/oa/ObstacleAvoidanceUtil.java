@@ -221,7 +221,7 @@ public class ObstacleAvoidanceUtil {
      * yields an empty list.
      */
     private List<Waypoint> computeBestPathThroughTheHood(ObstacleAvoidingCandidatePointGroupHood hood, Waypoint entryWaypoint){
-        DynProgInstance<ObstacleAvoidingCandidatePoint> dynProgInstance =
+        DynProgInstance<ObstacleAvoidingCandidatePoint, ObstacleAvoidingCandidatePointGroup> dynProgInstance =
                 new DynProgInstance<>(hood.getGroups(), getScoringFunctions(entryWaypoint));
 
         Tuple<Double, List<ObstacleAvoidingCandidatePoint>> tuple = dynProgInstance.computeWeightedPath();

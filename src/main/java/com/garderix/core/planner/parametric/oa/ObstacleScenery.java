@@ -169,9 +169,9 @@ public class ObstacleScenery {
     private List<Tuple<Tuple<Double, Double>, Polygon>> updateNoFlyZones() {
         Set<String> ids = new HashSet<>();
         return stream(state.getAreaState().getAreaPolygonsIncludingComposites())
-                .peek(areaPolygon -> ids.add(areaPolygon.getId()))
+                .peek(areaPolygon -> ids.add(areaPolygon.getGuid()))
                 .map(a-> new Tuple<>(
-                        new Tuple(a.getNoFlyStartHeightMeters(), a.getNoFlyEndHeightMeters()),
+                        new Tuple<>(a.getNoFlyStartHeightMeters(), a.getNoFlyEndHeightMeters()),
                         toCart(getNoFlyGeoPolygon(a))))
                 .collect(Collectors.toList());
     }
@@ -199,9 +199,9 @@ public class ObstacleScenery {
 
         return stream(state.getAreaState().getAreaPolygons())
                 .filter(AreaPolygon::isBuilding)
-                .filter(areaPolygon -> !areaIds.contains(areaPolygon.getId()))
+                .filter(areaPolygon -> !areaIds.contains(areaPolygon.getGuid()))
                 .map(a-> new Tuple<>(
-                    new Tuple(a.getStartHeightMeters(), a.getEndHeightMeters()),
+                    new Tuple<>(a.getStartHeightMeters(), a.getEndHeightMeters()),
                     toCart(a.getPolygon())))
                 .collect(Collectors.toList());
     }

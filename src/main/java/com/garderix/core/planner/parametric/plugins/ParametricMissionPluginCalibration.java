@@ -1,11 +1,11 @@
 package com.garderix.core.planner.parametric.plugins;
 
-import com.garderix.core.common.entities.area.AreaZNormalization;
+import com.garderix.shared.entities.AreaZNormalization;
 import com.garderix.core.common.entities.geo.Point;
 import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.mission.DronePositionRecord;
-import com.garderix.core.common.entities.mission.Mission;
+import com.garderix.shared.entities.Mission;
 import com.garderix.core.common.entities.waypoints.WaypointActionsData;
 import com.garderix.core.common.utils.AppStringProvider;
 import com.garderix.core.common.utils.NumberUtils;
@@ -65,7 +65,7 @@ public class ParametricMissionPluginCalibration extends ParametricMissionPluginB
     @Override
     public StartPositionType getStartPositionType() {
         // The start is always the drone position, never a user-picked point.
-        return StartPositionType.DRONE_POSITION_ONLY;
+        return StartPositionType.LAUNCH_POINT;
     }
 
     @Override

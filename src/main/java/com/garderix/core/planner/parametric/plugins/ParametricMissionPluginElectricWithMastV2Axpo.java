@@ -211,7 +211,7 @@ public class ParametricMissionPluginElectricWithMastV2Axpo extends ParametricMis
 
     private ParametricMissionParamInputDouble buildParamSafetyDistance() {
         // Default 15 m, limited to 5-50 m, the same values as the class constants.
-        return new ParametricMissionParamInputDouble("SafetyDistance", ParametricMissionParamNumberType.DISTANCE_SHORT, (String) null, new ParametricMissionParamRangeDoubleLabelDescriptor(ParametricMissionParamRangeDoubleLabelType.STATIC_TEXT, "paramPluginElectricEONSafetyDistance", 0), this.getStringMetersOrFeet(false), false, Double.valueOf(15.0D), new Tuple(Double.valueOf(5.0D), Double.valueOf(50.0D)));
+        return new ParametricMissionParamInputDouble("SafetyDistance", ParametricMissionParamNumberType.DISTANCE_SHORT, null, new ParametricMissionParamRangeDoubleLabelDescriptor(ParametricMissionParamRangeDoubleLabelType.STATIC_TEXT, "paramPluginElectricEONSafetyDistance", 0), this.getStringMetersOrFeet(false), false, Double.valueOf(15.0D), new Tuple(Double.valueOf(5.0D), Double.valueOf(50.0D)));
     }
 
     @Override

@@ -440,7 +440,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
                                                double lineMappingVerticalOffsetMeters) {
             // cams collects camera data across all iterations of this side. It is passed to, and
             // filled by, computeShiftedLinesAndCams.
-            List<List<Double>> cams = new ArrayList<>();
+            List<com.garderix.core.common.entities.geo.Point> cams = new ArrayList<>();
             while (Math.abs(atShift) <= Math.abs(selectedDist)) {
                 double directionsScale = atShift;
                 // Shifting to the other side swaps which corners are inside and which are outside,

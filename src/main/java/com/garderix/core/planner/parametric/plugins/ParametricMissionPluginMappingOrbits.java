@@ -9,8 +9,8 @@ import com.garderix.core.common.entities.hardware.gimbal.GimbalOrientation;
 import com.garderix.core.common.entities.hardware.profile.ProfileCamera;
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone;
 import com.garderix.core.common.entities.hardware.profile.ProfileLens;
-import com.garderix.core.common.entities.launch.LaunchParams;
-import com.garderix.core.common.entities.mission.Mission;
+import com.garderix.shared.entities.launch_new.LaunchParams;
+import com.garderix.shared.entities.Mission;
 import com.garderix.core.common.entities.mission.MissionType;
 import com.garderix.core.common.entities.mission.logic.TopDownOrbitsMissionPlanningAlgorithmImpl;
 import com.garderix.core.common.entities.mission.logic.TopDownScanUtils;
@@ -36,6 +36,8 @@ import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDo
 import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDoubleLabelType;
 import com.garderix.core.planner.parametric.params.ParametricMissionParamYaw;
 import com.garderix.core.planner.parametric.planning.AreaSelectionType;
+import com.garderix.core.planner.parametric.utils.ParametricMissionUtil;
+import com.garderix.shared.entities.AreaType;
 import com.garderix.core.planner.parametric.planning.StartPositionType;
 
 import java.util.Collections;
@@ -75,14 +77,14 @@ public class ParametricMissionPluginMappingOrbits extends ParametricMissionPlugi
     @Override
     public AreaSelectionType getAreaSelectionType() {
         // Terrain scans accept only flat areas. Otherwise areas or buildings may be selected.
-        return isTerrainScan ? AreaSelectionType.MULTI_FLAT_AREA : AreaSelectionType.MULTI_AREA_OR_BUILDING;
+        return isTerrainScan ? new AreaSelectionType(ParametricMissionUtil.createAreaSelections(AreaType.FLAT_POLYGON), false) : new AreaSelectionType(ParametricMissionUtil.createAreaSelections(AreaType.FLAT_POLYGON, AreaType.BUILDING), false);
     }
 
     @Override
     public StartPositionType getStartPositionType() {
         // Terrain scans ask only for a liftoff position, while other scans also ask for a landing
         // position.
-        return isTerrainScan ? StartPositionType.MANUAL_LIFTOFF_POSITION : StartPositionType.MANUAL_LIFTOFF_AND_LANDING_POSITION;
+        return isTerrainScan ? StartPositionType.LIFTOFF : StartPositionType.LIFTOFF_AND_LANDING;
     }
 
     @Override
@@ -364,7 +366,8 @@ public class ParametricMissionPluginMappingOrbits extends ParametricMissionPlugi
                     waypointIdGenerator::nextId,
                     actionIdGenerator::nextId
             );
-            Mission plan = planner.planMission(missionParams, areaGroup, buildingGroup, liftoffPosition, initialDroneYaw);
+            Mission plan = planner.planMission(missionParams, areaGroup, buildingGroup, liftoffPosition, initialDroneYaw,
+                    getEnvironment().getAreaZNormalization(), getEnvironment().getRoofHeightForLiftoff());
             // Launch params replace those on the plan only when both the plan and the params
             // exist. A null plan is passed through as is.
             return (plan == null || launchParams == null) ? plan : plan.replaceLaunchParams(launchParams);

@@ -11,7 +11,7 @@ import com.garderix.core.common.entities.hardware.profile.ProfileLens;
 import com.garderix.core.common.entities.launch.LaunchMissionEndAction;
 import com.garderix.core.common.entities.launch.LaunchParams;
 import com.garderix.core.common.entities.launch.LaunchType;
-import com.garderix.core.common.entities.mission.Mission;
+import com.garderix.shared.entities.Mission;
 import com.garderix.core.common.entities.mission.MissionType;
 import com.garderix.core.common.entities.mission.logic.PerimeterScanMissionPlanningAlgorithmImpl;
 import com.garderix.core.common.entities.mission.logic.PerimeterScanUtils;
@@ -33,6 +33,8 @@ import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDo
 import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDoubleLabelDescriptor;
 import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDoubleLabelType;
 import com.garderix.core.planner.parametric.planning.AreaSelectionType;
+import com.garderix.core.planner.parametric.utils.ParametricMissionUtil;
+import com.garderix.shared.entities.AreaType;
 import com.garderix.core.planner.parametric.planning.StartPositionType;
 import com.garderix.core.planner.parametric.utils.ParametricMissionPluginPerimeterVirtualAreaUtils;
 
@@ -126,12 +128,12 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
     public AreaSelectionType getAreaSelectionType() {
         // Only PERIMETER scans a single area. The other types accept several areas and merge them
         // into one virtual polygon in build.
-        return this.scanType == PerimeterScanType.PERIMETER ? AreaSelectionType.SINGLE_AREA_OR_BUILDING : AreaSelectionType.MULTI_AREA_OR_BUILDING;
+        return this.scanType == PerimeterScanType.PERIMETER ? new AreaSelectionType(ParametricMissionUtil.createAreaSelections(AreaType.FLAT_POLYGON, AreaType.BUILDING), true) : new AreaSelectionType(ParametricMissionUtil.createAreaSelections(AreaType.FLAT_POLYGON, AreaType.BUILDING), false);
     }
 
     @Override
     public StartPositionType getStartPositionType() {
-        return StartPositionType.MANUAL_LIFTOFF_AND_LANDING_POSITION;
+        return StartPositionType.LIFTOFF_AND_LANDING;
     }
 
     @Override
@@ -437,7 +439,7 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
             if (profileLens == null || wallOffset <= 0) {
                 return 3.0;
             }
-            PerimeterScanUtils perimeterScanUtils = new PerimeterScanUtils(profileLens);
+            PerimeterScanUtils perimeterScanUtils = new PerimeterScanUtils(profileLens.getHorizontalAngleDegrees());
             return perimeterScanUtils.computeOptimizedPointDensity(wallOffset, overlap/100d);
         }
 
@@ -453,13 +455,9 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
 
             // An empty group is passed as the second area group, so the planner gets only the
             // perimeter polygon.
-            Mission mission = algorithm.planMission(missionParams, areaGroup, AreaGroup.Companion.getEMPTY(), finishPoint, direction);
+            Mission mission = algorithm.planMission(missionParams, areaGroup, AreaGroup.Companion.getEMPTY(), finishPoint, direction,
+                    getEnvironment().getAreaZNormalization(), getEnvironment().getRoofHeightForLiftoff());
 
-            // The planner may return null. Launch parameters are replaced only when a mission
-            // exists and simplification produced parameters.
-            if (mission != null && simplify!= null) {
-                mission = mission.replaceLaunchParams(simplify);
-            }
 
             return mission;
         }

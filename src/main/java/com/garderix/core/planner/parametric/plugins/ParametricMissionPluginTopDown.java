@@ -12,7 +12,7 @@ import com.garderix.core.common.entities.hardware.profile.ProfileLens;
 import com.garderix.core.common.entities.launch.LaunchMissionEndAction;
 import com.garderix.core.common.entities.launch.LaunchParams;
 import com.garderix.core.common.entities.launch.LaunchType;
-import com.garderix.core.common.entities.mission.Mission;
+import com.garderix.shared.entities.Mission;
 import com.garderix.core.common.entities.mission.MissionType;
 import com.garderix.core.common.entities.mission.logic.TopDownMissionPlanningAlgorithmImpl;
 import com.garderix.core.common.entities.mission.logic.TopDownScanUtils;
@@ -38,6 +38,8 @@ import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDo
 import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDoubleLabelType;
 import com.garderix.core.planner.parametric.params.ParametricMissionParamYaw;
 import com.garderix.core.planner.parametric.planning.AreaSelectionType;
+import com.garderix.core.planner.parametric.utils.ParametricMissionUtil;
+import com.garderix.shared.entities.AreaType;
 import com.garderix.core.planner.parametric.planning.StartPositionType;
 
 import java.util.Collections;
@@ -133,15 +135,15 @@ public class ParametricMissionPluginTopDown extends ParametricMissionPluginBase 
     @Override
     public AreaSelectionType getAreaSelectionType() {
         return isTerrainScan ?
-                AreaSelectionType.MULTI_FLAT_AREA :
-                AreaSelectionType.MULTI_AREA_OR_BUILDING;
+                new AreaSelectionType(ParametricMissionUtil.createAreaSelections(AreaType.FLAT_POLYGON), false) :
+                new AreaSelectionType(ParametricMissionUtil.createAreaSelections(AreaType.FLAT_POLYGON, AreaType.BUILDING), false);
     }
 
     @Override
     public StartPositionType getStartPositionType() {
         return isTerrainScan ?
-                StartPositionType.MANUAL_LIFTOFF_POSITION :
-                StartPositionType.MANUAL_LIFTOFF_AND_LANDING_POSITION;
+                StartPositionType.LIFTOFF :
+                StartPositionType.LIFTOFF_AND_LANDING;
     }
 
     @Override
@@ -513,12 +515,8 @@ public class ParametricMissionPluginTopDown extends ParametricMissionPluginBase 
                     movePosIdGen::nextId,
                     lineIdGen::nextId,
                     moveIdGen::nextId);
-            Mission mission = algorithm.planMission(scanParams, areaGroup, buildingsGroup, liftOffPosition, branchRoutingLandingYaw);
-            // Launch params replace the planned ones only when Simplify produced them and planning
-            // returned a mission. Otherwise the planner's own launch params stay.
-            if(mission != null && launchParams != null) {
-                mission = mission.replaceLaunchParams(launchParams);
-            }
+            Mission mission = algorithm.planMission(scanParams, areaGroup, buildingsGroup, liftOffPosition, branchRoutingLandingYaw,
+                    getEnvironment().getAreaZNormalization(), getEnvironment().getRoofHeightForLiftoff());
             return mission;
         }
 

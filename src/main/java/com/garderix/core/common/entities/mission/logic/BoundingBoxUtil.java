@@ -283,7 +283,7 @@ public class BoundingBoxUtil {
 		Set<AreaLine> areaLines = areas.getLines();
 		// Areas that are equal under the set collapse to one entry in the centre-of-gravity
 		// average.
-		Set<AbstractArea<?>> allPolygons = new HashSet<>(areaPolygons);
+		Set<AbstractArea> allPolygons = new HashSet<>(areaPolygons);
 		allPolygons.addAll(areaLines);
 
 		double altitudeExValue = getNominalAltitudeForAreas(areaPolygons);

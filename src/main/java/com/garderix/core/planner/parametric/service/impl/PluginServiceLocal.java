@@ -191,7 +191,7 @@ public class PluginServiceLocal implements PluginService {
      * Only the fields matching the parameter's concrete type are filled; all others go out as
      * null. A parameter matching none of the branches carries just id, type, tab and dependencies.
      */
-    private PluginParamDescriptor buildParam(ParametricMissionParam param) {
+    private PluginParamDescriptor buildParam(ParametricMissionParam<?> param) {
         var dependencies = StreamSupport.stream(param.getParamsDependencies())
                 .map(d -> new DependencyDescriptor(d.getType(), d.getIdOfAnotherParam()))
                 .collect(Collectors.toList());
