@@ -59,7 +59,7 @@ fun postLocalAlertMissionOnRoofIfNeeded(
     val alert = SystemAlert(
         message = message,
         warningLevel = WarningLevel.WARNING,
-        alertType = AlertType.MissionFromRoof,
+        type = AlertType.MissionFromRoof,
         dismissParam = DismissParam(autoDismiss = true, seconds = 10),
     )
     eventBus.postEvent(ShowLocalAlert(alert))
@@ -100,7 +100,7 @@ fun postLocalAlertMissionOnRoofIfNeeded(eventBus: DhEventBus, newState: State, o
                     SystemAlert(
                         message = message,
                         warningLevel = WarningLevel.WARNING,
-                        alertType = AlertType.MissionFromRoof,
+                        type = AlertType.MissionFromRoof,
                         dismissParam = DismissParam(autoDismiss = true, seconds = 10),
                     )
                 )

@@ -190,7 +190,7 @@ fun stateToMapOverlayState(
 
     missionManager.getSelectedMissions().forEach { mission ->
         val prplanned =
-            prePlannedMissionsManager.isInitialized and prePlannedMissionsManager.isPrePlannedMissionByGuid(
+            prePlannedMissionsManager.isInitialized() && prePlannedMissionsManager.isPrePlannedMissionByGuid(
                 mission.guid
             )
         // Pre-planned missions are displayed only in the parts chosen in the last tower-selecting
@@ -199,23 +199,23 @@ fun stateToMapOverlayState(
             // A null selectionIndex becomes 0. The keys are the area keys of selectedAreas_2,
             // filtered by area type.
             val towerSelectionIndices =
-                mapModeElements.selectedAreas_2.filter { it.value.type == AreaType.ELECTRIC_TOWER }
+                mapModeElements.selectedAreas.filter { it.value.type == AreaType.ELECTRIC_TOWER }
                     .mapValues { it.value.selectionIndex ?: 0 }
             val lineSelectionIndices =
-                mapModeElements.selectedAreas_2.filter { it.value.type == AreaType.ELECTRIC_LINE }
+                mapModeElements.selectedAreas.filter { it.value.type == AreaType.ELECTRIC_LINE }
                     .mapValues { it.value.selectionIndex ?: 0 }
             // If the selected parts cannot be resolved, the mission is left off the map and state
             // keeps its value from before this mission.
             try {
                 state = missionHandler.displayMission(
                     state = state,
-                    missionKmlObj = prePlannedMissionsManager.getMissionBySelectedParts(
+                    mission = prePlannedMissionsManager.getMissionBySelectedParts(
                         guid = mission.guid,
-                        towerSelectionIndices = towerSelectionIndices,
-                        lineSelectionIndices = lineSelectionIndices,
+                        selectedTowers = towerSelectionIndices,
+                        selectedLines = lineSelectionIndices,
                     ),
-                    isRootMission = false,
-                    expandedWaypoints = emptyList(),
+                    isSelected = false,
+                    unfoldedMarkers = emptyList(),
                 )
             } catch (_: PrePlannedMissionException) {
             }
@@ -231,9 +231,10 @@ fun stateToMapOverlayState(
                 if (mapMode is MapMode.MissionEditing) mapMode.unfoldedWaypointsIds else if (mapMode is MapMode.WaypointsEditing) mapMode.unfoldedWaypointsIds else emptyList()
             state = missionHandler.displayMission(
                 state = state,
-                missionKmlObj = mission,
-                isRootMission = shouldBeDisplayed || shouldHighlightWaypoints,
-                keepSelectedWaypointsOnMap = expandUnfolded,
+                mission = mission,
+                isSelected = shouldBeDisplayed || shouldHighlightWaypoints,
+                unfoldedMarkers = expandUnfolded,
+                keepSelectedWaypointsOnMap = shouldHighlightWaypoints,
             )
             // This runs for every selected non-pre-planned mission after it has been displayed. It
             // always passes mapMode.missionGuid, not the guid of the current mission.
@@ -329,7 +330,7 @@ fun stateToMapOverlayState(
     var state = stateToMapOverlayState(areaState, onMapClick)
 
     missionManager.getSelectedMissions().forEach { mission ->
-        state = missionHandler.displayMission(state, mission, false, emptyList(), onMapClick = onMapClick)
+        state = missionHandler.displayMission(state, mission, false, emptyList(), onMissionClicked = onMapClick)
     }
 
     return state
@@ -420,6 +421,23 @@ fun stateToMapOverlayState(
 }
 
 /**
+ * The click-only overlay of [areaState], with its pois drawn by [poiHandler] so the selected poi
+ * keeps its selected marker.
+ */
+fun areaStateToMapOverlayState(
+    areaState: AreaState,
+    poiHandler: PoiHandlerImpl,
+    onMapClick: ((Point2d) -> Unit)? = null,
+): MapOverlayState {
+    var state = stateToMapOverlayState(areaState, onMapClick)
+    // Same guids as the plain poi markers, so these replace them.
+    areaState.getPois().forEach { poi ->
+        state = poiHandler.addPoiToState(poi, state, onMapClick)
+    }
+    return state
+}
+
+/**
  * Converts the [areaState] and its [AreaComposite], [Poi] objects to a [MapOverlayState] for the map.
  */
 fun stateToMapOverlayState(
@@ -442,22 +460,22 @@ fun stateToMapOverlayState(
         )
     }
     areaState.areaLines.forEach { areaLine ->
-        val lines = mutableMapOf<String, Point2d>()
-        // Keys are fresh guids on every rebuild. mutableMapOf keeps insertion order, so the points
+        val lines = LinkedHashMap<String, Point2d>()
+        // Keys are fresh guids on every rebuild. LinkedHashMap keeps insertion order, so the points
         // stay in the line's order.
         areaLine.points.forEach { point -> lines[generateGuid()] = point.asPoint2d() }
         state = state.updateLineInState(
             MapLine(
                 LineData(
-                    guid = areaLine.guid,
-                    lineType = LineType.Area.Line(
+                    id = areaLine.guid,
+                    type = LineType.Area.Line(
                         standardColorId = areaLine.colorId,
                         interactionState = InteractionState.NOT_SELECTED,
                         theme = OverlayTheme.LIGHT,
                     ),
-                    lines = lines,
+                    points = lines,
                 ),
-                onClick = { _, pos -> onMapClick?.invoke(pos) }
+                onClickListener = { _, pos -> onMapClick?.invoke(pos) }
             )
         )
     }
@@ -559,7 +577,7 @@ fun stateToMapOverlayState(
         )
     }
     missionManager.getSelectedMissions().forEach { mission ->
-        state = missionHandler.displayMission(state, mission, false, emptyList(), onMapClick = onMapClick)
+        state = missionHandler.displayMission(state, mission, false, emptyList(), onMissionClicked = onMapClick)
     }
     return state
 }
@@ -642,14 +660,14 @@ fun isStateChangeValid(
     changeOrigin: StateChangeOrigin,
 ): Boolean {
     // An empty new state is always accepted.
-    if (newState.isEmpty) return true
+    if (newState.isEmpty()) return true
 
     val newAreaState = newState.areaState
     // If no bounds can be computed for the new state, the change is rejected.
     val bounds = GeoUtils.computeGeoBounds(
         newAreaState.areasWithPoints,
-        newAreaState.pois,
-        newAreaState.composites,
+        newAreaState.getPois(),
+        newAreaState.getComposites(),
         newState.missionState.missions,
         null,
     ) ?: return false
@@ -669,8 +687,8 @@ fun isStateChangeValid(
     // against.
     val oldSize = GeoUtils.computeGeoBounds(
         oldAreaState.areasWithPoints,
-        oldAreaState.pois,
-        oldAreaState.composites,
+        oldAreaState.getPois(),
+        oldAreaState.getComposites(),
         oldState.missionState.missions,
         null,
     )
@@ -688,20 +706,19 @@ private fun windTurbineToMapMarker(
     onMapClick: ((Point2d) -> Unit)?,
 ) = MapMarker(
     MarkerData(
-        markerId = turbine.guid,
-        location = turbine.geoCenter.asPoint2d(),
+        id = turbine.guid,
+        position = turbine.geoCenter.asPoint2d(),
         type = MarkerType.Area.SimpleAsset(
-            simpleAssetType = SimpleAssetType.ASSET_WIND_TURBINE,
+            type = SimpleAssetType.ASSET_WIND_TURBINE,
             selected = false,
             standardColorId = turbine.colorId,
-            null,
-            emptyList(),
-            null,
-            null,
+            inspectionState = null,
+            notes = emptyList(),
+            propositionIndex = null,
         ),
-        heightToCenterOfRotation = turbine.heightToCenterOfRotation,
+        height = turbine.heightToCenterOfRotation,
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )
 
 private fun electricPoleToMapMarker(
@@ -709,8 +726,8 @@ private fun electricPoleToMapMarker(
     onMapClick: ((Point2d) -> Unit)?,
 ) = MapMarker(
     MarkerData(
-        markerId = pole.guid,
-        location = pole.geoCenterTopInRelativeMeters.asPoint2d(),
+        id = pole.guid,
+        position = pole.geoCenterTopInRelativeMeters.asPoint2d(),
         type = when {
             // Non-distribution poles become tower markers; distribution towers become simple-asset
             // pole markers.
@@ -718,25 +735,23 @@ private fun electricPoleToMapMarker(
                 MarkerType.Area.ElectricTower(
                     selected = false,
                     standardColorId = pole.colorId,
-                    null,
-                    emptyList(),
-                    null,
-                    null,
+                    inspectionState = null,
+                    notes = emptyList(),
+                    propositionIndex = null,
                 )
             else ->
                 MarkerType.Area.SimpleAsset(
-                    simpleAssetType = SimpleAssetType.ASSET_ELECTRIC_POLE,
+                    type = SimpleAssetType.ASSET_ELECTRIC_POLE,
                     selected = false,
                     standardColorId = pole.colorId,
-                    null,
-                    emptyList(),
-                    null,
-                    null,
+                    inspectionState = null,
+                    notes = emptyList(),
+                    propositionIndex = null,
                 )
         },
-        heightToCenterOfRotation = pole.normalizedHeight,
+        height = pole.normalizedHeight,
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )
 
 fun electricLineToMapLine(
@@ -745,14 +760,16 @@ fun electricLineToMapLine(
     onMapClick: ((Point2d) -> Unit)? = null,
 ) = MapLine(
     LineData(
-        guid = id,
-        lineType = LineType.Area.Electric(
+        id = id,
+        type = LineType.Area.Electric(
             selected = false,
         ),
-        lines = mutableMapOf<String, Point2d>().also { it[generateGuid()] = line.point1.asPoint2d() }
-            .also { it[generateGuid()] = line.point2.asPoint2d() },
+        points = linkedMapOf(
+            generateGuid() to line.point1.asPoint2d(),
+            generateGuid() to line.point2.asPoint2d(),
+        ),
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )
 
 fun cellTowerToMapMarker(
@@ -760,15 +777,15 @@ fun cellTowerToMapMarker(
     onMapClick: ((Point2d) -> Unit)?,
 ) = MapMarker(
     MarkerData(
-        markerId = tower.guid,
-        location = tower.ctGeoCenter.asPoint2d(),
+        id = tower.guid,
+        position = tower.ctGeoCenter.asPoint2d(),
         type = MarkerType.Area.CellTower(
             interactionState = InteractionState.NOT_SELECTED,
-            hasWarning = false,
+            draggable = false,
         ),
-        heightToCenterOfRotation = 0.0,
+        height = 0.0,
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )
 
 fun poiToMapMarker(
@@ -776,16 +793,16 @@ fun poiToMapMarker(
     onMapClick: ((Point2d) -> Unit)?,
 ) = MapMarker(
     MarkerData(
-        markerId = poi.guid,
-        location = poi.point3d.point2d,
+        id = poi.guid,
+        position = poi.point3d.point2d,
         type = MarkerType.Area.Poi(
-            orderId = poi.id,
+            poiId = poi.id,
             standardColorId = poi.colorId,
             state = MarkerType.Area.Poi.State.UNSELECTED,
         ),
-        heightToCenterOfRotation = poi.point3d.altitude,
+        height = poi.point3d.altitude,
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )
 
 /**
@@ -829,8 +846,8 @@ private fun areaPolygonToHeightMarker(
 
     return MapMarker(
         MarkerData(
-            markerId = generateGuid(),
-            location = point.asPoint2d(),
+            id = generateGuid(),
+            position = point.asPoint2d(),
             type = MarkerType.Area.PolygonHeight(height),
         ),
     )
@@ -842,16 +859,16 @@ private fun areaPolygonToPolygonData(
 ): MapPolygon {
     return MapPolygon(
         PolygonData(
-            guid = areaPolygon.guid,
-            polygonType = PolygonType.Area.Polygon(
+            id = areaPolygon.guid,
+            type = PolygonType.Area.Polygon(
                 standardColorId = areaPolygon.colorId,
                 interactionState = InteractionState.NOT_SELECTED,
             ),
-            polygon = areaPolygon.latLngPoints,
-            altitude = 0.0,
+            points = areaPolygon.latLngPoints,
+            height = 0.0,
             name = areaPolygon.name,
         ),
-        onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+        onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
     )
 }
 
@@ -860,8 +877,8 @@ private fun areaFenceToPolygonData(
     onMapClick: ((Point2d) -> Unit)?,
 ) = MapPolygon(
     PolygonData(
-        guid = areaFence.guid,
-        polygonType = when {
+        id = areaFence.guid,
+        type = when {
             // Exclusive fences are drawn as no-fly zones and all others as geo-fences.
             areaFence.isExclusive -> PolygonType.Area.NoFlyZone(
                 interactionState = InteractionState.NOT_SELECTED,
@@ -870,11 +887,11 @@ private fun areaFenceToPolygonData(
                 interactionState = InteractionState.NOT_SELECTED,
             )
         },
-        polygon = areaFence.latLngPoints,
-        altitude = areaFence.endHeightMeters,
+        points = areaFence.latLngPoints,
+        height = areaFence.endHeightMeters,
         name = areaFence.name,
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )
 
 private fun areaLineToLineData(
@@ -882,17 +899,17 @@ private fun areaLineToLineData(
     onMapClick: ((Point2d) -> Unit)?,
 ) = MapLine(
     LineData(
-        guid = areaLine.guid,
-        lineType = LineType.Area.Line(
+        id = areaLine.guid,
+        type = LineType.Area.Line(
             standardColorId = areaLine.colorId,
             interactionState = InteractionState.NOT_SELECTED,
             theme = OverlayTheme.LIGHT,
         ),
-        lines = mutableMapOf<String, Point2d>().also { map ->
+        points = LinkedHashMap<String, Point2d>().also { map ->
             areaLine.points.forEach { point ->
                 map[generateGuid()] = point.asPoint2d()
             }
         },
     ),
-    onClick = onMapClick?.let { click -> { _, position -> click(position) } },
+    onClickListener = onMapClick?.let { click -> { _, position -> click(position) } },
 )

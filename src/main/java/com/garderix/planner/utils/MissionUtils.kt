@@ -54,9 +54,6 @@ fun createDefaultLaunchParams(
 ): LaunchParams {
     val connectedCameraProfile = droneProfileTranslator.getConnectedCameraProfile()
     val connectedDroneProfile = droneProfileTranslator.getConnectedDroneProfile()
-    // Without a connected camera profile this is false, but the no-camera branch passes null
-    // instead.
-    val shouldApplyFpvOffsetsForMainDroneCamera = connectedCameraProfile?.payloadFpv ?: false
     // A missing catalog id or an entry of another type yields null, so the speed and photo mode
     // defaults below apply.
     val config = appSetupManager.availableMissionTypes[catalogId] as? MissionTypeConfig
@@ -70,43 +67,30 @@ fun createDefaultLaunchParams(
             else -> LaunchType.VIRTUAL_STICK
         },
         speedMs = config?.launchProtocolParams?.defaultLaunchParams?.speedMs ?: 2.0f,
-        recordingParams = if (connectedCameraProfile != null) {
-            LaunchRecordingParams(
-                type = LaunchRecordingType.PHOTO,
-                photoMode = launchRecordingPhotoMode,
-                intervalSeconds = 2.0f,
-                tilt = true,
-                folderName = "",
-                offset = null,
-                shouldApplyFpvOffsetsForMainDroneCamera = shouldApplyFpvOffsetsForMainDroneCamera,
-            )
-        } else {
-            LaunchRecordingParams(
-                type = LaunchRecordingType.NOTHING,
-                photoMode = launchRecordingPhotoMode,
-                intervalSeconds = 2.0f,
-                tilt = true,
-                folderName = "",
-                offset = null,
-                shouldApplyFpvOffsetsForMainDroneCamera = null,
-            )
-        },
+        // Without a connected camera nothing is recorded.
+        recordingParams = LaunchRecordingParams(
+            recordingType = if (connectedCameraProfile != null) LaunchRecordingType.PHOTO else LaunchRecordingType.NOTHING,
+            photoMode = launchRecordingPhotoMode,
+            intervalSeconds = 2.0f,
+            autoResumeAfterPhotoTaken = false,
+            folderName = "",
+        ),
         cameraParams = LaunchCameraParams(
             focusMode = LaunchCameraFocusMode.AUTO,
-            iso = null,
-            shutter = null,
-            aperture = null,
+            dewarpingMode = null,
+            whiteBalance = null,
             photoFileFormat = null,
-            isSubjectDetectionActive = true,
+            cameraLensType = null,
+            aeLock = false,
         ),
         safetyParams = LaunchSafetyParams(
-            batteryExchangeHeight = null,
+            rthAltitudeMeters = null,
             missionEndAction = LaunchSafetyMissionEndAction.HOVER,
             signalLossAction = LaunchSafetySignalLossAction.ABORT_MISSION,
         ),
-        controlModeParams = LaunchControlModeParams(
-            enhancedSafeLaunch = false,
-            disablePreciseStopping = false,
+        controlParams = LaunchControlModeParams(
+            manualYawControl = false,
+            manualGimbalControl = false,
         ),
     )
 }
@@ -169,7 +153,7 @@ fun WaypointList.getSections(): List<Section> {
     // n waypoints give n - 1 sections between consecutive points; zero or one waypoint gives an
     // empty list.
     for (i in 0 until points.size - 1) {
-        sections.add(Section(start = points[i].position.asPoint(), end = points[i + 1].position.asPoint()))
+        sections.add(Section(p1 = points[i].position.asPoint(), p2 = points[i + 1].position.asPoint()))
     }
     return sections
 }
@@ -335,10 +319,8 @@ fun createAutoAssetOrbit(
         R.drawable.ic_electric_pole_grey,
         R.drawable.ic_wind_turbine_grey,
     ),
-    iconPointer = null,
-    properties = emptyList(),
-    isLoading = { false },
-    onClick = { it.let { onClick(it.id, "orbiting")} },
+    image = null,
+    onSelect = { onClick(it.id, "orbiting") },
     onCloseClick = onCloseClick?.let { { _: CatalogListItem.Item -> it() } },
 )
 
@@ -363,10 +345,8 @@ fun createSemiAutoAssetOrbit(
         R.drawable.ic_electric_pole_grey,
         R.drawable.ic_wind_turbine_grey,
     ),
-    iconPointer = null,
-    properties = emptyList(),
-    isLoading = { false },
-    onClick = { it.let { onClick(it.id, "orbiting")} },
+    image = null,
+    onSelect = { onClick(it.id, "orbiting") },
     onCloseClick = onCloseClick?.let { { _: CatalogListItem.Item -> it() } },
 )
 
@@ -391,10 +371,8 @@ fun createManualAssetOrbit(
         R.drawable.ic_electric_pole_grey,
         R.drawable.ic_wind_turbine_grey,
     ),
-    iconPointer = null,
-    properties = emptyList(),
-    isLoading = { false },
-    onClick = { it.let { onClick(it.id, "orbiting")} },
+    image = null,
+    onSelect = { onClick(it.id, "orbiting") },
     onCloseClick = onCloseClick?.let { { _: CatalogListItem.Item -> it() } },
 )
 
@@ -421,10 +399,8 @@ fun createManualItem(
         R.drawable.ic_electric_pole_grey,
         R.drawable.ic_wind_turbine_grey,
     ),
-    iconPointer = null,
-    properties = emptyList(),
-    isLoading = { false },
-    onClick = { it.let { onClick(it.id, "manual")} },
+    image = null,
+    onSelect = { onClick(it.id, "manual") },
     onCloseClick = onCloseClick?.let { { _: CatalogListItem.Item -> it() } },
 )
 
@@ -447,10 +423,8 @@ fun createDeviceCameraInspectionItem(
         R.drawable.ic_electric_tower_grey,
         R.drawable.ic_electric_pole_grey,
     ),
-    iconPointer = null,
-    properties = emptyList(),
-    isLoading = { false },
-    onClick = { it.let { onClick(it.id, "manual") } },
+    image = null,
+    onSelect = { onClick(it.id, "manual") },
     onCloseClick = onCloseClick?.let { { _: CatalogListItem.Item -> it() } },
 )
 

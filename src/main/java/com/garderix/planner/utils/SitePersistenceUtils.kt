@@ -1,6 +1,9 @@
 package com.garderix.planner.utils
 
+import com.garderix.core.common.entities.DroneProfileTranslator
 import com.garderix.core.common.entities.json.JsonSerializable
+import com.garderix.core.common.entities.state.RState
+import com.garderix.core.common.entities.state.RStateImpl
 import com.garderix.core.common.entities.state.State
 import com.garderix.core.common.utils.ZipUtils
 import com.garderix.core.common.utils.logger.Logger
@@ -29,4 +32,19 @@ fun readStateFromStream(inStream: InputStream?): State? {
     }
 
     return null
+}
+
+/**
+ * Entry point of the DHM import: the stored site state as the editable RState.
+ */
+object SitePersistenceUtils {
+    /**
+     * The stored state is read as it was saved; the translator is not consulted and stays in the
+     * signature for the import screen.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun readStateFromStream(inStream: InputStream?, droneProfileTranslator: DroneProfileTranslator): RState? =
+        com.garderix.planner.utils.readStateFromStream(inStream)?.let { state ->
+            RStateImpl(state.areaState, state.missionState, state.selectedSiteId)
+        }
 }

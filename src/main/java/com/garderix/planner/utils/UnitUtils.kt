@@ -13,7 +13,7 @@ import java.util.Locale
 
 fun Date.formatMonthDayTime(): String = getMonthDayDateFormatter().format(this)
 
-fun Date.formatYearMonthDayTime(): String = getFullDateTimeFormatter().format(this)
+fun Date.formatYearMonthDayTime(): String = fullDateTimeFormatter.format(this)
 
 /**
  * A new formatter is built on each call, so callers never share a SimpleDateFormat, which is not
@@ -21,7 +21,8 @@ fun Date.formatYearMonthDayTime(): String = getFullDateTimeFormatter().format(th
  */
 fun getMonthDayDateFormatter() = SimpleDateFormat("dd-MM HH:mm", Locale.getDefault())
 
-fun getFullDateTimeFormatter() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+val fullDateTimeFormatter: SimpleDateFormat
+    get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
 fun getDateFormatter() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 

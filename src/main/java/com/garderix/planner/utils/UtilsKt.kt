@@ -134,10 +134,10 @@ private val standardColors = mapOf(
 
 fun SystemAlert.toAlertData(): AlertData {
     return AlertData(
-        alertId = generateGuid(),
+        id = generateGuid(),
         message = message,
         warningLevel = getAlertType(warningLevel),
-        systemAlertType = type,
+        type = type,
         dismissParam = dismissParam
     )
 }
@@ -150,18 +150,22 @@ private fun getAlertType(warningLevel: WarningLevel): AlertWarningLevel {
     }
 }
 
-fun getInspectionPrevNextBindButtonId(bindingsManager: CustomBindingsManager, isForward: Boolean): String {
+/**
+ * The display id of the remote-controller button bound to the next (or previous) inspection step,
+ * null when no button is bound to it.
+ */
+fun CustomBindingsManager.getInspectionPrevNextBindButtonId(isNext: Boolean): String? {
     // The first binding mapped to the step action wins. When none matches, a null id is passed on
     // to formatBindButtonId.
-    val id = bindingsManager.bindings
+    val id = bindings
         .toList()
-        .firstOrNull {  custom -> custom.second.actionId == InspectionStepExecutor.getActionId(isForward)  }
+        .firstOrNull {  custom -> custom.second.actionId == InspectionStepExecutor.getActionId(isNext)  }
         ?.first
 
     return formatBindButtonId(id)
 }
 
-fun getOrbitInspectionStartNewOrbitBindButtonId(bindingsManager: CustomBindingsManager): String {
+fun getOrbitInspectionStartNewOrbitBindButtonId(bindingsManager: CustomBindingsManager): String? {
     val id = bindingsManager.bindings
         .toList()
         .firstOrNull { custom -> custom.second.actionId == "start_new_orbit" }
@@ -337,12 +341,12 @@ fun createTestAppProfile(profiles: List<AppProfile>): AppProfile? {
     if (!isDebugVersion()) return null
 
     return AppProfile(
-        id = "Test App",
-        hostName = "[DEBUG ONLY] Test App",
-        functionality = getTestAppFunctionality(),
+        name = "Test App",
+        displayName = "[DEBUG ONLY] Test App",
+        enabledFunctionality = getTestAppFunctionality(),
         catalog = getTestAppSkins(profiles = profiles),
         missionTypes = getTestAppMissionTypes(profiles).associateBy { it.id },
-        extras = emptyMap(),
+        metadata = emptyMap(),
     )
 }
 
@@ -376,10 +380,10 @@ private fun getTestAppFunctionality(): Set<AppFunctionality> {
 private fun getTestAppSkins(profiles: List<AppProfile>): List<CatalogSkin> {
     return listOf(
         CatalogSkin(
-            group = "test",
+            name = "test",
             groups = listOf(
                 CatalogGroup(
-                    id = "test",
+                    groupName = "test",
                     missionTypes = getTestTypes(profiles)
                 )
             )

@@ -134,7 +134,7 @@ class DroneStateObserverImpl @Inject constructor(
 
         photosTakenWithoutInspectionFlow.onNext(
             SingleValue(
-                photoTakenWithoutInspection.copy(isRequested = true)
+                photoTakenWithoutInspection.copy(requested = true)
             )
         )
     }
@@ -222,7 +222,7 @@ class DroneStateObserverImpl @Inject constructor(
     }
 
     private fun startObservingDroneReadyState() {
-        coreApi.isDroneReady().flowable
+        coreApi.isDroneReady.flowable
             .subscribe(this::processDroneReadyState) { error ->
                 Logger.logError("Error observing drone ready state: $error")
             }
@@ -281,7 +281,7 @@ class DroneStateObserverImpl @Inject constructor(
                 // ignored.
                 val newSynchronizedAt = updates[pendingReport.id] ?: return@subscribe
                 val updatedReport = pendingReport.copy(
-                    synchronizedAt = newSynchronizedAt
+                    syncTimestamp = newSynchronizedAt
                 )
                 pendingInspectionReport = updatedReport
             }
@@ -308,7 +308,7 @@ class DroneStateObserverImpl @Inject constructor(
     @Synchronized
     private fun updatePendingReportOrbitInspectionInfo(orbitInspectionReportInfo: OrbitInspectionReportInfo) {
         // An empty orbit history leaves existing orbit info in the metadata untouched.
-        if (orbitInspectionReportInfo.isEmpty()) return
+        if (orbitInspectionReportInfo.isEmpty) return
 
         val report = pendingInspectionReport ?: return
         // Orbit info is stored only on reports of type "ORBIT".
@@ -626,11 +626,11 @@ class DroneStateObserverImpl @Inject constructor(
         val (assetId, assetName, otherAssetData) = createAssetDataForAdvancedMediaFileData(inspectionReport)
         advancedMediaFileDataRepository.updateAssetData(
             ids = additionalAdvancedMediaFileIds,
-            inspectionReportId = inspectionReport.id,
+            reportId = inspectionReport.id,
             assetId = assetId,
             assetName = assetName,
-            assetData = otherAssetData,
-            waypointPhotoPositions = inspectionReport.androidMetadata?.waypointsPositionNames,
+            assetMetadata = otherAssetData,
+            waypointsPositionNames = inspectionReport.androidMetadata?.waypointsPositionNames,
         ).subscribe({
             Logger.logInfo(
                 "Successfully updated asset data in advanced media file datas " +
@@ -761,11 +761,11 @@ class DroneStateObserverImpl @Inject constructor(
             it.name == step.name
         }?.imageCountOnStep ?: 0
         return InspectionReportStep(
+            reportId = reportId,
+            startTimeLocal = System.currentTimeMillis(),
+            endTimeLocal = 0,
             name = step.name,
-            inspectionReportId = reportId,
             imagePostfix = step.imagePostfix,
-            startTime = System.currentTimeMillis(),
-            endTime = 0,
             imageCountOnStep = imageCountOnStep
         )
     }
@@ -921,7 +921,7 @@ class DroneStateObserverImpl @Inject constructor(
     private fun getCurrentOrbitInspectionReportInfo(): OrbitInspectionReportInfo? {
         val history = orbitInspectionManager.orbitInspectionHistory.value ?: return null
         val orbitInspectionReportInfo = createOrbitInspectionReportInfo(history)
-        return orbitInspectionReportInfo.takeIf { !it.isEmpty() }
+        return orbitInspectionReportInfo.takeIf { !it.isEmpty }
     }
 
     private fun createOrbitInspectionReportInfo(
@@ -989,7 +989,7 @@ class DroneStateObserverImpl @Inject constructor(
         val latitude: Double? = position?.latitude
         val longitude: Double? = position?.longitude
         val areaTypeName: String? = selectedAsset?.toAreaType()?.name
-        val assetMetadata: String? = (selectedAsset?.importedMetadata).encodeMetadata()
+        val assetMetadata: String? = encodeMetadata(selectedAsset?.importedMetadata)
         val photosTakenTime = photosTakenWithoutInspection?.timestamp
         // The report starts 5000 ms before the first photo taken outside an inspection, or before
         // now. Photos already counted then fall inside the report's time span.
@@ -1015,7 +1015,7 @@ class DroneStateObserverImpl @Inject constructor(
         // Falls back to asset type id 1 when the asset has no recognised area type.
         val deviceAssetType: Int = areaTypeName
             ?.let { AssetType.fromString(it) }
-            ?.let { AssetType.toAssetTypeId(it) }
+            ?.let { with(AssetType) { it.toAssetTypeId() } }
             ?: 1
         val waypointPositionNames = mission?.getWaypointsPositionNames()
         // Orbit history is attached only to "ORBIT" reports.
@@ -1023,7 +1023,7 @@ class DroneStateObserverImpl @Inject constructor(
 
         return InspectionReport(
             id = reportId,
-            androidId = AndroidUtils.androidId,
+            androidId = AndroidUtils.getAndroidId(),
             startTime = startTime,
             endTime = 0,
             timeZone = Calendar.getInstance().timeZone.id,
@@ -1045,9 +1045,9 @@ class DroneStateObserverImpl @Inject constructor(
             droneSN = droneSerialId,
             droneModelId = aircraftId,
             cameraModelId = cameraId,
-            inspectionType = inspectionType,
-            inspectionTypeId = inspectionTypeId,
-            inspectionTypeName = inspectionTypeName,
+            inspectionType = inspectionType.orEmpty(),
+            inspectionTypeId = inspectionTypeId.orEmpty(),
+            inspectionTypeName = inspectionTypeName.orEmpty(),
             flightLogName = flightLogName,
             reportStatus = inspectionReportStatus,
             assetTypeId = deviceAssetType,
@@ -1116,7 +1116,8 @@ class DroneStateObserverImpl @Inject constructor(
     }
 
     private fun startObservingTakePhotoRequests(api: CameraApiConnectionState.Connected) {
-        val takePhotoRequestsDisposable = api.api.dataApi.makePhotoRequest.flowable
+        // A camera that can't be asked to take a photo sends no requests.
+        val takePhotoRequestsDisposable = (api.api.dataApi.makePhotoRequest ?: return).flowable
             .subscribe({
                 handleTakePhotoRequest()
             }, { error ->
@@ -1450,31 +1451,33 @@ class DroneStateObserverImpl @Inject constructor(
         val orbitInspectionMediaName = getOrbitInspectionMediaName(
             isOrbitInspectionMedia = isOrbitInspectionMedia
         )
+        // The mission in execution when the media was taken, if any.
+        val missionInExecution = getExecutionState().queueInExecution?.currentMission?.core
         return EntityAdvancedMediaFileData(
             id = mediaFileName,
             fileName = data.fileName,
             size = data.fileSize,
-            fileCreationDate = data.createTime,
+            timestamp = data.createTime,
             directory = data.directory,
-            mediaLensType = data.mediaLensType.toString(),
+            cameraType = data.mediaLensType.toString(),
             siteId = siteId,
             siteName = siteName,
             assetId = assetId,
             assetName = assetName,
-            assetData = assetMetadata,
+            assetMetadata = assetMetadata,
             closestAssetId = null,
             closestAssetName = null,
             closestAssetMetadata = null,
             guidanceStep = stepId,
             inspectionType = restoredInspectionType,
-            inspectionTypeId = restoredInspectionTypeId,
-            inspectionTypeName = restoredInspectionTypeName,
-            userId = userId,
+            missionGuid = missionInExecution?.guid,
+            missionName = missionInExecution?.name,
+            pilotId = userId,
             orgId = organizationId,
-            userName = userName,
+            pilotName = userName,
             inspectionReportId = inspectionReportId,
             orbitMediaName = orbitInspectionMediaName,
-            waypointPhotoPositions = waypointsPositionNames,
+            waypointsPositionNames = waypointsPositionNames,
         )
     }
 
@@ -1521,16 +1524,16 @@ class DroneStateObserverImpl @Inject constructor(
         advancedMetadata: EntityAdvancedMediaFileData
     ): EntityAdvancedMediaFileData {
         val errorMessage = "Error during finding closest asset for advanced media file: $advancedMetadata"
-        // The drone must be within 80 m of the ground for an area below it to count.
-        val droneDistanceFromGroundThresholdMeters = 80.0
+        // An area counts as below the drone within 80 m of its position.
+        val selectionRadiusMeters = 80.0
 
         val foundAreaResult = findAreaBelowDrone(
             stringProvider = stringProvider,
             coreApi = coreApi,
             stateManager = stateManager,
             areaTypeFilter = setOf(AreaType.ELECTRIC_TOWER, AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE),
-            requireInside = true,
-            droneDistanceFromGroundThresholdMeters = droneDistanceFromGroundThresholdMeters
+            singleSelection = true,
+            selectionRadius = selectionRadiusMeters
         )
 
         // Drone not connected and no areas found both leave the closest asset empty.
@@ -1546,12 +1549,12 @@ class DroneStateObserverImpl @Inject constructor(
         val assetId: String? = closestArea?.id
         val assetName: String? = closestArea?.name
         val assetMetadata: String? = assetId?.let { id ->
-            (stateManager.lastState.areaState.getCompositeByGuid(id)?.importedMetadata).encodeMetadata()
+            encodeMetadata(stateManager.lastState.areaState.getCompositeByGuid(id)?.importedMetadata)
         }
         val updatedMetadata = advancedMetadata.copy(
             closestAssetId = assetId,
             closestAssetName = assetName,
-            closestAssetData = assetMetadata
+            closestAssetMetadata = assetMetadata
         )
 
         return updatedMetadata
@@ -1563,7 +1566,7 @@ class DroneStateObserverImpl @Inject constructor(
         val assetId = inspectionReport?.assetId
         val assetName = inspectionReport?.assetName
         val assetMetadata = assetId?.let { id ->
-            (stateManager.lastState.areaState.getCompositeByGuid(id)?.importedMetadata).encodeMetadata()
+            encodeMetadata(stateManager.lastState.areaState.getCompositeByGuid(id)?.importedMetadata)
         }
 
         return Triple(assetId, assetName, assetMetadata)
@@ -1596,7 +1599,7 @@ class DroneStateObserverImpl @Inject constructor(
         eventBus.getEvents(MainScreenMapMode::class)
             .subscribe({
                 // Leaving the photos-taken-without-inspection map mode drops the pending photos.
-                if (it.mapMode.isInPhotoTakenWithoutInspectionMapMode.not()) {
+                if (it.mapMode.isInPhotoTakenWithoutInspectionMapMode().not()) {
                     resetPhotoTakenWithoutInspection()
                 }
             }, { error ->

@@ -22,8 +22,8 @@ import com.garderix.planner.model.persistance.PersistenceManager
 import com.garderix.planner.model.persistance.repositories.flight.FlightRepository
 import com.garderix.planner.model.state.RStateManager
 import com.garderix.planner.utils.AndroidUtils
-import io.reactivex.Single
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -92,7 +92,7 @@ class FlightLogManagerImpl @Inject constructor(
     /**
      * Runs only once. Its subscriptions are kept for the life of the singleton and never disposed.
      */
-    override fun initLogging() {
+    override fun init() {
         // check if already initialized. If yes, we're done
         if (initialized) {
             return
@@ -101,30 +101,30 @@ class FlightLogManagerImpl @Inject constructor(
         initialized = true
 
         // collect aircraft api information
-        processAircraftApiConnectionState(coreApi.aircraftApi)
+        coreApi.aircraftApi.value?.let { processAircraftApiConnectionState(it) }
         coreApi.aircraftApiFlow.subscribe {
             processAircraftApiConnectionState(it)
         }
 
         // collect camera api information
-        processCameraApiConnectionState(coreApi.cameraApi)
+        coreApi.cameraApi.value?.let { processCameraApiConnectionState(it) }
         coreApi.cameraApiFlow.subscribe {
             processCameraApiConnectionState(it)
         }
 
         // collect gimbal api information
-        processGimbalApiConnectionState(coreApi.gimbalApi)
+        coreApi.gimbalApi.value?.let { processGimbalApiConnectionState(it) }
         coreApi.gimbalApiFlow.subscribe {
             processGimbalApiConnectionState(it)
         }
 
         // collect remote controller api information
-        processRcApiConnectionState(coreApi.rcApi)
+        coreApi.rcApi.value?.let { processRcApiConnectionState(it) }
         coreApi.rcApiFlow.subscribe {
             processRcApiConnectionState(it)
         }
 
-        processMissionApiConnectionState(coreApi.missionApi)
+        coreApi.missionApi.value?.let { processMissionApiConnectionState(it) }
         coreApi.missionApiFlow.subscribe {
             processMissionApiConnectionState(it)
         }
@@ -179,31 +179,32 @@ class FlightLogManagerImpl @Inject constructor(
     }
 
     private fun processAircraftApiConnectionState(state: AircraftApiConnectionState) {
-        if (state is AircraftApiConnectionState.AircraftApiConnected) {
-            processAircraftApiConnected(state)
+        if (state is AircraftApiConnectionState.Connected) {
+            processAircraftApiConnected(state.api.dataApi)
         } else {
             processAircraftApiDisconnected()
         }
     }
 
-    private fun processAircraftApiConnected(api: AircraftApiConnectionState.AircraftApiConnected) {
+    private fun processAircraftApiConnected(dataApi: AircraftDataApi) {
         // Drops the subscriptions of any earlier connection so a reconnect does not log each
         // update twice.
         aircraftDisposables?.dispose()
         aircraftDisposables = CompositeDisposable()
 
         // Applies the current flying state at once rather than waiting for the flow to change.
-        processIsFlyingState(api.api.dataApi.isFlying)
+        processIsFlyingState(dataApi.isFlying.value)
 
         aircraftDisposables?.add(
-            api.api.dataApi.isFlyingFlow.subscribe {
+            dataApi.isFlying.flowable.subscribe {
                 processIsFlyingState(it)
             }
         )
 
+        // Every aircraft position update is one state update of the aircraft, so one log line.
         aircraftDisposables?.add(
-            api.api.dataApi.stateUpdatedFlow.subscribe {
-                processAircraftStateUpdated(api.api.dataApi)
+            dataApi.uncalibratedAircraftPosition.flowable.subscribe {
+                processAircraftStateUpdated(dataApi)
             }
         )
     }
@@ -261,33 +262,33 @@ class FlightLogManagerImpl @Inject constructor(
      * Any other state keeps the previous api.
      */
     private fun processCameraApiConnectionState(state: CameraApiConnectionState) {
-        if (state is CameraApiConnectionState.CameraApiConnected) {
+        if (state is CameraApiConnectionState.Connected) {
             cameraApi = state.api.dataApi
-        } else if (state is CameraApiConnectionState.CameraApiDisconnected) {
+        } else if (state is CameraApiConnectionState.Disconnected) {
             cameraApi = null
         }
     }
 
     private fun processGimbalApiConnectionState(state: GimbalApiConnectionState) {
-        if (state is GimbalApiConnectionState.GimbalApiConnected) {
+        if (state is GimbalApiConnectionState.Connected) {
             gimbalApi = state.api.dataApi
-        } else if (state is GimbalApiConnectionState.GimbalApiDisconnected) {
+        } else if (state is GimbalApiConnectionState.Disconnected) {
             gimbalApi = null
         }
     }
 
     private fun processRcApiConnectionState(state: RcApiConnectionState) {
-        if (state is RcApiConnectionState.RcApiConnected) {
+        if (state is RcApiConnectionState.Connected) {
             rcApi = state.api.dataApi
-        } else if (state is RcApiConnectionState.RcApiDisconnected) {
+        } else if (state is RcApiConnectionState.Disconnected) {
             rcApi = null
         }
     }
 
     private fun processMissionApiConnectionState(state: MissionApiConnectionState) {
-        if (state is MissionApiConnectionState.MissionApiConnected) {
+        if (state is MissionApiConnectionState.Connected) {
             missionApi = state.api.dataApi
-        } else if (state is MissionApiConnectionState.MissionApiDisconnected) {
+        } else if (state is MissionApiConnectionState.Disconnected) {
             missionApi = null
         }
     }
@@ -303,105 +304,110 @@ class FlightLogManagerImpl @Inject constructor(
         }
 
         val connectedDroneProfile = droneProfileManager.getConnectedDroneProfile()
+        val connectedCameraProfile = droneProfileManager.getConnectedCameraProfile()
 
         val now = System.currentTimeMillis()
-        // For example, 12,345 ms since the flight started gives seconds = 12.345 and millis =
+        // For example, 12,345 ms since the flight started gives timeSecs = 12.345 and timeMillis =
         // 12345.0.
         val flightTimeMillis = now - currentFlightStart
-        val position = aircraftApi.aircraftPosition
-        val position3D = position?.position3d
-        val homeLocation = aircraftApi.getLatestHomeLocation()
-        val camera = cameraApi?.lastTakenMedia
+        val position3D = aircraftApi.uncalibratedAircraftPosition.value?.point3d
+        val homeLocation = aircraftApi.homeLocation.value?.value
+        val velocity = aircraftApi.velocity.value
+        val attitude = aircraftApi.latestAttitude
+        val gpsState = aircraftApi.gpsState.value
+        val recordingState = cameraApi?.cameraRecordingState?.value
+        val sticks = rcApi?.sticksState
+        val rcSignal = rcApi?.rcSignalLevel?.value
+        val camera = cameraApi?.mediaTaken?.value
+        val currentFlight = missionApi?.currentFlight
         val flightRepo: FlightRepository = persistenceManager.flightRepository
         // Captured before it is overwritten below, so each line carries the time of the previous
         // line. The first line after start-up carries 0.
         val lastUpdated = this.lastUpdated
         flightRepo.addLogLineToCurrentFlightLog(
             FlightLogLine(
-                seconds = flightTimeMillis.toFloat() / 1000,
-                millis = flightTimeMillis.toFloat(),
+                timeSecs = flightTimeMillis.toFloat() / 1000,
+                timeMillis = flightTimeMillis.toFloat(),
 
-                latitude = position3D?.latitude ?: .0,
-                longitude = position3D?.longitude ?: .0,
-                altitude = position3D?.altitude?.toFloat() ?: .0f,
+                lat = position3D?.latitude ?: .0,
+                lng = position3D?.longitude ?: .0,
+                altitudeMeters = position3D?.altitude?.toFloat() ?: .0f,
 
-                flycState = aircraftApi.latestAttitude?.yaw ?: .0,
-                flightMode = aircraftApi.latestAttitude?.pitch ?: .0,
-                imuus = aircraftApi.latestAttitude?.roll ?: .0,
+                yaw = attitude.yaw ?: .0,
+                pitch = attitude.pitch ?: .0,
+                roll = attitude.roll ?: .0,
 
-                activeNorth = aircraftApi.velocity?.velocity ?: .0f,
-                activeEast = aircraftApi.velocity?.velocityEast ?: .0f,
-                velNorth = aircraftApi.velocity?.velocityNorth ?: .0f,
-                velEast = aircraftApi.velocity?.velocityUp ?: .0f,
+                velocityX = velocity?.velocityEast ?: .0f,
+                velocityY = velocity?.velocityNorth ?: .0f,
+                velocityZ = velocity?.velocityUp ?: .0f,
+                speedMs = velocity?.getVelocity() ?: .0f,
 
                 flyState = aircraftApi.lastFlyState ?: 0,
-                flycStateModeName = aircraftApi.flightMode?.name ?: "",
+                flightMode = aircraftApi.flightModeName.value ?: "",
 
-                homeDistanceMeters = if (aircraftApi.getLatestHomeLocation() != null && position3D != null) {
+                homeDistanceMeters = if (homeLocation != null && position3D != null) {
                     // Only computed when both home and aircraft position are known, otherwise 0.
-                    GeoUtils.geoPointsDistanceInMeters(
-                        homeLocation!!.asPoint(),
-                        position3D.position2d.asPoint()
-                    )
+                    GeoUtils.geoPointsDistanceInMeters(homeLocation, position3D.point2d)
                 } else .0,
 
-                homeLatitude = homeLocation?.latitude ?: .0,
-                homeLongitude = homeLocation?.longitude ?: .0,
-                satelites = aircraftApi.gpsState?.getNumStats() ?: 0,
+                homeLat = homeLocation?.latitude ?: .0,
+                homeLng = homeLocation?.longitude ?: .0,
+                gpsCount = gpsState?.numStats ?: 0,
+                gpsSignalLevel = gpsState?.lockState?.name ?: "",
 
-                latestEWTime = now,
+                timestamp = now,
 
                 lastUpdated = lastUpdated,
-                isFlying = aircraftApi.isFlying ?: false,
-                isTakingPhoto = cameraApi?.cameraRecordingState == CameraRecordingState.SHOOTING_SINGLE_PHOTO,
-                isTakingVideo = cameraApi?.cameraRecordingState == CameraRecordingState.RECORDING_VIDEO,
-                isHyperlapsingPhoto = cameraApi?.cameraRecordingState == CameraRecordingState.SHOOTING_INTERVAL,
-                isPanoramaingPhoto = cameraApi?.cameraRecordingState == CameraRecordingState.SHOOTING_PANORAMA,
+                isFlying = aircraftApi.isFlying.value ?: false,
+                isTakingPhoto = recordingState == CameraRecordingState.SHOOTING_SINGLE_PHOTO,
+                isTakingVideo = recordingState == CameraRecordingState.RECORDING_VIDEO,
+                isTakingInterval = recordingState == CameraRecordingState.SHOOTING_INTERVAL,
+                isTakingPanorama = recordingState == CameraRecordingState.SHOOTING_PANORAMA,
 
-                rcLeftHorizontalPos = rcApi?.sticksState?.leftHorizontal ?: 0,
-                rcLeftVerticalPos = rcApi?.sticksState?.leftVertical ?: 0,
-                rcRightHorizontalPos = rcApi?.sticksState?.rightHorizontal ?: 0,
-                rcRightVerticalPos = rcApi?.sticksState?.rightVertical ?: 0,
+                radioChannel = rcApi?.latestRadioChannel ?: 0,
+                rcLeftHor = sticks?.leftHorizontal ?: 0,
+                rcLeftVer = sticks?.leftVertical ?: 0,
+                rcRightHor = sticks?.rightHorizontal ?: 0,
+                rcRightVer = sticks?.rightVertical ?: 0,
 
-                gimbalPitch = gimbalApi?.gimbalOrientation?.gimbals?.firstOrNull()?.pitch?.pitchDegrees?.toFloat() ?: 0f,
-                gimbalYaw = gimbalApi?.gimbalOrientation?.gimbals?.firstOrNull()?.gimbalYaw?.clockwiseFromNorthDegrees?.toFloat() ?: 0f,
+                gimbalPitch = gimbalApi?.gimbalPitchDegrees?.value?.toFloat() ?: 0f,
+                gimbalYaw = gimbalApi?.gimbalYaw?.value?.clockwiseFromNorthDegrees?.toFloat() ?: 0f,
 
                 droneSerial = aircraftApi.latestDroneSerial ?: "",
-                manufacturer = connectedDroneProfile?.manufacturerName ?: "",
-                model = connectedDroneProfile?.name ?: "",
-                droneManufacturerName = aircraftApi.droneManufacturerName ?: "",
-                droneManufacturerId = aircraftApi.getDroneManufacturerId() ?: "",
-                cameraManufacturerId = cameraApi?.getCameraManufacturerId() ?: "",
-                cameraModelId = "144",
+                droneName = aircraftApi.latestDroneName ?: connectedDroneProfile?.name ?: "",
+                droneType = connectedDroneProfile?.name ?: "",
+                droneId = connectedDroneProfile?.id ?: "",
+                cameraType = connectedCameraProfile?.name ?: "",
+                cameraId = connectedCameraProfile?.id ?: "",
 
-                gpsLockState = aircraftApi.gpsState?.getLockState()?.name ?: "",
-                flightGeoCurrentZone = aircraftApi.latestFlyZone ?: "",
+                flyZoneInfo = aircraftApi.latestFlyZone ?: "",
 
-                siteId = siteId ?: "",
-                siteName = siteName ?: "",
+                instanceGuid = siteId ?: "",
+                instanceName = siteName ?: "",
 
-                rcUplink = rcApi?.rcSignal?.upLink ?: 0,
-                rcDownlink = rcApi?.rcSignal?.downLink ?: 0,
+                upLinkQuality = rcSignal?.upLink ?: -1,
+                downLinkQuality = rcSignal?.downLink ?: -1,
 
-                missionGuid = missionApi?.currentFlight?.missionGuid ?: "",
-                missionName = missionApi?.currentFlight?.missionName ?: "",
+                missionExecutionState = missionApi?.currentMissionExecutionState?.name ?: "",
+                missionGuid = currentFlight?.missionGuid ?: "",
+                missionName = currentFlight?.missionName ?: "",
 
-                batteries = aircraftApi.chargeState?.batteries?.map { battery ->
+                batteryDescriptors = aircraftApi.chargeState.value?.batteries?.map { battery ->
                     FlightLogLine.Companion.BatteryDescriptor(
-                        percentage = battery.percentRemaining,
+                        batteryPowerPercent = battery.percentRemaining,
                         batteryTemperature = battery.temperature,
                         batteryVoltage = battery.voltage,
                         batteryCurrent = battery.current,
                         batteryChargeRemaining = battery.batteryChargeRemaining,
                         batteryFullCapacity = battery.batteryFullCapacity,
-                        batteryCycles = battery.batteryDischargeCount,
+                        batteryDischargeCount = battery.batteryDischargeCount,
                         batterySerial = battery.batterySerial,
-                        batteryCellVoltages = battery.batteryCellVoltages
+                        batteryCellVoltages = battery.batteryCellVoltages.toList()
                     )
                 } ?: emptyList(),
 
-                mediaTaken = if (camera != null && (lastRecordedMediaId == null || camera?.mediaId != lastRecordedMediaId)) {
-                    // A media record is reported once. If mediaId 7 is still the last taken media
+                mediaRecord = if (camera != null && (lastRecordedMediaId == null || camera.id != lastRecordedMediaId)) {
+                    // A media record is reported once. If media 7 is still the last taken media
                     // on the next lines, only the first line gets its descriptor.
                     camera.toMediaDescriptor()
                 } else null
@@ -410,16 +416,16 @@ class FlightLogManagerImpl @Inject constructor(
 
         // Reset to null whenever the camera reports no media, after which the same record would be
         // reported again.
-        lastRecordedMediaId = camera?.mediaId
+        lastRecordedMediaId = camera?.id
         this.lastUpdated = now
     }
 
     private fun MediaRecord.toMediaDescriptor(): FlightLogLine.Companion.FlightMediaRecord {
         return FlightLogLine.Companion.FlightMediaRecord(
-            mediaId = mediaId.toString(),
+            mediaId = id.toString(),
             mediaType = mediaType.name,
             fileName = fileName,
-            fileSize = fileSize
+            fileSize = fileSize.toString()
         )
     }
 
@@ -467,8 +473,8 @@ class FlightLogManagerImpl @Inject constructor(
         unprocessedFiles.forEach { file ->
             networkManager
                 .uploadFlightLog(
-                    fileName = file.name,
-                    fileContent = file
+                    logName = file.name,
+                    file = file
                 )
                 .flatMapCompletable{ response ->
                     networkManager.processFlightLog(response.path, null, null, null)

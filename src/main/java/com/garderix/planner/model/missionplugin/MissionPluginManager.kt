@@ -40,7 +40,7 @@ interface MissionPluginManager {
      * Takes a descriptor like the one initMissions emits, plus the drone, camera and lens
      * profiles.
      */
-    fun computeMissions(pluginSetupDescriptor: ResponseInitPlugin, droneProfile: ProfileDrone, cameraProfile: ProfileCamera, lensProfile: ProfileLens): Single<ResponsePluginCompute>
+    fun computeMissions(pluginSetupDescriptor: ResponseInitPlugin, droneProfile: ProfileDrone?, cameraProfile: ProfileCamera?, lensProfile: ProfileLens?): Single<ResponsePluginCompute>
 
     /** Whether missions are currently being computed. */
     fun isComputingFlowable(): FlowableWrapper<Boolean>

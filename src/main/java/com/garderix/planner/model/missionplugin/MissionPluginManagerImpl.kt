@@ -50,7 +50,7 @@ class MissionPluginManagerImpl(
     private val selectedLiftoff = planningInfo.selectionInfo.liftoffInfo
     private val selectedLanding = planningInfo.selectionInfo.landingInfo
     private val selectedFacade = planningInfo.selectionInfo.facade
-    private val isRelativeToLaunchPoint = planningInfo.isRelativeToLaunchPoint
+    private val isRelativeToLaunchPoint = planningInfo.isRelativeToLaunchPoint()
 
     private val isComputingFlowable = StateFlowable(false)
     private val latestRequestId = AtomicLong(0)
@@ -84,7 +84,7 @@ class MissionPluginManagerImpl(
             val hasLaunchPointOfLiftoffMode = isLaunchPointOrLiftoffModes || isLaunchPointModes
 
             // The start position type needs a liftoff, but none is selected. The init request is
-            // still sent with this flag set and both surface heights left null.
+            // still sent, with both surface heights left null.
             val missingVitalGroundInfo = hasLaunchPointOfLiftoffMode && selectedLiftoff == null
 
             var surfaceLiftoffHeight: JsonZNormalization? = null
@@ -121,19 +121,19 @@ class MissionPluginManagerImpl(
             val facades = getFacades(areaState, selectedAreas)
             val request =
                 RequestPluginInit(
-                    liftoffPoint = liftoffPoint,
-                    landingPoint = landingPoint,
-                    safePoint = null,
-                    surfaceLiftoffHeight = surfaceLiftoffHeight,
-                    surfaceLiftoffHeightNonNormalized = surfaceLiftoffHeightNonNormalized,
+                    liftoffPosition = liftoffPoint,
+                    landingPosition = landingPoint,
+                    keyPointPosition = null,
+                    zNormalization = surfaceLiftoffHeight,
+                    roofHeightForLiftoff = surfaceLiftoffHeightNonNormalized,
                     cameraOptions = cameraOptions,
                     facades = facades,
                     areaState = JsonAreaState(areaState),
-                    polygons = selectedAreasIds,
-                    pois = selectedPoisIds,
+                    selectedAreaIds = selectedAreasIds,
+                    selectedPoiIds = selectedPoisIds,
                     terrainId = terrainId,
-                    separation = 2.0,
-                    missingVitalGroundInfo = missingVitalGroundInfo,
+                    oaDistance = 2.0,
+                    isRelativeToLaunchPoint = isRelativeToLaunchPoint,
                 )
             // Results are delivered on the IO scheduler.
             pluginService.init(request, pluginDescriptor.id)
@@ -195,7 +195,7 @@ class MissionPluginManagerImpl(
             if (droneProfile == null || cameraProfile == null || lensProfile == null) {
                 // All three profiles are replaced together, so a stored drone is never paired with
                 // a default camera or lens.
-                val profileIds = droneProfileManager.getDroneCameraLensProfilesForPlanning()
+                val profileIds = getDroneCameraLensProfilesForPlanning(droneProfileManager)
                 droneProfile = droneProfileManager.getDroneProfileById(profileIds.first)
                 cameraProfile = droneProfileManager.getCameraProfileById(profileIds.second)
                 lensProfile = droneProfileManager.getLensProfileById(profileIds.third)
@@ -263,19 +263,19 @@ class MissionPluginManagerImpl(
 
         val compute =
             RequestPluginCompute(
-                liftoffPoint = liftoffPoint,
-                landingPoint = landingPoint,
-                continuationPoint = null,
-                surfaceLiftoffHeight = surfaceLiftoffHeight,
-                surfaceLiftoffHeightNonNormalized = surfaceLiftoffHeightNonNormalized,
+                liftoffPosition = liftoffPoint,
+                landingPosition = landingPoint,
+                keyPoint = null,
+                zNormalization = surfaceLiftoffHeight,
+                roofHeightForLiftoff = surfaceLiftoffHeightNonNormalized,
                 cameraOptions = cameraOptions,
                 areaState = areaState,
-                polygons = selectedAreasIds,
-                pois = selectedPoisIds,
+                selectedAreaIds = selectedAreasIds,
+                selectedPoiIds = selectedPoisIds,
                 terrainId = terrainId,
                 facades = facades,
-                result = result,
-                relativeToLaunchPoint = isRelativeToLaunchPoint,
+                paramValues = result,
+                isRelativeToLaunchPoint = isRelativeToLaunchPoint,
             )
         // Each compute gets a sequence number when the deferred block runs. A response whose
         // number is no longer the current count fails with CancelledComputationException instead
@@ -309,8 +309,8 @@ class MissionPluginManagerImpl(
     ): RequestPluginInitCameraOptions? {
         if (droneProfile != null && cameraProfile != null && lensProfile != null) {
             return RequestPluginInitCameraOptions(
-                droneProfileConfig = droneProfile,
-                droneCameraProfileConfig = cameraProfile,
+                drone = droneProfile,
+                camera = cameraProfile,
                 lens = lensProfile,
                 gimbalPitch = gimbalPitch,
                 cameraYaw = cameraYaw,
@@ -370,7 +370,7 @@ class MissionPluginManagerImpl(
 
         return sections.map { (polygonId, endHeight, section) ->
             RequestPluginFacadeOptions(
-                polygonId = polygonId,
+                originAreaId = polygonId,
                 sectionHeightMeters = endHeight,
                 section =
                     listOf(
@@ -393,7 +393,7 @@ class MissionPluginManagerImpl(
                 PluginParamDescriptor(
                     id = pv.id,
                     valueString = pv.stringValue,
-                    numberValue = pv.numberValue,
+                    valueNumber = pv.numberValue,
                     valueBoolean = pv.booleanValue,
                 )
             },
@@ -507,7 +507,7 @@ class MissionPluginManagerImpl(
      * finishing call is still the latest tracked one, so an older call that ends late cannot clear
      * the flag while a newer one is running.
      */
-    private fun <T> Single<T>.trackProgress(): Single<T> {
+    private fun <T : Any> Single<T>.trackProgress(): Single<T> {
         return Single.defer {
             // The id is taken inside defer, so each subscription gets its own id, not each call to
             // trackProgress.

@@ -26,6 +26,7 @@ import com.garderix.planner.model.persistance.repositories.inspectionreport.Insp
 import com.garderix.planner.model.persistance.repositories.mediagallery.mediagalleryfolder.AdvancedMediaFileDataRepository
 import com.garderix.planner.model.persistance.repositories.mediagallery.mediagalleryfolder.RequestAdvancedMediaFileDataByTimestampAndSizeEntry
 import com.garderix.planner.model.persistance.repositories.metadataexifparseresult.MetadataExifParseResultRepository
+import com.garderix.core.common.utils.generateGuid
 import com.garderix.planner.utils.getCurrentTimeZone
 import com.garderix.planner.utils.hashAsAtBE
 import com.garderix.planner.utils.verifyInspectionReport
@@ -166,17 +167,17 @@ class UploadMetadataHandler(
                 ?: throw RuntimeException("Failed to save export info: file $name not exist")
             val user = userDataManager.currentUserDetails
             ImageExportInfo(
-                fileName = metadata.fileName,
-                inspectionReportId = report?.id,
+                id = generateGuid(),
+                fileName = name,
+                reportId = report?.id,
                 userId = user?.dhUserId,
                 orgId = user?.currentOrganizationId,
                 exportType = exportType.name,
-                timestamp = timestamp,
+                exportTime = timestamp,
                 alias = alias,
-                prefixPath = prefixPath,
-                path = path,
-                name = name,
-                imageName = metadata.fileName,
+                containerBlobName = prefixPath,
+                pathBlob = path,
+                originalFileName = metadata.fileName,
                 imageHash = hash,
                 fileSize = metadata.fileSizeBytes,
                 imageWidth = width,
@@ -190,7 +191,7 @@ class UploadMetadataHandler(
                 timeZone = TimeZone.getDefault().id,
                 deviceSN = coreApi.getRcSerial(),
                 droneSN = coreApi.aircraftDataApi?.latestDroneSerial,
-                imageTime = metadataExifParseResult?.createTimestamp,
+                createTimeUTC = metadataExifParseResult?.createTimestamp,
             )
         }.subscribeOn(Schedulers.io())
     }
@@ -212,7 +213,7 @@ class UploadMetadataHandler(
         }
     }
 
-    private fun getImageHash(file: File): String? = file.hashAsAtBE()
+    private fun getImageHash(file: File): String? = hashAsAtBE(file)
 
     private fun fetchMetadataExifParseResult(
         metadata: MediaFileMetadata
@@ -275,10 +276,10 @@ class UploadMetadataHandler(
         // A null Maybe from the repository is treated the same as no match.
         return inspectionReportRepository.getInspectionReport(
             userId = user.dhUserId,
-            organizationId = user.currentOrganizationId ?: 0,
-            timeMillis = metadata.createTimestamp,
-            timezone = getCurrentTimeZone(),
-            notAllowedInspectionReportType = listOf(
+            orgId = user.currentOrganizationId ?: 0,
+            createTime = metadata.createTimestamp,
+            currentTimeZone = getCurrentTimeZone(),
+            inspectionTypes = listOf(
                 "MISSION",
                 "ORBIT",
                 "MANUAL",
@@ -287,8 +288,8 @@ class UploadMetadataHandler(
             )
         )
             ?.flatMap {
-                // The same excluded types are passed again, so a report found by time is dropped
-                // unless verification accepts it.
+                // The same types are passed again, so a report found by time is dropped unless
+                // verification accepts it.
                 verifyInspectionReport(
                     metadata,
                     it,
@@ -312,14 +313,14 @@ class UploadMetadataHandler(
         // If parsing yields no GPS time, the callable returns null and the Maybe completes empty,
         // letting the next step run. Parsing happens only when this step is actually subscribed.
         return Maybe.fromCallable {
-            exifPropertyParser.parseExifForMetadata(metadata)?.parseUtcGpsTimestampMillisFromExifResult()
+            exifPropertyParser.parseExifForMetadata(metadata)?.let { parseUtcGpsTimestampMillisFromExifResult(it) }
         }.flatMap { timestamp ->
             inspectionReportRepository.getInspectionReport(
                 userId = userDetails.dhUserId,
-                organizationId = userDetails.currentOrganizationId ?: 0L,
-                timeMillis = timestamp,
-                timezone = getCurrentTimeZone(),
-                notAllowedInspectionReportType = listOf(
+                orgId = userDetails.currentOrganizationId ?: 0L,
+                createTime = timestamp,
+                currentTimeZone = getCurrentTimeZone(),
+                inspectionTypes = listOf(
                     "MISSION",
                     "ORBIT",
                     "MANUAL",
@@ -352,11 +353,11 @@ class UploadMetadataHandler(
         val user = userDataManager.currentUserDetails ?: return Maybe.empty()
         return inspectionReportRepository.getInspectionReport(
             userId = user.dhUserId,
-            organizationId = user.currentOrganizationId ?: 0,
-            timeMillis = metadata.createTimestamp,
-            timezone = getCurrentTimeZone(),
-            mediaFileMetadata = metadata,
-            notAllowedInspectionReportType = listOf(
+            orgId = user.currentOrganizationId ?: 0,
+            createTime = metadata.createTimestamp,
+            currentTimezone = getCurrentTimeZone(),
+            metadata = metadata,
+            inspectionTypes = listOf(
                 "MISSION",
                 "ORBIT",
                 "MANUAL",
@@ -369,21 +370,21 @@ class UploadMetadataHandler(
     private fun fetchInspectionReportByAdvancedMetadataTimestamp(metadata: MediaFileMetadata): Maybe<InspectionReport> {
         val user = userDataManager.currentUserDetails ?: return Maybe.empty()
         return advancedMediaFileDataRepository.get(
-            mediaFileId = metadata.id,
-            userId = user.dhUserId,
+            id = metadata.id,
+            pilotId = user.dhUserId,
             orgId = user.currentOrganizationId ?: 0,
-            timestamp = metadata.createTimestamp,
+            creationTime = metadata.createTimestamp,
         ).flatMap { it.resolveInspectionReportFromAdvancedData() }
     }
 
     private fun fetchInspectionReportByAdvancedMetadataTimestampAndSize(metadata: MediaFileMetadata): Maybe<InspectionReport> {
         val user = userDataManager.currentUserDetails ?: return Maybe.empty()
         return advancedMediaFileDataRepository.getByTimestampAndSize(
-            userId = user.dhUserId,
-            organizationId = user.currentOrganizationId ?: 0,
-            entry = RequestAdvancedMediaFileDataByTimestampAndSizeEntry(
+            pilotId = user.dhUserId,
+            orgId = user.currentOrganizationId ?: 0,
+            request = RequestAdvancedMediaFileDataByTimestampAndSizeEntry(
                 fileName = metadata.fileName,
-                imageTimestamp = metadata.createTimestamp,
+                createTimestamp = metadata.createTimestamp,
                 size = metadata.fileSizeBytes,
             ),
         ).flatMap {
@@ -406,11 +407,11 @@ class UploadMetadataHandler(
     private fun fetchInspectionReportByFileName(metadata: MediaFileMetadata): Maybe<InspectionReport> {
         val user = userDataManager.currentUserDetails ?: return Maybe.empty()
         return advancedMediaFileDataRepository.getAdvancedMetadataByFileName(
-            userId = user.dhUserId,
+            pilotId = user.dhUserId,
             orgId = user.currentOrganizationId ?: 0,
             fileName = metadata.fileName,
         ).flatMap {
-            it.resolveInspectionReportFromAdvancedData()
+            it?.resolveInspectionReportFromAdvancedData() ?: Maybe.empty()
         }
     }
 

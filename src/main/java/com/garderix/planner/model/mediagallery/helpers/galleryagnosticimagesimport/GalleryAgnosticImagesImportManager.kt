@@ -21,7 +21,7 @@ interface GalleryAgnosticImagesImportManager {
     val agnosticImportSummaryState: AssignedClustersToAssets?
 
     /** Current state of the import pipeline. */
-    val agnosticImagesImportStateFlow: StateFlow<AgnosticImagesImportState>
+    val agnosticImagesImportStateFlow: StateFlow<AgnosticImagesImportState?>
 
     /** Begins import flow for given [MediaFileMetadata] list. */
     fun selectParametersForImagesImport(mediaFiles: List<MediaFileMetadata>)

@@ -148,7 +148,7 @@ class GalleryAgnosticImagesImportManagerImpl(
         onAgnosticImportTypeChanged = ::onAgnosticImportTypeChanged,
         onImagesSourceTypeChanged = ::onImagesSourceTypeChanged,
         onShotSheetSizeChanged = ::onShotSheetSizeChanged,
-        onImport = { importImages(mediaFiles) }
+        importImages = { importImages(mediaFiles) }
       )
     }
   }
@@ -294,7 +294,7 @@ class GalleryAgnosticImagesImportManagerImpl(
           images = images,
           agnosticImportParameters = agnosticImportParameters,
           shotSheetSize = shotSheetSize,
-          assetLatLngs = assetLatLngs
+          assetLocations = assetLatLngs
         )
       }
       .toList()
@@ -324,7 +324,7 @@ class GalleryAgnosticImagesImportManagerImpl(
 
     // The batch count is set and progress listening starts here because this map runs right before
     // clustering begins. The progress formula divides by this count.
-    imagesClusteringAlgorithm.numberOfBatchRuns = recordsBySources.size
+    imagesClusteringAlgorithm.setNumberOfBatchRuns(recordsBySources.size)
     startListeningToClusteringAlgorithmProgress(
       batchesCount = recordsBySources.size
     )
@@ -420,10 +420,10 @@ class GalleryAgnosticImagesImportManagerImpl(
               } else {
                 AssetType.ELECTRIC_TOWER
               },
-              name = asset.name,
+              assetName = asset.name,
               imagesCount = it.cluster.images.size,
               isReviewRequired = it.isClusterReviewRequired,
-              isCorrect = isCorrectMatching(
+              matchingCorrectness = isCorrectMatching(
                 folderByImagesIds = folderByImagesIds,
                 folderNameToImagesNumber = folderNameToImagesNumber,
                 assignedToAsset = it
@@ -438,7 +438,7 @@ class GalleryAgnosticImagesImportManagerImpl(
       } + notAssignedClusters.map {
         ClusterInfo(
           assetType = it.assetType,
-          name = applicationContext.getString(
+          assetName = applicationContext.getString(
             if (it.assetType == null) {
               R.string.unassigned_cluster
             } else {
@@ -447,7 +447,7 @@ class GalleryAgnosticImagesImportManagerImpl(
           ),
           imagesCount = it.cluster.images.size,
           isReviewRequired = null,
-          isCorrect = isCorrectMatching(
+          matchingCorrectness = isCorrectMatching(
             folderByImagesIds = folderByImagesIds,
             folderNameToImagesNumber = folderNameToImagesNumber,
             assignedToAsset = it
@@ -457,13 +457,13 @@ class GalleryAgnosticImagesImportManagerImpl(
         }
       }
       AgnosticImagesImportState.Summary(
-        isCreatingNewAssets = false,
+        isLoading = false,
         clustersFoundResult = ClustersFoundResult(
-          matchedPolesCount = matchedPolesCount,
-          resolvedClustersCount = resolvedClustersCount,
+          matchedClusters = matchedPolesCount,
+          notMatchedClusters = resolvedClustersCount,
           clusterInfos = clusterInfos
         ),
-        submitSummary = { createNewAssets ->
+        onCreateNewAssetsChoiceMade = { createNewAssets ->
           createNewAssetsIfNeededAndCreateInspectionReports(assignmentResult, createNewAssets)
         }
       )
@@ -549,7 +549,7 @@ class GalleryAgnosticImagesImportManagerImpl(
       AssignedCluster.WithAsset(
         asset = areaCompositeFactory.createNewAssetFromCluster(
           assignedCluster = it,
-          areaType = areaType ?: AssetType.ELECTRIC_POLE
+          assetType = areaType ?: AssetType.ELECTRIC_POLE
         ),
         cluster = it.cluster,
         distance = it.distance
@@ -583,7 +583,7 @@ class GalleryAgnosticImagesImportManagerImpl(
         .subscribeOn(Schedulers.io())
         .doOnSubscribe {
           // isCreatingNewAssets is set on the Summary captured at submit time.
-          agnosticImagesImportStateFlow.update { summary.copy(isCreatingNewAssets = true) }
+          agnosticImagesImportStateFlow.update { summary.copy(isLoading = true) }
         }
         .doFinally {
           // This runs on success, error and dispose alike. The summary collector ignores null, so
@@ -636,9 +636,9 @@ class GalleryAgnosticImagesImportManagerImpl(
     }
     agnosticImagesImportStateFlow.update {
       AgnosticImagesImportState.Outro(
-        isSuccess = true,
+        isSuccessful = true,
         message = descriptionMessage,
-        callback = ::finishImagesImport
+        finishImporting = ::finishImagesImport
       )
     }
   }
@@ -646,9 +646,9 @@ class GalleryAgnosticImagesImportManagerImpl(
   private fun postAgnosticImagesImportFailedState(errorMessage: String) {
     agnosticImagesImportStateFlow.update {
       AgnosticImagesImportState.Outro(
-        isSuccess = false,
+        isSuccessful = false,
         message = errorMessage,
-        callback = ::finishImagesImport
+        finishImporting = ::finishImagesImport
       )
     }
   }
@@ -778,7 +778,7 @@ class GalleryAgnosticImagesImportManagerImpl(
     }
     val assetTypeEnum = AssetType.fromString(areaType.name)
     // Falls back to 1 when the label has no matching AssetType.
-    val intAssetType = assetTypeEnum?.let { AssetType.toAssetTypeId(it) } ?: 1
+    val intAssetType = assetTypeEnum?.let { with(AssetType) { it.toAssetTypeId() } } ?: 1
 
     // The report id is derived from the cluster's image ids plus the organization id, so the same
     // images in the same organization always hash to the same id. An empty cluster, or a hash that
@@ -861,8 +861,8 @@ class GalleryAgnosticImagesImportManagerImpl(
       stateManager.pushAreaState(
         newStateComposites,
         StateChangeDescriptor(
-          reason = "Add New Composites",
-          origin = StateChangeOrigin.Edit.NotDisplayed
+          changeDescription = "Add New Composites",
+          changeOrigin = StateChangeOrigin.Edit.NotDisplayed
         )
       )
     }
@@ -982,8 +982,8 @@ class GalleryAgnosticImagesImportManagerImpl(
 
     CsvDownloadsExporter.saveGeneratedDataToDownloads(
       context = applicationContext,
-      geofencePoints = pointsForExport,
-      generateImagesData = GENERATE_IMAGES_DATA
+      points = pointsForExport,
+      arePointsGenerated = GENERATE_IMAGES_DATA
     )
   }
 
@@ -995,9 +995,9 @@ class GalleryAgnosticImagesImportManagerImpl(
           ClusteringResultCsvPoint(
             latitude = it.latLng.latitude,
             longitude = it.latLng.longitude,
-            clusterNumber = index,
+            group = index,
             payloadSerial = it.payloadSerialNumber ?: "",
-            fileName = it.mediaFileMetadata.fileName,
+            imageName = it.mediaFileMetadata.fileName,
             folderName = it.folderName ?: ""
           )
         }

@@ -156,7 +156,7 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
     fun getLatestPlanningCameraAndLensIdsSelected(): Pair<String, String>?
 
     fun saveAgnosticImportParameters(params: AgnosticImportSelectedParameters)
-    fun getAgnosticImportParameters(): AgnosticImportSelectedParameters?
+    fun getAgnosticImportParameters(): AgnosticImportSelectedParameters
     fun setRememberTeamChoiceOn(set: Boolean)
     fun saveLastImportedBuildingColorId(index: Int)
     fun getLastImportedBuildingColorId(): Int

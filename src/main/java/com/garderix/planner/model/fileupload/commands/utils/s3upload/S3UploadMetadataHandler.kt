@@ -68,9 +68,9 @@ class S3UploadMetadataHandler(
             path = path,
             metadata = metadata,
             alias = bucket.alias,
-            targetUriResource = bucket.bucket,
+            prefixPath = bucket.bucket,
             uploadTime = uploadTime,
             file = file,
-            targetType = UploadTargetType.S3,
+            exportType = UploadTargetType.S3,
         )
 }

@@ -59,10 +59,10 @@ public interface AdvancedMediaFileDataRepository {
     fun updateAssetData(
         ids: List<String>,
         reportId: String,
-        assetId: String,
-        assetName: String,
-        assetMetadata: String,
-        waypointsPositionNames: List<String>
+        assetId: String?,
+        assetName: String?,
+        assetMetadata: String?,
+        waypointsPositionNames: List<String>?
     ): Completable
 
     fun getAdvancedMetadataObjectsByFileNames(
