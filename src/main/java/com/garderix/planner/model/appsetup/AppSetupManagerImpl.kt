@@ -372,10 +372,10 @@ class AppSetupManagerImpl @Inject constructor(
          * Returns null when the mission's catalogId is not an available type. The mission's own
          * enforcePermissionsMetadata replaces the config's value when it is present.
          */
-        fun Mission.getAvailableMissionType(appSetupManager: AppSetupManager): MissionTypeConfig? =
-            appSetupManager.availableMissionTypes[catalogId]
+        fun getAvailableMissionType(mission: Mission, appSetupManager: AppSetupManager): MissionTypeConfig? =
+            appSetupManager.availableMissionTypes[mission.catalogId]
                 ?.let { config ->
-                    metaData.getEnforcePermissionsMetadata()?.let { config.copy(permissions = it) } ?: config
+                    mission.metaData.getEnforcePermissionsMetadata()?.let { config.copy(permissions = it) } ?: config
                 }
     }
 }

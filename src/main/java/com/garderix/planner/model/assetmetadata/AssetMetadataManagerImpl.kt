@@ -70,7 +70,7 @@ class AssetMetadataManagerImpl @Inject constructor(
     private val inspectedAssetIdPublisher = SharedFlowable<String>()
 
     override val lastSyncTimeFlow: Flowable<SingleValue<Long?>>
-        get() = syncTimeHandler.lastSyncTimeFlow
+        get() = syncTimeHandler.getLastSyncTimeFlow()
     override val lastSyncTime: Long?
         get() = syncTimeHandler.getLastSyncTime()
 
@@ -149,7 +149,7 @@ class AssetMetadataManagerImpl @Inject constructor(
         val updateDisposable = assetMetadataRepository
             .getMetadataForAssetWithId(assetId)
             .subscribe({ assetMetadata ->
-                val copy = assetMetadata.first { it.id == noteId }.copy(timeSynced = null, isDeleted = true)
+                val copy = assetMetadata.first { it.id == noteId }.copy(syncTime = null, isDeleted = true)
 
                 updateMetadata(assetId, copy)
             }, {})
@@ -160,7 +160,7 @@ class AssetMetadataManagerImpl @Inject constructor(
         val updateDisposable = assetMetadataRepository
             .getMetadataForAssetWithId(assetId)
             .subscribe({ assetMetadata ->
-                val copy = assetMetadata.first { it.id == noteId }.copy(timeSynced = null, data = newNote)
+                val copy = assetMetadata.first { it.id == noteId }.copy(syncTime = null, data = newNote)
 
                 updateMetadata(assetId, copy)
             }, {})
@@ -195,15 +195,15 @@ class AssetMetadataManagerImpl @Inject constructor(
         val serialNumber = coreApi.get().connectedAircraftApi?.dataApi?.latestDroneSerial ?: ""
         val entity = EntityAssetMetadata(
             id = UUID.randomUUID().toString(),
-            siteGlobalId = selectedSiteId,
+            siteId = selectedSiteId,
             siteName = selectedSiteName,
-            assetGlobalId = assetId,
+            assetId = assetId,
             assetName = assetName,
-            timeAdded = System.currentTimeMillis(),
-            timeSynced = null,
-            creator = "${userDetails?.firstName} ${userDetails?.lastName}",
+            creationTime = System.currentTimeMillis(),
+            syncTime = null,
+            userName = "${userDetails?.firstName} ${userDetails?.lastName}",
             droneSerial = serialNumber,
-            type = type,
+            dataTypeId = type,
             data = data,
             isDeleted = false
         )

@@ -27,7 +27,7 @@ class CalibrationManagerImpl @Inject constructor(
             return
         }
         val zNormalization = mission.zNormalization
-        val missionType = mission.getAvailableMissionType(appSetupManager)
+        val missionType = getAvailableMissionType(mission, appSetupManager)
         val isDroneAltNeeded = missionType?.launchProtocolParams?.requiredCalibration == CalibrationType.DRONE_LAT_LNG_ALT
         // Missions that need a full DRONE_LAT_LNG_ALT calibration get no ASL shift here.
         if (isDroneAltNeeded) {
@@ -112,7 +112,7 @@ class CalibrationManagerImpl @Inject constructor(
     private fun getCalibrationTypeForMission(launchData: ConsolidatedLaunchData): CalibrationData.Type? {
         val anyMissionRequiresCalibration =
             launchData.missions
-                .mapNotNull { it.getAvailableMissionType(appSetupManager) }
+                .mapNotNull { getAvailableMissionType(it, appSetupManager) }
                 .any {
                     it.launchProtocolParams.requiredCalibration == CalibrationType.DRONE_LAT_LNG_ALT
                 }

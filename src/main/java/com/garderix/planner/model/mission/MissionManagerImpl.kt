@@ -358,7 +358,7 @@ class MissionManagerImpl @Inject constructor(
         // Without a current org nothing is saved or recorded.
         val orgId = userDataManager.currentOrgId ?: return
 
-        val firstWaypoint = updatedMission.waypoints.first
+        val firstWaypoint = updatedMission.waypoints.first ?: return
 
         // Waypoints are re-expressed relative to the first waypoint's position and midYaw, so the
         // stored copy does not depend on where it was drawn.
@@ -649,7 +649,7 @@ class MissionManagerImpl @Inject constructor(
 
     private fun isDroneReadyForLaunch(): Boolean {
         // Readiness requires both the drone ready flag and an obtained location.
-        return coreApi.isDroneReady().getValueOrDefault(false) && coreApi.isLocationObtained
+        return coreApi.isDroneReady.getValueOrDefault(false) && coreApi.isLocationObtained
     }
 
     private fun continueLaunch(launchData: ConsolidatedLaunchData, se: SingleEmitter<MissionLaunchRequestResult>) {
@@ -695,7 +695,7 @@ class MissionManagerImpl @Inject constructor(
 
     private fun navigateToSelectArea(launchData: ConsolidatedLaunchData) {
         val type = InspectionType.Automated(launchData)
-        val selectedAssets = eventBus.getLastEvent(MainScreenMapMode::class)?.mapMode?.selectedAreas ?: emptySet()
+        val selectedAssets = eventBus.getLastEvent(MainScreenMapMode::class)?.mapMode?.getSelectedAreas() ?: emptySet()
         navigationManager.navigate(SelectAreaForLaunch(type, selectedAssets))
     }
 
@@ -721,7 +721,7 @@ class MissionManagerImpl @Inject constructor(
     private fun createActualConsolidatedLaunchData(missions: List<Mission>, resumeOption: ResumeOption, attachedAsset: ConsolidatedLaunchData.TargetAsset?): ConsolidatedLaunchData? {
         if (missions.isEmpty()) return null
         return enrichQueueWithLaunchParams(
-            launchData = ConsolidatedLaunchData(missions, resumeOption, attachedAsset),
+            queue = ConsolidatedLaunchData(missions, resumeOption, attachedAsset ?: ConsolidatedLaunchData.TargetAsset.None),
             stateManager = stateManager,
             appSetupManager = appSetupManager,
             droneProfileManager = droneProfileManager,
@@ -769,7 +769,7 @@ class MissionManagerImpl @Inject constructor(
 
         val droneProfile = droneProfileManager.connectedDroneProfile
         // An unknown flying state counts as on the ground.
-        val isFlying = coreApi.aircraftDataApi?.isFlying()?.value ?: false
+        val isFlying = coreApi.aircraftDataApi?.isFlying?.value ?: false
 
         val startMission = launchData.missions.firstOrNull()
         // Only a relative first mission demands that the aircraft is airborne. An empty list
@@ -984,7 +984,7 @@ class MissionManagerImpl @Inject constructor(
         // recording params exist and request suffixes.
         val launchDataWithActions = targetAssetComposite?.let { asset ->
             launchData.copy(
-                preLaunchActions = mapOf(0 to listOfNotNull(
+                beforeStepAction = mapOf(0 to listOfNotNull(
                     // create new folder
                     ActionType.CreateNewFolder(asset.name),
                     // add suffix to image names
@@ -996,7 +996,7 @@ class MissionManagerImpl @Inject constructor(
                     }
                 )),
                 // mark the asset as inspected
-                postLaunchActions = mapOf(0 to listOf(
+                afterStepActions = mapOf(0 to listOf(
                     ActionType.SetAssetInspected(asset.guid, asset.name)
                 ))
             )
@@ -1004,6 +1004,6 @@ class MissionManagerImpl @Inject constructor(
 
         // The attached asset is overwritten with the caller's target as passed, including null,
         // which replaces the TargetAsset.None set at creation.
-        return launchDataWithActions.copy(attachedAsset = target)
+        return launchDataWithActions.copy(targetAsset = target)
     }
 }

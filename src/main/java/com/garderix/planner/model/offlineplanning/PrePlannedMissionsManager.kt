@@ -220,7 +220,7 @@ class PrePlannedMissionsManager @Inject constructor(
         waypoints.add(createLandingAboveLastRegular(selectedMission, waypoints))
 
         // Profiles come from the current planning setup, not from the selected mission.
-        val (cameraProfileGuid, droneProfileGuid, lensProfileGuid) = getDroneCameraLensProfilesForPlanning(droneProfileManager)
+        val (droneProfileGuid, cameraProfileGuid, lensProfileGuid) = getDroneCameraLensProfilesForPlanning(droneProfileManager)
         // The result keeps the source mission's GUID but gets a fresh id, fixed anchoring and an
         // empty area set.
         return Mission(
@@ -231,11 +231,13 @@ class PrePlannedMissionsManager @Inject constructor(
             waypoints = WaypointList(waypoints),
             anchoring = AnchoringType.FIXED,
             originalAreas = AreasGuidSet(),
-            cameraProfileGuid = cameraProfileGuid,
-            droneProfileGuid = droneProfileGuid,
-            lensProfileGuid = lensProfileGuid,
+            originalDroneProfile = droneProfileGuid,
+            originalCameraProfile = cameraProfileGuid,
+            originalLensProfile = lensProfileGuid,
             metaData = selectedMission.metaData,
             zNormalization = selectedMission.zNormalization,
+            predefinedParams = selectedMission.predefinedParams,
+            serializedCreationParams = selectedMission.serializedCreationParams,
         )
     }
 
@@ -292,8 +294,11 @@ class PrePlannedMissionsManager @Inject constructor(
                 z = position.z + LIFTOFF_LANDING_ADDITIONAL_ALTITUDE
             ),
             Waypoint.Type.LANDING,
+            speed = lastRegularWaypoint.speed,
             orientations = lastRegularWaypoint.orientations,
-            metaData = WaypointMetaData()
+            metaData = WaypointMetaData(),
+            pointToLookAt = null,
+            panoramaParams = null,
         )
     }
 
@@ -310,8 +315,11 @@ class PrePlannedMissionsManager @Inject constructor(
                 z = position.z + LIFTOFF_LANDING_ADDITIONAL_ALTITUDE
             ),
             Waypoint.Type.LIFTOFF,
+            speed = firstRegularWaypoint.speed,
             orientations = firstRegularWaypoint.orientations,
-            metaData = WaypointMetaData()
+            metaData = WaypointMetaData(),
+            pointToLookAt = null,
+            panoramaParams = null,
         )
     }
 

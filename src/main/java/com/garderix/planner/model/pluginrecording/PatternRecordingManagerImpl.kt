@@ -154,22 +154,25 @@ class PatternRecordingManagerImpl @Inject constructor(
             }
 
             val waypointList = WaypointList(
-                waypoints = waypoints.map { it.addHeightFromAnchorAndRotate() },
+                list = waypoints.map { it.addHeightFromAnchorAndRotate() },
                 anchoringType = AnchoringType.RELATIVE,
             )
 
             val mission = Mission(
-                uuid = UUID.randomUUID().toString(),
+                guid = UUID.randomUUID().toString(),
                 id = IdManager.nextId(IdManager.Target.MISSION),
                 name = name,
-                description = "recorded-from-flight",
+                catalogId = "recorded-from-flight",
                 waypoints = waypointList,
                 anchoring = AnchoringType.RELATIVE,
                 originalAreas = AreasGuidSet.EMPTY,
-                droneProfileId = droneProfileId,
-                cameraProfileId = cameraProfileId,
-                lensProfileId = lensProfileId,
+                originalDroneProfile = droneProfileId,
+                originalCameraProfile = cameraProfileId,
+                originalLensProfile = lensProfileId,
                 metaData = MissionMetaData(),
+                zNormalization = null,
+                predefinedParams = null,
+                serializedCreationParams = null,
             )
 
             missionManager.saveUnanchoredMission(mission)
@@ -223,8 +226,11 @@ class PatternRecordingManagerImpl @Inject constructor(
                     IdManager.nextId(IdManager.Target.WAYPOINT),
                     type = type,
                     position = cartesianPosition,
+                    speed = 0f,
                     orientations = droneOrientation,
                     metaData = WaypointMetaData(),
+                    pointToLookAt = null,
+                    panoramaParams = null,
                 )
             )
 

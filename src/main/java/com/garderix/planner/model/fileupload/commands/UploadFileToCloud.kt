@@ -49,7 +49,7 @@ class UploadFileToCloud(
     private val galleryExternalStorageUpload: GalleryExternalStorageUpload,
     private val advancedMediaFileDataRepository: AdvancedMediaFileDataRepository,
     private val metadataExifParseResultRepository: MetadataExifParseResultRepository,
-    private val currentS3ClientProvider: () -> S3Client,
+    private val currentS3ClientProvider: () -> S3Client?,
     private val context: Context,
     private val exiftoolManager: ExiftoolManager,
 ) : Command() {
@@ -94,8 +94,13 @@ class UploadFileToCloud(
     private fun executeUploadToS3Cloud(listener: CommandProgressListener) {
         // A new uploader is built on every execution, and the provider is called each time, so
         // each attempt takes the S3 client current at that moment.
+        // Without a configured bucket there is no client, and the attempt fails.
+        val s3Client = currentS3ClientProvider() ?: run {
+            listener.onCommandExecutionFailed(RuntimeException("No S3 bucket is available for the upload"))
+            return
+        }
         val s3Uploader = S3Uploader(
-            currentS3ClientProvider(),
+            s3Client,
             userDataManager,
             userDataRepository,
             advancedMediaFileDataRepository,

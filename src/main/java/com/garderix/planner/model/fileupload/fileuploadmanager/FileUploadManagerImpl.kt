@@ -63,8 +63,8 @@ class FileUploadManagerImpl @Inject constructor(
 ): FileUploadManager {
     override val uploadNotificationManager = makeUploadProgressNotificationManager()
     override val s3ClientFactory = makeS3CloudClientFactory()
-    override val mediaUploadJobScheduler = makeMediaUploadJobScheduler()
-    override val mediaFilesUploadStateObserver = makeMediaFilesUploadStateObserver()
+    override val mediaUploadJobScheduler: MediaUploadJobScheduler = makeMediaUploadJobScheduler()
+    override val mediaFilesUploadStateObserver: MediaFilesUploadStateObserver = makeMediaFilesUploadStateObserver()
     private val pendingStateHandler = makeMediaFilesResumeUploadHandler()
     private val disposables = CompositeDisposable()
 
@@ -104,7 +104,7 @@ class FileUploadManagerImpl @Inject constructor(
      */
     private fun handleDeviceConnectionStatusChange(state: FileUploadState, isDeviceOnline: Boolean) {
         if (!isDeviceOnline && state.isUploadInProgress()) handleDeviceOffline(state)
-        else if (isDeviceOnline && pendingStateHandler.isPendingFilesStateSavedForUploadWhenOnline) handleDeviceOnline()
+        else if (isDeviceOnline && pendingStateHandler.isPendingFilesStateSavedForUploadWhenOnline()) handleDeviceOnline()
     }
 
     /**
@@ -115,7 +115,7 @@ class FileUploadManagerImpl @Inject constructor(
         val postponedState = mediaFilesUploadStateObserver
             .uploadState
             .requireValue
-            .copy(shouldWaitForOnline = true)
+            .copy(stoppedDueToConnectionLoss = true)
         mediaFilesUploadStateObserver.updateUploadState(postponedState)
         pendingStateHandler.savePendingFilesState(state)
         mediaFilesUploadStateObserver.breakFileUpload(false)
@@ -128,7 +128,7 @@ class FileUploadManagerImpl @Inject constructor(
         val resumedState = mediaFilesUploadStateObserver
             .uploadState
             .requireValue
-            .copy(shouldWaitForOnline = false)
+            .copy(stoppedDueToConnectionLoss = false)
         mediaFilesUploadStateObserver.updateUploadState(resumedState)
         val metadata = pendingStateHandler.getFilesToResumeUpload() ?: return
         // Resume metadata is cleared before scheduling, so the same files are not handed to the
@@ -206,11 +206,11 @@ class FileUploadManagerImpl @Inject constructor(
      * so those properties must be declared above mediaFilesUploadStateObserver.
      */
     private fun makeMediaFilesUploadStateObserver() = MediaFilesUploadStateObserver(
-        clearUploadJobs = mediaUploadJobScheduler::cleanCurrentMetadataToUpload,
-        stopUploadProgressNotificationUpdates = uploadNotificationManager::hideProgressNotification,
-        syncDataToCentralServer = syncManager::syncInspectionReportsAndFindings,
-        stopFilesDownloading = mediaFileDownloadManager::stopFilesDownloading,
-        startUploadingNewFiles = mediaUploadJobScheduler::scheduleUploadJobs
+        onCleanCurrentMetadataToUpload = { mediaUploadJobScheduler.cleanCurrentMetadataToUpload() },
+        onHideProgressNotification = { uploadNotificationManager.hideProgressNotification() },
+        onCancelUploadSync = { syncManager.syncInspectionReportsAndFindings() },
+        onCancelCurrentMediaFileUpload = { mediaFileDownloadManager.stopFilesDownloading() },
+        onRetryUploadFailedFiles = { metadata -> mediaUploadJobScheduler.scheduleUploadJobs(metadata) }
     )
     // endregion
 }

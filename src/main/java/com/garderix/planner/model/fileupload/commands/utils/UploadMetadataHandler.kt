@@ -411,7 +411,7 @@ class UploadMetadataHandler(
             orgId = user.currentOrganizationId ?: 0,
             fileName = metadata.fileName,
         ).flatMap {
-            it?.resolveInspectionReportFromAdvancedData() ?: Maybe.empty()
+            it.resolveInspectionReportFromAdvancedData()
         }
     }
 

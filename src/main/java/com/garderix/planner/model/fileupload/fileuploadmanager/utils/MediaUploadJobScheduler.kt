@@ -46,7 +46,7 @@ class MediaUploadJobScheduler(
     private val appSetupManager: AppSetupManager,
     private val context: Context,
     private val exiftoolManager: ExiftoolManager,
-    private val currentS3ClientProvider: () -> S3Client,
+    private val currentS3ClientProvider: () -> S3Client?,
     private val galleryExternalStorageUpload: GalleryExternalStorageUpload,
     private val onAddQueueForExecution: (CommandQueue, List<MediaFileMetadata>) -> Unit,
     private val onStartUpdatingProgressNotification: () -> Unit,

@@ -50,7 +50,7 @@ internal class MetadataDeferredPropertySetterImpl(
     ): Single<MetadataResult> {
         // NotLoaded is passed on untouched. Only NewMetadata goes through the enrichment steps.
         return when (result) {
-            is MetadataResult.NewMetadata -> enrichMetadataWithInspectionData(result.metadata)
+            is MetadataResult.NewMetadata -> enrichMetadataWithInspectionData(result.metadata.filterNotNull())
             is MetadataResult.NotLoaded -> Single.just(result)
         }
     }
@@ -163,7 +163,7 @@ internal class MetadataDeferredPropertySetterImpl(
                 val exportedTargetsByFileName = getExportedTargetsByFileName(validInspectionPeriodIds)
                 metadata.map { mediaFileMetadata ->
                     mediaFileMetadata.copy(
-                        exportedTargets = exportedTargetsByFileName[mediaFileMetadata.fileName] ?: emptySet()
+                        uploadedTargets = exportedTargetsByFileName[mediaFileMetadata.fileName] ?: emptySet()
                     )
                 }
             }
@@ -194,7 +194,7 @@ internal class MetadataDeferredPropertySetterImpl(
         // The response must line up one-to-one with the requested ids. A length mismatch leaves
         // the list unchanged.
         return metadataExifParseResultRepository
-            .getAssetNamesByIds(userId = userId, orgId = organizationId, requestedEntries = advancedMediaObjectsRequests)
+            .getAssetNamesByIds(userId = userId, orgId = organizationId, ids = advancedMediaObjectsRequests)
             .map { response ->
                 val toUpdateIndexes = toUpdate.map { (index) -> index }
                 getUpdatedMetadataWithGroupNameAndCreateTimestamp(metadata, toUpdateIndexes, response)
@@ -220,7 +220,7 @@ internal class MetadataDeferredPropertySetterImpl(
         val advancedMediaObjectsRequests = toUpdate.map { (_, metadataItem) -> metadataItem.fileName }
         return advancedMediaFileDataRepository
             .getAdvancedMetadataObjectsByFileNames(
-                userId = userId,
+                pilotId = userId,
                 orgId = organizationId,
                 fileNames = advancedMediaObjectsRequests,
             ).map { response ->
@@ -305,7 +305,7 @@ internal class MetadataDeferredPropertySetterImpl(
             inspectionReportRepository.getInspectionPeriods(
                 userId = userId,
                 orgId = organizationId,
-                periodsBeginTimestamp = inspectionPeriodsBeginTimestamp,
+                periodStart = inspectionPeriodsBeginTimestamp,
                 periodEnd = inspectionPeriodsEndTimestamp,
                 timeZone = getCurrentTimeZone(),
                 inspectionTypes = listOf("MISSION", "ORBIT", "MANUAL", "GUIDED", "UNKNOWN"),
@@ -316,9 +316,9 @@ internal class MetadataDeferredPropertySetterImpl(
         // Only callbacks after the widened window start count as recent.
         val researchPdkDetectionsWithCallbacksSingle =
             advancedMediaFileDataRepository.existsRecentMetadataCallbacks(
-                userId = userId,
+                pilotId = userId,
                 orgId = organizationId,
-                afterTimestamp = inspectionPeriodsBeginTimestamp,
+                fromTime = inspectionPeriodsBeginTimestamp,
             )
         // All three queries must succeed; an error in any one fails this step.
         return Single.zip(
@@ -391,7 +391,7 @@ internal class MetadataDeferredPropertySetterImpl(
         exportedInspectionReportIds: List<ShortExportInfo>,
         existsRecentMetadataCallbacks: Boolean,
     ) = bindInspectionData(sortedMetadata, sortedInspectionPeriods, exportedInspectionReportIds) { metadata, periods, exportedFileNames ->
-        DefaultMetadataBinder(metadata, periods, exportedFileNames, existsRecentMetadataCallbacks)
+        DefaultMetadataBinder(metadata.toMutableList(), periods, exportedFileNames, existsRecentMetadataCallbacks)
     }.asReversed()
 
     /**
@@ -408,7 +408,7 @@ internal class MetadataDeferredPropertySetterImpl(
         bindInspectionData(sortedMetadata, sortedInspectionPeriods, exportedInspectionReportIds) { metadata, periods, _ ->
             TimeShiftedMetadataBinder(
                 metadataTimestampParser = timestampParser,
-                metadata = metadata,
+                metadata = metadata.toMutableList(),
                 periods = periods,
                 timeZone = timeZone,
             )
@@ -420,7 +420,7 @@ internal class MetadataDeferredPropertySetterImpl(
         exportedFilesData: List<ShortExportInfo>,
     ): List<MediaFileMetadata> {
         val exportedTargetsByFileName = getExportedTargetsByFileName(exportedFilesData)
-        return metadata.map { it.copy(exportedTargets = exportedTargetsByFileName.getOrElse(it.fileName) { emptySet() }) }
+        return metadata.map { it.copy(uploadedTargets = exportedTargetsByFileName.getOrElse(it.fileName) { emptySet() }) }
     }
 
     private fun bindInspectionData(
@@ -529,7 +529,7 @@ internal class MetadataDeferredPropertySetterImpl(
             }
         return advancedMediaFileDataRepository
             .getAssetNamesByTimestampAndId(
-                userId = userId,
+                pilotId = userId,
                 orgId = organizationId,
                 entries = advancedMediaObjectsRequests,
             ).map { response ->
@@ -566,7 +566,7 @@ internal class MetadataDeferredPropertySetterImpl(
             }
         return advancedMediaFileDataRepository
             .getAssetNamesByTimestampAndSize(
-                userId = userId,
+                pilotId = userId,
                 orgId = organizationId,
                 entries = advancedMediaObjectsRequests,
             ).map { response ->

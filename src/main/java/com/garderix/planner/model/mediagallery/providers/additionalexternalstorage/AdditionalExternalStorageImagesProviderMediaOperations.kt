@@ -46,7 +46,7 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
     private val fileUploadManager: FileUploadManager
 ) : ImagesProviderMediaOperations {
 
-    override val configuration =
+    private val configuration =
         ImagesProviderConfiguration(
             false,
             true,
@@ -57,6 +57,9 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
             true,
             false
         )
+
+    override fun getConfiguration(): ImagesProviderConfiguration = configuration
+
     /**
      * A null inside SingleValue means no load is in progress.
      */
@@ -412,20 +415,18 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
             id = generateGuid(),
             group = MediaFileMetadata.Group(
                 id = MediaFileMetadata.ID.Integer(
-                    id = fileFolder?.split("_")?.getOrNull(2)?.toIntOrNull() ?: 0
+                    value = fileFolder?.split("_")?.getOrNull(2)?.toIntOrNull() ?: 0
                 ),
-                name = null,
-                isPredefined = true
             ),
             fileName = fileName,
-            fileSize = file.length(),
-            createDate = createDate,
-            aspectRatio = MediaFileMetadata.AspectRatio(1, 1),
-            type = MediaFileType.Photo,
+            fileSizeBytes = file.length(),
+            createTimestamp = createDate,
+            previewAspectRatio = MediaFileMetadata.AspectRatio(1, 1),
+            downloadableFileType = MediaFileType.Photo,
             cacheStatus = MediaFileCacheStatus.CACHED,
             origin = MediaFileOrigin.SD_CARD,
             filePath = file.uri.toString(),
-            camera = MediaCaptureCamera.OTHER
+            captureCamera = MediaCaptureCamera.OTHER
         )
     }
 

@@ -78,7 +78,10 @@ class DroneImagesProviderMediaOperations (
         // Backpressure drops values while a prune is still running. Any error, including a failed
         // prune, ends the stream with an empty NewMetadata. That fallback is emitted after
         // doOnNext, so it neither updates the stored result nor triggers a prune.
-        return cameraApi.dataApi.mediaFileMetadata.flowable
+        // A camera without a media list gives an empty result.
+        val mediaFileMetadata = cameraApi.dataApi.mediaFileMetadata
+            ?: return Flowable.just(MetadataResult.NewMetadata(emptyList()))
+        return mediaFileMetadata.flowable
             .onBackpressureDrop()
             .flatMap { removeOldFilesFromDisk(it) }
             .distinctUntilChanged()
@@ -86,14 +89,14 @@ class DroneImagesProviderMediaOperations (
             .onErrorReturn { MetadataResult.NewMetadata(emptyList()) }
     }
 
-    override fun getLoadingProgressPercentFlow(): Flowable<SingleValue<Int>> {
+    override fun getLoadingProgressPercentFlow(): Flowable<SingleValue<Int?>> {
         // Never emits: this provider reports no loading progress.
         return Flowable.never()
     }
 
     override fun handleGroupMetadata(metadata: MediaFileMetadata): MediaFileMetadata {
-        // Groups are always returned expanded.
-        return metadata.copy(group = metadata.group.copy(expanded = true))
+        // Drone media groups need no handling; the metadata is returned as it is.
+        return metadata
     }
 
     override fun cancelFileUploads(isUploadForceStop: Boolean?) {
@@ -122,7 +125,7 @@ class DroneImagesProviderMediaOperations (
             return Single.just(
                 WorkResult.Success(
                     MediaFileSource.DroneCache(
-                        filePath = filePath
+                        location = filePath
                     )
                 )
             )
@@ -143,13 +146,13 @@ class DroneImagesProviderMediaOperations (
         return cameraApi.dataApi.isFullMediaFilesListLoaded
     }
 
-    override fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String>> {
+    override fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String?>> {
         val thumbnailPath = metadata.thumbnailPath
         // A thumbnail path on the metadata wins over the repository. A null location from either
         // source falls back to loading and caching a new thumbnail.
         return (
             if (thumbnailPath != null) {
-                Single.just(SingleValue(thumbnailPath))
+                Single.just(SingleValue<String?>(thumbnailPath))
             } else {
                 thumbnailRepository.getThumbnailFileById(metadata.id)
             }
@@ -164,7 +167,7 @@ class DroneImagesProviderMediaOperations (
     }
 
     override fun isFileDownloaded(id: String): Single<Boolean> {
-        return mediaFileDownloadManager.isFileDownloaded(fileId = id)
+        return mediaFileDownloadManager.isFileDownloaded(id = id)
     }
 
     private fun startObservingMediaFileMetadata() {
@@ -179,7 +182,7 @@ class DroneImagesProviderMediaOperations (
             .let(commonDisposables::add)
     }
 
-    private fun getThumbnailWithFile(metadata: MediaFileMetadata): Single<SingleValue<String>> {
+    private fun getThumbnailWithFile(metadata: MediaFileMetadata): Single<SingleValue<String?>> {
         return getThumbnail(metadata = metadata)
             .flatMap { thumbnailData ->
                 val thumbnail = thumbnailData.value
@@ -200,13 +203,15 @@ class DroneImagesProviderMediaOperations (
         return if (thumbnailPath != null) {
             getThumbnailFromExistingFilePath(filePath = thumbnailPath)
         } else {
-            cameraApi.dataApi.getThumbnailForMediaFileWithId(mediaFileId = metadata.id)
-                .map { SingleValue(it) }
+            // A camera that can't give thumbnails gives none.
+            cameraApi.dataApi.getThumbnailForMediaFileWithId(id = metadata.id)
+                ?.map { SingleValue<Bitmap?>(it) }
+                ?: Single.just(SingleValue(null))
         }
     }
 
     private fun getThumbnailFromExistingFilePath(filePath: String): Single<SingleValue<Bitmap?>> {
-        return thumbnailLoader.loadThumbnail(Uri.parse(filePath))
+        return thumbnailLoader.loadThumbnail(Uri.parse(filePath)).map { SingleValue<Bitmap?>(it.value) }
     }
 
     private fun cacheThumbnailAndGetFile(
@@ -220,7 +225,7 @@ class DroneImagesProviderMediaOperations (
     }
 
     private fun tryGetFileFromDownloadCache(metadata: MediaFileMetadata): Single<WorkResult<MediaFileSource, MediaGalleryFailureReason>> {
-        return mediaFileDownloadManager.getDownloadedFile(fileId = metadata.id)
+        return mediaFileDownloadManager.getDownloadedFile(id = metadata.id)
             .subscribeOn(Schedulers.io())
     }
 
@@ -233,7 +238,7 @@ class DroneImagesProviderMediaOperations (
             is MetadataResult.NewMetadata -> {
                 // Only ids in this batch are passed as exceptions, so an empty metadata list
                 // offers no exceptions to any of the three cache clears.
-                val exceptedIds = result.metadata.map { it.id }.toSet()
+                val exceptedIds = result.metadata.mapNotNull { it?.id }.toSet()
                 removeFilesFromDisk(exceptedIds = exceptedIds)
                     .andThen(Flowable.just(result))
             }

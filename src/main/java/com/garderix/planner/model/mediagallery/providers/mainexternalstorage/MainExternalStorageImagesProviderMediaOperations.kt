@@ -43,12 +43,14 @@ class MainExternalStorageImagesProviderMediaOperations(
     private val coreApi: CoreApi,
 ) : ImagesProviderMediaOperations {
 
-    private val loadingProgressPercentSubject = StateFlowable<SingleValue<Int>>()
+    private val loadingProgressPercentSubject = StateFlowable<SingleValue<Int?>>()
 
     @Volatile
     private var fetchOperationCounter: Int = 0
 
-    override val configuration = makeConfiguration()
+    private val configuration = makeConfiguration()
+
+    override fun getConfiguration(): ImagesProviderConfiguration = configuration
 
     private val mediaFileMetadataSubject = StateFlowable<MetadataResult>(MetadataResult.NewMetadata(emptyList()))
 
@@ -76,7 +78,7 @@ class MainExternalStorageImagesProviderMediaOperations(
         }
     }
 
-    override fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String>> =
+    override fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String?>> =
         Single.just(SingleValue(metadata.filePath))
 
     override fun isFileDownloaded(id: String): Single<Boolean> =
@@ -157,14 +159,14 @@ class MainExternalStorageImagesProviderMediaOperations(
     }
 
     private fun makeConfiguration() = ImagesProviderConfiguration(
-        isDroneSupported = false,
+        isSubscriptionUpdateOnOpenNeeded = false,
         isUploadAllowedDuringFPV = true,
-        isUploadAllowedWhenDroneNotConnected = true,
-        needToOverwriteBeforeDownload = false,
-        isDeleteFilesAvailable = false,
-        isFullMediaListRequiredForUpload = true,
         isUploadAllowedOutOfGallery = true,
+        isDeleteFilesAvailable = false,
         isPaginationAvailable = false,
+        isLoadingProgressPercentageRequired = true,
+        supportsAgnosticImagesImport = true,
+        isFullMediaListRequiredForUpload = true,
     )
 
     private fun tryToFetchMetadata(retriesLeft: Int) {
@@ -212,7 +214,7 @@ class MainExternalStorageImagesProviderMediaOperations(
         // In debug builds with DEBUG access, the granted folder itself is scanned instead of a
         // DCIM folder inside it.
         val dcimDocument =
-            if (!AndroidUtils.isDebugVersion || sdCardData.getAccessTypeFromString() != ExternalStorageAccessType.DEBUG) {
+            if (!AndroidUtils.isDebugVersion() || sdCardData.getAccessTypeFromString() != ExternalStorageAccessType.DEBUG) {
                 getDcimFolder(sdCardDocument)
             } else {
                 sdCardDocument
@@ -410,11 +412,9 @@ class MainExternalStorageImagesProviderMediaOperations(
         return MediaFileMetadata(
             generateGuid(),
             MediaFileMetadata.Group(
-                groupItemIndex = MediaFileMetadata.ID.Integer(
+                id = MediaFileMetadata.ID.Integer(
                     folderName?.split("_")?.getOrNull(2)?.toIntOrNull() ?: 0,
                 ),
-                groupParentId = null,
-                isVisibleOnGallery = true,
             ),
             fileName,
             fileSize,

@@ -51,7 +51,7 @@ public interface AdvancedMediaFileDataRepository {
         pilotId: Int,
         orgId: Long,
         fileName: String
-    ): Maybe<EntityAdvancedMediaFileData?>
+    ): Maybe<EntityAdvancedMediaFileData>
 
     /**
      * One reportId, assetId, assetName and assetMetadata set is applied to every id in ids.

@@ -150,12 +150,13 @@ class AdvancedMediaFileDataRepositoryImpl @Inject constructor(
         pilotId: Int,
         orgId: Long,
         fileName: String,
-    ): Maybe<EntityAdvancedMediaFileData?> {
+    ): Maybe<EntityAdvancedMediaFileData> {
         return getAdvancedMetadataObjectsByFileNames(pilotId, orgId, listOf(fileName))
             .flatMapMaybe {
                 // A list with only null becomes an empty Maybe, not a Maybe holding null.
-                if (it.isEmpty() || it.first() == null) Maybe.empty()
-                else Maybe.just(it.first())
+                val first = it.firstOrNull()
+                if (first == null) Maybe.empty()
+                else Maybe.just(first)
             }.subscribeOn(Schedulers.io())
     }
 
