@@ -1,6 +1,6 @@
 package com.garderix.dji.utils;
 
-import com.garderix.core.common.entities.geo.Yaw;
+import com.garderix.shared.entities.Yaw;
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone;
 import com.garderix.core.common.utils.NumberUtils;
 

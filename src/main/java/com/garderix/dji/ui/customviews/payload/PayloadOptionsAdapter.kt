@@ -51,8 +51,8 @@ class PayloadOptionsAdapter(
     inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        var nameTV: TextView = itemView.findViewById(R.id.tv_name)
-        var check: ImageView = itemView.findViewById(R.id.check)
+        var nameTV: TextView = itemView.findViewById(R.id.tv_name)!!
+        var check: ImageView = itemView.findViewById(R.id.check)!!
 
         init {
             itemView.setOnClickListener(this)

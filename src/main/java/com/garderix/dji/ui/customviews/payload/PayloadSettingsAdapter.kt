@@ -48,7 +48,7 @@ class PayloadSettingsAdapter(
     inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        var nameTV: TextView = itemView.findViewById(R.id.tv_name)
+        var nameTV: TextView = itemView.findViewById(R.id.tv_name)!!
 
         init {
             itemView.setOnClickListener(this)

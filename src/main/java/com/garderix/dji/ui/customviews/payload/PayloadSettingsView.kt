@@ -38,9 +38,9 @@ class PayloadSettingsView @JvmOverloads constructor(
     private var selectedSettingIndex: Int? = null
     private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private val settingsAdapter: PayloadSettingsAdapter =
-        PayloadSettingsAdapter(context = context, onItemClick = ::onListItemClick)
+        PayloadSettingsAdapter(context = context, onClickListener = ::onListItemClick)
     private val optionsAdapter: PayloadOptionsAdapter =
-        PayloadOptionsAdapter(context = context, onItemClick = ::onOptionSelected)
+        PayloadOptionsAdapter(context = context, onClickListener = ::onOptionSelected)
     private val binding = ViewPayloadSettingsBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var isExpanded: Boolean = false
@@ -155,7 +155,7 @@ class PayloadSettingsView @JvmOverloads constructor(
                     Completable.create { emitter: CompletableEmitter ->
                         subItems[optionListItem.widgetIndex] =
                             subItems[optionListItem.widgetIndex]?.mapIndexed { index, payloadOptionListItem ->
-                                payloadOptionListItem.copy(isSelected = index == optionListItem.optionIndex)
+                                payloadOptionListItem.copy(isChecked = index == optionListItem.optionIndex)
                             } ?: listOf()
                         hideOptions()
                         emitter.onComplete()
