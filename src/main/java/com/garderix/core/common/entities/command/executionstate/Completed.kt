@@ -1,6 +1,6 @@
 package com.garderix.core.common.entities.command.executionstate
 
 /**
- * Equal to another Completed exactly when the command names match.
+ * The Completed state of [CommandExecutionState], under the top-level name its users import.
  */
-data class Completed(override val commandName: String) : CommandExecutionState
+typealias Completed = CommandExecutionState.Completed

@@ -1,6 +1,6 @@
 package com.garderix.core.common.entities.command.executionstate
 
 /**
- * Completion that also carries a non-null warning message.
+ * The CompletedWithWarning state of [CommandExecutionState], under the top-level name its users import.
  */
-data class CompletedWithWarning(override val commandName: String, val message: String) : CommandExecutionState
+typealias CompletedWithWarning = CommandExecutionState.CompletedWithWarning

@@ -1,6 +1,6 @@
 package com.garderix.core.common.entities.command.executionstate
 
 /**
- * Progress is stored as given; no range is enforced here.
+ * The Executing state of [CommandExecutionState], under the top-level name its users import.
  */
-data class Executing(override val commandName: String, val progress: Float) : CommandExecutionState
+typealias Executing = CommandExecutionState.Executing

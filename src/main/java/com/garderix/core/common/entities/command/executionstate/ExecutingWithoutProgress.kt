@@ -1,6 +1,6 @@
 package com.garderix.core.common.entities.command.executionstate
 
 /**
- * Executing state that carries no progress value, only the command name.
+ * The ExecutingWithoutProgress state of [CommandExecutionState], under the top-level name its users import.
  */
-data class ExecutingWithoutProgress(override val commandName: String) : CommandExecutionState
+typealias ExecutingWithoutProgress = CommandExecutionState.ExecutingWithoutProgress

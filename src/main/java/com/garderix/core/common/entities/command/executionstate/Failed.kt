@@ -1,6 +1,6 @@
 package com.garderix.core.common.entities.command.executionstate
 
 /**
- * Failure state; the message is required and cannot be null.
+ * The Failed state of [CommandExecutionState], under the top-level name its users import.
  */
-data class Failed(override val commandName: String, val message: String) : CommandExecutionState
+typealias Failed = CommandExecutionState.Failed

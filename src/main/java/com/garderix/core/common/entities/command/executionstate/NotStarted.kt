@@ -1,6 +1,6 @@
 package com.garderix.core.common.entities.command.executionstate
 
 /**
- * Carries only the command name; equality compares that name alone.
+ * The NotStarted state of [CommandExecutionState], under the top-level name its users import.
  */
-data class NotStarted(override val commandName: String) : CommandExecutionState
+typealias NotStarted = CommandExecutionState.NotStarted
