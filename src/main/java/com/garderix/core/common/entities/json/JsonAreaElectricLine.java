@@ -21,7 +21,6 @@ public class JsonAreaElectricLine extends JsonAreaCompositeBase<AreaElectricLine
 
     @Getter
     public JsonAreaCompositeBaseType type = JsonAreaCompositeBaseType.ELECTRIC_LINE;
-    public JsonAreaCompositeBaseType getType() { return type; }
 
     public JsonAreaElectricLine(AreaElectricLine electricLine) {
         super(electricLine);

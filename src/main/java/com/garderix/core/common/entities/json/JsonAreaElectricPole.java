@@ -22,7 +22,6 @@ public class JsonAreaElectricPole extends JsonAreaCompositeBase<AreaElectricPole
 
     @Getter
     public JsonAreaCompositeBaseType type = JsonAreaCompositeBaseType.ELECTRIC_POLE;
-    public JsonAreaCompositeBaseType getType() { return type; }
 
     public JsonAreaElectricPole(AreaElectricPole electricPole) {
         super(electricPole);

@@ -16,7 +16,6 @@ public class JsonAreaWindTurbine extends JsonAreaCompositeBase<AreaWindTurbine> 
 
     @Getter
     public JsonAreaCompositeBaseType type = JsonAreaCompositeBaseType.WIND_TURBINE;
-    public JsonAreaCompositeBaseType getType() { return type; }
 
     public JsonAreaWindTurbine(AreaWindTurbine windTurbine) {
         super(windTurbine);

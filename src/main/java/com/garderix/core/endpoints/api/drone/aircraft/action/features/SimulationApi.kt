@@ -3,7 +3,7 @@ package com.garderix.core.endpoints.api.drone.aircraft.action.features
 import com.garderix.core.common.entities.geo.Position2d
 import com.garderix.core.common.root.features.api.ApiFeature
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 interface SimulationApi : ApiFeature {
     /**

@@ -3,7 +3,7 @@ package com.garderix.core.endpoints.spi.drone.aircraft.action.features
 import com.garderix.core.common.entities.geo.Position2d
 import com.garderix.core.common.root.features.spi.SpiFeature
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 interface SimulationSpi : SpiFeature {
     /**
