@@ -206,7 +206,7 @@ class AssetNotesDialog @JvmOverloads constructor(
     internal fun onEditNote(note: AssetNoteListItem) {
         // The editing flag is posted, so it is applied on a later main-thread pass rather than at
         // once.
-        noteEditingStatus.postValue(NoteEditingStatus(true, note.assetId, note.getId()))
+        noteEditingStatus.postValue(NoteEditingStatus(true, note.assetId, note.id))
         binding.textInput.setText(note.message)
     }
 
@@ -259,10 +259,10 @@ class AssetNotesDialog @JvmOverloads constructor(
     }
 
     private fun onConfirmDeleteNote(note: AssetNoteListItem) {
-        onDeleteNoteListener?.invoke(note.getId())
+        onDeleteNoteListener?.invoke(note.id)
         // The listener removes the note from storage, and this drops it from the shown list
         // without a reload.
-        val updatedList = notesList.value?.filter { it.id != note.getId() } ?: return
+        val updatedList = notesList.value?.filter { it.id != note.id } ?: return
         notesList.postValue(updatedList)
         binding.deleteNoteConfirmation.dismiss()
     }

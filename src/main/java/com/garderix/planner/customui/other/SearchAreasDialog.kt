@@ -87,7 +87,7 @@ class SearchAreasDialog @JvmOverloads constructor(
         adapter.submitList(items)
         // Focus and the keyboard are requested only when the dialog goes from hidden to visible,
         // not on every update.
-        if (!isVisible) {
+        if (!isVisible()) {
             binding.searchAreasInput.requestFocus()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(binding.searchAreasInput, InputMethodManager.SHOW_IMPLICIT)

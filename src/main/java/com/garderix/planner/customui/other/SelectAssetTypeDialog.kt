@@ -107,10 +107,10 @@ class SelectAssetTypeDialog : FrameLayout {
 
         // Throws if the drawable cannot be turned into a bitmap.
         SelectAssetTypeItem(
-            label = AndroidUtils.formatString(labelRes),
+            title = AndroidUtils.formatString(labelRes),
             image = AndroidUtils.getBitmapFromResource(drawableRes)!!,
             isSelected = isSelected,
-            onClicked = onItemClicked,
+            onItemClicked = onItemClicked,
         )
     }
 

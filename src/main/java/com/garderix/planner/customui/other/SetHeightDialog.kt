@@ -40,8 +40,8 @@ class SetHeightDialog @JvmOverloads constructor(
 		// Attached before the initial text is set below, so that text is checked as well.
 		addTextWatcher()
 		binding.heightIn.setTextByMeasurementSystem(
-			unitMeters = R.string.height_in_meters,
-			unitFeet = R.string.height_in_feet
+			metric = R.string.height_in_meters,
+			imperial = R.string.height_in_feet
 		)
 		binding.dshSet.setOnClickListener {
 			if (heightCorrect) {

@@ -119,7 +119,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             // A copy, so the recorded and current missions can be added for the bounds calculation
             // without touching the state's selected list.
             val missions = newState.selectedMissions.toMutableList()
-            val boolNewStrongCondition = newState.areaState.isEmpty
+            val boolNewStrongCondition = newState.areaState.isEmpty()
                     && missions.isEmpty()
                     && newState.currentMission == null
                     && newState.recordedMission == null
@@ -687,7 +687,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         val homePoint = state.droneHomePositionToShow.position2d?.asPoint()
         // The home marker is drawn only when the area has no ASL heights, the bounds have no
         // zNorm, and a home point is known.
-        if (!state.areaState.isWithASL && bounds.zNorm == null && homePoint != null) {
+        if (!state.areaState.isWithASL() && bounds.zNorm == null && homePoint != null) {
             // place the marker slightly above the highest roof under the home point
             val groundLevelOffset = (getHeightOfTheHighestBuildingWithoutZNormThatContainsPoint(
                 state.actualState.areaState.areaPolygons,
@@ -857,7 +857,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
 
             // draw floor
             convexNormalizedPolygonPartition
-                .map { if (it.isClockwise) it.reverse() else it } // reverse polygon to be facing top
+                .map { if (it.isClockwise()) it.reverse() else it } // reverse polygon to be facing top
                 .forEachIndexed { index, floor ->
                     // add top polygon
                     val endAltitude = areaPolygon.endHeightMeters
@@ -916,7 +916,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 // Walls are built from clockwise order. forEachWallPolygon's winding depends on
                 // it.
                 normalizedPolygon =
-                    if (!normalizedPolygon.isClockwise) {
+                    if (!normalizedPolygon.isClockwise()) {
                         normalizedPolygon.reverse()
                     } else normalizedPolygon
 
@@ -1033,7 +1033,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 )
             } else {
 
-                normalizedFence = if (!normalizedFence.isClockwise) {
+                normalizedFence = if (!normalizedFence.isClockwise()) {
                     normalizedFence.reverse()
                 } else normalizedFence
 

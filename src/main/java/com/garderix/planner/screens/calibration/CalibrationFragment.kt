@@ -46,7 +46,7 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
      * The window handler comes from the view model, not from this fragment.
      */
     override fun provideWindowHandler(): WindowsHandler {
-        return viewModel.windowHandler
+        return viewModel.getWindowHandler()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
     private fun setupButtons() {
         // Read once when the view is created, so the labels below keep this value even if it
         // changes later.
-        val bindButtonId = viewModel.nextBindButtonId
+        val bindButtonId = viewModel.getNextBindButtonId()
 
         binding.buttonAbortCalibration.setText(R.string.abort_calibration)
 
@@ -117,7 +117,7 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
             // Collects only while the fragment is at least STARTED. A request sent while stopped
             // is not handled until collection restarts, and only if the flow still delivers it.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.requestConfirmFinishCalibrationClick.collect {
+                viewModel.getRequestConfirmFinishCalibrationClick().collect {
                     confirmFinishCalibration()
                 }
             }
@@ -152,26 +152,26 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
     }
 
     private fun startObservingCalibrationType() {
-        viewModel.calibrationType.observe(viewLifecycleOwner) { newType ->
+        viewModel.getCalibrationType().observe(viewLifecycleOwner) { newType ->
             when (newType) {
                 CalibrationType.ASSET_LAT_LNG ->
                     showInstructions(listOf(IntroInstruction(layout = R.layout.electric_d_calibration_intro)), "electric").also {
-                        provideWindowHandler().fpvHandler.showTarget(FpvComponent.TargetType.CENTER)
+                        provideWindowHandler().getFpvHandler().showTarget(FpvComponent.TargetType.CENTER)
                     }
 
                 // These types share the vertical intro and the horizontal-level target.
                 CalibrationType.DRONE_LAT_LNG_ALT, CalibrationType.ASSET_LAT_LNG_ALT, CalibrationType.UNANCHORED_YAW_LAT_LNG_ALT ->
                     showInstructions(listOf(IntroInstruction(layout = R.layout.vertical_tower_calibration_intro)), "vertical", false).also {
-                        provideWindowHandler().fpvHandler.showTarget(FpvComponent.TargetType.HORIZONTAL_LEVEL)
+                        provideWindowHandler().getFpvHandler().showTarget(FpvComponent.TargetType.HORIZONTAL_LEVEL)
                     }
 
                 // These types share the horizontal intro and the centre target.
                 CalibrationType.DRONE_LAT_LNG, CalibrationType.ORIENTATION_LAT_LNG, CalibrationType.UNANCHORED_YAW_LAT_LNG ->
                     showInstructions(listOf(IntroInstruction(layout = R.layout.horizontal_tower_calibration_intro)), "horizontal", false).also {
-                        provideWindowHandler().fpvHandler.showTarget(FpvComponent.TargetType.CENTER)
+                        provideWindowHandler().getFpvHandler().showTarget(FpvComponent.TargetType.CENTER)
                     }
 
-                else -> provideWindowHandler().fpvHandler.hideTarget()
+                else -> provideWindowHandler().getFpvHandler().hideTarget()
             }
         }
     }
@@ -183,7 +183,7 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
             viewModel.onAlertDismissed()
         }
 
-        viewModel.alertToShow.observe(viewLifecycleOwner) {
+        viewModel.getAlertToShow().observe(viewLifecycleOwner) {
             // Only the second component of the pair is shown; the first is ignored.
             val (_, newAlert) = it
             binding.alertBox.showAlert(newAlert)

@@ -194,7 +194,7 @@ class CatalogFragment : RootFragment(), MapHandlerProvider {
     private fun startListeningToWarningToShow() = with(binding) {
         this@CatalogFragment.handler.warningToShow.observe(viewLifecycleOwner) { warn ->
             if (warn == null) {
-                if (infoBoxContainer.isVisible) {
+                if (infoBoxContainer.isVisible()) {
                     addDisposable(
                         AnimUtils.animateViewFromTopToDown(infoBoxContainer) {
                             // The box's state is cleared only after the slide-out ends, so its
@@ -204,7 +204,7 @@ class CatalogFragment : RootFragment(), MapHandlerProvider {
                     )
                 }
             } else {
-                if (!infoBoxContainer.isVisible) {
+                if (!infoBoxContainer.isVisible()) {
                     InfoBox.setInfoBoxState(infoBox, warn)
                     // The pager is pinned below the header while the box slides in, so it does not
                     // jump with the moving box.

@@ -101,9 +101,9 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         soundManager.pauseShutterSoundProducing()
     }
 
-    override fun provideMenuHandler(): MenuHandler = viewModel.menuHandler
+    override fun provideMenuHandler(): MenuHandler = viewModel.getMenuHandler()
 
-    override fun provideWindowHandler(): WindowsHandler = viewModel.windowHandler
+    override fun provideWindowHandler(): WindowsHandler = viewModel.getWindowHandler()
 
     /**
      * A view slides up from the bottom over the windows; null slides the shown one away.
@@ -152,7 +152,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
 
     private fun startObservingAlerts() {
         binding.alertBox.setup { viewModel.dismissAlert() }
-        viewModel.alertToShow.observe(viewLifecycleOwner) { (_, newAlert) ->
+        viewModel.getAlertToShow().observe(viewLifecycleOwner) { (_, newAlert) ->
             binding.alertBox.showAlert(newAlert)
         }
     }
@@ -161,13 +161,13 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
 
     private fun setupFlightControls() {
         binding.stopRth.setOnClickListener { viewModel.onStopRthClick() }
-        viewModel.isStopRthButtonVisible.observe(viewLifecycleOwner) {
+        viewModel.isStopRthButtonVisible().observe(viewLifecycleOwner) {
             binding.stopRth.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
         binding.viewReturnHomeTimer.setOnCancelRthClick(viewModel::onCancelRthClick)
         binding.viewReturnHomeTimer.setOnRthNowClick(viewModel::onRthNowClick)
-        viewModel.returnHomeCountdownVisibility.observe(viewLifecycleOwner) { countdown ->
+        viewModel.getReturnHomeCountdownVisibility().observe(viewLifecycleOwner) { countdown ->
             if (countdown is ReturnHomeCountdownVisibility.Visible) {
                 binding.viewReturnHomeTimer.setCountdownTime(formatCountdown(countdown.timeSeconds))
                 binding.viewReturnHomeTimer.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
 
         binding.viewAutoLandingInProgress.setOnCancelLandingClick(viewModel::onCancelLandingClick)
         binding.viewAutoLandingInProgress.setOnDismissClick(viewModel::onDismissLandingInProgressClick)
-        viewModel.isAutoLandingInProgress.observe(viewLifecycleOwner) {
+        viewModel.isAutoLandingInProgress().observe(viewLifecycleOwner) {
             binding.viewAutoLandingInProgress.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
@@ -194,19 +194,19 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
     // region map tool dialogs
 
     private fun setupMapDialogs() {
-        observeColorDialog(viewModel.poiHandler.poiColorDialogVisible(), viewModel.poiHandler::onColorChosen)
-        observeColorDialog(viewModel.polygonHandler.polygonColorDialogVisible(), viewModel.polygonHandler::onColorChosen)
-        observeColorDialog(viewModel.lineHandler.lineColorDialogVisible(), viewModel.lineHandler::onColorChosen)
-        observeColorDialog(viewModel.circleHandler.circleColorDialogVisible(), viewModel.circleHandler::onColorChosen)
-        observeColorDialog(viewModel.electricHandler.poleColorDialogVisible, viewModel.electricHandler::onColorChosen)
-        observeColorDialog(viewModel.simpleAssetHandler.isColorDialogVisible(), viewModel.simpleAssetHandler::onColorChosen)
+        observeColorDialog(viewModel.getPoiHandler().poiColorDialogVisible(), viewModel.getPoiHandler()::onColorChosen)
+        observeColorDialog(viewModel.getPolygonHandler().polygonColorDialogVisible(), viewModel.getPolygonHandler()::onColorChosen)
+        observeColorDialog(viewModel.getLineHandler().lineColorDialogVisible(), viewModel.getLineHandler()::onColorChosen)
+        observeColorDialog(viewModel.getCircleHandler().circleColorDialogVisible(), viewModel.getCircleHandler()::onColorChosen)
+        observeColorDialog(viewModel.getElectricHandler().getPoleColorDialogVisible(), viewModel.getElectricHandler()::onColorChosen)
+        observeColorDialog(viewModel.getSimpleAssetHandler().isColorDialogVisible(), viewModel.getSimpleAssetHandler()::onColorChosen)
 
-        observeHeightDialog(viewModel.poiHandler.poiHeightDialogVisible(), viewModel.poiHandler::onHeightSelectionFinished)
-        observeHeightDialog(viewModel.polygonHandler.polygonHeightDialogVisible(), viewModel.polygonHandler::onHeightSelectionFinished)
-        observeHeightDialog(viewModel.circleHandler.circleHeightDialogVisible(), viewModel.circleHandler::onHeightSelectionFinished)
+        observeHeightDialog(viewModel.getPoiHandler().poiHeightDialogVisible(), viewModel.getPoiHandler()::onHeightSelectionFinished)
+        observeHeightDialog(viewModel.getPolygonHandler().polygonHeightDialogVisible(), viewModel.getPolygonHandler()::onHeightSelectionFinished)
+        observeHeightDialog(viewModel.getCircleHandler().circleHeightDialogVisible(), viewModel.getCircleHandler()::onHeightSelectionFinished)
 
         binding.multiAreaDialogState.setup { viewModel.onDismissMultiAreaDialog() }
-        viewModel.multiAreaDialogState.observe(viewLifecycleOwner) { dialogState ->
+        viewModel.getMultiAreaDialogState().observe(viewLifecycleOwner) { dialogState ->
             if (dialogState is MultiAreaClickHandler.MultiAreaDialogState.Visible) {
                 binding.multiAreaDialogState.show(dialogState.titleResId, dialogState.items)
             } else {
@@ -215,7 +215,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         }
 
         binding.createNewFolderDialog.setLengthConstraint(FOLDER_NAME_MAX_LENGTH)
-        viewModel.isCreateNewFolderDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isCreateNewFolderDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             if (isVisible == true) {
                 binding.createNewFolderDialog.show(
                     "",
@@ -228,7 +228,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isDHNotificationsDialogVisible.observe(viewLifecycleOwner) { notifications ->
+        viewModel.isDHNotificationsDialogVisible().observe(viewLifecycleOwner) { notifications ->
             val toShow = notifications?.filterNotNull()
             if (toShow.isNullOrEmpty()) {
                 binding.notificationDialog.dismiss()
@@ -270,9 +270,9 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
     // region mission dialogs
 
     private fun setupMissionDialogs() {
-        val missionHandler = viewModel.missionHandler
+        val missionHandler = viewModel.getMissionHandler()
 
-        missionHandler.yawDialogState.observe(viewLifecycleOwner) { state ->
+        missionHandler.getYawDialogState().observe(viewLifecycleOwner) { state ->
             if (state is MissionHandler.RangeDialogState.Visible) {
                 binding.dialogSetYaw.show(
                     state.dialogData,
@@ -285,7 +285,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        missionHandler.gimbalDialogState.observe(viewLifecycleOwner) { state ->
+        missionHandler.getGimbalDialogState().observe(viewLifecycleOwner) { state ->
             if (state is MissionHandler.RangeDialogState.Visible) {
                 binding.dialogSetGimbal.show(
                     state.dialogData,
@@ -298,7 +298,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        missionHandler.waypointAltitudeDialogState.observe(viewLifecycleOwner) { state ->
+        missionHandler.getWaypointAltitudeDialogState().observe(viewLifecycleOwner) { state ->
             if (state is MissionHandler.AltitudeDialogState.Visible) {
                 binding.dialogSetWaypointAltitude.show(
                     state.dialogData,
@@ -311,7 +311,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        missionHandler.missionNameDialogState.observe(viewLifecycleOwner) { state ->
+        missionHandler.getMissionNameDialogState().observe(viewLifecycleOwner) { state ->
             if (state is MissionHandler.MissionNameDialogState.Visible) {
                 binding.dialogSetMissionName.show(
                     state.name,
@@ -337,7 +337,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        missionHandler.waypointZoomLevelDialogState.observe(viewLifecycleOwner) { state ->
+        missionHandler.getWaypointZoomLevelDialogState().observe(viewLifecycleOwner) { state ->
             if (state is MissionHandler.RangeDialogState.Visible) {
                 binding.setZoomDialog.show(
                     state.dialogData,
@@ -360,25 +360,27 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         binding.enhancedWarningZoneDialog.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.enhancedWarningZoneDialog.setContent {
             DHTheme {
-                val flyZonesState by viewModel.flyZonesWarningDialogState.collectAsStateWithLifecycle()
-                FlyZonesWarningDialog(
-                    modifier = Modifier.fillMaxSize(),
-                    flyZonesWarningState = flyZonesState,
-                    onConfirmDialogClick = remember(viewModel) { viewModel::onConfirmFlyZonesWarningDialog },
-                    onCancelDialogClick = remember(viewModel) { viewModel::onDismissFlyZonesWarningDialog },
-                )
+                val flyZonesState by viewModel.getFlyZonesWarningDialogState().collectAsStateWithLifecycle()
+                flyZonesState?.let { state ->
+                    FlyZonesWarningDialog(
+                        modifier = Modifier.fillMaxSize(),
+                        flyZonesWarningState = state,
+                        onConfirmDialogClick = remember(viewModel) { viewModel::onConfirmFlyZonesWarningDialog },
+                        onCancelDialogClick = remember(viewModel) { viewModel::onDismissFlyZonesWarningDialog },
+                    )
+                }
             }
         }
 
         binding.orbitInspectionParamsDialog.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.orbitInspectionParamsDialog.setContent {
             DHTheme {
-                val paramsState by viewModel.orbitInspectionParamsDialogState.collectAsStateWithLifecycle()
-                OrbitInspectionParamsDialog(paramsState)
+                val paramsState by viewModel.getOrbitInspectionParamsDialogState().collectAsStateWithLifecycle()
+                paramsState?.let { OrbitInspectionParamsDialog(it) }
             }
         }
 
-        val standardsHandler = viewModel.inspectionStandardsHandler
+        val standardsHandler = viewModel.getInspectionStandardsHandler()
         binding.inspectionFindingRedo.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.inspectionFindingRedo.setContent {
             DHTheme {
@@ -401,7 +403,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
      * asks for it, and on a hidden state closes only a dialog it showed itself.
      */
     private fun startObservingConfirmationDialogs() {
-        viewModel.isSyncSessionDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isSyncSessionDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             showOrDismiss(isVisible == true, SYNC_SESSION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.sync_session_dialog_title,
@@ -415,7 +417,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isConfirmStopMissionDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isConfirmStopMissionDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             showOrDismiss(isVisible == true, STOP_MISSION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.stop_mission_dialog_title,
@@ -429,7 +431,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isFormatDialogVisible.observe(viewLifecycleOwner) { storageType ->
+        viewModel.isFormatDialogVisible().observe(viewLifecycleOwner) { storageType ->
             showOrDismiss(storageType != null, FORMAT_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.uxsdk_format_title,
@@ -443,7 +445,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isTeamInvitationDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isTeamInvitationDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             showOrDismiss(isVisible == true, TEAM_INVITATION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.team_invitation_dialog_title,
@@ -457,7 +459,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isResumeUnfinishedMissionDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isResumeUnfinishedMissionDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             showOrDismiss(isVisible == true, RESUME_UNFINISHED_MISSION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.resume_unfinished_mission_dialog_title,
@@ -471,7 +473,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isResumeMissionConfirmationDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isResumeMissionConfirmationDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             showOrDismiss(isVisible == true, RESUME_MISSION_CONFIRMATION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.resume_mission_confirmation_dialog_title,
@@ -485,7 +487,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isKillDjiDialogVisible.observe(viewLifecycleOwner) { incompatibleApp ->
+        viewModel.isKillDjiDialogVisible().observe(viewLifecycleOwner) { incompatibleApp ->
             showOrDismiss(incompatibleApp != null, KILL_INCOMPATIBLE_APP_DIALOG) {
                 provideConfirmationDialog().show(
                     titleText = getString(R.string.kill_incompatible_app_dialog_title),
@@ -499,7 +501,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.photoPrecisionAlertDialogVisibility.observe(viewLifecycleOwner) { alert ->
+        viewModel.getPhotoPrecisionAlertDialogVisibility().observe(viewLifecycleOwner) { alert ->
             showOrDismiss(alert != null, PHOTO_PRECISION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleText = getString(R.string.photo_precision_dialog_title),
@@ -513,7 +515,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.isProceedToCalibrationDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isProceedToCalibrationDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             showOrDismiss(isVisible == true, PROCEED_TO_CALIBRATION_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.calibration,
@@ -541,7 +543,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        viewModel.siteUpdatedMessageVisibility.observe(viewLifecycleOwner) { visibility ->
+        viewModel.getSiteUpdatedMessageVisibility().observe(viewLifecycleOwner) { visibility ->
             showOrDismiss(visibility is SiteUpdatedMessageVisibility.Visible, SITE_UPDATED_DIALOG) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.site_updated_dialog_title,
@@ -555,7 +557,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             }
         }
 
-        val findingsHandler = viewModel.inspectionFindingsHandler
+        val findingsHandler = viewModel.getInspectionFindingsHandler()
         findingsHandler.isDeleteFindingConfirmationVisible.observe(viewLifecycleOwner) { findingId ->
             showOrDismiss(findingId != null, DELETE_FINDING_DIALOG) {
                 provideConfirmationDialog().show(
@@ -587,7 +589,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
      * read here, and a KML file is imported with the options chosen in the KML dialog.
      */
     private fun startObservingImport() {
-        val importDataManager = viewModel.importDataManager
+        val importDataManager = viewModel.getImportDataManager()
         importDataManager.getImportFileInfo().observe(viewLifecycleOwner) { info ->
             showOrDismiss(info != null, IMPORT_FILE_DIALOG) {
                 val (requestCode, kmlImportType) = info!!

@@ -101,7 +101,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
         }
         // In portrait, outside the area chooser, the offset is reset to 0, so the host stops
         // reserving space for the panel.
-        handler.chooserState.observe(viewLifecycleOwner) { state ->
+        handler.getChooserState().observe(viewLifecycleOwner) { state ->
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 && state != MapChooserHandler.ChooserState.AREA_CHOOSER
             ) {
@@ -110,7 +110,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
         }
         // The handler supplies this bottom inset. It replaces all panel padding, with left, top
         // and right set to 0.
-        handler.bottomMenuOffset.observe(viewLifecycleOwner) { bottomPadding ->
+        handler.getBottomMenuOffset().observe(viewLifecycleOwner) { bottomPadding ->
             binding.bottomPanel.setPadding(0, 0, 0, bottomPadding)
         }
     }
@@ -118,13 +118,13 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
     private fun startObservingAreaListVisibility() {
         // The first emission only sets visibility, with no animation. Every later emission
         // animates from the current visibility of the panel and the list.
-        handler.isAreasListVisible.observe(viewLifecycleOwner) { isAreaListVisible ->
+        handler.isAreasListVisible().observe(viewLifecycleOwner) { isAreaListVisible ->
 
             //first time of presentation no animation
             if (areaListAnimationFirstInit) {
                 val visibilityRvLayout = if (isAreaListVisible) View.VISIBLE else View.GONE
 
-                if (handler.currentChooserState == MapChooserHandler.ChooserState.AREA_CHOOSER) {
+                if (handler.getCurrentChooserState() == MapChooserHandler.ChooserState.AREA_CHOOSER) {
                     binding.bottomPanel.visibility = View.VISIBLE
                     binding.rvLayout.visibility = visibilityRvLayout
                 } else {
@@ -205,7 +205,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
                     // slides down, and the list is set to GONE at the end.
                     if (isVisible(binding.bottomPanel)) {
 
-                        if (handler.currentChooserState != MapChooserHandler.ChooserState.AREA_CHOOSER) {
+                        if (handler.getCurrentChooserState() != MapChooserHandler.ChooserState.AREA_CHOOSER) {
 
                             addDisposable(
                                 AnimUtils.animateViewFromTopToDown(
@@ -231,7 +231,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
                     // In the area chooser the panel must stay on screen even when the list is
                     // hidden, so a hidden panel is shown again with the slide-up animation.
                     if (!isVisible(binding.bottomPanel)) {
-                        if (handler.currentChooserState == MapChooserHandler.ChooserState.AREA_CHOOSER) {
+                        if (handler.getCurrentChooserState() == MapChooserHandler.ChooserState.AREA_CHOOSER) {
 
                             binding.bottomPanel.visibility = View.VISIBLE
 
@@ -264,7 +264,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
                     // In the area chooser only the list collapses and the panel stays. Outside it
                     // the whole panel slides down, and the list is set to GONE afterwards so the
                     // next show starts from hidden.
-                    if (handler.currentChooserState == MapChooserHandler.ChooserState.AREA_CHOOSER) {
+                    if (handler.getCurrentChooserState() == MapChooserHandler.ChooserState.AREA_CHOOSER) {
                         addDisposable(
                             AnimUtils.animateViewFromTopToDownHeight(
                                 view = binding.rvLayout,
@@ -301,7 +301,7 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
     private fun observeChosenMapType() {
         // Nothing changes if the map guid has no provider name, no maps are available, or no
         // available map matches that provider. The current map fragment then stays.
-        handler.chosenMapType.observe(viewLifecycleOwner) { mapType ->
+        handler.getChosenMapType().observe(viewLifecycleOwner) { mapType ->
             val providerName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
             if (providerName != null && mapsProvider.getAvailableMaps().isNotEmpty()) {
                 val mapFragment =
@@ -325,17 +325,17 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
         mapFragment.apply {
             // The provider is evaluated on demand, so it reads the handler's current overlay state
             // and the measurement system at the moment the map asks for them.
-            setSiteOverlayStateProvider { MapState(handler.currentSiteOverlayState, GlobalSettings.measurementSystem) }
+            setSiteOverlayStateProvider { MapState(handler.getCurrentSiteOverlayState(), GlobalSettings.measurementSystem) }
             initMap(
-                handler.units,
-                onReadyCallback = {
+                handler.getUnits(),
+                onMapReady = {
                     mapFragment.mapType = mapType
                     mapFragment.setZOrderOnTop(true)
                     mapFragment.setOnMapClickListener { location -> handler.onMapClick(location) }
                     mapFragment.addOnMapZoomChangeListener { zoom -> handler.updateZoomLevel(zoom) }
-                    handler.siteOverlayState.observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateSiteOverlay(state, GlobalSettings.measurementSystem) }
-                    handler.nonSiteOverlayState.observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateNonSiteOverlay(state, GlobalSettings.measurementSystem) }
-                    handler.geoBounds.observe(mapFragment.viewLifecycleOwner) { request -> mapFragment.validateAndMoveToGeoBounds(request.bounds, request.addBoundsPadding) }
+                    handler.getSiteOverlayState().observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateSiteOverlay(state, GlobalSettings.measurementSystem) }
+                    handler.getNonSiteOverlayState().observe(mapFragment.viewLifecycleOwner) { state -> mapFragment.updateNonSiteOverlay(state, GlobalSettings.measurementSystem) }
+                    handler.getGeoBounds().observe(mapFragment.viewLifecycleOwner) { request -> mapFragment.validateAndMoveToGeoBounds(request.bounds, request.addBoundsPadding) }
                     mapFragment.hideWatermarks()
                 }
             )
@@ -349,9 +349,9 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
     }
 
     private fun observeAreasToShow() {
-        handler.areasToShow.observe(viewLifecycleOwner) { siteOverlays ->
+        handler.getAreasToShow().observe(viewLifecycleOwner) { siteOverlays ->
             if (binding.adapter == null) {
-                binding.adapter = ChooseAreaAdapter(multiChoose = !handler.isSingleSelection)
+                binding.adapter = ChooseAreaAdapter(multiSelectionAllowed = !handler.isSingleSelection())
             }
             // A later list replaces the shown areas through submitList on the same adapter.
             binding.adapter!!.submitList(siteOverlays)
@@ -361,11 +361,11 @@ class MapChooserFragment : RootFragment(), OffsetChangeListener,
     private fun startObservingMultiAreaDialogState() {
         // A dismissal from the dialog itself re-enables the bottom panel and also tells the
         // handler, so the handler's state can follow the dialog.
-        binding.multiAreaDialogState.setup(onDismiss = {
+        binding.multiAreaDialogState.setup(dismissAction = {
             bottomPanelAvailabilityListener?.invoke(true)
             handler.onDismissMultiAreaDialog()
         })
-        handler.multiAreaDialogState.observe(viewLifecycleOwner) { dialogState ->
+        handler.getMultiAreaDialogState().observe(viewLifecycleOwner) { dialogState ->
             when (dialogState) {
                 is MultiAreaClickHandler.MultiAreaDialogState.Visible -> {
                     // The bottom panel stays unavailable while the multi-area dialog is shown. The

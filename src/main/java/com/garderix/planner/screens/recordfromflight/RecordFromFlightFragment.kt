@@ -76,7 +76,7 @@ class RecordFromFlightFragment : RootFragment(), BottomSlideComponentConsumer, W
     }
 
     override fun provideWindowHandler(): WindowsHandler {
-        return viewModel.windowHandler
+        return viewModel.getWindowHandler()
     }
 
     override fun consumeBottomSlideUpView(view: View?) {
@@ -110,14 +110,14 @@ class RecordFromFlightFragment : RootFragment(), BottomSlideComponentConsumer, W
         binding.alertBox.setup {
             viewModel.dismissAlert()
         }
-        viewModel.alertToShow.observe(viewLifecycleOwner) {
+        viewModel.getAlertToShow().observe(viewLifecycleOwner) {
             // Only the second element of the pair is shown.
             binding.alertBox.showAlert(it.second)
         }
     }
 
     private fun startObservingPluginRecordingState() {
-        viewModel.pluginRecordingState.observe(viewLifecycleOwner) {
+        viewModel.getPluginRecordingState().observe(viewLifecycleOwner) {
             if (it == RecordFromFlightViewModel.RecordingLayoutState.CONFIRM_CANCEL_RECORDING_PATTERN) {
                 provideConfirmationDialog().show(
                     R.string.cancel_recording,

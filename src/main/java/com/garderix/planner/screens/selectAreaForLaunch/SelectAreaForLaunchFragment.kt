@@ -59,7 +59,7 @@ class SelectAreaForLaunchFragment : Hilt_SelectAreaForLaunchFragment(),
 
     private fun initButtons() {
         // The observer asserts the state is non-null, so posting null would crash here.
-        viewModel.multiButtonState.observe(viewLifecycleOwner) { state: MultiButtonState? ->
+        viewModel.getMultiButtonState().observe(viewLifecycleOwner) { state: MultiButtonState? ->
             binding.buttons.setButtonState(
                 state!!
             )
@@ -67,7 +67,7 @@ class SelectAreaForLaunchFragment : Hilt_SelectAreaForLaunchFragment(),
     }
 
     private fun startObservingShowTitleError() {
-        viewModel.showTitleErrorEvents.observe(
+        viewModel.getShowTitleErrorEvents().observe(
             viewLifecycleOwner
         ) { e: ShowError ->
             if (!canAnimateTitleError || e.isCompleted) {

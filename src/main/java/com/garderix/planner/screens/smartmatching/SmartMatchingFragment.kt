@@ -31,8 +31,8 @@ class SmartMatchingFragment : Hilt_SmartMatchingFragment() {
                     // While the state is null nothing is drawn, leaving the view empty.
                     importState?.let {
                         SmartMatchingScreen(
-                            importState = it,
-                            onCancel = viewModel::cancelAgnosticImagesImport
+                            state = it,
+                            onCancelImagesImport = viewModel::cancelAgnosticImagesImport
                         )
                     }
 

@@ -136,7 +136,7 @@ fun SmartMatchingScreen(
                             // The first title is optional and shown small above the headline. The
                             // second is always shown as the headline.
                             dialogTitles.let {
-                                it.first?.let {
+                                it.first()?.let {
                                     Text(
                                         color = MaterialTheme.colorScheme.secondary,
                                         text = it,
@@ -276,7 +276,7 @@ private fun ImportingImages(
         // Pinned to the bottom of the panel, over the loader.
         InfoAlert(
             modifier = Modifier.align(Alignment.BottomCenter),
-            message = stringResource(R.string.agnostic_images_import_alert_processing_images)
+            text = stringResource(R.string.agnostic_images_import_alert_processing_images)
         )
     }
 }
@@ -305,9 +305,9 @@ private fun SelectingParameters(modifier: Modifier = Modifier, parameters: Agnos
         }
         
         // The start button is styled differently in portrait and landscape orientation
-        ButtonCompose(modifier = Modifier.ifElseConditional(condition = configuration.orientation == Configuration.ORIENTATION_PORTRAIT, transform1 = remember<Modifier.() -> Modifier> {
+        ButtonCompose(modifier = Modifier.ifElseConditional(condition = configuration.orientation == Configuration.ORIENTATION_PORTRAIT, ifModifier = remember<Modifier.() -> Modifier> {
             { fillWidth() }
-        }, transform2 = remember<Modifier.() -> Modifier> {
+        }, elseModifier = remember<Modifier.() -> Modifier> {
             { this@Column.alignEnd(this) }
         }), text = stringResource(R.string.start_matching), onClick = remember(parameters) {
             { onImportClick(parameters, dropdownMenuOpenState) }
@@ -595,11 +595,11 @@ private fun Outro(
                     // same outcome in text.
                     Image(
                         painter = painterResource(
-                            if (outro.isSuccessful()) R.drawable.ic_agnostic_outro_success else R.drawable.ic_agnostic_outro_failure
+                            if (outro.isSuccessful) R.drawable.ic_agnostic_outro_success else R.drawable.ic_agnostic_outro_failure
                         ), contentDescription = null
                     )
                     Text(
-                        text = stringResource(if (outro.isSuccessful()) R.string.matching_complete else R.string.matching_failed),
+                        text = stringResource(if (outro.isSuccessful) R.string.matching_complete else R.string.matching_failed),
                         modifier = Modifier.padding(top = 12.dp),
                         style = MaterialTheme.typography.headlineMedium
                     )
@@ -623,7 +623,7 @@ private fun Outro(
         // failed.
         ButtonCompose(
             modifier = buttonModifier,
-            text = stringResource(if (outro.isSuccessful()) R.string.confirm else R.string.close),
+            text = stringResource(if (outro.isSuccessful) R.string.confirm else R.string.close),
             enabled = true,
             onClick = cancelImagesImport
         )
@@ -753,7 +753,7 @@ private fun summaryContent(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        Text(text = clusterInfo.getName(), style = MaterialTheme.typography.bodyLarge)
+                        Text(text = clusterInfo.name, style = MaterialTheme.typography.bodyLarge)
                     }
                 }
             }

@@ -133,7 +133,7 @@ class AssetImagesEditingHandlerImpl(
         if (selectedImagesState != null && selectedImagesPanelState != null && !selectedImagesPanelState.isMoveImagesAvailable) {
             eventBus.postEvent(
                 MessageEvent(
-                    msg = AndroidUtils.formatString(R.string.select_consecutive_images)
+                    text = AndroidUtils.formatString(R.string.select_consecutive_images)
                 )
             )
             return

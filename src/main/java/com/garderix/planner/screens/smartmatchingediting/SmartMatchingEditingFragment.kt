@@ -55,7 +55,7 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
                 // the title have a value.
                 val imagesPanelState by viewModel.imagesEditingStateFlow.collectAsStateWithLifecycle(null)
                 val title by viewModel.titleStateFlow.collectAsStateWithLifecycle()
-                val selectedImagesPanelState by viewModel.assetImagesEditingHandler.selectedImagesPanelStateFlow.collectAsStateWithLifecycle()
+                val selectedImagesPanelState by viewModel.getAssetImagesEditingHandler().selectedImagesPanelStateFlow.collectAsStateWithLifecycle()
                 val modeState by viewModel.currentModeFlow.collectAsStateWithLifecycle()
                 val undoRedoState by viewModel.clusterEditingUndoRedoStateFlow.collectAsStateWithLifecycle()
                 // Read the delegated states once so the null checks below can smart cast
@@ -64,32 +64,32 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
                 val mode = modeState
                 if (imagesTabState != null && titleState != null) {
                     AssetImagesContainer(
-                        supportedAssetTypes = viewModel.supportedAssetTypes,
-                        title = titleState,
-                        modeState = mode,
+                        supportedAssetTypes = viewModel.getSupportedAssetTypes(),
+                        titleState = titleState,
+                        currentMode = mode,
                         undoRedoState = undoRedoState,
-                        selectionPanelState = selectedImagesPanelState,
-                        imagesTabState = imagesTabState,
-                        assetDialogStateFlow = viewModel.showAssetTypeChooserFlow,
-                        onImageClick = viewModel.assetImagesEditingHandler::onImageClick,
-                        onImageCheckClick = viewModel.assetImagesEditingHandler::onSelectImageClick,
-                        onImageLongClick = viewModel.assetImagesEditingHandler::onLongImageClick,
-                        onClusterModeCloseClick = viewModel::onCloseEditingClick,
-                        onFullscreenImageCloseClick = viewModel.assetImagesEditingHandler::onCloseFullscreen,
-                        onMoveClicked = viewModel.assetImagesEditingHandler::onMoveSelectedImages,
-                        onMoveConfirmClicked = viewModel.assetImagesEditingHandler::onMoveSelectedImagesConfirmed,
-                        onSelectActionCloseClicked = viewModel.assetImagesEditingHandler::onRemoveSelectionMode,
-                        onClusterTabAddClusterClick = viewModel::onAddAssetClick,
+                        state = selectedImagesPanelState,
+                        imagesEditingState = imagesTabState,
+                        showAssetTypeChooserFlow = viewModel.showAssetTypeChooserFlow,
+                        onImageClick = viewModel.getAssetImagesEditingHandler()::onImageClick,
+                        onSelectImageClick = viewModel.getAssetImagesEditingHandler()::onSelectImageClick,
+                        onLongImageClick = viewModel.getAssetImagesEditingHandler()::onLongImageClick,
+                        onBackClick = viewModel::onCloseEditingClick,
+                        onCloseFullscreen = viewModel.getAssetImagesEditingHandler()::onCloseFullscreen,
+                        onMoveSelectedImages = viewModel.getAssetImagesEditingHandler()::onMoveSelectedImages,
+                        onMoveSelectedImagesConfirmed = viewModel.getAssetImagesEditingHandler()::onMoveSelectedImagesConfirmed,
+                        onRemoveSelectionMode = viewModel.getAssetImagesEditingHandler()::onRemoveSelectionMode,
+                        onAddAssetClick = viewModel::onAddAssetClick,
                         onUndoClick = viewModel::onUndoClusterEditingClick,
                         onRedoClick = viewModel::onRedoClusterEditingClick,
-                        onSaveClick = viewModel::onSaveStateClick,
-                        onCloseAddClusterModeClick = viewModel::onCloseAddingClusterMode,
-                        onInvalidImageCloseClick = viewModel.assetImagesEditingHandler::onRemoveSelectionMode,
-                        onFullscreenImageSwipedLeft = viewModel.assetImagesEditingHandler::onFullscreenImageSwipeLeft,
-                        onFullscreenImageSwipedRight = viewModel.assetImagesEditingHandler::onFullscreenImageSwipeRight,
-                        onAssetChosen = viewModel::chooseAssetTypeForCluster,
-                        onClusterDeleteClick = { clusterId -> viewModel.clusterHandler.deleteCluster(clusterId) },
-                        onPointClick = { point: Point2d -> currentMapFragment?.getLocationOnScreen(point) },
+                        onSaveStateClick = viewModel::onSaveStateClick,
+                        onCloseAddingClusterMode = viewModel::onCloseAddingClusterMode,
+                        onCloseMoveImagesMode = viewModel.getAssetImagesEditingHandler()::onRemoveSelectionMode,
+                        onFullscreenImageSwipeLeft = viewModel.getAssetImagesEditingHandler()::onFullscreenImageSwipeLeft,
+                        onFullscreenImageSwipeRight = viewModel.getAssetImagesEditingHandler()::onFullscreenImageSwipeRight,
+                        chooseAssetTypeForCluster = viewModel::chooseAssetTypeForCluster,
+                        deleteAsset = { clusterId -> viewModel.getClusterHandler().deleteCluster(clusterId) },
+                        getLocationOnScreen = { point: Point2d -> currentMapFragment?.getLocationOnScreen(point) },
                     )
                 }
             }
@@ -160,7 +160,7 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
         // Observers that drive the map are registered only inside the initMap callback, so they
         // never push bounds, targets or overlays to a map that is not ready. They assume the map
         // fragment has a view by then, because viewLifecycleOwner requires one.
-        fragment.initMap(viewModel.units) {
+        fragment.initMap(viewModel.getUnits()) {
             fragment.setMapType(mapType)
             // Bound to the map fragment's view lifecycle, so these observers stop when that map is
             // replaced or its view is destroyed, rather than living as long as this screen.
@@ -174,12 +174,12 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
                     )
                 }
             }
-            viewModel.isMapTargetVisible.observe(fragment.viewLifecycleOwner) { showTarget ->
+            viewModel.isMapTargetVisible().observe(fragment.viewLifecycleOwner) { showTarget ->
                 if (showTarget) fragment.showTarget() else fragment.hideTarget()
             }
             viewModel.siteOverlayState.observe(fragment.viewLifecycleOwner) {
                 it!!
-                val measurementSystem = viewModel.units.toMeasurementSystem()
+                val measurementSystem = viewModel.getUnits().toMeasurementSystem()
                 val mapState = MapState(it, measurementSystem)
                 fragment.updateSiteOverlay(mapState)
             }
@@ -194,26 +194,26 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
             viewModel.onMapClick(it)
         }
         fragment.setOnMapDragStartListener {
-            viewModel.navigationHandler.onMapDragStarted()
+            viewModel.getNavigationHandler().onMapDragStarted()
         }
         fragment.setOnMapDragEndListener {
-            viewModel.navigationHandler.onNewMapLocation(it.position, it.boundsToSave)
+            viewModel.getNavigationHandler().onNewMapLocation(it.position, it.boundsToSave)
             // The navigation handler is updated on every drag end. The view model only gets a full
             // orientation when the map can report its visible polygon.
             fragment.visiblePolygonClockwiseFromTopLeft?.let { visiblePolygon ->
                 viewModel.onMapLocationUpdated(
                     MapOrientation(
-                        position = it.position,
-                        gpsBounds = it.realMapBounds,
-                        polygon = visiblePolygon,
-                        yaw = it.azimuth,
-                        zoom = it.zoom,
+                        point2d = it.position,
+                        bounds = it.realMapBounds,
+                        visiblePolygonClockwiseFromTopLeft = visiblePolygon,
+                        azimuth = it.azimuth,
+                        zoomLevel = it.zoom,
                     )
                 )
             }
         }
         fragment.setOnMapRotationListener {
-            viewModel.navigationHandler.onMapRotated(it)
+            viewModel.getNavigationHandler().onMapRotated(it)
         }
     }
 

@@ -51,7 +51,7 @@ internal class TeamsFragment : RootFragment() {
         binding.title.setTitleText(R.string.teams)
 
         // The back button is shown only when this screen is not the starting screen.
-        if (!viewModel.isOnStart) {
+        if (!viewModel.isOnStart()) {
             binding.title.initBackButton { viewModel.onBackClick() }
         }
     }
@@ -61,7 +61,7 @@ internal class TeamsFragment : RootFragment() {
 
         binding.teams.adapter = adapter
         binding.teams.layoutManager = layoutManager
-        viewModel.teams.observe(
+        viewModel.getTeams().observe(
             viewLifecycleOwner,
             Observer { items ->
                 adapter.submitList(items)
@@ -72,7 +72,7 @@ internal class TeamsFragment : RootFragment() {
     private fun startObservingLeaveTeamDialog() {
         // LiveData redelivers its last value when the view is recreated, so a Visible state shows
         // the dialog again.
-        viewModel.leaveTeamDialogState.observe(viewLifecycleOwner) { state ->
+        viewModel.getLeaveTeamDialogState().observe(viewLifecycleOwner) { state ->
             if (state is TeamsViewModel.LeaveTeamDialogState.Visible) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.leave_team_alert,

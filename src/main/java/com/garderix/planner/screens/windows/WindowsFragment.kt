@@ -82,11 +82,11 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
         shownState = null
     }
 
-    override fun provideMapHandler(): MapHandler = provideHandler().mapHandler
+    override fun provideMapHandler(): MapHandler = provideHandler().getMapHandler()
 
-    override fun provideFpvHandler(): FpvHandler = provideHandler().fpvHandler
+    override fun provideFpvHandler(): FpvHandler = provideHandler().getFpvHandler()
 
-    override fun provideThreeDHandler(): ThreeDHandler = provideHandler().threeDHandler
+    override fun provideThreeDHandler(): ThreeDHandler = provideHandler().getThreeDHandler()
 
     /**
      * Forwards the offset to all three nested fragments. Each cast throws if its fragment is
@@ -229,7 +229,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
     }
 
     private fun startObservingWindowsState() {
-        handler.windowsState.observe(viewLifecycleOwner) { windowsState ->
+        handler.getWindowsState().observe(viewLifecycleOwner) { windowsState ->
             if (windowsState.state != shownState) {
                 // Runs before the layout params change, so the surface overlay flags and child
                 // order already match the new modes when layout happens.
@@ -285,8 +285,8 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
     private fun startObservingIsMainContainer() {
         // The overlay flags depend on whether this is the main container, so they are recomputed
         // from the current state whenever that changes.
-        handler.isCurrentContainerMain.observe(viewLifecycleOwner) {
-            fixSurfaceViewZIndexIssue(handler.currentWindowsState.state)
+        handler.isCurrentContainerMain().observe(viewLifecycleOwner) {
+            fixSurfaceViewZIndexIssue(handler.getCurrentWindowsState().state)
         }
     }
 

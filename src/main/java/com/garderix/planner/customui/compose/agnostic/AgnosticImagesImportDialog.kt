@@ -216,12 +216,12 @@ private fun AgnosticImagesImportDialogContent(configuration: Configuration, step
         AgnosticImagesImportStepper(
             modifier = Modifier
                 .padding(top = 12.dp),
-            step = step
+            state = step
         )
         // Summary and Outro finish through the same handler as the close icon.
         when (step) {
             is AgnosticImagesImportState.SelectingParameters -> SelectingParameters(parameters = step)
-            is AgnosticImagesImportState.ImportingImages -> ImportingImages(images = step)
+            is AgnosticImagesImportState.ImportingImages -> ImportingImages(state = step)
             is AgnosticImagesImportState.Summary -> Summary(summary = step) {
                 onCancelImagesImportClick(step, onDone, setCancelDialogVisible)
             }

@@ -79,14 +79,14 @@ fun AssetImagesContainer(
                 // modes show neither.
                 if (imagesEditingState.fullscreenImage != null) {
                     AssetImagesEditingFullscreenTitle(
-                        fileName = imagesEditingState.fullscreenImage.fileName,
-                        onCloseFullscreen = onCloseFullscreen
+                        imageName = imagesEditingState.fullscreenImage.fileName,
+                        onBackClick = onCloseFullscreen
                     )
                 } else {
                     AssetImagesEditingAssetTitle(
                         assetName = titleState.assetName,
                         assetType = titleState.assetType,
-                        imagesCount = titleState.imagesCount,
+                        imageAmount = titleState.imagesCount,
                         clusterReviewMessage = titleState.clusterReviewMessage,
                         onBackClick = onBackClick
                     )
@@ -112,9 +112,9 @@ fun AssetImagesContainer(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        lowResImage = imagesEditingState.fullscreenImage,
-                        onSwipeToLeft = onFullscreenImageSwipeLeft,
-                        onSwipeToRight = onFullscreenImageSwipeRight
+                        image = imagesEditingState.fullscreenImage,
+                        onSwipeLeft = onFullscreenImageSwipeLeft,
+                        onSwipeRight = onFullscreenImageSwipeRight
                     )
                 } else {
                     // Just a Spacer to push the images panel to the right
@@ -129,12 +129,12 @@ fun AssetImagesContainer(
                 // shown, and receives that image along with the selection state.
                 AssetImagesPanel(
                     modifier = Modifier.width(170.dp),
-                    mediaFiles = mediaFiles,
-                    onPhotoSelected = onImageClick,
-                    onImageIconClick = onSelectImageClick ,
-                    selectionState = selectionState,
+                    assetImages = mediaFiles,
+                    onImageClick = onImageClick,
+                    onSelectImageClick = onSelectImageClick ,
+                    assetImagesSelectionState = selectionState,
                     fullscreenImage = fullscreenImage,
-                    onPhotoLongClicked = onLongImageClick
+                    onLongImageClick = onLongImageClick
                 )
             }
 
@@ -144,20 +144,20 @@ fun AssetImagesContainer(
                 // gets no bottom bar.
                 AssetImagesBottomControls(
                     undoRedoState = undoRedoState,
-                    onAddAssetClick = onAddAssetClick,
-                    onUndoClick = onUndoClick,
-                    onRedoClick = onRedoClick,
-                    onSaveStateClick = onSaveStateClick
+                    onAddNewAsset = onAddAssetClick,
+                    onUndo = onUndoClick,
+                    onRedo = onRedoClick,
+                    onSaveState = onSaveStateClick
                 )
             } else if (currentMode is MapMode.ClusterAssignmentEditing.SelectingImages) {
                 // Without panel state, SelectingImages shows no bottom bar at all, unlike
                 // MoveImages below.
                 if(state != null) {
                     AssetImagesSelectionStateBar(
-                        selectedImagesCount = state.selectedImagesCount,
+                        selectedCount = state.selectedImagesCount,
                         isMoveImagesAvailable = state.isMoveImagesAvailable,
-                        onMoveSelectedImages = onMoveSelectedImages,
-                        onCancelSelectingImagesMode = onRemoveSelectionMode
+                        onMove = onMoveSelectedImages,
+                        onClose = onRemoveSelectionMode
                     )
                 }
             } else if (currentMode is MapMode.ClusterAssignmentEditing.AddCluster) {
@@ -178,9 +178,9 @@ fun AssetImagesContainer(
                 // MoveImages always shows its confirmation bar. A null panel state shows a count
                 // of 0 instead of hiding the bar.
                 MoveClusterImagesConfirmationBar(
-                    selectedImagesCount = state?.selectedImagesCount ?: 0,
-                    onConfirmMoving = onMoveSelectedImagesConfirmed,
-                    onCancelMoving = onCloseMoveImagesMode
+                    selectedCount = state?.selectedImagesCount ?: 0,
+                    onMove = onMoveSelectedImagesConfirmed,
+                    onCancel = onCloseMoveImagesMode
                 )
             }
         }

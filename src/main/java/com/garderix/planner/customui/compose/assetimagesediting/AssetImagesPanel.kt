@@ -104,13 +104,13 @@ fun AssetImagesPanel(
                         .fillMaxWidth()
                         .height(110.dp)
                         .clip(shape),
-                    mediaFileMetadata = clusterImage.mediaFile.mediaFileMetadata,
+                    image = clusterImage.mediaFile.mediaFileMetadata,
                     assetImagesSelectionState = assetImagesSelectionState,
                     fullscreenImage = fullscreenImage,
                     imageIndex = imageIndexByMediaId[clusterImage.mediaFile.mediaFileMetadata.id] ?: 0,
-                    onImageClick = { onImageClick(clusterImage.mediaFile.mediaFileMetadata.id) },
+                    onClick = { onImageClick(clusterImage.mediaFile.mediaFileMetadata.id) },
                     onSelectImageClick = { onSelectImageClick(clusterImage.mediaFile.mediaFileMetadata.id) },
-                    onLongImageClick = { onLongImageClick(clusterImage.mediaFile.mediaFileMetadata.id) },
+                    onLongClick = { onLongImageClick(clusterImage.mediaFile.mediaFileMetadata.id) },
                 )
             }
         }

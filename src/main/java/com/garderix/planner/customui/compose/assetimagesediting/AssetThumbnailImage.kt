@@ -54,7 +54,7 @@ fun AssetThumbnailImage(
     // Remembered so the same source survives recomposition. With indication = null below, tapping
     // the checkbox shows no ripple.
     val checkboxInteractionSource = remember { MutableInteractionSource() }
-    val isImageSelected = assetImagesSelectionState.isImageSelected(imageId = image.id)
+    val isImageSelected = assetImagesSelectionState.isImageSelected(id = image.id)
     // The fullscreen check runs first, so an image that is both fullscreen and selected gets the
     // 2dp border. A null fullscreenImage never matches, so no image gets the 2dp border then.
     val borderWidth = if (fullscreenImage?.id == image.id) {

@@ -51,13 +51,13 @@ class TileRendererLoaderImpl(
         // without a callback.
         val bounds = boundsProvider() ?: return null
         return TextureRenderer(
-            textureProgram = textureProgram,
+            program = textureProgram,
             bounds = bounds,
-            textureHandlerCache = textureHandlerCache,
-            bottomLeftPoint = getBottomLeftNormalizedPoint(tile, bounds),
-            topRightPoint = getTopRightNormalizedPoint(tile, bounds),
+            textureHandleCache = textureHandlerCache,
+            bottomLeft = getBottomLeftNormalizedPoint(tile, bounds),
+            topRight = getTopRightNormalizedPoint(tile, bounds),
             bitmap = resource,
-            tileIdentity = tile.slippyMapTileIdentity
+            slippyMapTileIdentity = tile.slippyMapTileIdentity
         )
     }
 

@@ -51,9 +51,9 @@ class AppTypeViewModelImpl @Inject constructor(
     private fun initTypesToShow() {
         _appTypesToShow.postValue(appSetupManager.availableAppProfiles.map {
             AppTypeListItem(
-                id = it.getName(),
-                title = it.displayName ?: it.getName(),
-                onItemClick = { item -> onTypeClick(item.getId()) }
+                id = it.name,
+                name = it.displayName ?: it.name,
+                onClickListener = { item -> onTypeClick(item.id) }
             )
         })
     }

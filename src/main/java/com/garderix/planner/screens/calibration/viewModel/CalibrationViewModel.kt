@@ -12,25 +12,23 @@ import kotlinx.coroutines.flow.SharedFlow
  * method moves that state or answers a dialog.
  */
 interface CalibrationViewModel {
-    val isLoadingOn: LiveData<Boolean>
-    val alertToShow: LiveData<Pair<AlertData, AlertData>?>
-    val tooCloseToFirstWaypointAlertMessage: LiveData<AlertData?>
-    val isConfirmCloseCalibrationDialogVisible: LiveData<Boolean>
-    val buttonState: LiveData<ButtonsState>
+    fun isLoadingOn(): LiveData<Boolean>
+    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>?>
+    fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData?>
+    fun isConfirmCloseCalibrationDialogVisible(): LiveData<Boolean>
+    fun getButtonState(): LiveData<ButtonsState>
     /**
      * Plain value for synchronous reads, unlike the observable buttonState.
      */
-    val currentGimbalButtonState: ButtonsState
-    val windowHandler: WindowsHandler
-    val calibrationType: LiveData<CalibrationType?>
-    val nextBindButtonId: String
-    val altitudeAboveAsset: LiveData<String?>
-
+    fun getCurrentGimbalButtonState(): ButtonsState
+    fun getWindowHandler(): WindowsHandler
+    fun getCalibrationType(): LiveData<CalibrationType?>
+    fun getNextBindButtonId(): String
+    fun getAltitudeAboveAsset(): LiveData<String?>
     /**
      * Payload-free event stream. Each emission asks the screen to confirm finishing calibration.
      */
-    val requestConfirmFinishCalibrationClick: SharedFlow<Unit>
-
+    fun getRequestConfirmFinishCalibrationClick(): SharedFlow<Unit>
     fun onConfirmCloseCalibrationClick()
     fun onCancelCloseCalibrationClick()
     fun onCloseClick()

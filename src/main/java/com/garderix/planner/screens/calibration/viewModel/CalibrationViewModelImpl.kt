@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.calibration.viewModel
 
+
+import com.garderix.planner.screens.calibration.viewModel.CalibrationViewModel.ButtonsState
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -282,7 +285,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         val cameraApi = coreApi.connectedCameraApi
         // Only an explicit false selects the pitch-plus-yaw-centre command. A null value, when
         // there is no camera API or payload state, takes the pitch-only path.
-        val isPayloadConnected = cameraApi?.dataApi?.isPayloadConnected()
+        val isPayloadConnected = cameraApi?.dataApi?.isPayloadConnected
         if (isPayloadConnected == false) {
             addDisposable(
                 api.actionApi.setGimbalPitchDownAndYawToCenter().subscribe({}, {
@@ -301,7 +304,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
     override fun onSetGimbalForwardClick() {
         val api = coreApi.connectedGimbalApi ?: return
         val cameraApi = coreApi.connectedCameraApi
-        val isPayloadConnected = cameraApi?.dataApi?.isPayloadConnected()
+        val isPayloadConnected = cameraApi?.dataApi?.isPayloadConnected
         if (isPayloadConnected == false) {
             addDisposable(
                 api.actionApi.setGimbalPitchForwardAndYawToCenter().subscribe({}, {
@@ -467,9 +470,9 @@ internal class CalibrationViewModelImpl @Inject constructor(
         return CalibrationData(
             horizontalShift = calibrationVector,
             liftoffAltitude = liftoffAltitude,
-            altitudeShift = expectedDroneAltitude,
-            timestamp = System.currentTimeMillis(),
-            calibrationType = CalibrationData.Type.fromCalibrationType(
+            verticalShift = expectedDroneAltitude,
+            timeApplied = System.currentTimeMillis(),
+            type = CalibrationData.Type.fromCalibrationType(
                 destination.calibrationType
             ) ?: CalibrationData.Type.DRONE_LAT_LNG_ALT,
         )
@@ -521,7 +524,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         destination.launchData.calibrationParams?.keyPointData?.let {
             return Pair(it.position.to3Point(it.absoluteAltitude ?: it.relativeAltitude!!), it.relativeAltitude)
         }
-        val composites = stateManager.lastState.areaState.composites
+        val composites = stateManager.lastState.areaState.getComposites()
             .mapNotNull { composite ->
                 when (composite) {
                     is AreaElectricPole ->
@@ -536,14 +539,14 @@ internal class CalibrationViewModelImpl @Inject constructor(
                     else -> null
                 }
             }
-        val pois = stateManager.lastState.areaState.pois.map { Pair(it.point3d.asPoint(), it.point3d.z) }
+        val pois = stateManager.lastState.areaState.getPois().map { Pair(it.point3d.asPoint(), it.point3d.z) }
         val newList: List<Triple<Point3d, Double?, Double?>> = (composites + pois).map {
             Triple(
-                it.getFirst().asPoint3d(),
+                it.first.asPoint3d(),
                 it.second,
                 GeoUtils.geoPointsDistanceInMeters(
                     getCurrentDronePosition()?.point2d ?: return null,
-                    it.getFirst().asPoint2d(),
+                    it.first.asPoint2d(),
                 ),
             )
         }
@@ -759,7 +762,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
     }
 
     private fun getSelectedPole(): AreaElectricPole? {
-        val composites = stateManager.lastState.areaState.composites
+        val composites = stateManager.lastState.areaState.getComposites()
         // The distance is measured from the calibrated aircraft position. The return inside the
         // lambda exits getSelectedPole with null when there is no calibrated position.
         val poles = composites.mapNotNull {
@@ -779,8 +782,8 @@ internal class CalibrationViewModelImpl @Inject constructor(
         }
         // Poles at or beyond 30 m are dropped before the nearest one is picked.
         val nearestPole = poles
-            .filter { it.getFirst() < MAX_DISTANCE_TO_CENTER_METERS }
-            .minByOrNull { it.getFirst() }
+            .filter { it.first < MAX_DISTANCE_TO_CENTER_METERS }
+            .minByOrNull { it.first }
         return nearestPole?.second
     }
 
@@ -809,7 +812,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
                         createDefaultLaunchParams(
                             appSetupManager = appSetupManager,
                             droneProfileTranslator = droneProfileManager as DroneProfileTranslator,
-                            missionId = destination.launchData.missions.firstOrNull()
+                            catalogId = destination.launchData.missions.firstOrNull()
                                 ?.catalogId,
                         ).recordingParams
                     )
@@ -852,8 +855,8 @@ internal class CalibrationViewModelImpl @Inject constructor(
         val areaState = state.areaState
         // The pole move is pushed as a NotDisplayed edit.
         stateManager.pushState(
-            newState = state.replaceAreaState(areaState.updateComposite(newPole)),
-            stateChangeDescriptor = StateChangeDescriptor(
+            state = state.replaceAreaState(areaState.updateComposite(newPole)),
+            changeDescriptor = StateChangeDescriptor(
                 "Pole moved to correct position",
                 StateChangeOrigin.Edit.NotDisplayed,
             ),
@@ -878,7 +881,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         eventBus = eventBus,
         coreApi = coreApi,
         soundManager = soundManager,
-        measurementSystemGetter = globalSettings,
+        globalSettings = globalSettings,
         alertPurposes = AlertPurpose.entries,
     )
 

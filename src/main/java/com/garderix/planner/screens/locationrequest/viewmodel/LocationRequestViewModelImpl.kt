@@ -109,10 +109,10 @@ class LocationRequestViewModelImpl @Inject constructor(
         return updateMarkerInState(
             MapMarker(
                 MarkerData(
-                    key = LIFTOFF_KEY,
+                    id = LIFTOFF_KEY,
                     position = newPosition,
                     type = MarkerType.SelectedDronePosition.Liftoff(
-                        isDraggable = isDraggable,
+                        editable = isDraggable,
                     ),
                 ),
                 onDragEnd = { _, end, _, state ->
@@ -137,7 +137,7 @@ class LocationRequestViewModelImpl @Inject constructor(
     private fun setMapType() {
         val mapType = userDataRepository.getChosenMapType()?.let {
             mapsProvider.getMapTypeTypeByGuid(it)
-        } ?: mapsProvider.getAvailableMaps().first().getAvailableMapTypes().first()
+        } ?: mapsProvider.getAvailableMaps().first().availableMapTypes.first()
         this.mapType.postValue(mapType)
     }
 }

@@ -48,13 +48,13 @@ interface MainScreenViewModel {
      * A plain value rather than an observable one, so it is read once at access time and later
      * changes are not pushed.
      */
-    val areDronesSupported: Boolean
-    val loadingViewState: LiveData<LoadingViewState>
+    fun getAreDronesSupported(): Boolean
+    fun getLoadingViewState(): LiveData<LoadingViewState>
 
-    val activeAssetNamePanel: LiveData<InspectionTelemetry>
-    val inspectionControlsTelemetry: LiveData<List<InspectionTelemetry>>
-    val inspectionControlsButtonState: LiveData<InspectionControlsButtonsState>
-    val inspectionIntroToShow: LiveData<InspectionIntro?>
+    fun getActiveAssetNamePanel(): LiveData<InspectionTelemetry?>
+    fun getInspectionControlsTelemetry(): LiveData<List<InspectionTelemetry>>
+    fun getInspectionControlsButtonState(): LiveData<InspectionControlsButtonsState>
+    fun getInspectionIntroToShow(): LiveData<InspectionIntro?>
     /**
      * A function rather than a property, but it still hands back an observable; callers observe
      * the result.
@@ -62,43 +62,42 @@ interface MainScreenViewModel {
     fun getIsPhotoTakenWithoutInspectionDialogVisible(): LiveData<Boolean>
 
     /**
-     * The first alert is always present; the second may be null, so consumers must handle a single
-     * alert.
+     * Either alert of the pair may be null.
      */
-    val alertToShow: LiveData<Pair<AlertData, AlertData?>>
-    val cameraBusyMessage: LiveData<AlertData?>
-    val organizationChecklistAlertMessage: LiveData<AlertData?>
+    fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>>
+    fun getCameraBusyMessage(): LiveData<AlertData?>
+    fun getOrganizationChecklistAlertMessage(): LiveData<AlertData?>
     /**
      * Not observable; this reflects the state only at the moment it is read.
      */
-    val isInspectingAssetManually: Boolean
+    fun isInspectingAssetManually(): Boolean
 
-    val orbitPhotosDensityInfo: LiveData<OrbitPhotosDensityInfo?>
+    fun getOrbitPhotosDensityInfo(): LiveData<OrbitPhotosDensityInfo?>
     /**
-     * Non-null StateFlow, so collectors always receive a concrete dialog state, never null.
+     * Null while no dialog state has been set.
      */
-    val orbitInspectionParamsDialogState: StateFlow<OrbitInspectionParamsDialogState>
-    val multiAreaDialogState: LiveData<MultiAreaClickHandler.MultiAreaDialogState?>
-    val cruiseControlValue: LiveData<Double?>
+    fun getOrbitInspectionParamsDialogState(): StateFlow<OrbitInspectionParamsDialogState?>
+    fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState>
+    fun getCruiseControlValue(): LiveData<Double?>
 
-    val menuHandler: MenuHandler
-    val menuState: LiveData<AreaMenuState>
-    val droneMenuManager: DroneMenuManager
-    val importDataManager: ImportDataManager
-    val siteStorageManager: SiteStorageManager
+    fun getMenuHandler(): MenuHandler
+    fun getMenuState(): LiveData<AreaMenuState?>
+    fun getDroneMenuManager(): DroneMenuManager
+    fun getImportDataManager(): ImportDataManager
+    fun getSiteStorageManager(): SiteStorageManager
 
-    val poiHandler: PoiHandler
-    val circleHandler: CircleHandler
-    val polygonHandler: PolygonHandler
-    val lineHandler: LineHandler
-    val electricHandler: ElectricTransmissionLinesHandler
-    val cellTowerHandler: CellTowerHandler
-    val simpleAssetHandler: SimpleAssetHandler
+    fun getPoiHandler(): PoiHandler
+    fun getCircleHandler(): CircleHandler
+    fun getPolygonHandler(): PolygonHandler
+    fun getLineHandler(): LineHandler
+    fun getElectricHandler(): ElectricTransmissionLinesHandler
+    fun getCellTowerHandler(): CellTowerHandler
+    fun getSimpleAssetHandler(): SimpleAssetHandler
 
-    val missionHandler: MissionHandler
-    val windowHandler: WindowsHandler
-    val inspectionStandardsHandler: InspectionStandardsHandler
-    val inspectionFindingsHandler: InspectionFindingsHandler
+    fun getMissionHandler(): MissionHandler
+    fun getWindowHandler(): WindowsHandler
+    fun getInspectionStandardsHandler(): InspectionStandardsHandler
+    fun getInspectionFindingsHandler(): InspectionFindingsHandler
 
     fun onFormatOperationApproved(storageType: MemoryState.StorageType)
     fun onFormatOperationDeclined()
@@ -107,17 +106,14 @@ interface MainScreenViewModel {
     /**
      * Nullable StateFlow, so null is a valid current value that collectors must handle.
      */
-    val agnosticQuickAccessDataFlow: StateFlow<AgnosticQuickAccessData?>
+    fun getAgnosticQuickAccessDataFlow(): StateFlow<AgnosticQuickAccessData?>
 
     fun onUndoClick()
     fun onRedoClick()
-    /**
-     * Boolean? gives three values; null is distinct from false and must be handled by observers.
-     */
-    fun canDoUndo(): LiveData<Boolean?>
-    fun canDoRedo(): LiveData<Boolean?>
+    fun canDoUndo(): LiveData<Boolean>
+    fun canDoRedo(): LiveData<Boolean>
 
-    val isStopRthButtonVisible: LiveData<Boolean?>
+    fun isStopRthButtonVisible(): LiveData<Boolean>
     fun onDismissStopMission()
     fun onConfirmStopMission()
     fun onStopRthClick()
@@ -127,33 +123,33 @@ interface MainScreenViewModel {
     fun onDismissLandingInProgressClick()
     fun dismissStartInspectionWhenPhotoTakenWithoutInspection()
     fun confirmStartInspectionWhenPhotoTakenWithoutInspection()
-    val isResumeUnfinishedMissionDialogVisible: LiveData<Boolean?>
-    val isResumeMissionConfirmationDialogVisible: LiveData<Boolean?>
-    val finishPauseMissionDialogState: LiveData<FinishPauseMissionDialogState?>
+    fun isResumeUnfinishedMissionDialogVisible(): LiveData<Boolean>
+    fun isResumeMissionConfirmationDialogVisible(): LiveData<Boolean?>
+    fun getFinishPauseMissionDialogState(): LiveData<FinishPauseMissionDialogState>
     fun onDismissResumeUnfinishedMissionDialog()
     fun onConfirmResumeUnfinishedMissionDialog()
     fun onDismissResumeMissionConfirmationDialog()
     fun onConfirmResumeMissionConfirmationDialog()
-    val isAutoLandingInProgress: LiveData<Boolean?>
-    val assetsHandler: CompositeAssetHandlers
-    val listItemToShow: LiveData<GroupListItemWrapper?>
+    fun isAutoLandingInProgress(): LiveData<Boolean?>
+    fun getAssetsHandler(): CompositeAssetHandlers
+    fun getListItemToShow(): LiveData<GroupListItemWrapper>
     fun onNewBottomSlideComponentShown()
-    val orbitInspectionMessage: LiveData<AlertData?>
+    fun getOrbitInspectionMessage(): LiveData<AlertData?>
     fun dismissAlert()
     fun saveGotItDHNotification(id: Long)
-    val selectAssetTypeDialogState: LiveData<SelectAssetTypeDialogState?>
-    val returnHomeCountdownVisibility: LiveData<ReturnHomeCountdownVisibility?>
-    val photoPrecisionAlertDialogVisibility: LiveData<PhotoPrecisionAlert?>
+    fun getSelectAssetTypeDialogState(): LiveData<SelectAssetTypeDialogState?>
+    fun getReturnHomeCountdownVisibility(): LiveData<ReturnHomeCountdownVisibility?>
+    fun getPhotoPrecisionAlertDialogVisibility(): LiveData<PhotoPrecisionAlert?>
     /**
      * The value is an IncompatibleApp or null. It pairs with onKillIncompatibleAppDialogProceed
      * and onKillIncompatibleAppDialogDismiss.
      */
-    val isKillDjiDialogVisible: LiveData<IncompatibleApp?>
+    fun isKillDjiDialogVisible(): LiveData<IncompatibleApp?>
     fun onKillIncompatibleAppDialogProceed()
     fun onKillIncompatibleAppDialogDismiss()
     fun onConfirmPhotoPrecisionAlertDialog()
     fun onDismissPhotoPrecisionAlertDialog()
-    val isProceedToCalibrationDialogVisible: LiveData<Boolean>
+    fun isProceedToCalibrationDialogVisible(): LiveData<Boolean>
     fun onProceedToCalibrationApproved()
     fun onProceedToCalibrationDeclined()
     /**
@@ -162,7 +158,7 @@ interface MainScreenViewModel {
      */
     fun setCruiseControl(value: Double)
     fun stopCruiseControl()
-    val flyZonesWarningDialogState: StateFlow<FlyZonesWarningState>
+    fun getFlyZonesWarningDialogState(): StateFlow<FlyZonesWarningState?>
     fun onDismissFlyZonesWarningDialog()
     fun onConfirmFlyZonesWarningDialog()
 
@@ -170,20 +166,19 @@ interface MainScreenViewModel {
 
     fun onOpenSiteIntentionGot(siteId: String)
 
-    val isProgressVisible: LiveData<Boolean>
-    val isSyncSessionDialogVisible: LiveData<Boolean>
-    val isConfirmStopMissionDialogVisible: LiveData<Boolean>
+    fun isProgressVisible(): LiveData<Boolean>
+    fun isSyncSessionDialogVisible(): LiveData<Boolean>
+    fun isConfirmStopMissionDialogVisible(): LiveData<Boolean?>
     /**
      * A non-null value carries a StorageType, the same type onFormatOperationApproved takes.
      */
-    val isFormatDialogVisible: LiveData<MemoryState.StorageType?>
-    val isTeamInvitationDialogVisible: LiveData<Boolean>
-    val isCreateNewFolderDialogVisible: LiveData<Boolean>
+    fun isFormatDialogVisible(): LiveData<MemoryState.StorageType?>
+    fun isTeamInvitationDialogVisible(): LiveData<Boolean>
+    fun isCreateNewFolderDialogVisible(): LiveData<Boolean>
     /**
-     * Both the list and its entries are nullable, so observers must handle a null list and null
-     * items inside it.
+     * The list is null while the dialog is hidden.
      */
-    val isDHNotificationsDialogVisible: LiveData<List<DHNotification?>?>
+    fun isDHNotificationsDialogVisible(): LiveData<List<DHNotification>?>
     fun onTeamInvitationApproved()
     fun onTeamInvitationDismiss()
 
@@ -194,5 +189,5 @@ interface MainScreenViewModel {
 
     fun onLoadUpdatedSiteClick()
     fun onCancelLoadUpdatedSiteClick()
-    val siteUpdatedMessageVisibility: LiveData<SiteUpdatedMessageVisibility?>
+    fun getSiteUpdatedMessageVisibility(): LiveData<SiteUpdatedMessageVisibility?>
 }

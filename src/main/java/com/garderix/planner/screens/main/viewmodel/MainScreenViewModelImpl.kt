@@ -227,7 +227,7 @@ constructor(
     private val json: Json,
     private val systemData: SystemData,
     private val syncManager: SyncManager,
-    override val stateManager: StateManager,
+    val stateManager: StateManager,
     private val imageManager: ImageManager,
     private val mapsProvider: MapsProvider,
     private val soundManager: SoundManager,
@@ -237,7 +237,7 @@ constructor(
     private val globalSettings: GlobalSettings,
     private val stringProvider: StringProvider,
     private val networkManager: NetworkManager,
-    override val siteRepository: SiteRepository,
+    val siteRepository: SiteRepository,
     private val galleryManager: GalleryManager,
     private val mapTileLoader: MapTileLoader,
     private val missionManager: MissionManager,
@@ -246,7 +246,7 @@ constructor(
     private val taskOrderManager: TaskOrderManager,
     private val appUpdateManager: AppUpdateManager,
     private val navigationManager: NavigationManager,
-    override val userDataRepository: UserDataRepository,
+    val userDataRepository: UserDataRepository,
     private val droneProfileManager: DroneProfileManager,
     private val assetMetadataManager: AssetMetadataManager,
     private val bindingsManager: CustomBindingsManager,
@@ -282,126 +282,126 @@ constructor(
 
     // Initialized first so every later initializer and handler factory can already read the
     // destination.
-    override val destination: MainScreen = super.getInitializingDestination(MainScreen.serializer())
+    private val destination: MainScreen = super.getInitializingDestination(MainScreen.serializer())
 
-    override val savedMapOrientation = StateFlowable<SavedMapOrientation?>()
+    private val savedMapOrientation = StateFlowable<SavedMapOrientation>()
 
-    override val menuState = VolatileMutableLiveData<AreaMenuState?>()
+    private val menuState = VolatileMutableLiveData<AreaMenuState?>()
 
-    override val canDoRedo = MutableLiveData<Boolean>()
+    private val canDoRedo = MutableLiveData<Boolean>()
 
-    override val canDoUndo = MutableLiveData<Boolean>()
+    private val canDoUndo = MutableLiveData<Boolean>()
 
-    override val isStopRthButtonVisible = MutableLiveData(false)
+    private val isStopRthButtonVisible = MutableLiveData(false)
 
     // Runs during construction, so anything it reads must be declared above this line. Moving it
     // lower changes which state exists when it runs.
-    override val inspectionButtonsState = initInspectionButtonsState()
+    private val inspectionButtonsState = initInspectionButtonsState()
 
     // Same rule as the buttons state: evaluated in place during construction, so its inputs must
     // come earlier in the file.
-    override val inspectionControlsTelemetry = createInspectionControlsTelemetry()
+    private val inspectionControlsTelemetry = createInspectionControlsTelemetry()
 
-    override val loadingViewState = MutableLiveData<LoadingViewState>(LoadingViewState.Gone)
+    private val loadingViewState = MutableLiveData<LoadingViewState>(LoadingViewState.Gone)
 
-    override val isProceedToCalibrationDialogVisible = MutableLiveData(value = false)
+    private val isProceedToCalibrationDialogVisible = MutableLiveData(false)
 
-    override val isFormatDialogVisible = MutableLiveData<MemoryState.StorageType?>()
+    private val isFormatDialogVisible = MutableLiveData<MemoryState.StorageType?>()
 
-    override val isCreateNewFolderDialogVisible = MutableLiveData(value = false)
+    private val isCreateNewFolderDialogVisible = MutableLiveData(false)
 
     // Each entry pairs a Boolean with a Long. The list starts empty for every new view model
     // instance.
-    override val connectDisconnectStateChanges = mutableListOf<Pair<Boolean, Long>>()
+    private val connectDisconnectStateChanges = mutableListOf<Pair<Boolean, Long>>()
 
-    override val isKillIncompatibleAppDialogVisible = VolatileMutableLiveData<IncompatibleApp?>(null)
+    private val isKillIncompatibleAppDialogVisible = VolatileMutableLiveData<IncompatibleApp?>(null)
 
-    override val inspectionIntroToShow = VolatileMutableLiveData<InspectionIntro?>(null)
+    private val inspectionIntroToShow = VolatileMutableLiveData<InspectionIntro?>(null)
 
-    override val photoPrecisionAlertDialogState = VolatileMutableLiveData<PhotoPrecisionAlert?>()
+    private val photoPrecisionAlertDialogState = VolatileMutableLiveData<PhotoPrecisionAlert?>()
 
-    override val resumeMissionEvent: VolatileMutableLiveData<ResumeUnfinishedMission?> = VolatileMutableLiveData(null)
+    private val resumeMissionEvent: VolatileMutableLiveData<ResumeUnfinishedMission?> = VolatileMutableLiveData(null)
 
-    override val isProgressVisible = MutableLiveData(false)
+    private val isProgressVisible = MutableLiveData(false)
 
-    override val isTeamInvitationDialogVisible = MutableLiveData(false)
+    private val isTeamInvitationDialogVisible = MutableLiveData(false)
 
-    override val isDHNotificationsDialogVisible = initNotificationDialog()
+    private val isDHNotificationsDialogVisible = initNotificationDialog()
 
-    override val isSyncSessionDialogVisible = MutableLiveData(false)
+    private val isSyncSessionDialogVisible = MutableLiveData(false)
 
-    override val isPhotoTakenWithoutInspectionDialogVisible =
+    private val isPhotoTakenWithoutInspectionDialogVisible =
         VolatileMutableLiveData<PhotoTakenWithoutInspectionDialogState?>(null)
 
     // Atomic so it can be read and replaced from more than one thread without a lock. It starts at
     // zero.
     private val lastMessageEventTime = AtomicLong(0)
 
-    override val orbitInspectionMessage = MutableLiveData<AlertData?>(null)
+    private val orbitInspectionMessage = MutableLiveData<AlertData?>(null)
 
     // Starts as NotVisible, so no parameters dialog is shown until a state change is pushed.
     private val orbitInspectionParamsDialogState =
         MutableStateFlow<OrbitInspectionParamsDialogState>(OrbitInspectionParamsDialogState.NotVisible)
 
-    override val orbitInspectionCruiseControl = MutableLiveData<Double?>(null)
+    private val orbitInspectionCruiseControl = MutableLiveData<Double?>(null)
 
-    override val orbitPhotosDensityInfo = MutableLiveData<String?>(null)
+    private val orbitPhotosDensityInfo = MutableLiveData<OrbitPhotosDensityInfo?>(null)
 
-    override val organizationChecklistAlertMessage: MutableLiveData<AlertData?> = MutableLiveData(null)
+    private val organizationChecklistAlertMessage: MutableLiveData<AlertData?> = MutableLiveData(null)
 
-    private val activeAssetNamePanel: MutableLiveData<AlertData?> = MutableLiveData(null)
+    private val activeAssetNamePanel: MutableLiveData<InspectionTelemetry?> = MutableLiveData(null)
 
     private val selectAssetTypeDialogState = MutableLiveData<SelectAssetTypeDialogState>(
         SelectAssetTypeDialogState.NotVisible
     )
 
-    override val returnHomeCountdownVisibility =
+    private val returnHomeCountdownVisibility =
         MutableLiveData<ReturnHomeCountdownVisibility>(ReturnHomeCountdownVisibility.Hidden)
 
-    override val siteUpdatedMessageVisibility =
+    private val siteUpdatedMessageVisibility =
         MutableLiveData<SiteUpdatedMessageVisibility>(SiteUpdatedMessageVisibility.Hidden)
 
     // Null until quick access data is first produced.
     private val agnosticQuickAccessDataFlow =
         MutableStateFlow<AgnosticQuickAccessData?>(null)
 
-    override val isAutoLandingInProgress = MutableLiveData(false)
+    private val isAutoLandingInProgress = MutableLiveData(false)
 
     // Null until a fly zone warning is set.
-    private val flyZonesWarningDialogState = MutableStateFlow<FlyZoneWarning?>(null)
+    private val flyZonesWarningDialogState = MutableStateFlow<FlyZonesWarningState?>(null)
 
     // Has no sources until initCameraBusyMediator() runs in the init block. Before that it holds
     // no value and emits nothing.
-    override val cameraBusyMessage = MediatorLiveData<AlertData?>()
+    private val cameraBusyMessage = MediatorLiveData<AlertData?>()
 
     // The handlers are created after all the state properties above, so their factories can use
     // that state. They must stay above the init block, which hands them to the base class.
-    private val windowHandler: MainScreenViewModelWindowHandler =
+    private val windowHandler: WindowsHandlerImpl =
         createWindowHandlerImpl()
 
     // Declared after the window handler, so its factory can already use the window handler.
-    override val menuHandler: MenuStatesHandler = createMenuHandler()
+    private val menuHandler: MenuHandlerImpl = createMenuHandler()
 
-    override val alertsHandler = createAlertsHandler()
+    private val alertsHandler = createAlertsHandler()
 
-    override val inspectionFindingsHandler = createInspectionFindingsHandler()
+    private val inspectionFindingsHandler = createInspectionFindingsHandler()
 
-    override val inspectionStandardsHandler = createInspectionStandardsHandler()
+    private val inspectionStandardsHandler = createInspectionStandardsHandler()
 
     // Private, unlike most handlers, but still passed to setHandlers below.
     private val orbitInspectionControlsHandler =
         createOrbitInspectionControlsHandler()
 
-    override val manualInspectionControlsHandler =
+    private val manualInspectionControlsHandler =
         createManualInspectionControlsHandler()
 
-    override val deviceCameraInspectionControlsHandler =
+    private val deviceCameraInspectionControlsHandler =
         createDeviceCameraInspectionControlsHandler()
 
-    override val guidanceInspectionControlsHandler =
+    private val guidanceInspectionControlsHandler =
         createGuidanceInspectionControlsHandler()
 
-    override val missionInspectionControlsHandler =
+    private val missionInspectionControlsHandler =
         createMissionInspectionControlsHandler()
 
     // This is a plain var with no volatile marker, so it is only consistent when read and written
@@ -482,7 +482,7 @@ constructor(
 
     override fun isAutoLandingInProgress() = isAutoLandingInProgress
 
-    override fun getFlyZonesWarningDialogState(): MutableStateFlow<FlyZonesWarningState?> {
+    override fun getFlyZonesWarningDialogState(): StateFlow<FlyZonesWarningState?> {
         return flyZonesWarningDialogState
     }
 
@@ -508,6 +508,7 @@ constructor(
                 when (syncState) {
                     is DataSyncState.Successful -> onSiteSyncCompleted(siteId)
                     is DataSyncState.Error -> onSiteSyncFailed(syncState)
+                    else -> {}
                 }
             },
             { },
@@ -574,35 +575,35 @@ constructor(
 
     override fun getMenuHandler(): MenuHandler = menuHandler
 
-    override fun getPolygonHandler(): PolygonHandler = windowHandler.mapHandler.getPolygonHandler()
+    override fun getPolygonHandler(): PolygonHandler = windowHandler.getMapHandler().getPolygonHandler()
 
-    override fun getCircleHandler(): CircleHandler = windowHandler.mapHandler.getCircleHandler()
+    override fun getCircleHandler(): CircleHandler = windowHandler.getMapHandler().getCircleHandler()
 
-    override fun getLineHandler(): LineHandler = windowHandler.mapHandler.getLineHandler()
+    override fun getLineHandler(): LineHandler = windowHandler.getMapHandler().getLineHandler()
 
-    override fun getPoiHandler(): PoiHandler = windowHandler.mapHandler.getPoiHandler()
+    override fun getPoiHandler(): PoiHandler = windowHandler.getMapHandler().getPoiHandler()
 
-    override fun getMissionHandler(): MissionHandler = windowHandler.mapHandler.getMapMissionOverlayHandler()
+    override fun getMissionHandler(): MissionHandler = windowHandler.getMapHandler().getMapMissionOverlayHandler()
 
-    override fun getCellTowerHandler(): CellTowerHandler = windowHandler.mapHandler.getCellTowerHandler()
+    override fun getCellTowerHandler(): CellTowerHandler = windowHandler.getMapHandler().getCellTowerHandler()
 
     override fun getElectricHandler(): ElectricTransmissionLinesHandler =
-        windowHandler.mapHandler.getElectricHandler()
+        windowHandler.getMapHandler().getElectricHandler()
 
-    override fun getSimpleAssetHandler(): SimpleAssetHandler = windowHandler.mapHandler.getSimpleAssetHandler()
+    override fun getSimpleAssetHandler(): SimpleAssetHandler = windowHandler.getMapHandler().getSimpleAssetHandler()
 
     override fun getInspectionFindingsHandler(): InspectionFindingsHandler = inspectionFindingsHandler
 
     override fun getInspectionStandardsHandler(): InspectionStandardsHandler = inspectionStandardsHandler
 
-    override fun getAssetsHandler(): CompositeAssetHandlers = windowHandler.mapHandler.getCompositeAssetHandlers()
+    override fun getAssetsHandler(): CompositeAssetHandlers = windowHandler.getMapHandler().getCompositeAssetHandlers()
 
     override fun getLoadingViewState(): LiveData<LoadingViewState> = loadingViewState
 
     /**
      * A null value means the dialog is hidden.
      */
-    override fun isKillDjiDialogVisible(): LiveData<IncompatibleApp> = isKillIncompatibleAppDialogVisible.asLiveData()
+    override fun isKillDjiDialogVisible(): LiveData<IncompatibleApp?> = isKillIncompatibleAppDialogVisible.asLiveData()
 
     override fun onKillIncompatibleAppDialogProceed() {
         isKillIncompatibleAppDialogVisible.postValue(null)
@@ -625,14 +626,14 @@ constructor(
      */
     override fun onStopRthClick() {
         addDisposable(
-            coreApi.connectedAircraftApi?.getActionApi()?.stopRth()?.subscribe(
+            coreApi.connectedAircraftApi?.actionApi?.stopRth()?.subscribe(
                 {},
-                { error -> sendMessageToShow(error.getLocalizedMessage() ?: "Could not stop RTH") },
+                { error -> sendMessageToShow(error.localizedMessage ?: "Could not stop RTH") },
             ),
         )
     }
 
-    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>> = alertsHandler.alertToShow
+    override fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>> = alertsHandler.alertToShow
 
     override fun dismissAlert() {
         alertsHandler.dismissAlert()
@@ -643,7 +644,7 @@ constructor(
      * stays open.
      */
     override fun onConfirmFlyZonesWarningDialog() {
-        coreApi.connectedAircraftApi?.getActionApi()?.unlockFlyZonesWithWarning().apply {
+        coreApi.connectedAircraftApi?.actionApi?.unlockFlyZonesWithWarning().apply {
             this?.subscribe(
                 { result ->
                     when (result) {
@@ -672,7 +673,7 @@ constructor(
         // Cleared first so the dialog closes even when no aircraft is connected. Errors from
         // closing the warning are ignored.
         flyZonesWarningDialogState.update { null }
-        coreApi.connectedAircraftApi?.getActionApi()?.closeFlyZonesWarning().apply {
+        coreApi.connectedAircraftApi?.actionApi?.closeFlyZonesWarning().apply {
             this?.subscribe(
                 {},
                 { },
@@ -680,7 +681,7 @@ constructor(
         }
     }
 
-    override fun getPhotoPrecisionAlertDialogVisibility(): LiveData<PhotoPrecisionAlert> =
+    override fun getPhotoPrecisionAlertDialogVisibility(): LiveData<PhotoPrecisionAlert?> =
         photoPrecisionAlertDialogState.asLiveData()
 
     override fun onConfirmPhotoPrecisionAlertDialog() {
@@ -696,14 +697,14 @@ constructor(
     override fun onDismissMultiAreaDialog() {
         // Besides closing the dialog, this resets the photo-taken-without-inspection state,
         // matching the menu handler callback.
-        windowHandler.mapHandler.onDismissMultiAreaDialog()
+        windowHandler.getMapHandler().onDismissMultiAreaDialog()
         droneStateObserver.resetPhotoTakenWithoutInspection()
     }
 
     override fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState> =
-        windowHandler.mapHandler.getMultiAreaDialogState()
+        windowHandler.getMapHandler().getMultiAreaDialogState()
 
-    override fun getMenuState(): LiveData<AreaMenuState> = menuState.asLiveData()
+    override fun getMenuState(): LiveData<AreaMenuState?> = menuState.asLiveData()
 
     override fun isResumeMissionConfirmationDialogVisible() =
         missionInspectionControlsHandler.isResumeMissionConfirmationDialogVisible()
@@ -765,7 +766,7 @@ constructor(
 
     override fun isTeamInvitationDialogVisible(): LiveData<Boolean> = isTeamInvitationDialogVisible
 
-    override fun isDHNotificationsDialogVisible(): LiveData<List<DHNotification>> = isDHNotificationsDialogVisible.asLiveData()
+    override fun isDHNotificationsDialogVisible(): LiveData<List<DHNotification>?> = isDHNotificationsDialogVisible.asLiveData()
 
     override fun saveGotItDHNotification(id: Long) {
         userDataRepository.saveGotItDHNotification(id)
@@ -900,7 +901,7 @@ constructor(
                 StateChangeOrigin.Load.Session
             )
         )
-        windowHandler.getMapHandler().navigationHandler.onZoomOutClick()
+        windowHandler.getMapHandler().getNavigationHandler().onZoomOutClick()
     }
 
     override fun onCancelLoadSession() {
@@ -921,7 +922,7 @@ constructor(
         isProceedToCalibrationDialogVisible.postValue(false)
     }
 
-    override fun isConfirmStopMissionDialogVisible(): LiveData<Boolean> = missionInspectionControlsHandler.isConfirmStopMissionDialogVisible
+    override fun isConfirmStopMissionDialogVisible(): LiveData<Boolean?> = missionInspectionControlsHandler.isConfirmStopMissionDialogVisible()
 
     override fun isCreateNewFolderDialogVisible(): LiveData<Boolean> = isCreateNewFolderDialogVisible
 
@@ -989,11 +990,11 @@ constructor(
         isFormatDialogVisible.postValue(null)
     }
 
-    override fun getOrbitInspectionMessage(): LiveData<AlertData> = orbitInspectionMessage
+    override fun getOrbitInspectionMessage(): LiveData<AlertData?> = orbitInspectionMessage
 
     override fun getOrbitInspectionParamsDialogState(): StateFlow<OrbitInspectionParamsDialogState?> = orbitInspectionParamsDialogState
 
-    override fun getCruiseControlValue(): LiveData<Double> = orbitInspectionCruiseControl
+    override fun getCruiseControlValue(): LiveData<Double?> = orbitInspectionCruiseControl
 
     override fun setCruiseControl(value: Double) {
         // Errors are only logged; the cruise control value isn't rolled back.
@@ -1016,7 +1017,7 @@ constructor(
         )
     }
 
-    override fun getOrbitPhotosDensityInfo(): LiveData<OrbitPhotosDensityInfo> = orbitPhotosDensityInfo
+    override fun getOrbitPhotosDensityInfo(): LiveData<OrbitPhotosDensityInfo?> = orbitPhotosDensityInfo
 
     override fun isInspectingAssetManually(): Boolean {
         val currentState = coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
@@ -1024,7 +1025,7 @@ constructor(
         return isInspectingAssetManually(currentState)
     }
 
-    override fun getListItemToShow(): LiveData<GroupListItemWrapper> = windowHandler.getMapHandler().compositeAssetHandlers.listItemToShow
+    override fun getListItemToShow(): LiveData<GroupListItemWrapper> = windowHandler.getMapHandler().getCompositeAssetHandlers().listItemToShow
 
     /**
      * Synchronized so two sync updates can't both see no pending session and each overwrite it and
@@ -1048,13 +1049,13 @@ constructor(
         }
     }
 
-    override fun getOrganizationChecklistAlertMessage(): LiveData<AlertData> = organizationChecklistAlertMessage
+    override fun getOrganizationChecklistAlertMessage(): LiveData<AlertData?> = organizationChecklistAlertMessage
 
-    override fun getActiveAssetNamePanel(): LiveData<InspectionTelemetry> = activeAssetNamePanel
+    override fun getActiveAssetNamePanel(): LiveData<InspectionTelemetry?> = activeAssetNamePanel
 
     override fun getSelectAssetTypeDialogState(): LiveData<SelectAssetTypeDialogState?> = selectAssetTypeDialogState
 
-    override fun getCameraBusyMessage(): LiveData<AlertData> = cameraBusyMessage
+    override fun getCameraBusyMessage(): LiveData<AlertData?> = cameraBusyMessage
 
     /**
      * The dialog shows while a state is set and hides once it's set back to null.
@@ -1156,7 +1157,7 @@ constructor(
                 if (!newDestination.isMainScreen()) {
                     onMainScreenClose()
                 }
-            }, ::observeNavigationErrorHandler)
+            }, ObserveNavigationErrorConsumer)
             .let { disposables.add(it) }
     }
 
@@ -1220,7 +1221,7 @@ constructor(
                         } catch (e: Exception) {
                             Logger.logError("Error processing session sync response: ${e.message}")
                         }
-                    }, ::syncSessionErrorHandler)
+                    }, SyncSessionErrorConsumer)
             )
         } else if (appSetupManager.isEnabled(AppFunctionality.USE_STATE_MERGE_SYNC)) {
             syncSitesAndRestoreLastUsedSiteIfNeeded()
@@ -1239,14 +1240,14 @@ constructor(
 
     /**
      * The sync is started inside defer, so it runs at subscribe time. The Completable then
-     * finishes on the first state that is not Idle. If the state stream ends first, firstOrError
+     * finishes on the first finished state. If the state stream ends first, firstOrError
      * makes it fail.
      */
     private fun syncSitesCompletable(): Completable =
         Completable.defer {
             syncManager.syncSites()
             syncManager.syncSitesState
-                .filter { it !is SiteSyncState.Idle }
+                .filter(SyncSitesFinishedPredicate)
                 .firstOrError()
                 .ignoreElement()
         }
@@ -1267,11 +1268,9 @@ constructor(
                 if (canRestoreSite) {
                     siteRepository.getSite(lastUsedSiteId.siteId)
                         .flatMapSingle { site ->
-                            SiteAppData.fromSite(site).map {
-                                SiteWithOpenDetails(it, userDataRepository.siteOpenDetails)
-                            }
+                            siteRepository.getSiteData(site.dataId).map(RestoreLastUsedSiteMapper(site))
                         }
-                        .flatMapCompletable { it.restoreSite(userDataRepository) }
+                        .flatMapCompletable(PushRestoredSessionFunction(this))
                 } else {
                     Completable.complete()
                 }
@@ -1281,17 +1280,17 @@ constructor(
     private fun startObservingMapBounds() {
         // The current orientation is handled right away, not only on the next change. A null value
         // is ignored.
-        processMapOrientation(windowHandler.getMapHandler().mapOrientation.value)
+        processMapOrientation(windowHandler.getMapHandler().getMapOrientation().value)
 
-        windowHandler.getMapHandler().mapOrientation.flowable
+        windowHandler.getMapHandler().getMapOrientation().flowable
             .subscribe({
                 processMapOrientation(it)
-            }, ::startObservingMapBoundsErrorHandler)
+            }, StartObservingMapBoundsErrorConsumer)
             .let(::addDisposable)
     }
 
     private fun startObservingMapMode() {
-        windowHandler.getMapHandler().mapMode
+        windowHandler.getMapHandler().getMapMode()
             .observeWhileNotCleared { mapMode ->
                 eventBus.postEvent(MainScreenMapMode(mapMode))
             }
@@ -1308,10 +1307,10 @@ constructor(
                         .disableMediaGalleryMode()
                         .subscribe({
                             // do nothing
-                        }, ::disableMediaGalleryModeErrorHandler)
+                        }, DisableGalleryModeNestedErrorConsumer)
                         .let { addReusableDisposable(it, "CAMERA") }
                 }
-            }, ::disableGalleryModeErrorHandler)
+            }, DisableGalleryModeErrorConsumer)
             .let {
                 addReusableDisposable(
                     it,
@@ -1322,7 +1321,7 @@ constructor(
 
     private fun clearScopeUpdatedMessagesAndSendUpdate() {
         // With no connected aircraft, this counts as not flying.
-        val isFlying = coreApi.connectedAircraftApi?.dataApi?.isFlying()?.value ?: false
+        val isFlying = coreApi.connectedAircraftApi?.dataApi?.isFlying?.value ?: false
 
         // Clearing comes first so the update that follows no longer includes the scope-updated
         // message.
@@ -1336,14 +1335,14 @@ constructor(
         }
 
         val isMenuInvisible =
-            menuHandler.getMissionsHandler().menuMode.value is InspectionOptionsHandler.MenuMode.Invisible
+            menuHandler.getMissionsHandler().getMenuMode().value is InspectionOptionsHandler.MenuMode.Invisible
         val visiblePolygon = orientation.visiblePolygonClockwiseFromTopLeft
 
         // Landscape with the menu showing uses only half of the visible area. The points run
         // clockwise from the top-left, so [0] is the top-left, [1] the top-right and [3] the
         // bottom-left. Index 2 is never read, but the polygon needs at least four points.
         fun getAdjustedCenter(): Point {
-            if (systemData.isLandscape() && !isMenuInvisible) {
+            if (systemData.isLandscape && !isMenuInvisible) {
                 val mapView = visiblePolygon.points
                 val pointA = mapView[0]
                 val pointB = mapView[1]
@@ -1382,7 +1381,7 @@ constructor(
     private fun notifyMissionManagerIfNeeded(point: Point3d, orientation: MapOrientation) {
         // Only the map in front reports its position. A missing map entry means no notification.
         // windowHandler must be initialised before this runs.
-        if (windowHandler.currentWindowsState.state[WindowType.MAP]?.position == WindowPosition.FRONT) {
+        if (windowHandler.getCurrentWindowsState().state[WindowType.MAP]?.position == WindowPosition.FRONT) {
             missionManager.notifyMapPositionChanged(PointWithOrientation(point, Yaw(orientation.azimuth)))
         }
     }
@@ -1481,7 +1480,7 @@ constructor(
             if (isConnected) {
                 (state as AircraftApiConnectionState.Connected).let { connectedState ->
                     addReusableDisposable(
-                        connectedState.api.dataApi.isGoingHome()
+                        connectedState.api.dataApi.isGoingHome
                             .flowable
                             .subscribe({
                                 isStopRthButtonVisible.postValue(it)
@@ -1490,7 +1489,7 @@ constructor(
                     )
                     // Posts the cached value right away, and false when nothing is cached yet.
                     isStopRthButtonVisible.postValue(
-                        connectedState.api.dataApi.isGoingHome().value ?: false
+                        connectedState.api.dataApi.isGoingHome.value ?: false
                     )
                     startObservingAutomaticReturnHomeCountdown(connectedState)
                     startObservingIsLanding(connectedState)
@@ -1538,7 +1537,7 @@ constructor(
         connectedState: AircraftApiConnectionState.Connected,
     ) {
         addReusableDisposable(
-            connectedState.api.dataApi.isAircraftLanding()
+            connectedState.api.dataApi.isAircraftLanding
                 .flowable
                 .subscribe({ isAutoLandingInProgress.postValue(it) }, { it.printStackTrace() }),
             TYPE_AIRCRAFT
@@ -1752,12 +1751,12 @@ constructor(
             return
         }
 
-        // Distance is always null from here.
+        // The additional text (distance) is always null from here.
         activeAssetNamePanel.postValue(
             InspectionTelemetry(
-                icon = icon,
-                assetName = name,
-                distance = null,
+                iconResId = icon,
+                text = name,
+                additionalText = null,
             )
         )
     }
@@ -1815,7 +1814,7 @@ constructor(
                 message = msg,
                 level = WarningLevel.DANGER,
                 alertType = AlertType.SdCardAlertOnInspectionStart,
-                dismissParam = DismissParam(dismissInstantly = false),
+                dismissParam = DismissParam(autoDismiss = false),
                 alertPurpose = AlertPurpose.GENERAL,
             )
         )
@@ -1847,7 +1846,7 @@ constructor(
         coreApi = coreApi,
         soundManager = soundManager,
         globalSettings = globalSettings,
-        alertPurposesToShow = listOf(AlertPurpose.GENERAL) // on main screen show only general purpose alerts
+        alertPurposes = listOf(AlertPurpose.GENERAL) // on main screen show only general purpose alerts
     )
 
     private fun createInspectionFindingsHandler() = InspectionFindingsHandlerImpl(
@@ -1931,7 +1930,7 @@ constructor(
 			guidanceRepository, inspectionReportRepository, savedMapOrientation, globalExceptionHandler, clipboardManager
 		) {
 			// Invoked by the menu handler to leave map editing mode.
-			windowHandler.mapHandler.onExitEditingClick()
+			windowHandler.getMapHandler().onExitEditingClick()
 		}
 	}
 
@@ -2032,10 +2031,10 @@ constructor(
 		if (!areDronesSupported) {
 			agnosticQuickAccessDataFlow.update {
 				AgnosticQuickAccessData(
-					siteName = state.selectedSiteName,
-					onCloudSyncClick = { siteStorageManager.onLoadSyncClick() },
-					onGalleryClick = { droneMenuManager.onMediaGalleryClick() },
-					onMoreClick = { menuHandler.moreHandler.onShowMoreClick() }
+					currentSiteName = state.selectedSiteName,
+					onLoadSiteClick = { siteStorageManager.onLoadSyncClick() },
+					onMediaGalleryClick = { droneMenuManager.onMediaGalleryClick() },
+					onMoreMenuClick = { menuHandler.moreHandler.onShowMoreClick() }
 				)
 			}
 		}
@@ -2103,9 +2102,9 @@ constructor(
 		addDisposable(networkManager.getUpdateAppData(appSetupManager.currentProfileName, versionCode, Locale.getDefault().language)
 			.subscribe(
 				{ updateAppData ->
-					if (updateAppData.getAndroidVersion() > versionCode && updateAppData.getAndroidVersion() >= updateAppData.androidMinVersion) {
+					if (updateAppData.androidVersion > versionCode && updateAppData.androidVersion >= updateAppData.androidMinVersion) {
 						val title: String = stringProvider.get(R.string.titleAppUpdate)
-						val updateMessage: String = stringProvider.get(R.string.msgAppUpdateConfirm, versionCode, updateAppData.getAndroidVersion())
+						val updateMessage: String = stringProvider.get(R.string.msgAppUpdateConfirm, versionCode, updateAppData.androidVersion)
 						// Not cancelable, so the user must act on the update prompt.
 						showMessageBox(title = title, message = updateMessage, isCancelable = false)
 					}
@@ -2142,7 +2141,7 @@ constructor(
     private fun startObservingDroneConnectionInterruptedMessage() {
         addDisposable(
             coreApi
-                .isConnectionInterruptedByManufacturerRcApp()
+                .isConnectionInterruptedByManufacturerRcApp
                 .flowable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
@@ -2380,7 +2379,7 @@ constructor(
                     { orbitNameString ->
                         val params = request.params.withOrbitName(
                             orbitName = orbitNameString,
-                            shouldTrimEdges = false
+                            withTrimmedEdges = false
                         )
                         updateOrbitInspectionParams(params)
                     },
@@ -2392,7 +2391,7 @@ constructor(
                     { orbitNameString ->
                         val params = request.params.withOrbitName(
                             orbitName = orbitNameString,
-                            shouldTrimEdges = true
+                            withTrimmedEdges = true
                         )
                         confirmOrbitInspectionParams(params)
                     }
@@ -2473,7 +2472,7 @@ constructor(
      * and inspection state.
      */
     private fun processNewManualInspectionGuidanceStepEvent(event: ManualInspectionGuidanceStep) {
-        val mapMode = windowHandler.getMapHandler().currentMapMode
+        val mapMode = windowHandler.getMapHandler().getCurrentMapMode()
 
         val isInspectingAssetManually = isInspectingAssetManually()
         val isInspectingAsset = isInspectingAssetManually || isInspectingAssetWithOrbit()
@@ -2947,8 +2946,8 @@ constructor(
                     selectAssetTypeDialogState.postValue(
                         SelectAssetTypeDialogState.Visible(
                             selectedAssetType = it.preselection,
-                            availableOptions = it.availableAssetTypes,
-                            onOptionSelection = ::onAssetTypeSelected,
+                            allAssetTypes = it.availableAssetTypes,
+                            onAssetSelected = ::onAssetTypeSelected,
                             onConfirm = ::onConfirmAssetTypeSelected,
                             onDismiss = ::dismissSelectAssetTypeDialog,
                         ),

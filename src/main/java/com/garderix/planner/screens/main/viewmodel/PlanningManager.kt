@@ -95,7 +95,7 @@ class PlanningManager(
     private fun processWithStartPositionType(plugin: MissionPluginDescriptor) {
         when (plugin.startPositionType) {
             StartPositionType.DRONE_POSITION_ONLY -> {
-                val position = coreApi.connectedAircraftApi?.getDataApi()?.getAircraftPosition()
+                val position = coreApi.connectedAircraftApi?.dataApi?.getAircraftPosition()
                 // Without a connected aircraft or a known position, the `?: return` exits before
                 // navigating and before any subscription is made, so nothing happens and nothing
                 // needs disposing.

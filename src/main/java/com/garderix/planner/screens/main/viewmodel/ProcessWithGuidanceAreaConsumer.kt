@@ -14,12 +14,12 @@ class ProcessWithGuidanceAreaConsumer(
         if (exists) {
             when (areaType) {
                 AreaType.ELECTRIC_TOWER -> {
-                    viewModel.electricHandler.startManualInspectionWithGuidance(guidanceId)
+                    viewModel.getElectricHandler().startManualInspectionWithGuidance(guidanceId)
                 }
                 // Poles and turbines share the simple asset handler, while towers use the electric
                 // handler.
                 AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> {
-                    viewModel.simpleAssetHandler.startManualInspectionWithGuidance(guidanceId)
+                    viewModel.getSimpleAssetHandler().startManualInspectionWithGuidance(guidanceId)
                 }
                 else -> {
                     // other area types have no guidance inspection

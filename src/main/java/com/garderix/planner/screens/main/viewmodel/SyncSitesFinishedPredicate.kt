@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.functions.Predicate
  * Lets a sync state through only once isFinished reports true.
  */
 object SyncSitesFinishedPredicate : Predicate<DataSyncState> {
-    override fun test(it: DataSyncState) = it.isFinished()
+    override fun test(it: DataSyncState) = it.isFinished
 }

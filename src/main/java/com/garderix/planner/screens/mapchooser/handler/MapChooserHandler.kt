@@ -37,31 +37,27 @@ interface MapChooserHandler : MapChooserListener {
         LANDING_CHOOSER(R.string.set_landing)
     }
 
-    val units: Units
-
-    val chosenMapType: LiveData<MapType>
-    val siteOverlayState: LiveData<MapOverlayState>
-    val nonSiteOverlayState: LiveData<MapOverlayState>
-    val warningData: LiveData<AlertData?>
-    val geoBounds: LiveData<OpenBoundsRequest?>
-
-    val isAreasListVisible: LiveData<Boolean>
-    val areasToShow: LiveData<List<ChooseAreaListItem>>
-    val chosenAreasCount: LiveData<Int>
-    val allAreasCount: LiveData<Int>
-    val multiAreaDialogState: LiveData<MultiAreaClickHandler.MultiAreaDialogState?>
-
-    val isChooseOnTheMapMode: LiveData<Boolean>
-    val bottomMenuOffset: LiveData<Int>
+    fun getUnits(): Units
+    fun getChosenMapType(): LiveData<MapType>
+    fun getSiteOverlayState(): LiveData<MapOverlayState>
+    fun getNonSiteOverlayState(): LiveData<MapOverlayState>
+    fun getWarningData(): LiveData<AlertData?>
+    fun getGeoBounds(): LiveData<OpenBoundsRequest?>
+    fun isAreasListVisible(): LiveData<Boolean>
+    fun getAreasToShow(): LiveData<List<ChooseAreaListItem>>
+    fun getChosenAreasCount(): LiveData<Int>
+    fun getAllAreasCount(): LiveData<Int>
+    fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState?>
+    fun isChooseOnTheMapMode(): LiveData<Boolean>
+    fun getBottomMenuOffset(): LiveData<Int>
     /**
      * These plain properties allow synchronous reads without observing the LiveData streams above.
      */
-    val currentChooserState: ChooserState
-    val chooserState: LiveData<ChooserState>
-    val isSingleSelection: Boolean
-    val isCurrentChooseOnTheMapMode: Boolean
-    val currentSiteOverlayState: MapOverlayState?
-
+    fun getCurrentChooserState(): ChooserState
+    fun getChooserState(): LiveData<ChooserState>
+    fun isSingleSelection(): Boolean
+    fun isCurrentChooseOnTheMapMode(): Boolean
+    fun getCurrentSiteOverlayState(): MapOverlayState?
     fun init()
     fun onChooseFromTheListModeClick()
     fun onChooseOnTheMapModeClick()

@@ -630,7 +630,7 @@ abstract class MapChooserHandlerImpl(
     // from resources.
     private fun getDescriptionForPolygonOrCircle(polygonOrCircle: AreaPolygon) =
         MeasurementSystemUtils.getConvertedValueAsString(
-            value = UnitData(
+            unitData = UnitData(
                 value = polygonOrCircle.surfaceArea,
                 measurementSystemCategory = MeasurementSystemCategory.AREA,
                 shortUnitKeywords = hashMapOf(
@@ -644,7 +644,7 @@ abstract class MapChooserHandlerImpl(
     // The length is shown in metres or feet, following the global measurement system.
     private fun getDescriptionForLine(line: AreaLine) =
         MeasurementSystemUtils.getConvertedValueAsString(
-            value = UnitData(
+            unitData = UnitData(
                 value = line.getLengthMeters(),
                 measurementSystemCategory = MeasurementSystemCategory.LENGTH,
                 shortUnitKeywords = hashMapOf(
@@ -777,7 +777,7 @@ abstract class MapChooserHandlerImpl(
 
         mapMode.postIfHasChanged(
             MapMode.AreaSelection(
-                selectedAreas_2 = selectedAreas,
+                selectedAreas = selectedAreas,
                 mode = if (selectionType.isSingleSelection) {
                     MapMode.AreaSelection.Mode.SINGLE
                 } else {
@@ -831,8 +831,8 @@ abstract class MapChooserHandlerImpl(
                 // result replaces it.
                 polygonHandler.enterFacadeSelectionMode(
                     buildingGuid = buildingGuid,
-                    facade = mode.facade,
-                    overlayState = getCurrentSiteOverlayState(),
+                    currentFacade = mode.facade,
+                    state = getCurrentSiteOverlayState(),
                 ).also { postNewSiteOverlayState(it) }
 
                 if (selectionInfo.selectedAreas.isNotEmpty()) {
@@ -884,7 +884,7 @@ abstract class MapChooserHandlerImpl(
         // been chosen.
         mapMode.postIfHasChanged(
             MapMode.SelectingLocationForLanding(
-                liftoffCoordinate = selectionInfo.liftoffInfo?.liftoffPosition,
+                liftoffToShow = selectionInfo.liftoffInfo?.liftoffPosition,
                 withBuildings = withBuildings
             )
         )
@@ -939,15 +939,15 @@ abstract class MapChooserHandlerImpl(
         if (buildingHeight != null) {
             warningData.postValue(
                 AlertData(
-                    alertGuid = generateGuid(),
+                    id = generateGuid(),
                     message = when {
                         withBuildings && isLiftoff -> AndroidUtils.formatString(R.string.warn_lifoff_on_building)
                         withBuildings -> AndroidUtils.formatString(R.string.warn_landing_on_building)
                         else -> AndroidUtils.formatString(R.string.invalid_location)
                     },
-                    severity = AlertWarningLevel.DANGER,
+                    warningLevel = AlertWarningLevel.DANGER,
                     type = AlertType.LocationOnBuilding,
-                    dismissBehaviour = DismissParam(false),
+                    dismissParam = DismissParam(false),
                 )
             )
 
@@ -968,20 +968,20 @@ abstract class MapChooserHandlerImpl(
     private fun createPolygonHandler(): PolygonHandlerImpl {
         return PolygonHandlerImpl(
             coreApi = coreApi,
-            bindingsManager = navigationManager,
+            navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            polygonOverlayState = VolatileMutableLiveData(),
-            overlayState = siteOverlayState,
-            stateFlowable = StateFlowable(),
+            onWindowRequested = VolatileMutableLiveData(),
+            mapOverlayState = siteOverlayState,
+            menuState = StateFlowable(),
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map { it.mapTheme },
-            chooseAreaMode = mapMode,
-            onMapClick = { onMapClick(it) },
-            onLongClick = { },
+            mapMode = mapMode,
+            savedMapOrientation = { onMapClick(it) },
+            onClickSkipped = { },
         )
     }
 
@@ -992,53 +992,53 @@ abstract class MapChooserHandlerImpl(
             navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            circleOverlayState = VolatileMutableLiveData(),
-            overlayState = siteOverlayState,
-            stateFlowable = StateFlowable(),
+            savedMapOrientation = VolatileMutableLiveData(),
+            mapOverlayState = siteOverlayState,
+            menuState = StateFlowable(),
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map { it.mapTheme },
-            chooseAreaMode = mapMode,
-            onMapClick = { onMapClick(it) },
+            mapMode = mapMode,
+            onClickSkipped = { onMapClick(it) },
         )
     }
 
     private fun createLineHandler(): LineHandlerImpl {
         return LineHandlerImpl(
             coreApi = coreApi,
-            bindingsManager = navigationManager,
+            navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            lineOverlayState = VolatileMutableLiveData(),
-            overlayState = siteOverlayState,
-            stateFlowable = StateFlowable(),
+            onWindowRequested = VolatileMutableLiveData(),
+            mapOverlayState = siteOverlayState,
+            menuState = StateFlowable(),
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map { it.mapTheme },
-            chooseAreaMode = mapMode,
-            onMapClick = { onMapClick(it) },
-            onLongClick = {}
+            mapMode = mapMode,
+            savedMapOrientation = { onMapClick(it) },
+            onLineClickSkipped = {}
         )
     }
 
     private fun createPoiHandler(): PoiHandlerImpl {
         return PoiHandlerImpl(
             coreApi = coreApi,
-            bindingsManager = navigationManager,
+            navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            poiOverlayState = VolatileMutableLiveData(),
-            overlayState = siteOverlayState,
-            stateFlowable = StateFlowable(),
+            savedMapOrientation = VolatileMutableLiveData(),
+            mapOverlayState = siteOverlayState,
+            menuState = StateFlowable(),
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
-            chooseAreaMode = mapMode,
-            onMapClick = { onMapClick(it) },
+            mapMode = mapMode,
+            onPoiClickSkipped = { onMapClick(it) },
         )
     }
 
@@ -1050,18 +1050,18 @@ abstract class MapChooserHandlerImpl(
             licenceManager = licenceManager,
             bindingsManager = bindingsManager,
             droneStateObserver = droneStateObserver,
-            andMissionGuidanceManager = guidanceManager,
+            guidanceManager = guidanceManager,
             globalSettingsRepository = globalSettingsRepository,
             guidanceRepository = guidanceRepository,
             inspectionHistoryRepository = inspectionRepository,
-            electricOverlayState = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
-            profileManager = profileManager,
+            droneProfileManager = profileManager,
             userDataRepository = userDataRepository,
             coreApi = coreApi,
             stateManager = stateManager,
-            inspectionFindingsManager = inspectionFindingsManager,
-            inspectionStandardsManager = inspectionStandardsManager,
+            findingsManager = inspectionFindingsManager,
+            standardsManager = inspectionStandardsManager,
             syncManager = syncManager,
             imageManager = imageManager,
             pluginService = pluginService,
@@ -1070,16 +1070,16 @@ abstract class MapChooserHandlerImpl(
             userDataManager = userDataManager,
             taskOrderManager = taskOrderManager,
             navigationManager = navigationManager,
-            assetMetadataManager = assetMetadataManager,
+            metadataManager = assetMetadataManager,
             towerInspectionRepository = towerInspectionRepository,
             inspectionReportRepository = inspectionReportRepository,
-            transientStateFlowable = VolatileMutableLiveData(),
-            chooseAreaMode = mapMode,
-            stateFlowable = StateFlowable(),
-            onMapClick = { onMapClick(it) },
-            onLongClick = {},
-            isCppuTowerThePreferredChoice = false,
-            getReferenceAreas = { emptyList() },
+            directionPoint = VolatileMutableLiveData(),
+            mapMode = mapMode,
+            savedMapOrientation = StateFlowable(),
+            onClickSkipped = { onMapClick(it) },
+            onWindowRequested = {},
+            shouldSwitchAreaSelectionAndEditingModes = false,
+            requestCurrentInspectionReports = { emptyList() },
         )
     }
 
@@ -1132,13 +1132,13 @@ abstract class MapChooserHandlerImpl(
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             navigationManager = navigationManager,
-            chooseAreaMode = mapMode,
-            cellTowerOverlayState = VolatileMutableLiveData(),
-            overlayState = siteOverlayState,
-            stateFlowable = StateFlowable(),
-            hasCurseOnItem = { false },
-            onLongClick = {},
-            onMapClick = { onMapClick(it) },
+            mapMode = mapMode,
+            onCellTowerCenterLocationChanged = VolatileMutableLiveData(),
+            mapOverlayState = siteOverlayState,
+            menuState = StateFlowable(),
+            isStateChangeAllowed = { false },
+            onCellTowerClickSkipped = {},
+            savedMapOrientation = { onMapClick(it) },
         )
     }
 
@@ -1186,20 +1186,20 @@ abstract class MapChooserHandlerImpl(
     private fun createMarkerPositionHandler(isLiftoffMarker: Boolean) =
         MarkerPositionHandlerImpl(
             markerType = if (isLiftoffMarker) {
-                MarkerType.SelectedDronePosition.Liftoff(editingEnable = true)
+                MarkerType.SelectedDronePosition.Liftoff(editable = true)
             } else {
-                MarkerType.SelectedDronePosition.Landing(editingEnable = true)
+                MarkerType.SelectedDronePosition.Landing(editable = true)
             },
-            markerHeight = if (isLiftoffMarker) {
+            height = if (isLiftoffMarker) {
                 LIFTOFF_MARKER_HEIGHT
             } else {
                 LANDING_MARKER_HEIGHT
             },
             eventBus = eventBus,
-            onSmallDeltaTransformChanged = {},
-            onMapOverlayChanged = { postNewSiteOverlayState(it) },
-            getCurrentMapSiteOverlayState = { siteOverlayState.value ?: MapOverlayState.EMPTY },
-            isMarkerPositionChangeAllowed = { isMarkerPositionChangeAllowed(isLiftoffMarker) },
+            onExitEditing = {},
+            onNewMapOverlayState = { postNewSiteOverlayState(it) },
+            overlayStateProvider = { siteOverlayState.value ?: MapOverlayState.EMPTY },
+            isStateChangeAllowed = { isMarkerPositionChangeAllowed(isLiftoffMarker) },
             onMarkerPositionChanged = { position -> onMarkerPositionChanged(isLiftoffMarker, position) }
         )
 
@@ -1217,15 +1217,15 @@ abstract class MapChooserHandlerImpl(
                     if (buildingHeight != null) {
                         warningData.postValue(
                             AlertData(
-                                alertGuid = generateGuid(),
+                                id = generateGuid(),
                                 message = if (mode.withBuildings) {
                                     AndroidUtils.formatString(R.string.warn_lifoff_on_building)
                                 } else {
                                     AndroidUtils.formatString(R.string.invalid_location)
                                 },
-                                severity = AlertWarningLevel.DANGER,
+                                warningLevel = AlertWarningLevel.DANGER,
                                 type = AlertType.LocationOnBuilding,
-                                dismissBehaviour = DismissParam(false),
+                                dismissParam = DismissParam(false),
                             )
                         )
                         // When roof starts are allowed, the position is kept together with the
@@ -1251,15 +1251,15 @@ abstract class MapChooserHandlerImpl(
                     if (buildingHeight != null) {
                         warningData.postValue(
                             AlertData(
-                                alertGuid = generateGuid(),
+                                id = generateGuid(),
                                 message = if (mode.withBuildings) {
                                     AndroidUtils.formatString(R.string.warn_landing_on_building)
                                 } else {
                                     AndroidUtils.formatString(R.string.invalid_location)
                                 },
-                                severity = AlertWarningLevel.DANGER,
+                                warningLevel = AlertWarningLevel.DANGER,
                                 type = AlertType.LocationOnBuilding,
-                                dismissBehaviour = DismissParam(false),
+                                dismissParam = DismissParam(false),
                             )
                         )
                         // This mirrors the liftoff branch. With buildings allowed, the landing on

@@ -68,7 +68,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
     }
 
     private fun observeIsCleanStateDialogVisible() {
-        viewModel.isCleanStateDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isCleanStateDialogVisible().observe(viewLifecycleOwner) {
             if (it) {
                 // A false value dismisses the dialog, so the view model controls both showing and
                 // hiding it.
@@ -95,11 +95,11 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
 
         // An anonymous object is needed so the observer can remove itself through this. Once the
         // first true arrives, the button stays enabled and later false values are ignored.
-        viewModel.isSetupContinueButtonEnabled.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.isSetupContinueButtonEnabled().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(canFinishSetup: Boolean) {
                 if (canFinishSetup) {
                     binding.setup.setButtonEnabled(true)
-                    viewModel.isSetupContinueButtonEnabled.removeObserver(this)
+                    viewModel.isSetupContinueButtonEnabled().removeObserver(this)
                 } else {
                     binding.setup.setButtonEnabled(false)
                 }
@@ -114,7 +114,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
      */
     private fun observeChooseGeoCenterMode(preserve: Boolean) {
         var preserveMode = preserve
-        viewModel.isChooseGeoCenterMode.observe(viewLifecycleOwner) {
+        viewModel.isChooseGeoCenterMode().observe(viewLifecycleOwner) {
             if (it) {
                 viewModel.onMapModeClick()
             } else {
@@ -128,7 +128,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
     }
 
     private fun startObservingSelectedPresentingType() {
-        viewModel.currentMode
+        viewModel.getCurrentMode()
             .observe(viewLifecycleOwner) { mode ->
                 if (mode == null) return@observe
                 // The map may not have been added yet, in which case only the 3D view's flag
@@ -199,7 +199,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
         adapter.setHasStableIds(true)
         binding.antennasBuilder.setupAntennasRV(adapter)
         // A null list is shown as empty.
-        viewModel.antennas.observe(viewLifecycleOwner) { asList ->
+        viewModel.getAntennas().observe(viewLifecycleOwner) { asList ->
             adapter.submitList(asList ?: emptyList())
         }
     }
@@ -208,7 +208,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
         // An existing tower id means this screen edits a tower, so the label reads save instead of
         // create.
         binding.saveBtn.setText(
-            if (viewModel.towerId != null) R.string.save_tower
+            if (viewModel.getTowerId() != null) R.string.save_tower
             else R.string.create_tower
         )
         binding.saveBtn.setOnClickListener { viewModel.onSaveClick() }
@@ -216,7 +216,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
 
     private fun setupNameField() {
         binding.towerBuilder.setupNameField(
-            viewModel.towerName,
+            viewModel.getTowerName(),
             50,
             viewModel::updateName
         )
@@ -224,14 +224,14 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
 
     private fun setupHeightField() {
         binding.towerBuilder.setupHeightField(
-            viewModel.towerHeight,
+            viewModel.getTowerHeight(),
             viewModel::updateHeight
         )
     }
 
     private fun setupRadiusField() {
         binding.towerBuilder.setupRadiusField(
-            viewModel.towerRadius,
+            viewModel.getTowerRadius(),
             viewModel::updateRadius
         )
     }
@@ -247,7 +247,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
     }
 
     private fun observeChosenMapType() {
-        viewModel.chosenMapType.observe(viewLifecycleOwner) { mapType ->
+        viewModel.getChosenMapType().observe(viewLifecycleOwner) { mapType ->
             val requiredProviderName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
 
             // If no provider name or no maps are available, the current map fragment is kept as it
@@ -279,18 +279,18 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
         // than once here.
         map.setSiteOverlayStateProvider {
             MapState(
-                viewModel.currentMapOverlayState, GlobalSettings.measurementSystem
+                viewModel.getCurrentMapOverlayState(), GlobalSettings.measurementSystem
             )
         }
         map.setNonSiteOverlayStateProvider {
             MapState(
-                viewModel.currentNonSiteMapOverlayState, GlobalSettings.measurementSystem
+                viewModel.getCurrentNonSiteMapOverlayState(), GlobalSettings.measurementSystem
             )
         }
 
         // The overlay and bounds observers are registered only inside the init callback, so no
         // updates reach the map before it is initialised.
-        map.initMap(viewModel.units) {
+        map.initMap(viewModel.getUnits()) {
             map.run {
                 setMapType(mapType)
                 setZOrderOnTop(true)
@@ -298,15 +298,15 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
                 addOnMapZoomChangeListener { value ->
                     viewModel.updateZoomLevel(value)
                 }
-                viewModel.overlayState.observe(viewLifecycleOwner) { controller ->
+                viewModel.getOverlayState().observe(viewLifecycleOwner) { controller ->
                     updateSiteOverlay(controller, GlobalSettings.measurementSystem)
                 }
 
-                viewModel.nonSiteMapOverlayState.observe(viewLifecycleOwner) { controller ->
+                viewModel.getNonSiteMapOverlayState().observe(viewLifecycleOwner) { controller ->
                     updateNonSiteOverlay(controller, GlobalSettings.measurementSystem)
                 }
 
-                viewModel.geoBounds.observe(viewLifecycleOwner) {
+                viewModel.getGeoBounds().observe(viewLifecycleOwner) {
                     validateAndMoveToGeoBounds(it.bounds, it.addBoundsPadding)
                 }
             }

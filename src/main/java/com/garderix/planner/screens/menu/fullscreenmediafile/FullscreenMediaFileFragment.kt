@@ -85,7 +85,7 @@ class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
     }
 
     private fun observerGalleryItems() {
-        viewModel.galleryItems.observe(viewLifecycleOwner) { galleryItems ->
+        viewModel.getGalleryItems().observe(viewLifecycleOwner) { galleryItems ->
             viewModel.adapter.updateAllItems(galleryItems)
         }
     }
@@ -145,7 +145,7 @@ class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
             handleFileOpenStage(stage)
         }
 
-        viewModel.mediaFileUpdates.observe(viewLifecycleOwner) { update ->
+        viewModel.getMediaFileUpdates().observe(viewLifecycleOwner) { update ->
             handleMediaFileUpdate(update)
         }
 
@@ -324,7 +324,7 @@ class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
      * follows the file currently shown.
      */
     private fun setupNewFileDisplay() {
-        binding.title.titleText = viewModel.fileTitle
+        binding.title.titleText = viewModel.getFileTitle()
     }
 
     private fun setupBindingVariables() {

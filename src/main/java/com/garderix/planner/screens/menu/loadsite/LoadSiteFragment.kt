@@ -60,7 +60,7 @@ class LoadSiteFragment : RootFragment() {
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
         }
 
-        viewModel.sitesToShow.observe(viewLifecycleOwner) {
+        viewModel.getSitesToShow().observe(viewLifecycleOwner) {
             sitesAdapter.submitList(it.list)
             // Scrolls to the top 250 ms after the new list is submitted, and only when the
             // emission asks for it.
@@ -69,7 +69,7 @@ class LoadSiteFragment : RootFragment() {
             }, 250L)
         }
 
-        viewModel.isSearchBarVisible.observe(viewLifecycleOwner) {
+        viewModel.isSearchBarVisible().observe(viewLifecycleOwner) {
             if (it) {
                 binding.etSearch.requestFocus()
                 // The context is null once the fragment is detached, so the service lookup is
@@ -81,7 +81,7 @@ class LoadSiteFragment : RootFragment() {
             }
         }
 
-        viewModel.isDeleteSitesDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isDeleteSitesDialogVisible().observe(viewLifecycleOwner) {
             // hide keeps the same dialog for the next show instead of dismissing it.
             if (it) deleteDialog.show() else deleteDialog.hide()
         }

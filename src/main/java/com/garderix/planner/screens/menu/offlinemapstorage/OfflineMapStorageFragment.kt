@@ -117,10 +117,10 @@ class OfflineMapStorageFragment: Hilt_OfflineMapStorageFragment() {
      */
     private fun showOfflineNotAvailableDialog() {
         getDialogHandler().showConfirmationDialog(
-            title = R.string.offline_maps_not_supported_dialog_title,
-            message = R.string.offline_maps_not_supported_dialog_text,
-            positiveMessage = R.string.close,
-            onPositiveClick = {
+            titleResId = R.string.offline_maps_not_supported_dialog_title,
+            textResId = R.string.offline_maps_not_supported_dialog_text,
+            proceedResId = R.string.close,
+            onProceed = {
                 viewModel.onOfflineNotAvailableDialogDismiss()
                 viewModel.onBackClick()
             },
@@ -144,8 +144,8 @@ class OfflineMapStorageFragment: Hilt_OfflineMapStorageFragment() {
     private fun makeOfflineMapStorageAdapter(): OfflineMapStorageAdapter {
         return OfflineMapStorageAdapter(
             context = requireContext(),
-            onItemClick = { },
-            onDeleteOfflineMapClick = viewModel::onDeleteOfflineMapClick
+            onRenameOfflineMap = { },
+            onDeleteOfflineMap = viewModel::onDeleteOfflineMapClick
         )
     }
 

@@ -40,7 +40,7 @@ class RtkStationSettingsFragment : Hilt_RtkStationSettingsFragment() {
 
     private fun startObservingLoginDialogLoading() {
         // A null value is treated as not loading.
-        viewModel.isLoginDialogLoadingVisible.observe(viewLifecycleOwner) {
+        viewModel.isLoginDialogLoadingVisible().observe(viewLifecycleOwner) {
             binding.passwordRequestDialog.showLoading(it ?: false)
         }
     }
@@ -48,7 +48,7 @@ class RtkStationSettingsFragment : Hilt_RtkStationSettingsFragment() {
     private fun startObservingLoginDialogVisibility() {
         // The dialog follows this flag: true shows it and wires its buttons back to the view
         // model, false dismisses it.
-        viewModel.isLoginDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isLoginDialogVisible().observe(viewLifecycleOwner) {
             if (it) {
                 binding.passwordRequestDialog.show(
                     R.string.login_to_use_advanced_settings,

@@ -52,7 +52,7 @@ class SaveSiteFragment : Hilt_SaveSiteFragment() {
 
         // Focus follows the tag input. It goes to the tag field while adding a tag, otherwise back
         // to the site name.
-        viewModel.isAddingTagVisible().observe(viewLifecycleOwner) {
+        viewModel.isAddingTagVisible.observe(viewLifecycleOwner) {
             if (it) {
                 binding.etTypedTag.requestFocus()
             } else {

@@ -109,7 +109,7 @@ class SettingsFragment : Fragment() {
     private fun bindAgnosticModeVisibility() {
         // Read once when the view is created. A change to agnostic mode while this screen is open
         // does not update these views.
-        val visibility = if (viewModel.isAgnosticMode()) View.GONE else View.VISIBLE
+        val visibility = if (viewModel.isAgnosticMode) View.GONE else View.VISIBLE
         listOf(
             binding.switchImageTakingSound,
             binding.switchObstacleWarnings,

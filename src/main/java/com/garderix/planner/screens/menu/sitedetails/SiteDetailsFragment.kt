@@ -46,7 +46,7 @@ class SiteDetailsFragment : RootFragment() {
     }
 
     private fun observeChosenMapType() {
-        viewModel.chosenMapType.observe(viewLifecycleOwner) { mapType ->
+        viewModel.getChosenMapType().observe(viewLifecycleOwner) { mapType ->
             val organicMapGuid = mapType.guid
             val mapProviderName = mapsProvider.getMapProviderNameByMapGuid(organicMapGuid)
             // With no provider name or no matching provider instance, the current map stays in
@@ -68,19 +68,19 @@ class SiteDetailsFragment : RootFragment() {
     }
 
     private fun setUpFragment(fragment: AbstractMapFragment, mapType: MapType) {
-        fragment.initMap(viewModel.units) {
+        fragment.initMap(viewModel.getUnits()) {
             fragment.setMapType(mapType)
             fragment.setZOrderOnTop(true)
             fragment.setSiteOverlayStateProvider {
-                MapState(viewModel.currentSiteOverlayState, GlobalSettings.measurementSystem)
+                MapState(viewModel.getCurrentSiteOverlayState(), GlobalSettings.measurementSystem)
             }
             // Reading the map fragment's viewLifecycleOwner needs its view to exist, so this
             // relies on the init callback running after that view is created. These observers then
             // stop with that map's view.
-            viewModel.overlayState.observe(fragment.viewLifecycleOwner) { state ->
+            viewModel.getOverlayState().observe(fragment.viewLifecycleOwner) { state ->
                 fragment.updateSiteOverlay(state!!, GlobalSettings.measurementSystem)
             }
-            viewModel.geoBounds.observe(fragment.viewLifecycleOwner) { request ->
+            viewModel.getGeoBounds().observe(fragment.viewLifecycleOwner) { request ->
                 fragment.validateAndMoveToGeoBounds(request.bounds, request.addBoundsPadding)
             }
         }

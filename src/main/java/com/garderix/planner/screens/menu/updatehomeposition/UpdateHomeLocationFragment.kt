@@ -74,13 +74,13 @@ class UpdateHomeLocationFragment : RootFragment() {
         // be dismissed.
         binding.alertBox.setup { viewModel.dismissAlert() }
         // Only the second element of the alert pair is displayed.
-        viewModel.alertToShow.observe(viewLifecycleOwner) { alertState ->
+        viewModel.getAlertToShow().observe(viewLifecycleOwner) { alertState ->
             binding.alertBox.showAlert(alertState.second)
         }
     }
 
     private fun observeChosenMapType() {
-        viewModel.chosenMapType.observe(viewLifecycleOwner) { mapType ->
+        viewModel.getChosenMapType().observe(viewLifecycleOwner) { mapType ->
             val mapProviderName = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
             // If the map type has no provider name, or no maps are available, the current map
             // container is left unchanged.
@@ -106,17 +106,17 @@ class UpdateHomeLocationFragment : RootFragment() {
             // state and measurement system rather than values captured at setup.
             siteOverlayStateProvider = {
                 MapState(
-                    viewModel.currentMapOverlayState,
+                    viewModel.getCurrentMapOverlayState(),
                     GlobalSettings.measurementSystem
                 )
             }
             nonSiteOverlayStateProvider = {
                 MapState(
-                    viewModel.currentNonSiteMapOverlayState,
+                    viewModel.getCurrentNonSiteMapOverlayState(),
                     GlobalSettings.measurementSystem
                 )
             }
-            initMap(viewModel.units) {
+            initMap(viewModel.getUnits()) {
                 this.mapType = mapType
                 setZOrderOnTop(true)
                 setOnMapClickListener { viewModel.onMapClick(it) }
@@ -124,15 +124,15 @@ class UpdateHomeLocationFragment : RootFragment() {
                 // These observers use this.viewLifecycleOwner, not this screen's view owner, so
                 // they stop when that view is destroyed, for example when another map type
                 // replaces it.
-                viewModel.overlayState.observe(this.viewLifecycleOwner) {
+                viewModel.getOverlayState().observe(this.viewLifecycleOwner) {
                     updateSiteOverlay(it, GlobalSettings.measurementSystem)
                 }
 
-                viewModel.nonSiteMapOverlayState.observe(this.viewLifecycleOwner) {
+                viewModel.getNonSiteMapOverlayState().observe(this.viewLifecycleOwner) {
                     updateNonSiteOverlay(it, GlobalSettings.measurementSystem)
                 }
 
-                viewModel.geoBounds.observe(this.viewLifecycleOwner) { openBoundsRequest ->
+                viewModel.getGeoBounds().observe(this.viewLifecycleOwner) { openBoundsRequest ->
                     validateAndMoveToGeoBounds(
                         openBoundsRequest.bounds,
                         openBoundsRequest.addBoundsPadding

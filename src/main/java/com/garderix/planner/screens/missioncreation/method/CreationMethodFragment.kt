@@ -57,7 +57,7 @@ class CreationMethodFragment : Hilt_CreationMethodFragment(), CatalogHandlerProv
     }
 
     override fun provideMapHandler(): MapHandler {
-        return viewModel.mapHandler
+        return viewModel.getMapHandler()
     }
 
     private fun setupMapOnTop() {
@@ -67,29 +67,29 @@ class CreationMethodFragment : Hilt_CreationMethodFragment(), CatalogHandlerProv
     }
 
     private fun initButtons() {
-        viewModel.multiButtonState.observe(viewLifecycleOwner) {
+        viewModel.getMultiButtonState().observe(viewLifecycleOwner) {
             // Throws if the emitted state is null.
             binding.button.setButtonState(it!!)
         }
     }
 
     private fun startObservingMessageToShow() {
-        viewModel.messageToShow.observe(viewLifecycleOwner) {
+        viewModel.getMessageToShow().observe(viewLifecycleOwner) {
             when {
                 // A non-null message shows a dialog built from its two parts. Null hides any
                 // dialog still showing.
                 it != null ->
-                    dialogHandler.showConfirmationDialog(it.first, it.second, R.string.got_it, null, {
+                    getDialogHandler().showConfirmationDialog(it.first, it.second, R.string.got_it, null, {
                         viewModel.onMessageDismissed()
                     })
-                else -> dialogHandler.hideConfirmationDialog()
+                else -> getDialogHandler().hideConfirmationDialog()
             }
         }
     }
 
     private fun startObservingShowTitleError() {
         viewModel.showTitleError().observe(viewLifecycleOwner) { e ->
-            if (canAnimateTitleError && !e.isCompleted()) {
+            if (canAnimateTitleError && !e.isCompleted) {
                 // Marking the event complete keeps the highlight from replaying when the observer
                 // is attached again and LiveData redelivers the last value.
                 e.complete()

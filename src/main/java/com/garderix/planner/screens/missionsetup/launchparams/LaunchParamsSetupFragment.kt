@@ -48,7 +48,7 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
     private fun setupMissionSpeedData() {
         // Clears existing sliders so each call leaves exactly one slider per speed entry.
         binding.speedSlidersContainer.removeAllViews()
-        for (data in viewModel.currentMissionSpeedData) {
+        for (data in viewModel.getCurrentMissionSpeedData()) {
             MissionSectionSpeed(requireContext()).apply {
                 // Sliders move in steps of 0.05 between each entry's min and max. Each callback
                 // reports its own speed group to the view model.
@@ -70,7 +70,7 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
     private fun setupControlType() {
         // Checked once when the view is created, not observed. A later change of launch type does
         // not show or hide this section.
-        if (viewModel.chosenMissionType == LaunchType.VIRTUAL_STICK) {
+        if (viewModel.getChosenMissionType() == LaunchType.VIRTUAL_STICK) {
             binding.controlType.visibility = View.GONE
         }
     }
@@ -90,11 +90,11 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
         viewModel.isCreateNewProfileDialogVisible().observe(viewLifecycleOwner) { visible ->
             if (visible) {
                 binding.createNewProfileDialog.show(
-                    oldName = "",
-                    titleResId = R.string.set_name_for_new_profile,
-                    onTextChange = { },
-                    onCancel = viewModel::onCreateNewProfileCancel,
-                    onConfirm = viewModel::onCreateNewProfileConfirm
+                    name = "",
+                    title = R.string.set_name_for_new_profile,
+                    onStateUpdated = { },
+                    onApply = viewModel::onCreateNewProfileCancel,
+                    onDismiss = viewModel::onCreateNewProfileConfirm
                 )
             } else {
                 binding.createNewProfileDialog.dismiss()
@@ -105,7 +105,7 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
     private fun setupSaveProfileOptionsDialog() {
         // This dialog and the delete confirmation both come from provideConfirmationDialog(). A
         // false value from either observer dismisses what that call returns.
-        viewModel.saveProfileOptionsDialogVisibility.observe(viewLifecycleOwner) { visible ->
+        viewModel.getSaveProfileOptionsDialogVisibility().observe(viewLifecycleOwner) { visible ->
             if (visible) {
                 provideConfirmationDialog().show(
                     titleResId = R.string.choose_save_profile_option_title,
@@ -146,7 +146,7 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
     }
 
     private fun bindLaunchTypeSelection() {
-        viewModel.selectedLaunchType.observe(viewLifecycleOwner) { launchType ->
+        viewModel.getSelectedLaunchType().observe(viewLifecycleOwner) { launchType ->
             val text = when (launchType) {
                 LaunchType.WAYPOINT -> getString(R.string.waypoint)
                 LaunchType.VIRTUAL_STICK -> getString(R.string.virtual_stick)

@@ -108,7 +108,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingLaunchParams() {
-        viewModel.allLaunchProfileSettingsNames.observe(viewLifecycleOwner) { launchProfiles ->
+        viewModel.getAllLaunchProfileSettingsNames().observe(viewLifecycleOwner) { launchProfiles ->
             if (launchProfiles.isEmpty() || (launchProfiles.size == 1 && launchProfiles.first() == "Default")) {
                 binding.selectProfileButton.isVisible = false
                 binding.detailedLaunchParams.updateLayoutParams<LinearLayout.LayoutParams> {
@@ -151,7 +151,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingOffTheLimitsDialog() {
-        viewModel.isOffTheLimitsDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isOffTheLimitsDialogVisible().observe(viewLifecycleOwner) {
             if (it) provideConfirmationDialog().show(
                 titleResId = R.string.mission_of_the_limits_title,
                 textResId = R.string.mission_of_the_limits_text,
@@ -164,7 +164,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingShareInformationDialog() {
-        viewModel.isShareInformationDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isShareInformationDialogVisible().observe(viewLifecycleOwner) {
             if (it) provideConfirmationDialog().show(
                 titleResId = R.string.information,
                 textResId = R.string.share_information_dialog_description,
@@ -185,7 +185,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingMissionCroppingState() {
-        viewModel.missionCroppingState.observe(viewLifecycleOwner) { state ->
+        viewModel.getMissionCroppingState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 MissionCroppingState.CROPPING_AVAILABLE -> binding.buttonCrop.setSrc(R.drawable.ic_crop_mission)
                 MissionCroppingState.CROPPING_FROM_CUSTOM_POSITION_ON,
@@ -309,7 +309,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingMissionsToShow() {
-        viewModel.missionsToShow.observe(viewLifecycleOwner) { missions ->
+        viewModel.getMissionsToShow().observe(viewLifecycleOwner) { missions ->
             binding.missionPartsContainer.removeAllViews()
             binding.missionPartsContainer.updateLayoutParams<RelativeLayout.LayoutParams> {
                 // A height of 0 hides the parts bar when there are zero or one missions. It is 36
@@ -320,7 +320,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
             missions.forEach { mission ->
                 binding.missionPartsContainer.addView(
                     MissionPartView(requireContext()).setUp(
-                        name = mission.name, guid = mission.guid
+                        text = mission.name, guid = mission.guid
                     ).apply {
                         setOnClickListener { viewModel.onMissionClick(mission.guid) }
                         layoutParams = LinearLayout.LayoutParams(
@@ -348,7 +348,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingSliderData() {
-        viewModel.sliderSize.observe(viewLifecycleOwner) {
+        viewModel.getSliderSize().observe(viewLifecycleOwner) {
             binding.pSlider.setup(256f, it)
         }
         viewModel.sliderValueAndIsSystem.observe(viewLifecycleOwner) {
@@ -369,7 +369,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun startObservingSelectedMissionPart() {
-        viewModel.selectedMissionPart.observe(viewLifecycleOwner) { selectedMissionPart ->
+        viewModel.getSelectedMissionPart().observe(viewLifecycleOwner) { selectedMissionPart ->
             binding.missionPartsContainer.children.forEach {
                 // This cast holds only because missionsToShow adds nothing but MissionPartView
                 // children to this container.
@@ -381,8 +381,8 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun setupLaunchButton() {
-        val nextButtonItemId = viewModel.inspectionLaunchNextStepBindButtonId
-        val cancelButtonItemId = viewModel.inspectionLaunchPrevStepBindButtonId
+        val nextButtonItemId = viewModel.getInspectionLaunchNextStepBindButtonId()
+        val cancelButtonItemId = viewModel.getInspectionLaunchPrevStepBindButtonId()
 
         // When a bound button id exists, it is included in the launch and confirm labels.
         // Otherwise the plain labels are used.
@@ -428,16 +428,16 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
     }
 
     private fun setUpFragment(fragment: AbstractMapFragment, mapType: MapType) {
-        fragment.initMap(viewModel.units) {
+        fragment.initMap(viewModel.getUnits()) {
             fragment.setMapType(mapType)
             // These observers are tied to the map fragment's view lifecycle, so they stop when
             // that view is destroyed, for example after a replace. Reading viewLifecycleOwner
             // throws if the fragment has no view, so this must run only once the map's view
             // exists.
-            viewModel.siteOverlayState.observe(fragment.viewLifecycleOwner) { state ->
+            viewModel.getSiteOverlayState().observe(fragment.viewLifecycleOwner) { state ->
                 fragment.updateSiteOverlay(state, GlobalSettings.measurementSystem)
             }
-            viewModel.nonSiteOverlayState.observe(fragment.viewLifecycleOwner) { state ->
+            viewModel.getNonSiteOverlayState().observe(fragment.viewLifecycleOwner) { state ->
                 fragment.updateNonSiteOverlay(state, GlobalSettings.measurementSystem)
             }
             viewModel.geoBounds.observe(fragment.viewLifecycleOwner) {

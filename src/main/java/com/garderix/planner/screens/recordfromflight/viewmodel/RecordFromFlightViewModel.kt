@@ -11,15 +11,14 @@ import com.garderix.planner.screens.windows.handler.WindowsHandler
  */
 interface RecordFromFlightViewModel {
 
-    val windowHandler: WindowsHandler
-    val pluginRecordingState: LiveData<RecordingLayoutState>
+    fun getWindowHandler(): WindowsHandler
+    fun getPluginRecordingState(): LiveData<RecordingLayoutState>
     /**
      * Mutable, so callers holding the interface can write the mission name as well as read it.
      */
-    val missionName: MutableLiveData<String>
-    val alertToShow: LiveData<Pair<AlertData, AlertData?>>
-    val type: RecordFromFlightType
-
+    fun getMissionName(): MutableLiveData<String>
+    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>>
+    fun getType(): RecordFromFlightType
     /**
      * The CONFIRM_ states are separate from the RECORDING_ states, so the layout can show a
      * confirmation while recording is paused.

@@ -73,7 +73,7 @@ import com.garderix.planner.screens.windows.handler.WindowsHandler
 import com.garderix.planner.screens.windows.handler.WindowsHandlerImpl
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
-import com.garderix.planner.utils.getFullDateTimeFormatter()
+import com.garderix.planner.utils.fullDateTimeFormatter
 import com.garderix.shared.entities.AnchoringType
 import com.garderix.shared.entities.AreasGuidSet
 import com.garderix.shared.entities.Mission
@@ -191,7 +191,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                 null,
                 null,
             )
-            windowHandler.threeDHandler.showRecordedMission(
+            windowHandler.getThreeDHandler().showRecordedMission(
                 mission = mission,
             )
             windowHandler.forceShowThreeD()
@@ -224,7 +224,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                     val waypoints = patternRecordingManager.getRecordedWaypoints()
                     if(waypoints.isNotEmpty()) {
                         convertToGeoCoords(waypoints)?.let { geoWaypoints ->
-                            windowHandler.mapHandler.updateRecordedLine(geoWaypoints.map { it.position.point2d } addElement position, isValid = true)
+                            windowHandler.getMapHandler().updateRecordedLine(geoWaypoints.map { it.position.point2d } addElement position, isValid = true)
                         }
                     }
 
@@ -233,7 +233,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                 // whole line.
                 RecordFromFlightType.LINE -> {
                     if(!currentLine?.points.isNullOrEmpty()) {
-                        windowHandler.mapHandler.updateRecordedLine(listOf(currentLine!!.points.last().asPoint2d(), position), isValid = true)
+                        windowHandler.getMapHandler().updateRecordedLine(listOf(currentLine!!.points.last().asPoint2d(), position), isValid = true)
                     }
                 }
                 else -> {}
@@ -252,7 +252,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
             if(GeoUtils.geoPointsDistanceInMeters(positions.last(), position) > 0.25)
                 positions.add(position)
             if(positions.size > 1) {
-                windowHandler.mapHandler.updateRecordedLine(
+                windowHandler.getMapHandler().updateRecordedLine(
                     positions,
                     if(points.size >= 3) positions.isPolygonValid() else true
                 )
@@ -267,7 +267,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
         updateRecordedLine()
         convertToGeoCoords(patternRecordingManager.getRecordedWaypoints())?.let { waypoints ->
             updateRecordedMission(waypoints)
-            windowHandler.mapHandler.updateRecordedWaypoints(waypoints)
+            windowHandler.getMapHandler().updateRecordedWaypoints(waypoints)
         }
     }
 
@@ -329,13 +329,13 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                         id = IdManager.nextId(IdManager.Target.AREA),
                         guid = UUID.randomUUID().toString(),
                         name = "Recorded poi",
-                        color = 0,
-                        position = position,
+                        colorId = 0,
+                        point3d = position,
                     ).let { poi ->
                         stateManager.pushAreaState(
                             areaState = stateManager.lastState.areaState.updatePoi(
                                 updateType = AreaState.AreaUpdateType.CREATE,
-                                element = poi,
+                                poi = poi,
                                 missionState = stateManager.lastState.missionState
                             ).first,
                             changeDescriptor = StateChangeDescriptor("Poi created", origin = StateChangeOrigin.Edit.NotDisplayed),
@@ -343,9 +343,9 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                         sendMessageToShow("Poi created")
                     }
                 }
-                RecordFromFlightType.ELECTRIC_TOWER -> windowHandler.mapHandler.electricHandler.addTowerAtPosition(position.point2d)
-                RecordFromFlightType.ELECTRIC_POLE -> windowHandler.mapHandler.simpleAssetHandler.addAssetAtPosition(SimpleAssetType.ASSET_ELECTRIC_POLE, position.point2d)
-                RecordFromFlightType.WIND_TURBINE -> windowHandler.mapHandler.simpleAssetHandler.addAssetAtPosition(SimpleAssetType.ASSET_WIND_TURBINE, position.point2d)
+                RecordFromFlightType.ELECTRIC_TOWER -> windowHandler.getMapHandler().getElectricHandler().addTowerAtPosition(position.point2d)
+                RecordFromFlightType.ELECTRIC_POLE -> windowHandler.getMapHandler().getSimpleAssetHandler().addAssetAtPosition(SimpleAssetType.ASSET_ELECTRIC_POLE, position.point2d)
+                RecordFromFlightType.WIND_TURBINE -> windowHandler.getMapHandler().getSimpleAssetHandler().addAssetAtPosition(SimpleAssetType.ASSET_WIND_TURBINE, position.point2d)
                 else -> {}
             }
         }
@@ -381,9 +381,9 @@ class RecordFromFlightViewModelImpl @Inject constructor(
         if(!patternRecordingManager.isRecording().requireValue) {
             recordingState.postValue(RecordFromFlightViewModel.RecordingLayoutState.RECORDING_PATTERN)
             patternRecordingManager.startRecording()
-            windowHandler.fpvHandler.hideTarget()
+            windowHandler.getFpvHandler().hideTarget()
             patternRecordingManager.getAnchor()?.let {
-                windowHandler.mapHandler.showRecordingAnchor(it)
+                windowHandler.getMapHandler().showRecordingAnchor(it)
             }
         }
     }
@@ -527,7 +527,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
             }
             // PATTERN leaves the layout at IDLE and only shows the reticle. It becomes
             // RECORDING_PATTERN once Start is pressed or recording is reported.
-            RecordFromFlightType.PATTERN -> windowHandler.fpvHandler.showTarget(FpvComponent.TargetType.RETICLE)
+            RecordFromFlightType.PATTERN -> windowHandler.getFpvHandler().showTarget(FpvComponent.TargetType.RETICLE)
         }
     }
 

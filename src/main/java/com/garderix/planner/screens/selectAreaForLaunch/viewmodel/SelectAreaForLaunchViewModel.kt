@@ -12,10 +12,9 @@ import com.garderix.planner.screens.missioncreation.ShowError
  */
 interface SelectAreaForLaunchViewModel {
 
-    val hint: String
-    val multiButtonState: LiveData<MultiButtonState>
-    val showTitleErrorEvents: LiveData<ShowError>
-
+    fun getHint(): String
+    fun getMultiButtonState(): LiveData<MultiButtonState>
+    fun getShowTitleErrorEvents(): LiveData<ShowError>
     fun provideMapChooserHandler(): MapChooserHandler
 
     fun onBackClick()

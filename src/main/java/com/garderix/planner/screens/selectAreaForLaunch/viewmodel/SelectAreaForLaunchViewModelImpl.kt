@@ -175,8 +175,8 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
         handler.init()
         handler.setCurrentChooserState(
             state = MapChooserHandler.ChooserState.AREA_CHOOSER,
-            info = SelectionInfo(selected),
-            performCheck = true
+            selectionInfo = SelectionInfo(selected),
+            updateBounds = true
         )
     }
 
@@ -285,7 +285,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
         InspectionType.Manual -> {
             // Only the first selected area is used, even when several are selected.
             inspectionHandler.startManualMission(
-                guidance = null,
+                guidanceId = null,
                 area = selected.first()
             )
         }
@@ -296,7 +296,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
 
         is InspectionType.Guided -> {
             inspectionHandler.startManualMission(
-                guidance = type.guidance,
+                guidanceId = type.guidance,
                 area = selected.first()
             )
         }
@@ -368,11 +368,11 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
         userDataManager = userDataManager,
         navigationManager = navigationManager,
         droneStateObserver = droneStateObserver,
-        disposables = disposables,
+        compositeDisposable = disposables,
         inspectionRepository = inspectionRepository,
-        guidanceRepository = guidanceRepository,
+        manualInspectionGuidanceRepository = guidanceRepository,
         inspectionReportRepository = inspectionReportRepository,
-        selectedAreaProvider = ::getSingleSelectedArea,
-        selectedFacadeProvider = { null },
+        getSingleSelectedArea = ::getSingleSelectedArea,
+        getPhotosTakenWithoutInspection = { null },
     )
 }

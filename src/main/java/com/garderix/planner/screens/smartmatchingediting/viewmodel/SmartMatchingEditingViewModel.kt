@@ -39,14 +39,13 @@ internal interface SmartMatchingEditingViewModel {
     /**
      * Handlers are nullable, so callers must cope with them being absent.
      */
-    val clusterHandler: ClusterHandler?
-    val navigationHandler: NavigationHandler?
+    fun getClusterHandler(): ClusterHandler?
+    fun getNavigationHandler(): NavigationHandler?
     val titleStateFlow: StateFlow<AgnosticEditingTitleState?>
     val imagesEditingStateFlow: StateFlow<AssetImagesEditingState?>
-    val assetImagesEditingHandler: AssetImagesEditingHandler?
+    fun getAssetImagesEditingHandler(): AssetImagesEditingHandler?
     val geoBounds: LiveData<GeoBounds>
-    val units: Units
-
+    fun getUnits(): Units
     fun onAddAssetClick()
     fun onCloseAddingClusterMode()
     /**
@@ -71,8 +70,7 @@ internal interface SmartMatchingEditingViewModel {
 
     val geoBoundsToOpen: LiveData<OpenBoundsRequest?>
 
-    val supportedAssetTypes: List<AssetType>
-
+    fun getSupportedAssetTypes(): List<AssetType>
     /**
      * Nullable here, although the history manager's own undo or redo flow is not.
      */

@@ -204,7 +204,7 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
 
     private fun applyNewSavedChanges() {
         galleryManager.galleryAgnosticImagesImport.saveEditedAgnosticImportSummary(
-            assignedClusters = lastSavedState.assignedClusters
+            assignmentResult = lastSavedState.assignedClusters
         )
     }
 
@@ -372,12 +372,12 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
 
     private fun createAssetImagesEditingHandler() = AssetImagesEditingHandlerImpl(
         eventBus = eventBus,
-        coroutineScope = viewModelScope,
+        scope = viewModelScope,
         userDataRepository = userDataRepository,
-        mapModeLiveData = mapMode,
-        clustersStateFlow = clustersStateFlow,
+        mapMode = mapMode,
+        clusterEditingState = clustersStateFlow,
         imagesEditingStateFlow = imagesEditingStateFlow,
-        updateState = ::updateUndoableClustersState
+        updateClustersState = ::updateUndoableClustersState
     )
 
     private fun createMapDefaultsHandler() = MapDefaultsHandlerImpl(
@@ -391,12 +391,12 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
 
     private fun createClusterHandler() = ClusterHandlerImpl(
         coroutineScope = coroutineScope,
-        mapModeLiveData = mapMode,
+        mapMode = mapMode,
         eventBus = eventBus,
         showAssetTypeChooserFlow = showAssetTypeChooserFlow,
         userDataManager = userDataManager,
-        clustersStateFlow = clustersStateFlow,
-        imagesEditingStateFlow = imagesEditingStateFlow,
+        clusterEditingStateFlow = clustersStateFlow,
+        imagesEditingState = imagesEditingStateFlow,
         updateUndoableClustersState = ::updateUndoableClustersState,
         updateTransientClustersState = ::updateTransientClustersState
     )
@@ -413,12 +413,12 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
         droneLocationManager = droneLocationManager,
         deviceLocationManager = deviceLocationManager,
         assetMetadataManager = assetMetadataManager,
-        overridePointTextSupplier = { null },
-        mapAreasFiltersFlow = { MapAreasFilters() },
-        isDrawingShapeFlow = { mapMode.value?.isEditingOn ?: false },
-        isFlightAreaVisibleFlow = {},
-        updateGeoBounds = { mapDefaultsHandler.updateGeoBounds(it.bounds) },
-        updateDistanceToAsset = { _, _ -> },
+        onOpenLocation = { null },
+        mapAreasFiltersProvider = { MapAreasFilters() },
+        isEditingModeOnProvider = { mapMode.value?.isEditingOn() ?: false },
+        whiteListProvider = {},
+        onOpenGeoBounds = { mapDefaultsHandler.updateGeoBounds(it.bounds) },
+        onRotateMapToAzimuth = { _, _ -> },
     )
 
     /**
@@ -449,10 +449,10 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
             else -> errors.firstOrNull()?.second?.isClusterReviewRequired?.message
         }
         return AgnosticEditingTitleState(
-            selectedClusterName = selectedCluster?.name ?: "No collection",
-            selectedAssetType = selectedCluster?.assetType,
-            totalNumberOfImages = selectedClusters.sumOf { it.cluster.images.size },
-            message = warningMessage
+            assetName = selectedCluster?.name ?: "No collection",
+            assetType = selectedCluster?.assetType,
+            imagesCount = selectedClusters.sumOf { it.cluster.images.size },
+            clusterReviewMessage = warningMessage
         )
     }
 }

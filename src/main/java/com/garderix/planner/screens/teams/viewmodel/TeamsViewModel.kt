@@ -6,16 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import com.garderix.planner.entities.Team
 
 interface TeamsViewModel {
-    val teams: LiveData<List<Team>>
-    val isOnStart: Boolean
-    val isLoadingVisible: LiveData<Boolean>
-    val isSwitchButtonVisible: LiveData<Boolean>
+    fun getTeams(): LiveData<List<Team>>
+    fun isOnStart(): Boolean
+    fun isLoadingVisible(): LiveData<Boolean>
+    fun isSwitchButtonVisible(): LiveData<Boolean>
     /**
      * Mutable, unlike the other states, so the view can write the checkbox value back.
      */
-    val isRememberChoiceChecked: MutableLiveData<Boolean>
-    val leaveTeamDialogState: LiveData<LeaveTeamDialogState>
-
+    fun isRememberChoiceChecked(): MutableLiveData<Boolean>
+    fun getLeaveTeamDialogState(): LiveData<LeaveTeamDialogState>
     fun switchButtonEnabled(): LiveData<Boolean>
 
     sealed class LeaveTeamDialogState {

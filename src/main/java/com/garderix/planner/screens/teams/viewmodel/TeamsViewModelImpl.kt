@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.teams.viewmodel
 
+import com.garderix.planner.screens.teams.viewmodel.TeamsViewModel.LeaveTeamDialogState
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -107,7 +109,7 @@ class TeamsViewModelImpl @Inject constructor(
         // After a switch, back goes to app-type selection when a profile must still be chosen,
         // instead of the previous screen.
         if (teamWasSwitched) {
-            if (appSetupManager.isProfileSelectionNeeded()) {
+            if (appSetupManager.isProfileSelectionNeeded) {
                 navigateTo(AppType)
             } else {
                 navigateBack()
@@ -272,9 +274,9 @@ class TeamsViewModelImpl @Inject constructor(
                 userRoles = organization.userRoles,
                 status = organization.status,
                 color = getOrganizationColorForIndex(index),
-                onSwitchClickListener = { setTeamSelected(it.getId()) },
-                onLeaveClickListener = { onLeaveTeamClick(it.getId()) },
-                onAcceptClickListener = { onAcceptTeamClick(it.getId()) }
+                onSwitchClickListener = { setTeamSelected(it.id) },
+                onLeaveClickListener = { onLeaveTeamClick(it.id) },
+                onAcceptClickListener = { onAcceptTeamClick(it.id) }
             )
         } ?: emptyList()
     }
@@ -326,7 +328,7 @@ class TeamsViewModelImpl @Inject constructor(
     }
 
     private fun navigateToMainScreenOrAppType() {
-        if (appSetupManager.isProfileSelectionNeeded()) {
+        if (appSetupManager.isProfileSelectionNeeded) {
             navigateTo(AppType)
         } else {
             navigateTo(MainScreen())

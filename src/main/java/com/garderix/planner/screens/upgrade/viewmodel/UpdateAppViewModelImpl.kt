@@ -42,7 +42,7 @@ class UpdateAppViewModelImpl @Inject constructor(
 
     override fun onDownloadAppClick() {
         // A null apkUrl posts nothing, the same condition that isDownloadApkRowVisible checks.
-        updateApp.updateAppData.apkUrl?.let { eventBus.postEvent(OpenInBrowser(url = it)) }
+        updateApp.updateAppData.apkUrl?.let { eventBus.postEvent(OpenInBrowser(link = it)) }
     }
 
     override fun onBackClick() {

@@ -8,15 +8,14 @@ import kotlinx.coroutines.flow.StateFlow
 
 @Suppress("UndocumentedPublicFunction", "UndocumentedPublicProperty")
 interface VersionManagerViewModel {
-    val versionText: String
+    fun getVersionText(): String
     val versionManagerState: StateFlow<VersionManagerState>
 
-    val isUpdateVerificationFailedDialogVisible: LiveData<Boolean>
+    fun isUpdateVerificationFailedDialogVisible(): LiveData<Boolean>
     fun onUpdateVerificationFailedDialogDismissed()
 
-    val updateInstallationState: LiveData<InstallationState>
-
-    val isDowngradeWarningDialogVisible: LiveData<DowngradeWarningDialogState>
+    fun getUpdateInstallationState(): LiveData<InstallationState>
+    fun isDowngradeWarningDialogVisible(): LiveData<DowngradeWarningDialogState>
     /**
      * Hidden is the state in which no downgrade warning is shown.
      */
@@ -41,7 +40,7 @@ interface VersionManagerViewModel {
     }
     fun onUpdateErrorDialogDismissed()
 
-    val isRequestAppInstallPermissionDialogVisible: LiveData<Boolean>
+    fun isRequestAppInstallPermissionDialogVisible(): LiveData<Boolean>
     fun onRequestAppInstallPermissionDismissed()
     fun onRequestAppInstallPermissionClick()
 

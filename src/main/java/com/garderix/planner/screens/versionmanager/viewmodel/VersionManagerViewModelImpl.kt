@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.versionmanager.viewmodel
 
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel.DowngradeWarningDialogState
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel.UpdateErrorDialogState
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -227,11 +230,11 @@ class VersionManagerViewModelImpl @Inject constructor(
         isDowngradeWarningDialogVisible.postValue(
             DowngradeWarningDialogState.Visible(
                 versionDescriptor = versionDescriptor,
-                onProceedAnywayClick = {
+                onCancelDowngradeClick = {
                     appUpdateManager.downloadAndInstallUpdate(versionDescriptor)
                     isDowngradeWarningDialogVisible.postValue(DowngradeWarningDialogState.Hidden)
                 },
-                onDismissRequest = {
+                onConfirmDowngradeClick = {
                     isDowngradeWarningDialogVisible.postValue(DowngradeWarningDialogState.Hidden)
                 }
             )

@@ -11,24 +11,24 @@ import com.garderix.planner.screens.windows.nested.threeD.handler.ThreeDHandler
 
 interface WindowsHandler {
 
-    val windowsState: LiveData<WindowsState>
+    fun getWindowsState(): LiveData<WindowsState>
     /**
      * Gives the value at the moment of the call; windowsState is for observers of later changes.
      */
-    val currentWindowsState: WindowsState
+    fun getCurrentWindowsState(): WindowsState
 
     /**
-     * Gives the current value at the moment of the call, while the isCurrentContainerMain property
-     * below notifies observers of changes.
+     * Gives the current value at the moment of the call, while isCurrentContainerMain() below
+     * notifies observers of changes.
      */
     fun getIsCurrentContainerMain(): Boolean
-    val isCurrentContainerMain: LiveData<Boolean>
+    fun isCurrentContainerMain(): LiveData<Boolean>
 
     fun galleryModeWarningData(): LiveData<FileUploadInProgressConfirmationState>
 
-    val mapHandler: MapHandler
-    val threeDHandler: ThreeDHandler
-    val fpvHandler: FpvHandler
+    fun getMapHandler(): MapHandler
+    fun getThreeDHandler(): ThreeDHandler
+    fun getFpvHandler(): FpvHandler
 
     fun onCollapseWindowClick(windowType: WindowType)
     fun onExpandWindowClick(windowType: WindowType)

@@ -343,7 +343,7 @@ internal class WindowsHandlerImpl(
         if (!withStateButtons) {
             return
         }
-        if (mapMode != null && !mapMode.isWithStateButtons) {
+        if (mapMode != null && !mapMode.isWithStateButtons()) {
             stateButtonsVisible.postValue(false)
             return
         }
@@ -650,7 +650,7 @@ internal class WindowsHandlerImpl(
         }
 
         return when {
-            newState.areaState.isNotEmpty() -> true
+            newState.areaState.isNotEmpty -> true
             newState.missionState.isEmpty() -> false
             else -> {
                 val selectedMissions = missionManager.getSelectedMissions()
@@ -712,7 +712,7 @@ internal class WindowsHandlerImpl(
         val windowTypeAtFront = state
             .entries
             .find { (_, state) ->
-                state.position.isAtFront()
+                state.position.isAtFront
             }
             ?.key
 
@@ -740,8 +740,8 @@ internal class WindowsHandlerImpl(
             windowsState = windowsState,
             soundManager = soundManager,
             navigationManager = navigationManager,
-            userDataManager = userDataRepository,
-            isCalibrationFpv = isCalibrationFpv,
+            userDataRepository = userDataRepository,
+            isCalibration = isCalibrationFpv,
             appSetupManager = appSetupManager,
             liveStreamingManager = liveStreamingManager,
         )
@@ -777,8 +777,8 @@ internal class WindowsHandlerImpl(
         findingsManager = findingsManager,
         standardsManager = standardsManager,
         syncManager = syncManager,
-        inspectionHistoryRepository = inspectionRepository,
-        androidPermissionManager = androidPermissionManager,
+        inspectionRepository = inspectionRepository,
+        permissionManager = androidPermissionManager,
         deviceLocationManager = deviceLocationManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
         towerInspectionRepository = towerInspectionRepository,
@@ -788,8 +788,8 @@ internal class WindowsHandlerImpl(
         mapSettings = mapSettings,
         menuState = menuState,
         windowsState = windowsState,
-        savedMapOrientation = savedMapOrientation,
-        onMoveFpvWindowToFront = ::forceMoveWindowToFront,
+        savedMapLocation = savedMapOrientation,
+        onWindowRequested = ::forceMoveWindowToFront,
     )
 
     // Moves the map to front using the latest posted layout; does nothing if no layout exists yet.
@@ -804,12 +804,12 @@ internal class WindowsHandlerImpl(
         missionManager = missionManager,
         mapTileLoader = mapTileLoader,
         userDataManager = userDataManager,
-        droneProfileManager = droneProfileManager,
+        profileManager = droneProfileManager,
         userDataRepository = userDataRepository,
         droneLocationManager = droneLocationManager,
-        deviceLocationManager = deviceLocationManager,
+        locationManager = deviceLocationManager,
         windowsState = windowsState,
-        moveMapWindowToFront = {
+        collapse3DWhenOnFront = {
             windowsState.value?.state?.toMutableMap()?.let { control ->
                 val newState = moveWindowToFront(WindowType.MAP, control)
                 postNewWindowState(newState)

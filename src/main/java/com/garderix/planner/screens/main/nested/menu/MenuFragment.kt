@@ -222,7 +222,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingAreaFenceMissionBlockDialogVisibility() {
-        val liveData = handler.getMissionsHandler().isAreaFenceMissionBlockDialogVisible
+        val liveData = handler.getMissionsHandler().isAreaFenceMissionBlockDialogVisible()
 
         liveData.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -288,7 +288,7 @@ class MenuFragment : Hilt_MenuFragment(),
     }
 
     private fun startObservingFileUploadInProgressDialogVisibility() {
-        val fileUploadInProgressConfirmation = handler.getMissionsHandler().fileUploadInProgressConfirmationState
+        val fileUploadInProgressConfirmation = handler.getMissionsHandler().getFileUploadInProgressConfirmationState()
 
         fileUploadInProgressConfirmation?.observe(viewLifecycleOwner) { state ->
             when (state) {

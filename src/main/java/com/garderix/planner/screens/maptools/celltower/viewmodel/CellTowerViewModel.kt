@@ -19,26 +19,25 @@ interface CellTowerViewModel {
     /**
      * Each observable state here is paired with a current value for synchronous reads.
      */
-    val overlayState: LiveData<MapOverlayState>
-    val currentMapOverlayState: MapOverlayState
-    val units: Units
-    val towerName: String
-    val towerId: String
-    val currentMode: LiveData<Mode>
-    val chosenMapType: LiveData<MapType>
-    val mapTileLoader: MapTileLoader
-    val nonSiteMapOverlayState: LiveData<MapOverlayState>
-    val currentNonSiteMapOverlayState: MapOverlayState
-    val geoBounds: LiveData<OpenBoundsRequest?>
-    val towerRadius: Double?
-    val towerHeight: Double?
-    val antennas: LiveData<List<CTAntennas>>
-    val isSetupContinueButtonEnabled: LiveData<Boolean>
-    val isChooseGeoCenterMode: LiveData<Boolean>
-    val isCleanStateDialogVisible: LiveData<Boolean>
-    val isToolsSetVisible: LiveData<Boolean>
-    val threeDState: LiveData<ThreeDDrawerState>
-
+    fun getOverlayState(): LiveData<MapOverlayState>
+    fun getCurrentMapOverlayState(): MapOverlayState
+    fun getUnits(): Units
+    fun getTowerName(): String
+    fun getTowerId(): String
+    fun getCurrentMode(): LiveData<Mode>
+    fun getChosenMapType(): LiveData<MapType>
+    fun getMapTileLoader(): MapTileLoader
+    fun getNonSiteMapOverlayState(): LiveData<MapOverlayState>
+    fun getCurrentNonSiteMapOverlayState(): MapOverlayState
+    fun getGeoBounds(): LiveData<OpenBoundsRequest?>
+    fun getTowerRadius(): Double?
+    fun getTowerHeight(): Double?
+    fun getAntennas(): LiveData<List<CTAntennas>>
+    fun isSetupContinueButtonEnabled(): LiveData<Boolean>
+    fun isChooseGeoCenterMode(): LiveData<Boolean>
+    fun isCleanStateDialogVisible(): LiveData<Boolean>
+    fun isToolsSetVisible(): LiveData<Boolean>
+    fun getThreeDState(): LiveData<ThreeDDrawerState>
     fun onCloseClick()
 
     fun onClearStateDismiss()

@@ -126,7 +126,7 @@ class CellTowerViewModelImpl @Inject constructor(
         poiHandler = createPoiHandler()
         nonSiteHandler = createNonSiteHandler()
 
-        threeDState = VolatileMutableLiveData(ThreeDDrawerState(droneDisplayingData = DroneDisplayingData(false)))
+        threeDState = VolatileMutableLiveData(ThreeDDrawerState(droneDataToShow = DroneDisplayingData(false)))
 
         setHandlers(nonSiteHandler, mapDefaultsHandler)
         processIntention()
@@ -495,12 +495,12 @@ class CellTowerViewModelImpl @Inject constructor(
             appSetupManager = appSetupManager,
             navigationManager = navigationManager,
             mapMode = mapMode,
-            drawingComponent = VolatileMutableLiveData(),
+            savedMapOrientation = VolatileMutableLiveData(),
             mapOverlayState = mapOverlayState,
-            settingsSelector = StateFlowable(),
-            isStateChangeAllowedCallback = { isStateChangeAllowed() },
-            onCellTowerDragStartCallback = { },
-            onCellTowerDragEndCallback = { position -> updateGeoCenter(position) },
+            menuState = StateFlowable(),
+            isStateChangeAllowed = { isStateChangeAllowed() },
+            onCellTowerClickSkipped = { },
+            onCellTowerCenterLocationChanged = { position -> updateGeoCenter(position) },
         )
 
     private fun createPoiHandler() =

@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.menu.flightlogs.viewmodel
 
+
+import com.garderix.planner.screens.menu.flightlogs.viewmodel.FlightLogsViewModel.SelectionState
+
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.garderix.planner.R
@@ -50,7 +53,7 @@ class FlightLogsViewModelImpl @Inject constructor(
                 networkManager.getSyncFlags().subscribe({
                     // A syncFlags value of zero selects the sync-off wording. Any other value
                     // selects the sync-on wording.
-                    if (it.getSyncFlags() == 0) {
+                    if (it.syncFlags == 0) {
                         noLogsFoundMessage.postValue(stringProvider.getString(R.string.no_logs_sync_off_device_online))
                     } else {
                         noLogsFoundMessage.postValue(stringProvider.getString(R.string.no_logs_sync_on_device_online))
@@ -73,7 +76,7 @@ class FlightLogsViewModelImpl @Inject constructor(
                 FlightLogListItem(
                     uri = Uri.fromFile(it),
                     name = it.name,
-                    onClick = this::onItemClick,
+                    onClickListener = this::onItemClick,
                     isSelected = false
                 )
             }.apply {

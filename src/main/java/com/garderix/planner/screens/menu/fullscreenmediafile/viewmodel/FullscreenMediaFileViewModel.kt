@@ -18,15 +18,15 @@ interface FullscreenMediaFileViewModel {
      * Null is a possible emitted value, so observers must handle it rather than assume an update
      * arrived.
      */
-    val mediaFileUpdates: LiveData<MediaFileUpdate?>
+    fun getMediaFileUpdates(): LiveData<MediaFileUpdate?>
     val openFileFailure: LiveData<OpenFileFailureReason?>
-    val galleryItems: LiveData<List<GalleryItem>>
+    fun getGalleryItems(): LiveData<List<GalleryItem>>
     val filePosition: LiveData<Int>
     val fileDownloadStatus: LiveData<MediaFileDownloadStatus>
     fun getIsFileDeleteAvailable(): Boolean
     fun getIsCurrentFileDownloadNotStarted(): Boolean
-    val fileTitle: String
-    val fileAspectRatio: MediaFileMetadata.AspectRatio
+    fun getFileTitle(): String
+    fun getFileAspectRatio(): MediaFileMetadata.AspectRatio
     val presentationStyle: LiveData<FilePresentationStyle>
     val adapter: FullscreenGalleryAdapter
 

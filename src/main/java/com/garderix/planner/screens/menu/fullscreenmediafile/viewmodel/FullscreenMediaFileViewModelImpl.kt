@@ -236,8 +236,8 @@ class FullscreenMediaFileViewModelImpl @Inject constructor(
         // With no connected camera this is false. Deleting is also blocked while an upload is
         // running.
         return coreApi.connectedCameraApi?.dataApi?.isDeletingImagesSupported ?: false &&
-            galleryManager.galleryFileUploadManager.isDeleteFilesAvailable &&
-            !galleryManager.galleryFileUploadManager.isUploadInProgress
+            galleryManager.galleryFileUploadManager.isDeleteFilesAvailable() &&
+            !galleryManager.galleryFileUploadManager.isUploadInProgress()
     }
 
     /**
@@ -503,8 +503,8 @@ class FullscreenMediaFileViewModelImpl @Inject constructor(
         filePositionStorage = filePositionStorage,
         galleryManager = galleryManager,
         allGalleryItemsIndexer = AllGalleryItemsIndexer(),
-        getAllGalleryItems = { galleryItemsLiveData.value },
-        updateGalleryItems = { galleryItemsLiveData.postValue(it) }
+        getItems = { galleryItemsLiveData.value },
+        updateItems = { galleryItemsLiveData.postValue(it) }
     )
 
     private fun makeGallerySliderAdapter() = FullscreenGalleryAdapter(

@@ -28,32 +28,30 @@ interface LoadSiteViewModel {
         ALPHABET_Z_A,
     }
 
-    val sitesToShow: LiveData<NewSitesUpdate>
-    val bottomBarState: LiveData<BottomBarState>
-
-    val isTitleBarVisible: LiveData<Boolean>
-    val isSelectionBarVisible: LiveData<Boolean>
-    val isSearchBarVisible: LiveData<Boolean>
-    val isDeleteSitesDialogVisible: LiveData<Boolean>
-    val isSortingTypeDialogVisible: LiveData<Boolean>
-    val isProgressVisible: LiveData<Boolean>
-    val selectedCount: LiveData<Int>
-    val isPlansUploadedProgressVisible: LiveData<Boolean>
-    val isPlansDeletedRemotelyProgressVisible: LiveData<Boolean>
-    val isPlansDeletedLocallyProgressVisible: LiveData<Boolean>
-    val isPlansDownloadedProgressVisible: LiveData<Boolean>
-    val isFlightsUploadedProgressVisible: LiveData<Boolean>
-    val plansUploadedCount: LiveData<Int>
-    val plansDeletedLocallyCount: LiveData<Int>
-    val plansDeletedRemotelyCount: LiveData<Int>
-    val plansDownloadedCount: LiveData<Int>
-    val flightsUploadedCount: LiveData<Int>
+    fun getSitesToShow(): LiveData<NewSitesUpdate>
+    fun getBottomBarState(): LiveData<BottomBarState>
+    fun isTitleBarVisible(): LiveData<Boolean>
+    fun isSelectionBarVisible(): LiveData<Boolean>
+    fun isSearchBarVisible(): LiveData<Boolean>
+    fun isDeleteSitesDialogVisible(): LiveData<Boolean>
+    fun isSortingTypeDialogVisible(): LiveData<Boolean>
+    fun isProgressVisible(): LiveData<Boolean>
+    fun getSelectedCount(): LiveData<Int>
+    fun isPlansUploadedProgressVisible(): LiveData<Boolean>
+    fun isPlansDeletedRemotelyProgressVisible(): LiveData<Boolean>
+    fun isPlansDeletedLocallyProgressVisible(): LiveData<Boolean>
+    fun isPlansDownloadedProgressVisible(): LiveData<Boolean>
+    fun isFlightsUploadedProgressVisible(): LiveData<Boolean>
+    fun getPlansUploadedCount(): LiveData<Int>
+    fun getPlansDeletedLocallyCount(): LiveData<Int>
+    fun getPlansDeletedRemotelyCount(): LiveData<Int>
+    fun getPlansDownloadedCount(): LiveData<Int>
+    fun getFlightsUploadedCount(): LiveData<Int>
     /**
      * Mutable, unlike the other state, so the view can write the search query straight into it.
      */
-    val searchText: MutableLiveData<String>
-    val sortingType: LiveData<SortingType>
-
+    fun getSearchText(): MutableLiveData<String>
+    fun getSortingType(): LiveData<SortingType>
     fun onBackClick()
     fun onSortingDialogClick()
     fun onArchiveClick()

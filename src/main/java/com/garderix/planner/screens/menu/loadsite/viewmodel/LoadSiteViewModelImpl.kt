@@ -100,25 +100,25 @@ class LoadSiteViewModelImpl @Inject constructor(
         startObservingSearchText()
 
         val progressBBState = BottomBarState.ProgressBottomBar(
-            titleResId = R.string.cloud_synchronization,
-            actionTextResId = R.string.not_logged_in,
-            isVisibleIfNotVisible = true,
-            isVisibleIfVisible = true
+            progressTextId = R.string.cloud_synchronization,
+            resultTextId = R.string.not_logged_in,
+            progressCircleVisible = true,
+            progressPercentsVisible = true
         )
 
         val actionBBDetailsState = BottomBarState.ImageAndActionBottomBar(
-            text = R.string.everything_is_up_to_date,
-            actionTextResId = R.string.details,
-            imageResId = R.drawable.ic_check_circle,
-            isActive = false,
+            mainTextId = R.string.everything_is_up_to_date,
+            buttonTextId = R.string.details,
+            imageId = R.drawable.ic_check_circle,
+            buttonVisible = false,
             onClick = null
         )
 
         val actionBBEnableSyncState = BottomBarState.ImageAndActionBottomBar(
-            text = R.string.synchronization_is_disabled,
-            actionTextResId = R.string.enable,
-            imageResId = R.drawable.ic_report,
-            isActive = true,
+            mainTextId = R.string.synchronization_is_disabled,
+            buttonTextId = R.string.enable,
+            imageId = R.drawable.ic_report,
+            buttonVisible = true,
             onClick = null
         )
 
@@ -498,16 +498,16 @@ class LoadSiteViewModelImpl @Inject constructor(
                     synchronized(this) {
                         allSites.clear()
                         allSites.addAll(sitesList.map {
-                            println("SiteId: ${it.getFirst().id}")
+                            println("SiteId: ${it.first.id}")
                             SiteListItem(
-                                id = it.getFirst().id,
-                                name = it.getFirst().name,
-                                dateCreated = Date(it.getFirst().modificationDate),
+                                id = it.first.id,
+                                name = it.first.name,
+                                dateCreated = Date(it.first.modificationDate),
                                 tags = it.second.map { Pair(it, false) },
-                                onClick = this::onSiteClick,
-                                onSelected = this::onSiteSelected,
-                                onExpandListItemClicked = this::onExpandListItemClick,
-                                onTagItemClicked = object : OnStringSelectedListener {
+                                onClickListener = this::onSiteClick,
+                                onLongClickListener = this::onSiteSelected,
+                                onActionClickListener = this::onExpandListItemClick,
+                                onStringSelectedListener = object : OnStringSelectedListener {
                                     override fun onItemSelected(value: String) {
                                         onTagClick(value)
                                     }

@@ -377,7 +377,7 @@ class GalleryAdapter(
             galleryThumbnailView.onThumbnailItemListener = { item ->
                 resolveThumbnailSelection(item)
                 resolveDurationText(item)
-                completeThumbnailRequest(item.getId())
+                completeThumbnailRequest(item.id)
                 showOrHideItemCheckbox()
             }
             itemView.setOnClickListener(this)
@@ -627,7 +627,7 @@ class GalleryAdapter(
         var imagePosition = 0
         items.onEachIndexed { viewPosition, item ->
             // Reset image position on header
-            if (item.isHeader()) imagePosition = 0
+            if (item.isHeader) imagePosition = 0
             if (item !is GalleryItem.ImageItem) return@onEachIndexed
             viewPositionToImagePosition[viewPosition] = imagePosition++
         }

@@ -84,7 +84,7 @@ class GalleryFragment : Hilt_GalleryFragment() {
                 dialogManager.showDeleteFileConfirmationDialog()
             }
             setOnDoneClick(viewModel::onSelectionComplete)
-            if (viewModel.isAgnosticMode) {
+            if (viewModel.isAgnosticMode()) {
                 setOnAgnosticImagesImportClick(viewModel::onAgnosticImagesImportClick)
             }
 
@@ -123,7 +123,7 @@ class GalleryFragment : Hilt_GalleryFragment() {
     }
 
     internal fun onUploadClick() {
-        if (viewModel.isUploadAllowedByLicence) {
+        if (viewModel.isUploadAllowedByLicence()) {
             viewModel.onOpenUploadTargetsClick()
         } else {
             dialogManager.showLicenseRequiredForUploadDialog()
@@ -215,10 +215,10 @@ class GalleryFragment : Hilt_GalleryFragment() {
     private fun loadNextPageIfNeeded() {
         // All four must hold: pagination is on, no batch is pending, items are ready after the
         // provider update, and the full list is not yet loaded.
-        if (viewModel.isPaginationAvailable &&
+        if (viewModel.isPaginationAvailable() &&
             !isLoadingNewImagesPatch &&
             isGalleryItemsReadyAfterProviderUpdate &&
-            !viewModel.isFullMediaFilesListLoaded
+            !viewModel.isFullMediaFilesListLoaded()
         ) {
             // Set before the request so scroll and touch events arriving meanwhile cannot start a
             // second batch.
@@ -232,7 +232,7 @@ class GalleryFragment : Hilt_GalleryFragment() {
 
     private fun updatePaginationState() {
         // Clears a pending flag left over when pagination is switched off, so it cannot stay set.
-        if (!viewModel.isPaginationAvailable && isLoadingNewImagesPatch) {
+        if (!viewModel.isPaginationAvailable() && isLoadingNewImagesPatch) {
             isLoadingNewImagesPatch = false
         }
     }

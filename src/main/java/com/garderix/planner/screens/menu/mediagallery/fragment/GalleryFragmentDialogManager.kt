@@ -117,10 +117,10 @@ class GalleryFragmentDialogManager(
      */
     fun showNoInternetDialog(numberOfFilesSynced: Int) {
         dialogHandler.showConfirmationDialog(
-            title = context.getString(R.string.title_no_internet),
-            description = context.getString(R.string.make_sure_device_connected_to_intertet, numberOfFilesSynced),
-            positiveLabel = context.getString(R.string.close),
-            onPositive = dialogHandler::hideConfirmationDialog,
+            titleResId = context.getString(R.string.title_no_internet),
+            proceedResId = context.getString(R.string.make_sure_device_connected_to_intertet, numberOfFilesSynced),
+            textResId = context.getString(R.string.close),
+            onProceed = dialogHandler::hideConfirmationDialog,
         )
     }
 }

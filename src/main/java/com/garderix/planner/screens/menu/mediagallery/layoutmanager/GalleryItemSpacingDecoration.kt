@@ -25,7 +25,7 @@ class GalleryItemSpacingDecoration(
         val itemViewType = GalleryViewType.fromValue(imageAdapter.getItemViewType(viewPosition))
         // Only preview images receive offsets; every other row keeps the zero offsets RecyclerView
         // starts with.
-        if (!itemViewType.isHeader && itemViewType.isPreviewImage) {
+        if (!itemViewType.isHeader() && itemViewType.isPreviewImage()) {
             addImageSpacing(imageAdapter, viewPosition, this, outRect)
         }
     }
@@ -35,7 +35,7 @@ class GalleryItemSpacingDecoration(
             position < 1 -> false
             else -> {
                 val isPreviousItemVisibleImagesItem =
-                    (imageAdapter.getItem(position - 1) as? GalleryItem.ImageItem)?.isVisible() ?: false
+                    (imageAdapter.getItem(position - 1) as? GalleryItem.ImageItem)?.isVisible ?: false
 
                 isPreviousItemVisibleImagesItem
             }
@@ -66,7 +66,7 @@ class GalleryItemSpacingDecoration(
         val imagePosition = imageAdapter.getImagePositionFromViewPosition(viewPosition) ?: return
         val imageItem = imageAdapter.getItem(viewPosition) as? GalleryItem.ImageItem ?: return
 
-        if (imageItem.isVisible()) {
+        if (imageItem.isVisible) {
             val column = imagePosition % decoration.spanCount
             // Splitting spacing this way keeps every cell the same width. With spanCount 3 and
             // spacing 12, columns 0, 1 and 2 get left/right of 0/8, 4/4 and 8/0. Each gap between

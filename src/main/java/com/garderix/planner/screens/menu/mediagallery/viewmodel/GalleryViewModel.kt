@@ -57,7 +57,7 @@ interface GalleryViewModel {
     val isProgressVisible: LiveData<Boolean>
     val isImageUploadAvailable: Boolean
     val displayedGalleryItems: LiveData<GalleryItemsUpdate>
-    val defaultUploadTargets: List<UploadTargetItem>
+    fun getDefaultUploadTargets(): List<UploadTargetItem>
     val uploadTargets: LiveData<List<UploadTargetItem>>
 
     fun onUploadTargetSelectionClick(id: String)

@@ -149,9 +149,9 @@ class GalleryViewModelImpl @Inject constructor(
     override val selectedGalleryType: String
         get() = galleryManager.galleryProviderManager.getCurrentProviderName()
     override val isUploadAllowedOutOfGallery: Boolean
-        get() = galleryManager.galleryFileUploadManager.isUploadAllowedOutOfGallery
+        get() = galleryManager.galleryFileUploadManager.isUploadAllowedOutOfGallery()
     override val isPaginationAvailable: Boolean
-        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.isPaginationAvailable
+        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isPaginationAvailable
             ?: false
     override val isImageUploadAvailable: Boolean
         get() = (hasUploadOptions() && isUploadAvailableForCurrentAndroidVersion())
@@ -175,15 +175,15 @@ class GalleryViewModelImpl @Inject constructor(
     override val isNoSiteUploadedDialogVisible: LiveData<Boolean>
         get() = isNoSiteLoadedVisibleLiveData.asLiveData()
     override val isLoadingProgressPercentageRequired: Boolean
-        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.isLoadingProgressPercentageRequired == true
+        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isLoadingProgressPercentageRequired == true
 
     override val isFileDeleteAvailable: Boolean
         get() = when {
             // Camera support is checked first. A running upload then disables delete regardless of
             // the manager's delete flag.
             coreApi.connectedCameraApi?.dataApi?.isDeletingImagesSupported != true -> false
-            galleryManager.galleryFileUploadManager.isUploadInProgress -> false
-            galleryManager.galleryFileUploadManager.isDeleteFilesAvailable -> true
+            galleryManager.galleryFileUploadManager.isUploadInProgress() -> false
+            galleryManager.galleryFileUploadManager.isDeleteFilesAvailable() -> true
             else -> false
         }
 
@@ -327,7 +327,7 @@ class GalleryViewModelImpl @Inject constructor(
         uploadProgressStateLiveData.postValue(
             GalleryViewModel.UploadProgressState.BeforeUploadAction.InProgress(
                 title = AndroidUtils.formatString(R.string.syncing_inspection_reports),
-                percentMessage = AndroidUtils.formatString(R.string.before_upload_action_status_in_progress)
+                status = AndroidUtils.formatString(R.string.before_upload_action_status_in_progress)
             )
         )
 
@@ -511,7 +511,7 @@ class GalleryViewModelImpl @Inject constructor(
         fun Boolean?.orFalse(): Boolean = this == true
 
         val isFullMediaListRequiredForUpload =
-            galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.configuration?.isFullMediaListRequiredForUpload.orFalse()
+            galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isFullMediaListRequiredForUpload.orFalse()
         val connectedCameraId = droneProfileManager.getConnectedCameraProfile()?.id
         if (galleryManager.galleryProviderManager.getCurrentProvider() is DroneImagesProvider && connectedCameraId == "p1") {
             sendMessageToShow(stringProvider.getString(R.string.cant_upload_from_drone_on_p1_camera))
@@ -731,10 +731,10 @@ class GalleryViewModelImpl @Inject constructor(
     private fun updateUploadTargetSelectionDialog() {
         imageUploadTargetSelectionDialogState.postValue(
             ImageUploadTargetSelectionDialogState.Visible(
-                uploadTargets = uploadTargetsLiveData.value ?: emptyList(),
-                uploadTargetSelectionCallback = ::onUploadTargetSelectionClick,
-                uploadConfirmCallback = ::onConfirmUploadClick,
-                cancelUploadCallback = ::hideUploadTargetSelectionDialog
+                onDismiss = uploadTargetsLiveData.value ?: emptyList(),
+                onSelectClick = ::onUploadTargetSelectionClick,
+                onConfirmTarget = ::onConfirmUploadClick,
+                uploadTargetOptions = ::hideUploadTargetSelectionDialog
             )
         )
     }
@@ -754,7 +754,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun getTargetExternalStorages(): List<EntityExternalStorageData> {
-        val providerName = galleryManager.galleryProviderManager.getCurrentProvider()?.name.orEmpty()
+        val providerName = galleryManager.galleryProviderManager.getCurrentProvider()?.getName().orEmpty()
         return externalStorageManager.getStoragesAvailableAsTargetUpload(providerName)
     }
 
@@ -808,10 +808,10 @@ class GalleryViewModelImpl @Inject constructor(
         verifyPermissionsGivenForAgnosticImagesImportAndImagesUpload {
             imageUploadTargetSelectionDialogState.postValue(
                 ImageUploadTargetSelectionDialogState.Visible(
-                    uploadTargets = uploadTargetsLiveData.value ?: emptyList(),
-                    uploadTargetSelectionCallback = ::onUploadTargetSelectionClick,
-                    uploadConfirmCallback = ::onConfirmUploadClick,
-                    cancelUploadCallback = ::hideUploadTargetSelectionDialog
+                    onDismiss = uploadTargetsLiveData.value ?: emptyList(),
+                    onSelectClick = ::onUploadTargetSelectionClick,
+                    onConfirmTarget = ::onConfirmUploadClick,
+                    uploadTargetOptions = ::hideUploadTargetSelectionDialog
                 )
             )
         }
@@ -846,12 +846,12 @@ class GalleryViewModelImpl @Inject constructor(
             if (isSuccess) {
                 GalleryViewModel.UploadProgressState.BeforeUploadAction.Completed(
                     title = AndroidUtils.formatString(R.string.syncing_inspection_reports),
-                    percentMessage = AndroidUtils.formatString(R.string.before_upload_action_status_completed)
+                    status = AndroidUtils.formatString(R.string.before_upload_action_status_completed)
                 )
             } else {
                 GalleryViewModel.UploadProgressState.BeforeUploadAction.Failed(
                     title = AndroidUtils.formatString(R.string.syncing_inspection_reports_failed),
-                    percentMessage = AndroidUtils.formatString(R.string.before_upload_action_status_failed)
+                    status = AndroidUtils.formatString(R.string.before_upload_action_status_failed)
                 )
             }
         )
@@ -1253,7 +1253,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun observeProviderUpdating() {
-        val isProviderUpdatingInProgressFlow = galleryManager.galleryStateManager.isProviderUpdatingInProgress.flowable
+        val isProviderUpdatingInProgressFlow = galleryManager.galleryStateManager.isProviderUpdatingInProgress().flowable
 
         isProviderUpdatingInProgressFlow
             .subscribe(
@@ -1270,7 +1270,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun observeCancelUploadDialogIsVisibleFlow() {
-        fileUploadManager.uploadNotificationManager.isCancelUploadDialogVisible.flowable
+        fileUploadManager.uploadNotificationManager.isCancelUploadDialogVisible().flowable
             .subscribe(
                 {
                     isCancelUploadDialogVisibleLiveData.postValue(it)
@@ -1324,7 +1324,7 @@ class GalleryViewModelImpl @Inject constructor(
     private fun handleNewUploadState(state: FileUploadState) {
         currentFileUploadState = state
 
-        isUploadInProgressLiveData.postValue(state.isUploadInProgress)
+        isUploadInProgressLiveData.postValue(state.isUploadInProgress())
         postUploadProgressState(state)
 
         val isUploadStateFinished = isUploadStateFinished(state)
@@ -1405,7 +1405,7 @@ class GalleryViewModelImpl @Inject constructor(
     }
 
     private fun showOrHideConnectionLossMessage(fileUploadState: FileUploadState) {
-        if (fileUploadState.isUploadInProgress && fileUploadState.stoppedDueToConnectionLoss) {
+        if (fileUploadState.isUploadInProgress() && fileUploadState.stoppedDueToConnectionLoss) {
             showUploadPausedConnectionLossMessage.postValue(
                 GalleryViewModel.ConnectionLostWhileUploadingMessageData.Shown(
                     fileUploadState.successfullyUploadedCount
@@ -1587,9 +1587,9 @@ class GalleryViewModelImpl @Inject constructor(
                 }
 
                 FullscreenMediaFileData(
-                    fileMetadata = metadata,
+                    metadata = metadata,
                     positionInGroup = indexInCurrentGroup--,
-                    groupSize = groupIdToFileCount[metadata.group.id] ?: 1
+                    currentGroupFileCount = groupIdToFileCount[metadata.group.id] ?: 1
                 )
             }
 
@@ -1630,11 +1630,11 @@ class GalleryViewModelImpl @Inject constructor(
     private fun makeThumbnailRequestHandler(): ThumbnailRequestHandler =
         ThumbnailRequestHandler(
             eventBus = eventBus,
-            galleryItemPositionStorage = itemPositionStorage,
+            filePositionStorage = itemPositionStorage,
             galleryManager = galleryManager,
-            galleryItemsIndexer = allGalleryItemsIndexer,
-            callback = ::visibleItems,
-            getUpdatedItemsWithSelection = { loadedOrCancelledItems ->
+            allGalleryItemsIndexer = allGalleryItemsIndexer,
+            updateItems = ::visibleItems,
+            getItems = { loadedOrCancelledItems ->
                 updateSelection(loadedOrCancelledItems)
                     .also { updatedItems ->
                         displayedGalleryItemsLiveData.postValue(

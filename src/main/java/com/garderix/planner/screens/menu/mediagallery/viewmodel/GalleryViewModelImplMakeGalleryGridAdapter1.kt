@@ -14,7 +14,7 @@ internal class GalleryViewModelImplMakeGalleryGridAdapter1(
     ) =
         viewModel.onGalleryItemClick(
             item = item,
-            index = index,
+            position = index,
         )
 
 }

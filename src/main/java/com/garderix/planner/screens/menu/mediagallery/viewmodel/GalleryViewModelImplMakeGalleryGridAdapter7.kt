@@ -17,7 +17,7 @@ internal class GalleryViewModelImplMakeGalleryGridAdapter7(
         viewModel.onThumbnailRequested(
             item = item,
             position = position,
-            onThumbnailLoaded = onThumbnailLoaded,
+            onComplete = onThumbnailLoaded,
         )
 
 }

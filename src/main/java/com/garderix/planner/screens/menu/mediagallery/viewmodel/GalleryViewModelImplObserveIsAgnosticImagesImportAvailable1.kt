@@ -20,7 +20,7 @@ internal object GalleryViewModelImplObserveIsAgnosticImagesImportAvailable1 :
                 ?.providerMediaOperations?.getConfiguration()
                 ?.supportsAgnosticImagesImport ?: false
 
-        val noUploadInProgress = !uploadState.isUploadInProgress
+        val noUploadInProgress = !uploadState.isUploadInProgress()
         // Only new metadata with at least one entry counts; any other result, or a null or empty
         // list, gives false.
         val hasMetadata = (mediaFilesMetadata as? MetadataResult.NewMetadata)?.metadata.isNullOrEmpty().not()

@@ -15,7 +15,7 @@ internal class PossibleUnassignedImagesCheck(
         // Both timestamps must share one unit; 60000 is one minute in milliseconds. Example:
         // 1,060,000 - 1,000,000 = 60,000 shows the warning.
         if (difference >= 60000L) {
-            viewModel.isPossibleUnassignedImagesWarningDialogVisible().postValue(true)
+            viewModel.isPossibleUnassignedImagesWarningDialogVisible.postValue(true)
         } else {
             viewModel.postImageUploadTargetSelectionDialog()
         }

@@ -67,7 +67,7 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
 
     override fun onDownloadNewMapRegionClick() {
         // The picker is never opened while offline; the dialog is shown instead.
-        if (networkConnectionManager.isDeviceOffline()) {
+        if (networkConnectionManager.isDeviceOffline) {
             showNoInternetDialog()
         } else {
             navigationManager.navigate(OfflineMapRegionPicker)
@@ -163,12 +163,12 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
             is MapOfflineStatus.Failed.General -> OfflineMapAreaItem.Failed.General(
                 regionId = status.metadata.regionId,
                 title = title,
-                reason = status.reason
+                info = status.reason
             )
             is MapOfflineStatus.Failed.QuotaExceeded -> OfflineMapAreaItem.Failed.QuotaExceeded(
                 regionId = status.metadata.regionId,
                 title = title,
-                reason = "Download limit exceeded. Please delete maps you don't use and try again."
+                info = "Download limit exceeded. Please delete maps you don't use and try again."
             )
         }
     }
@@ -178,7 +178,7 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
             regionId = status.metadata.regionId,
             title = getMapItemTitle(status.metadata),
             info = getLoadingFragmentInfo(status.progress),
-            progressText = getProgressWithPercentSign(status.progress),
+            progress = getProgressWithPercentSign(status.progress),
         )
     }
 

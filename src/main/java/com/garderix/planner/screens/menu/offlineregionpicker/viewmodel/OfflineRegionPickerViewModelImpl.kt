@@ -240,8 +240,8 @@ class OfflineRegionPickerViewModelImpl @Inject constructor(
         // no-op callbacks. Only overlayStateLiveData is shared with this view model.
         return MissionHandlerImpl(
             coreApi = coreApi,
-            drones = VolatileMutableLiveData(),
-            overlayStateLiveData = overlayStateLiveData,
+            onWindowRequested = VolatileMutableLiveData(),
+            mapOverlayState = overlayStateLiveData,
             globalSettingsRepository = globalSettingsRepository,
             eventBus = eventBus,
             stateManager = stateManager,
@@ -250,16 +250,16 @@ class OfflineRegionPickerViewModelImpl @Inject constructor(
             missionManager = missionManager,
             galleryManager = galleryManager,
             networkManager = networkManager,
-            licenceManager = licenseManager,
+            licenseManager = licenseManager,
             appSetupManager = appSetupManager,
             navigationManager = navigationManager,
-            droneProfileTranslator = droneProfileTranslator,
+            droneProfileManager = droneProfileTranslator,
             prePlannedMissionsManager = prePlannedMissionsManager,
             mapTheme = MutableLiveData(MapTheme.DARK),
-            stateUpdateSubject = StateFlowable(),
+            menuState = StateFlowable(),
             mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-            onMapChange = { },
-            onMapGenerationSuccess = { },
+            savedMapLocation = { },
+            onMissionClickSkipped = { },
         )
     }
 

@@ -132,7 +132,7 @@ class RtkViewModelImpl @Inject constructor(
     }
 
     private fun startListeningToNetworkConnectivity() {
-        isNoNetworkWarningVisible.postValue(networkConnectionManager.isDeviceOffline())
+        isNoNetworkWarningVisible.postValue(networkConnectionManager.isDeviceOffline)
         addDisposable(
             networkConnectionManager.deviceConnectivityFlow.subscribe(
                 { isConnected -> isNoNetworkWarningVisible.postValue(!isConnected) },

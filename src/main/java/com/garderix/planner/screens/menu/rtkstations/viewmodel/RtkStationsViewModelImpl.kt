@@ -117,8 +117,8 @@ class RtkStationsViewModelImpl @Inject constructor(
                                     signalLevel = it.signalLevel,
                                     name = it.name,
                                     connectionState = connectionStateItem,
-                                    onClick = { onStationClick(it.id, connectionStateItem) },
-                                    onConfigureClick = { navigateTo(RTKStationSettings(it.id)) },
+                                    onItemClickListener = { onStationClick(it.id, connectionStateItem) },
+                                    onSettingsClickListener = { navigateTo(RTKStationSettings(it.id)) },
                                 )
                             }.sortedBy { it.connectionState == ConnectionState.AVAILABLE }.toMutableList<RtkStationItem>()
 

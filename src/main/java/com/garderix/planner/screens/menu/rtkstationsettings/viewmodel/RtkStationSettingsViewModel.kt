@@ -18,45 +18,30 @@ interface RtkStationSettingsViewModel {
         val batteryPercentsLeft: String,
     )
 
-    val connectedRtkStation: LiveData<ConnectedRtkStationInfo?>
-
-    val isChangeNameTabExpanded: LiveData<Boolean>
-
-    val isChangeCoordinatesTabExpanded: LiveData<Boolean>
-
-    val isChangePasswordTabExpanded: LiveData<Boolean>
-
+    fun getConnectedRtkStation(): LiveData<ConnectedRtkStationInfo?>
+    fun isChangeNameTabExpanded(): LiveData<Boolean>
+    fun isChangeCoordinatesTabExpanded(): LiveData<Boolean>
+    fun isChangePasswordTabExpanded(): LiveData<Boolean>
     /**
      * Editable fields are mutable so the bound layout can write user input back into them.
      */
-    val rtkStationName: MutableLiveData<String?>
-
-    val rtkStationCoordinates: LiveData<Point3d?>
-
-    val rtkStationLatitude: MutableLiveData<String?>
-
-    val rtkStationLongitude: MutableLiveData<String?>
-
-    val rtkStationAltitude: MutableLiveData<String?>
-
+    fun getRtkStationName(): MutableLiveData<String?>
+    fun getRtkStationCoordinates(): LiveData<Point3d?>
+    fun getRtkStationLatitude(): MutableLiveData<String?>
+    fun getRtkStationLongitude(): MutableLiveData<String?>
+    fun getRtkStationAltitude(): MutableLiveData<String?>
     /**
      * A plain value rather than LiveData, so observers are not notified if it changes.
      */
-    val isMetricUnits: Boolean
-
-    val currentPassword: MutableLiveData<String?>
-
-    val newPassword: MutableLiveData<String?>
-
-    val isLoggedIn: LiveData<Boolean>
-
+    fun isMetricUnits(): Boolean
+    fun getCurrentPassword(): MutableLiveData<String?>
+    fun getNewPassword(): MutableLiveData<String?>
+    fun isLoggedIn(): LiveData<Boolean>
     /**
      * The fragment shows the login dialog while this is true and dismisses it when it turns false.
      */
-    val isLoginDialogVisible: LiveData<Boolean>
-
-    val isLoginDialogLoadingVisible: LiveData<Boolean>
-
+    fun isLoginDialogVisible(): LiveData<Boolean>
+    fun isLoginDialogLoadingVisible(): LiveData<Boolean>
     fun onCloseClick()
 
     fun onChangeNameTabClick()

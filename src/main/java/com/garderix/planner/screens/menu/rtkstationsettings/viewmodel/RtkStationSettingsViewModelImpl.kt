@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.menu.rtkstationsettings.viewmodel
 
+
+import com.garderix.planner.screens.menu.rtkstationsettings.viewmodel.RtkStationSettingsViewModel.ConnectedRtkStationInfo
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

@@ -14,25 +14,23 @@ import com.garderix.planner.screens.windows.nested.map.OpenBoundsRequest
  */
 interface SiteDetailsViewModel {
 
-    val flightsCount: LiveData<Int>
-    val units: Units
-    val selectedFlightsCount: LiveData<Int>
-    val currentMode: LiveData<Mode>
-    val chosenMapType: LiveData<MapType>
-    val mapTileLoader: MapTileLoader
-    val currentSiteOverlayState: MapOverlayState
-    val siteName: LiveData<String>
-    val siteCreationDate: LiveData<String>
-    val tags: LiveData<List<Pair<String, Boolean>>>
-    val threeDState: LiveData<ThreeDDrawerState>
-    val overlayState: LiveData<MapOverlayState>
-
-    val isToolsSetVisible: LiveData<Boolean>
-    val isStatePartSkippedMessageVisible: LiveData<Boolean>
+    fun getFlightsCount(): LiveData<Int>
+    fun getUnits(): Units
+    fun getSelectedFlightsCount(): LiveData<Int>
+    fun getCurrentMode(): LiveData<Mode>
+    fun getChosenMapType(): LiveData<MapType>
+    fun getMapTileLoader(): MapTileLoader
+    fun getCurrentSiteOverlayState(): MapOverlayState
+    fun getSiteName(): LiveData<String>
+    fun getSiteCreationDate(): LiveData<String>
+    fun getTags(): LiveData<List<Pair<String, Boolean>>>
+    fun getThreeDState(): LiveData<ThreeDDrawerState>
+    fun getOverlayState(): LiveData<MapOverlayState>
+    fun isToolsSetVisible(): LiveData<Boolean>
+    fun isStatePartSkippedMessageVisible(): LiveData<Boolean>
     fun loadNearbyVisible(): LiveData<Boolean>
     fun deleteSiteDialogVisible(): LiveData<Boolean>
-    val geoBounds: LiveData<OpenBoundsRequest>
-
+    fun getGeoBounds(): LiveData<OpenBoundsRequest>
     fun onLoadSiteClick()
 
     fun onLoadFlightsClick()

@@ -288,8 +288,8 @@ class SiteDetailsViewModelImpl @Inject constructor(
         // along in siteFlights order.
         navigationManager.navigateWithPopBack(
             LoadFlights(
-                siteGuid = siteData?.first ?: return,
-                flightGuids = selectedFlights.map(FlightImpl::guid),
+                siteId = siteData?.first ?: return,
+                selectedFlights = selectedFlights.map(FlightImpl::guid),
             ),
         )
     }
@@ -516,15 +516,15 @@ class SiteDetailsViewModelImpl @Inject constructor(
                 navigationManager = navigationManager,
                 droneStateObserver = droneStateObserver,
                 globalSettingsRepository = globalSettingsRepository,
-                offlineThumbnailsLoadingMode = VolatileMutableLiveData(),
-                mapOverlayHolder = mapOverlayState,
-                stateFlowable = StateFlowable(),
+                onPoiClickSkipped = VolatileMutableLiveData(),
+                mapOverlayState = mapOverlayState,
+                menuState = StateFlowable(),
                 eventBus = eventBus,
                 stateManager = stateManager,
                 stringProvider = stringProvider,
                 appSetupManager = appSetupManager,
                 mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-                addCommandToExecute = {},
+                savedMapOrientation = {},
             ),
             CellTowerHandlerImpl(
                 coreApi = coreApi,
@@ -534,18 +534,18 @@ class SiteDetailsViewModelImpl @Inject constructor(
                 appSetupManager = appSetupManager,
                 navigationManager = navigationManager,
                 mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-                overlayLoadingState = VolatileMutableLiveData(),
+                menuState = VolatileMutableLiveData(),
                 mapOverlayState = mapOverlayState,
-                stateFlowable = StateFlowable(),
-                isMapViewMode = { false },
-                onSelectValue = {},
-                onUpdateView = {},
+                isStateChangeAllowed = StateFlowable(),
+                savedMapOrientation = { false },
+                onCellTowerClickSkipped = {},
+                onCellTowerCenterLocationChanged = {},
             ),
         ).let { state ->
             with(missionState) {
                 MissionHandlerImpl(
                     coreApi = coreApi,
-                    overlayLoadingState = VolatileMutableLiveData(),
+                    savedMapLocation = VolatileMutableLiveData(),
                     mapOverlayState = mapOverlayState,
                     globalSettingsRepository = globalSettingsRepository,
                     eventBus = eventBus,
@@ -555,16 +555,16 @@ class SiteDetailsViewModelImpl @Inject constructor(
                     missionManager = missionManager,
                     galleryManager = galleryManager,
                     networkManager = networkManager,
-                    licenceManager = licenseManager,
+                    licenseManager = licenseManager,
                     appSetupManager = appSetupManager,
                     navigationManager = navigationManager,
-                    droneProfileTranslator = droneProfileTranslator,
+                    droneProfileManager = droneProfileTranslator,
                     prePlannedMissionsManager = prePlannedMissionsManager,
                     mapTheme = MutableLiveData(MapTheme.DARK),
-                    stateFlowable = StateFlowable(),
+                    menuState = StateFlowable(),
                     mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-                    onSelectValue = {},
-                    onUpdateView = {},
+                    onWindowRequested = {},
+                    onMissionClickSkipped = {},
                 ).run {
                     // Missions are drawn one at a time, each onto the overlay produced by the
                     // previous one, starting from the area overlay.
@@ -580,8 +580,8 @@ class SiteDetailsViewModelImpl @Inject constructor(
         missionState: MissionState,
     ) {
         IdManager.updateBounds(
-            areasMaxId = areaState.findMaxAreaId(),
-            pathsMaxId = missionState.findMaxMissionId(),
+            maxAreaId = areaState.findMaxAreaId(),
+            maxMissionId = missionState.findMaxMissionId(),
         )
     }
 

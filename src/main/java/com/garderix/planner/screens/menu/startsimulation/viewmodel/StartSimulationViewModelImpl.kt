@@ -126,7 +126,7 @@ class StartSimulationViewModelImpl @Inject constructor(
 
         // With a position, the overlay is switched to marker editing at that point; with null, the
         // plain overlay is posted.
-        val newOverlayState = position?.let { markerPositionHandler.setMarkerPositionEditingOn(state = currentOverlay, markerPosition = it) }
+        val newOverlayState = position?.let { markerPositionHandler.setMarkerPositionEditingOn(state = currentOverlay, position = it) }
             ?: currentOverlay
 
         // postValue applies asynchronously, so currentMapOverlayState can still return the
@@ -263,7 +263,7 @@ class StartSimulationViewModelImpl @Inject constructor(
      * chosenPosition.
      */
     private fun createMarkerPositionHandler(): MarkerPositionHandlerImpl = MarkerPositionHandlerImpl(
-        MarkerType.SelectedDronePosition.Liftoff(hasFlightToolbar = true),
+        MarkerType.SelectedDronePosition.Liftoff(editable = true),
         0.0,
         eventBus,
         {},
@@ -280,7 +280,7 @@ class StartSimulationViewModelImpl @Inject constructor(
      */
     private fun createDefaultMissionHandler() = MissionHandlerImpl(
         coreApi = coreApi,
-        missionsOverlayState = VolatileMutableLiveData(),
+        onMissionClickSkipped = VolatileMutableLiveData(),
         mapOverlayState = mapOverlayState,
         globalSettingsRepository = globalSettingsRepository,
         eventBus = eventBus,
@@ -296,10 +296,10 @@ class StartSimulationViewModelImpl @Inject constructor(
         droneProfileManager = droneProfileManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
         mapTheme = MutableLiveData(MapTheme.DARK),
-        mapDroneState = StateFlowable(null),
+        menuState = StateFlowable(null),
         mapMode = VolatileMutableLiveData(MapMode.MapViewing(false)),
-        clearEditingFragments = {},
-        clearDeletableItem = {}
+        savedMapLocation = {},
+        onWindowRequested = {}
     )
 
     private fun resetCalibration() {
@@ -313,7 +313,7 @@ class StartSimulationViewModelImpl @Inject constructor(
         coreApi = coreApi,
         soundManager = soundManager,
         globalSettings = globalSettings,
-        acceptedAlerts = listOf(AlertPurpose.GENERAL)
+        alertPurposes = listOf(AlertPurpose.GENERAL)
     )
 
     private fun createNonSiteHandler(): NonSiteHandlerImpl {

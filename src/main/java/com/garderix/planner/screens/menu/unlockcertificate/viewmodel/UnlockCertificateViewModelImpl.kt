@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.menu.unlockcertificate.viewmodel
 
+
+import com.garderix.planner.screens.menu.unlockcertificate.viewmodel.UnlockCertificateViewModel.CertificatesTab
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garderix.core.common.entities.flyzones.FlyZoneCertificate

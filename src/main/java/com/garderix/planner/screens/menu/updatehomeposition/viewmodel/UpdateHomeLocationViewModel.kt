@@ -11,28 +11,20 @@ import kotlin.Pair
 
 interface UpdateHomeLocationViewModel {
 
-    val alertToShow: LiveData<Pair<AlertData, AlertData>>
-
-    val chosenMapType: LiveData<MapType>
-
-    val nonSiteMapOverlayState: LiveData<MapOverlayState>
-
+    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>>
+    fun getChosenMapType(): LiveData<MapType>
+    fun getNonSiteMapOverlayState(): LiveData<MapOverlayState>
     /**
      * Synchronous snapshot, readable without observing overlayState.
      */
-    val currentMapOverlayState: MapOverlayState
-
-    val currentNonSiteMapOverlayState: MapOverlayState
-
-    val overlayState: LiveData<MapOverlayState>
-
+    fun getCurrentMapOverlayState(): MapOverlayState
+    fun getCurrentNonSiteMapOverlayState(): MapOverlayState
+    fun getOverlayState(): LiveData<MapOverlayState>
     /**
      * Observers must handle null emissions as well as bounds requests.
      */
-    val geoBounds: LiveData<OpenBoundsRequest?>
-
-    val units: Units
-
+    fun getGeoBounds(): LiveData<OpenBoundsRequest?>
+    fun getUnits(): Units
     fun updateZoomLevel(zoomLevel: Double)
 
     fun onCloseClick()

@@ -173,7 +173,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         if(position != null) {
             // With no connected aircraft, no request is made and this method posts no message.
             val drone = coreApi.connectedAircraftApi
-            val action = drone?.getActionApi()
+            val action = drone?.actionApi
 
             addDisposable(
                 action?.setHomeLocation(position)?.subscribe(
@@ -183,7 +183,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
                         // previous one.
                         navigateTo(MainScreen())
                     },
-                    { eventBus.postEvent(MessageEvent(it.message ?: it.getLocalizedMessage() ?:  AndroidUtils.formatString(R.string.failed_to_set_new_home_location))) }
+                    { eventBus.postEvent(MessageEvent(it.message ?: it.localizedMessage ?:  AndroidUtils.formatString(R.string.failed_to_set_new_home_location))) }
                 )
             )
         }
@@ -224,8 +224,8 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
 
     private fun startObservingHomePosition() {
         val drone = coreApi.connectedAircraftApi
-        val dataApi = drone?.getDataApi()
-        val observable = dataApi?.getHomeLocation()
+        val dataApi = drone?.dataApi
+        val observable = dataApi?.homeLocation
 
         // The inner value can be null when the aircraft has not reported a home location.
         val currentPoint = observable
@@ -237,7 +237,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         processNewState(currentPoint)
 
         addDisposable(
-            coreApi.connectedAircraftApi?.getDataApi()?.getHomeLocation()?.flowable?.subscribe({
+            coreApi.connectedAircraftApi?.dataApi?.homeLocation?.flowable?.subscribe({
                 // Once any position is set, whether the drone's first reported home or a marker
                 // the user moved, later drone updates are ignored so they can't overwrite the
                 // user's choice. They are only applied while no home location has been known yet.
@@ -255,14 +255,14 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
      */
     private fun createMarkerPositionHandler(): MarkerPositionHandlerImpl =
         MarkerPositionHandlerImpl(
-            markerType = MarkerType.SelectedDronePosition.HomePosition(isAdvancedEdit = true),
+            markerType = MarkerType.SelectedDronePosition.HomePosition(editable = true),
             0.0,
             eventBus = eventBus,
-            onCenterToLocationRequested = { },
-            postNewMapOverlayState = ::postNewMapOverlayState,
-            getCurrentMapOverlayState = { mapOverlayState.value ?: MapOverlayState.EMPTY },
-            onStateChangeAllowed = ::isStateChangeAllowed,
-            onPositionChange = ::updateMarkerPosition,
+            onExitEditing = { },
+            onNewMapOverlayState = ::postNewMapOverlayState,
+            overlayStateProvider = { mapOverlayState.value ?: MapOverlayState.EMPTY },
+            isStateChangeAllowed = ::isStateChangeAllowed,
+            onMarkerPositionChanged = ::updateMarkerPosition,
         )
 
     /**
@@ -271,8 +271,8 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
      */
     private fun createDefaultMissionHandler() = MissionHandlerImpl(
         coreApi = coreApi,
-        breadcrumbsModeData = VolatileMutableLiveData(),
-        overlayState = mapOverlayState,
+        savedMapLocation = VolatileMutableLiveData(),
+        mapOverlayState = mapOverlayState,
         globalSettingsRepository = globalSettingsRepository,
         eventBus = eventBus,
         stateManager = stateManager,
@@ -281,16 +281,16 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         missionManager = missionManager,
         galleryManager = galleryManager,
         networkManager = networkManager,
-        licenceManager = licenseManager,
+        licenseManager = licenseManager,
         appSetupManager = appSetupManager,
         navigationManager = navigationManager,
         droneProfileManager = droneProfileManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
-        currentMapStyle = MutableLiveData(MapTheme.DARK),
-        stateFlowable = StateFlowable(),
+        mapTheme = MutableLiveData(MapTheme.DARK),
+        menuState = StateFlowable(),
         mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-        onLiveModeDeactivated = { },
-        onLiveModeActivated = { }
+        onWindowRequested = { },
+        onMissionClickSkipped = { }
     )
 
     /**
@@ -311,15 +311,15 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
     private fun createNonSiteHandler() = NonSiteHandlerImpl(
         eventBus = eventBus,
         coreApi = coreApi,
-        components = mutableSetOf(NonSiteHandler.Components.DEVICE_LOCATION, NonSiteHandler.Components.DRONE_LOCATION),
+        drawnComponents = mutableSetOf(NonSiteHandler.Components.DEVICE_LOCATION, NonSiteHandler.Components.DRONE_LOCATION),
         deviceLocationManager = deviceLocationManager,
         droneLocationManager = droneLocationManager,
-        droneProfileTranslator = droneProfileManager,
+        profileManager = droneProfileManager,
         flightManager = flightManager,
-        postNewNonSiteOverlayState = ::postNewNonSiteOverlayState,
-        getCurrentMapOverlayState = { nonSiteOverlayState.value ?: MapOverlayState.EMPTY },
-        noFlyRestrictions = null,
-        deviceLocation = null,
+        onNewNonSiteOverlayState = ::postNewNonSiteOverlayState,
+        nonSiteOverlayStateProvider = { nonSiteOverlayState.value ?: MapOverlayState.EMPTY },
+        onHomePositionClickListener = null,
+        onDroneLongPressListener = null,
     )
 
     private fun createMapDefaultsHandler() = MapDefaultsHandlerImpl(

@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel
 
+
+import com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.ManageManualWaypointViewModel.ChoiceDialogData
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.garderix.core.common.entities.camera.MissionCameraLensType
@@ -321,25 +324,25 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
      */
     private fun makeImageShotCameraOptionItems() = listOf(
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_wide),
-            isSelected = selectedImageShotCameraOption.value == MissionCameraLensType.WIDE,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_wide),
+            isChecked = selectedImageShotCameraOption.value == MissionCameraLensType.WIDE,
+            onClickListener = {
                 chosenImageShotCameraType = MissionCameraLensType.WIDE
                 updateSelectionWithItem(it)
             }
         ),
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_zoom),
-            isSelected = selectedImageShotCameraOption.value == MissionCameraLensType.ZOOM,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_zoom),
+            isChecked = selectedImageShotCameraOption.value == MissionCameraLensType.ZOOM,
+            onClickListener = {
                 chosenImageShotCameraType = MissionCameraLensType.ZOOM
                 updateSelectionWithItem(it)
             }
         ),
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_thermal),
-            isSelected = selectedImageShotCameraOption.value == MissionCameraLensType.THERMAL,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_thermal),
+            isChecked = selectedImageShotCameraOption.value == MissionCameraLensType.THERMAL,
+            onClickListener = {
                 chosenImageShotCameraType = MissionCameraLensType.THERMAL
                 updateSelectionWithItem(it)
             }
@@ -348,25 +351,25 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
 
     private fun makeFpvWindowCameraOptionItems() = listOf(
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_wide),
-            isSelected = selectedFpvWindowCameraOption.value == MissionCameraLensType.WIDE,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_wide),
+            isChecked = selectedFpvWindowCameraOption.value == MissionCameraLensType.WIDE,
+            onClickListener = {
                 chosenFpvWindowCameraType = MissionCameraLensType.WIDE
                 updateSelectionWithItem(it)
             }
         ),
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_zoom),
-            isSelected = selectedFpvWindowCameraOption.value == MissionCameraLensType.ZOOM,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_zoom),
+            isChecked = selectedFpvWindowCameraOption.value == MissionCameraLensType.ZOOM,
+            onClickListener = {
                 chosenFpvWindowCameraType = MissionCameraLensType.ZOOM
                 updateSelectionWithItem(it)
             }
         ),
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_thermal),
-            isSelected = selectedFpvWindowCameraOption.value == MissionCameraLensType.THERMAL,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_cam_thermal),
+            isChecked = selectedFpvWindowCameraOption.value == MissionCameraLensType.THERMAL,
+            onClickListener = {
                 chosenFpvWindowCameraType = MissionCameraLensType.THERMAL
                 updateSelectionWithItem(it)
             }
@@ -375,17 +378,17 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
 
     private fun makeShotsOptionItems() = listOf(
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_shots_auto),
-            isSelected = selectedShotsOption.value == ManualWaypointState.ShotsType.AUTO,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_shots_auto),
+            isChecked = selectedShotsOption.value == ManualWaypointState.ShotsType.AUTO,
+            onClickListener = {
                 chosenShotsType = ManualWaypointState.ShotsType.AUTO
                 updateSelectionWithItem(it)
             }
         ),
         MultiSelectionText(
-            title = AndroidUtils.formatString(R.string.manual_waypoints_param_shots_manual),
-            isSelected = selectedShotsOption.value == ManualWaypointState.ShotsType.MANUAL,
-            onSelectionChange = {
+            text = AndroidUtils.formatString(R.string.manual_waypoints_param_shots_manual),
+            isChecked = selectedShotsOption.value == ManualWaypointState.ShotsType.MANUAL,
+            onClickListener = {
                 chosenShotsType = ManualWaypointState.ShotsType.MANUAL
                 updateSelectionWithItem(it)
             }
@@ -424,17 +427,17 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
      */
     private fun makeUpdatedManualWaypointStateBuilder(): UpdatedManualWaypointMissionStateBuilder =
         UpdatedManualWaypointMissionStateBuilderImpl(
-            initialValue = destination,
+            destination = destination,
             xPositionProvider = { xAxisPositionHandler.getXPositionInRangeOrNull() },
             yPositionProvider = { yAxisPositionHandler.getYPositionInRangeOrNull() },
             zPositionProvider = { zAxisPositionHandler.getZPositionInRangeOrNull() },
-            pitchPositionProvider = { pitchHandler.getPitchPositionInRangeOrNull() },
+            cameraPitchProvider = { pitchHandler.getPitchPositionInRangeOrNull() },
             shotsTypeProvider = { selectedShotsOptionLiveData.requireValue() },
             imageShotCameraTypeProvider = { imageShotCameraTypeLiveData.requireValue() },
             fpvWindowCameraTypeProvider = { fpvWindowCameraTypeLiveData.requireValue() },
-            zoomTypeProvider = { zoomLiveData.requireValue() },
-            onXOrYOutOfBoundsError = { sendIncorrectPositionMessage() },
-            onPitchOutOfBoundsError = { sendIncorrectPitchMessage() }
+            zoomLevelProvider = { zoomLiveData.requireValue() },
+            onPositionIncorrect = { sendIncorrectPositionMessage() },
+            onPitchIncorrect = { sendIncorrectPitchMessage() }
         )
 
     private fun sendIncorrectPositionMessage() {

@@ -13,17 +13,13 @@ interface CreationMethodViewModel : CatalogHandlerProvider {
     fun onMessageDismissed()
     fun showTitleError(): LiveData<ShowError>
 
-    val mapHandler: MapHandler
-
-    val text: LiveData<String>
-
-    val messageToShow: LiveData<Pair<Int, Int>>
-
-    val multiButtonState: LiveData<MultiButtonState>
-
+    fun getMapHandler(): MapHandler
+    fun getText(): LiveData<String>
+    fun getMessageToShow(): LiveData<Pair<Int, Int>>
+    fun getMultiButtonState(): LiveData<MultiButtonState>
     /**
      * A plain value rather than LiveData, so observers get no change updates; read it at the
      * moment it is needed, such as on confirm.
      */
-    val isReadyToContinue: Boolean
+    fun isReadyToContinue(): Boolean
 }

@@ -284,7 +284,7 @@ class CreationMethodViewModelImpl @Inject constructor(
 
             // The copied config takes the mission guid as its id, so later lookups and
             // processPrePlanned work with the mission, not the plugin.
-            it.copy(id = mission.guid, title = mission.getName(), description = description).addAreasPrePlannedFor(prePlannedAreas)
+            it.copy(id = mission.guid, title = mission.name, description = description).addAreasPrePlannedFor(prePlannedAreas)
         }
     }
 
@@ -343,7 +343,7 @@ class CreationMethodViewModelImpl @Inject constructor(
         // A plugin found in LocalCatalog can be planned offline. Otherwise it needs server-side
         // creation, and then network access; each missing condition shows its own title/body
         // message.
-        if (isPluginAvailable.not() && updatedTypeConfig.isServerSideCreationAvailable.not()) {
+        if (isPluginAvailable.not() && updatedTypeConfig.isServerSideCreationAvailable().not()) {
             messageToShow.postValue(R.string.update_app_title to R.string.update_app_text)
             return
         }
@@ -368,7 +368,7 @@ class CreationMethodViewModelImpl @Inject constructor(
 
     private fun processRecordedFromFlight() {
         // If the readiness query yields no value, the drone is treated as not ready.
-        if (coreApi.isDroneReady().getValueOrDefault(defaultValue = false)) {
+        if (coreApi.isDroneReady.getValueOrDefault(default = false)) {
             navigationManager.navigate(RecordFromFlight(RecordFromFlightType.PATTERN))
         } else {
             sendMessageToShow(R.string.drone_not_connected)
@@ -500,10 +500,10 @@ class CreationMethodViewModelImpl @Inject constructor(
         return CatalogHandlerImpl(
             eventBus = eventBus,
             catalog = StateFlowable(createCatalog().associateToLinkedHashMap { it.id }),
-            nullifyCatalogOnDestroy = false,
-            checklistProgress = MutableLiveData(null),
-            windowsState = VolatileMutableLiveData(),
-            onStepCompleted = { },
+            increaseTabOnSelection = false,
+            title = MutableLiveData(null),
+            warningToShow = VolatileMutableLiveData(),
+            onNewPageOpened = { },
         )
     }
 
@@ -563,9 +563,9 @@ class CreationMethodViewModelImpl @Inject constructor(
         val mainItems = catalog.map { skin ->
             CatalogHandler.SkinDescriptor(
                 id = skin.name,
-                name = skin.name,
-                title = skin.name,
-                empty = stringProvider.getString(R.string.no_plugins_found),
+                selectedName = skin.name,
+                unselectedName = skin.name,
+                noItemsText = stringProvider.getString(R.string.no_plugins_found),
                 type = ItemType.MAIN.name,
                 items = VolatileMutableLiveData(createMainSkinItems(skin.name))
             )
@@ -576,9 +576,9 @@ class CreationMethodViewModelImpl @Inject constructor(
             listOf(
                 CatalogHandler.SkinDescriptor(
                     id = "pre-planned-missions",
-                    name = AndroidUtils.formatString(R.string.pre_planned),
-                    title = AndroidUtils.formatString(R.string.pre_planned),
-                    empty = stringProvider.getString(R.string.no_pre_planned_missions_found),
+                    selectedName = AndroidUtils.formatString(R.string.pre_planned),
+                    unselectedName = AndroidUtils.formatString(R.string.pre_planned),
+                    noItemsText = stringProvider.getString(R.string.no_pre_planned_missions_found),
                     type = ItemType.PRE_PLANNED.name,
                     items = VolatileMutableLiveData(createPrePlannedMissionSkinItems())
                 )
@@ -620,8 +620,8 @@ class CreationMethodViewModelImpl @Inject constructor(
                             CatalogListItem.CatalogSubItem(
                                 profile = MissionPluginProfileSettings(
                                     name = null,
-                                    technicalParameters = emptyList(),
-                                    camera = MissionPluginProfileCameraOptions()
+                                    paramValues = emptyList(),
+                                    cameraOptions = MissionPluginProfileCameraOptions()
                                 ),
                                 isSelected = false
                             )
@@ -721,7 +721,7 @@ class CreationMethodViewModelImpl @Inject constructor(
     // falls through to BLOCKED_GENERIC.
     private fun getAvailability(state: State, type: MissionTypeConfig): Availability {
         return when {
-            state.isWithASL && type.creationParams.allowCreationOnAslSites.not() -> Availability.BLOCKED_STATE_WITH_ASL
+            state.isWithASL() && type.creationParams.allowCreationOnAslSites.not() -> Availability.BLOCKED_STATE_WITH_ASL
             type.creationParams.areaSelectionType.types.isEmpty() -> Availability.AVAILABLE
             getSuitableAreasCount(state.areaState, type.creationParams.areaSelectionType) > 0 -> Availability.AVAILABLE
             type.creationParams.areaSelectionType.types.keys == setOf(
@@ -770,7 +770,7 @@ class CreationMethodViewModelImpl @Inject constructor(
                 eventBus.postEvent(
                     ShowInfoMessage(
                         title = stringProvider.getString(R.string.anchored_unanchored),
-                        message = stringProvider.getString(R.string.anchored_unanchored_description)
+                        description = stringProvider.getString(R.string.anchored_unanchored_description)
                     )
                 )
             }
@@ -779,7 +779,7 @@ class CreationMethodViewModelImpl @Inject constructor(
                 eventBus.postEvent(
                     ShowInfoMessage(
                         title = stringProvider.getString(R.string.unanchored),
-                        message = stringProvider.getString(R.string.unanchored_description)
+                        description = stringProvider.getString(R.string.unanchored_description)
                     )
                 )
             }

@@ -142,7 +142,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         }
         // The bottom offset pads the menu. In landscape it also lifts the 3D tools by the same
         // margin.
-        handler.bottomMenuOffset.observe(viewLifecycleOwner) {
+        handler.getBottomMenuOffset().observe(viewLifecycleOwner) {
             binding.menuLayout.setPadding(0, 0, 0, it)
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding.view3d.alignToolsToBottomWithBottomMargin(it)
@@ -153,7 +153,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingComputedMessages() {
-        handler.computedMessages.observe(viewLifecycleOwner) { messages ->
+        handler.getComputedMessages().observe(viewLifecycleOwner) { messages ->
             binding.messagesContainer.removeAllViews()
             if (messages.isNullOrEmpty()) {
                 binding.messagesContainer.isVisible = false
@@ -186,13 +186,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingAreaTypeChoiceVisible() {
-        handler.manualWaypointsHandler.getIsAreaTypeChoiceVisible().observe(viewLifecycleOwner) {
+        handler.getManualWaypointsHandler().getIsAreaTypeChoiceVisible().observe(viewLifecycleOwner) {
             binding.selectAreaTypeDialog.isVisible = it
         }
     }
 
     private fun startObservingAreaTypeSelectionDialogData() {
-        handler.manualWaypointsHandler.areaTypeSelectionDialogData.observe(viewLifecycleOwner) { data ->
+        handler.getManualWaypointsHandler().areaTypeSelectionDialogData.observe(viewLifecycleOwner) { data ->
             binding.selectAreaTypeDialog.setSelectedAreaTypes(data)
         }
     }
@@ -202,13 +202,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
      * This finds nothing until the manual-waypoint section has created the area-type input.
      */
     private fun startObservingSelectedAreaTypesChoiceInputDescription() {
-        handler.manualWaypointsHandler.selectedAreaTypesChoiceInputDescription.observe(viewLifecycleOwner) { description ->
+        handler.getManualWaypointsHandler().selectedAreaTypesChoiceInputDescription.observe(viewLifecycleOwner) { description ->
             (updateViewsList[AREA_TYPE_INPUT_KEY] as? PlanningChoiceInput)?.setDescription(description)
         }
     }
 
     private fun startObservingComputedLabels() {
-        handler.computedLabels.observe(viewLifecycleOwner) { labels ->
+        handler.getComputedLabels().observe(viewLifecycleOwner) { labels ->
             updateViewsList.forEach { (id, view) ->
                 view.setLabel(labels[id])
             }
@@ -224,25 +224,25 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     private fun setupSelectAreaTypeDialog() {
         with(binding.selectAreaTypeDialog) {
             setOnAreaTypesChanged { selectedAreaTypes ->
-                handler.getManualWaypointsHandler().updateAllowedAreaTypes(selectedAreaTypes)
+                handler.manualWaypointsHandler.updateAllowedAreaTypes(selectedAreaTypes)
             }
             setOnApplyClicked {
-                handler.getManualWaypointsHandler().submitAreaTypeSelection()
+                handler.manualWaypointsHandler.submitAreaTypeSelection()
             }
             setOnDismissClicked {
-                handler.getManualWaypointsHandler().dismissAreaTypeSelection()
+                handler.manualWaypointsHandler.dismissAreaTypeSelection()
             }
         }
     }
 
     private fun startObservingSelectedProfileSettingsName() {
-        handler.selectedProfileSettingsName.observe(viewLifecycleOwner) { name ->
+        handler.getSelectedProfileSettingsName().observe(viewLifecycleOwner) { name ->
             binding.chosenProfile.setText(name ?: "")
         }
     }
 
     private fun startObservingSelectedPresentingType() {
-        handler.currentModeLiveData.observe(viewLifecycleOwner) { selectedMode ->
+        handler.getCurrentModeLiveData().observe(viewLifecycleOwner) { selectedMode ->
             selectedMode?.let { mode ->
                 fixSurfaceViewZIndexIssue(mode)
             }
@@ -331,7 +331,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingChoiceOptionsDialogData() {
-        handler.choiceOptionsDialogData.observe(viewLifecycleOwner) {
+        handler.getChoiceOptionsDialogData().observe(viewLifecycleOwner) {
             when (it) {
                 is MissionComputationHandler.ChoiceDialogData.Options -> showChoiceDialog(it)
                 MissionComputationHandler.ChoiceDialogData.None -> hideChoiceDialog()
@@ -372,13 +372,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingManualWaypointMissionState() {
-        handler.manualWaypointsHandler.manualWaypointItems.observe(viewLifecycleOwner) {
+        handler.getManualWaypointsHandler().manualWaypointItems.observe(viewLifecycleOwner) {
             onNewManualWaypointItems(it)
         }
     }
 
     private fun startObservingManualWaypointDeleteConfirmationDialog() {
-        handler.manualWaypointsHandler.isDeleteWaypointConfirmationDialogVisible().observe(viewLifecycleOwner) {
+        handler.getManualWaypointsHandler().isDeleteWaypointConfirmationDialogVisible().observe(viewLifecycleOwner) {
             if (it) {
                 showManualWaypointDeleteConfirmationDialog()
             } else {
@@ -402,7 +402,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingProfileSettingsChanges() {
-        handler.profileSettingsChanges.observe(viewLifecycleOwner) { responseInitPlugin ->
+        handler.getProfileSettingsChanges().observe(viewLifecycleOwner) { responseInitPlugin ->
             responseInitPlugin.params.forEach { param ->
                 updateViewsList[param.id]?.let { view ->
                     updateInputView(param, view as View)
@@ -450,7 +450,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         }
         ManualWaypointsMissionBuilderView(requireContext()).apply {
             setOnAddEntryClickListener {
-                handler.getManualWaypointsHandler().onAddNewManualWaypointClick()
+                handler.manualWaypointsHandler.onAddNewManualWaypointClick()
             }
         }.also {
             it.setupRecyclerView(manualWaypointsAdapter)
@@ -494,13 +494,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // Observers are tied to the map fragment's view lifecycle, so they stop when that map
             // is replaced.
             fragment.viewLifecycleOwner.run {
-                handler.overlayState.observe(this) { overlayState ->
+                handler.getOverlayState().observe(this) { overlayState ->
                     fragment.updateSiteOverlay(
                         overlayState,
                         GlobalSettings.measurementSystem
                     )
                 }
-                handler.geoBounds.observe(this) { geoBounds ->
+                handler.getGeoBounds().observe(this) { geoBounds ->
                     fragment.validateAndMoveToGeoBounds(geoBounds.bounds, geoBounds.addBoundsPadding)
                 }
             }
@@ -744,7 +744,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(context.getString(R.string.manual_waypoints_section_area_type_selection_title))
             setDescription(description)
             setOnClickListener {
-                handler.getManualWaypointsHandler().showAreaTypeSelection()
+                handler.manualWaypointsHandler.showAreaTypeSelection()
             }
         }
     }
@@ -754,29 +754,29 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         return PlanningChoiceInput(requireContext()).apply {
             // The title, the id description and click handling are set only if a drone profile is
             // already chosen. Later emissions change only the description, to the profile name.
-            handler.getChosenDroneProfile().value?.let {
+            handler.chosenDroneProfile.value?.let {
                 updateValue(it, this)
             }
-            handler.getChosenDroneProfile().observe(viewLifecycleOwner) {
-                setDescription(it.getName())
+            handler.chosenDroneProfile.observe(viewLifecycleOwner) {
+                setDescription(it.name)
             }
         }
     }
 
     private fun createCameraProfileInput(): PlanningChoiceInput {
         return PlanningChoiceInput(requireContext()).apply {
-            val profiles   = handler.getChosenCameraProfile().value
+            val profiles   = handler.chosenCameraProfile.value
             setTitle("Camera / Lens Profile")
             setOnClickListener {
                 handler.onCameraAndLensProfilesViewClick()
             }
             // The description is set only when both the camera and the lens profile are present.
-            if (profiles != null && profiles.getFirst() != null && profiles.second != null) {
-                setDescription(profiles.getFirst()!!.getName() + " " +  profiles.second!!.getName())
+            if (profiles != null && profiles.first != null && profiles.second != null) {
+                setDescription(profiles.first!!.name + " " +  profiles.second!!.name)
             }
-            handler.getChosenCameraProfile().observe(viewLifecycleOwner) { profiles ->
-                if (profiles != null && profiles.getFirst() != null && profiles.second != null) {
-                    setDescription(profiles.getFirst()!!.getName() + " " + profiles.second!!.getName())
+            handler.chosenCameraProfile.observe(viewLifecycleOwner) { profiles ->
+                if (profiles != null && profiles.first != null && profiles.second != null) {
+                    setDescription(profiles.first!!.name + " " + profiles.second!!.name)
                 }
             }
         }
@@ -937,7 +937,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     private fun provideHandler(): MissionComputationHandler {
         // The parent fragment must implement ViewModelProvider, or this cast throws. The handler
         // belongs to the parent's PlanningViewModel, not to this fragment.
-        return (parentFragment as ViewModelProvider).provideViewModel<PlanningViewModel>().missionComputationHandler
+        return (parentFragment as ViewModelProvider).provideViewModel<PlanningViewModel>().getMissionComputationHandler()
     }
 
     private fun makeManualWaypointsAdapter(): ManualWaypointsAdapter {
@@ -964,12 +964,12 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
      * the same order.
      */
     private fun deleteManualWaypointItem() {
-        handler.manualWaypointsHandler.onDeleteItemConfirmed()
+        handler.getManualWaypointsHandler().onDeleteItemConfirmed()
         provideConfirmationDialog().dismiss()
     }
 
     private fun discardManualWaypointDeletion() {
-        handler.manualWaypointsHandler.onDeleteItemCancelled()
+        handler.getManualWaypointsHandler().onDeleteItemCancelled()
         provideConfirmationDialog().dismiss()
     }
 }

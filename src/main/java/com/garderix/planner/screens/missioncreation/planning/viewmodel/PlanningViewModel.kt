@@ -12,22 +12,15 @@ interface PlanningViewModel {
 
     fun showTitleError(): LiveData<ShowError?>
 
-    val maxStates: Int
-
-    val state: LiveData<PlanningState>
-
-    val statesCompleted: LiveData<Int>
-
-    val stateDescription: LiveData<String?>
-
+    fun getMaxStates(): Int
+    fun getState(): LiveData<PlanningState>
+    fun getStatesCompleted(): LiveData<Int>
+    fun getStateDescription(): LiveData<String?>
     fun showClosePlanningDialog(): LiveData<Boolean>
 
-    val mapChooserHandler: MapChooserHandler
-
-    val missionComputationHandler: MissionComputationHandler
-
-    val fileUploadInProgressConfirmationState: LiveData<FileUploadInProgressConfirmationState>
-
+    fun getMapChooserHandler(): MapChooserHandler
+    fun getMissionComputationHandler(): MissionComputationHandler
+    fun getFileUploadInProgressConfirmationState(): LiveData<FileUploadInProgressConfirmationState>
     /**
      * Handles the close flow together with the confirm and dismiss callbacks below.
      */

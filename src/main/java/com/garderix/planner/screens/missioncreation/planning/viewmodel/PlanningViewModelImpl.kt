@@ -391,7 +391,7 @@ class PlanningViewModelImpl @Inject constructor(
         )
 
         val position = coreApi.aircraftDataApi?.isDronePositionGot ?: false
-        val missionComputed = computedMission.value?.waypoints?.isNotEmpty() ?: false
+        val missionComputed = computedMission.value?.waypoints?.isNotEmpty ?: false
         val mission = destination.input.missionType
         val planningInfo = planningInfo.requireValue
         if (state == PlanningViewModel.State.LIFTOFF_CHOOSER && planningInfo.selectionInfo.liftoffInfo == null && position) {

@@ -40,11 +40,11 @@ class MissionSetupCameraSettingsFragment : Hilt_MissionSetupCameraSettingsFragme
     private fun setUpSettingsDialog() {
         // Tied to the view's lifecycle, so this observer is dropped with the view and a recreated
         // view does not stack a second one.
-        viewModel.settingsDialogData.observe(viewLifecycleOwner) {
+        viewModel.getSettingsDialogData().observe(viewLifecycleOwner) {
             // A null value means no dialog should be visible.
             if (it != null) {
                 // A dialog already on screen is hidden first, then the new one is shown
-                if (binding.multiSelectionView.isDialogVisible) {
+                if (binding.multiSelectionView.isDialogVisible()) {
                     hideDialog { showDialog(it) }
                 } else {
                     showDialog(it)

@@ -68,7 +68,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
      * the list. A null list is ignored.
      */
     private fun startObservingSelectedCameraLensTypes() {
-        viewModel.selectedCameraLensTypes.observe(viewLifecycleOwner) { selectedCameraLensTypes ->
+        viewModel.getSelectedCameraLensTypes().observe(viewLifecycleOwner) { selectedCameraLensTypes ->
             if (selectedCameraLensTypes != null) {
                 cameraLensTypeOptions.entries.forEach {
                     it.value.setOptionSelected(selectedCameraLensTypes.contains(it.key))
@@ -78,7 +78,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     }
 
     private fun startObservingSupportedCameraLensTypes() {
-        viewModel.supportedCameraLensTypes.observe(viewLifecycleOwner) { cameraLensTypes ->
+        viewModel.getSupportedCameraLensTypes().observe(viewLifecycleOwner) { cameraLensTypes ->
             if (cameraLensTypes != null) {
                 // Clearing the views and the map together keeps selection updates from reaching
                 // options of an earlier list.
@@ -86,7 +86,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
                 cameraLensTypeOptions.clear()
 
                 // A null current selection counts as empty, so every box starts unchecked.
-                val selectedCameraLensTypes = viewModel.currentCameraLensTypes ?: listOf()
+                val selectedCameraLensTypes = viewModel.getCurrentCameraLensTypes() ?: listOf()
 
                 cameraLensTypes.forEachIndexed { index, cameraLensType ->
                     val cameraLensTypeStringRes = EnumToResUtils.getStringForLaunchCameraLensType(cameraLensType)
@@ -94,9 +94,9 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
 
                     val multiselectCheckBox = LaunchCheckBoxOption(binding.cameraLensTypeOptions.context)
                         .setup(
-                            optionTitle = binding.cameraLensTypeOptions.resources.getString(cameraLensTypeStringRes),
-                            isOptionSelected = selectableIsSelected,
-                            onCheckedChange = { isChecked -> viewModel.onCameraLensTypeItemClick(cameraLensType, isChecked) })
+                            name = binding.cameraLensTypeOptions.resources.getString(cameraLensTypeStringRes),
+                            isSelected = selectableIsSelected,
+                            itemClickListener = { isChecked -> viewModel.onCameraLensTypeItemClick(cameraLensType, isChecked) })
 
                     // If a type appears twice, the map keeps only the last view. The earlier one
                     // no longer receives selection updates.
@@ -105,7 +105,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
 
                     // Dividers go only between items. Three types give two dividers, and an empty
                     // list adds nothing.
-                    if (index < cameraLensTypes.getSize() - 1) {
+                    if (index < cameraLensTypes.size - 1) {
                         binding.cameraLensTypeOptions.addView(Divider(binding.cameraLensTypeOptions.context))
                     }
                 }
@@ -116,10 +116,10 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     private fun startObservingSelectedPhotoFileFormat() {
         // The pair is (previous, new). Deselecting first means that when both are equal the option
         // ends up selected. A format missing from the map is skipped.
-        viewModel.selectedPhotoFileFormat.observe(viewLifecycleOwner) { selectedFileFormat ->
+        viewModel.getSelectedPhotoFileFormat().observe(viewLifecycleOwner) { selectedFileFormat ->
             if (selectedFileFormat != null) {
                 // deselect old
-                photoFileFormatOptions[selectedFileFormat.getFirst()]?.setOptionSelected(false)
+                photoFileFormatOptions[selectedFileFormat.first]?.setOptionSelected(false)
 
                 // select new
                 photoFileFormatOptions[selectedFileFormat.second]?.setOptionSelected(true)
@@ -128,7 +128,7 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     }
 
     private fun startObservingSupportedPhotoFileFormats() {
-        viewModel.supportedPhotoFileFormats.observe(viewLifecycleOwner) { fileFormats ->
+        viewModel.getSupportedPhotoFileFormats().observe(viewLifecycleOwner) { fileFormats ->
             if (fileFormats != null) {
                 binding.photoFileFormatOptions.removeAllViews()
                 photoFileFormatOptions.clear()
@@ -137,18 +137,18 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
                     val fileFormatStringRes = EnumToResUtils.getStringForLaunchPhotoFileFormat(fileFormat)
                     // Only the item equal to the current format starts checked. A null current
                     // format checks none.
-                    val selectableIsSelected = fileFormat == viewModel.currentPhotoFileFormat
+                    val selectableIsSelected = fileFormat == viewModel.getCurrentPhotoFileFormat()
 
                     val selectableFileFormat = LaunchRadioButtonOption(binding.photoFileFormatOptions.context)
                         .setup(
-                            optionTitle = binding.photoFileFormatOptions.resources.getString(fileFormatStringRes),
-                            isOptionSelected = selectableIsSelected,
-                            onClickAction = { viewModel.onPhotoFileFormatItemClick(fileFormat) })
+                            name = binding.photoFileFormatOptions.resources.getString(fileFormatStringRes),
+                            isSelected = selectableIsSelected,
+                            itemClickListener = { viewModel.onPhotoFileFormatItemClick(fileFormat) })
 
                     photoFileFormatOptions[fileFormat] = selectableFileFormat
                     binding.photoFileFormatOptions.addView(selectableFileFormat)
 
-                    if (index < fileFormats.getSize() - 1) {
+                    if (index < fileFormats.size - 1) {
                         binding.photoFileFormatOptions.addView(Divider(binding.photoFileFormatOptions.context))
                     }
                 }
@@ -159,10 +159,10 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     private fun startObservingSelectedWhiteBalanceMode() {
         // The pair is (previous, new). Deselecting first keeps the option selected when both are
         // the same mode.
-        viewModel.selectedWhiteBalanceMode.observe(viewLifecycleOwner) { selectedWbMode ->
+        viewModel.getSelectedWhiteBalanceMode().observe(viewLifecycleOwner) { selectedWbMode ->
             if (selectedWbMode != null) {
                 // deselect old
-                whiteBalanceOptions[selectedWbMode.getFirst()]?.setOptionSelected(false)
+                whiteBalanceOptions[selectedWbMode.first]?.setOptionSelected(false)
 
                 // select new
                 whiteBalanceOptions[selectedWbMode.second]?.setOptionSelected(true)
@@ -171,46 +171,46 @@ class CameraTypeFragment: Hilt_CameraTypeFragment() {
     }
 
     private fun startObservingSupportedWhiteBalanceModes() {
-        viewModel.supportedWhiteBalanceModes.observe(viewLifecycleOwner) { modes ->
+        viewModel.getSupportedWhiteBalanceModes().observe(viewLifecycleOwner) { modes ->
             if (modes != null) {
                 binding.whiteBalanceOptions.removeAllViews()
                 whiteBalanceOptions.clear()
 
                 modes.forEachIndexed { index, wbMode ->
                     val wbModeStringRes = EnumToResUtils.getStringForLaunchWhiteBalanceMode(wbMode)
-                    val selectableIsSelected = (wbMode == viewModel.currentWhiteBalanceMode)
+                    val selectableIsSelected = (wbMode == viewModel.getCurrentWhiteBalanceMode())
 
                     // manual white balance additionally offers a color temperature seek bar
                     val selectableWbMode = if (wbMode == LaunchWhiteBalanceMode.MANUAL) {
                         // The seek bar takes Int bounds. toInt() truncates toward zero, so a max
                         // of 6500.9 becomes 6500.
-                        val colorTemperatureMinMax = viewModel.minMaxColorTemperature
+                        val colorTemperatureMinMax = viewModel.getMinMaxColorTemperature()
                         // Only MANUAL carries the temperature seek bar, and its map entry is this
                         // combined view.
                         LaunchRadioButtonOptionWithSeekBar(binding.whiteBalanceOptions.context)
                             .setup(
-                                optionTitle = binding.whiteBalanceOptions.resources.getString(wbModeStringRes),
-                                seekBarValue = viewModel.currentColorTemperature,
+                                name = binding.whiteBalanceOptions.resources.getString(wbModeStringRes),
+                                seekBarInitValue = viewModel.getCurrentColorTemperature(),
                                 seekBarMinValue = colorTemperatureMinMax.first.toInt(),
                                 seekBarMaxValue = colorTemperatureMinMax.second.toInt(),
-                                seekBarStep = viewModel.colorTemperatureStep,
-                                seekBarTitle = com.garderix.planner.R.string.color_temperature,
-                                isOptionSelected = selectableIsSelected,
-                                onClickAction = { viewModel.onWhiteBalanceItemClick(wbMode) },
-                                onSeekBarValueChange = { viewModel.onColorTemperatureSelected(it) })
+                                seekBarStep = viewModel.getColorTemperatureStep(),
+                                seekBarTitleTemplateId = com.garderix.planner.R.string.color_temperature,
+                                isSelected = selectableIsSelected,
+                                itemClickListener = { viewModel.onWhiteBalanceItemClick(wbMode) },
+                                seekBarValueChanged = { viewModel.onColorTemperatureSelected(it) })
                     } else {
                         LaunchRadioButtonOption(binding.whiteBalanceOptions.context)
                             .setup(
-                                optionTitle = binding.whiteBalanceOptions.resources.getString(wbModeStringRes),
-                                isOptionSelected = selectableIsSelected,
-                                onClickAction = { viewModel.onWhiteBalanceItemClick(wbMode) })
+                                name = binding.whiteBalanceOptions.resources.getString(wbModeStringRes),
+                                isSelected = selectableIsSelected,
+                                itemClickListener = { viewModel.onWhiteBalanceItemClick(wbMode) })
                     }
 
                     whiteBalanceOptions[wbMode] = selectableWbMode
                     binding.whiteBalanceOptions.addView(selectableWbMode)
 
                     // The dividers follow the same between-items rule as the other option lists.
-                    if (index < modes.getSize() - 1) {
+                    if (index < modes.size - 1) {
                         binding.whiteBalanceOptions.addView(Divider(binding.whiteBalanceOptions.context))
                     }
                 }

@@ -47,7 +47,7 @@ class RecordingTypeFragment : Hilt_RecordingTypeFragment() {
     private fun startObservingCameraTimerData() {
         // The view lifecycle drops this observer when the view is destroyed, so a recreated view
         // does not collect duplicate observers.
-        viewModel.cameraTimerData.observe(viewLifecycleOwner) { data ->
+        viewModel.getCameraTimerData().observe(viewLifecycleOwner) { data ->
             if (data is LaunchRecordingTypeViewModel.CameraTimerData.MinMaxCameraTimerData) {
                 binding.seekbar.setData(
                     min = data.minValue,

@@ -117,10 +117,10 @@ class SafetyParamsFragment : Hilt_SafetyParamsFragment() {
 
     private fun showDialog(data: SettingsDialogData) {
         binding.multiSelectionView.show(
-            dialogTitle = data.title,
-            dialogItems = data.items,
-            onApplyClick = { data.onApplyClick.invoke() },
-            onCancelClick = { data.onCancelClick.invoke() }
+            title = data.title,
+            items = data.items,
+            onApply = { data.onApplyClick.invoke() },
+            onCancel = { data.onCancelClick.invoke() }
         )
     }
 

@@ -11,38 +11,37 @@ import com.garderix.shared.entities.launch_new.LaunchType
  * by the view, and plain values are read once when needed.
  */
 interface MissionSettingsViewModel {
-    val currentMissionSpeedData: List<MissionSpeedData>
-    val cameraProfile : LiveData<String>
-    val safetyProfileName : LiveData<String>
-    val controlType: LiveData<String>
+    fun getCurrentMissionSpeedData(): List<MissionSpeedData>
+    fun getCameraProfile(): LiveData<String>
+    fun getSafetyProfileName(): LiveData<String>
+    fun getControlType(): LiveData<String>
     /**
      * Mutable, unlike the other exposed state, so holders of this interface can also write the
      * summary.
      */
-    val cameraTypeSummary : MutableLiveData<String>
-    val recordingType : LiveData<String>
-    val estimatedFlightTime : LiveData<String>
-    val cameraTypeSettingsVisibility : LiveData<Boolean>
-    val controlSettingsVisibility : LiveData<Boolean>
-    val noCameraMessageVisible : LiveData<Boolean>
-    val isDeleteProfileConfirmationVisible : LiveData<Boolean>
+    fun getCameraTypeSummary(): MutableLiveData<String>
+    fun getRecordingType(): LiveData<String>
+    fun getEstimatedFlightTime(): LiveData<String>
+    fun getCameraTypeSettingsVisibility(): LiveData<Boolean>
+    fun getControlSettingsVisibility(): LiveData<Boolean>
+    fun getNoCameraMessageVisible(): LiveData<Boolean>
+    fun isDeleteProfileConfirmationVisible(): LiveData<Boolean>
     /**
      * A plain Boolean rather than LiveData, so later changes are not pushed to observers.
      */
-    val isDeleteProfileButtonVisible : Boolean
-    val isSpeedTooHigh : LiveData<Boolean>
-    val isEstimatedFlightTimeVisible : LiveData<Boolean>
-    val saveProfileOptionsDialogVisibility : LiveData<Boolean>
-    val selectedLaunchType : LiveData<LaunchType>
-    val isMissionWithMergedWaypoint : LiveData<InfoBoxState>
-    val panoramaWarningState : LiveData<InfoBoxState>
-    val isCreateNewProfileDialogVisible : LiveData<Boolean>
-    val isSavingNewProfileAvailable : LiveData<Boolean>
-    val isLaunchTypeExpanded : LiveData<Boolean>
-    val chosenMissionType : LaunchType
-    val isLaunchTypeSelectionAvailable : Boolean
-    val currentProfileName : String
-
+    fun isDeleteProfileButtonVisible(): Boolean
+    fun isSpeedTooHigh(): LiveData<Boolean>
+    fun isEstimatedFlightTimeVisible(): LiveData<Boolean>
+    fun getSaveProfileOptionsDialogVisibility(): LiveData<Boolean>
+    fun getSelectedLaunchType(): LiveData<LaunchType>
+    fun isMissionWithMergedWaypoint(): LiveData<InfoBoxState>
+    fun getPanoramaWarningState(): LiveData<InfoBoxState>
+    fun isCreateNewProfileDialogVisible(): LiveData<Boolean>
+    fun isSavingNewProfileAvailable(): LiveData<Boolean>
+    fun isLaunchTypeExpanded(): LiveData<Boolean>
+    fun getChosenMissionType(): LaunchType
+    fun isLaunchTypeSelectionAvailable(): Boolean
+    fun getCurrentProfileName(): String
     fun onUseLaunchSettingsOnceClick()
     fun onSafetyClick()
     /**

@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.missionsetup.launchparams.viewmodel
 
+import com.garderix.planner.screens.missionsetup.launchparams.viewmodel.MissionSettingsViewModel.MissionSpeedData
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -843,7 +845,7 @@ class MissionSettingsViewModelImpl
             InfoBoxState(
                 color,
                 message,
-                InfoBoxCheckBoxState(stringTextRes = R.string.skip_close_points, isChecked = isOn) { onSkipClosePointsChecked(it) },
+                InfoBoxCheckBoxState(checkBoxTextResId = R.string.skip_close_points, isChecked = isOn) { onSkipClosePointsChecked(it) },
             )
         )
     }
@@ -926,10 +928,10 @@ class MissionSettingsViewModelImpl
                             launchParams = launchParams,
                             droneProfile = droneProfile,
                             cameraProfile = cameraProfile,
-                            initialPosition = calibratedAircraftPosition,
-                            minimumConsecutiveWaypointMeters = minimumConsecutiveWaypointMeters,
-                            isWaypointReachedEventInMainThreadSupported = isWaypointReachedEventInMainThreadSupported,
-                            supportsFlatteningMultiWaypointReachedEvents = supportsFlatteningMultiWaypointReachedEvents,
+                            dronePosition = calibratedAircraftPosition,
+                            minConsecutiveWaypointMeters = minimumConsecutiveWaypointMeters,
+                            supportsSamePositionWaypoints = isWaypointReachedEventInMainThreadSupported,
+                            supportsFlatteningMultiWaypoints = supportsFlatteningMultiWaypointReachedEvents,
                             missionInfoProvider = missionInfoProvider
                         )
                     }

@@ -20,16 +20,12 @@ import com.garderix.planner.screens.windows.nested.map.OpenBoundsRequest
  */
 interface MissionPreviewViewModel {
 
-    val mapTileLoader: MapTileLoader
-
-    val noSdCardAlertMessage: LiveData<AlertData>
-
+    fun getMapTileLoader(): MapTileLoader
+    fun getNoSdCardAlertMessage(): LiveData<AlertData>
     val intention: MissionSetupIntention
 
-    val isLoadingOn: LiveData<Boolean>
-
-    val isOffTheLimitsDialogVisible: LiveData<Boolean>
-
+    fun isLoadingOn(): LiveData<Boolean>
+    fun isOffTheLimitsDialogVisible(): LiveData<Boolean>
     fun onDismissOffTheLimitsDialog()
 
     enum class Mode {
@@ -56,62 +52,47 @@ interface MissionPreviewViewModel {
     /*map screen region */
     val sliderValueAndIsSystem: LiveData<Pair<Float, Boolean>>
 
-    val sliderSize: LiveData<Int>
-
-    val missionsToShow: LiveData<List<MissionPartListItem>>
-
+    fun getSliderSize(): LiveData<Int>
+    fun getMissionsToShow(): LiveData<List<MissionPartListItem>>
     val historyItemsToShow: LiveData<List<HistoryListItem>>
 
-    val selectedMissionPart: LiveData<String>
-
+    fun getSelectedMissionPart(): LiveData<String>
     val geoBounds: LiveData<OpenBoundsRequest>
 
-    val units: Units
-
+    fun getUnits(): Units
     val progressFraction: LiveData<Float>
 
-    val siteOverlayState: LiveData<MapOverlayState>
-
-    val nonSiteOverlayState: LiveData<MapOverlayState>
-
+    fun getSiteOverlayState(): LiveData<MapOverlayState>
+    fun getNonSiteOverlayState(): LiveData<MapOverlayState>
     //threedScreenRegion
-    val threeDState: LiveData<ThreeDDrawerState>
-
+    fun getThreeDState(): LiveData<ThreeDDrawerState>
     //launch screen region
-    val allLaunchProfileSettingsNames: LiveData<List<String>>
-
+    fun getAllLaunchProfileSettingsNames(): LiveData<List<String>>
     val currentProfileSettings: String
 
-    val inspectionLaunchPrevStepBindButtonId: String
-
-    val inspectionLaunchNextStepBindButtonId: String
-
+    fun getInspectionLaunchPrevStepBindButtonId(): String
+    fun getInspectionLaunchNextStepBindButtonId(): String
     //mission toolbar
     val isHistoryButtonVisible: LiveData<Boolean>
 
-    val isHistoryBarVisible: LiveData<Boolean>
-
+    fun isHistoryBarVisible(): LiveData<Boolean>
     /**
      * A plain Boolean, unlike shareButtonState, so it gives no change notification and holds only
      * what it is when read.
      */
     val isShareButtonVisible: Boolean
 
-    val shareButtonState: LiveData<ShareButtonState>
-
+    fun getShareButtonState(): LiveData<ShareButtonState>
     //history toolbar
     val isShareAndDownloadToolbarVisible: Boolean
 
     //launch button
-    val launchButtonState: LiveData<LaunchButtonState>
-
+    fun getLaunchButtonState(): LiveData<LaunchButtonState>
     //launch params summary on left
-    val launchParamsText: LiveData<String>
-
+    fun getLaunchParamsText(): LiveData<String>
     //On clicks
 
-    val tooCloseToFirstWaypointAlertMessage: LiveData<AlertData>
-
+    fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData>
     fun onBackClick()
 
     fun onMapClick()
@@ -138,8 +119,7 @@ interface MissionPreviewViewModel {
 
     //sharing
     // Mission preview
-    val isShareInformationDialogVisible: LiveData<Boolean>
-
+    fun isShareInformationDialogVisible(): LiveData<Boolean>
     fun onShareMissionClick()
 
     fun onShareMissionConfirmClick()
@@ -147,11 +127,9 @@ interface MissionPreviewViewModel {
     fun onDismissShareMissionClick()
 
     // Common
-    val droneStateToShow: LiveData<DroneState>
-
+    fun getDroneStateToShow(): LiveData<DroneState>
     //mission cropping
-    val missionCroppingState: LiveData<MissionCroppingState>
-
+    fun getMissionCroppingState(): LiveData<MissionCroppingState>
     /**
      * Exactly one state holds at a time, so cropping from a custom position and cropping from
      * history are never on together.

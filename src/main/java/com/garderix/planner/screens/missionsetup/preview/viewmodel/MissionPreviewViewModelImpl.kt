@@ -422,10 +422,10 @@ class MissionPreviewViewModelImpl @Inject constructor(
         // profile name falls back to "Default".
         navigateTo(
             MissionSetup(
-                launchParams = destination.launchData,
-                remoteLaunch = destination.launchData,
+                launchData = destination.launchData,
+                originalLaunchData = destination.launchData,
                 intention = destination.intention,
-                selectedProfile = destination.profileSettingsName ?: "Default",
+                profileSettingsName = destination.profileSettingsName ?: "Default",
             )
         )
     }
@@ -541,7 +541,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     override fun onConfirmLaunchClick() {
         // This check comes first, so a launch that is still finalizing only shows a message. The
         // button state is left unchanged.
-        if (droneStateObserver.isStartingInspectionAvailable.not()) {
+        if (droneStateObserver.isStartingInspectionAvailable().not()) {
             sendMessageToShow("Finalizing last inspection, retry in few seconds")
             return
         }
@@ -596,9 +596,9 @@ class MissionPreviewViewModelImpl @Inject constructor(
                 destination = destination.copy(
                     launchData = destination.launchData.copy(
                         resumeOption = ResumeOption.FromCustomPoint(
-                            missionGuid = fractionData.missionGuid,
-                            wpOriginalId = nextWpOriginalId,
-                            pos = fractionData.position,
+                            missionId = fractionData.missionGuid,
+                            nextWpId = nextWpOriginalId,
+                            position = fractionData.position,
                             orientation = fractionData.orientation,
                         ),
                     )
@@ -849,7 +849,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         return preview.copy(
             launchData = preview.launchData.copy(
                 missions = preview.launchData.missions.map { mission ->
-                    if (mission.anchoring.isRelative && mission.metaData.getCalibrationTypeMetaData().isUnanchoredMissionCalibration.not()) {
+                    if (mission.anchoring.isRelative && mission.metaData.getCalibrationTypeMetaData().isUnanchoredMissionCalibration().not()) {
                         missionManager.getMission(mission.guid) ?: mission
                     } else {
                         mission
@@ -1284,12 +1284,12 @@ class MissionPreviewViewModelImpl @Inject constructor(
                                 HistoryListItem(
                                     option = ResumeOption.FromWaypoint(progress.missionPartId, progress.lastReachedWaypointId),
                                     progress = computeProgress(progress, missions.first().waypoints),
-                                    progressSaveDate = Date(progress.missionStartedTime),
-                                    onPreviewClicked = { historyListItem ->
+                                    date = Date(progress.missionStartedTime),
+                                    onPreviewListener = { historyListItem ->
                                         isHistoryBarVisible.postValue(false)
                                         postSliderValue(getPositionFromFraction(historyListItem.progress))
                                     },
-                                    onLoadClicked = { historyListItem ->
+                                    onContinueClick = { historyListItem ->
                                         isHistoryBarVisible.postValue(false)
                                         destination = destination.copy(
                                             launchData = destination.launchData.copy(
@@ -1487,7 +1487,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         computedFractionsDesc = computedPreviewMission!!.waypoints.computeFractionsDesc()
 
         post3dState(
-            threeDState = threeDState.requireValue().copy(
+            state = threeDState.requireValue().copy(
                 startingPositions = generateStartingPositions(fittedMissions),
                 intermediateMissionGuids = fittedMissions.mapIndexed { index, mission -> index to mission.guid }
                     .filter { it.first != 0 && it.first != fittedMissions.lastIndex }
@@ -1945,8 +1945,8 @@ class MissionPreviewViewModelImpl @Inject constructor(
         // Each merged group is reduced to its first waypoint, so later points within the merge
         // distance are dropped.
         val newWaypoints = mission.waypoints.getMergedWaypoints(
-            mergeDistance = minimumConsecutivePointDistance,
-            mergerPointDistanceToPreviousPoint = true,
+            minConsecutiveWpMeters = minimumConsecutivePointDistance,
+            skipClosePoints = true,
         )?.map {
             it.first()
         }?.toMutableList()
@@ -2096,18 +2096,18 @@ class MissionPreviewViewModelImpl @Inject constructor(
 
         val queue = generateQueueForLaunch(
             missions = enrichMissionsWithMetadata(lastMissions),
-            capturePoint = aircraftPositionWithInitialPoint,
+            dronePosition = aircraftPositionWithInitialPoint,
             launchData = destination.launchData,
             appSetupManager = appSetupManager,
-            profileManager = profileManager,
+            droneProfileManager = profileManager,
             stateManager = stateManager,
             userDataManager = userDataManager,
-            missionSplitParam = missionApi.getMissionExecutionRestrictions(
+            maxWaypointsPerMission = missionApi.getMissionExecutionRestrictions(
                 launchType
             ).maxSingleMissionWaypointsCount,
-            minimumConsecutiveWaypointDistance = minimumConsecutivePointDistance,
+            minConsecutiveWpMeters = minimumConsecutivePointDistance,
             assetName = getAssetName(),
-            photoTakenWithoutNewFolder = destination.launchData.photosTakenWithoutInspection,
+            photosTakenWithoutInspection = destination.launchData.photosTakenWithoutInspection,
         )
 
         // Launch params are taken from the queue before any folder-name removal below.
@@ -2142,7 +2142,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         // Only a Selected asset adds metadata. Other variants return the mission as is.
         val selected = asset as? ConsolidatedLaunchData.TargetAsset.Selected ?: return this
         return copy(
-            metaData = metaData.addTargetAreasMetadata(targetAreasTypes = setOf(selected.asset.type))
+            metaData = metaData.addTargetAreasMetadata(targetAreas = setOf(selected.asset.type))
         )
     }
 
@@ -2241,8 +2241,8 @@ class MissionPreviewViewModelImpl @Inject constructor(
      * values of its own, and its callbacks do nothing.
      */
     private fun createMissionHandler() = MissionHandlerImpl(
-        api = coreApi,
-        renderedPlans = VolatileMutableLiveData(),
+        coreApi = coreApi,
+        savedMapLocation = VolatileMutableLiveData(),
         mapOverlayState = siteOverlayState,
         globalSettingsRepository = globalSettingsRepository,
         eventBus = eventBus,
@@ -2252,37 +2252,37 @@ class MissionPreviewViewModelImpl @Inject constructor(
         missionManager = missionManager,
         galleryManager = galleryManager,
         networkManager = networkManager,
-        licenceManager = licenseManager,
+        licenseManager = licenseManager,
         appSetupManager = appSetupManager,
         navigationManager = navigationManager,
         droneProfileManager = profileManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
-        mapStyle = MutableLiveData<MapTheme>(MapTheme.DARK),
-        decoratorBlockingFlags = StateFlowable(),
+        mapTheme = MutableLiveData<MapTheme>(MapTheme.DARK),
+        menuState = StateFlowable(),
         mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-        openOfflineQueueStatus = {},
-        doOnVpnIsIncompatible = {},
+        onWindowRequested = {},
+        onMissionClickSkipped = {},
     )
 
     /**
      * The FPV window starts minimized in slot 1.
      */
     private fun createFpvHandler() = FpvHandlerImpl(
-        api = coreApi,
+        coreApi = coreApi,
         windowsState = VolatileMutableLiveData(
             initialValue = WindowsState(
-                visibleWindows = mapOf(
+                state = mapOf(
                     WindowType.FPV to WindowState(WindowPosition.SLOT_1, WindowMode.MINIMIZED)
                 )
             )
         ),
         eventBus = eventBus,
-        soundPlayer = soundManager,
+        soundManager = soundManager,
         navigationManager = navigationManager,
         userDataRepository = userDataRepository,
         liveStreamingManager = liveStreamingManager,
         appSetupManager = appSetupManager,
-        gotoMapSettings = false
+        isCalibration = false
     )
 
     /**
@@ -2290,25 +2290,25 @@ class MissionPreviewViewModelImpl @Inject constructor(
      */
     private fun createNonSiteHandler() = NonSiteHandlerImpl(
         eventBus = eventBus,
-        components = setOf(NonSiteHandler.Components.DRONE_LOCATION),
-        api = coreApi,
+        drawnComponents = setOf(NonSiteHandler.Components.DRONE_LOCATION),
+        coreApi = coreApi,
         deviceLocationManager = deviceLocationManager,
         droneLocationManager = droneLocationManager,
-        droneProfileManager = profileManager,
+        profileManager = profileManager,
         flightManager = flightManager,
-        postOverlayState = { state ->
+        nonSiteOverlayStateProvider = { state ->
             nonSiteOverlayState.postValue(state)
         },
-        getOverlayState = {
+        onNewNonSiteOverlayState = {
             nonSiteOverlayState.value ?: MapOverlayState.EMPTY
         },
-        launchRecordingParams = null,
-        gotoMapSettings = null
+        onDroneLongPressListener = null,
+        onHomePositionClickListener = null
     )
 
     private fun createMapDefaultsHandler() = MapDefaultsHandlerImpl(
         eventBus = eventBus,
-        api = coreApi,
+        coreApi = coreApi,
         mapsProvider = mapsProvider,
         userDataRepository = userDataRepository,
         deviceLocationManager = deviceLocationManager,
@@ -2388,7 +2388,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
                     // mission's validated name. Otherwise folderName is cleared to null. Throws if
                     // the mission list is empty.
                     val newFolderName =
-                        if (coreApi.connectedCameraApi?.dataApi?.isNewFolderCreationSupported() == true) {
+                        if (coreApi.connectedCameraApi?.dataApi?.isNewFolderCreationSupported == true) {
                             validateNewFileOrFolderName(destination.launchData.missions.first().name)
                         } else null
                     it[droneId] = launchParams.copy(

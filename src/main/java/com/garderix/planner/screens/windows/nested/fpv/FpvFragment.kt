@@ -78,7 +78,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
     }
 
     private fun startObservingTargetType() {
-        handler.targetType.observe(viewLifecycleOwner) { type ->
+        handler.getTargetType().observe(viewLifecycleOwner) { type ->
             if (type != null) {
                 // hideTarget runs only when the left side evaluates to null, either because no
                 // component is attached or because showTarget returned null.
@@ -135,7 +135,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
                 fpvDisposables = disposables
                 // The target observer may have fired before this view existed. The current target
                 // is replayed onto the new view.
-                handler.targetType.value?.let { view.showTarget(it) }
+                handler.getTargetType().value?.let { view.showTarget(it) }
             }
         }
     }
@@ -150,7 +150,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
     }
 
     private fun setupLiveStreaming(fpvView: FpvComponent) {
-        fpvView.setIsLiveStreamingSupported(handler.isLiveStreamingSupported)
+        fpvView.setIsLiveStreamingSupported(handler.isLiveStreamingSupported())
     }
 
     private fun setupDisposables(fpvView: FpvComponent, disposables: CompositeDisposable) {

@@ -159,7 +159,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
         Handler(Looper.getMainLooper()).postDelayed({
             // Takes the first two toolbar children as the add and delete rows. With fewer than two
             // children, both instructions are left out by filterNotNull.
-            val (add, delete) = binding.expandableToolbar.getChildren().let {
+            val (add, delete) = binding.expandableToolbar.children.let {
                 if (it.count() >= 2) {
                     Pair(it.elementAt(0), it.elementAt(1))
                 } else {
@@ -182,7 +182,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
 
     private fun startObservingMapMode() {
         // The exit button is shown only in OSM import and the three creation modes.
-        handler.mapMode.map { mode ->
+        handler.getMapMode().map { mode ->
             mode is MapMode.OsmImport
                     || mode is MapMode.Poi.Creating
                     || mode is MapMode.ElectricTower.Creating
@@ -411,7 +411,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
         ExpandableToolbar.ExpandableToolbarRowData(CREATION_EDITING_TOOL, tools) {
             // Returns whether the action ran, so the toolbar can tell an allowed tap from a
             // rejected one.
-            val isAllowed = handler.isStateEditingAllowed
+            val isAllowed = handler.isStateEditingAllowed()
             if (isAllowed) {
                 it()
             } else {
@@ -437,7 +437,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 // without waiting for a new LiveData value. A null value leaves the toolbar as it
                 // is.
                 handler.isEditToolbarVisible().value?.let {
-                    val isMaximized = handler.currentDetalization == MapDetalization.MAXIMIZED
+                    val isMaximized = handler.getCurrentDetalization() == MapDetalization.MAXIMIZED
                     if (it) binding.expandableToolbar.fadeIn(isMaximized) else binding.expandableToolbar.fadeOut(isMaximized)
                 }
             }
@@ -449,7 +449,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
 
     private fun initMapTypeChooser() {
         typeChooser = MapTypeChooser(requireContext()).setData(
-            handler.availableMaps,
+            handler.getAvailableMaps(),
             { handler.onMapTypeChosen(it) },
             { handler.onOfflineMapClick(it) }
         )
@@ -468,7 +468,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
     private fun startObservingToolbarVisibility() {
         handler.isEditToolbarVisible().observe(viewLifecycleOwner) { visible ->
             visible?.let {
-                val isMaximized = handler.currentDetalization == MapDetalization.MAXIMIZED
+                val isMaximized = handler.getCurrentDetalization() == MapDetalization.MAXIMIZED
                 if (visible) {
                     binding.expandableToolbar.fadeIn(isMaximized)
                 } else {
@@ -479,7 +479,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
     }
 
     private fun startObservingCurrentMapType() {
-        handler.currentMapType.observe(viewLifecycleOwner) { mapType ->
+        handler.getCurrentMapType().observe(viewLifecycleOwner) { mapType ->
             val map = childFragmentManager.findFragmentByTag(MAP_FRAGMENT) as AbstractMapFragment?
             val provider = mapsProvider.getMapProviderNameByMapGuid(mapType.guid)
             // A map type is applied only if the maps provider knows a provider for its guid.
@@ -525,7 +525,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
     }
 
     private fun startObservingAddPointOrSpeedDialogState() {
-        handler.mapMissionOverlayHandler.addPointOrSpeedDialogState.observe(viewLifecycleOwner) { dialogState ->
+        handler.getMapMissionOverlayHandler().addPointOrSpeedDialogState.observe(viewLifecycleOwner) { dialogState ->
             when (dialogState) {
                 is MissionHandler.AddPointOrSpeedDialogState.NotVisible -> binding.dialogAddPointOrSpeed.dismiss()
                 is MissionHandler.AddPointOrSpeedDialogState.Visible -> {
@@ -534,13 +534,13 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                         dialogState.customSpeedChecked,
                         dialogState.speedData,
                         dialogState.altitude,
-                        { handler.mapMissionOverlayHandler.onAddMiddlePointClick() },
-                        { handler.mapMissionOverlayHandler.onSetMiddleSpeedClick() },
-                        { handler.mapMissionOverlayHandler.onSetSpeedCheckChanged(it) },
-                        { handler.mapMissionOverlayHandler.onMiddleSpeedUpdated(it) },
-                        { handler.mapMissionOverlayHandler.onMiddlePointAltitudeChanged(it) },
-                        { handler.mapMissionOverlayHandler.onDismissAddPointOrSpeedDialog() },
-                        { handler.mapMissionOverlayHandler.onApplyAddPointOrSpeedDialog() },
+                        { handler.getMapMissionOverlayHandler().onAddMiddlePointClick() },
+                        { handler.getMapMissionOverlayHandler().onSetMiddleSpeedClick() },
+                        { handler.getMapMissionOverlayHandler().onSetSpeedCheckChanged(it) },
+                        { handler.getMapMissionOverlayHandler().onMiddleSpeedUpdated(it) },
+                        { handler.getMapMissionOverlayHandler().onMiddlePointAltitudeChanged(it) },
+                        { handler.getMapMissionOverlayHandler().onDismissAddPointOrSpeedDialog() },
+                        { handler.getMapMissionOverlayHandler().onApplyAddPointOrSpeedDialog() },
                     )
                 }
             }
@@ -618,7 +618,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
             }
 
     private fun startObservingShowInspectedButtonState() =
-        handler.showInspectedButtonState
+        handler.getShowInspectedButtonState()
             .observe(viewLifecycleOwner) { dialogState ->
                 if (dialogState is MapHandler.ShowInspectedButtonState.Hide) {
                     binding.expandableToolbar.setForceActiveIfSingleToolRowById(
@@ -642,9 +642,9 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
             }
 
     private fun startObservingFilterDialogState() =
-        handler.filterDialogState
+        handler.getFilterDialogState()
             .observe(viewLifecycleOwner) { dialogState ->
-                if (dialogState.isVisible) {
+                if (dialogState.isVisible()) {
                     // The filter tool's highlight is updated only when the dialog first opens, not
                     // on each change while it is showing. The tool stays highlighted whenever not
                     // all categories are selected.
@@ -683,7 +683,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
             }
 
     private fun startObservingClearDialogState() =
-        handler.clearDialogState
+        handler.getClearDialogState()
             .observe(viewLifecycleOwner) { dialogState ->
                 when(dialogState) {
                     is MapHandler.ClearStateDialogState.NotVisible -> binding.dialogClearState.dismiss()
@@ -710,7 +710,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
             }
 
     private fun startObservingSelectWaypointDialogVisibility() =
-        handler.mapMissionOverlayHandler.isSelectWaypointDialogVisible()
+        handler.getMapMissionOverlayHandler().isSelectWaypointDialogVisible
             .observe(viewLifecycleOwner) { options ->
                 binding.dialogSelectWaypoint.visibility = if (options == null) View.GONE else View.VISIBLE
                 // Rows are rebuilt on every emission. A null option list hides the dialog and
@@ -718,15 +718,15 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 binding.dialogSelectWaypointLayout.removeAllViews()
                 options?.forEachIndexed { index, option ->
                     val row = SelectWaypointRow(requireContext())
-                    row.setUp(option.getText(), option.isChecked)
+                    row.setUp(option.text, option.isChecked)
                     // index is the option's position in the emitted list.
-                    row.setOnClickListener { handler.mapMissionOverlayHandler.onWaypointSelected(option.multiMarkerId, option.nestedMarkerId, index) }
+                    row.setOnClickListener { handler.getMapMissionOverlayHandler().onWaypointSelected(option.multiMarkerId, option.nestedMarkerId, index) }
                     binding.dialogSelectWaypointLayout.addView(row)
                 }
             }
 
     private fun startObservingDirectionPoint() =
-        handler.directionPoint.observe(viewLifecycleOwner) { processDirectionPoint(it) }
+        handler.getDirectionPoint().observe(viewLifecycleOwner) { processDirectionPoint(it) }
 
     // endregion
 
@@ -880,12 +880,12 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
     ) {
         // The overlay state providers fall back to MapOverlayState.EMPTY while the handler has no
         // value yet.
-        fragment.setSiteOverlayStateProvider { MapState(handler.siteOverlayState.value ?: MapOverlayState.EMPTY, handler.currentMeasurementSystem, handler.currentDetalization) }
-        fragment.setNonSiteOverlayStateProvider { MapState(handler.nonSiteMapOverlayState.value ?: MapOverlayState.EMPTY, handler.currentMeasurementSystem, handler.currentDetalization) }
+        fragment.setSiteOverlayStateProvider { MapState(handler.getSiteOverlayState().value ?: MapOverlayState.EMPTY, handler.getCurrentMeasurementSystem(), handler.getCurrentDetalization()) }
+        fragment.setNonSiteOverlayStateProvider { MapState(handler.getNonSiteMapOverlayState().value ?: MapOverlayState.EMPTY, handler.getCurrentMeasurementSystem(), handler.getCurrentDetalization()) }
         // Every observer below is bound to the map fragment's view lifecycle. This means they stop
         // when that map fragment is replaced or its view is destroyed, not when this fragment's
         // view is.
-        fragment.initMap(handler.units) {
+        fragment.initMap(handler.getUnits()) {
             // Re-applies a z-order requested earlier through setZOrderMediaOverlay, so a map
             // created later gets the same setting.
             forceOnTop?.let { fragment.setZOrderOnTop(it) }
@@ -899,42 +899,42 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 }
             }
 
-            handler.siteOverlayState.observe(fragment.viewLifecycleOwner) {
+            handler.getSiteOverlayState().observe(fragment.viewLifecycleOwner) {
                 fragment.updateSiteOverlay(
-                    MapState(it, handler.currentMeasurementSystem, handler.currentDetalization)
+                    MapState(it, handler.getCurrentMeasurementSystem(), handler.getCurrentDetalization())
                 )
             }
 
-            handler.nonSiteMapOverlayState.observe(fragment.viewLifecycleOwner) {
+            handler.getNonSiteMapOverlayState().observe(fragment.viewLifecycleOwner) {
                 fragment.updateNonSiteOverlay(
-                    MapState(it, handler.currentMeasurementSystem, handler.currentDetalization)
+                    MapState(it, handler.getCurrentMeasurementSystem(), handler.getCurrentDetalization())
                 )
             }
 
             // LiveData re-delivers its last value to a new observer. The isCompleted check and
             // complete() make each open-bounds request run only once across map swaps, and it is
             // skipped while the map fragment is not added.
-            handler.geoBoundsToOpen.observe(fragment.viewLifecycleOwner) {
+            handler.getGeoBoundsToOpen().observe(fragment.viewLifecycleOwner) {
                 if (!fragment.isAdded || it.isCompleted) {
                     return@observe
                 }
                 fragment.validateAndMoveToGeoBounds(it.bounds, it.addBoundsPadding)
-                processDirectionPoint(handler.directionPoint.value)
+                processDirectionPoint(handler.getDirectionPoint().value)
                 it.complete()
             }
 
             // One-shot request, guarded the same way as geoBoundsToOpen.
-            handler.locationToOpen.observe(fragment.viewLifecycleOwner) {
+            handler.getLocationToOpen().observe(fragment.viewLifecycleOwner) {
                 if (!fragment.isAdded || it.isCompleted) {
                     return@observe
                 }
-                processDirectionPoint(handler.directionPoint.value)
+                processDirectionPoint(handler.getDirectionPoint().value)
                 fragment.validateAndMoveToLocation(it.position, it.zoomLevel)
                 it.complete()
             }
 
             // One-shot rotation request, guarded the same way as geoBoundsToOpen.
-            handler.azimuthToRotateTo.observe(fragment.viewLifecycleOwner) {
+            handler.getAzimuthToRotateTo().observe(fragment.viewLifecycleOwner) {
                 if (!fragment.isAdded || it.isCompleted) {
                     return@observe
                 }
@@ -944,11 +944,11 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
 
             // A null location to follow does not move the camera, but the direction marker is
             // still refreshed.
-            handler.navigationHandler.locationToFollow.observe(fragment.viewLifecycleOwner) {
+            handler.getNavigationHandler().locationToFollow.observe(fragment.viewLifecycleOwner) {
                 it?.also {
                     fragment.validateAndMoveToLocation(it, null)
                 }
-                processDirectionPoint(handler.directionPoint.value)
+                processDirectionPoint(handler.getDirectionPoint().value)
             }
 
             handler.isWatermarkVisible().observe(fragment.viewLifecycleOwner) { show ->
@@ -959,7 +959,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 }
             }
 
-            handler.mapMissionOverlayHandler.isMissionLassoToolActivated().observe(fragment.viewLifecycleOwner) { lassoToolActivated ->
+            handler.getMapMissionOverlayHandler().isMissionLassoToolActivated.observe(fragment.viewLifecycleOwner) { lassoToolActivated ->
                 fragment.updateCurrentMapOverlayDrawingMode(
                     if (lassoToolActivated) {
                         MapOverlayDrawingMode.LASSO_TOOL
@@ -974,7 +974,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
             // Mode changes that come from the map are fed back to the handler. The `when` covers
             // both drawing modes.
             fragment.setUpdateMapOverlayDrawingModeCallback { mode ->
-                handler.mapMissionOverlayHandler.updateMissionLassoToolActivated(
+                handler.getMapMissionOverlayHandler().updateMissionLassoToolActivated(
                     when (mode) {
                         MapOverlayDrawingMode.LASSO_TOOL -> true
                         MapOverlayDrawingMode.NONE -> false
@@ -991,26 +991,26 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
         fragment.setOnMapClickListener {
             handler.onMapClick(it)
         }
-        fragment.setOnMapDragStartListener { handler.navigationHandler.onMapDragStarted() }
+        fragment.setOnMapDragStartListener { handler.getNavigationHandler().onMapDragStarted() }
         fragment.setOnMapDragEndListener {
-            handler.navigationHandler.onNewMapLocation(it.position, it.boundsToSave)
+            handler.getNavigationHandler().onNewMapLocation(it.position, it.boundsToSave)
             // The orientation is reported only when the map can give its visible polygon. The
             // direction marker is refreshed against the new bounds.
             fragment.visiblePolygonClockwiseFromTopLeft?.let { polyline ->
                 handler.onMapLocationUpdated(
                     MapOrientation(
-                        position = it.position,
-                        geoBounds = it.realMapBounds,
-                        displayPolygon = polyline,
-                        azimuthDegrees = it.azimuth,
+                        point2d = it.position,
+                        bounds = it.realMapBounds,
+                        visiblePolygonClockwiseFromTopLeft = polyline,
+                        azimuth = it.azimuth,
                         zoomLevel = it.zoom
                     )
                 )
-                processDirectionPoint(handler.directionPoint.value)
+                processDirectionPoint(handler.getDirectionPoint().value)
             }
         }
         fragment.setOnMapRotationListener {
-            handler.navigationHandler.onMapRotated(it)
+            handler.getNavigationHandler().onMapRotated(it)
         }
         fragment.setOnMultiAreaClickListener { list, position ->
             handler.onMultiAreaClick(list, position)

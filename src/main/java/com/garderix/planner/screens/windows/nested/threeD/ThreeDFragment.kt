@@ -52,7 +52,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
 
     private fun startObservingWindowPosition() {
         // Every true emission shows the instructions again, not just the first one.
-        handler.isWindowAtFront.observe(viewLifecycleOwner) { isAtFront ->
+        handler.isWindowAtFront().observe(viewLifecycleOwner) { isAtFront ->
             if (isAtFront) {
                 showInstructions()
             }
@@ -102,7 +102,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
     }
 
     private fun startObservingCurrentMode() {
-        handler.currentMode.observe(viewLifecycleOwner) {
+        handler.getCurrentMode().observe(viewLifecycleOwner) {
             when (it) {
                 Mode.THREE_D -> {
                     // Leaving 3D mode for terrain and back drops the terrain WebView.
@@ -111,7 +111,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
 
                 Mode.TERRAIN -> {
                     // A null URL leaves any earlier terrain view in place.
-                    handler.urlForTerrain?.let { url ->
+                    handler.getUrlForTerrain()?.let { url ->
                         val webView = WebView(requireContext())
                         webView.settings.javaScriptEnabled = true
                         webView.loadUrl(url)
@@ -142,7 +142,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
             handler.onChangeIsCroppingClick()
         }
 
-        handler.isToolsSetVisible.observe(viewLifecycleOwner) { isToolsSetVisible ->
+        handler.isToolsSetVisible().observe(viewLifecycleOwner) { isToolsSetVisible ->
             with(binding.cropping) {
                 val params = layoutParams as RelativeLayout.LayoutParams
                 if (isToolsSetVisible) {

@@ -161,10 +161,10 @@ class MenuHandlerImpl(
             // instances every time.
             agnosticQuickAccessDataFlow.update {
                 AgnosticQuickAccessData(
-                    selectedSiteName = lastState.selectedSiteName,
-                    onLoadSyncClick = siteStorageManager::onLoadSyncClick,
+                    currentSiteName = lastState.selectedSiteName,
+                    onLoadSiteClick = siteStorageManager::onLoadSyncClick,
                     onMediaGalleryClick = droneMenuManager::onMediaGalleryClick,
-                    onShowMoreClick = moreHandler::onShowMoreClick,
+                    onMoreMenuClick = moreHandler::onShowMoreClick,
                 )
             }
         }
@@ -200,8 +200,8 @@ class MenuHandlerImpl(
         if (aircraftApiConnectionState is AircraftApiConnectionState.Connected) {
             // Uses the same key as the subscription made in observeIsFlyingFlow.
             addReusableDisposable(
-                key = MENU_MANAGER_AIRCRAFT_DISPOSABLE_KEY,
-                disposable = aircraftApiConnectionState.api.dataApi.isFlying().flowable.subscribe({ isFlying ->
+                group = MENU_MANAGER_AIRCRAFT_DISPOSABLE_KEY,
+                disposable = aircraftApiConnectionState.api.dataApi.isFlying.flowable.subscribe({ isFlying ->
                     processIsFlying(isFlying)
                 }, {
                 })
@@ -216,13 +216,13 @@ class MenuHandlerImpl(
     private fun observeIsFlyingFlow() {
         val aircraftDataApi = coreApi.aircraftDataApi
         // This is null when no aircraft data api is present, and processIsFlying accepts null.
-        val valueOrDefault = aircraftDataApi?.isFlying()?.value
+        val valueOrDefault = aircraftDataApi?.isFlying?.value
         processIsFlying(valueOrDefault)
         addDisposable(coreApi.aircraftApi.flowable.subscribe({ aircraftApiConnectionState ->
             if (aircraftApiConnectionState is AircraftApiConnectionState.Connected) {
                 addReusableDisposable(
-                    key = MENU_MANAGER_AIRCRAFT_DISPOSABLE_KEY,
-                    disposable = aircraftApiConnectionState.api.dataApi.isFlying().flowable.subscribe({ isFlying ->
+                    group = MENU_MANAGER_AIRCRAFT_DISPOSABLE_KEY,
+                    disposable = aircraftApiConnectionState.api.dataApi.isFlying.flowable.subscribe({ isFlying ->
                         processIsFlying(isFlying)
                     }, {
                     })
@@ -249,7 +249,7 @@ class MenuHandlerImpl(
             // shows the menu.
             processNewMissionExecutionState(missionDataApi.currentMissionExecutionState ?: MissionExecutionState.Idle)
             addReusableDisposable(
-                key = MENU_MANAGER_MISSION_DISPOSABLE_KEY,
+                group = MENU_MANAGER_MISSION_DISPOSABLE_KEY,
                 disposable = missionDataApi.missionExecutionState.flowable.subscribe({ missionApiExecutionState ->
                     processNewMissionExecutionState(missionApiExecutionState.newState)
                 }, {

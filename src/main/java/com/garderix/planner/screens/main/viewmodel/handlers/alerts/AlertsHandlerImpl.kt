@@ -126,7 +126,7 @@ class AlertsHandlerImpl(
                 val disposable = Flowable.merge(
                     state.api.dataApi.systemAlerts.flowable,
                     localAlertsSubject.flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                ).subscribe({ systemAlert: SingleValue<SystemAlert?> ->
+                ).subscribe({ systemAlert: SingleValue<SystemAlert> ->
                     val incomingAlert: SystemAlert? = systemAlert.value
 
                     if (shouldSkipIncomingAlert(incomingAlert)) return@subscribe
@@ -217,8 +217,8 @@ class AlertsHandlerImpl(
      * skipped.
      */
     private fun shouldSkipIncomingAlert(alert: SystemAlert?): Boolean {
-        val windWarningDisabled = alert?.type == AlertType.Wind && !globalSettings.isWindWarningEnabled()
-        val lowSignalDisabled = alert?.type == AlertType.LowSignal && !globalSettings.isLowSignalWarningEnabled()
+        val windWarningDisabled = alert?.type == AlertType.Wind && !globalSettings.isWindWarningEnabled
+        val lowSignalDisabled = alert?.type == AlertType.LowSignal && !globalSettings.isLowSignalWarningEnabled
         return windWarningDisabled || lowSignalDisabled
     }
 

@@ -44,8 +44,8 @@ abstract class InspectionControlsHandler(
         // Confirmation buttons replace the right-hand buttons only while the controls are Visible.
         // In any other state the call does nothing.
         if (currentButtonState is InspectionControlsButtonsState.Visible) {
-            val bindButtonId1 = bindingsManager.getInspectionPrevNextBindButtonId(isConfirm = false)
-            val bindButtonId2 = bindingsManager.getInspectionPrevNextBindButtonId(isConfirm = true)
+            val bindButtonId1 = bindingsManager.getInspectionPrevNextBindButtonId(isNext = false)
+            val bindButtonId2 = bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
 
             inspectionButtonsState.postValue(
                 currentButtonState.copy(
@@ -78,7 +78,7 @@ abstract class InspectionControlsHandler(
                     id = generateGuid(),
                     message = AndroidUtils.formatString(R.string.camera_busy_alert),
                     warningLevel = AlertWarningLevel.WARNING,
-                    alertType = AlertType.CameraBusy,
+                    type = AlertType.CameraBusy,
                     dismissParam = DismissParam(false),
                 )
             )

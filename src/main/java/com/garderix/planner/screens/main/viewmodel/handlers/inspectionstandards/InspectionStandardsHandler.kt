@@ -10,8 +10,7 @@ interface InspectionStandardsHandler {
      * This is a plain Boolean, not LiveData, so it is read on demand and observers are not told
      * when it changes.
      */
-    val isFindingSelectionDialogVisible: Boolean
-
+    fun isFindingSelectionDialogVisible(): Boolean
     fun onCloseFindingSelectionDialog()
 
     fun toggleFindingSelectionDialogVisibility()
@@ -22,7 +21,6 @@ interface InspectionStandardsHandler {
 
     val showRedoWidget: LiveData<String?>
 
-    val isStandardsAvailable: Boolean
-
+    fun isStandardsAvailable(): Boolean
     fun onRedoFindingTap()
 }

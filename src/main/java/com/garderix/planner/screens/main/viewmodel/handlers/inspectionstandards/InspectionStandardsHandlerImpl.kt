@@ -118,15 +118,15 @@ class InspectionStandardsHandlerImpl(
             findingSelectionDialogStateLiveData.postValue(
                 Visible(
                     standardSublist = filteredStandardsSortedByName,
-                    lastUsedInspectionFindings = getFilteredHistoryFindings(),
+                    lastUsedFindings = getFilteredHistoryFindings(),
                     currentFindingNotePath = "",
                     currentMenuMode = NEW_SELECTION,
-                    onSubcategorySelected = ::selectInspectionStandard,
-                    onLastUsedFindingSelected = ::selectLastUsedFinding,
-                    onBackButtonPressed = ::goBackToPreviousSubcategory,
-                    onSwitchMenuModePressed = ::toggleMenuMode,
-                    onCloseModalPressed = ::hideFindingSelectionDialog,
-                    onShowMissionInspectionsPressed = ::showFindingsList,
+                    onStandardSelected = ::selectInspectionStandard,
+                    onSavedFindingTap = ::selectLastUsedFinding,
+                    onCleanNotesPath = ::goBackToPreviousSubcategory,
+                    onToggleMenuMode = ::toggleMenuMode,
+                    onCloseMenu = ::hideFindingSelectionDialog,
+                    onShowFindingsList = ::showFindingsList,
                 ),
             )
         } else {
@@ -344,12 +344,12 @@ class InspectionStandardsHandlerImpl(
         val newFinding = InspectionFindingDto(
             id = findingId,
             inspectionReportId = currentReportId,
-            localAssetId = currentAssetId,
+            assetId = currentAssetId,
             standard = inspectionStandardData,
-            localOrganizationId = currentOrgId.toInt(),
-            localDhUserId = dhUserId.toInt(),
-            standardVersionHash = 1,
-            capturedAt = System.currentTimeMillis().toString(),
+            organizationId = currentOrgId.toInt(),
+            reporterUserId = dhUserId.toInt(),
+            criticalityLevel = 1,
+            createTime = System.currentTimeMillis().toString(),
         )
         disposables.add(
             inspectionFindingsManager.saveFinding(newFinding)
@@ -374,7 +374,7 @@ class InspectionStandardsHandlerImpl(
             id = findingId,
             type = assetType,
             standard = inspectionStandardData,
-            showRevertWidget = true
+            canDelete = true
         )
         userDataRepository.saveFinding(newFinding)
     }

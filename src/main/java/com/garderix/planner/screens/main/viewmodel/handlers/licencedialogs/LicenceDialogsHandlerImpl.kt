@@ -1,5 +1,9 @@
 package com.garderix.planner.screens.main.viewmodel.handlers.licencedialogs
 
+
+import com.garderix.planner.screens.main.viewmodel.handlers.licencedialogs.LicenceDialogsHandler.DialogState
+import com.garderix.planner.screens.main.viewmodel.handlers.licencedialogs.LicenceDialogsHandler.LicenceCallOrigin
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garderix.planner.R
@@ -100,7 +104,7 @@ class LicenceDialogsHandlerImpl(
             // connectivity check.
             if (licenceManager.userHadTrial() == true) {
                 dialogPaidFeatureTrialExpiredState.postValue(DialogState.Visible(callOrigin))
-            } else if (AndroidUtils.isDeviceOnline) {
+            } else if (AndroidUtils.isDeviceOnline()) {
                 dialogPaidFeatureWithInternetState.postValue(DialogState.Visible(callOrigin))
             } else {
                 isDialogPaidFeatureTrialNotExpiredNoInternetVisible.postValue(true)

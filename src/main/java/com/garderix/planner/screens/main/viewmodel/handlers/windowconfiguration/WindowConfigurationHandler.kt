@@ -8,8 +8,7 @@ import com.garderix.planner.entities.WindowsState
  * Holds window layout state and receives the clicks that collapse, expand or full-screen windows.
  */
 interface WindowConfigurationHandler {
-    val windowsState: LiveData<WindowsState>
-
+    fun getWindowsState(): LiveData<WindowsState>
     fun areStateButtonsVisible(): LiveData<Boolean>
     fun onFullScreenOnClick()
     fun onFullScreenOffClick()

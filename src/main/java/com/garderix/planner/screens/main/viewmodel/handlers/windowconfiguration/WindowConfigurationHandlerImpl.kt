@@ -155,7 +155,7 @@ internal class WindowConfigurationHandlerImpl(
         // The order matters: selecting-location mode is entered or exited first, so the
         // full-screen checks and the THREE_D validity check work on the resulting layout.
         disposables.add(eventBus.getEvents(MapMode::class).subscribe {
-            if (it.isSelectingLocation) {
+            if (it.isSelectingLocation()) {
                 enterSelectingLocationMode()
             } else {
                 exitSelectingLocationMode()
@@ -174,7 +174,7 @@ internal class WindowConfigurationHandlerImpl(
             }
 
             updateStateButtonsVisibility(it)
-            applyThreeDSceneValidity(stateManager.lastState.isNotEmpty())
+            applyThreeDSceneValidity(stateManager.lastState.isNotEmpty)
         })
 
         disposables.add(eventBus.getEvents(CancelChoosingArea::class).subscribe {
@@ -258,7 +258,7 @@ internal class WindowConfigurationHandlerImpl(
     private fun updateStateButtonsVisibility(mapMode: MapMode?) {
         // A null map mode does not force the buttons off. The buttons show only while MAP or
         // THREE_D is maximized and no mission is executing.
-        if (mapMode != null && !mapMode.isWithStateButtons) {
+        if (mapMode != null && !mapMode.isWithStateButtons()) {
             stateButtonsVisible.postValue(false)
             return
         }
@@ -404,7 +404,7 @@ internal class WindowConfigurationHandlerImpl(
     }
 
     private fun startObservingStateUpdates() {
-        applyThreeDSceneValidity(stateManager.lastState.isNotEmpty())
+        applyThreeDSceneValidity(stateManager.lastState.isNotEmpty)
         disposables.add(stateManager.state.subscribe {
             applyThreeDSceneValidity(it.isNotEmpty())
         })

@@ -15,9 +15,9 @@ class SliderGalleryItemBuilder(
             val thumbnailFile = getThumbnailFileFromCache(item.metadata)
 
             if (thumbnailFile != null) {
-                GalleryItem.ImageItem.Thumbnail(uri = thumbnailFile, metadata = item.metadata, selectionVisible = true)
+                GalleryItem.ImageItem.Thumbnail(thumbnailFileLocation = thumbnailFile, metadata = item.metadata, parentId = true)
             } else {
-                GalleryItem.ImageItem.Loading(metadata = item.metadata, selectionVisible = true)
+                GalleryItem.ImageItem.Loading(metadata = item.metadata, parentId = true)
             }
         }
     }

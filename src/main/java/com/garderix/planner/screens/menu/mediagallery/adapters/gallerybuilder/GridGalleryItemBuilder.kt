@@ -141,7 +141,7 @@ internal class GridGalleryItemBuilder(
             groupHeader = GalleryItem.GroupHeader(
                 id = getNextGroupHeaderId(),
                 group = currentGroup,
-                correspondingDateHeaderId = currentDateHeader.id,
+                parentId = currentDateHeader.id,
                 isOpen = false,
                 isVisible = false,
             ),
@@ -263,7 +263,7 @@ internal class GridGalleryItemBuilder(
             groupHeader = GalleryItem.GroupHeader(
                 id = getNextGroupHeaderId(),
                 group = getNextCommonGroup(metadata),
-                correspondingDateHeaderId = currentDateHeader.id,
+                parentId = currentDateHeader.id,
                 isOpen = false,
                 isVisible = false,
             ),
@@ -325,18 +325,18 @@ internal class GridGalleryItemBuilder(
 
         val defaultImageItem = if (thumbnail != null) {
             GalleryItem.ImageItem.Thumbnail(
-                file = thumbnail,
+                thumbnailFileLocation = thumbnail,
                 metadata = metadata,
                 isVisible = false,
-                isSelected = isThumbnailWasSelected(GalleryItem.ImageItem.ID(id = metadata.id)),
-                correspondingGroupId = currentGroupHeader.id,
+                isSelected = isThumbnailWasSelected(GalleryItem.ImageItem.ID(value = metadata.id)),
+                parentId = currentGroupHeader.id,
             )
         } else {
             GalleryItem.ImageItem.Loading(
                 metadata = metadata,
                 isVisible = false,
-                isSelected = isThumbnailWasSelected(GalleryItem.ImageItem.ID(id = metadata.id)),
-                correspondingGroupId = currentGroupHeader.id,
+                isSelected = isThumbnailWasSelected(GalleryItem.ImageItem.ID(value = metadata.id)),
+                parentId = currentGroupHeader.id,
             )
         }
 
@@ -376,7 +376,7 @@ internal class GridGalleryItemBuilder(
     }
 
     private fun allItemsInCurrentDateAreUploaded(): Boolean {
-        return currentDateImageItems.all { item -> item.metadata.isUploadedToAnyTarget() }
+        return currentDateImageItems.all { item -> item.metadata.isUploadedToAnyTarget }
     }
 
     private fun getItemsAmountInCurrentDate() = currentDateImageItems.size
@@ -416,7 +416,7 @@ internal class GridGalleryItemBuilder(
     }
 
     private fun allItemsInCurrentGroupAreUploaded(): Boolean {
-        return currentGroupImageItems.all { item -> item.metadata.isUploadedToAnyTarget() }
+        return currentGroupImageItems.all { item -> item.metadata.isUploadedToAnyTarget }
     }
 
     private fun updateLastDateHeader(updatedHeader: GalleryItem.DateHeader) {
@@ -510,9 +510,9 @@ internal class GridGalleryItemBuilder(
 
     private fun getLastItemIndex() = allItems.lastIndex
 
-    private fun getNextDateHeaderId() = GalleryItem.DateHeader.ID(id = currentDateHeaderId++)
+    private fun getNextDateHeaderId() = GalleryItem.DateHeader.ID(value = currentDateHeaderId++)
 
-    private fun getNextGroupHeaderId() = GalleryItem.GroupHeader.ID(id = currentGroupHeaderId++)
+    private fun getNextGroupHeaderId() = GalleryItem.GroupHeader.ID(value = currentGroupHeaderId++)
 
     //Check if data is already collected
     private fun getPropertiesInitialized(): Boolean {

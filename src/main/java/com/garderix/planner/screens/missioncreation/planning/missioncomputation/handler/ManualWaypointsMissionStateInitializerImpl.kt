@@ -20,7 +20,7 @@ class ManualWaypointsMissionStateInitializerImpl(
      * Computed once on first use. It holds only the inspectable area types.
      */
     override val allowedAreaTypes: Set<AreaType> by lazy {
-        AreaType.entries.filter { it.isInspectable }.toSet()
+        AreaType.entries.filter { it.isInspectable() }.toSet()
     }
 
     override fun getInitializedState(droneProfile: ProfileDrone?): ManualWaypointsMissionState {
@@ -58,12 +58,12 @@ class ManualWaypointsMissionStateInitializerImpl(
 
     private fun getDefaultState(droneProfile: ProfileDrone?) =
         ManualWaypointsMissionState(
-            areaId = generateGuid(),
-            areaName = "Manual Waypoints",
-            pluginId = "manual-precise-positions",
+            id = generateGuid(),
+            missionName = "Manual Waypoints",
+            catalogId = "manual-precise-positions",
             anchoringType = AnchoringType.RELATIVE,
-            minCameraPitch = droneProfile?.minGimbalPitch ?: 0.0,
-            maxCameraPitch = droneProfile?.maxGimbalPitch ?: 0.0,
+            minPitch = droneProfile?.minGimbalPitch ?: 0.0,
+            maxPitch = droneProfile?.maxGimbalPitch ?: 0.0,
             allowedAreaTypes = allowedAreaTypes,
         )
 }

@@ -26,67 +26,45 @@ interface MissionComputationHandler {
 
     val responseInitPlugin: LiveData<ResponseInitPlugin?>
 
-    val currentModeLiveData: LiveData<Mode>
-
+    fun getCurrentModeLiveData(): LiveData<Mode>
     /**
      * Gives a direct read of the mode, for callers that need it without observing
      * currentModeLiveData.
      */
-    val currentMode: Mode
-
-    val distanceText: LiveData<String>
-
-    val waypointsCountText: LiveData<String?>
-
-    val computedMessages: LiveData<List<InfoBoxState>>
-
-    val computedLabels: LiveData<Map<String, String>>
-
-    val overlayState: LiveData<MapOverlayState>
-
-    val geoBounds: LiveData<OpenBoundsRequest>
-
+    fun getCurrentMode(): Mode
+    fun getDistanceText(): LiveData<String>
+    fun getWaypointsCountText(): LiveData<String?>
+    fun getComputedMessages(): LiveData<List<InfoBoxState>>
+    fun getComputedLabels(): LiveData<Map<String, String>>
+    fun getOverlayState(): LiveData<MapOverlayState>
+    fun getGeoBounds(): LiveData<OpenBoundsRequest>
     val isMissionDataVisible: LiveData<Boolean>
 
-    val selectedProfileSettingsName: LiveData<String>
-
-    val isProgressVisible: LiveData<Boolean>
-
-    val chosenDroneProfile: LiveData<ProfileDrone?>
-
-    val chosenCameraProfile: LiveData<Pair<ProfileCamera, ProfileLens>>
-
-    val areMissionsComputing: LiveData<Boolean>
-
-    val isFullPreviewOn: LiveData<Boolean>
-
-    val isAutoComputeYawOn: LiveData<Boolean>
-
+    fun getSelectedProfileSettingsName(): LiveData<String>
+    fun isProgressVisible(): LiveData<Boolean>
+    fun getChosenDroneProfile(): LiveData<ProfileDrone?>
+    fun getChosenCameraProfile(): LiveData<Pair<ProfileCamera, ProfileLens>>
+    fun getAreMissionsComputing(): LiveData<Boolean>
+    fun isFullPreviewOn(): LiveData<Boolean>
+    fun isAutoComputeYawOn(): LiveData<Boolean>
     val chosenMapType: LiveData<MapType?>
 
-    val threeDState: LiveData<ThreeDDrawerState>
-
+    fun getThreeDState(): LiveData<ThreeDDrawerState>
     val isToolsSetVisible: LiveData<Boolean>
 
-    val isMissionNormalizedAlertShowed: LiveData<Boolean>
-
-    val bottomMenuOffset: LiveData<Int>
-
-    val choiceOptionsDialogData: LiveData<ChoiceDialogData>
-
-    val profileSettingsChanges: LiveData<ResponseInitPlugin>
-
+    fun isMissionNormalizedAlertShowed(): LiveData<Boolean>
+    fun getBottomMenuOffset(): LiveData<Int>
+    fun getChoiceOptionsDialogData(): LiveData<ChoiceDialogData>
+    fun getProfileSettingsChanges(): LiveData<ResponseInitPlugin>
     val currentExpandedTabs: List<String>
 
     val isPluginRemote: Boolean
 
-    val mapTileLoader: MapTileLoader
-
+    fun getMapTileLoader(): MapTileLoader
     /**
      * Nullable, so callers must check it before use.
      */
-    val manualWaypointsHandler: ManualWaypointsHandler?
-
+    fun getManualWaypointsHandler(): ManualWaypointsHandler?
     val units: Units
 
     fun initHandler()

@@ -393,17 +393,17 @@ abstract class MissionComputationHandlerImpl(
 
         choiceOptionsDialogData.postValue(
             ChoiceDialogData.Options(
-                id = "drone_profile",
+                paramId = "drone_profile",
                 title = "Drone Profile",
                 options = items,
-                isMultiSelection = true,
-                onSaveClick = {
+                isVisible = true,
+                onApplyClick = {
                     chosenDroneProfile.postValue(chosenProfile!!)
                     this.choiceOptionsDialogData.postValue(ChoiceDialogData.None)
                     updateCameraDropdownAccordingToDroneChoice(chosenProfile!!)
                     onValuesUpdated()
                 },
-                onCancel = {
+                onCancelClick = {
                     this.choiceOptionsDialogData.postValue(ChoiceDialogData.None)
                 }
             )
@@ -435,11 +435,11 @@ abstract class MissionComputationHandlerImpl(
         }
         choiceOptionsDialogData.postValue(
             ChoiceDialogData.Options(
-                id = "camera_lens_profile",
+                paramId = "camera_lens_profile",
                 title = "Camera / Lens Profile",
                 options = items,
-                isMultiSelection = true,
-                onSaveClick = {
+                isVisible = true,
+                onApplyClick = {
                     this.chosenCameraAndLens.postValue(chosenCameraAndLens!!)
                     val (camera, lens) = chosenCameraAndLens!!
                     if (camera != null && lens != null) {
@@ -452,7 +452,7 @@ abstract class MissionComputationHandlerImpl(
                     choiceOptionsDialogData.postValue(ChoiceDialogData.None)
                     onValuesUpdated()
                 },
-                onCancel = {
+                onCancelClick = {
                     this.choiceOptionsDialogData.postValue(ChoiceDialogData.None)
                 })
         )
@@ -486,15 +486,15 @@ abstract class MissionComputationHandlerImpl(
             }
         }
         choiceOptionsDialogData.postValue(ChoiceDialogData.Options(
-            id = "profile_settings",
+            paramId = "profile_settings",
             title = title,
             options = items,
-            isMultiSelection = true,
-            onSaveClick = {
+            isVisible = true,
+            onApplyClick = {
                 chosenProfile?.let { applyProfileChange(chosenProfileName, it, true) }
                 this.choiceOptionsDialogData.postValue(ChoiceDialogData.None)
             },
-            onCancel = {
+            onCancelClick = {
                 this.choiceOptionsDialogData.postValue(ChoiceDialogData.None)
             }
         ))
@@ -524,11 +524,11 @@ abstract class MissionComputationHandlerImpl(
                 } ?: emptyList()
                 choiceOptionsDialogData.postValue(
                     ChoiceDialogData.Options(
-                        id = id,
+                        paramId = id,
                         title = title,
                         options = items,
-                        isMultiSelection = true,
-                        onSaveClick = {
+                        isVisible = true,
+                        onApplyClick = {
                             val selected = (choiceOptionsDialogData.value as? ChoiceDialogData.Options)?.options?.find { it is MultiSelectionText && it.isChecked } as? MultiSelectionText
                             if (selected != null) {
                                 onNewChoiceOption(id, selected.text)
@@ -538,7 +538,7 @@ abstract class MissionComputationHandlerImpl(
                             }
                             onValuesUpdated()
                         },
-                        onCancel = {
+                        onCancelClick = {
                             this@MissionComputationHandlerImpl.choiceOptionsDialogData.postValue(ChoiceDialogData.None)
                         }
                     )
@@ -649,9 +649,9 @@ abstract class MissionComputationHandlerImpl(
         val lensProfile = chosenCameraAndLens.value?.second?.id
         if (droneProfile != null && cameraProfile != null && lensProfile != null) {
             droneDataRepository.saveChosenProfiles(
-                profileDroneId = droneProfile,
-                profileCameraId = cameraProfile,
-                profileLensId = lensProfile,
+                chosenDroneProfileId = droneProfile,
+                chosenCameraProfile = cameraProfile,
+                chosenLensProfile = lensProfile,
             )
         }
     }
@@ -679,7 +679,7 @@ abstract class MissionComputationHandlerImpl(
         if (descriptor != null) {
             userDataRepository.saveLatestMissionPluginProfileSettings(
                 pluginId = planningInfo.requireValue.missionType.id,
-                values = descriptor.toMissionPluginProfileSettings(),
+                profileSettings = descriptor.toMissionPluginProfileSettings(),
             )
         }
     }
@@ -788,7 +788,7 @@ abstract class MissionComputationHandlerImpl(
                 { result ->
                     progressBarVisible.postValue(false)
                     if (result.errString == null && !result.missions.isNullOrEmpty()) {
-                        val validationError = result.missions!!.first().getWaypoints().validate(true, true)
+                        val validationError = result.missions!!.first().waypoints.validate(true, true)
                         if (validationError != null) {
                             // errString is always null on this path, so the validation message is
                             // what gets shown.
@@ -1057,26 +1057,26 @@ abstract class MissionComputationHandlerImpl(
                 GeoUtils.getLineDistanceInMeters(list.map { it.position.point2d }).toFloat()
             val estimatedDuration = computeTimeEstimate(distance, 1f)
             MissionParamsUpdated(
-                newSpeedMs = 1f,
-                estimatedDurationSeconds = estimatedDuration,
-                estimatedBatterySwaps = computeBatterySwaps(estimatedDuration),
+                flightSpeed = 1f,
+                estimatedTimeSec = estimatedDuration,
+                batterySwaps = computeBatterySwaps(estimatedDuration),
                 distanceMeters = distance,
                 waypointsCount = list.size,
-                imagesCount = imagesCount,
-                maxAltitude = maxAltitude.toFloat(),
-                maxSpeed = droneProfileManager.connectedDroneProfile?.maxDroneSpeedMs?.toFloat() ?: 15f,
+                waypointUploadsCount = imagesCount,
+                flightHeightMeters = maxAltitude.toFloat(),
+                maxDroneSpeed = droneProfileManager.connectedDroneProfile?.maxDroneSpeedMs?.toFloat() ?: 15f,
             )
         }
 
     private fun getEmptyMissionParams() = MissionParamsUpdated(
-        newSpeedMs = 0f,
-        estimatedDurationSeconds = 0f,
-        estimatedBatterySwaps = 0,
+        flightSpeed = 0f,
+        estimatedTimeSec = 0f,
+        batterySwaps = 0,
         distanceMeters = 0f,
         waypointsCount = 0,
-        imagesCount = 0,
-        maxAltitude = 0f,
-        maxSpeed = droneProfileManager.connectedDroneProfile?.maxDroneSpeedMs?.toFloat() ?: 15f,
+        waypointUploadsCount = 0,
+        flightHeightMeters = 0f,
+        maxDroneSpeed = droneProfileManager.connectedDroneProfile?.maxDroneSpeedMs?.toFloat() ?: 15f,
     )
 
     // Ids come from the last planning camera and lens selection. If any of the three cannot be
@@ -1311,16 +1311,16 @@ abstract class MissionComputationHandlerImpl(
     private fun createManualWaypointsHandler() = ManualWaypointsHandlerImpl(
         destination = destination,
         navigationManager = navigationManager,
-        missionToManualWaypointsStateConverter = missionToManualWaypointsConverter,
+        missionToManualWaypointsConverter = missionToManualWaypointsConverter,
         manualWaypointsStateToMissionConverter = manualWaypointsMissionManager,
-        updatePreview = { mission -> updateDisplayForNewMission(mission) },
-        getChosenDroneProfile = { chosenDroneProfile.value },
-        getChosenCameraAndLensProfiles = { chosenCameraAndLens.value },
+        updateDisplayForNewMission = { mission -> updateDisplayForNewMission(mission) },
+        currentDroneProfileProvider = { chosenDroneProfile.value },
+        currentCameraAndLensProvider = { chosenCameraAndLens.value },
         eventBus = eventBus,
     )
 
     private fun createMissionPluginManager(): MissionPluginManager = MissionPluginManagerImpl(
-        missionType = planningInfo.requireValue,
+        planningInfo = planningInfo.requireValue,
         stateManager = stateManager,
         pluginService = pluginService,
         droneProfileManager = droneProfileManager,

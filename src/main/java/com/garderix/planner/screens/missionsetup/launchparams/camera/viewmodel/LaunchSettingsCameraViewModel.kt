@@ -8,12 +8,11 @@ interface LaunchSettingsCameraViewModel {
      * Null means no dialog; the camera settings fragment then hides any dialog already shown,
      * otherwise it shows this data.
      */
-    val settingsDialogData: MutableLiveData<SettingsDialogData?>
-
-    val selectedShutterSpeedValue: MutableLiveData<String>
-    val selectedIsoValue: MutableLiveData<String>
-    val selectedFocusModeValue: MutableLiveData<String>
-    val selectedWhiteBalanceValue: MutableLiveData<String>
+    fun getSettingsDialogData(): MutableLiveData<SettingsDialogData?>
+    fun getSelectedShutterSpeedValue(): MutableLiveData<String>
+    fun getSelectedIsoValue(): MutableLiveData<String>
+    fun getSelectedFocusModeValue(): MutableLiveData<String>
+    fun getSelectedWhiteBalanceValue(): MutableLiveData<String>
     fun aeLockOn(): MutableLiveData<Boolean>
 
     fun onShutterSpeedClick()

@@ -143,13 +143,13 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                         )
                     }
                 },
-                onConfirmed = {
+                onApplyClick = {
                     currentWhiteBalanceOptionIndex =
                         dialogData.value?.items?.indexOfFirst { it.isChecked } ?: 0
                     selectedWhiteBalanceValue.postValue(whiteBalanceOptions[currentWhiteBalanceOptionIndex])
                     dismissDialog()
                 },
-                onCanceled = {
+                onCancelClick = {
                     dismissDialog()
                 }
             )
@@ -174,13 +174,13 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                         )
                     }
                 },
-                onConfirmed = {
+                onApplyClick = {
                     currentShutterSpeedOptionIndex =
                         dialogData.value?.items?.indexOfFirst { it.isChecked } ?: 0
                     selectedShutterSpeedValue.postValue(shutterSpeedOptions[currentShutterSpeedOptionIndex])
                     dismissDialog()
                 },
-                onCanceled = {
+                onCancelClick = {
                     dismissDialog()
                 }
             )
@@ -205,13 +205,13 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                         )
                     }
                 },
-                onConfirmed = {
+                onApplyClick = {
                     currentIsoOptionIndex =
                         dialogData.value?.items?.indexOfFirst { it.isChecked } ?: 0
                     selectedIsoValue.postValue(isoOptions[currentIsoOptionIndex])
                     dismissDialog()
                 },
-                onCanceled = {
+                onCancelClick = {
                     dismissDialog()
                 }
             )
@@ -236,7 +236,7 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                         )
                     }
                 },
-                onConfirmed = {
+                onApplyClick = {
                     currentFocusModeIndex =
                         dialogData.value?.items?.indexOfFirst { it.isChecked } ?: 0
                     val cameraFocusMode = LaunchCameraFocusMode.values()[currentFocusModeIndex]
@@ -250,7 +250,7 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                         )
                     dismissDialog()
                 },
-                onCanceled = {
+                onCancelClick = {
                     dismissDialog()
                 }
             )

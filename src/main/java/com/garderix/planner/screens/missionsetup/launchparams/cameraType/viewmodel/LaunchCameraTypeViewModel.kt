@@ -13,48 +13,27 @@ import com.garderix.shared.entities.launch_new.LaunchWhiteBalanceMode
  */
 interface LaunchCameraTypeViewModel {
 
-    val selectedWhiteBalanceMode: LiveData<Pair<LaunchWhiteBalanceMode, LaunchWhiteBalanceMode>?>
-
-    val supportedWhiteBalanceModes: LiveData<List<LaunchWhiteBalanceMode>>
-
-    val whiteBalanceSettingsVisibility: LiveData<Boolean>
-
-    val colorTemperatureStep: Int
-
-    val minMaxColorTemperature: Pair<Int, Int>
-
-    val currentWhiteBalanceMode: LaunchWhiteBalanceMode
-
-    val currentColorTemperature: Int
-
-
-    val selectedCameraLensTypes: LiveData<Set<LaunchCameraLensType>>
-
-    val supportedCameraLensTypes: LiveData<List<LaunchCameraLensType>>
-
-    val cameraLensTypeSettingsVisibility: LiveData<Boolean>
-
+    fun getSelectedWhiteBalanceMode(): LiveData<Pair<LaunchWhiteBalanceMode, LaunchWhiteBalanceMode>?>
+    fun getSupportedWhiteBalanceModes(): LiveData<List<LaunchWhiteBalanceMode>>
+    fun getWhiteBalanceSettingsVisibility(): LiveData<Boolean>
+    fun getColorTemperatureStep(): Int
+    fun getMinMaxColorTemperature(): Pair<Int, Int>
+    fun getCurrentWhiteBalanceMode(): LaunchWhiteBalanceMode
+    fun getCurrentColorTemperature(): Int
+    fun getSelectedCameraLensTypes(): LiveData<Set<LaunchCameraLensType>>
+    fun getSupportedCameraLensTypes(): LiveData<List<LaunchCameraLensType>>
+    fun getCameraLensTypeSettingsVisibility(): LiveData<Boolean>
     /**
      * The current* members are plain snapshots read on demand. The LiveData members are what the
      * UI observes.
      */
-    val currentCameraLensTypes: Set<LaunchCameraLensType>
-
-
-    val selectedPhotoFileFormat: LiveData<Pair<LaunchPhotoFileFormat, LaunchPhotoFileFormat>?>
-
-    val supportedPhotoFileFormats: LiveData<List<LaunchPhotoFileFormat>>
-
-    val photoFileFormatSettingsVisibility: LiveData<Boolean>
-
-    val currentPhotoFileFormat: LaunchPhotoFileFormat
-
-
-    val dewarpingModeSelected: LiveData<LaunchDewarpingMode>
-
-    val dewarpingSettingsVisibility: LiveData<Boolean>
-
-
+    fun getCurrentCameraLensTypes(): Set<LaunchCameraLensType>
+    fun getSelectedPhotoFileFormat(): LiveData<Pair<LaunchPhotoFileFormat, LaunchPhotoFileFormat>?>
+    fun getSupportedPhotoFileFormats(): LiveData<List<LaunchPhotoFileFormat>>
+    fun getPhotoFileFormatSettingsVisibility(): LiveData<Boolean>
+    fun getCurrentPhotoFileFormat(): LaunchPhotoFileFormat
+    fun getDewarpingModeSelected(): LiveData<LaunchDewarpingMode>
+    fun getDewarpingSettingsVisibility(): LiveData<Boolean>
     fun onColorTemperatureSelected(colorTemperature: Int)
 
     fun onWhiteBalanceItemClick(whiteBalanceMode: LaunchWhiteBalanceMode)

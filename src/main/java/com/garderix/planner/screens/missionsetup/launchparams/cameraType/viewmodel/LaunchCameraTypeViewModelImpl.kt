@@ -86,7 +86,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
                 launchData = launchData,
                 originalLaunchData = destination.originalLaunchData,
                 intention = destination.intention,
-                previousProfileSettingName = destination.missionSetup.profileSettingsName
+                profileSettingsName = destination.missionSetup.profileSettingsName
             )
         )
     }
@@ -262,7 +262,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
 
     private fun getLaunchParams(): LaunchParams = launchData.getOrCreateLaunchParams(
         appSetupManager = appSetupManager,
-        translator = translator
+        droneProfileTranslator = translator
     )
 
     private fun startObservingCameraApiConnectionState() {
@@ -309,7 +309,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
         api.dataApi.whiteBalanceManualSettings.also {
             minWBColorTemperature = it.minColorTemperature
             maxWBColorTemperature = it.maxColorTemperature
-            wbColorTemperatureStep = it.getColorTemperatureStep()
+            wbColorTemperatureStep = it.colorTemperatureStep
         }
     }
 

@@ -59,8 +59,8 @@ class LaunchControlTypeViewModelImpl @Inject constructor(
     override fun onBackClick() {
         navigateTo(
             MissionSetup(
-                consolidatedLaunchData = launchData,
-                originalConsolidatedLaunchData = destination.originalLaunchData,
+                launchData = launchData,
+                originalLaunchData = destination.originalLaunchData,
                 intention = destination.intention,
                 profileSettingsName = destination.missionSetup.profileSettingsName
             )

@@ -7,22 +7,21 @@ import com.garderix.shared.entities.launch_new.LaunchRecordingPhotoMode
 import com.garderix.shared.entities.launch_new.LaunchRecordingType
 
 interface LaunchRecordingTypeViewModel {
-    val selectedRecordingType: LiveData<LaunchRecordingType>
-    val selectedPhotoMode: LiveData<LaunchRecordingPhotoMode>
+    fun getSelectedRecordingType(): LiveData<LaunchRecordingType>
+    fun getSelectedPhotoMode(): LiveData<LaunchRecordingPhotoMode>
     fun assistedPhotoModeOptionVisible(): LiveData<Boolean>
-    val cameraTimerData: LiveData<CameraTimerData>
-    val newFolderName: MutableLiveData<String>
-    val isCreateNewFolderEnabled: LiveData<Boolean>
+    fun getCameraTimerData(): LiveData<CameraTimerData>
+    fun getNewFolderName(): MutableLiveData<String>
+    fun isCreateNewFolderEnabled(): LiveData<Boolean>
     /**
      * A plain value, not LiveData: it is read when accessed and pushes no later changes.
      */
-    val isNewFolderCreationSupported: Boolean
-    val isWriteImageSuffixesEnabled: LiveData<Boolean>
-    val isAutoResumeMissionAfterPhotoTakenIsChecked: MutableLiveData<Boolean>
+    fun isNewFolderCreationSupported(): Boolean
+    fun isWriteImageSuffixesEnabled(): LiveData<Boolean>
+    fun isAutoResumeMissionAfterPhotoTakenIsChecked(): MutableLiveData<Boolean>
     fun showFocusForMetadataSettings(): Boolean
-    val isSetFocusProgrammaticallyEnabled: LiveData<Boolean>
-    val panoramaWarningState: LiveData<InfoBoxState>
-
+    fun isSetFocusProgrammaticallyEnabled(): LiveData<Boolean>
+    fun getPanoramaWarningState(): LiveData<InfoBoxState>
     fun onRecordingTypeNothingClick()
     fun onRecordingTypePhotoClick()
     fun onRecordingTypeVideoClick()

@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.missionsetup.launchparams.recordingType.viewmodel
 
+import com.garderix.planner.screens.missionsetup.launchparams.recordingType.viewmodel.LaunchRecordingTypeViewModel.CameraTimerData
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -294,8 +296,8 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
         // continuous minStep..MAX_VALUE range is used.
         val timerData = if (intervalRangeList.isNotEmpty()){
             CameraTimerData.ListCameraTimerData(
-                availableValues = intervalRangeList,
-                selectedValue = launchParams.recordingParams.intervalSeconds.let {
+                values = intervalRangeList,
+                currentValue = launchParams.recordingParams.intervalSeconds.let {
                     // The stored interval is kept only if it is one of the listed values.
                     // Otherwise the camera's latest interval setting is used, then the first list
                     // entry. The list is non-empty here, so first() cannot throw.
@@ -308,9 +310,9 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
             )
         }else{
             CameraTimerData.MinMaxCameraTimerData(
-                min = minStep,
-                max = MAX_VALUE,
-                selectedValue = launchParams.recordingParams.intervalSeconds.let {
+                minValue = minStep,
+                maxValue = MAX_VALUE,
+                currentValue = launchParams.recordingParams.intervalSeconds.let {
                     // For example, with minStep 3.0, a saved 1.0 shows as 3.0 and a saved 150.0
                     // shows as 100.0.
                     NumberUtils.minMaxBounds(

@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.missionsetup.preview.launchwarning.viewmodel
 
+import com.garderix.planner.screens.missionsetup.preview.launchwarning.viewmodel.LaunchWarningViewModel.WarningType
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garderix.core.endpoints.api.CoreApi

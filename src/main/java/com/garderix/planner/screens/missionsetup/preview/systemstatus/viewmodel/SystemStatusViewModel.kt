@@ -21,12 +21,12 @@ interface SystemStatusViewModel {
     fun onCalibrateCompassClick()
     fun isFormatStorageDialogVisible(): LiveData<Boolean>
     fun isFragmentVisible(): LiveData<Boolean>
-    val distanceToFirstWaypointStatusPositionStatus: LiveData<DistanceToFirstWaypointStatus>
-    val storageStatus: LiveData<StorageStatus>
-    val satellitesStatus: LiveData<SatellitesStatus>
-    val compassStatus: LiveData<CompassStatus>
-    val satellitesFixQuality: LiveData<SatellitesFixQuality>
-    val flightModeStatus: LiveData<FlightModeStatus>
+    fun getDistanceToFirstWaypointStatusPositionStatus(): LiveData<DistanceToFirstWaypointStatus>
+    fun getStorageStatus(): LiveData<StorageStatus>
+    fun getSatellitesStatus(): LiveData<SatellitesStatus>
+    fun getCompassStatus(): LiveData<CompassStatus>
+    fun getSatellitesFixQuality(): LiveData<SatellitesFixQuality>
+    fun getFlightModeStatus(): LiveData<FlightModeStatus>
     /**
      * Unlike the other statuses this is a getter; its status is always VALID, so it never blocks
      * launch.

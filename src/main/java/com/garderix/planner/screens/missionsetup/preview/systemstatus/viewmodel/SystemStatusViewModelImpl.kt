@@ -160,31 +160,31 @@ class SystemStatusViewModelImpl @Inject constructor(
         isFormatStorageDialogVisible.postValue(false)
         val flightModeStatusDefault = FlightModeStatus(
             propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            flightModeName = "Unknown"
+            name = "Unknown"
         )
         currentSystemPropertiesStatus[FlightModeStatus::class] = flightModeStatusDefault
         flightModeStatus.postValue(flightModeStatusDefault)
         val satellitesStatusDefault = SatellitesStatus(
             propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            numSatellites = 0
+            count = 0
         )
         currentSystemPropertiesStatus[SatellitesStatus::class] = satellitesStatusDefault
         satellitesStatus.postValue(satellitesStatusDefault)
         val satellitesFixQualityDefault = SatellitesFixQuality(
             propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            fixQualityResId = R.string.satellites_fix_quality_unknown
+            quality = R.string.satellites_fix_quality_unknown
         )
         currentSystemPropertiesStatus[SatellitesFixQuality::class] = satellitesFixQualityDefault
         satellitesFixQuality.postValue(satellitesFixQualityDefault)
         val distanceDefault = DistanceToFirstWaypointStatus(
             propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            distanceToFirstWaypoint = "Unknown"
+            distanceText = "Unknown"
         )
         currentSystemPropertiesStatus[DistanceToFirstWaypointStatus::class] = distanceDefault
         distanceToFirstPointStatus.postValue(distanceDefault)
         val storageDefault = StorageStatus(
             propertyStatus = SystemPropertyStatus.PropertyStatus.WITH_WARNING,
-            storageInfo = "Unknown"
+            stateString = "Unknown"
         )
         currentSystemPropertiesStatus[StorageStatus::class] = storageDefault
         storageStatus.postValue(storageDefault)
@@ -193,7 +193,7 @@ class SystemStatusViewModelImpl @Inject constructor(
         addDisposable(
             getAircraftDataApi()?.currentRTHValue
                 ?.subscribe({
-                    val status = RTHStatus(rthStatus = "${it.value} m")
+                    val status = RTHStatus(valueString = "${it.value} m")
                     currentSystemPropertiesStatus[RTHStatus::class] = status
                     rthStatus.postValue(status)
                 }, {
@@ -297,7 +297,7 @@ class SystemStatusViewModelImpl @Inject constructor(
         }
         val storage = StorageStatus(
             propertyStatus = propertyStatus,
-            storageInfo = storageInfo
+            stateString = storageInfo
         )
         currentSystemPropertiesStatus[StorageStatus::class] = storage
         storageStatus.postValue(storage)
@@ -373,7 +373,7 @@ class SystemStatusViewModelImpl @Inject constructor(
         }
         val positionStatus = DistanceToFirstWaypointStatus(
             propertyStatus = systemState,
-            distanceToFirstWaypoint = convertDistance(meters)
+            distanceText = convertDistance(meters)
         )
         currentSystemPropertiesStatus[DistanceToFirstWaypointStatus::class] = positionStatus
         distanceToFirstPointStatus.postValue(positionStatus)
@@ -393,8 +393,8 @@ class SystemStatusViewModelImpl @Inject constructor(
             )
         )
         return MeasurementSystemUtils.getConvertedValueAsString(
-            unit = unitData,
-            systemMode = GlobalSettings.measurementSystem
+            unitData = unitData,
+            measurementSystem = GlobalSettings.measurementSystem
         )
     }
 
@@ -407,7 +407,7 @@ class SystemStatusViewModelImpl @Inject constructor(
             } else {
                 SystemPropertyStatus.PropertyStatus.INVALID
             }
-        val flightModeStatus = FlightModeStatus(systemState, flightModeName = flightMode.name)
+        val flightModeStatus = FlightModeStatus(systemState, name = flightMode.name)
         currentSystemPropertiesStatus[FlightModeStatus::class] = flightModeStatus
         this.flightModeStatus.postValue(flightModeStatus)
         updateStatus()
@@ -432,13 +432,13 @@ class SystemStatusViewModelImpl @Inject constructor(
         }
         val satellites = SatellitesStatus(
             propertyStatus = systemState,
-            numSatellites = gpsState.numStats
+            count = gpsState.numStats
         )
         currentSystemPropertiesStatus[SatellitesStatus::class] = satellites
         satellitesStatus.postValue(satellites)
         val quality = SatellitesFixQuality(
             propertyStatus = systemState,
-            fixQualityResId = EnumToResUtils.getStringForGPSLockState(gpsState.lockState)
+            quality = EnumToResUtils.getStringForGPSLockState(gpsState.lockState)
         )
         currentSystemPropertiesStatus[SatellitesFixQuality::class] = quality
         satellitesFixQuality.postValue(quality)
@@ -450,7 +450,7 @@ class SystemStatusViewModelImpl @Inject constructor(
     {
         // A property counts only once its class is in the map. The defaults fill the map first, so
         // it is never empty here. The RTH entry appears only after its first value arrives.
-        val allSystemsReady = currentSystemPropertiesStatus.values.all { it.propertyStatus.isLaunchAllowed }
+        val allSystemsReady = currentSystemPropertiesStatus.values.all { it.propertyStatus.isLaunchAllowed() }
 
         // The intention is null until onIntentionGot runs, so the screen stays hidden until then.
         isFragmentVisible.postValue(!allSystemsReady && intention == MissionSetupIntention.LAUNCH)

@@ -27,25 +27,20 @@ interface FpvHandler {
 
     fun notifyAfterWindowsStateChange()
 
-    val mode: LiveData<PresentingMode>
-
-    val isWindowAtFront: LiveData<Boolean>
-
+    fun getMode(): LiveData<PresentingMode>
+    fun isWindowAtFront(): LiveData<Boolean>
     /**
      * Gives the value at the moment of the call; isStreamingFlow emits it again whenever it
      * changes.
      */
-    val isStreaming: Boolean
-    val isStreamingFlow: Flowable<Boolean>
-
-    val isLiveStreamingSupported: Boolean
-
+    fun isStreaming(): Boolean
+    fun isStreamingFlow(): Flowable<Boolean>
+    fun isLiveStreamingSupported(): Boolean
     fun navigateToMediaGallery()
 
     val isCalibration: Boolean
 
-    val targetType: LiveData<FpvComponent.TargetType>
-
+    fun getTargetType(): LiveData<FpvComponent.TargetType>
     fun hideTarget()
 
     fun showTarget(type: FpvComponent.TargetType)

@@ -238,11 +238,11 @@ class InspectionHandler(
             // Restored missions are not written to launch history; only new launches call
             // saveInspectionLaunch.
             val missionQueue = createRestoredManualInspectionMissionQueue(
-                upDrop = drop,
+                position = drop,
                 asset = asset,
-                missionQueueInfo = info,
+                info = info,
                 restoredInspectionReportId = lastInspection.id,
-                imagesCountOnPreviousReport = lastInspection.imagesCount
+                restoredPhotoCount = lastInspection.imagesCount
             )
             coreApi.connectedMissionApi?.actionApi?.launchMission(missionQueue)
             navigationManager.navigate(MainScreen())
@@ -261,11 +261,11 @@ class InspectionHandler(
         val drop = coreApi.aircraftDataApi?.calibratedAircraftPosition?.value ?: PointWithOrientation.ZERO
         val info = createQueueInfo()
         val missionQueue = createRestoredDeviceCameraInspectionMissionQueue(
-            upDrop = drop,
+            position = drop,
             asset = asset,
-            missionQueueInfo = info,
+            info = info,
             restoredInspectionReportId = lastInspection.id,
-            imagesCountOnPreviousReport = lastInspection.imagesCount
+            restoredPhotoCount = lastInspection.imagesCount
         )
         coreApi.connectedMissionApi?.actionApi?.launchMission(missionQueue)
         navigationManager.navigate(MainScreen())
@@ -281,12 +281,12 @@ class InspectionHandler(
         val drop = coreApi.aircraftDataApi?.calibratedAircraftPosition?.value
         if (drop != null) {
             val missionQueue = createRestoredManualGuidedInspectionMissionQueue(
-                upDrop = drop,
+                position = drop,
                 asset = asset,
-                missionQueueInfo = createQueueInfo(getPhotosTakenWithoutInspection()),
-                inspectionGuidanceId = guidanceId,
+                info = createQueueInfo(getPhotosTakenWithoutInspection()),
+                guidanceId = guidanceId,
                 restoredInspectionReportId = restoredInspectionReportId,
-                lastGuidedStep = lastGuidedStep,
+                nextGuidanceStepName = lastGuidedStep,
                 stepsToImageCount = stepsToImageCount
             )
 
@@ -322,7 +322,7 @@ class InspectionHandler(
                         composite,
                         info,
                         guidanceId,
-                        stepId = (manualInspectionGuidanceRepository.getLoadedGuides()
+                        firstGuidanceStepName = (manualInspectionGuidanceRepository.getLoadedGuides()
                             .firstOrNull { it.id == guidanceId })?.steps?.firstOrNull()?.name ?: ""
                     )
                 } else {
@@ -352,8 +352,8 @@ class InspectionHandler(
             compositeDisposable.add(
                 inspectionRepository.saveInspectionLaunchInHistory(
                     InspectionLaunch(
-                        organizationId = organizationId,
-                        protection = areaType.name,
+                        orgId = organizationId,
+                        areaType = areaType.name,
                         guidanceId = guidanceId,
                         missionId = missionId,
                         orbitType = orbitType?.let {
@@ -364,7 +364,7 @@ class InspectionHandler(
                                 it
                             )
                         },
-                        inspectionDate = System.currentTimeMillis()
+                        launchTime = System.currentTimeMillis()
                     )
                 ).subscribe({ }, { })
             )
@@ -374,7 +374,7 @@ class InspectionHandler(
     private fun createQueueInfo(photosTakenWithoutInspection: PhotosTakenWithoutInspection? = null) =
         MissionQueueInfo(
             siteName = stateManager.lastState.selectedSiteName,
-            userName = userDataManager.currentUserFullName,
+            pilotName = userDataManager.currentUserFullName,
             assetName = getAssetName(),
             photosTakenWithoutInspection = photosTakenWithoutInspection
         )

@@ -45,66 +45,65 @@ import kotlinx.serialization.Serializable
  */
 interface MapHandler {
 
-    val units: Units
-    val currentStateGeoBounds: GeoBounds
-    val currentMeasurementSystem: MeasurementSystem
-    val mapMode: LiveData<MapMode>
+    fun getUnits(): Units
+    fun getCurrentStateGeoBounds(): GeoBounds
+    fun getCurrentMeasurementSystem(): MeasurementSystem
+    fun getMapMode(): LiveData<MapMode>
     /**
      * Plain snapshot of the value that mapMode publishes; reading it gives no updates, so
      * observers should use mapMode.
      */
-    val currentMapMode: MapMode
-    val currentMapType: LiveData<MapType>
-    val currentDetalization: MapDetalization
-    val mapOrientation: FlowableWrapper<MapOrientation>
-    val geoBoundsToOpen: LiveData<OpenBoundsRequest>
-    val locationToOpen: LiveData<OpenLocationRequest>
-    val azimuthToRotateTo: LiveData<RotateToAzimuthRequest>
-    val directionPoint: LiveData<Point2d>
-    val targetToShow: LiveData<Point3d>
-    val isUpdateHomePositionDialogVisible: LiveData<Boolean>
-    val isDroneLiftoffDialogVisible: LiveData<Boolean>
-    val isDroneLandingDialogVisible: LiveData<Boolean>
-    val isRecordFromDroneDialogVisible: LiveData<Boolean>
-    val isWatermarkVisible: LiveData<Boolean>
-    val isChoosingMapTypeOn: LiveData<Boolean>
+    fun getCurrentMapMode(): MapMode
+    fun getCurrentMapType(): LiveData<MapType>
+    fun getCurrentDetalization(): MapDetalization
+    fun getMapOrientation(): FlowableWrapper<MapOrientation>
+    fun getGeoBoundsToOpen(): LiveData<OpenBoundsRequest>
+    fun getLocationToOpen(): LiveData<OpenLocationRequest>
+    fun getAzimuthToRotateTo(): LiveData<RotateToAzimuthRequest>
+    fun getDirectionPoint(): LiveData<Point2d>
+    fun getTargetToShow(): LiveData<Point3d>
+    fun isUpdateHomePositionDialogVisible(): LiveData<Boolean>
+    fun isDroneLiftoffDialogVisible(): LiveData<Boolean>
+    fun isDroneLandingDialogVisible(): LiveData<Boolean>
+    fun isRecordFromDroneDialogVisible(): LiveData<Boolean>
+    fun isWatermarkVisible(): LiveData<Boolean>
+    fun isChoosingMapTypeOn(): LiveData<Boolean>
     val isWindowAtFront: LiveData<Boolean>
     /**
      * Properties typed as plain Boolean hold no change notification; read them again whenever
      * current state is needed.
      */
-    val isStateEditingAllowed: Boolean
-    val isEditToolbarVisible: LiveData<Boolean>
-    val isEditMapToolsLayoutVisible: Boolean
-    val isMapNavigationToolsLayoutVisible: Boolean
-    val isMapTypeChooserVisible: Boolean
-    val isMapToolsLayoutVisible: LiveData<Boolean>
-    val isProgressVisible: LiveData<Boolean>
-    val isMapTargetVisible: LiveData<Boolean>
+    fun isStateEditingAllowed(): Boolean
+    fun isEditToolbarVisible(): LiveData<Boolean>
+    fun isEditMapToolsLayoutVisible(): Boolean
+    fun isMapNavigationToolsLayoutVisible(): Boolean
+    fun isMapTypeChooserVisible(): Boolean
+    fun isMapToolsLayoutVisible(): LiveData<Boolean>
+    fun isProgressVisible(): LiveData<Boolean>
+    fun isMapTargetVisible(): LiveData<Boolean>
     fun shouldStateButtonsBeVisible(): LiveData<Boolean>
-    val multiAreaDialogState: LiveData<MultiAreaClickHandler.MultiAreaDialogState>
-    val filterDialogState: LiveData<FilterStateDialogState>
+    fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState>
+    fun getFilterDialogState(): LiveData<FilterStateDialogState>
     fun areFilterAndDeleteToolsVisible(): LiveData<Boolean>
-    val isShowInspectedToolVisible: LiveData<Boolean>
-    val assetNoteDialogState: LiveData<AssetNoteDialogState>
-    val searchAreasDialogState: LiveData<SearchAreasDialogState>
-    val clearDialogState: LiveData<ClearStateDialogState>
-    val showInspectedButtonState: LiveData<ShowInspectedButtonState>
-    val availableMaps: List<MapProvider>
-    val nonSiteMapOverlayState: LiveData<MapOverlayState>
-    val siteOverlayState: LiveData<MapOverlayState>
-    val cellTowerHandler: CellTowerHandler
-    val electricHandler: ElectricTransmissionLinesHandler
-    val poiHandler: PoiHandler
-    val lineHandler: LineHandler
-    val circleHandler: CircleHandler
-    val osmHandler: OsmHandler
-    val mapMissionOverlayHandler: MissionHandler
-    val simpleAssetHandler: SimpleAssetHandler
-    val polygonHandler: PolygonHandler
-    val navigationHandler: NavigationHandler
-    val compositeAssetHandlers: CompositeAssetHandlers
-
+    fun isShowInspectedToolVisible(): LiveData<Boolean>
+    fun getAssetNoteDialogState(): LiveData<AssetNoteDialogState>
+    fun getSearchAreasDialogState(): LiveData<SearchAreasDialogState>
+    fun getClearDialogState(): LiveData<ClearStateDialogState>
+    fun getShowInspectedButtonState(): LiveData<ShowInspectedButtonState>
+    fun getAvailableMaps(): List<MapProvider>
+    fun getNonSiteMapOverlayState(): LiveData<MapOverlayState>
+    fun getSiteOverlayState(): LiveData<MapOverlayState>
+    fun getCellTowerHandler(): CellTowerHandler
+    fun getElectricHandler(): ElectricTransmissionLinesHandler
+    fun getPoiHandler(): PoiHandler
+    fun getLineHandler(): LineHandler
+    fun getCircleHandler(): CircleHandler
+    fun getOsmHandler(): OsmHandler
+    fun getMapMissionOverlayHandler(): MissionHandler
+    fun getSimpleAssetHandler(): SimpleAssetHandler
+    fun getPolygonHandler(): PolygonHandler
+    fun getNavigationHandler(): NavigationHandler
+    fun getCompositeAssetHandlers(): CompositeAssetHandlers
     fun useShowInspectedTool(): Boolean
     fun useFilterTool(): Boolean
     fun setAreasWhiteList(selection: AreasGuidSet?)

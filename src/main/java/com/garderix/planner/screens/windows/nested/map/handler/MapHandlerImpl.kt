@@ -1,5 +1,12 @@
 package com.garderix.planner.screens.windows.nested.map.handler
 
+import com.garderix.planner.entities.eventbus.mapmode.MapMode.SimpleAsset.Editing
+import com.garderix.core.common.entities.overlaystate.MarkerType.Mission.Selected
+
+import com.garderix.planner.screens.windows.nested.map.handler.MapHandler.ClearStateDialogState
+import com.garderix.planner.screens.windows.nested.map.handler.MapHandler.FilterStateDialogState
+import com.garderix.planner.screens.windows.nested.map.handler.MapHandler.ShowInspectedButtonState
+
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -538,7 +545,7 @@ class MapHandlerImpl(
 
     override fun onSearchAreasInStateClick() {
         // Opening the dialog always resets it to empty input and no results.
-        searchAreaDialogList.postValue(SearchAreasDialogState.Visible(input = "", loading = false, items = emptyList()))
+        searchAreaDialogList.postValue(SearchAreasDialogState.Visible(input = "", isLoading = false, items = emptyList()))
     }
 
     override fun updateSearchAreasInput(input: String) {
@@ -641,7 +648,7 @@ class MapHandlerImpl(
         filterStateDialogState.postValue(
             filterStateDialogState.requireValue().updateFilters(mappingAreaPolygons = true)
         )
-        val polygonData = PolygonType.Area.Polygon(areaType = 0, interactionState = InteractionState.CREATING)
+        val polygonData = PolygonType.Area.Polygon(standardColorId = 0, interactionState = InteractionState.CREATING)
         postMapMode(MapMode.PolygonEditing(generateGuid(), polygonData))
     }
 
@@ -649,7 +656,7 @@ class MapHandlerImpl(
         filterStateDialogState.postValue(
             filterStateDialogState.requireValue().updateFilters(mappingAreaPolygons = true)
         )
-        val circleData = PolygonType.Circle(areaType = 0, interactionState = InteractionState.CREATING)
+        val circleData = PolygonType.Circle(standardColorId = 0, interactionState = InteractionState.CREATING)
         postMapMode(MapMode.CircleEditing(generateGuid(), circleData))
     }
 
@@ -745,11 +752,11 @@ class MapHandlerImpl(
         // This keeps the filter state from before the dialog opened. If none exists yet, it
         // defaults to a visible state with default MapAreasFilters.
         previousFilterState = filterStateDialogState.value
-            ?: MapHandler.FilterStateDialogState(visible = true, filters = MapAreasFilters())
+            ?: MapHandler.FilterStateDialogState(isVisible = true, filters = MapAreasFilters())
 
         filterStateDialogState.postValue(
             MapHandler.FilterStateDialogState(
-                visible = true,
+                isVisible = true,
                 allSelectedCheckState = previousFilterState!!.allSelectedCheckState,
                 filters = previousFilterState!!.filters,
             ))
@@ -900,7 +907,7 @@ class MapHandlerImpl(
             // Iterates the snapshot taken before any deletion, not newState, so removing
             // composites never changes the collection being walked. Each hit is applied to the
             // accumulated newState so earlier deletions are kept.
-            for (item in state.areaState.composites) {
+            for (item in state.areaState.getComposites()) {
                 val guidToDelete = item.guid
                 val deleteMe = when (item) {
                     // Distribution towers are deleted together with poles, the rest together with towers
@@ -935,7 +942,7 @@ class MapHandlerImpl(
             }
             // Once everything is removed, the site id and name are dropped too, so an emptied
             // state carries no site identity.
-            if (newState.isEmpty) {
+            if (newState.isEmpty()) {
                 newState = newState.replaceSiteIdAndName(null)
             }
             // All selected deletions go out as one pushed state, not one push per category. The
@@ -1109,7 +1116,7 @@ class MapHandlerImpl(
 
     override fun isStateEditingAllowed(): Boolean {
         // Editing is blocked only for ASL states, and only when WRITE_ASL_SITE is not enabled.
-        return !stateManager.lastState.isWithASL || appSetupManager.isEnabled(AppFunctionality.WRITE_ASL_SITE)
+        return !stateManager.lastState.isWithASL() || appSetupManager.isEnabled(AppFunctionality.WRITE_ASL_SITE)
     }
 
     override fun setAreasWhiteList(selection: AreasGuidSet?) {
@@ -1126,7 +1133,7 @@ class MapHandlerImpl(
     override fun removeAreaSelection() {
         val mapState = mapMode.requireValue()
         // Leaving edit mode is the only effect. In viewing mode nothing is posted.
-        if (mapState.isEditingOn) {
+        if (mapState.isEditingOn()) {
             postMapMode(MapMode.MapViewing())
         }
     }
@@ -1151,7 +1158,7 @@ class MapHandlerImpl(
                 missionHandler.displayRecordedWaypoints(
                     waypoints = waypoints,
                     state = nonSiteOverlayState.requireValue(),
-                    missionGuid = RECORDING_MISSION_GUID,
+                    guid = RECORDING_MISSION_GUID,
                 )
             )
         }
@@ -1271,7 +1278,7 @@ class MapHandlerImpl(
 
     private fun startObservingMapWindowModeChanges() {
         windowsState.asLiveData().observeWhileNotCleared {
-            processNewWindowsState(it.getState())
+            processNewWindowsState(it.state)
 
             // The last bounds event, if any, is fitted without padding. With no event yet, the map
             // falls back to a zoom-out.
@@ -1334,7 +1341,7 @@ class MapHandlerImpl(
             )
         }
 
-        val mapState = state.applyWhiteList(whiteList = areasWhiteList)
+        val mapState = state.applyWhiteList(areasWhiteList = areasWhiteList)
 
         val newState = stateToMapOverlayState(
             siteId = mapState.selectedSiteId,
@@ -1353,7 +1360,7 @@ class MapHandlerImpl(
             mapMode = mapMode.value ?: MapMode.MapViewing(),
             filters = filterStateDialogState.value?.filters ?: MapAreasFilters(),
             showInspectedMode = (showInspectedButtonState.value as? MapHandler.ShowInspectedButtonState.Hide)?.let {
-                HideInspectedAssets(whiteListAreaId = it.whiteListAreaId)
+                HideInspectedAssets(whiteListAssetId = it.whiteListAreaId)
             },
             inspectionReports = combinedInspectionReports.value
         )
@@ -1436,14 +1443,14 @@ class MapHandlerImpl(
     }
 
     private fun startObservingDeviceLocation() {
-        if (deviceLocationManager.isLocationEnabled) {
+        if (deviceLocationManager.isLocationEnabled()) {
             deviceLocationManager.startRecordingLocation()
         }
         disposables.add(
             deviceLocationManager.getLocationEnabledFlow().subscribe({
                 // Acts only when the enabled flag differs from the recording state, so repeated
                 // emissions of the same value do not restart recording.
-                if (it != deviceLocationManager.isRecordingLocation) {
+                if (it != deviceLocationManager.isRecordingLocation()) {
                     if (it) {
                         deviceLocationManager.startRecordingLocation()
                     } else {
@@ -1866,7 +1873,7 @@ class MapHandlerImpl(
         }
 
         areaState.getFences().filter {
-            it.getName().lowercase().contains(normalizedInput)
+            it.name.lowercase().contains(normalizedInput)
         }.forEach {
             list.add(AreaListItemUtils.getFenceAsAreaListItem(it, true) {
                 selectAreaListItem(MapMode.MapViewing(), it.bounds)
@@ -1882,7 +1889,7 @@ class MapHandlerImpl(
         }
 
         areaState.getPois().filter {
-            it.getName().lowercase().contains(normalizedInput)
+            it.name.lowercase().contains(normalizedInput)
         }.forEach {
             list.add(AreaListItemUtils.getPoiAsAreaListItem(it) {
                 selectAreaListItem(MapMode.MapViewing(), it.bounds)
@@ -1890,7 +1897,7 @@ class MapHandlerImpl(
         }
 
         areaState.getComposites().filter {
-            it.getName().lowercase().contains(normalizedInput)
+            it.name.lowercase().contains(normalizedInput)
         }.forEach {
             // Composites of any other type are left out of the results.
             when(it) {
@@ -1917,7 +1924,7 @@ class MapHandlerImpl(
         }
 
         // Items whose name contains the input closer to the start come first
-        return list.sortedBy { it.getName().lowercase().indexOf(normalizedInput) }
+        return list.sortedBy { it.name.lowercase().indexOf(normalizedInput) }
     }
 
     /**
@@ -1931,14 +1938,14 @@ class MapHandlerImpl(
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
             menuState = menuState,
-            siteOverlayState = siteOverlayState,
-            mapLocation = savedMapLocation,
+            mapOverlayState = siteOverlayState,
+            savedMapOrientation = savedMapLocation,
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapMode = mapMode,
-            onMapClick = ::onMapClick,
+            onPoiClickSkipped = ::onMapClick,
         )
     }
 
@@ -1953,15 +1960,15 @@ class MapHandlerImpl(
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
             menuState = menuState,
-            siteOverlayState = siteOverlayState,
-            mapLocation = savedMapLocation,
+            mapOverlayState = siteOverlayState,
+            savedMapOrientation = savedMapLocation,
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map(::polygonTheme),
             mapMode = mapMode,
-            onMapClick = ::onMapClick,
+            onClickSkipped = ::onMapClick,
             onWindowRequested = { onWindowRequested(it) },
         )
     }
@@ -1974,14 +1981,14 @@ class MapHandlerImpl(
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
             menuState = menuState,
-            siteOverlayState = siteOverlayState,
-            mapLocation = savedMapLocation,
+            mapOverlayState = siteOverlayState,
+            savedMapOrientation = savedMapLocation,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map(::circleTheme),
             mapMode = mapMode,
-            onMapClick = ::onMapClick,
+            onClickSkipped = ::onMapClick,
         )
     }
 
@@ -1992,15 +1999,15 @@ class MapHandlerImpl(
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
             menuState = menuState,
-            siteOverlayState = siteOverlayState,
-            mapLocation = savedMapLocation,
+            mapOverlayState = siteOverlayState,
+            savedMapOrientation = savedMapLocation,
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map(::lineTheme),
             mapMode = mapMode,
-            onMapClick = ::onMapClick,
+            onLineClickSkipped = ::onMapClick,
             onWindowRequested = { onWindowRequested(it) },
         )
     }
@@ -2013,7 +2020,7 @@ class MapHandlerImpl(
             networkManager = networkManager,
             userDataRepository = userDataRepository,
             mapMode = mapMode,
-            siteOverlayState = siteOverlayState,
+            mapOverlayState = siteOverlayState,
         )
     }
 
@@ -2021,7 +2028,7 @@ class MapHandlerImpl(
         return MissionHandlerImpl(
             coreApi = coreApi,
             menuState = menuState,
-            siteOverlayState = siteOverlayState,
+            mapOverlayState = siteOverlayState,
             globalSettingsRepository = globalSettingsRepository,
             eventBus = eventBus,
             stateManager = stateManager,
@@ -2030,7 +2037,7 @@ class MapHandlerImpl(
             missionManager = missionManager,
             galleryManager = galleryManager,
             networkManager = networkManager,
-            licenceManager = licenceManager,
+            licenseManager = licenceManager,
             appSetupManager = appSetupManager,
             navigationManager = navigationManager,
             droneProfileManager = droneProfileManager,
@@ -2039,7 +2046,7 @@ class MapHandlerImpl(
             savedMapLocation = savedMapLocation,
             mapMode = mapMode,
             onWindowRequested = { onWindowRequested(it) },
-            onMapClick = ::onMapClick,
+            onMissionClickSkipped = ::onMapClick,
         )
     }
 
@@ -2056,11 +2063,11 @@ class MapHandlerImpl(
             navigationManager = navigationManager,
             mapMode = mapMode,
             menuState = menuState,
-            siteOverlayState = siteOverlayState,
-            mapLocation = savedMapLocation,
-            cellTowerFlag = ::cellTowerFlag,
-            cellTowerClick = ::cellTowerClick,
-            onMapClick = ::onMapClick,
+            mapOverlayState = siteOverlayState,
+            savedMapOrientation = savedMapLocation,
+            onCellTowerCenterLocationChanged = ::cellTowerFlag,
+            onCellTowerClickSkipped = ::cellTowerClick,
+            isStateChangeAllowed = ::onMapClick,
         )
     }
 
@@ -2099,11 +2106,11 @@ class MapHandlerImpl(
             inspectionReportRepository,
             directionPoint = directionPoint,
             mapMode = mapMode,
-            savedMapLocation = savedMapLocation,
-            onMapClick = { onMapClick(it) },
-            showWindowRequest = { onWindowRequested(it) },
-            isMainMap = true,
-            getCombinedInspectionReports = { combinedInspectionReports.value },
+            savedMapOrientation = savedMapLocation,
+            onClickSkipped = { onMapClick(it) },
+            onWindowRequested = { onWindowRequested(it) },
+            shouldSwitchAreaSelectionAndEditingModes = true,
+            requestCurrentInspectionReports = { combinedInspectionReports.value },
             permissionManager = permissionManager
         )
 
@@ -2141,9 +2148,9 @@ class MapHandlerImpl(
             inspectionReportRepository,
             mapMode = mapMode,
             directionPoint = directionPoint,
-            onMapClick = { onMapClick(it) },
-            showWindowRequest = { onWindowRequested(it) },
-            getCombinedInspectionReports = { combinedInspectionReports.value },
+            onClickSkipped = { onMapClick(it) },
+            onWindowRequested = { onWindowRequested(it) },
+            requestCurrentInspectionReports = { combinedInspectionReports.value },
             permissionManager = permissionManager
         )
     }
@@ -2160,12 +2167,12 @@ class MapHandlerImpl(
             droneLocationManager,
             deviceLocationManager,
             assetMetadataManager,
-            areasWhiteListProvider = { areasWhiteList },
-            filtersProvider = { filterStateDialogState.value?.filters ?: MapAreasFilters() },
-            isUserEditingArea = { mapMode.value?.isEditingOn ?: false },
-            rotateToAzimuthCallback = { azimuthToRotateTo.postValue(RotateToAzimuthRequest(it)) },
-            fetchAreasInLatLonBounds = { mapDefaultsHandler.updateGeoBounds(it.bounds) },
-            zoomToLocationRequest = { location, zoom ->
+            whiteListProvider = { areasWhiteList },
+            mapAreasFiltersProvider = { filterStateDialogState.value?.filters ?: MapAreasFilters() },
+            isEditingModeOnProvider = { mapMode.value?.isEditingOn() ?: false },
+            onRotateMapToAzimuth = { azimuthToRotateTo.postValue(RotateToAzimuthRequest(it)) },
+            onOpenGeoBounds = { mapDefaultsHandler.updateGeoBounds(it.bounds) },
+            onOpenLocation = { location, zoom ->
                 locationToOpen.postValue(OpenLocationRequest(location, zoom))
             }
         )
@@ -2187,10 +2194,10 @@ class MapHandlerImpl(
             droneLocationManager,
             droneProfileManager,
             flightManager,
-            postNewState = { newState -> postNewNonSiteOverlayState(newState) },
-            getNonSiteOverlayState = { nonSiteOverlayState.value ?: MapOverlayState.EMPTY },
-            onUpdateHomePositionClick = { isUpdateHomePositionDialogVisible.postValue(true) },
-            findAssetOnTheMapUseCase = null,
+            onNewNonSiteOverlayState = { newState -> postNewNonSiteOverlayState(newState) },
+            nonSiteOverlayStateProvider = { nonSiteOverlayState.value ?: MapOverlayState.EMPTY },
+            onHomePositionClickListener = { isUpdateHomePositionDialogVisible.postValue(true) },
+            onDroneLongPressListener = null,
         )
 
     // Without a connected aircraft the click does nothing. A null isFlying counts as not flying,
@@ -2240,7 +2247,7 @@ class MapHandlerImpl(
     // is kept. Yaw is passed as degrees clockwise from north, narrowed to Float.
     private fun createRecordingAnchorMarker(position: PointWithOrientation): MapMarker {
         return MapMarker(
-            data = MarkerData(
+            markerData = MarkerData(
                 id = RECORDING_ANCHOR_MARKER_ID,
                 position = position.point3d.point2d,
                 markerType = MarkerType.RecordingAnchor,
@@ -2530,8 +2537,8 @@ class MapHandlerImpl(
      */
     private fun getSelectionState(filters: MapAreasFilters) =
         when {
-            filters.isShowingAll() -> SelectionState.ALL
-            filters.isShowingNone() -> SelectionState.NONE
+            filters.isShowingAll -> SelectionState.ALL
+            filters.isShowingNone -> SelectionState.NONE
             else -> SelectionState.PARTIAL
         }
 
@@ -2592,17 +2599,17 @@ class MapHandlerImpl(
             // editing. Both keep the polygon's colorId and start in the EDITING state.
             val mode = when (polygon.isCircle) {
                 true -> MapMode.CircleEditing(
-                    areaItemGuid = polygon.guid,
-                    geometryType = PolygonType.Circle(
-                        colorId = polygon.colorId,
+                    id = polygon.guid,
+                    type = PolygonType.Circle(
+                        standardColorId = polygon.colorId,
                         interactionState = InteractionState.EDITING,
                     ),
                 )
 
                 false -> MapMode.PolygonEditing(
-                    areaItemGuid = polygon.guid,
-                    geometryType = PolygonType.Area.Polygon(
-                        colorId = polygon.colorId,
+                    id = polygon.guid,
+                    type = PolygonType.Area.Polygon(
+                        standardColorId = polygon.colorId,
                         interactionState = InteractionState.EDITING,
                     ),
                 )
@@ -2619,8 +2626,8 @@ class MapHandlerImpl(
          */
         private fun selectFenceItem(fence: AreaFence, impl: MapHandlerImpl) {
             val mode = MapMode.PolygonEditing(
-                areaItemGuid = fence.guid,
-                geometryType = if (fence.isGeoFence) {
+                id = fence.guid,
+                type = if (fence.isGeoFence) {
                     PolygonType.Area.GeoFence(InteractionState.EDITING)
                 } else {
                     PolygonType.Area.NoFlyZone(InteractionState.EDITING)
@@ -2684,8 +2691,8 @@ class MapHandlerImpl(
             // current site overlay state via requireValue.
             val mode = MapMode.MissionEditing(
                 missionGuid = mission.guid,
-                waypointRoots = getUnfoldedWaypointRoots(impl.siteOverlayState.requireValue()),
-                preSelectedWaypoints = emptySet(),
+                attachedAssets = getUnfoldedWaypointRoots(impl.siteOverlayState.requireValue()),
+                unfoldedWaypointsIds = emptySet(),
             )
             val waypoints = mission.waypoints.list
             // The bounds use only the 2D waypoint positions, so altitude does not affect the

@@ -17,23 +17,21 @@ interface ThreeDHandler {
         TERRAIN,
     }
 
-    val threeDState: LiveData<ThreeDDrawerState>
+    fun getThreeDState(): LiveData<ThreeDDrawerState>
     /**
      * A plain String rather than LiveData, so callers read it once and are not told of changes.
      */
-    val urlForTerrain: String
-    val isForceCollapsed: Boolean
-    val isSceneCroppingEnabled: LiveData<Boolean>
-    val isToolsSetVisible: LiveData<Boolean>
-    val isWindowAtFront: LiveData<Boolean>
-    val isThreeDIntroButtonVisible: LiveData<Boolean>
-    val isSliderVisible: LiveData<Boolean>
-    val isTerrainButtonVisible: LiveData<Boolean>
-
-    val currentMode: LiveData<Mode>
-    val mapTileLoader: MapTileLoader
-    val threeDExtraButtons: LiveData<ThreeDExtraButtons>
-
+    fun getUrlForTerrain(): String
+    fun isForceCollapsed(): Boolean
+    fun isSceneCroppingEnabled(): LiveData<Boolean>
+    fun isToolsSetVisible(): LiveData<Boolean>
+    fun isWindowAtFront(): LiveData<Boolean>
+    fun isThreeDIntroButtonVisible(): LiveData<Boolean>
+    fun isSliderVisible(): LiveData<Boolean>
+    fun isTerrainButtonVisible(): LiveData<Boolean>
+    fun getCurrentMode(): LiveData<Mode>
+    fun getMapTileLoader(): MapTileLoader
+    fun getThreeDExtraButtons(): LiveData<ThreeDExtraButtons>
     fun setupHandler()
     fun onStateChanged(state: ThreeDDrawerState)
     fun onTerrainViewToggle()

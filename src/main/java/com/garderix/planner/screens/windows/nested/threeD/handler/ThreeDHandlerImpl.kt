@@ -85,7 +85,7 @@ class ThreeDHandlerImpl(
      */
     private val threeDState = VolatileMutableLiveData(
         ThreeDDrawerState(
-            droneDataToShow = DroneDisplayingData(isPositionValid = false)
+            droneDataToShow = DroneDisplayingData(updateMissionsForPosition = false)
         )
     )
 
@@ -93,7 +93,7 @@ class ThreeDHandlerImpl(
      * Written on state emissions and read from drone location callbacks on other threads.
      */
     @Volatile
-    private var isStateWithASL = stateManager.lastState.isWithASL
+    private var isStateWithASL = stateManager.lastState.isWithASL()
 
     private var isSetup = false
     private val sliderVisible = MutableLiveData<Boolean>()
@@ -365,7 +365,7 @@ class ThreeDHandlerImpl(
 
     private fun startObservingWindowModeChanges() {
         windowsState.asLiveData().observeWhileNotCleared { windowsState ->
-            val newMode = windowsState.getState().get(WindowType.THREE_D)?.getMode()
+            val newMode = windowsState.state.get(WindowType.THREE_D)?.mode
             // Windows states without a THREE_D entry are ignored.
             processNewWindowMode(newMode ?: return@observeWhileNotCleared)
         }
@@ -383,7 +383,7 @@ class ThreeDHandlerImpl(
         val bounds = getLastCroppingBounds()
         processCroppedState(state, missionManager.getSelectedMissions().map { it.guid }.toSet(), bounds)
         // Updated after cropping, so drone updates that follow use this state's ASL flag.
-        isStateWithASL = state.isWithASL
+        isStateWithASL = state.isWithASL()
     }
 
     private fun startObservingStateChanges() {
@@ -594,7 +594,7 @@ class ThreeDHandlerImpl(
     private fun updateDronePositionState(dronePosition: PointWithOrientation) {
         // With an ASL state, drone data is hidden until vertical GPS calibration is confirmed. A
         // missing aircraft data API counts as not confirmed.
-        if (isStateWithASL && coreApi.aircraftDataApi?.isVerticalGpsCalibrationDone() != true) {
+        if (isStateWithASL && coreApi.aircraftDataApi?.isVerticalGpsCalibrationDone != true) {
             synchronized(stateChangeLock) {
                 val state = threeDState.value!!
                 post3dState(
@@ -637,10 +637,10 @@ class ThreeDHandlerImpl(
     }
 
     private fun startObservingDroneReady() {
-        processDroneReady(coreApi.isDroneReady().getValueOrDefault(false))
+        processDroneReady(coreApi.isDroneReady.getValueOrDefault(false))
 
         addDisposable(
-            coreApi.isDroneReady().flowable.subscribe({ isDroneReady ->
+            coreApi.isDroneReady.flowable.subscribe({ isDroneReady ->
                 processDroneReady(isDroneReady)
             }, { }),
         )

@@ -114,7 +114,7 @@ class FlightsHistoryHandlerImpl(
             .map {
                 FlightListItem(
                     it.flight.guid,
-                    formatMonthDayTime(Date(it.flight.startTimeMillis)),
+                    Date(it.flight.startTimeMillis).formatMonthDayTime(),
                     it.flight.missionName,
                     it.isSelected,
                     it.isFlying,

@@ -28,7 +28,7 @@ import com.garderix.planner.screens.catalog.handler.CatalogHandler
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandlerProvider
 import com.garderix.planner.utils.AndroidUtils
-import com.garderix.planner.utils.dpToPx
+import com.garderix.maps.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
@@ -69,7 +69,7 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
 
     override fun provideCatalogSetupData(): LiveData<HeaderSetupData?> {
         // Each call creates a new LiveData, and each Visible emission builds a fresh close button.
-        return handler.menuMode.map { menuModel ->
+        return handler.getMenuMode().map { menuModel ->
             if (menuModel is InspectionOptionsHandler.MenuMode.Visible) {
                 HeaderSetupData(provideLeftTabView(), createCloseButton())
             } else {
@@ -95,10 +95,10 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
         // One "start" bar per simple inspection type
         for (key in listOf("orbiting", "manual")) {
             with(createStartBottomBar()) {
-                setOnClickListener { handler.onLaunchInspectionClick(key) }
+                setOnClickListener { this@InspectionOptionsFragment.handler.onLaunchInspectionClick(key) }
                 // If no availability LiveData exists for a key, the bar keeps the available colour
                 // set at creation.
-                handler.getSimpleBottomBarStartAvailability()[key]?.observe(viewLifecycleOwner) {
+                this@InspectionOptionsFragment.handler.getSimpleBottomBarStartAvailability()[key]?.observe(viewLifecycleOwner) {
                     setAvailable(it)
                 }
                 bottomBars[key] = this
@@ -107,10 +107,10 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
     }
 
     private fun startObservingFileUploadInProgressDialogVisibility() {
-        handler.fileUploadInProgressConfirmationState.observe(viewLifecycleOwner) {
+        handler.getFileUploadInProgressConfirmationState().observe(viewLifecycleOwner) {
             when (it) {
                 is FileUploadInProgressConfirmationState.Showing -> showFileUploadInProgressDialog(it)
-                is FileUploadInProgressConfirmationState.NotShowing -> dialogHandler.hideConfirmationDialog()
+                is FileUploadInProgressConfirmationState.NotShowing -> getDialogHandler().hideConfirmationDialog()
             }
         }
     }
@@ -118,7 +118,7 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
     private fun showFileUploadInProgressDialog(state: FileUploadInProgressConfirmationState.Showing) {
         // The confirm action ("proceed to mission") cancels the uploads; the dismiss action ("keep
         // uploading") reports that proceeding was cancelled.
-        dialogHandler.showConfirmationDialog(
+        getDialogHandler().showConfirmationDialog(
             getString(R.string.file_upload_in_progress_title),
             getString(
                 R.string.proceed_to_mission_and_upload_stops,
@@ -141,7 +141,7 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            setOnClickListener { handler.onCloseMenuClick() }
+            setOnClickListener { this@InspectionOptionsFragment.handler.onCloseMenuClick() }
         }
     }
 
@@ -154,24 +154,25 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            setOnClickListener { handler.onCloseMenuClick() }
+            setOnClickListener { this@InspectionOptionsFragment.handler.onCloseMenuClick() }
         }
     }
 
     private fun createMissionsBottomMenu(): View {
         return ManageMissionsBar(requireContext()).apply {
-            setHandler(handler)
+            val handler = this@InspectionOptionsFragment.handler
+            setHandler(this, handler)
             handler.getMenuMode().observe(viewLifecycleOwner) { menuModel ->
                 menuMode(this, menuModel)
             }
             handler.getShareMissionState().observe(viewLifecycleOwner) { shareMissionState ->
-                shareAvailable(shareMissionState == InspectionOptionsHandler.ShareAvailabilityState.AVAILABLE_FOR_SHARE)
+                shareAvailable(this, shareMissionState == InspectionOptionsHandler.ShareAvailabilityState.AVAILABLE_FOR_SHARE)
             }
             handler.isDeleteOptionAvailable().observe(viewLifecycleOwner) { deleteOptionAvailable ->
-                deleteAvailable(deleteOptionAvailable)
+                deleteAvailable(this, deleteOptionAvailable)
             }
             handler.getLaunchOptionState().observe(viewLifecycleOwner) { launchOptionState ->
-                launchAvailable(launchOptionState == InspectionOptionsHandler.LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH)
+                launchAvailable(this, launchOptionState == InspectionOptionsHandler.LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH)
             }
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

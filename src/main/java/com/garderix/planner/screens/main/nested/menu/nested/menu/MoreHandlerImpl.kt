@@ -676,15 +676,15 @@ class MoreHandlerImpl(
     private fun onUpdateAvailableItemClick() {
         if (latestUpdateInstallationState?.inProgress == true) return
 
-        lastUpdateData?.takeUnless { it.isEmpty }?.let {
+        lastUpdateData?.takeUnless { it.isEmpty() }?.let {
             it.versionMarkedAsLatest?.let { latestVersion ->
                 releaseNotesDialogDisplayState.postValue(
                     ReleaseNotesDialogDisplayState.Displayed(
                         title = AndroidUtils.formatString(R.string.new_update_dialog_title, latestVersion.version),
-                        notes = latestVersion.formattedReleaseNotes,
+                        body = latestVersion.formattedReleaseNotes,
                         onProceedToVersionManagerClick = { onProceedToVersionManagerClick() },
                         onSkipThisVersionClick = { onSkipThisVersionClick() },
-                        onDismiss = { onReleaseNotesDialogDismissed() }
+                        onCloseClick = { onReleaseNotesDialogDismissed() }
                     )
                 )
             }
@@ -831,9 +831,9 @@ class MoreHandlerImpl(
         return listOfNotNull(
             AppUpdateItem(
                 title = stringProvider.getString(R.string.update_available),
-                isVisible = appUpdateManager.isUpdateAvailable,
-                icon = R.drawable.ic_cloud_upload,
-                onMenuOptionSelected = { onUpdateAvailableItemClick() }
+                isVisible = appUpdateManager.isUpdateAvailable(),
+                iconRes = R.drawable.ic_cloud_upload,
+                clickAction = { onUpdateAvailableItemClick() }
             ),
             if (appSetupManager.isEnabled(USE_INSPECTION_STATISTICS)) {
                 val count = stringProvider.getString(R.string.assets_inspected_count)
@@ -892,8 +892,8 @@ class MoreHandlerImpl(
             AppUpdateItem(
                 title = stringProvider.getString(R.string.update_available),
                 isVisible = false,
-                icon = R.drawable.ic_cloud_upload,
-                onMenuOptionSelected = { onUpdateAvailableItemClick() }
+                iconRes = R.drawable.ic_cloud_upload,
+                clickAction = { onUpdateAvailableItemClick() }
             ),
             SimpleItem(
                 title = stringProvider.getString(R.string.data_sync),

@@ -157,7 +157,7 @@ class DeviceCameraInspectionControlsHandlerImpl(
                 && newState != null
                 && previousState !is FpvApiConnectionState.Connected
                 && newState is FpvApiConnectionState.Connected
-                && this.getCurrentExecutionState().isInspectingWithDeviceCamera()
+                && this.getCurrentExecutionState().isInspectingWithDeviceCamera
     }
 
     /**
@@ -202,16 +202,16 @@ class DeviceCameraInspectionControlsHandlerImpl(
      */
     private fun createDeviceCameraInspectionControlsState(): InspectionControlsButtonsState {
         return InspectionControlsButtonsState.Visible(
-            inspectionProgress = InspectionProgress.Divider,
-            captionText = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
+            progress = InspectionProgress.Divider,
+            allTitles = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
             buttons = this.createDeviceCameraInspectionButtonsStates(),
-            shouldShowCancelButton = true,
-            cancelButtonTexts = listOf(
+            title = true,
+            areButtonsEnabled = listOf(
                 AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
                 AndroidUtils.formatString(R.string.device_camera_inspection_finish_inspection),
                 AndroidUtils.formatString(R.string.device_camera_inspection_cancel_inspection)
             ),
-            cancelButtonTextFlipperTimeSeconds = 2,
+            maxButtonsCount = 2,
             inspectionState = InspectionState.DeviceCameraInspection,
         )
     }
@@ -219,24 +219,24 @@ class DeviceCameraInspectionControlsHandlerImpl(
     private fun createDeviceCameraInspectionButtonsStates(): List<InspectionControlsButtonState> {
         // isVisibleAlways is true only when a binding button id exists, and null otherwise.
         val finishInspectionBindingButtonId = this.bindingsManager.getInspectionPrevNextBindButtonId(
-            willBeVisible = true
+            isNext = true
         )
         // Cancel comes first and finish second. Each opens a confirmation step, and its back
         // action restores the initial button set.
         return listOf(
             this.createCancelInspectionButtonState(),
             InspectionControlsButtonState.Simple(
-                iconDrawableId = R.drawable.ic_check,
-                bindingButtonId = finishInspectionBindingButtonId,
-                isVisibleAlways = finishInspectionBindingButtonId?.let { true },
-                postConfirmationButtons = {
+                iconResId = R.drawable.ic_check,
+                bindButtonId = finishInspectionBindingButtonId,
+                isBindedForward = finishInspectionBindingButtonId?.let { true },
+                onButtonClick = {
                     this.postConfirmationButtons(
-                        confirmButtonText = AndroidUtils.formatString(R.string.device_camera_inspection_finish_inspection),
-                        onConfirmButtonClicked = {
+                        title = AndroidUtils.formatString(R.string.device_camera_inspection_finish_inspection),
+                        onConfirm = {
                             this.coreApi.connectedMissionApi?.actionApi?.finishManualAction()
                             this.coreApi.turnOffFpv()
                         },
-                        onBackButtonClicked = {
+                        onCancel = {
                             this.postInitDeviceCameraInspectionButtonsState()
                         }
                     )
@@ -249,19 +249,19 @@ class DeviceCameraInspectionControlsHandlerImpl(
         // The cancel button asks for the binding id with willBeVisible = false. Its
         // isVisibleAlways is false when bound, and null when not.
         val cancelInspectionBindingButtonId = this.bindingsManager.getInspectionPrevNextBindButtonId(
-            willBeVisible = false
+            isNext = false
         )
         return InspectionControlsButtonState.Simple(
-            iconDrawableId = R.drawable.ic_close_white,
-            bindingButtonId = cancelInspectionBindingButtonId,
-            isVisibleAlways = cancelInspectionBindingButtonId?.let { false },
-            postConfirmationButtons = {
+            iconResId = R.drawable.ic_close_white,
+            bindButtonId = cancelInspectionBindingButtonId,
+            isBindedForward = cancelInspectionBindingButtonId?.let { false },
+            onButtonClick = {
                 this.postConfirmationButtons(
-                    confirmButtonText = AndroidUtils.formatString(R.string.device_camera_inspection_cancel_inspection),
-                    onConfirmButtonClicked = {
+                    title = AndroidUtils.formatString(R.string.device_camera_inspection_cancel_inspection),
+                    onConfirm = {
                         this.onStopDeviceCameraInspectionClick()
                     },
-                    onBackButtonClicked = {
+                    onCancel = {
                         this.postInitDeviceCameraInspectionButtonsState()
                     }
                 )
@@ -328,10 +328,10 @@ class DeviceCameraInspectionControlsHandlerImpl(
                 onTelemetryItemClicked = {
                     this.inspectionIntroToShow.postValue(
                         InspectionIntro(
-                            topBarTitle = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
-                            captionText = AndroidUtils.formatString(R.string.device_camera_inspection_intro),
-                            animationDrawableId = null,
-                            onIntroConfirmButtonClicked = {
+                            name = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
+                            instruction = AndroidUtils.formatString(R.string.device_camera_inspection_intro),
+                            image = null,
+                            onDismissListener = {
                                 this.hideInspectionIntro()
                             },
                         )
@@ -349,9 +349,9 @@ class DeviceCameraInspectionControlsHandlerImpl(
             && photoCount != null
         ) {
             InspectionTelemetry(
-                iconResourceId = R.drawable.ic_inspection_photos_made,
-                value = photoCount.toString(),
-                captionOverride = null,
+                iconResId = R.drawable.ic_inspection_photos_made,
+                text = photoCount.toString(),
+                additionalText = null,
             )
         } else {
             null
@@ -364,9 +364,9 @@ class DeviceCameraInspectionControlsHandlerImpl(
             && incomeInsTimeSeconds != null
         ) {
             InspectionTelemetry(
-                iconResourceId = R.drawable.ic_access_time,
-                value = incomeInsTimeSeconds.timeInMinutesAndSeconds(),
-                captionOverride = null,
+                iconResId = R.drawable.ic_access_time,
+                text = incomeInsTimeSeconds.timeInMinutesAndSeconds(),
+                additionalText = null,
             )
         } else {
             null

@@ -323,10 +323,10 @@ class GuidanceInspectionControlsHandlerImpl(
         val bindButtonIndex = bindingsManager.getInspectionPrevNextBindButtonId(isNext = false)
         return if (stepIndex > 0) {
             InspectionControlsButtonState.Simple(
-                drawableId = R.drawable.ic_guidance_chevron_left,
+                iconResId = R.drawable.ic_guidance_chevron_left,
                 bindButtonId = bindButtonIndex,
-                shouldBeVisibleOnDrone = bindButtonIndex.takeIf { it != null }?.let { false },
-                onClick = { onPrevStepButtonClick() }
+                isBindedForward = bindButtonIndex.takeIf { it != null }?.let { false },
+                onButtonClick = { onPrevStepButtonClick() }
             )
         } else {
             null
@@ -346,13 +346,13 @@ class GuidanceInspectionControlsHandlerImpl(
         // button exists, so the same hardware button never drives two buttons at once.
         val bindButtonIndex = bindingsManager.getInspectionPrevNextBindButtonId(isNext = false)?.takeIf { stepIndex == 0 }
         return InspectionControlsButtonState.Simple(
-            drawableId = R.drawable.ic_close_white,
+            iconResId = R.drawable.ic_close_white,
             bindButtonId = bindButtonIndex,
-            shouldBeVisibleOnDrone = bindButtonIndex.takeIf { it != null }?.let { false },
-            onClick = { postConfirmationButtons(
-                message = AndroidUtils.formatString(R.string.guidance_inspection_cancel_inspection),
-                confirmAction = { onConfirmStopGuidanceInspectionClick() },
-                declineAction = { postCurrentGuidanceInspectionButtonsState() }
+            isBindedForward = bindButtonIndex.takeIf { it != null }?.let { false },
+            onButtonClick = { postConfirmationButtons(
+                onCancel = AndroidUtils.formatString(R.string.guidance_inspection_cancel_inspection),
+                onConfirm = { onConfirmStopGuidanceInspectionClick() },
+                title = { postCurrentGuidanceInspectionButtonsState() }
             ) }
         )
     }
@@ -370,10 +370,10 @@ class GuidanceInspectionControlsHandlerImpl(
         val bindButtonIndex = bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
         return if (stepIndex < stepsCount) {
             InspectionControlsButtonState.Simple(
-                drawableId = R.drawable.ic_guidance_chevron_right,
+                iconResId = R.drawable.ic_guidance_chevron_right,
                 bindButtonId = bindButtonIndex,
-                shouldBeVisibleOnDrone = bindButtonIndex.takeIf { it != null }?.let { true },
-                onClick = { onNextStepButtonClick() }
+                isBindedForward = bindButtonIndex.takeIf { it != null }?.let { true },
+                onButtonClick = { onNextStepButtonClick() }
             )
         } else {
             null
@@ -393,13 +393,13 @@ class GuidanceInspectionControlsHandlerImpl(
             // finish from appearing when no step was ever run.
             if (stepIndex > 0) {
                 InspectionControlsButtonState.Simple(
-                    drawableId = R.drawable.ic_check,
+                    iconResId = R.drawable.ic_check,
                     bindButtonId = bindButtonIndex,
-                    shouldBeVisibleOnDrone = bindButtonIndex.takeIf { it != null }?.let { true },
-                    onClick = { postConfirmationButtons(
-                        message = AndroidUtils.formatString(R.string.guidance_inspection_finish_inspection_confirm),
-                        confirmAction = { onConfirmFinishInspectionClick() },
-                        declineAction = { postCurrentGuidanceInspectionButtonsState() }
+                    isBindedForward = bindButtonIndex.takeIf { it != null }?.let { true },
+                    onButtonClick = { postConfirmationButtons(
+                        title = AndroidUtils.formatString(R.string.guidance_inspection_finish_inspection_confirm),
+                        onConfirm = { onConfirmFinishInspectionClick() },
+                        onCancel = { postCurrentGuidanceInspectionButtonsState() }
                     )},
                 )
             } else {

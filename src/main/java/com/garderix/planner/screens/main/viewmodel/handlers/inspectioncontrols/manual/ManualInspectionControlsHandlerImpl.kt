@@ -294,16 +294,16 @@ class ManualInspectionControlsHandlerImpl(
     private fun createManualInspectionControlsState(): InspectionControlsButtonsState =
         InspectionControlsButtonsState.Visible(
             InspectionProgress.Divider,
-            headerText = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
+            areButtonsEnabled = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
             buttons = createManualInspectionButtonsStates(),
-            showEventLogOverride = true,
-            confirmActionTexts =
+            title = true,
+            allTitles =
                 listOf(
                     AndroidUtils.formatString(R.string.manual_inspection_in_progress),
                     AndroidUtils.formatString(R.string.manual_inspection_finish_inspection),
                     AndroidUtils.formatString(R.string.manual_inspection_cancel_inspection),
                 ),
-            requiredNumberOfConfirms = 2,
+            maxButtonsCount = 2,
             inspectionState = InspectionState.Manual,
         )
 
@@ -316,10 +316,10 @@ class ManualInspectionControlsHandlerImpl(
         return listOf(
             createCancelInspectionButtonState(),
             InspectionControlsButtonState.Simple(
-                iconId = R.drawable.ic_check,
-                keyCodes = bindButtonId,
-                isClickable = bindButtonId?.let { true },
-                onClick = {
+                iconResId = R.drawable.ic_check,
+                bindButtonId = bindButtonId,
+                isBindedForward = bindButtonId?.let { true },
+                onButtonClick = {
                     postConfirmationButtons(
                         AndroidUtils.formatString(R.string.manual_inspection_finish_inspection),
                         onConfirm = { coreApi.connectedMissionApi?.actionApi?.finishManualAction() },
@@ -333,10 +333,10 @@ class ManualInspectionControlsHandlerImpl(
     private fun createCancelInspectionButtonState(): InspectionControlsButtonState {
         val bindButtonId = getInspectionPrevNextBindButtonId(bindingsManager, isPrevNext = false)
         return InspectionControlsButtonState.Simple(
-            iconId = R.drawable.ic_close_white,
-            keyCodes = bindButtonId,
-            isClickable = bindButtonId?.let { false },
-            onClick = {
+            iconResId = R.drawable.ic_close_white,
+            bindButtonId = bindButtonId,
+            isBindedForward = bindButtonId?.let { false },
+            onButtonClick = {
                 postConfirmationButtons(
                     AndroidUtils.formatString(R.string.manual_inspection_cancel_inspection),
                     onConfirm = { onStopManualInspectionClick() },

@@ -113,9 +113,9 @@ class MissionInspectionControlsHandlerImpl(
         stopMissionWaypointOriginalId?.let { (currentMission, originalWaypointId) ->
             missionProgressRepository.saveMissionStoppedEvent(
                 MissionStoppedEvent(
-                    missionGuid = currentMission.guid,
-                    waypointOriginalId = originalWaypointId,
-                    timestampMs = System.currentTimeMillis()
+                    missionId = currentMission.guid,
+                    waypointId = originalWaypointId,
+                    timestamp = System.currentTimeMillis()
                 )
             )
         }
@@ -420,15 +420,15 @@ class MissionInspectionControlsHandlerImpl(
     private fun createIntroInspectionTelemetry(): InspectionTelemetry? {
         return if (inspectionButtonsState.requireValue().inspectionState is InspectionState.Mission) {
             InspectionTelemetry(
-                icon = R.drawable.ic_info_outlined,
+                iconResId = R.drawable.ic_info_outlined,
                 text = null,
-                secondText = null,
+                additionalText = null,
                 onClick = {
                     inspectionIntroToShow.postValue(InspectionIntro(
-                        headerText = AndroidUtils.formatString(R.string.mission_inspection_in_progress),
-                        instructionsText = missionInstructions,
-                        warningText = null,
-                        onClose = { hideInspectionIntro() },
+                        name = AndroidUtils.formatString(R.string.mission_inspection_in_progress),
+                        instruction = missionInstructions,
+                        image = null,
+                        onDismissListener = { hideInspectionIntro() },
                     ))
                 }
             )
@@ -443,7 +443,7 @@ class MissionInspectionControlsHandlerImpl(
         get() {
             val queue = currentExecutionState.queueInExecution ?: return ""
             val mission = queue.missions.firstOrNull()
-            return when (mission?.getLaunchParams()?.launchType) {
+            return when (mission?.launchParams?.launchType) {
                 LaunchType.VIRTUAL_STICK, LaunchType.WAYPOINT -> stringProvider.getString(R.string.instruction_wp_mission)
                 null -> ""
             }
@@ -459,9 +459,9 @@ class MissionInspectionControlsHandlerImpl(
             && missionProgress?.imagesTaken != null && missionProgress.imagesTotal != null
         ) {
             InspectionTelemetry(
-                icon = R.drawable.ic_inspection_photos_made,
+                iconResId = R.drawable.ic_inspection_photos_made,
                 text = "${missionProgress.imagesTaken}/${missionProgress.imagesTotal}",
-                secondText = missionProgress.additionalImagesTaken
+                additionalText = missionProgress.additionalImagesTaken
                     ?.takeIf { it > 0 }
                     ?.let { "+${it}" }
             )
@@ -476,8 +476,8 @@ class MissionInspectionControlsHandlerImpl(
         ) {
             InspectionTelemetry(
                 text = timeLeft.timeInMinutesAndSeconds(),
-                secondText = null,
-                icon = R.drawable.ic_access_time
+                additionalText = null,
+                iconResId = R.drawable.ic_access_time
             )
         } else null
     }

@@ -11,8 +11,7 @@ interface OrbitInspectionControlsHandler {
     /**
      * State of the finish / pause mission dialog.
      */
-    val finishPauseMissionDialogState: LiveData<FinishPauseMissionDialogState>
-
+    fun getFinishPauseMissionDialogState(): LiveData<FinishPauseMissionDialogState>
     /**
      * Returns current value of [finishPauseMissionDialogState].
      */

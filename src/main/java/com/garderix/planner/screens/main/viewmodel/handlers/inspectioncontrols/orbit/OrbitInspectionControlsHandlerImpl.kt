@@ -324,8 +324,8 @@ class OrbitInspectionControlsHandlerImpl(
         ) {
             finishPauseMissionDialogState.postValue(
                 FinishPauseMissionDialogState.Visible(
-                    onDoNotShowAgainCheckedChanged = { updateFinishPauseMissionDialogState(it) },
-                    onConfirm = { onConfirmFinishPauseMissionDialog() }
+                    updateState = { updateFinishPauseMissionDialogState(it) },
+                    onCloseClick = { onConfirmFinishPauseMissionDialog() }
                 )
             )
         }
@@ -350,7 +350,7 @@ class OrbitInspectionControlsHandlerImpl(
      */
     private fun createOrbitInspectionControlsState(state: OrbitInspectionState.InOrbitInspection) =
         InspectionControlsButtonsState.Visible(
-            inspectionProgress = InspectionProgress.WithSteps(
+            progress = InspectionProgress.WithSteps(
                 steps = (0 until 4).map { index ->
                     when {
                         index < state.stateIndex -> InspectionProgress.WithSteps.Step.COMPLETED_SUCCESSFULLY
@@ -376,8 +376,8 @@ class OrbitInspectionControlsHandlerImpl(
                 )
             },
             buttons = createOrbitInspectionButtonsStates(state),
-            enabled = true,
-            dismissConfirmationBindCodeKeywordBy = listOf(
+            areButtonsEnabled = true,
+            allTitles = listOf(
                 AndroidUtils.formatString(R.string.orbit_inspection_calibration_title_confirmation),
                 AndroidUtils.formatString(R.string.orbit_inspection_selecting_parameters_title),
                 AndroidUtils.formatString(R.string.orbit_inspection_orbiting_title_confirmation),
@@ -385,7 +385,7 @@ class OrbitInspectionControlsHandlerImpl(
                 AndroidUtils.formatString(R.string.orbit_inspection_start_another_orbit_confirmation),
                 AndroidUtils.formatString(R.string.orbit_inspection_stop_inspection_title_confirmation),
             ),
-            dismissConfirmationButtonIndex = 3,
+            maxButtonsCount = 3,
             inspectionState = InspectionState.Orbit(state)
         )
 
@@ -414,9 +414,9 @@ class OrbitInspectionControlsHandlerImpl(
         return listOf(
             createCancelInspectionButtonState(),
             InspectionControlsButtonState.Simple(
-                iconId = R.drawable.ic_settings_white,
+                iconResId = R.drawable.ic_settings_white,
                 bindButtonId = bindButtonId,
-                isSinglePressButton = needsShortPressDuration,
+                isBindedForward = needsShortPressDuration,
                 onButtonClick = {
                     addDisposable(
                         orbitInspectionManager.showOrbitInspectionParamsDialog().subscribe(
@@ -439,38 +439,38 @@ class OrbitInspectionControlsHandlerImpl(
         return listOf(
             createCancelInspectionButtonState(),
             InspectionControlsButtonState.Simple(
-                iconId = R.drawable.ic_start_another_orbit,
+                iconResId = R.drawable.ic_start_another_orbit,
                 bindButtonId = startNewOrbitButtonId,
-                isSinglePressButton = null,
+                isBindedForward = null,
                 onButtonClick = {
                     postConfirmationButtons(
-                        message = AndroidUtils.formatString(R.string.orbit_inspection_start_another_orbit_confirmation),
-                        onPositiveButtonClick = {
+                        title = AndroidUtils.formatString(R.string.orbit_inspection_start_another_orbit_confirmation),
+                        onConfirm = {
                             postOrbitInspectionControlsButtonsEnabled(false)
                             addDisposable(
                                 orbitInspectionManager.startAnotherOrbit()
                                     .subscribe({}, { postOrbitInspectionButtonsStateWithLatestOrbitInspectionState() })
                             )
                         },
-                        onNegativeButtonClick = { onCancelOrbitInspectionConfirmationClick() }
+                        onCancel = { onCancelOrbitInspectionConfirmationClick() }
                     )
                 }
             ),
             InspectionControlsButtonState.Simple(
-                iconId = R.drawable.ic_check,
+                iconResId = R.drawable.ic_check,
                 bindButtonId = bindButtonId,
-                isSinglePressButton = needsShortPressDuration,
+                isBindedForward = needsShortPressDuration,
                 onButtonClick = {
                     postConfirmationButtons(
-                        message = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_title_confirmation),
-                        onPositiveButtonClick = {
+                        title = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_title_confirmation),
+                        onConfirm = {
                             postOrbitInspectionControlsButtonsEnabled(false)
                             addDisposable(
                                 orbitInspectionManager.finishOrbitInspection()
                                     .subscribe({}, { postOrbitInspectionButtonsStateWithLatestOrbitInspectionState() })
                             )
                         },
-                        onNegativeButtonClick = { onCancelOrbitInspectionConfirmationClick() }
+                        onCancel = { onCancelOrbitInspectionConfirmationClick() }
                     )
                 }
             )
@@ -484,17 +484,17 @@ class OrbitInspectionControlsHandlerImpl(
         return listOf(
             createCancelInspectionButtonState(),
             InspectionControlsButtonState.Simple(
-                iconId = R.drawable.ic_check,
+                iconResId = R.drawable.ic_check,
                 bindButtonId = bindButtonId,
-                isSinglePressButton = needsShortPressDuration,
+                isBindedForward = needsShortPressDuration,
                 onButtonClick = {
                     val progressItem = orbitInspectionManager.orbitInspectionPhotosProgress.value?.value
 
                     if (progressItem?.taken == 0) {
                         postConfirmationButtons(
-                            message = AndroidUtils.formatString(R.string.orbit_inspection_orbiting_title_confirmation),
-                            onPositiveButtonClick = { takeAdditionalPhotosAfterOrbiting() },
-                            onNegativeButtonClick = { onCancelOrbitInspectionConfirmationClick() }
+                            title = AndroidUtils.formatString(R.string.orbit_inspection_orbiting_title_confirmation),
+                            onConfirm = { takeAdditionalPhotosAfterOrbiting() },
+                            onCancel = { onCancelOrbitInspectionConfirmationClick() }
                         )
                     } else {
                         takeAdditionalPhotosAfterOrbiting()
@@ -523,13 +523,13 @@ class OrbitInspectionControlsHandlerImpl(
         return listOf(
             createCancelInspectionButtonState(),
             InspectionControlsButtonState.Simple(
-                iconId = if (isGimbalLookingDown) {
+                iconResId = if (isGimbalLookingDown) {
                     R.drawable.ic_check
                 } else {
                     R.drawable.ic_move_gimbal_down
                 },
                 bindButtonId = bindButtonId,
-                isSinglePressButton = needsShortPressDuration,
+                isBindedForward = needsShortPressDuration,
                 onButtonClick = {
                     postOrbitInspectionControlsButtonsEnabled(false)
                     if (isGimbalLookingDown) {
@@ -558,14 +558,14 @@ class OrbitInspectionControlsHandlerImpl(
         val needsShortPressDuration = if (bindButtonId != null) false else null
 
         return InspectionControlsButtonState.Simple(
-            iconId = R.drawable.ic_close_white,
+            iconResId = R.drawable.ic_close_white,
             bindButtonId = bindButtonId,
-            isSinglePressButton = needsShortPressDuration,
+            isBindedForward = needsShortPressDuration,
             onButtonClick = {
                 postConfirmationButtons(
-                    message = AndroidUtils.formatString(R.string.orbit_inspection_stop_inspection_title_confirmation),
-                    onPositiveButtonClick = { onStopOrbitInspectionClick() },
-                    onNegativeButtonClick = { onCancelOrbitInspectionConfirmationClick() }
+                    title = AndroidUtils.formatString(R.string.orbit_inspection_stop_inspection_title_confirmation),
+                    onConfirm = { onStopOrbitInspectionClick() },
+                    onCancel = { onCancelOrbitInspectionConfirmationClick() }
                 )
             }
         )
@@ -618,8 +618,8 @@ class OrbitInspectionControlsHandlerImpl(
         finishPauseMissionDialogState.postValue(
             FinishPauseMissionDialogState.Visible(
                 isDoNotShowAgainChecked = isDoNotShowAgainChecked,
-                onDoNotShowAgainCheckedChanged = { updateFinishPauseMissionDialogState(it) },
-                onConfirm = { onConfirmFinishPauseMissionDialog() }
+                updateState = { updateFinishPauseMissionDialogState(it) },
+                onCloseClick = { onConfirmFinishPauseMissionDialog() }
             )
         )
     }
@@ -632,7 +632,7 @@ class OrbitInspectionControlsHandlerImpl(
         // user is shown a message.
         val gimbalApi = coreApi.connectedGimbalApi
         if (gimbalApi != null) {
-            val isPayloadConnected = coreApi.connectedCameraApi?.dataApi?.isPayloadConnected() == false
+            val isPayloadConnected = coreApi.connectedCameraApi?.dataApi?.isPayloadConnected == false
 
             if (isPayloadConnected) {
                 addDisposable(
@@ -684,7 +684,7 @@ class OrbitInspectionControlsHandlerImpl(
                 content = null,
                 contentSuffix = null,
                 counterValue = findingsCount,
-                isHighlighted = inspectionStandardsHandler.isFindingSelectionDialogVisible,
+                isHighlighted = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
                 onClick = { inspectionStandardsHandler.toggleFindingSelectionDialogVisibility() }
             )
         } else {
@@ -702,9 +702,9 @@ class OrbitInspectionControlsHandlerImpl(
 
         return if (state is OrbitInspectionState.InOrbitInspection && inspectionType != null) {
             InspectionTelemetry(
-                icon = R.drawable.ic_info_outlined,
-                content = null,
-                contentSuffix = null,
+                iconResId = R.drawable.ic_info_outlined,
+                text = null,
+                additionalText = null,
                 onClick = {
                     inspectionIntroToShow.postValue(
                         when (state) {
@@ -796,9 +796,9 @@ class OrbitInspectionControlsHandlerImpl(
             }
 
             InspectionTelemetry(
-                icon = R.drawable.ic_inspection_photos_made,
-                content = progress,
-                contentSuffix = additional
+                iconResId = R.drawable.ic_inspection_photos_made,
+                text = progress,
+                additionalText = additional
             )
         } else {
             null
@@ -851,26 +851,26 @@ class OrbitInspectionControlsHandlerImpl(
         return if (history.isEmpty()) null else InspectionTelemetryPopup(
             title = AndroidUtils.formatString(R.string.orbit_inspection_history_title),
             headerRow = InspectionTelemetryPopupRow(
-                column1 = AndroidUtils.formatString(R.string.orbit_inspection_history_number_column),
-                column2 = AndroidUtils.formatString(R.string.orbit_inspection_history_name_column),
-                column3 = AndroidUtils.formatString(R.string.orbit_inspection_history_radius_column),
-                column4 = AndroidUtils.formatString(R.string.orbit_inspection_history_gimbal_column),
-                column5 = AndroidUtils.formatString(R.string.orbit_inspection_history_time_column),
-                column6 = AndroidUtils.formatString(R.string.orbit_inspection_history_photo_column),
+                indexText = AndroidUtils.formatString(R.string.orbit_inspection_history_number_column),
+                nameText = AndroidUtils.formatString(R.string.orbit_inspection_history_name_column),
+                radiusText = AndroidUtils.formatString(R.string.orbit_inspection_history_radius_column),
+                gimbalText = AndroidUtils.formatString(R.string.orbit_inspection_history_gimbal_column),
+                timeText = AndroidUtils.formatString(R.string.orbit_inspection_history_time_column),
+                photoText = AndroidUtils.formatString(R.string.orbit_inspection_history_photo_column),
             ),
             rows = history.map { historyItem -> createOrbitInspectionHistoryRow(historyItem) },
-            footerSummaryRow = createOrbitInspectionHistorySummaryRow(history),
+            summaryRow = createOrbitInspectionHistorySummaryRow(history),
         )
     }
 
     private fun createOrbitInspectionHistoryRow(historyItem: OrbitInspectionHistoryItem.OrbitItem): InspectionTelemetryPopupRow {
         return InspectionTelemetryPopupRow(
-            column1 = historyItem.orbitInfo.orbitIndex.toString(),
-            column2 = formatOrbitInspectionHistoryName(historyItem),
-            column3 = formatOrbitRadiusText(historyItem.orbitStartRadiusMeters),
-            column4 = formatOrbitGimbalPitchText(historyItem.orbitStartGimbalPitchDegrees),
-            column5 = formatOrbitInspectionTime(historyItem.inspectionTimeSeconds),
-            column6 = formatOrbitInspectionHistoryPhotos(historyItem),
+            indexText = historyItem.orbitInfo.orbitIndex.toString(),
+            nameText = formatOrbitInspectionHistoryName(historyItem),
+            radiusText = formatOrbitRadiusText(historyItem.orbitStartRadiusMeters),
+            gimbalText = formatOrbitGimbalPitchText(historyItem.orbitStartGimbalPitchDegrees),
+            timeText = formatOrbitInspectionTime(historyItem.inspectionTimeSeconds),
+            photoText = formatOrbitInspectionHistoryPhotos(historyItem),
         )
     }
 
@@ -890,12 +890,12 @@ class OrbitInspectionControlsHandlerImpl(
         val totalAdditionalPhotos = history.sumOf { it.additionalPhotosTaken }
 
         return InspectionTelemetryPopupRow(
-            column1 = null,
-            column2 = null,
-            column3 = formatCommonOrbitRadius(history),
-            column4 = formatCommonOrbitGimbalPitch(history),
-            column5 = formatOrbitInspectionTime(history.sumOf { it.inspectionTimeSeconds }),
-            column6 = formatPhotosCount(
+            indexText = null,
+            nameText = null,
+            radiusText = formatCommonOrbitRadius(history),
+            gimbalText = formatCommonOrbitGimbalPitch(history),
+            timeText = formatOrbitInspectionTime(history.sumOf { it.inspectionTimeSeconds }),
+            photoText = formatPhotosCount(
                 plannedPhotosTaken = history.sumOf { it.plannedPhotosTaken },
                 plannedPhotosTotal = totalPlannedPhotos,
                 additionalPhotosTaken = totalAdditionalPhotos

@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties
 
+import com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties.SystemPropertyStatus.PropertyStatus
+
 /**
  * With the status fixed to VALID, whatever valueString holds never blocks launch.
  */

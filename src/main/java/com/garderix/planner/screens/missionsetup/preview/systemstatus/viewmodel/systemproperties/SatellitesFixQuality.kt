@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties
 
+import com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.systemproperties.SystemPropertyStatus.PropertyStatus
+
 /**
  * propertyStatus is passed in, not derived from quality; quality has no range check.
  */

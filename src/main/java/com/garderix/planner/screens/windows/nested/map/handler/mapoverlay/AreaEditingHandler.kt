@@ -92,7 +92,7 @@ abstract class AreaEditingHandler(
         // Refreshes only when no menu is visible or the initial menu is showing, so an open
         // editing menu is never replaced here.
         if (tag == null || tag == INIT_TAG) {
-            postActionsState(createActionsState(), isActionsStateForced = true)
+            postActionsState(createActionsState(), showParams = true)
         }
     }
 
@@ -148,7 +148,7 @@ abstract class AreaEditingHandler(
                 .filter {
                     areaType in it.creationParams.areaSelectionType.types
                 }.any {
-                    it.getPermissions() == ReadWritePermissions.WRITE
+                    it.permissions == ReadWritePermissions.WRITE
                 }
 
     protected open fun canCreateMissionForAreaInEditing(): Boolean = true
@@ -156,10 +156,10 @@ abstract class AreaEditingHandler(
     private fun onEditClick() {
         postActionsState(
             AreaActionsState(getEditActions(), EDITING_TAG) {
-                postActionsState(createActionsState(), isActionsStateForced = true)
+                postActionsState(createActionsState(), showParams = true)
                 exitEditingStates()
             },
-            isActionsStateForced = false,
+            showParams = false,
         )
     }
 

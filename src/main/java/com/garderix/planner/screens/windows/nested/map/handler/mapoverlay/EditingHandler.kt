@@ -59,7 +59,7 @@ abstract class EditingHandler(
         if (!isSceneEditAllowed()) return
         // An empty Visible state collapses to Invisible. Params survive only with no tag or
         // INIT_TAG; any other tag, e.g. EDITING_TAG, strips them.
-        val menuState = if (state is AreaMenuState.Visible && !state.isEmpty) {
+        val menuState = if (state is AreaMenuState.Visible && !state.isEmpty()) {
             val tag = state.actions?.tag
             var newState = if (tag != null && tag != INIT_TAG) {
                 state.copy(params = null)

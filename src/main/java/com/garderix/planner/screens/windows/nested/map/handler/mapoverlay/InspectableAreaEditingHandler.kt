@@ -257,13 +257,13 @@ abstract class InspectableAreaEditingHandler(
                 ?: mutableListOf()
         assetNoteDialogState.postValue(
             AssetNoteDialogState.Visible(
-                tag = assetName,
+                assetName = assetName,
                 notes = assetNote.sortedBy { it.timeAdded },
-                close = { assetNoteDialogState.postValue(AssetNoteDialogState.NotVisible) },
-                addNote = { addNewNote(assetId, assetName, it) },
-                replaceNote = { noteId, newNote -> metadataManager.replaceNote(assetId, noteId, newNote) },
-                removeNote = { noteId -> metadataManager.deleteNote(assetId, noteId) },
-                predefinedNotes = userDataRepository.getPredefinedNotes(),
+                onDismiss = { assetNoteDialogState.postValue(AssetNoteDialogState.NotVisible) },
+                onNewNote = { addNewNote(assetId, assetName, it) },
+                onReplaceNote = { noteId, newNote -> metadataManager.replaceNote(assetId, noteId, newNote) },
+                onDeleteNote = { noteId -> metadataManager.deleteNote(assetId, noteId) },
+                codeNotes = userDataRepository.getPredefinedNotes(),
                 showMessage = { showMessage(it) }
             )
         )
@@ -321,7 +321,7 @@ abstract class InspectableAreaEditingHandler(
                 assetId = assetId,
                 assetName = assetName,
                 type = EntityAssetMetadata.MetadataType.NOTE.typeId,
-                value = note
+                data = note
             )
         } else {
             null
@@ -350,7 +350,7 @@ abstract class InspectableAreaEditingHandler(
             USE_GUIDED_INSPECTION.name -> {
                 // Guided inspection cannot show folders while syncing or with no guidances for
                 // this area type, so it falls back to the type list.
-                if (guidanceManager.isSyncing().requireValue || getLoadedGuidancesForAreaType().isEmpty()) {
+                if (guidanceManager.isSyncing.requireValue || getLoadedGuidancesForAreaType().isEmpty()) {
                     updateOptionsListToInspectionTypes()
                 } else {
                     updateGuidedOptionsList()
@@ -540,7 +540,7 @@ abstract class InspectableAreaEditingHandler(
     private fun createGuidedInspectionAction(): MenuActionItem? {
         return if (isInspectionTypeEnabled(USE_GUIDED_INSPECTION)) {
             // While guidances sync, a placeholder button stands in for the guided option.
-            if (guidanceManager.isSyncing().requireValue) {
+            if (guidanceManager.isSyncing.requireValue) {
                 createIsSyncingButton()
             } else {
                 if (getLoadedGuidancesForAreaType().isNotEmpty()) {
@@ -581,7 +581,7 @@ abstract class InspectableAreaEditingHandler(
         ).any { isInspectionTypeEnabled(it) }
     }
 
-    private fun connectedCameraDoesNotSupportOrbit() = droneProfileManager.connectedCameraProfile?.isPhaseOneCamera == true
+    private fun connectedCameraDoesNotSupportOrbit() = droneProfileManager.connectedCameraProfile?.isPhaseOneCamera() == true
 
     private fun updateOptionsListForOrbits() {
         postActionsState(
@@ -666,7 +666,7 @@ abstract class InspectableAreaEditingHandler(
                         listItemToShow.postValue(null)
                     }
                 ),
-                close = {}
+                scrollListAction = {}
             )
         )
     }
@@ -769,7 +769,7 @@ abstract class InspectableAreaEditingHandler(
                         )
                     }
                 },
-                close = {}
+                scrollListAction = {}
             )
         )
     }
@@ -806,7 +806,7 @@ abstract class InspectableAreaEditingHandler(
     // a location is known. Otherwise the mission list opens.
     private fun inspectByMission(withExistingMission: Boolean, withNewMission: Boolean) {
         if (withNewMission && !withExistingMission) {
-            if (coreApi.isDroneReady().getValueOrDefault(false) && coreApi.isLocationObtained()) {
+            if (coreApi.isDroneReady.getValueOrDefault(false) && coreApi.isLocationObtained) {
                 onCreateNewMission()
             } else {
                 sendMessageToShow(R.string.drone_not_ready)
@@ -926,8 +926,8 @@ abstract class InspectableAreaEditingHandler(
                     )
                 }
             }
-            .distinctBy { it.getId() + it.text }
-            .sortedBy { sortingKeys[it.getId()] ?: "" }
+            .distinctBy { it.id + it.text }
+            .sortedBy { sortingKeys[it.id] ?: "" }
     }
 
     private fun onGuidedInfoClick(item: ManualInspectionGuidance) {
@@ -947,7 +947,7 @@ abstract class InspectableAreaEditingHandler(
                         listItemToShow.postValue(null)
                     }
                 ),
-                close = {}
+                scrollListAction = {}
             )
         )
     }
@@ -1068,8 +1068,8 @@ abstract class InspectableAreaEditingHandler(
     // and the findings count.
     private fun startObservingMapMode() {
         mapMode.asLiveData().observeWhileNotCleared { mode ->
-            mode.getAssetInEditing()?.let { selectedAssetMode ->
-                val areaType = selectedAssetMode.getType()
+            mode.assetInEditing?.let { selectedAssetMode ->
+                val areaType = selectedAssetMode.type
                 userDataManager.currentOrgId?.let { orgId ->
                     inspectionRepository.getLastInspectionLaunchForOrgIdAndAreaType(orgId, areaType.name)
                         .subscribe(
@@ -1081,8 +1081,8 @@ abstract class InspectableAreaEditingHandler(
                 }
                 // Must be set before updateFindingMenuActionIfNeeded, which does nothing while
                 // this flag is null.
-                isAssetInEditingInspected = metadataManager.isInspected(selectedAssetMode.getId())
-                startListeningToFindingsCountForAssetId(assetId = selectedAssetMode.getId())
+                isAssetInEditingInspected = metadataManager.isInspected(selectedAssetMode.id)
+                startListeningToFindingsCountForAssetId(assetId = selectedAssetMode.id)
                 updateFindingMenuActionIfNeeded()
             } ?: run {
                 lastInspectionLaunch = null
@@ -1208,7 +1208,7 @@ abstract class InspectableAreaEditingHandler(
                 cleanPathAndFillPriorities(
                     guidanceRepository.getLoadedGuidancesForOrgAndAreaType(
                         orgId = orgId,
-                        areaType = suitableAreas.map { it.name }
+                        areaTypes = suitableAreas.map { it.name }
                     )
                 )
             // A reload invalidates the current folder, so the path returns to the root. If the

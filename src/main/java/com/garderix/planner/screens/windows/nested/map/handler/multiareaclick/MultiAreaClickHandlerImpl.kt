@@ -266,7 +266,7 @@ class MultiAreaClickHandlerImpl(
                             ) {
                                 selectArea(
                                     MapMode.CellTower.Editing(
-                                        assetGuid = areaToSelect.id
+                                        id = areaToSelect.id
                                     )
                                 )
                             }
@@ -463,7 +463,7 @@ class MultiAreaClickHandlerImpl(
                                 AreaListItem(
                                     title = formatString(R.string.home_location),
                                     description = formatString(R.string.update_home_location_low),
-                                    icon = getBitmapFromResource(R.drawable.ic_home_position)!!,
+                                    image = getBitmapFromResource(R.drawable.ic_home_position)!!,
                                 ) { dismissDialogAndPropagateClick() }
 
                             is MarkerType.SelectedDronePosition.DroneLocation -> {
@@ -478,14 +478,14 @@ class MultiAreaClickHandlerImpl(
                                     AreaListItem(
                                         title = formatString(R.string.drone_landing),
                                         description = formatString(R.string.start_automatic_landing),
-                                        icon = getBitmapFromResource(R.drawable.ic_start_simulation)!!,
+                                        image = getBitmapFromResource(R.drawable.ic_start_simulation)!!,
                                     ) { dismissDialogAndPropagateClick() }
 
                                 } else {
                                     AreaListItem(
                                         title = formatString(R.string.drone_lift_off),
                                         description = formatString(R.string.start_automatic_lift_off),
-                                        icon = getBitmapFromResource(R.drawable.ic_start_simulation)!!,
+                                        image = getBitmapFromResource(R.drawable.ic_start_simulation)!!,
                                     ) { dismissDialogAndPropagateClick() }
                                 }
                             }

@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.windows.nested.map.handler.navigation
 
+import com.garderix.planner.screens.windows.nested.map.handler.navigation.NavigationHandler.OptionState
+
 import androidx.lifecycle.LiveData
 import com.garderix.core.common.entities.connection.api.AircraftApiConnectionState
 import com.garderix.core.common.entities.geo.GeoBounds
@@ -146,9 +148,9 @@ class MapNavigationHandlerImpl(
         val boundingBox = stateManager.lastState
             .applyWhiteList(whiteList)
             .applyMapAreaFilters(
-                all = mapAreasFiltersProvider(),
-                visible = emptySet(),
-                assetMetadataManager = null
+                filters = mapAreasFiltersProvider(),
+                inspectedIds = emptySet(),
+                hideInspected = null
             ).geoBounds
             ?: return
         locationChangeCause = LocationChangeCause.ZOOM_OUT
@@ -227,7 +229,7 @@ class MapNavigationHandlerImpl(
     }
 
     private fun showRecenterDroneOptionIfNeeded() {
-        if (coreApi.isLocationObtained() && recenterDroneOptionState.value == OptionState.GONE) {
+        if (coreApi.isLocationObtained && recenterDroneOptionState.value == OptionState.GONE) {
             recenterDroneOptionState.postValue(OptionState.NOT_SELECTED)
         }
     }
@@ -396,7 +398,7 @@ class MapNavigationHandlerImpl(
         if (stateManager.lastState.isEmpty()) {
             // Whether a location is already obtained decides whether the map starts following the
             // drone or the device.
-            if (coreApi.isLocationObtained()) {
+            if (coreApi.isLocationObtained) {
                 followDeviceLocation = false
                 followDrone = true
             } else {
@@ -420,7 +422,7 @@ class MapNavigationHandlerImpl(
     }
 
     private fun moveToGeoBounds(bounds: GeoBounds, addBoundsPadding: Boolean) {
-        onOpenGeoBounds(OpenBoundsRequest(bounds = bounds, addPadding = addBoundsPadding))
+        onOpenGeoBounds(OpenBoundsRequest(bounds = bounds, addBoundsPadding = addBoundsPadding))
     }
 
     private fun applyState(state: State, stateChangeOrigin: StateChangeOrigin) {

@@ -6,17 +6,16 @@ import com.garderix.core.common.entities.geo.GeoBounds
 import com.garderix.shared.entities.Point2d
 
 interface NavigationHandler {
-    val lastLocation: LiveData<Point2d>
-    val locationToFollow: LiveData<Point2d>
-    val currentCompassAzimuth: LiveData<Float>
-    val isZoomOutOptionVisible: LiveData<Boolean>
-    val isRotateOptionVisible: LiveData<Boolean>
-    val isRecenterDeviceOptionVisible: LiveData<Boolean>
+    fun getLastLocation(): LiveData<Point2d>
+    fun getLocationToFollow(): LiveData<Point2d>
+    fun getCurrentCompassAzimuth(): LiveData<Float>
+    fun isZoomOutOptionVisible(): LiveData<Boolean>
+    fun isRotateOptionVisible(): LiveData<Boolean>
+    fun isRecenterDeviceOptionVisible(): LiveData<Boolean>
     /**
      * The only option with a selected state as well as visibility, so GONE stands for hidden.
      */
-    val recenterDroneOptionState: LiveData<OptionState>
-
+    fun getRecenterDroneOptionState(): LiveData<OptionState>
     /**
      * Called when the map gets "manually" dragged or pinched by the user.
      */

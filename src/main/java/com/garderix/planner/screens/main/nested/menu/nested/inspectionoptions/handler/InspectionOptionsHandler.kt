@@ -11,19 +11,15 @@ import com.garderix.planner.screens.main.nested.menu.SelectionState
  */
 interface InspectionOptionsHandler : CatalogHandlerProvider {
 
-    val menuMode: LiveData<MenuMode>
-    val isAreaFenceMissionBlockDialogVisible: LiveData<Boolean>
-    val launchOptionState: LiveData<LaunchAvailabilityState>
-    val shareMissionState: LiveData<ShareAvailabilityState>
-    val newMissionForInspectionOptionState: LiveData<NewMissionForInspectionState>
-    val isDeleteOptionAvailable: LiveData<Boolean?>
-    /**
-     * Both the LiveData and its value are nullable, so callers must handle a null property as well
-     * as a null value.
-     */
-    val currentSelectionState: LiveData<SelectionState?>?
-    val fileUploadInProgressConfirmationState: LiveData<FileUploadInProgressConfirmationState?>?
-    val simpleBottomBarStartAvailability: Map<String, LiveData<Boolean>>
+    fun getMenuMode(): LiveData<MenuMode>
+    fun isAreaFenceMissionBlockDialogVisible(): LiveData<Boolean>
+    fun getLaunchOptionState(): LiveData<LaunchAvailabilityState>
+    fun getShareMissionState(): LiveData<ShareAvailabilityState>
+    fun getNewMissionForInspectionOptionState(): LiveData<NewMissionForInspectionState>
+    fun isDeleteOptionAvailable(): LiveData<Boolean>
+    fun getCurrentSelectionState(): LiveData<SelectionState>
+    fun getFileUploadInProgressConfirmationState(): LiveData<FileUploadInProgressConfirmationState>
+    fun getSimpleBottomBarStartAvailability(): Map<String, LiveData<Boolean>>
 
     fun missionButtonVisible(): LiveData<Boolean>
     fun onCreateNewMissionClick()

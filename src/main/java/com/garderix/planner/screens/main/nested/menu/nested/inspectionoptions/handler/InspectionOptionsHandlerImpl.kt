@@ -1,5 +1,6 @@
 package com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler
 
+import com.garderix.core.common.utils.logger.Logger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garderix.core.common.entities.AppFunctionality
@@ -95,7 +96,7 @@ class InspectionOptionsHandlerImpl(
     private val navigationManager: NavigationManager,
     private val settingsRepository: GlobalSettingsRepository,
     private val guidedRepository: ManualInspectionGuidanceRepository,
-    private val savedMapOrientation: StateFlowable<SavedMapOrientation?>,
+    private val savedMapOrientation: StateFlowable<SavedMapOrientation>,
     private val onResetPageRequested: () -> Unit
 ) : RootHandler(eventBus), InspectionOptionsHandler {
 
@@ -115,7 +116,7 @@ class InspectionOptionsHandlerImpl(
     private val isDeleteOptionAvailable = VolatileMutableLiveData(false)
     private val isAreaFenceMissionBlockDialogVisible = MutableLiveData(false)
     private val isButtonVisible = MutableLiveData(isButtonVisible())
-    private val title = MutableLiveData<String?>(null)
+    private val title = MutableLiveData<String>()
     private val fileUploadInProgressDialogState = initFileUploadInProgressDialogState()
     private val selectionState = VolatileMutableLiveData(SelectionState.NONE)
     private val selectedMissionsWarningsState = VolatileMutableLiveData<InfoBoxState?>(null)
@@ -336,14 +337,14 @@ class InspectionOptionsHandlerImpl(
     private fun postMissions(missions: List<Mission>) {
         postItems(missions.map { mission ->
             mission.toListGroupItem(
-                missionGroupId = "missions",
+                skin = "missions",
                 imageManager = imageManager,
                 pluginService = pluginService,
                 stringProvider = stringProvider,
                 missionManager = missionManager,
                 licenceManager = licenceManager,
                 appSetupManager = appSetupManager,
-                onMissionClick = { onMissionClick(mission) },
+                onClick = { onMissionClick(mission) },
                 onEditClick = if (AppSetupManagerImpl.getAvailableMissionType(
                         mission,
                         appSetupManager
@@ -468,10 +469,10 @@ class InspectionOptionsHandlerImpl(
         return if (isMissionsSkinAvailable()) {
             SkinDescriptor(
                 id = "missions",
-                groupTitle = "missions",
-                tabName = "missions",
-                emptyMessage = "No items",
-                tabIconName = "missions",
+                selectedName = "missions",
+                unselectedName = "missions",
+                noItemsText = "No items",
+                type = "missions",
                 items = VolatileMutableLiveData()
             )
         } else {
@@ -483,10 +484,10 @@ class InspectionOptionsHandlerImpl(
         return if (isOrbitsSkinAvailable()) {
             SkinDescriptor(
                 id = "orbiting",
-                groupTitle = "orbiting",
-                tabName = "orbiting",
-                emptyMessage = "No items",
-                tabIconName = "orbiting",
+                selectedName = "orbiting",
+                unselectedName = "orbiting",
+                noItemsText = "No items",
+                type = "orbiting",
                 items = VolatileMutableLiveData()
             )
         } else {
@@ -498,10 +499,10 @@ class InspectionOptionsHandlerImpl(
         return if (isManualSkinAvailable()) {
             SkinDescriptor(
                 id = "manual",
-                groupTitle = "manual",
-                tabName = "manual",
-                emptyMessage = "No items",
-                tabIconName = "manual",
+                selectedName = "manual",
+                unselectedName = "manual",
+                noItemsText = "No items",
+                type = "manual",
                 items = VolatileMutableLiveData()
             )
         } else {
@@ -779,13 +780,13 @@ class InspectionOptionsHandlerImpl(
                 missionsRoofHeights.size > 1 || (missionsRoofHeights.size == 1 && droneRoofHeight != missionsRoofHeights.first())
             val infoBoxState = if (error) {
                 InfoBoxState(
-                    color = InfoBoxColorState.ERROR,
+                    colorState = InfoBoxColorState.ERROR,
                     text = if (isDroneLiftOffPosition) {
                         AndroidUtils.formatString(R.string.drone_and_selected_missions_liftoffs_on_different_heights)
                     } else {
                         AndroidUtils.formatString(R.string.drone_position_and_selected_missions_liftoffs_on_different_heights)
                     },
-                    id = null
+                    infoBoxCheckBoxState = null
                 )
             } else {
                 null
@@ -1051,4 +1052,11 @@ class InspectionOptionsHandlerImpl(
                 coreApi.droneProviderSettings.supportedInspectionTypes
                     .contains(appFunctionality)
     }
+}
+
+/**
+ * Logs an error that ended one of the handler's subscriptions, naming the stream it came from.
+ */
+private fun Throwable.handle(source: String) {
+    Logger.logError("InspectionOptionsHandler $source: $localizedMessage")
 }

@@ -135,11 +135,11 @@ class CellTowerHandlerImpl(
         getSelectedTower()?.let { tower ->
             val params = listOf(
                 AreaMenuParam(
-                    name = stringProvider.getString(R.string.height),
+                    title = stringProvider.getString(R.string.height),
                     value = round(tower.ctBaseAltitude, decimals = 1).toString()
                 ),
                 AreaMenuParam(
-                    name = stringProvider.getString(R.string.antennas),
+                    title = stringProvider.getString(R.string.antennas),
                     value = tower.antennas.size.toString()
                 )
             )
@@ -159,7 +159,7 @@ class CellTowerHandlerImpl(
             // The drone must be ready only when no cell-tower mission type has WRITE permission.
             // An empty list also counts as none. A missing readiness value counts as not ready.
             if (missionTypesApplicableOnAreaType.none { it.permissions == ReadWritePermissions.WRITE }
-                && !coreApi.isDroneReady().getValueOrDefault(false)) {
+                && !coreApi.isDroneReady.getValueOrDefault(false)) {
                 sendMessageToShow(stringProvider.getString(R.string.drone_not_connected))
                 return
             }
@@ -186,7 +186,7 @@ class CellTowerHandlerImpl(
             actions = listOfNotNull(
                 if (anyApplicable) MenuActionItem.Action.TextButton(
                     text = stringProvider.getString(R.string.new_mission),
-                    onAction = { onCreateNewMission() }
+                    onClick = { onCreateNewMission() }
                 ) else null,
                 if (editAllowed()) MenuActionItem.Action.IconButton(
                     R.drawable.ic_edit_white,
@@ -381,7 +381,7 @@ class CellTowerHandlerImpl(
         markerType?.let {
             // The toggle reads the marker's shown state, not mode.selectedAreas, so both must stay
             // in sync.
-            val isSelected = markerType.interactionState.isSelected()
+            val isSelected = markerType.interactionState.isSelected
             var selectedAreas = mode.selectedAreas.toMutableMap()
             val markerId = marker.guid
             if (!isSelected) {

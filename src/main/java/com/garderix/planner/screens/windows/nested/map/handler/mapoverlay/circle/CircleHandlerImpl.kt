@@ -80,11 +80,11 @@ class CircleHandlerImpl(
     droneStateObserver = droneStateObserver,
     globalSettingsRepository = globalSettingsRepository,
     mapMode = mapMode,
-    areaMenuState = menuState,
+    menuState = menuState,
     mapOverlayState = mapOverlayState,
     savedMapOrientation = savedMapOrientation,
-    canDeleteAreaInMap = true,
-    mapModesRequiringLogicInit = setOf(MapMode.CircleEditing::class, MapMode.AreaSelection::class)
+    showMenuParamsHorizontally = true,
+    suitableMapModes = setOf(MapMode.CircleEditing::class, MapMode.AreaSelection::class)
 ), CircleHandler {
 
     private val heightDialogState = initHeightDialogState()
@@ -456,7 +456,7 @@ class CircleHandlerImpl(
         val mapOverlayState = overlayState
 
         val circleType = circle.polygonData.type as? PolygonType.Circle ?: return
-        val isSelected = circleType.interactionState.isSelected()
+        val isSelected = circleType.interactionState.isSelected
         var currentSelection = mode.selectedAreas.toMutableMap()
         val id = circle.guid
         if (!isSelected) {
@@ -469,7 +469,7 @@ class CircleHandlerImpl(
             // Circles are always recorded as FLAT_POLYGON here, whatever their height.
             currentSelection[id] = SelectedArea(
                 id = id,
-                areaType = AreaType.FLAT_POLYGON,
+                type = AreaType.FLAT_POLYGON,
                 selectionIndex = selectionIndex
             )
         } else {
@@ -510,7 +510,7 @@ class CircleHandlerImpl(
         return circle.polygonData?.let {
             SelectedArea(
                 id = it.id,
-                areaType = if (it.height == 0.0) AreaType.FLAT_POLYGON else AreaType.BUILDING
+                type = if (it.height == 0.0) AreaType.FLAT_POLYGON else AreaType.BUILDING
             )
         }
     }
@@ -651,7 +651,7 @@ class CircleHandlerImpl(
 
     private fun MapOverlayState.clearAllLineMarkers(): MapOverlayState {
         return copy(
-            markers = markers.filter { !it.value.markerData.type.isLineMarker() }
+            markers = markers.filter { !it.value.markerData.type.isLineMarker }
         )
     }
 
@@ -665,7 +665,7 @@ class CircleHandlerImpl(
                 val markerData = mapMarker.markerData
                 val type = markerData.type
                 // Height markers are only removed for the selected circle, and only when asked to
-                val shouldRemove = type.isCircleMarker() && when (type) {
+                val shouldRemove = type.isCircleMarker && when (type) {
                     is MarkerType.Area.CircleHeight -> if (includeHeightMarkerOfSelectedCircle) {
                         markerData.id == selectedCircleGuid
                     } else {
@@ -686,7 +686,7 @@ class CircleHandlerImpl(
         return copy(
             lines = lines.filter {
                 val type = it.value.lineData.type
-                !(type is LineType.Area.Circle && type.interactionState.isSelected() &&
+                !(type is LineType.Area.Circle && type.interactionState.isSelected &&
                         it.key != keepLineWithId)
             }
         )
@@ -820,8 +820,8 @@ class CircleHandlerImpl(
     private fun getCirclePoints(center: Point2d, radius: Double = DEFAULT_CIRCLE_RADIUS_METERS): List<Point2d> =
         GeoUtils.createGeoCircle(
             center = center,
-            pointStepInDegrees = 5.0,
-            radius = radius
+            angleDelta = 5.0,
+            radiusMeters = radius
         ).map { it.asPoint2d() }
 
     private fun getCircleRadius(circleData: PolygonData): Double {
@@ -893,7 +893,7 @@ class CircleHandlerImpl(
         val previouslyVisible = currentMenuState as? AreaMenuState.Visible
         return previouslyVisible?.copy(params = params) ?: AreaMenuState.Visible(
             params = params,
-            actionsState = initActionsState
+            actions = initActionsState
         )
     }
 
@@ -946,9 +946,9 @@ class CircleHandlerImpl(
                 // radius, so it does not cover the drag marker at the centre. For the 20 m default
                 // that is 10 m.
                 GeoUtils.movePointInGroundPlaneByMeters(
-                    fromGeoPoint = bounds.centerPoint().asPoint(),
+                    geoPoint = bounds.centerPoint().asPoint(),
                     yaw = Yaw.NORTH,
-                    distanceMeters = circle.circleRadiusMeters.div(2),
+                    meters = circle.circleRadiusMeters.div(2),
                 ).asPoint2d()
             }
         }
@@ -971,7 +971,7 @@ class CircleHandlerImpl(
                     MeasurementSystemCategory.LENGTH,
                     1
                 ),
-                outputSystem = GlobalSettings.measurementSystem
+                measurementSystem = GlobalSettings.measurementSystem
             )
         } ?: "0"
         val perimeter = geoPolygon?.let {
@@ -981,7 +981,7 @@ class CircleHandlerImpl(
                     MeasurementSystemCategory.LENGTH,
                     1
                 ),
-                outputSystem = GlobalSettings.measurementSystem
+                measurementSystem = GlobalSettings.measurementSystem
             )
         } ?: "0"
         val area = geoPolygon?.let {
@@ -991,7 +991,7 @@ class CircleHandlerImpl(
                     MeasurementSystemCategory.AREA,
                     1
                 ),
-                outputSystem = GlobalSettings.measurementSystem
+                measurementSystem = GlobalSettings.measurementSystem
             )
         } ?: "0"
         return listOf(

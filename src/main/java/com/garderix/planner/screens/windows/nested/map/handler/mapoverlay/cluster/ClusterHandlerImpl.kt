@@ -102,10 +102,10 @@ class ClusterHandlerImpl(
             altitudeMeters = 0.0,
             type = MarkerType.InspectionCluster.ClusterCentre(
                 assetId = assetId,
-                isAssetSelected = isSelected,
-                photosCount = photosCount,
+                isSelected = isSelected,
+                imagesNumber = photosCount,
                 assetType = firstClusterInList.assetType,
-                isAssetReviewRequired = isReviewRequired
+                isClusterReviewRequired = isReviewRequired
             ),
             assignedClusters = assignedClusters
         )
@@ -122,13 +122,13 @@ class ClusterHandlerImpl(
                         altitudeMeters = image.location.altitude,
                         azimuth = image.cameraYaw.clockwiseFromNorthDegrees.toFloat(),
                         type = MarkerType.InspectionCluster.ClusterImage(
-                            imageFileId = image.mediaFileMetadata.id,
-                            clusterId = assignedCluster.id,
-                            assetLocation = assignedCluster.location,
+                            imageId = image.mediaFileMetadata.id,
+                            relatedClusterId = assignedCluster.id,
+                            clusterCentre = assignedCluster.location,
                             imageLocation = image.location.point2d,
-                            imageYawClockwiseFromNorthDegrees = image.cameraYaw.clockwiseFromNorthDegrees,
+                            yaw = image.cameraYaw.clockwiseFromNorthDegrees,
                             isSelected = false,
-                            isInUnassigned = assignedCluster is AssignedCluster.NotAssigned
+                            isNotChosen = assignedCluster is AssignedCluster.NotAssigned
                         )
                     )
                     clusterImagesMarkersDataList.add(clusterImageMarker)
@@ -240,9 +240,9 @@ class ClusterHandlerImpl(
         coroutineScope.launch {
             showAssetTypeChooserFlow.emit(
                 ShowAssetTypeChooserRequest(
-                    assetId = id,
-                    position = position,
-                    shouldDisplayDeleteAction = isDeleteAvailable
+                    clusterId = id,
+                    clusterCenter = position,
+                    isDeleteAvailable = isDeleteAvailable
                 )
             )
         }

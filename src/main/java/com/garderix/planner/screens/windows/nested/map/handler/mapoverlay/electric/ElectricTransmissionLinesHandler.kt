@@ -47,16 +47,15 @@ interface ElectricTransmissionLinesHandler : AssetHandler {
     fun startManualInspection()
     fun startOrbitInspection(orbitType: OrbitInspectionType)
     fun reset()
-    val mapMode: LiveData<MapMode>
+    fun getMapMode(): LiveData<MapMode>
     /**
      * typedPoleName is the only mutable LiveData here, so views can write the typed pole name
      * straight into it.
      */
-    val typedPoleName: MutableLiveData<String>
-    val poleNameDialogState: LiveData<PoleNameDialogState?>
-    val poleColorDialogVisible: LiveData<ColorDialogState?>
-    val isTypedPoleNameInvalid: LiveData<Boolean>
-
+    fun getTypedPoleName(): MutableLiveData<String>
+    fun getPoleNameDialogState(): LiveData<PoleNameDialogState?>
+    fun getPoleColorDialogVisible(): LiveData<ColorDialogState?>
+    fun getIsTypedPoleNameInvalid(): LiveData<Boolean>
     fun onCancelCreateTower()
     fun onShowInspectionLogClick()
     fun onConfirmSaveTower()

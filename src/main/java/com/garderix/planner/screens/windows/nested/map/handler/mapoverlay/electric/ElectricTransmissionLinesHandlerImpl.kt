@@ -136,8 +136,8 @@ class ElectricTransmissionLinesHandlerImpl(
     globalSettingsRepository = globalSettingsRepository,
     mapOverlayState = mapOverlayState,
     savedMapOrientation = savedMapOrientation,
-    selectCompositeOnAnyClick = false,
-    detailedAreaTypes = setOf(MapMode.ElectricTower::class, MapMode.AreaSelection::class),
+    showMenuParamsHorizontally = false,
+    suitableMapModes = setOf(MapMode.ElectricTower::class, MapMode.AreaSelection::class),
     coreApi = coreApi,
     eventBus = eventBus,
     json = json,
@@ -159,10 +159,10 @@ class ElectricTransmissionLinesHandlerImpl(
     findingsManager = findingsManager,
     standardsManager = standardsManager,
     syncManager = syncManager,
-    inspectionHistoryRepository = inspectionHistoryRepository,
+    inspectionRepository = inspectionHistoryRepository,
     guidanceRepository = guidanceRepository,
     inspectionReportRepository = inspectionReportRepository,
-    inspectionAreasTypes = setOf(AreaType.ELECTRIC_TOWER, AreaType.ELECTRIC_LINE),
+    suitableAreas = setOf(AreaType.ELECTRIC_TOWER, AreaType.ELECTRIC_LINE),
     mapMode = mapMode,
     menuState = menuState,
     permissionManager = permissionManager,
@@ -297,7 +297,7 @@ class ElectricTransmissionLinesHandlerImpl(
 
         val marker =
             MapMarker(
-                data =
+                markerData =
                     MarkerData(
                         id = towerId,
                         position = pole.geoCenterTopInRelativeMeters.asPoint2d(),
@@ -381,7 +381,7 @@ class ElectricTransmissionLinesHandlerImpl(
                     }
                 val marker =
                     MapMarker(
-                        data =
+                        markerData =
                             MarkerData(
                                 id = towerId,
                                 position = pole.geoCenterTopInRelativeMeters.asPoint2d(),
@@ -482,9 +482,9 @@ class ElectricTransmissionLinesHandlerImpl(
             val pattern = AssetNamePattern.fromDto(patternDto)
             if (appSetupManager.isEnabled(AppFunctionality.CUSTOM_ASSET_NAME_PATTERN)) {
                 FormatUtils.generateAssetNameByPattern(
-                    currentAreaState = stateManager.lastState.areaState,
-                    userProperties = userDataManager.currentUserDetails,
-                    pattern = pattern,
+                    areaState = stateManager.lastState.areaState,
+                    userDetails = userDataManager.currentUserDetails,
+                    assetNamePattern = pattern,
                     assetType = AreaType.ELECTRIC_TOWER,
                 )
             } else {
@@ -628,7 +628,7 @@ class ElectricTransmissionLinesHandlerImpl(
                 when (val lineType = line.lineData.type) {
                     is LineType.Area.Electric -> {
                         if (lineType.selected) {
-                            line.updateLineType(newType = lineType.copy(selected = false))
+                            line.updateLineType(newLineType = lineType.copy(selected = false))
                         } else {
                             line
                         }
@@ -739,19 +739,19 @@ class ElectricTransmissionLinesHandlerImpl(
             ),
             MenuActionItem.Action.TextButton(
                 text = stringProvider.getString(R.string.move_to_drone),
-                action = {
+                onClick = {
                     onMoveAssetToDronePositionClicked()
                 },
             ),
             MenuActionItem.Action.TextButton(
                 text = stringProvider.getString(R.string.rename),
-                action = {
+                onClick = {
                     onSetNameClick()
                 },
             ),
             MenuActionItem.Action.TextButton(
                 text = stringProvider.getString(R.string.change_color),
-                action = {
+                onClick = {
                     onSetColorClick()
                 },
             ),
@@ -893,14 +893,14 @@ class ElectricTransmissionLinesHandlerImpl(
             val heighDiff = max(lineBound.northSouthMeters(), lineBound.eastWestMeters())
             if (heighDiff >= ELECTRIC_LINE_MIN_SIDE_LENGTH) {
                 MapMarker(
-                    data =
+                    markerData =
                         MarkerData(
                             id = composite.guid,
                             position = lineBound.centerPoint(),
                             type =
                                 MarkerType.Area.ElectricLine(
                                     selected = false,
-                                    isSelectionBlocked = false,
+                                    isInspected = false,
                                 ),
                             height = composite.getHeight(),
                         ),
@@ -923,8 +923,8 @@ class ElectricTransmissionLinesHandlerImpl(
                 when (
                     coreApi.connectedMissionApi
                         ?.dataApi
-                        ?.getCurrentMissionExecutionState()
-                        ?.getSimplifiedState()
+                        ?.currentMissionExecutionState
+                        ?.simplifiedState
                 ) {
                     // While a mission is executing or paused, line clicks are passed through as
                     // plain map clicks.
@@ -1120,9 +1120,9 @@ class ElectricTransmissionLinesHandlerImpl(
     ) {
         val newState =
             stateManager.lastState.replaceAreaState(
-                newAreaState = areaState,
+                areaState = areaState,
             )
-        val result = stateManager.pushState(state = newState, descriptor = descriptor)
+        val result = stateManager.pushState(state = newState, changeDescriptor = descriptor)
 
         // A state that is too large to push is reported to the user as a message.
         if (result == StateManager.PushStateResult.SCENE_TOO_LARGE) {
@@ -1323,13 +1323,13 @@ class ElectricTransmissionLinesHandlerImpl(
                 listOf(
                     MenuActionItem.Action.TextButton(
                         text = stringProvider.getString(R.string.confirm),
-                        action = {
+                        onClick = {
                             onSetAssetInspectionState(assetInspectionState)
                         },
                     ),
                     MenuActionItem.Action.TextButton(
                         text = stringProvider.getString(R.string.cancel),
-                        action = { updateEditingMenu() },
+                        onClick = { updateEditingMenu() },
                     ),
                 ),
             ).copy(id = "area_handler.EDITING_TAG")
@@ -1372,7 +1372,7 @@ class ElectricTransmissionLinesHandlerImpl(
         tower: MapMarker,
         position: Point2d,
     ) {
-        val currentExecutionState = coreApi.connectedMissionApi?.dataApi?.getCurrentMissionExecutionState()?.getSimplifiedState()
+        val currentExecutionState = coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState?.simplifiedState
 
         if (currentExecutionState != null && currentExecutionState != SimplifiedState.IDLE) {
             onClickSkipped(position)
@@ -1529,7 +1529,7 @@ class ElectricTransmissionLinesHandlerImpl(
             updatedState =
                 updatedState.updateLineInState(
                     mapLine.updateLineType(
-                        newType = mapLineType.copy(selected = isSelected),
+                        newLineType = mapLineType.copy(selected = isSelected),
                     ),
                 )
         }
@@ -1597,7 +1597,7 @@ class ElectricTransmissionLinesHandlerImpl(
         val markerId = generateGuid()
         return state.updateMarkerInState(
             MapMarker(
-                data =
+                markerData =
                     MarkerData(
                         id = markerId,
                         position = position,
@@ -1765,7 +1765,7 @@ class ElectricTransmissionLinesHandlerImpl(
         val lastState = stateManager.lastState
         stateManager.pushState(
             state = lastState,
-            descriptor =
+            changeDescriptor =
                 StateChangeDescriptor(
                     description = description,
                     origin = StateChangeOrigin.Edit.NotDisplayed,

@@ -79,8 +79,8 @@ class LineHandlerImpl(
     menuState = menuState,
     mapOverlayState = mapOverlayState,
     savedMapOrientation = savedMapOrientation,
-    isMultiSelectAllowed = true,
-    multiSelectAllowedModes = setOf(
+    showMenuParamsHorizontally = true,
+    suitableMapModes = setOf(
         MapMode.LineEditing::class,
         MapMode.AreaSelection::class,
     ),
@@ -278,7 +278,7 @@ class LineHandlerImpl(
 
     private fun isLineInState(): Boolean {
         return getSelectedLineGuid()
-            ?.let { stateManager.lastState.getAreaState().getAreaLineByGuid(it) != null }
+            ?.let { stateManager.lastState.areaState.getAreaLineByGuid(it) != null }
             ?: false
     }
 
@@ -307,7 +307,7 @@ class LineHandlerImpl(
     private fun processAreaSelection(line: MapLine, mode: MapMode.AreaSelection) {
         val overlayState = overlayState
         (line.lineData.type as? LineType.Area.Line)?.let { lineType ->
-            val isSelected = lineType.interactionState.isSelected()
+            val isSelected = lineType.interactionState.isSelected
             // SINGLE mode replaces the selection and uses index 0. Other modes append at index
             // equal to the current count, for example 2 when two areas are already selected.
             var currentSelection = mode.selectedAreas.toMutableMap()
@@ -320,7 +320,7 @@ class LineHandlerImpl(
                     currentSelection.size
                 }
                 currentSelection[lineGuid] = SelectedArea(
-                    guid = lineGuid,
+                    id = lineGuid,
                     type = AreaType.LINE,
                     selectionIndex = index,
                 )
@@ -381,13 +381,13 @@ class LineHandlerImpl(
 
     private fun MapOverlayState.clearAllLineMarkers(): MapOverlayState {
         return copy(
-            markers = markers.filterValues { !it.markerData.type.isLineMarker() }
+            markers = markers.filterValues { !it.markerData.type.isLineMarker }
         )
     }
 
     private fun MapOverlayState.clearAllPolygonMarkers(): MapOverlayState {
         return copy(
-            markers = markers.filterValues { !it.markerData.type.isPolygonMarker() }
+            markers = markers.filterValues { !it.markerData.type.isPolygonMarker }
         )
     }
 
@@ -395,7 +395,7 @@ class LineHandlerImpl(
         return copy(
             lines = lines.filterValues { line ->
                 val lineType = line.lineData.type
-                !(lineType is LineType.Area.Line && lineType.interactionState.isSelected())
+                !(lineType is LineType.Area.Line && lineType.interactionState.isSelected)
             },
         )
     }
@@ -444,7 +444,7 @@ class LineHandlerImpl(
         val markers = markers.toMutableMap()
         val newMarker = MapMarker(
             markerData = MarkerData(
-                guid = vertexId,
+                id = vertexId,
                 position = point,
                 type = MarkerType.Area.Vertex(
                     middleMarkerBefore = null,
@@ -494,7 +494,7 @@ class LineHandlerImpl(
         val markers = markers.toMutableMap()
         val newMarker = MapMarker(
             markerData = MarkerData(
-                guid = vertexGuid,
+                id = vertexGuid,
                 position = point,
                 type = MarkerType.Area.Vertex(
                     middleMarkerBefore = middleMarkerBeforeId,
@@ -588,7 +588,7 @@ class LineHandlerImpl(
         val position = GeoUtils.getGeoMidPoint(Point(point1), Point(point2)).asPoint2d()
         val newMarker = MapMarker(
             markerData = MarkerData(
-                guid = guid,
+                id = guid,
                 position = position,
                 type = MarkerType.Area.Middle(
                     vertexBefore = vertexBefore.first,
@@ -924,11 +924,11 @@ class LineHandlerImpl(
 
     private fun updateLinePointsInState(id: String, newPoints: List<Point2d>) {
         val state = stateManager.lastState
-        state.getAreaState().run {
+        state.areaState.run {
             // A line that is not yet in the area state is skipped, so nothing is pushed.
             getAreaLineByGuid(id)?.let { line ->
                 val newLine = line.replacePoints(
-                    newLinePoints = newPoints.map(Point2d::asPoint),
+                    points2 = newPoints.map(Point2d::asPoint),
                 )
                 pushUpdatedLine(this, newLine, "Line points updated")
             }
@@ -937,10 +937,10 @@ class LineHandlerImpl(
 
     private fun updateLineColorInState(id: String, newColor: Int) {
         val state = stateManager.lastState
-        state.getAreaState().run {
+        state.areaState.run {
             getAreaLineByGuid(id)?.let { line ->
                 val newPolygon = line.replaceAreaColor(
-                    newLineColor = newColor,
+                    standardColorId = newColor,
                 )
                 pushUpdatedLine(this, newPolygon, "Line color updated")
             }
@@ -949,7 +949,7 @@ class LineHandlerImpl(
 
     private fun deleteLineInState(id: String) {
         pushNewAreaState(
-            state = stateManager.lastState.getAreaState().deleteLine(id),
+            state = stateManager.lastState.areaState.deleteLine(id),
             descriptor = StateChangeDescriptor(
                 description = "Line deleted",
                 originType = StateChangeOrigin.Edit.Displayed,
@@ -963,7 +963,7 @@ class LineHandlerImpl(
         color: Int,
     ) {
         pushUpdatedLine(
-            state = stateManager.lastState.getAreaState(),
+            state = stateManager.lastState.areaState,
             updatedLine = AreaLine.buildLatLng(
                 guid = id,
                 lineName = "Line",
@@ -1019,14 +1019,14 @@ class LineHandlerImpl(
         val distanceLabel = data?.run {
             val trajectoryDistance = UnitData(calculateLength(points_2), MeasurementSystemCategory.LENGTH, 1)
             MeasurementSystemUtils.getConvertedValueAsString(
-                data = trajectoryDistance,
-                measurementSystemType = GlobalSettings.measurementSystem,
+                unitData = trajectoryDistance,
+                measurementSystem = GlobalSettings.measurementSystem,
             )
         } ?: "0"
         return listOf(
             AreaMenuParam(
                 title = distanceTitle,
-                label = distanceLabel,
+                value = distanceLabel,
             ),
         )
     }

@@ -106,7 +106,7 @@ class MapDefaultsHandlerImpl(
                     )
                 },
                 // Only explicitly given bounds keep the flag; fallback positions never do
-                zoomLevelNotSpecified = !forceNoPadding && bounds != null
+                addBoundsPadding = !forceNoPadding && bounds != null
             )
         )
     }

@@ -41,7 +41,7 @@ class MarkerPositionHandlerImpl(
     }
 
     override fun setMarkerPositionEditingOn(state: MapOverlayState, position: Point2d): MapOverlayState {
-        return addMarker(position.to3Point(alt = height), state)
+        return addMarker(position.to3Point(z = height), state)
     }
 
     override fun setMarkerPositionEditingOff(state: MapOverlayState): MapOverlayState {

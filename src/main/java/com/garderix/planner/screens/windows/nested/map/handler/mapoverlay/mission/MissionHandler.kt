@@ -13,15 +13,14 @@ import com.garderix.shared.entities.Mission
  * sealed NotVisible/Visible pair, so a dialog shows only while its state is Visible.
  */
 interface MissionHandler {
-    val selectedMission: Mission
-    val selectedWaypointsNumber: LiveData<Int>
+    fun getSelectedMission(): Mission
+    fun getSelectedWaypointsNumber(): LiveData<Int>
     /**
      * Null hides the waypoint chooser. A list means the chooser is open with these options.
      */
-    val isSelectWaypointDialogVisible: LiveData<List<ChooseMarkerOption>?>
-    val selectedWaypointIds: List<Int>
-    val isMissionLassoToolActivated: LiveData<Boolean>
-
+    fun isSelectWaypointDialogVisible(): LiveData<List<ChooseMarkerOption>?>
+    fun getSelectedWaypointIds(): List<Int>
+    fun isMissionLassoToolActivated(): LiveData<Boolean>
     /**
      * One dialog serves two actions. Mode tells which one the Visible state is for.
      */
@@ -107,8 +106,7 @@ interface MissionHandler {
         object None : VisibleMissionMenuType()
     }
 
-    val addPointOrSpeedDialogState: LiveData<AddPointOrSpeedDialogState>
-
+    fun getAddPointOrSpeedDialogState(): LiveData<AddPointOrSpeedDialogState>
     fun onAddMiddlePointClick()
 
     fun onSetMiddleSpeedClick()
@@ -128,10 +126,10 @@ interface MissionHandler {
      * onDismissRangeDialog take no dialog identifier.
      */
     val orbitRadiusDialogState: LiveData<RangeDialogState>
-    val yawDialogState: LiveData<RangeDialogState>
-    val gimbalDialogState: LiveData<RangeDialogState>
-    val waypointAltitudeDialogState: LiveData<AltitudeDialogState>
-    val missionNameDialogState: LiveData<MissionNameDialogState>
+    fun getYawDialogState(): LiveData<RangeDialogState>
+    fun getGimbalDialogState(): LiveData<RangeDialogState>
+    fun getWaypointAltitudeDialogState(): LiveData<AltitudeDialogState>
+    fun getMissionNameDialogState(): LiveData<MissionNameDialogState>
     val fileUploadInProgressConfirmationState: LiveData<FileUploadInProgressConfirmationState>
 
     fun onWaypointSelected(multiMarkerId: String, nestedMarkerId: String, index: Int)
@@ -165,7 +163,7 @@ interface MissionHandler {
     fun onCancelUploadsClick()
     fun onProceedToMissionCancelled()
 
-    val waypointZoomLevelDialogState: LiveData<RangeDialogState>
+    fun getWaypointZoomLevelDialogState(): LiveData<RangeDialogState>
     fun onSetZoomLevelDialogStateUpdated(value: Double)
     fun onApplySetZoomLevel(value: Double)
     fun onDismissSetZoomLevelDialog()

@@ -1,5 +1,10 @@
 package com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission
 
+import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission.MissionHandler.AddPointOrSpeedDialogState
+import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission.MissionHandler.AltitudeDialogState
+import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission.MissionHandler.MissionNameDialogState
+import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission.MissionHandler.RangeDialogState
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garderix.core.common.entities.AppFunctionality
@@ -147,11 +152,11 @@ class MissionHandlerImpl(
 ) : EditingHandler(
     eventBus = eventBus,
     globalSettingsRepository = globalSettingsRepository,
-    mapMode = mapMode,
+    mapModeLiveData = mapMode,
     menuState = menuState,
-    overlayState = mapOverlayState,
-    handlesMissionClick = true,
-    handledMapModes = setOf(
+    mapOverlayState = mapOverlayState,
+    showMenuParamsHorizontally = true,
+    suitableMapModes = setOf(
         MapMode.MissionEditing::class,
         MapMode.WaypointsEditing::class,
     )
@@ -307,8 +312,8 @@ class MissionHandlerImpl(
             MissionHandler.RangeDialogState.Visible(
                 dialogData = RangeDialogData(
                     value = value,
-                    minValue = MIN_GIMBAL_ANGLE.toFloat(),
-                    maxValue = MAX_GIMBAL_ANGLE.toFloat(),
+                    min = MIN_GIMBAL_ANGLE.toFloat(),
+                    max = MAX_GIMBAL_ANGLE.toFloat(),
                     step = 1f,
                 )
             )
@@ -371,10 +376,10 @@ class MissionHandlerImpl(
                 // The overlay is rebuilt from the edited mission, keeping the currently unfolded
                 // waypoint roots, and posted before the mission is saved.
                 displayMission(
-                    mapOverlayState = overlayState,
+                    state = overlayState,
                     mission = mission,
-                    displayResetToDefaultButton = true,
-                    filteredWaypoints = getUnfoldedWaypointRoots(overlayState)
+                    isSelected = true,
+                    unfoldedMarkers = getUnfoldedWaypointRoots(overlayState)
                 ).apply {
                     postOverlayState(this)
                 }
@@ -415,10 +420,10 @@ class MissionHandlerImpl(
         val mission = selectedMission.replaceWaypoints(newWaypoints)
         val overlayState = overlayState
         displayMission(
-            mapOverlayState = overlayState,
+            state = overlayState,
             mission = mission,
-            displayResetToDefaultButton = true,
-            filteredWaypoints = getUnfoldedWaypointRoots(overlayState)
+            isSelected = true,
+            unfoldedMarkers = getUnfoldedWaypointRoots(overlayState)
         ).apply {
             postOverlayState(this)
         }
@@ -436,8 +441,8 @@ class MissionHandlerImpl(
             MissionHandler.RangeDialogState.Visible(
                 dialogData = RangeDialogData(
                     value = value,
-                    minValue = 0f,
-                    maxValue = 360f,
+                    min = 0f,
+                    max = 360f,
                     step = 1f,
                 )
             )
@@ -468,7 +473,7 @@ class MissionHandlerImpl(
         // Edit and delete are offered only when the mission's available type grants WRITE
         // permission. No selected mission means not editable.
         val isEditable =
-            mission?.let { AppSetupManagerImpl.getAvailableMissionType(it, appSetupManager) }?.getPermissions() == ReadWritePermissions.WRITE
+            mission?.let { AppSetupManagerImpl.getAvailableMissionType(it, appSetupManager) }?.permissions == ReadWritePermissions.WRITE
         return AreaActionsState(
             listOfNotNull(
                 MenuActionItem.Action.IconButton(R.drawable.ic_edit_white) {
@@ -506,8 +511,8 @@ class MissionHandlerImpl(
                 dialogData = RangeDialogData(
                     value = value.toFloat(),
                     step = 1f,
-                    range = 200f,
-                    minimal = 1f,
+                    max = 200f,
+                    min = 1f,
                 )
             )
         )
@@ -554,8 +559,8 @@ class MissionHandlerImpl(
                 displayMission(
                     state = overlayState,
                     mission = updatedMission,
-                    changeZoom = true,
-                    waypointRoots = overlayState.getUnfoldedWaypointRoots(),
+                    isSelected = true,
+                    unfoldedMarkers = overlayState.unfoldedWaypointRoots,
                 )
             )
             // The updated mission is drawn first and then saved under this description.
@@ -644,7 +649,7 @@ class MissionHandlerImpl(
         val currentState = (addPointOrSpeedDialogState.value as? AddPointOrSpeedDialogState.Visible) ?: return
         addPointOrSpeedDialogState.postValue(AddPointOrSpeedDialogState.NotVisible)
         // Every mode other than ADD_POINT is handled as a speed change.
-        when (currentState.getMode()) {
+        when (currentState.mode) {
             AddPointOrSpeedDialogState.Mode.ADD_POINT -> {
                 val altitude = currentState.altitude
                 val markerId = currentState.markerId
@@ -697,7 +702,7 @@ class MissionHandlerImpl(
     }
 
     override fun onDialogMissionNameUpdated(name: String) {
-        missionNameDialogState.postValue(MissionNameDialogState.Visible(text = name))
+        missionNameDialogState.postValue(MissionNameDialogState.Visible(name = name))
     }
 
     override fun onDismissRangeDialog() {
@@ -896,21 +901,21 @@ class MissionHandlerImpl(
                 Waypoint.Type.LIFTOFF -> {
                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Liftoff(
                         missionGuid = guid,
-                        guid = "",
-                        rootId = waypoint.id,
+                        markerToFoldIntoId = "",
+                        waypointId = waypoint.id,
                         state = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.NOT_SELECTED,
-                        address = ""
+                        middleMarkerAfter = ""
                     )
                 }
                 Waypoint.Type.REGULAR -> {
                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Regular(
                         missionGuid = guid,
-                        rootId = waypoint.id,
-                        guid = "",
+                        waypointId = waypoint.id,
+                        middleMarkerBefore = "",
                         state = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Regular.State.NOT_SELECTED,
                         type = getRegularWaypointMarkerType(waypoint),
-                        imagesCount = "",
-                        address = ""
+                        markerToFoldIntoId = "",
+                        middleMarkerAfter = ""
                     )
                 }
                 // Control and calibration waypoints get no marker.
@@ -919,10 +924,10 @@ class MissionHandlerImpl(
                 Waypoint.Type.LANDING -> {
                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Liftoff(
                         missionGuid = guid,
-                        guid = "",
-                        rootId = waypoint.id,
+                        markerToFoldIntoId = "",
+                        waypointId = waypoint.id,
                         state = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.NOT_SELECTED,
-                        address = ""
+                        middleMarkerAfter = ""
                     )
                 }
             }
@@ -969,13 +974,13 @@ class MissionHandlerImpl(
                             waypoint = waypoint,
                             type = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Liftoff(
                                 missionGuid = mission.guid,
-                                forMorphedMiddleWaypointsId = "",
+                                markerToFoldIntoId = "",
                                 waypointId = waypoint.id,
                                 state = if (isWaypointSelected)
                                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.SELECTED
                                 else
                                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.NOT_SELECTED,
-                                regularId = middleMarkers.first().id,
+                                middleMarkerAfter = middleMarkers.first().id,
                             )
                         )
                     } else null
@@ -985,12 +990,12 @@ class MissionHandlerImpl(
                             type = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Landing(
                                 missionGuid = mission.guid,
                                 waypointId = waypoint.id,
-                                forMorphedMiddleWaypointsId = "",
+                                markerToFoldIntoId = "",
                                 state = if (isWaypointSelected)
                                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.SELECTED
                                 else
                                     MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.NOT_SELECTED,
-                                regularId = middleMarkers.last().id,
+                                middleMarkerBefore = middleMarkers.last().id,
                             )
                         )
                     } else null
@@ -1055,7 +1060,7 @@ class MissionHandlerImpl(
                     position = entry.key,
                     type = MarkerType.Mission.Selected.Unfolded.MultiWaypoints(
                         missionGuid = mission.guid,
-                        forMorphedMiddleWaypointsId = "",
+                        markerToFoldIntoId = "",
                         waypoints = entry.value.associateBy { it.id }
                     )
                 )
@@ -1319,10 +1324,10 @@ class MissionHandlerImpl(
                     val overlayState = overlayState
                     postOverlayState(
                         displayMission(
-                            mapOverlayState = overlayState,
+                            state = overlayState,
                             mission = mission,
                             isSelected = true,
-                            unfoldedWaypointRoots = overlayState.getUnfoldedWaypointRoots()
+                            unfoldedMarkers = overlayState.unfoldedWaypointRoots
                         )
                     )
                     saveMission("Made mission terrain aware", mission)
@@ -1425,10 +1430,10 @@ class MissionHandlerImpl(
             // Redrawn with no unfolded waypoint roots, unlike the other redraws here.
             postOverlayState(
                 displayMission(
-                    mapOverlayState = overlayState,
+                    state = overlayState,
                     mission = updatedMission,
                     isSelected = true,
-                    unfoldedWaypointRoots = emptyList(),
+                    unfoldedMarkers = emptyList(),
                 )
             )
             saveMission("First waypoint updated", updatedMission)
@@ -1478,14 +1483,14 @@ class MissionHandlerImpl(
             )
         } ?: "0"
         val lengthValue = AreaMenuParam(
-            name = lengthParam,
+            title = lengthParam,
             value = length
         )
 
         val waypointsParam = stringProvider.getString(R.string.waypoints)
         val waypoints = waypointList?.size?.toString() ?: "0"
         val waypointsValue = AreaMenuParam(
-            name = waypointsParam,
+            title = waypointsParam,
             value = waypoints
         )
         return listOf(lengthValue, waypointsValue)
@@ -1524,7 +1529,7 @@ class MissionHandlerImpl(
                         overlayState,
                         editedMission,
                         isSelected = editedMission.guid == getSelectedMissionGuid(),
-                        unfoldedWaypointRoots = overlayState.getUnfoldedWaypointRoots(),
+                        unfoldedMarkers = overlayState.unfoldedWaypointRoots,
                     )
                 )
             }
@@ -1548,10 +1553,10 @@ class MissionHandlerImpl(
                         // The overlay state is carried from one call to the next, so every
                         // selected mission is added to the same state before one post.
                         mapOverlayState = displayMission(
-                            mapOverlayState = mapOverlayState,
+                            state = mapOverlayState,
                             mission = it,
                             isSelected = it.guid == selectedMissionGuid,
-                            unfoldedWaypointRoots = mapOverlayState.getUnfoldedWaypointRoots(),
+                            unfoldedMarkers = mapOverlayState.unfoldedWaypointRoots,
                         )
                     }
                     forcePostOverlayState(mapOverlayState)
@@ -1727,7 +1732,7 @@ class MissionHandlerImpl(
         // This acts as a toggle. Clicking while already directing posts a null callback to cancel,
         // then returns to the menu.
         if (waypassEditing.editingStep == MapMode.WaypointsEditing.EditingStep.DIRECTING) {
-            eventBus.postEvent(DirectAtPoi(onDirectAtPoi = null))
+            eventBus.postEvent(DirectAtPoi(action = null))
             mapMode.postValue(
                 waypassEditing.copy(
                     editingStep = MapMode.WaypointsEditing.EditingStep.MENU_VIEWING
@@ -2037,20 +2042,20 @@ class MissionHandlerImpl(
 
         addPointOrSpeedDialogState.postValue(
             MissionHandler.AddPointOrSpeedDialogState.Visible(
-                midMarkerId = middleMarkerId,
+                markerId = middleMarkerId,
                 mode = MissionHandler.AddPointOrSpeedDialogState.Mode.ADD_POINT,
-                toggleChecked = !waypointBefore.speed.equalsWithEpsilon(0f, 0.01f),
-                sliderData = RangeDialogData(
-                    currentValue = if (waypointBefore.speed.equalsWithEpsilon(0f, 0.05f)) {
+                customSpeedChecked = !waypointBefore.speed.equalsWithEpsilon(0f, 0.01f),
+                speedData = RangeDialogData(
+                    value = if (waypointBefore.speed.equalsWithEpsilon(0f, 0.05f)) {
                         0.1f
                     } else {
                         waypointBefore.speed
                     },
-                    minValue = 0.1f,
-                    maxValue = getMaxSpeed(),
-                    stepSize = 0.1f,
+                    min = 0.1f,
+                    max = getMaxSpeed(),
+                    step = 0.1f,
                 ),
-                pointAltitude = NumberUtils.round((waypointBefore.position.altitude + waypointAfter.position.altitude) / 2, 1),
+                altitude = NumberUtils.round((waypointBefore.position.altitude + waypointAfter.position.altitude) / 2, 1),
             ),
         )
     }
@@ -2681,7 +2686,7 @@ class MissionHandlerImpl(
                 MapMode.WaypointsEditing(
                     missionGuid = mission.guid,
                     waypointsId = selectedWaypoints,
-                    unfoldedRootMarkers = getUnfoldedWaypointRoots(overlayState),
+                    unfoldedWaypointsIds = getUnfoldedWaypointRoots(overlayState),
                     editingStep = (present as? MapMode.WaypointsEditing)?.editingStep
                         ?: MapMode.WaypointsEditing.EditingStep.INFO_VIEWING,
                     attachedAssets = getAttachedAssets()
@@ -2704,8 +2709,8 @@ class MissionHandlerImpl(
             mapMode.postValue(
                 MapMode.MissionEditing(
                     missionGuid = mission.guid,
-                    unfoldedRootMarkers = getUnfoldedWaypointRoots(overlayState),
-                    paws = emptySet(),
+                    unfoldedWaypointsIds = getUnfoldedWaypointRoots(overlayState),
+                    attachedAssets = emptySet(),
                 )
             )
             postActionsState(getInitActionsState(), true)
@@ -2715,7 +2720,7 @@ class MissionHandlerImpl(
                     MapMode.WaypointsEditing(
                         missionGuid = mission.guid,
                         waypointsId = selectedWaypoints,
-                        unfoldedRootMarkers = getUnfoldedWaypointRoots(overlayState),
+                        unfoldedWaypointsIds = getUnfoldedWaypointRoots(overlayState),
                         editingStep = it.editingStep,
                         attachedAssets = it.attachedAssets
                     )
@@ -2812,7 +2817,7 @@ class MissionHandlerImpl(
                         result,
                         it,
                         false,
-                        unfoldedRootMarkers = getUnfoldedWaypointRoots(
+                        unfoldedMarkers = getUnfoldedWaypointRoots(
                             result
                         )
                     )
@@ -3215,7 +3220,7 @@ class MissionHandlerImpl(
                         postActionsState(getInitActionsState(), true)
                     },
                 ),
-            isToggle = false,
+            showParams = false,
         )
 
     /**
@@ -3371,7 +3376,7 @@ class MissionHandlerImpl(
                     exitWaypointEditingStates()
                 },
             ),
-        isToggle = false,
+        showParams = false,
     )
 
     /**
@@ -3391,21 +3396,21 @@ class MissionHandlerImpl(
             AreaActionsState(
                 actions = listOf(
                     MenuActionItem.Action.TextButton(
-                        label = cameraTypeOptionName(shouldSave = wideSave, cameraType = MissionCameraLensType.WIDE),
+                        text = cameraTypeOptionName(shouldSave = wideSave, cameraType = MissionCameraLensType.WIDE),
                         onClick = {
                             onSetForceCameraType(shouldSave = wideSave, cameraType = MissionCameraLensType.WIDE)
                             postCameraTypeEditActions()
                         },
                     ),
                     MenuActionItem.Action.TextButton(
-                        label = cameraTypeOptionName(shouldSave = zoomSave, cameraType = MissionCameraLensType.ZOOM),
+                        text = cameraTypeOptionName(shouldSave = zoomSave, cameraType = MissionCameraLensType.ZOOM),
                         onClick = {
                             onSetForceCameraType(shouldSave = zoomSave, cameraType = MissionCameraLensType.ZOOM)
                             postCameraTypeEditActions()
                         },
                     ),
                     MenuActionItem.Action.TextButton(
-                        label = cameraTypeOptionName(shouldSave = thermalSave, cameraType = MissionCameraLensType.THERMAL),
+                        text = cameraTypeOptionName(shouldSave = thermalSave, cameraType = MissionCameraLensType.THERMAL),
                         onClick = {
                             onSetForceCameraType(shouldSave = thermalSave, cameraType = MissionCameraLensType.THERMAL)
                             postCameraTypeEditActions()
@@ -3474,7 +3479,7 @@ class MissionHandlerImpl(
                                                 type = Waypoint.Type.REGULAR,
                                                 metaData =
                                                     it.metaData.remove(
-                                                        key = "WP_SWITCH_TO_SUPER_RES",
+                                                        id = "WP_SWITCH_TO_SUPER_RES",
                                                     ),
                                                 panoramaParams = null,
                                             )
@@ -3518,7 +3523,7 @@ class MissionHandlerImpl(
                                                 type = Waypoint.Type.CONTROL,
                                                 metaData =
                                                     it.metaData.remove(
-                                                        key = "WP_SWITCH_TO_SUPER_RES",
+                                                        id = "WP_SWITCH_TO_SUPER_RES",
                                                     ),
                                                 panoramaParams = null,
                                             )
@@ -3562,7 +3567,7 @@ class MissionHandlerImpl(
                                                 type = Waypoint.Type.REGULAR,
                                                 metaData =
                                                     it.metaData.remove(
-                                                        key = "WP_SWITCH_TO_SUPER_RES",
+                                                        id = "WP_SWITCH_TO_SUPER_RES",
                                                     ),
                                                 panoramaParams =
                                                     generateWaypointPanoramaParams(
@@ -3607,7 +3612,7 @@ class MissionHandlerImpl(
                                                 type = Waypoint.Type.REGULAR,
                                                 metaData =
                                                     it.metaData.add(
-                                                        key = "WP_SWITCH_TO_SUPER_RES",
+                                                        id = "WP_SWITCH_TO_SUPER_RES",
                                                         value = true.toString(),
                                                     ),
                                                 panoramaParams = null,
@@ -3690,12 +3695,12 @@ class MissionHandlerImpl(
                                             it.replaceMetaData(
                                                 if (shouldAdd) {
                                                     it.metaData.add(
-                                                        key = "WP_PAUSE_MISSION",
+                                                        id = "WP_PAUSE_MISSION",
                                                         value = true.toString(),
                                                     )
                                                 } else {
                                                     it.metaData.remove(
-                                                        key = "WP_PAUSE_MISSION",
+                                                        id = "WP_PAUSE_MISSION",
                                                     )
                                                 },
                                             )
@@ -3743,12 +3748,12 @@ class MissionHandlerImpl(
                                             it.replaceMetaData(
                                                 if (shouldSave) {
                                                     it.metaData.add(
-                                                        key = waypointMetaKey,
+                                                        id = waypointMetaKey,
                                                         value = true.toString(),
                                                     )
                                                 } else {
                                                     it.metaData.remove(
-                                                        key = waypointMetaKey,
+                                                        id = waypointMetaKey,
                                                     )
                                                 },
                                             )
@@ -3813,14 +3818,14 @@ class MissionHandlerImpl(
     private fun onSetCalibrationTypeClick(mission: Mission) {
         postActionsState(
             AreaActionsState(
-                options = if (mission.anchoring.isRelative()) {
+                options = if (mission.anchoring.isRelative) {
                     createUnanchoredCalibrationOptions(mission)
                 } else {
                     createAnchoredCalibrationOptions(mission)
                 },
                 dialogMissionGUID = "EDITING_MISSION_TAG",
                 onCancelCallback = { onEditMissionClick(mission) }
-            ), redrawGeoMarkersAndRoute = false
+            ), showParams = false
         )
     }
 
@@ -3838,7 +3843,7 @@ class MissionHandlerImpl(
         )
             .minus(mission.metaData.getCalibrationTypeMetaData())
             .map { type ->
-                MenuActionItem.Action.TextButton(type.getName().prettifyScreamingSnake()) {
+                MenuActionItem.Action.TextButton(type.name.prettifyScreamingSnake()) {
                     // Saves a copy of the mission captured when the option list was built, not a
                     // freshly read one.
                     saveMission(
@@ -3857,7 +3862,7 @@ class MissionHandlerImpl(
             CalibrationType.DRONE_LAT_LNG_ALT
         ).minus(mission.metaData.getCalibrationTypeMetaData())
             .map { type ->
-                MenuActionItem.Action.TextButton(type.getName().prettifyScreamingSnake()) {
+                MenuActionItem.Action.TextButton(type.name.prettifyScreamingSnake()) {
                     // Saves a copy of the mission captured when the option list was built, not a
                     // freshly read one.
                     saveMission(
@@ -3889,7 +3894,7 @@ class MissionHandlerImpl(
             ?.toMutableSet()
             ?: mutableSetOf())
             .let { options ->
-                if (options.getSize() < 2) {
+                if (options.size < 2) {
                     return@let null
                 }
                 // Removes the current anchoring so the dialog only lists other types.
@@ -3909,8 +3914,8 @@ class MissionHandlerImpl(
                         onClick = {
                             missionManager.updateMissionAnchoring(mission, anchoringType)
                             postActionsState(
-                                initState = getInitActionsState(),
-                                redrawGeoMarkersAndRoute = true
+                                state = getInitActionsState(),
+                                showParams = true
                             )
                         }
                     )
@@ -3919,12 +3924,12 @@ class MissionHandlerImpl(
                 onCancelCallback = {
                     onEditMissionClick()
                 }
-            ), redrawGeoMarkersAndRoute = false
+            ), showParams = false
         )
     }
 
     private fun createOpenInToolAction(mission: Mission): MenuActionItem.Action? =
-        if (!mission.anchoring.isRelative() || appSetupManager.availableMissionTypes["manual-precise-positions"] == null) {
+        if (!mission.anchoring.isRelative || appSetupManager.availableMissionTypes["manual-precise-positions"] == null) {
             null
         } else {
             MenuActionItem.Action.TextButton(stringProvider.getString(R.string.edit_manual_misssion)) {
@@ -3950,7 +3955,7 @@ class MissionHandlerImpl(
     private fun editManualWaypointsMission(mission: Mission) {
         // Repeats the anchoring check from createOpenInToolAction, so the creation tool never
         // opens for an absolutely anchored mission.
-        if (!mission.anchoring.isRelative()) {
+        if (!mission.anchoring.isRelative) {
             return
         }
         onEditWithCreationToolMissionClick()
@@ -4096,16 +4101,16 @@ class MissionHandlerImpl(
                             .sortedBy { it.height }
                             .map { marker ->
                                 MissionHandler.ChooseMarkerOption(
-                                    missionMarkerGuid = mapMarker.guid,
+                                    multiMarkerId = mapMarker.guid,
                                     nestedMarkerId = marker.id,
-                                    title = marker.type.let {
+                                    text = marker.type.let {
                                         when (it) {
                                             is MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Liftoff -> "${NumberUtils.round(marker.height, 2)}m: Start"
                                             is MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Landing -> "${NumberUtils.round(marker.height, 2)}m: Finish"
                                             else -> "${NumberUtils.round(marker.height, 2).toString()}m"
                                         }
                                     },
-                                    isEnabled = false
+                                    isChecked = false
                                 )
                             }
                             .toMutableList()
@@ -4115,10 +4120,10 @@ class MissionHandlerImpl(
                                 // everything".
                                 add(
                                     MissionHandler.ChooseMarkerOption(
-                                        missionMarkerGuid = mapMarker.guid,
+                                        multiMarkerId = mapMarker.guid,
                                         nestedMarkerId = "",
-                                        title = "All",
-                                        isEnabled = null
+                                        text = "All",
+                                        isChecked = null
                                     )
                                 )
                             }
@@ -4298,7 +4303,7 @@ class MissionHandlerImpl(
                     position = marker.markerData.position,
                     type = MarkerType.Mission.Selected.Unfolded.MultiWaypoints(
                         missionGuid = missionId,
-                        groupGuid = "",
+                        markerToFoldIntoId = "",
                         waypoints = hashMapOf(marker.guid to marker.markerData)
                     )
                 )
@@ -4447,11 +4452,11 @@ class MissionHandlerImpl(
                 // non-null once one of them is selected. Pitch is clamped to -90..30 degrees, so a
                 // POI far above the waypoint still gives at most 30.
                 waypoint.replaceYaw(
-                        yaw = Yaw.fromGeoPoints(from = updatedPoint.point2d, at = poiGeoPoint!!.point2d)
+                        yaw = Yaw.fromGeoPoints(fromGeoPoint = updatedPoint.point2d, toGeoPoint = poiGeoPoint!!.point2d)
                 ).replaceGimbalOrientations(
                         GimbalPitch(
                                 pitchDegrees = NumberUtils.minMaxBounds(
-                                        GimbalPitch.fromGeoPoints(from = updatedPoint, at = poiGeoPoint).pitchDegrees,
+                                        GimbalPitch.fromGeoPoints(from = updatedPoint, to = poiGeoPoint).pitchDegrees,
                                         min = -90.0,
                                         max = 30.0,
                                 )
@@ -4633,9 +4638,9 @@ class MissionHandlerImpl(
                                         missionType = manualPrecise,
                                         0,
                                         null,
-                                        pointOfInterest = savedMapLocation.value?.toPointWithOrientation() ?: return,
+                                        mapAnchor = savedMapLocation.value?.toPointWithOrientation() ?: return,
                                 ),
-                                missionToBeEdited = it
+                                missionToEdit = it
                         ),
                 )
             }

@@ -244,9 +244,9 @@ class NonSiteHandlerImpl(
             state.updateMarkerInState(
                 MapMarker(
                     MarkerData(
-                        guid = deviceLocationMarkerGuid,
+                        id = deviceLocationMarkerGuid,
                         position = position,
-                        markerType = MarkerType.DeviceLocation,
+                        type = MarkerType.DeviceLocation,
                     ),
                 ),
             )
@@ -321,9 +321,9 @@ class NonSiteHandlerImpl(
     private fun updateHomeLocationMarker(position: Point2d?, state: MapOverlayState): MapOverlayState {
         return if (position != null) {
             val marker = MarkerData(
-                guid = homeLocationMarkerGuid,
+                id = homeLocationMarkerGuid,
                 position = position,
-                markerType = MarkerType.SelectedDronePosition.HomePosition(isConfirmedByPilot = false),
+                type = MarkerType.SelectedDronePosition.HomePosition(editable = false),
             )
 
             state.updateMarkerInState(
@@ -451,7 +451,7 @@ class NonSiteHandlerImpl(
                     markerData = MarkerData(
                         guid = droneLocationMarkerGuid,
                         position = droneState.position.point3d.point2d,
-                        markerType = MarkerType.SelectedDronePosition.DroneLocation(isConfirmedByPilot = false),
+                        markerType = MarkerType.SelectedDronePosition.DroneLocation(editable = false),
                         rotationDegrees = droneState.position.yaw.clockwiseFromNorthDegrees.toFloat(),
                     ),
                     onLongClick = onDroneLongPressListener?.let { { _: MapMarker -> it() } },
@@ -552,9 +552,9 @@ class NonSiteHandlerImpl(
             state.updateMarkerInState(
                 MapMarker(
                     MarkerData(
-                        guid = targetPositionMarkerGuid,
+                        id = targetPositionMarkerGuid,
                         position = position,
-                        markerType = MarkerType.TargetPosition,
+                        type = MarkerType.TargetPosition,
                     ),
                 ),
             )

@@ -123,7 +123,7 @@ class OsmHandlerImpl(
             val poly = it.second
             MapPolygon(
                 polygonData = PolygonData(
-                    guid = generateGuid(),
+                    id = generateGuid(),
                     points = poly.points.map { point2d -> point2d.asPoint2d() },
                     height = NumberUtils.minMaxBounds(height.toDouble(), 0.0, 500.0),
                     name = AndroidUtils.formatString(R.string.default_imported_building_name),

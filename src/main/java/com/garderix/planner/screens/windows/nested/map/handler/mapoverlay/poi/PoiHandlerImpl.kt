@@ -260,7 +260,7 @@ class PoiHandlerImpl(
     } ?: "0"
 
     return listOf(
-      AreaMenuParam(name = stringProvider.getString(R.string.height), value = height)
+      AreaMenuParam(title = stringProvider.getString(R.string.height), value = height)
     )
   }
 
@@ -485,7 +485,7 @@ class PoiHandlerImpl(
       )
       state[poiMarker.guid] = poiMarker
     }
-    postOverlayState(overlayState = (overlayState ?: overlayState).copy(markers = state))
+    postOverlayState(state = (overlayState ?: overlayState).copy(markers = state))
   }
 
   /**
@@ -543,7 +543,7 @@ class PoiHandlerImpl(
     val areaState = stateManager.lastState.areaState
     val poi = areaState.getPoiByGuid(id) ?: return
 
-    val newPoi = poi.replaceLatLng(newPoint2d = newPosition)
+    val newPoi = poi.replaceLatLng(point2d = newPosition)
     pushUpdatedPoi(areaState, newPoi, AreaState.AreaUpdateType.TRANSLATE, "Poi moved")
   }
 
@@ -563,7 +563,7 @@ class PoiHandlerImpl(
   }
 
   private fun addNewPoiToState(guid: String, areaId: Int, position: Point3d, color: Int) {
-    val poi = Poi(areaId, guid, "Poi", color, position = position)
+    val poi = Poi(areaId, guid, "Poi", color, point3d = position)
 
     pushUpdatedPoi(
       areaState = stateManager.lastState.areaState,
@@ -581,7 +581,7 @@ class PoiHandlerImpl(
     val newState = stateManager.lastState.replaceAreaState(areaState)
     val result = stateManager.pushState(
       state = newState,
-      stateChangeDescriptor = stateChangeDescriptor,
+      changeDescriptor = stateChangeDescriptor,
     )
     if (result == StateManager.PushStateResult.SCENE_TOO_LARGE) {
       processSceneTooLarge()

@@ -292,7 +292,7 @@ class PolygonHandlerImpl(
                 val firstCorner = sectionData.second.first
                 val secondCorner = sectionData.second.second
                 val facadeInfo = FacadeInfo(
-                    parentBuildingId = buildingGuid,
+                    buildingGuid = buildingGuid,
                     firstPoint = firstCorner,
                     secondPoint = secondCorner
                 )
@@ -332,7 +332,7 @@ class PolygonHandlerImpl(
                             }
 
                             eventBus.postEvent(
-                                MapMode.SelectingBuildingFacade(selectedFacade = if (isFacadeSelected) null else facadeInfo)
+                                MapMode.SelectingBuildingFacade(facade = if (isFacadeSelected) null else facadeInfo)
                             )
                             postOverlayState(newState)
                         }
@@ -437,7 +437,7 @@ class PolygonHandlerImpl(
             is PolygonType.Area.NoFlyZone -> {
                 listOfNotNull(
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.set_height),
+                        text = stringProvider.getString(R.string.set_height),
                         onClick = {
                             onSetHeightClick()
                         }
@@ -461,7 +461,7 @@ class PolygonHandlerImpl(
                         )
                     } else null,
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.copy),
+                        text = stringProvider.getString(R.string.copy),
                         onClick = {
                             onCopyPolygonClick()
                         }
@@ -471,13 +471,13 @@ class PolygonHandlerImpl(
             is PolygonType.Area.Polygon -> {
                 listOfNotNull(
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.set_height),
+                        text = stringProvider.getString(R.string.set_height),
                         onClick = {
                             onSetHeightClick()
                         }
                     ),
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.change_color),
+                        text = stringProvider.getString(R.string.change_color),
                         onClick = {
                             onSetColorClick()
                         }
@@ -501,7 +501,7 @@ class PolygonHandlerImpl(
                         )
                     } else null,
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.copy),
+                        text = stringProvider.getString(R.string.copy),
                         onClick = {
                             onCopyPolygonClick()
                         }
@@ -684,8 +684,8 @@ class PolygonHandlerImpl(
             )?.eastWestMeters()?.times(COPY_POLYGON_HORIZONTAL_SHIFT_COEF) ?: return
             val correctedPoints = copiedPolygon.polygonData.points.map { p ->
                 GeoUtils.movePointInGroundPlaneByMeters(
-                    point = p.asPoint(),
-                    direction = Yaw.EAST,
+                    geoPoint = p.asPoint(),
+                    yaw = Yaw.EAST,
                     meters = shift
                 ).asPoint2d()
             }
@@ -1157,8 +1157,8 @@ class PolygonHandlerImpl(
                         state.updateLineInState(clearedPointsLine).let { s ->
                             if (isPolygonOrLineValid) {
                                 s.updatePolygonInState(
-                                    s.getPolygons()[mapMode.id]?.replacePoints(
-                                        currentPoints =
+                                    s.polygons[mapMode.id]?.replacePoints(
+                                        points =
                                         clearedPointsLine.lineData.points.values.toList()
                                     )
                                         ?: createMapPolygon(
@@ -1303,7 +1303,7 @@ class PolygonHandlerImpl(
                     if (isPolygonValid) {
                         val polygon = overlayState.polygons[mapModeEdit.id]
                         val mapPolygon = polygon?.replacePoints(
-                            currentPoints = updatedLineData.points.values.toList()
+                            points = updatedLineData.points.values.toList()
                         )
                             ?: createMapPolygon(
                                 polygonId = mapModeEdit.id,
@@ -1560,7 +1560,7 @@ class PolygonHandlerImpl(
                         middleMarkerBeforeId =
                         when (index) {
                             0 -> {
-                                if (line.lineData.type.isClosed) {
+                                if (line.lineData.type.isClosed()) {
                                     builtInMiddleMarkers.last()
                                 } else {
                                     null
@@ -1590,7 +1590,7 @@ class PolygonHandlerImpl(
 
         // An open line has no section that starts at its last point, so that vertex is added here.
         // It links only to the last middle marker.
-        if (!line.lineData.type.isClosed) {
+        if (!line.lineData.type.isClosed()) {
             val pointId = line.lineData.points.keys.last()
             val point = line.lineData.points.values.last()
             updatedState =
@@ -1752,7 +1752,7 @@ class PolygonHandlerImpl(
                     id = polygonId.createPolygonLineId(),
                     type =
                     LineType.Area.Polygon(
-                        isClosed = true,
+                        isValid = true,
                         interactionState = InteractionState.CREATING,
                         theme = getTheme()
                     ),
@@ -2001,7 +2001,7 @@ class PolygonHandlerImpl(
      */
     private fun tryToFillZNormalizationForPolygon(polygon: AreaPolygon): AreaPolygon {
         val state = stateManager.lastState.areaState
-        val poles = state.composites.filterIsInstance<AreaElectricPole>()
+        val poles = state.getComposites().filterIsInstance<AreaElectricPole>()
         val newZNormalization = poles.minByOrNull { pole ->
             GeoUtils.geoPointsDistanceInMeters(polygon.polygon.centerOfGravity.asPoint2d(), pole.geoCenterTopInRelativeMeters.asPoint2d())
         }?.zNormalization
@@ -2121,7 +2121,7 @@ class PolygonHandlerImpl(
         stateChangeDescriptor: StateChangeDescriptor
     ) {
         val newState = stateManager.lastState.replaceAreaState(
-            newAreaState = areaState
+            areaState = areaState
         )
 
         // If the scene is too large, the user sees an error and editing ends. The roof alert check
@@ -2177,12 +2177,12 @@ class PolygonHandlerImpl(
             if (it !is MapMode.AreaSelection) {
                 return@observeWhileNotCleared
             }
-            if (it.getMode() != MapMode.AreaSelection.Mode.SINGLE) {
+            if (it.mode != MapMode.AreaSelection.Mode.SINGLE) {
                 // Each selected area posts its own filtered state. With more than one entry, each
                 // post removes the lines the others kept.
                 return@observeWhileNotCleared
             }
-            it.getSelectedAreas().forEach { area ->
+            it.selectedAreas.forEach { area ->
                 postOverlayState(
                     overlayState.clearLineSelectionLines(area.key.createPolygonLineId())
                 )

@@ -43,22 +43,18 @@ interface SimpleAssetHandler : AssetHandler {
     /**
      * Returns custom model name dialog state.
      */
-    val nameDialogState: LiveData<NameDialogState>
-
+    fun getNameDialogState(): LiveData<NameDialogState>
     /**
      * Returns user's typed custom model name.
      */
-    val typedName: MutableLiveData<String>
-
-    val isTypedNameInvalid: LiveData<Boolean>
-
+    fun getTypedName(): MutableLiveData<String>
+    fun getIsTypedNameInvalid(): LiveData<Boolean>
     /**
      * Returns info about color picker dialog state.
      */
     fun isColorDialogVisible(): LiveData<ColorDialogState>
 
-    val mapMode: LiveData<MapMode>
-
+    fun getMapMode(): LiveData<MapMode>
     fun onCancelCreateAsset()
     fun onConfirmSaveAsset()
 

@@ -142,8 +142,8 @@ class SimpleAssetHandlerImpl(
         globalSettingsRepository = globalSettingsRepository,
         mapOverlayState = mapOverlayState,
         savedMapOrientation = savedMapOrientation,
-        isMultiselectAllowed = false,
-        editingMapModes = setOf(MapMode.SimpleAsset::class, MapMode.AreaSelection::class),
+        showMenuParamsHorizontally = false,
+        suitableMapModes = setOf(MapMode.SimpleAsset::class, MapMode.AreaSelection::class),
         coreApi = coreApi,
         eventBus = eventBus,
         json = json,
@@ -164,11 +164,11 @@ class SimpleAssetHandlerImpl(
         findingsManager = findingsManager,
         standardsManager = standardsManager,
         syncManager = syncManager,
-        inspectionHistoryRepository = inspectionHistoryRepository,
+        inspectionRepository = inspectionHistoryRepository,
         guidanceRepository = guidanceRepository,
         inspectionReportRepository = inspectionReportRepository,
         userDataRepository = userDataRepository,
-        availableAreaTypes = setOf(AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE),
+        suitableAreas = setOf(AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE),
         mapMode = mapMode,
         menuState = menuState,
         permissionManager = permissionManager,
@@ -455,8 +455,8 @@ class SimpleAssetHandlerImpl(
         val typedName = if (appSetupManager.isEnabled(AppFunctionality.CUSTOM_ASSET_NAME_PATTERN))
             FormatUtils.generateAssetNameByPattern(
                 areaState = stateManager.lastState.areaState,
-                profile = userDataManager.currentUserDetails,
-                pattern = nameTemplate,
+                userDetails = userDataManager.currentUserDetails,
+                assetNamePattern = nameTemplate,
                 assetType = type.toAreaType(),
             ) else
             ""
@@ -522,7 +522,7 @@ class SimpleAssetHandlerImpl(
     }
 
     override fun processGoToInitEditingStep() {
-        postActionsState(getInitActionsState(), isMovementAllowed = true)
+        postActionsState(getInitActionsState(), showParams = true)
     }
 
     override fun startManualInspection() {
@@ -821,7 +821,7 @@ class SimpleAssetHandlerImpl(
                             type = assetMarkerType.type,
                         )
                     )
-                    postActionsState(getInitActionsState(), isMovementAllowed = true)
+                    postActionsState(getInitActionsState(), showParams = true)
                 } else {
                     onClickSkipped(position)
                 }
@@ -1055,7 +1055,7 @@ class SimpleAssetHandlerImpl(
 
     private fun updateState(description: String) {
         stateManager.pushState(
-            currentState = stateManager.lastState,
+            state = stateManager.lastState,
             changeDescriptor = StateChangeDescriptor(
                 reason = description,
                 origin = StateChangeOrigin.Edit.NotDisplayed,
@@ -1188,14 +1188,14 @@ class SimpleAssetHandlerImpl(
         val atHeightMeters = heightMeters ?: DEFAULT_POLE_HEIGHT
         val polePois = mutableListOf(
             AreaElectricPolePoi(
-                atHeightMeters = atHeightMeters,
-                relativeShiftInMeters = 0.0,
-                relativeDirection = Yaw.NORTH,
+                height = atHeightMeters,
+                name = 0.0,
+                azimuth = Yaw.NORTH,
                 type = ElectricPolePoiType.CALIBRATION,
-                prefix = "",
-                armLeftYaw = Yaw.EAST,
-                armRightYaw = Yaw.WEST,
-                getFilmingDescription = { null },
+                distance = "",
+                wireYaw1 = Yaw.EAST,
+                wireYaw2 = Yaw.WEST,
+                getZNormalization = { null },
             )
         )
 
@@ -1240,27 +1240,27 @@ class SimpleAssetHandlerImpl(
 
             polePois.add(
                 AreaElectricPolePoi(
-                    atHeightMeters = armHeightMeters,
-                    relativeShiftInMeters = offset,
-                    relativeDirection = Yaw.EAST,
+                    height = armHeightMeters,
+                    distance = offset,
+                    name = Yaw.EAST,
                     type = ElectricPolePoiType.INTEREST,
-                    prefix = "",
-                    armLeftYaw = Yaw.EAST,
-                    armRightYaw = Yaw.WEST,
-                    getFilmingDescription = { null },
+                    wireYaw2 = "",
+                    wireYaw1 = Yaw.EAST,
+                    azimuth = Yaw.WEST,
+                    getZNormalization = { null },
                 )
             )
 
             polePois.add(
                 AreaElectricPolePoi(
-                    atHeightMeters = armHeightMeters,
-                    relativeShiftInMeters = offset,
-                    relativeDirection = Yaw.WEST,
+                    height = armHeightMeters,
+                    distance = offset,
+                    name = Yaw.WEST,
                     type = ElectricPolePoiType.INTEREST,
-                    prefix = "",
-                    armLeftYaw = Yaw.EAST,
-                    armRightYaw = Yaw.WEST,
-                    getFilmingDescription = { null },
+                    wireYaw2 = "",
+                    wireYaw1 = Yaw.EAST,
+                    azimuth = Yaw.WEST,
+                    getZNormalization = { null },
                 )
             )
 

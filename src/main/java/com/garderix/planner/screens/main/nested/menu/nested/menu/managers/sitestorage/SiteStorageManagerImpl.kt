@@ -60,7 +60,7 @@ class SiteStorageManagerImpl @Inject constructor(
         // fails.
         _isSyncStateDialogVisible.postValue(false)
         val state = stateManager.lastState
-        if (state.isEmpty) {
+        if (state.isEmpty()) {
             sendMessage(R.string.state_is_empty)
         } else {
             // The subscription is held in disposables. Both outcomes are reported only as
