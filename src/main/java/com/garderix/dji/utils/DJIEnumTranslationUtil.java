@@ -153,9 +153,9 @@ public class DJIEnumTranslationUtil {
 				return WaypointMissionFinishedAction.AUTO_LAND;
 			case RTH:
 				return WaypointMissionFinishedAction.GO_HOME;
-			// PAUSE, and any action not listed, ends the waypoint mission with NO_ACTION. A null
+			// HOVER, and any action not listed, ends the waypoint mission with NO_ACTION. A null
 			// action throws NullPointerException.
-			case PAUSE:
+			case HOVER:
 			default:
 				return WaypointMissionFinishedAction.NO_ACTION;
 		}
