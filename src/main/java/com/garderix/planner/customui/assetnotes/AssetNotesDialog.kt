@@ -247,12 +247,12 @@ class AssetNotesDialog @JvmOverloads constructor(
 
     internal fun onDeleteNote(note: AssetNoteListItem) {
         binding.deleteNoteConfirmation.show(
-            title = R.string.delete_note_title,
-            message = R.string.delete_note_message,
-            yesText = R.string.delete,
-            noText = R.string.cancel,
-            yesAction = { onConfirmDeleteNote(note) },
-            noAction = { binding.deleteNoteConfirmation.dismiss() }
+            titleResId = R.string.delete_note_title,
+            textResId = R.string.delete_note_message,
+            proceedResId = R.string.delete,
+            cancelResId = R.string.cancel,
+            onProceed = { onConfirmDeleteNote(note) },
+            onClose = { binding.deleteNoteConfirmation.dismiss() }
         )
         // Raises the confirmation above sibling views so it is drawn on top.
         binding.deleteNoteConfirmation.z = 100f

@@ -80,7 +80,7 @@ class SimpleIntroView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun bindAdjustableIntro(adjustableIntro: AdjustableIntro?) {
         if (adjustableIntro != null) {
             findOptionalView<ImageView>(R.id.intro_image_view)?.let { imageView ->
-                BindingAdapters.setAdjustableIntro(imageView, adjustableIntro)
+                with(BindingAdapters) { imageView.setAdjustableIntro(adjustableIntro) }
             }
         }
     }

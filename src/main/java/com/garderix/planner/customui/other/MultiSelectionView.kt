@@ -59,7 +59,7 @@ class MultiSelectionView @JvmOverloads constructor(
         onFinished?.invoke()
     }
 
-    fun isDialogVisible() = isVisible(this)
+    fun isDialogVisible() = isVisible()
 
     class MultiSelectionDialogAdapter : RootRVAdapter<MultiSelectionListItem>() {
         override fun getItemViewType(position: Int): Int {

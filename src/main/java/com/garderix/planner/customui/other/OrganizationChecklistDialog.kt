@@ -50,12 +50,12 @@ class OrganizationChecklistDialog @JvmOverloads constructor(
             // super binds the item through bindItem before the checkbox state is applied.
             super.onBindViewHolder(holder, position)
             val item = getItem(position)
-            val checkbox = holder.itemView.findViewById<CheckboxButton>(R.id.checkbox)
+            val checkbox = holder.itemView.findViewById<CheckboxButton>(R.id.checkbox)!!
             checkbox.setButtonChecked(item.isChecked)
             // Flips the checkbox view first, then reports its new state with item.index rather
             // than the adapter position. Confirm enablement is not recomputed here; only show does
             // that.
-            holder.itemView.findViewById<LinearLayout>(R.id.rootLayout).setOnClickListener {
+            holder.itemView.findViewById<LinearLayout>(R.id.rootLayout)!!.setOnClickListener {
                 checkbox.setButtonChecked(!checkbox.isButtonChecked())
                 setItemChecked?.invoke(checkbox.isButtonChecked(), item.index)
             }

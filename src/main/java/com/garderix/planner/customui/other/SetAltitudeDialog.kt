@@ -183,12 +183,12 @@ class SetAltitudeDialog @JvmOverloads constructor(context: Context, attrs: Attri
                 minAbsolute,
                 maxAbsolute,
                 MeasurementSystemCategory.LENGTH.defaultPrecision,
-                onCorrect = {
+                changedCorrectly = {
                     absoluteCorrect = true
                     tryToPushDialogDataUpdate()
                     setAbsoluteTitle(false)
                 },
-                onIncorrect = {
+                changedIncorrectly = {
                     absoluteCorrect = false
                     setAbsoluteTitle(true)
                 },
@@ -210,12 +210,12 @@ class SetAltitudeDialog @JvmOverloads constructor(context: Context, attrs: Attri
                 minRelativeIncrease,
                 maxRelativeIncrease,
                 MeasurementSystemCategory.LENGTH.defaultPrecision,
-                onCorrect = {
+                changedCorrectly = {
                     relativeIncreaseCorrect = true
                     tryToPushDialogDataUpdate()
                     setRelativeIncreaseTitle(false)
                 },
-                onIncorrect = {
+                changedIncorrectly = {
                     relativeIncreaseCorrect = false
                     setRelativeIncreaseTitle(true)
                 },
@@ -238,12 +238,12 @@ class SetAltitudeDialog @JvmOverloads constructor(context: Context, attrs: Attri
                 minRelativeDecrease,
                 maxRelativeDecrease,
                 MeasurementSystemCategory.LENGTH.defaultPrecision,
-                onCorrect = {
+                changedCorrectly = {
                     relativeDecreaseCorrect = true
                     tryToPushDialogDataUpdate()
                     setRelativeDecreaseTitle(false)
                 },
-                onIncorrect = {
+                changedIncorrectly = {
                     relativeDecreaseCorrect = false
                     setRelativeDecreaseTitle(true)
                 },

@@ -41,14 +41,14 @@ class SetGimbalDialog @JvmOverloads constructor(
 		binding.seekbar.setData(
 			min = gimbalDialogData.min,
 			max = gimbalDialogData.max,
-			step = gimbalDialogData.step,
-			initial = cleanValue(gimbalDialogData.value),
-			onChange = { newValue ->
+			threshold = gimbalDialogData.step,
+			currentValue = cleanValue(gimbalDialogData.value),
+			onChangeListener = { newValue ->
 				val cleanedValue = cleanValue(newValue)
 				setValue(cleanedValue)
 				onValueChanged(cleanedValue)
 			},
-			onTouch = null
+			onFinishedChanging = null
 		)
 		binding.rlBack.setOnClickListener { onDismiss() }
 		binding.vDismiss.setOnClickListener { onDismiss() }

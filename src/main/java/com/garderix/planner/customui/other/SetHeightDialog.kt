@@ -75,17 +75,17 @@ class SetHeightDialog @JvmOverloads constructor(
 		// Limits of 0 and 1500 in default length units, converted to the chosen system so they
 		// match the typed text.
 		textWatcher = binding.dshEtHeight.addColorTextWatcherForDouble(
-			minValue = MeasurementSystemUtils.getValueInChosenUnits(
+			min = MeasurementSystemUtils.getValueInChosenUnits(
 				UnitData(0.0, MeasurementSystemCategory.LENGTH),
 				GlobalSettings.measurementSystem
 			),
-			maxValue = MeasurementSystemUtils.getValueInChosenUnits(
+			max = MeasurementSystemUtils.getValueInChosenUnits(
 				UnitData(1500.0, MeasurementSystemCategory.LENGTH),
 				GlobalSettings.measurementSystem
 			),
 			precision = MeasurementSystemCategory.LENGTH.defaultPrecision,
-			onCorrect = { heightCorrect = true },
-			onIncorrect = { heightCorrect = false }
+			changedCorrectly = { heightCorrect = true },
+			changedIncorrectly = { heightCorrect = false }
 		)
 	}
 }

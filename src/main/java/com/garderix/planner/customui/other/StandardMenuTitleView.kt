@@ -71,8 +71,7 @@ class StandardMenuTitleView @JvmOverloads constructor(
         // shown.
         resetButtonsVisibility()
         binding.layoutNavigationBack.setImageResource(R.drawable.ic_close_white)
-        binding.layoutNavigationBack.iconTint =
-            ContextCompat.getColor(context, android.R.color.black)
+        binding.layoutNavigationBack.setIconTint(ContextCompat.getColor(context, android.R.color.black))
         binding.layoutNavigationBack.visibility = VISIBLE
         binding.layoutNavigationBack.setOnClickListener {
             closeOnClick()
@@ -84,8 +83,7 @@ class StandardMenuTitleView @JvmOverloads constructor(
     ) {
         resetButtonsVisibility()
         binding.layoutNavigationBack.setImageResource(R.drawable.ic_chevron_left)
-        binding.layoutNavigationBack.iconTint =
-            ContextCompat.getColor(context, android.R.color.black)
+        binding.layoutNavigationBack.setIconTint(ContextCompat.getColor(context, android.R.color.black))
         binding.layoutNavigationBack.visibility = VISIBLE
         binding.layoutNavigationBack.setOnClickListener {
             prevOnClick()

@@ -248,7 +248,7 @@ class PlanningRangeInput @JvmOverloads constructor(
         return when (GlobalSettings.measurementSystem) {
             MeasurementSystem.METRIC -> value
             MeasurementSystem.IMPERIAL -> MeasurementSystemUtils.getValueInChosenUnits(
-                UnitData(value, MeasurementSystemCategory.LENGTH, 1),
+                UnitData(value.toDouble().toDouble(), MeasurementSystemCategory.LENGTH, 1),
                 MeasurementSystem.IMPERIAL
             ).toFloat()
         }

@@ -337,10 +337,10 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         // The first two sections of the ground polygon are taken as its right and left edges, so
         // the polygon must have at least two sections.
         val rightEdge: Section = groundSections[0]
-        val rightYaw = Yaw.fromCartPoint(rightEdge.normal.asPoint2d()).inverse()
+        val rightYaw = Yaw.fromCartPoint(rightEdge.getNormal().asPoint2d()).inverse()
 
         val leftEdge: Section = groundSections[1]
-        val leftYaw = Yaw.fromCartPoint(leftEdge.normal.asPoint2d()).inverse()
+        val leftYaw = Yaw.fromCartPoint(leftEdge.getNormal().asPoint2d()).inverse()
 
         val leftEdgeLen = GeoUtils.geoPointsDistanceInMeters(leftEdge.p1, leftEdge.p2)
         val leftDistanceStep = leftEdgeLen / GROUND_LINE_SECTION_COUNT
@@ -367,7 +367,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     Lists.newArrayList(it.p1.to3Point(0.0), it.p2.to3Point(0.0)),
                     true,
                     lineColor,
-                    if (state.isMinimized) GROUND_EDGE_LINE_WIDTH_MINIMIZED else GROUND_EDGE_LINE_WIDTH,
+          ((if (state.isMinimized) GROUND_EDGE_LINE_WIDTH_MINIMIZED else GROUND_EDGE_LINE_WIDTH).toFloat()).toFloat(),
                     true,
                     -0.005,
                 )
@@ -792,7 +792,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     bounds.normalizeZPoints(it.points.map { point -> point.to3Point(0.0 + zOffset) }),
                     true,
                     GraphicsConstants.getOpenGLColorForId(it.colorId),
-                    if (state.isMinimized) LINE_WIDTH_MINIMIZED else LINE_WIDTH,
+                    (if (state.isMinimized) LINE_WIDTH_MINIMIZED else LINE_WIDTH).toFloat(),
                     true
                 )
             )
@@ -808,8 +808,8 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     bounds,
                     bounds.normalizeZPoints(it.points),
                     true,
-                    GraphicsConstants.getOpenGLColorForId(it.colorId),
-                    if (state.isMinimized) LINE_3D_WIDTH_MINIMIZED else LINE_3D_WIDTH,
+                    GraphicsConstants.getOpenGLColorForId((it.colorId)).toFloat(),
+                    (if (state.isMinimized) LINE_3D_WIDTH_MINIMIZED else LINE_3D_WIDTH).toFloat(),
                     true
                 )
             )
@@ -1228,11 +1228,11 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
 
-                    val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch))
+                    val gimbalOrientation = (GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
 
                     val polygons = createPolygonsFromCadrePoints(
-                        origin,
-                        Yaw(yaw),
+                        origin.toDouble(),
+                        Yaw(yaw.toDouble()),
                         gimbalOrientation,
                         waypoint.isSuperResolution
                     )
@@ -1256,7 +1256,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                                 true
                             )
                         )
-                    }
+                    }).toDouble()
                 }
             }
         }
@@ -1351,11 +1351,11 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
 
-                    val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch))
+      (val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
 
-                    val polygon = ViewPort(
+                    val polygon = (ViewPort(
                         origin,
-                        Yaw(yaw),
+                        Yaw(yaw.toDouble()),
                         gimbalOrientation,
                         lensProfile,
                         angle
@@ -1377,7 +1377,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                             PHOTO_GLASS_COLOR,
                             true
                         )
-                    )
+                    )).toDouble()).toDouble()
                 }
 
             }
@@ -1412,13 +1412,13 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 waypoint.getYawsAndGimbalsSequence().forEach { yawAndGimbal ->
                     val yaw = yawAndGimbal.first.toInt()
                     val gimbalPitch = yawAndGimbal.second.toInt()
-                    val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
+                    val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint().toDouble())
 
-                    val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch))
+                    val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
 
-                    val polygon = ViewPort(
+   (val polygon = ViewPort(
                         origin,
-                        Yaw(yaw),
+                        Yaw(yaw.toDouble()),
                         gimbalOrientation,
                         lensProfile,
                         angle
@@ -1440,7 +1440,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                             PHOTO_GLASS_COLOR,
                             true
                         )
-                    )
+                    )).toDouble()
                 }
 
             }

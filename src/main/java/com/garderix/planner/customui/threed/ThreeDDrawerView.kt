@@ -190,7 +190,7 @@ class ThreeDDrawerView @JvmOverloads constructor(
         binding.glSurfaceView.queueEvent {
             sceneManager.computeBoundsAndDisplayNewState(state)
             // The scene bounds are known only now; the map tiles under them are asked for here.
-            mapTileLoader?.startLoadingMapTilesIfNeeded(sceneManager.bounds?.asGeoBounds())
+            sceneManager.bounds?.asGeoBounds()?.let { mapTileLoader?.startLoadingMapTilesIfNeeded(it) }
         }
         binding.glSurfaceView.requestRender()
     }
@@ -211,7 +211,7 @@ class ThreeDDrawerView @JvmOverloads constructor(
             )
             tileLoaderDisposables.add(
                 loader.tileSetChangedFlow.subscribe({
-                    loader.startLoadingMapTilesIfNeeded(sceneManager.bounds?.asGeoBounds())
+                    sceneManager.bounds?.asGeoBounds()?.let { loader.startLoadingMapTilesIfNeeded(it) }
                 }, {})
             )
         }

@@ -1,5 +1,8 @@
 package com.garderix.planner.customui.compose.agnostic
 
+
+
+
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.AgnosticImagesImportState.StepperState.State
 
 

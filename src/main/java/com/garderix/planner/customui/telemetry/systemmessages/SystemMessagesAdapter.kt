@@ -27,7 +27,7 @@ class SystemMessagesAdapter : RecyclerView.Adapter<SystemMessagesAdapter.ViewHol
             // every SystemMessage subtype; a new subtype fails to compile here until it is
             // handled.
             binding.message.text = when (systemMessage) {
-                is SystemStatus -> composeAlertMessage(systemMessage)
+                is SystemStatus -> systemMessage.composeAlertMessage()
                 is SystemHealthInfo -> systemMessage.message
                 is ScopeUpdatedMessage -> systemMessage.message
             }

@@ -115,7 +115,7 @@ class LocationRequestViewModelImpl @Inject constructor(
                         editable = isDraggable,
                     ),
                 ),
-                onDragEnd = { _, end, _, state ->
+                onDragEndListener = { _, end, _, state ->
                     (state ?: mutableMapOverlayState.value ?: MapOverlayState.EMPTY).let { state ->
                         state.markers[LIFTOFF_KEY]?.let {
                             // Only the position changes; copying the existing marker keeps its

@@ -81,7 +81,7 @@ interface MainScreenViewModel {
     fun getCruiseControlValue(): LiveData<Double?>
 
     fun getMenuHandler(): MenuHandler
-    fun getMenuState(): LiveData<AreaMenuState?>
+    fun getMenuState(): LiveData<AreaMenuState>
     fun getDroneMenuManager(): DroneMenuManager
     fun getImportDataManager(): ImportDataManager
     fun getSiteStorageManager(): SiteStorageManager
@@ -124,7 +124,7 @@ interface MainScreenViewModel {
     fun dismissStartInspectionWhenPhotoTakenWithoutInspection()
     fun confirmStartInspectionWhenPhotoTakenWithoutInspection()
     fun isResumeUnfinishedMissionDialogVisible(): LiveData<Boolean>
-    fun isResumeMissionConfirmationDialogVisible(): LiveData<Boolean?>
+    fun isResumeMissionConfirmationDialogVisible(): LiveData<Boolean>
     fun getFinishPauseMissionDialogState(): LiveData<FinishPauseMissionDialogState>
     fun onDismissResumeUnfinishedMissionDialog()
     fun onConfirmResumeUnfinishedMissionDialog()
@@ -168,7 +168,7 @@ interface MainScreenViewModel {
 
     fun isProgressVisible(): LiveData<Boolean>
     fun isSyncSessionDialogVisible(): LiveData<Boolean>
-    fun isConfirmStopMissionDialogVisible(): LiveData<Boolean?>
+    fun isConfirmStopMissionDialogVisible(): LiveData<Boolean>
     /**
      * A non-null value carries a StorageType, the same type onFormatOperationApproved takes.
      */

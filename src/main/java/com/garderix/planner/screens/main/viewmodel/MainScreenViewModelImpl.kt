@@ -286,7 +286,7 @@ constructor(
 
     private val savedMapOrientation = StateFlowable<SavedMapOrientation>()
 
-    private val menuState = VolatileMutableLiveData<AreaMenuState?>()
+    private val menuState = VolatileMutableLiveData<AreaMenuState>()
 
     private val canDoRedo = MutableLiveData<Boolean>()
 
@@ -704,7 +704,7 @@ constructor(
     override fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState> =
         windowHandler.getMapHandler().getMultiAreaDialogState()
 
-    override fun getMenuState(): LiveData<AreaMenuState?> = menuState.asLiveData()
+    override fun getMenuState(): LiveData<AreaMenuState> = menuState.asLiveData()
 
     override fun isResumeMissionConfirmationDialogVisible() =
         missionInspectionControlsHandler.isResumeMissionConfirmationDialogVisible()
@@ -922,7 +922,7 @@ constructor(
         isProceedToCalibrationDialogVisible.postValue(false)
     }
 
-    override fun isConfirmStopMissionDialogVisible(): LiveData<Boolean?> = missionInspectionControlsHandler.isConfirmStopMissionDialogVisible()
+    override fun isConfirmStopMissionDialogVisible(): LiveData<Boolean> = missionInspectionControlsHandler.isConfirmStopMissionDialogVisible()
 
     override fun isCreateNewFolderDialogVisible(): LiveData<Boolean> = isCreateNewFolderDialogVisible
 
@@ -1382,7 +1382,7 @@ constructor(
         // Only the map in front reports its position. A missing map entry means no notification.
         // windowHandler must be initialised before this runs.
         if (windowHandler.getCurrentWindowsState().state[WindowType.MAP]?.position == WindowPosition.FRONT) {
-            missionManager.notifyMapPositionChanged(PointWithOrientation(point, Yaw(orientation.azimuth)))
+            missionManager.notifyMapPositionChanged(PointWithOrientation(point, Yaw(orientation.azimuth.toDouble())))
         }
     }
 
@@ -1660,7 +1660,7 @@ constructor(
                     WarningLevel.WARNING,
                     AlertType.PhotoNotTaken,
                     DismissParam(true, 10),
-                    alertPurpose = AlertPurpose.GENERAL
+                    purpose = AlertPurpose.GENERAL
                 )
             )
         )
@@ -1812,10 +1812,10 @@ constructor(
         alertsHandler.postLocalAlert(
             SystemAlert(
                 message = msg,
-                level = WarningLevel.DANGER,
-                alertType = AlertType.SdCardAlertOnInspectionStart,
+                warningLevel = WarningLevel.DANGER,
+                type = AlertType.SdCardAlertOnInspectionStart,
                 dismissParam = DismissParam(autoDismiss = false),
-                alertPurpose = AlertPurpose.GENERAL,
+                purpose = AlertPurpose.GENERAL,
             )
         )
     }
@@ -1871,9 +1871,6 @@ constructor(
     )
 
     private fun createWindowHandlerImpl(): WindowsHandlerImpl {
-        // The three unnamed arguments are matched by position, so they depend on the named
-        // arguments before them keeping their declared order. Reordering those parameters would
-        // shift these values.
         return WindowsHandlerImpl(
             coreApi = coreApi,
             eventBus = eventBus,
@@ -1903,8 +1900,8 @@ constructor(
             deviceLocationManager = deviceLocationManager,
             userProgressRepository = userProgressRepository,
             guidanceManager = guidanceManager,
-            inspectionFindingsManager = inspectionFindingsManager,
-            inspectionStandardsManager = inspectionStandardsManager,
+            findingsManager = inspectionFindingsManager,
+            standardsManager = inspectionStandardsManager,
             syncManager = syncManager,
             menuState = menuState,
             androidPermissionManager = androidPermissionManager,
@@ -1913,12 +1910,12 @@ constructor(
             guidanceRepository = guidanceRepository,
             globalSettingsRepository = globalSettingsRepository,
             stateRepository = stateRepository,
-            inspectionHistoryRepository = inspectionHistoryRepository,
+            inspectionRepository = inspectionHistoryRepository,
             inspectionReportRepository = inspectionReportRepository,
-            true,
-            WindowType.MAP,
-            true,
-            orientationOnCreate = savedMapOrientation,
+            withStateButtons = true,
+            defaultFrontWindowType = WindowType.MAP,
+            saveLastOpenedWindowType = true,
+            savedMapOrientation = savedMapOrientation,
             liveStreamingManager = liveStreamingManager,
         )
     }
@@ -2028,13 +2025,13 @@ constructor(
 	private fun postAgnosticQuickAccessDataIfNeeded(state: State) {
 		// Only when drones are unsupported is the quick-access data rebuilt; otherwise the flow
 		// keeps its initial mock value.
-		if (!areDronesSupported) {
+		if (!getAreDronesSupported()) {
 			agnosticQuickAccessDataFlow.update {
 				AgnosticQuickAccessData(
 					currentSiteName = state.selectedSiteName,
 					onLoadSiteClick = { siteStorageManager.onLoadSyncClick() },
 					onMediaGalleryClick = { droneMenuManager.onMediaGalleryClick() },
-					onMoreMenuClick = { menuHandler.moreHandler.onShowMoreClick() }
+					onMoreMenuClick = { menuHandler.getMoreHandler().onShowMoreClick() }
 				)
 			}
 		}
@@ -2101,14 +2098,7 @@ constructor(
 		val versionCode = AndroidUtils.getAppVersionCode()
 		addDisposable(networkManager.getUpdateAppData(appSetupManager.currentProfileName, versionCode, Locale.getDefault().language)
 			.subscribe(
-				{ updateAppData ->
-					if (updateAppData.androidVersion > versionCode && updateAppData.androidVersion >= updateAppData.androidMinVersion) {
-						val title: String = stringProvider.get(R.string.titleAppUpdate)
-						val updateMessage: String = stringProvider.get(R.string.msgAppUpdateConfirm, versionCode, updateAppData.androidVersion)
-						// Not cancelable, so the user must act on the update prompt.
-						showMessageBox(title = title, message = updateMessage, isCancelable = false)
-					}
-				},
+				CheckAppUpdateAvailabilityConsumer(versionCode, this),
 				{ error: Throwable -> logError(error.localizedMessage ?: "Error on checking upgrade") }
 			))
 	}
@@ -2264,8 +2254,16 @@ constructor(
                 orbitInspectionManager.orbitInspectionCircleProgress.flowable.sample(250, TimeUnit.MILLISECONDS),
                 orbitInspectionManager.orbitingTimeSeconds.flowable,
                 { photosProgress, circleProgress, orbitingTimeSeconds ->
-                    // Photo progress, circle progress and orbiting time make up the density info
-                    SingleValue(OrbitPhotosDensityInfo(photosProgress, circleProgress, orbitingTimeSeconds))
+                    // Photo progress, circle progress and orbiting time make up the density info;
+                    // it is null until all three are known.
+                    val photos = photosProgress.value
+                    val circle = circleProgress.value
+                    val seconds = orbitingTimeSeconds.value
+                    SingleValue(
+                        if (photos != null && circle != null && seconds != null) {
+                            OrbitPhotosDensityInfo(photos, circle, seconds)
+                        } else null
+                    )
                 }
             ).subscribe({
                 processNewPhotosDensityInfo(it.value)
@@ -2298,10 +2296,10 @@ constructor(
             is OrbitInspectionParamsRequest.FullyAutomatic -> {
                 OrbitInspectionParamsDialogState.Visible.FullyAutomaticParams(
                     RangeDialogData(
-                        request.averagePhotos,
-                        request.minimumPhotos,
-                        request.maximumPhotos,
-                        request.photosStep
+                        request.averagePhotos.toFloat(),
+                        request.minimumPhotos.toFloat(),
+                        request.maximumPhotos.toFloat(),
+                        request.photosStep.toFloat()
                     ),
                     RangeDialogData(
                         request.triggerInterval.toFloat(),
@@ -2483,16 +2481,16 @@ constructor(
         // false.
         val isEditingElectricTower = mapMode is MapMode.ElectricTower.Editing
         if (isEditingElectricTower) {
-            isElectricInitEditingStep = electricHandler.isInInitEditingStep()
-            isElectricInspectionStep = electricHandler.isInInspectionStep()
+            isElectricInitEditingStep = getElectricHandler().isInInitEditingStep()
+            isElectricInspectionStep = getElectricHandler().isInInspectionStep()
         }
 
         var isSimpleInitEditingStep = false
         var isSimpleInspectionStep = false
         val isEditingSimpleAsset = mapMode is MapMode.SimpleAsset.Editing
         if (isEditingSimpleAsset) {
-            isSimpleInitEditingStep = simpleAssetHandler.isInInitEditingStep()
-            isSimpleInspectionStep = simpleAssetHandler.isInInspectionStep()
+            isSimpleInitEditingStep = getSimpleAssetHandler().isInInitEditingStep()
+            isSimpleInspectionStep = getSimpleAssetHandler().isInInspectionStep()
         }
 
         // A step toward inspection applies only while editing a tower or simple asset that is not
@@ -2556,10 +2554,10 @@ constructor(
             // A forward step is allowed only when the handler reports it can go to inspection.
             // Otherwise the user is told inspection is not possible.
             if (mapMode is MapMode.ElectricTower.Editing) {
-                if (electricHandler.canGoToInspectionStep()) electricHandler.processGoToInspectionStep()
+                if (getElectricHandler().canGoToInspectionStep()) getElectricHandler().processGoToInspectionStep()
                 else eventBus.postEvent(MessageEvent(stringProvider.getString(R.string.inspection_is_not_possible)))
             } else if (mapMode is MapMode.SimpleAsset.Editing) {
-                if (simpleAssetHandler.canGoToInspectionStep()) simpleAssetHandler.processGoToInspectionStep()
+                if (getSimpleAssetHandler().canGoToInspectionStep()) getSimpleAssetHandler().processGoToInspectionStep()
                 else eventBus.postEvent(MessageEvent(stringProvider.getString(R.string.inspection_is_not_possible)))
             }
         } else {
@@ -2601,8 +2599,9 @@ constructor(
         // Backward from the inspection step returns the matching handler to its initial editing
         // step.
         when (mapMode) {
-            is MapMode.ElectricTower.Editing -> electricHandler.processGoToInitEditingStep()
-            is MapMode.SimpleAsset.Editing -> simpleAssetHandler.processGoToInitEditingStep()
+            is MapMode.ElectricTower.Editing -> getElectricHandler().processGoToInitEditingStep()
+            is MapMode.SimpleAsset.Editing -> getSimpleAssetHandler().processGoToInitEditingStep()
+            else -> {}
         }
     }
 
@@ -2631,8 +2630,8 @@ constructor(
             { exists ->
                 if (exists) {
                     when (areaType) {
-                        AreaType.ELECTRIC_TOWER -> electricHandler.startGuidedInspection(guidanceId)
-                        AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> simpleAssetHandler.startGuidedInspection(guidanceId)
+                        AreaType.ELECTRIC_TOWER -> getElectricHandler().startGuidedInspection(guidanceId)
+                        AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> getSimpleAssetHandler().startGuidedInspection(guidanceId)
                         else -> {}
                     }
                 }
@@ -2703,8 +2702,8 @@ constructor(
 
     private fun processManual(areaType: AreaType) {
         when (areaType) {
-            AreaType.ELECTRIC_TOWER -> electricHandler.startManualInspection()
-            AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> simpleAssetHandler.startManualInspection()
+            AreaType.ELECTRIC_TOWER -> getElectricHandler().startManualInspection()
+            AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> getSimpleAssetHandler().startManualInspection()
             else -> {}
         }
     }
@@ -2768,8 +2767,8 @@ constructor(
 
     private fun processWithOrbitType(orbitType: OrbitInspectionType, areaType: AreaType) {
         when (areaType) {
-            AreaType.ELECTRIC_TOWER -> electricHandler.startOrbitInspection(orbitType)
-            AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> simpleAssetHandler.startOrbitInspection(orbitType)
+            AreaType.ELECTRIC_TOWER -> getElectricHandler().startOrbitInspection(orbitType)
+            AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> getSimpleAssetHandler().startOrbitInspection(orbitType)
             else -> {}
         }
     }
@@ -2998,7 +2997,7 @@ constructor(
                 )
             }
 
-            SelectAssetTypeDialogState.NotVisible -> {}
+            SelectAssetTypeDialogState.NotVisible, null -> {}
         }
     }
 

@@ -44,16 +44,16 @@ interface MapChooserHandler : MapChooserListener {
     fun getWarningData(): LiveData<AlertData?>
     fun getGeoBounds(): LiveData<OpenBoundsRequest?>
     fun isAreasListVisible(): LiveData<Boolean>
-    fun getAreasToShow(): LiveData<List<ChooseAreaListItem>>
+    fun getAreasToShow(): LiveData<List<ChooseAreaListItem>?>
     fun getChosenAreasCount(): LiveData<Int>
     fun getAllAreasCount(): LiveData<Int>
-    fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState?>
+    fun getMultiAreaDialogState(): LiveData<MultiAreaClickHandler.MultiAreaDialogState>
     fun isChooseOnTheMapMode(): LiveData<Boolean>
     fun getBottomMenuOffset(): LiveData<Int>
     /**
      * These plain properties allow synchronous reads without observing the LiveData streams above.
      */
-    fun getCurrentChooserState(): ChooserState
+    fun getCurrentChooserState(): MapChooserHandler.ChooserState?
     fun getChooserState(): LiveData<ChooserState>
     fun isSingleSelection(): Boolean
     fun isCurrentChooseOnTheMapMode(): Boolean

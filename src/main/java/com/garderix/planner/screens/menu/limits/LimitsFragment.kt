@@ -121,7 +121,7 @@ class LimitsFragment : Hilt_LimitsFragment() {
                             viewModel.onNewDistanceLimit(
                                 MeasurementSystemUtils
                                     .getValueInDefaultUnits(
-                                        distance,
+                                        distance.toDouble(),
                                         MeasurementSystemCategory.LENGTH,
                                         GlobalSettings.measurementSystem,
                                     ).roundToInt(),
@@ -199,7 +199,7 @@ class LimitsFragment : Hilt_LimitsFragment() {
                             viewModel.onNewHeightLimit(
                                 MeasurementSystemUtils
                                     .getValueInDefaultUnits(
-                                        height,
+                                        height.toDouble(),
                                         MeasurementSystemCategory.LENGTH,
                                         GlobalSettings.measurementSystem,
                                     ).roundToInt(),

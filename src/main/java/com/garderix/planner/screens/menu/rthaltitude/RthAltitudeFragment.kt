@@ -74,7 +74,7 @@ class RthAltitudeFragment: Hilt_RthAltitudeFragment() {
                 // Only in-range input reaches the view model. Out-of-range input just marks the
                 // current value as incorrect.
                 binding.rthAltitudeLayout.addColorTextWatcherForLong(binding.rthAltitude, minValue, maxValue, "${resources.getString(R.string.incorrect_value)}. $rangeText", { altitude ->
-                    val rthAltitude = MeasurementSystemUtils.getValueInDefaultUnits(altitude, MeasurementSystemCategory.LENGTH, GlobalSettings.measurementSystem).roundToInt()
+                    val rthAltitude = MeasurementSystemUtils.getValueInDefaultUnits(altitude.toDouble(), MeasurementSystemCategory.LENGTH, GlobalSettings.measurementSystem).roundToInt()
                     viewModel.onNewRthAltitude(rthAltitude)
                     viewModel.setCurrentRthCorrect(true)
                 }, { viewModel.setCurrentRthCorrect(false) })

@@ -17,7 +17,7 @@ interface RecordFromFlightViewModel {
      * Mutable, so callers holding the interface can write the mission name as well as read it.
      */
     fun getMissionName(): MutableLiveData<String>
-    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>>
+    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>>
     fun getType(): RecordFromFlightType
     /**
      * The CONFIRM_ states are separate from the RECORDING_ states, so the layout can show a

@@ -14,7 +14,7 @@ interface SelectAreaForLaunchViewModel {
 
     fun getHint(): String
     fun getMultiButtonState(): LiveData<MultiButtonState>
-    fun getShowTitleErrorEvents(): LiveData<ShowError>
+    fun getShowTitleErrorEvents(): MutableLiveData<ShowError?>
     fun provideMapChooserHandler(): MapChooserHandler
 
     fun onBackClick()

@@ -221,7 +221,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
             globalSettingsRepository,
             inspectionRepository,
             inspectionReportRepository,
-            areaSelectionType = getSelectionType(),
+            selectionType = getSelectionType(),
             selectStartPoint = missions.firstOrNull()?.isStartFromRoofAvailable ?: true,
             areasPrePlannedFor = missions.map { it.getAreasPrePlannedFor() }.reduceOrNull { acc, areasGuidSet ->
                 (acc ?: AreasGuidSet()).merge(areasGuidSet ?: AreasGuidSet())

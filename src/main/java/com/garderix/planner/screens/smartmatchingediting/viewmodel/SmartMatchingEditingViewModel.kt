@@ -34,7 +34,7 @@ internal interface SmartMatchingEditingViewModel {
      * Read directly, while siteOverlayState is the observable form of the same overlay.
      */
     val currentSiteOverlayState: MapOverlayState?
-    val siteOverlayState: LiveData<MapOverlayState?>
+    val siteOverlayState: LiveData<MapOverlayState>
 
     /**
      * Handlers are nullable, so callers must cope with them being absent.
@@ -68,7 +68,7 @@ internal interface SmartMatchingEditingViewModel {
      */
     val showAssetTypeChooserFlow: SharedFlow<ShowAssetTypeChooserRequest?>
 
-    val geoBoundsToOpen: LiveData<OpenBoundsRequest?>
+    val geoBoundsToOpen: LiveData<OpenBoundsRequest> get()
 
     fun getSupportedAssetTypes(): List<AssetType>
     /**

@@ -275,7 +275,7 @@ class TeamsViewModelImpl @Inject constructor(
                 status = organization.status,
                 color = getOrganizationColorForIndex(index),
                 onSwitchClickListener = { setTeamSelected(it.id) },
-                onLeaveClickListener = { onLeaveTeamClick(it.id) },
+                onLeaveClick = { onLeaveTeamClick(it.id) },
                 onAcceptClickListener = { onAcceptTeamClick(it.id) }
             )
         } ?: emptyList()

@@ -23,13 +23,13 @@ interface CellTowerViewModel {
     fun getCurrentMapOverlayState(): MapOverlayState
     fun getUnits(): Units
     fun getTowerName(): String
-    fun getTowerId(): String
+    fun getTowerId(): String?
     fun getCurrentMode(): LiveData<Mode>
     fun getChosenMapType(): LiveData<MapType>
     fun getMapTileLoader(): MapTileLoader
     fun getNonSiteMapOverlayState(): LiveData<MapOverlayState>
     fun getCurrentNonSiteMapOverlayState(): MapOverlayState
-    fun getGeoBounds(): LiveData<OpenBoundsRequest?>
+    fun getGeoBounds(): LiveData<OpenBoundsRequest>
     fun getTowerRadius(): Double?
     fun getTowerHeight(): Double?
     fun getAntennas(): LiveData<List<CTAntennas>>

@@ -27,6 +27,6 @@ interface CustomBindingsViewModel {
     fun getButtons(): List<ButtonDescriptor>
     fun getBindedActionsDescriptions(): LiveData<List<BindingListItem>>
     fun isSyncProgressVisible(): LiveData<Boolean>
-    fun getActionOptionsDialogState(): LiveData<ActionOptionsDialogState?>
-    fun getCustomGimbalBindingDialogState(): LiveData<CustomGimbalBindingDialogState?>
+    fun getActionOptionsDialogState(): LiveData<ActionOptionsDialogState>
+    fun getCustomGimbalBindingDialogState(): LiveData<CustomGimbalBindingDialogState>
 }

@@ -18,7 +18,7 @@ interface FullscreenMediaFileViewModel {
      * Null is a possible emitted value, so observers must handle it rather than assume an update
      * arrived.
      */
-    fun getMediaFileUpdates(): LiveData<MediaFileUpdate?>
+    fun getMediaFileUpdates(): LiveData<MediaFileUpdate>
     val openFileFailure: LiveData<OpenFileFailureReason?>
     fun getGalleryItems(): LiveData<List<GalleryItem>>
     val filePosition: LiveData<Int>

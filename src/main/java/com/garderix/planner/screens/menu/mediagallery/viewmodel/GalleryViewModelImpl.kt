@@ -1052,7 +1052,7 @@ class GalleryViewModelImpl @Inject constructor(
             RemovableStorageSelectionDialogState.Visible(
                 storageName = storageAccessData.storage.name,
                 storageRequestReason = storageAccessData.messageResId,
-                storagePermissionRequestCallback = { onGrandPermissionTap(storageAccessData.storage, storageAccessData.requestType) },
+                onGrandPermissionTap = { onGrandPermissionTap(storageAccessData.storage, storageAccessData.requestType) },
                 removableStorageDialogCloseCallback = { hideRemovableStoragesDialog() }
             )
         )
@@ -1460,10 +1460,10 @@ class GalleryViewModelImpl @Inject constructor(
         return UploadNotificationProgressInfo(
             successUploadCount = state.successfullyUploadedCount,
             totalFilesCount = state.totalFilesCount,
-            failedUploadCount = state.failedFilesCount,
+            failedFilesCount = state.failedFilesCount,
             errorMessages = makeFileUploadStateErrorMessages(state),
             isRetrying = state.isRetrying,
-            onCancelUploadCallback = {
+            onUploadCancel = {
                 fileUploadManager.uploadNotificationManager.showCancelUploadConfirmation()
             }
         )

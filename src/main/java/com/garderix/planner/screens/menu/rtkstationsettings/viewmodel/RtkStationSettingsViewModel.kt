@@ -25,17 +25,17 @@ interface RtkStationSettingsViewModel {
     /**
      * Editable fields are mutable so the bound layout can write user input back into them.
      */
-    fun getRtkStationName(): MutableLiveData<String?>
+    fun getRtkStationName(): MutableLiveData<String>
     fun getRtkStationCoordinates(): LiveData<Point3d?>
-    fun getRtkStationLatitude(): MutableLiveData<String?>
-    fun getRtkStationLongitude(): MutableLiveData<String?>
-    fun getRtkStationAltitude(): MutableLiveData<String?>
+    fun getRtkStationLatitude(): MutableLiveData<String>
+    fun getRtkStationLongitude(): MutableLiveData<String>
+    fun getRtkStationAltitude(): MutableLiveData<String>
     /**
      * A plain value rather than LiveData, so observers are not notified if it changes.
      */
     fun isMetricUnits(): Boolean
-    fun getCurrentPassword(): MutableLiveData<String?>
-    fun getNewPassword(): MutableLiveData<String?>
+    fun getCurrentPassword(): MutableLiveData<String>
+    fun getNewPassword(): MutableLiveData<String>
     fun isLoggedIn(): LiveData<Boolean>
     /**
      * The fragment shows the login dialog while this is true and dismisses it when it turns false.

@@ -307,10 +307,10 @@ class RtkStationSettingsViewModelImpl @Inject constructor(
                 ConnectedRtkStationInfo(
                     name = station.name,
                     signalLevel = AndroidUtils.formatString(R.string.rtk_station_signal_level, station.signalLevel),
-                    voltage = AndroidUtils.formatString(R.string.rtk_station_battery_voltage, station.batteryVoltage),
-                    current = AndroidUtils.formatString(R.string.rtk_station_battery_current, station.batteryCurrent),
-                    temperature = AndroidUtils.formatString(R.string.rtk_station_battery_temperature, station.batteryTemperature),
-                    batteryCapacity = AndroidUtils.formatString(R.string.rtk_station_battery_percents, station.batteryCapacityPercent)
+                    batteryVoltage = AndroidUtils.formatString(R.string.rtk_station_battery_voltage, station.batteryVoltage),
+                    batteryCurrent = AndroidUtils.formatString(R.string.rtk_station_battery_current, station.batteryCurrent),
+                    batteryTemperature = AndroidUtils.formatString(R.string.rtk_station_battery_temperature, station.batteryTemperature),
+                    batteryPercentsLeft = AndroidUtils.formatString(R.string.rtk_station_battery_percents, station.batteryCapacityPercent)
                 )
             )
         } else {

@@ -248,12 +248,12 @@ class SettingsViewModelImpl @Inject constructor(
      * Reads GlobalSettings.measurementSystem on every call, so results follow the latest switch.
      */
     private fun getObstacleWarningDistanceInChosenUnits(value: Float): Float {
-        val unitData = UnitData(value, MeasurementSystemCategory.LENGTH, null, true)
+        val unitData = UnitData(value.toDouble(), MeasurementSystemCategory.LENGTH, null, true)
         return MeasurementSystemUtils.getValueInChosenUnits(unitData, GlobalSettings.measurementSystem).toFloat()
     }
 
     private fun getObstacleWarningDistanceInDefaultUnits(value: Float): Float {
-        return MeasurementSystemUtils.getValueInDefaultUnits(value, MeasurementSystemCategory.LENGTH, GlobalSettings.measurementSystem).toFloat()
+        return MeasurementSystemUtils.getValueInDefaultUnits(value.toDouble(), MeasurementSystemCategory.LENGTH, GlobalSettings.measurementSystem).toFloat()
     }
 
     /**

@@ -329,7 +329,7 @@ class StartSimulationViewModelImpl @Inject constructor(
             droneLocationManager,
             droneProfileManager,
             flightManager,
-            emitNewState = { newState -> postNewNonSiteOverlayState(newState) },
+            onNewNonSiteOverlayState = { newState -> postNewNonSiteOverlayState(newState) },
             { nonSiteOverlayState.value ?: MapOverlayState.EMPTY },
             null,
             null

@@ -8,8 +8,8 @@ interface UnlockCertificateViewModel {
      * The adapter copies these lists on submit, so later changes appear only when they are posted
      * again.
      */
-    val serverCertificates: LiveData<MutableList<FlyZoneCertificate>>
-    val droneCertificates: LiveData<MutableList<FlyZoneCertificate>>
+    val serverCertificates: LiveData<List<FlyZoneCertificate>>
+    val droneCertificates: LiveData<List<FlyZoneCertificate>>
     val activeCertificatesTab: LiveData<CertificatesTab>
 
     fun showCertificatesFromDrone()

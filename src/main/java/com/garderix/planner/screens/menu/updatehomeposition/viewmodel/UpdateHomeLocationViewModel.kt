@@ -11,7 +11,7 @@ import kotlin.Pair
 
 interface UpdateHomeLocationViewModel {
 
-    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>>
+    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>?>
     fun getChosenMapType(): LiveData<MapType>
     fun getNonSiteMapOverlayState(): LiveData<MapOverlayState>
     /**

@@ -23,7 +23,7 @@ interface ManageManualWaypointViewModel {
     val selectedShotsOption: LiveData<ManualWaypointState.ShotsType>
     val minZoom: Double
     val maxZoom: Double
-    val zoom: LiveData<Double?>
+    val zoom: LiveData<Double>
     /**
      * Synchronous read of the current zoom; null means no zoom has been entered.
      */

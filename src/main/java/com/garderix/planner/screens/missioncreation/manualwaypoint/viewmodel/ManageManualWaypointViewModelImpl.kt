@@ -102,11 +102,11 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
             ChoiceDialogData.Visible(
                 title = AndroidUtils.formatString(R.string.manual_waypoints_param_cam),
                 items = makeImageShotCameraOptionItems(),
-                onConfirmSelection = {
+                onApplyClick = {
                     updateImageShotCameraMode(chosenImageShotCameraType)
                     choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
                 },
-                onCancelDialog = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
+                onCancelClick = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
             )
         )
     }
@@ -116,11 +116,11 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
             ChoiceDialogData.Visible(
                 title = AndroidUtils.formatString(R.string.manual_waypoints_param_fpv),
                 items = makeFpvWindowCameraOptionItems(),
-                onConfirmSelection = {
+                onApplyClick = {
                     updateFpvWindowCameraType(chosenFpvWindowCameraType)
                     choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
                 },
-                onCancelDialog = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
+                onCancelClick = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
             )
         )
     }
@@ -130,11 +130,11 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
             ChoiceDialogData.Visible(
                 title = AndroidUtils.formatString(R.string.manual_waypoints_param_shots),
                 items = makeShotsOptionItems(),
-                onConfirmSelection = {
+                onApplyClick = {
                     selectedShotsOptionLiveData.postValue(chosenShotsType)
                     choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
                 },
-                onCancelDialog = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
+                onCancelClick = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
             )
         )
     }

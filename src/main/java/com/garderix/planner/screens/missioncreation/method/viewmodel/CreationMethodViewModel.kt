@@ -15,8 +15,8 @@ interface CreationMethodViewModel : CatalogHandlerProvider {
 
     fun getMapHandler(): MapHandler
     fun getText(): LiveData<String>
-    fun getMessageToShow(): LiveData<Pair<Int, Int>>
-    fun getMultiButtonState(): LiveData<MultiButtonState>
+    fun getMessageToShow(): LiveData<Pair<Int, Int>?>
+    fun getMultiButtonState(): LiveData<MultiButtonState?>
     /**
      * A plain value rather than LiveData, so observers get no change updates; read it at the
      * moment it is needed, such as on confirm.

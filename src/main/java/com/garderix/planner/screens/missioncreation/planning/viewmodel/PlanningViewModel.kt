@@ -10,12 +10,12 @@ import com.garderix.planner.screens.missioncreation.planning.missioncomputation.
 
 interface PlanningViewModel {
 
-    fun showTitleError(): LiveData<ShowError?>
+    fun showTitleError(): LiveData<ShowError>
 
     fun getMaxStates(): Int
     fun getState(): LiveData<PlanningState>
     fun getStatesCompleted(): LiveData<Int>
-    fun getStateDescription(): LiveData<String?>
+    fun getStateDescription(): LiveData<String>
     fun showClosePlanningDialog(): LiveData<Boolean>
 
     fun getMapChooserHandler(): MapChooserHandler

@@ -55,10 +55,10 @@ class SafetyParamsFragment : Hilt_SafetyParamsFragment() {
                     val rangeDescription = AndroidUtils.formatString(
                         R.string.range_distance,
                         MeasurementSystemUtils.getValueInChosenUnits(
-                            UnitData(range.first, MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
+                            UnitData(range.first.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
                         ).roundToLong(),
                         MeasurementSystemUtils.getValueInChosenUnits(
-                            UnitData(range.second, MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
+                            UnitData(range.second.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
                         ).roundToLong(),
                         AndroidUtils.formatString(getTextIdByMeasurementSystem(R.string.meters_short_lower_wo_space, R.string.feet_short_lower_wo_space))
                     )
@@ -78,17 +78,17 @@ class SafetyParamsFragment : Hilt_SafetyParamsFragment() {
         // With no stored altitude the field keeps its current text, but the watcher is still
         // attached.
         if (rthAltitudeMeters != null){
-            binding.rthAltitude.setValueInChosenUnits(UnitData(rthAltitudeMeters, MeasurementSystemCategory.LENGTH, 0))
+            binding.rthAltitude.setValueInChosenUnits(UnitData(rthAltitudeMeters.toDouble(), MeasurementSystemCategory.LENGTH, 0))
         }
         // The limits are the same rounded values shown in the helper text, so what the field
         // accepts matches what it displays.
         binding.rthAltitudeLayout.addColorTextWatcherForLong(
             binding.rthAltitude,
             MeasurementSystemUtils.getValueInChosenUnits(
-                UnitData(range.first, MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
+                UnitData(range.first.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
             ).roundToLong(),
             MeasurementSystemUtils.getValueInChosenUnits(
-                UnitData(range.second, MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
+                UnitData(range.second.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem
             ).roundToLong(),
             "${resources.getString(R.string.incorrect_value)}. $rangeDescription",
             {

@@ -530,7 +530,7 @@ class MissionSettingsViewModelImpl
                 // using m or ft as the label.
                 val unitData =
                     UnitData(
-                        rtl,
+                        rtl.toDouble(),
                         MeasurementSystemCategory.LENGTH,
                         0,
                         measurementSystemLabels =

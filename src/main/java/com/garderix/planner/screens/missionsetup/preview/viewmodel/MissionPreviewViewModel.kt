@@ -53,10 +53,10 @@ interface MissionPreviewViewModel {
     val sliderValueAndIsSystem: LiveData<Pair<Float, Boolean>>
 
     fun getSliderSize(): LiveData<Int>
-    fun getMissionsToShow(): LiveData<List<MissionPartListItem>>
+    fun getMissionsToShow(): LiveData<List<MissionPartListItem>?>
     val historyItemsToShow: LiveData<List<HistoryListItem>>
 
-    fun getSelectedMissionPart(): LiveData<String>
+    fun getSelectedMissionPart(): LiveData<String?>
     val geoBounds: LiveData<OpenBoundsRequest>
 
     fun getUnits(): Units
@@ -70,8 +70,8 @@ interface MissionPreviewViewModel {
     fun getAllLaunchProfileSettingsNames(): LiveData<List<String>>
     val currentProfileSettings: String
 
-    fun getInspectionLaunchPrevStepBindButtonId(): String
-    fun getInspectionLaunchNextStepBindButtonId(): String
+    fun getInspectionLaunchPrevStepBindButtonId(): String?
+    fun getInspectionLaunchNextStepBindButtonId(): String?
     //mission toolbar
     val isHistoryButtonVisible: LiveData<Boolean>
 

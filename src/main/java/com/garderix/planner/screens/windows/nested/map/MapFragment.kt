@@ -159,7 +159,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
         Handler(Looper.getMainLooper()).postDelayed({
             // Takes the first two toolbar children as the add and delete rows. With fewer than two
             // children, both instructions are left out by filterNotNull.
-            val (add, delete) = binding.expandableToolbar.children.let {
+            val (add, delete) = binding.expandableToolbar.getChildren().let {
                 if (it.count() >= 2) {
                     Pair(it.elementAt(0), it.elementAt(1))
                 } else {
@@ -525,7 +525,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
     }
 
     private fun startObservingAddPointOrSpeedDialogState() {
-        handler.getMapMissionOverlayHandler().addPointOrSpeedDialogState.observe(viewLifecycleOwner) { dialogState ->
+        handler.getMapMissionOverlayHandler().getAddPointOrSpeedDialogState().observe(viewLifecycleOwner) { dialogState ->
             when (dialogState) {
                 is MissionHandler.AddPointOrSpeedDialogState.NotVisible -> binding.dialogAddPointOrSpeed.dismiss()
                 is MissionHandler.AddPointOrSpeedDialogState.Visible -> {
@@ -644,7 +644,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
     private fun startObservingFilterDialogState() =
         handler.getFilterDialogState()
             .observe(viewLifecycleOwner) { dialogState ->
-                if (dialogState.isVisible()) {
+                if (dialogState.isVisible) {
                     // The filter tool's highlight is updated only when the dialog first opens, not
                     // on each change while it is showing. The tool stays highlighted whenever not
                     // all categories are selected.
@@ -710,7 +710,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
             }
 
     private fun startObservingSelectWaypointDialogVisibility() =
-        handler.getMapMissionOverlayHandler().isSelectWaypointDialogVisible
+        handler.getMapMissionOverlayHandler().isSelectWaypointDialogVisible()
             .observe(viewLifecycleOwner) { options ->
                 binding.dialogSelectWaypoint.visibility = if (options == null) View.GONE else View.VISIBLE
                 // Rows are rebuilt on every emission. A null option list hides the dialog and
@@ -944,7 +944,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
 
             // A null location to follow does not move the camera, but the direction marker is
             // still refreshed.
-            handler.getNavigationHandler().locationToFollow.observe(fragment.viewLifecycleOwner) {
+            handler.getNavigationHandler().getLocationToFollow().observe(fragment.viewLifecycleOwner) {
                 it?.also {
                     fragment.validateAndMoveToLocation(it, null)
                 }
@@ -959,7 +959,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
                 }
             }
 
-            handler.getMapMissionOverlayHandler().isMissionLassoToolActivated.observe(fragment.viewLifecycleOwner) { lassoToolActivated ->
+            handler.getMapMissionOverlayHandler().isMissionLassoToolActivated().observe(fragment.viewLifecycleOwner) { lassoToolActivated ->
                 fragment.updateCurrentMapOverlayDrawingMode(
                     if (lassoToolActivated) {
                         MapOverlayDrawingMode.LASSO_TOOL

@@ -21,13 +21,13 @@ class ManualWaypointStateToListItemConverterImpl(
     override fun convert(manualWaypoint: ManualWaypointState): ManualWaypointListItem {
         return ManualWaypointListItem(
             id = manualWaypoint.id,
-            xPositionTitle = getTitleForPositionX(manualWaypoint),
-            yPositionTitle = getTitleForPositionY(manualWaypoint),
-            zPositionTitle = getTitleForPositionZ(manualWaypoint),
+            titleForPositionX = getTitleForPositionX(manualWaypoint),
+            titleForPositionY = getTitleForPositionY(manualWaypoint),
+            titleForPositionZ = getTitleForPositionZ(manualWaypoint),
             xPositionValue = getPositionValueInChosenUnits(manualWaypoint.positionX),
             yPositionValue = getPositionValueInChosenUnits(manualWaypoint.positionY),
             zPositionValue = getPositionValueInChosenUnits(manualWaypoint.positionZ),
-            cameraPitchValue = getCameraPitchFormattedValueForWaypoint(manualWaypoint),
+            cameraPitch = getCameraPitchFormattedValueForWaypoint(manualWaypoint),
             cameraTypeValue = getCameraTypeFormattedValueForWaypoint(manualWaypoint),
             fpvWindowCameraTypeValue = getFpvWindowCameraTypeFormattedValueForWaypoint(manualWaypoint),
             shotTypeValue = getShotsTypeFormattedValueForWaypoint(manualWaypoint),

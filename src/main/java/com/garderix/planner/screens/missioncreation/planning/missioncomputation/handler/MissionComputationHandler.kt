@@ -33,9 +33,9 @@ interface MissionComputationHandler {
      */
     fun getCurrentMode(): Mode
     fun getDistanceText(): LiveData<String>
-    fun getWaypointsCountText(): LiveData<String?>
+    fun getWaypointsCountText(): LiveData<String>
     fun getComputedMessages(): LiveData<List<InfoBoxState>>
-    fun getComputedLabels(): LiveData<Map<String, String>>
+    fun getComputedLabels(): LiveData<Map<String, String?>>
     fun getOverlayState(): LiveData<MapOverlayState>
     fun getGeoBounds(): LiveData<OpenBoundsRequest>
     val isMissionDataVisible: LiveData<Boolean>
@@ -47,15 +47,15 @@ interface MissionComputationHandler {
     fun getAreMissionsComputing(): LiveData<Boolean>
     fun isFullPreviewOn(): LiveData<Boolean>
     fun isAutoComputeYawOn(): LiveData<Boolean>
-    val chosenMapType: LiveData<MapType?>
+    val chosenMapType: LiveData<MapType> get()
 
     fun getThreeDState(): LiveData<ThreeDDrawerState>
     val isToolsSetVisible: LiveData<Boolean>
 
     fun isMissionNormalizedAlertShowed(): LiveData<Boolean>
     fun getBottomMenuOffset(): LiveData<Int>
-    fun getChoiceOptionsDialogData(): LiveData<ChoiceDialogData>
-    fun getProfileSettingsChanges(): LiveData<ResponseInitPlugin>
+    fun getChoiceOptionsDialogData(): LiveData<ChoiceDialogData?>
+    fun getProfileSettingsChanges(): LiveData<ResponseInitPlugin?>
     val currentExpandedTabs: List<String>
 
     val isPluginRemote: Boolean

@@ -617,7 +617,7 @@ abstract class MissionComputationHandlerImpl(
     // Re-anchors at altitude 0 and redraws the last computed mission without recomputing. If
     // nothing has been computed yet, only the anchor is stored.
     override fun onNewMapLocation(position: Point2d, azimuth: Float) {
-        anchor = PointWithOrientation(Point3d(position, 0.0), Yaw(azimuth))
+        anchor = PointWithOrientation(Point3d(position, 0.0), Yaw(azimuth.toDouble()))
         val mission = computedMissionFlow.value
         mission?.let {
             updateMissionPreview(it)
@@ -788,7 +788,7 @@ abstract class MissionComputationHandlerImpl(
                 { result ->
                     progressBarVisible.postValue(false)
                     if (result.errString == null && !result.missions.isNullOrEmpty()) {
-                        val validationError = result.missions!!.first().waypoints.validate(true, true)
+                        val validationError = result.missions!!.first().getWaypoints().validate(true, true)
                         if (validationError != null) {
                             // errString is always null on this path, so the validation message is
                             // what gets shown.
@@ -1243,20 +1243,20 @@ abstract class MissionComputationHandlerImpl(
         json = json,
         missionManager = missionManager,
         licenceManager = licenceManager,
-        commandsManager = bindingsManager,
+        bindingsManager = bindingsManager,
         droneStateObserver = droneStateObserver,
         guidanceManager = guidanceManager,
-        globalSettingRepository = globalSettingsRepository,
+        globalSettingsRepository = globalSettingsRepository,
         guidanceRepository = guidanceRepository,
-        inspectionRepository = inspectionRepository,
+        inspectionHistoryRepository = inspectionRepository,
         rootHandlerType = VolatileMutableLiveData(),
         mapOverlayState = mapOverlayState,
         droneProfileManager = droneProfileManager,
         userDataRepository = userDataRepository,
         coreApi = coreApi,
         stateManager = stateManager,
-        inspectionFindingsManager = inspectionFindingsManager,
-        inspectionStandardsManager = inspectionStandardsManager,
+        findingsManager = inspectionFindingsManager,
+        standardsManager = inspectionStandardsManager,
         syncManager = syncManager,
         imageManager = imageManager,
         pluginService = pluginService,
@@ -1265,7 +1265,7 @@ abstract class MissionComputationHandlerImpl(
         userDataManager = userDataManager,
         taskOrderManager = taskOrderManager,
         navigationManager = navigationManager,
-        assetMetadataManager = assetMetadataManager,
+        metadataManager = assetMetadataManager,
         towerInspectionRepository = towerInspectionRepository,
         inspectionReportRepository = inspectionReportRepository,
         ortomapSupported = null,

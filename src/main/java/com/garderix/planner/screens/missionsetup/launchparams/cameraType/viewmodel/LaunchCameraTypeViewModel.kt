@@ -13,26 +13,26 @@ import com.garderix.shared.entities.launch_new.LaunchWhiteBalanceMode
  */
 interface LaunchCameraTypeViewModel {
 
-    fun getSelectedWhiteBalanceMode(): LiveData<Pair<LaunchWhiteBalanceMode, LaunchWhiteBalanceMode>?>
+    fun getSelectedWhiteBalanceMode(): LiveData<Pair<LaunchWhiteBalanceMode?, LaunchWhiteBalanceMode?>>
     fun getSupportedWhiteBalanceModes(): LiveData<List<LaunchWhiteBalanceMode>>
     fun getWhiteBalanceSettingsVisibility(): LiveData<Boolean>
     fun getColorTemperatureStep(): Int
     fun getMinMaxColorTemperature(): Pair<Int, Int>
-    fun getCurrentWhiteBalanceMode(): LaunchWhiteBalanceMode
+    fun getCurrentWhiteBalanceMode(): LaunchWhiteBalanceMode?
     fun getCurrentColorTemperature(): Int
-    fun getSelectedCameraLensTypes(): LiveData<Set<LaunchCameraLensType>>
+    fun getSelectedCameraLensTypes(): LiveData<Set<LaunchCameraLensType>?>
     fun getSupportedCameraLensTypes(): LiveData<List<LaunchCameraLensType>>
     fun getCameraLensTypeSettingsVisibility(): LiveData<Boolean>
     /**
      * The current* members are plain snapshots read on demand. The LiveData members are what the
      * UI observes.
      */
-    fun getCurrentCameraLensTypes(): Set<LaunchCameraLensType>
-    fun getSelectedPhotoFileFormat(): LiveData<Pair<LaunchPhotoFileFormat, LaunchPhotoFileFormat>?>
+    fun getCurrentCameraLensTypes(): Set<LaunchCameraLensType>?
+    fun getSelectedPhotoFileFormat(): LiveData<Pair<LaunchPhotoFileFormat?, LaunchPhotoFileFormat?>>
     fun getSupportedPhotoFileFormats(): LiveData<List<LaunchPhotoFileFormat>>
     fun getPhotoFileFormatSettingsVisibility(): LiveData<Boolean>
-    fun getCurrentPhotoFileFormat(): LaunchPhotoFileFormat
-    fun getDewarpingModeSelected(): LiveData<LaunchDewarpingMode>
+    fun getCurrentPhotoFileFormat(): LaunchPhotoFileFormat?
+    fun getDewarpingModeSelected(): LiveData<LaunchDewarpingMode?>
     fun getDewarpingSettingsVisibility(): LiveData<Boolean>
     fun onColorTemperatureSelected(colorTemperature: Int)
 

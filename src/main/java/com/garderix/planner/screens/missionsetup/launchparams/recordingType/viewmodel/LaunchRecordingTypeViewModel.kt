@@ -7,11 +7,11 @@ import com.garderix.shared.entities.launch_new.LaunchRecordingPhotoMode
 import com.garderix.shared.entities.launch_new.LaunchRecordingType
 
 interface LaunchRecordingTypeViewModel {
-    fun getSelectedRecordingType(): LiveData<LaunchRecordingType>
-    fun getSelectedPhotoMode(): LiveData<LaunchRecordingPhotoMode>
+    fun getSelectedRecordingType(): MutableLiveData<LaunchRecordingType?>
+    fun getSelectedPhotoMode(): MutableLiveData<LaunchRecordingPhotoMode?>
     fun assistedPhotoModeOptionVisible(): LiveData<Boolean>
-    fun getCameraTimerData(): LiveData<CameraTimerData>
-    fun getNewFolderName(): MutableLiveData<String>
+    fun getCameraTimerData(): LiveData<CameraTimerData?>
+    fun getNewFolderName(): MutableLiveData<String?>
     fun isCreateNewFolderEnabled(): LiveData<Boolean>
     /**
      * A plain value, not LiveData: it is read when accessed and pushes no later changes.
@@ -21,7 +21,7 @@ interface LaunchRecordingTypeViewModel {
     fun isAutoResumeMissionAfterPhotoTakenIsChecked(): MutableLiveData<Boolean>
     fun showFocusForMetadataSettings(): Boolean
     fun isSetFocusProgrammaticallyEnabled(): LiveData<Boolean>
-    fun getPanoramaWarningState(): LiveData<InfoBoxState>
+    fun getPanoramaWarningState(): LiveData<InfoBoxState?>
     fun onRecordingTypeNothingClick()
     fun onRecordingTypePhotoClick()
     fun onRecordingTypeVideoClick()

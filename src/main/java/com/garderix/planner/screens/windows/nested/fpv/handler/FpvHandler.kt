@@ -40,7 +40,7 @@ interface FpvHandler {
 
     val isCalibration: Boolean
 
-    fun getTargetType(): LiveData<FpvComponent.TargetType>
+    fun getTargetType(): LiveData<FpvComponent.TargetType?>
     fun hideTarget()
 
     fun showTarget(type: FpvComponent.TargetType)

@@ -56,7 +56,7 @@ interface MapHandler {
     fun getCurrentMapMode(): MapMode
     fun getCurrentMapType(): LiveData<MapType>
     fun getCurrentDetalization(): MapDetalization
-    fun getMapOrientation(): FlowableWrapper<MapOrientation>
+    fun getMapOrientation(): FlowableWrapper<MapOrientation?>
     fun getGeoBoundsToOpen(): LiveData<OpenBoundsRequest>
     fun getLocationToOpen(): LiveData<OpenLocationRequest>
     fun getAzimuthToRotateTo(): LiveData<RotateToAzimuthRequest>

@@ -1,5 +1,8 @@
 package com.garderix.planner.screens.windows.nested.map.handler
 
+
+
+
 import com.garderix.planner.entities.eventbus.mapmode.MapMode.SimpleAsset.Editing
 import com.garderix.core.common.entities.overlaystate.MarkerType.Mission.Selected
 
@@ -957,7 +960,7 @@ class MapHandlerImpl(
     override fun onFilterStateDialogDismissed() {
         val currentFilterDialogState = filterStateDialogState.value
         if (currentFilterDialogState != null) {
-            if (currentFilterDialogState.isVisible()) {
+            if (currentFilterDialogState.isVisible) {
                 // copy(isVisible = false) also covers a stored previous state that was itself
                 // visible.
                 filterStateDialogState.postValue((previousFilterState ?: MapHandler.FilterStateDialogState(isVisible = false, filters = MapAreasFilters())).copy(isVisible = false))
@@ -2250,8 +2253,8 @@ class MapHandlerImpl(
             markerData = MarkerData(
                 id = RECORDING_ANCHOR_MARKER_ID,
                 position = position.point3d.point2d,
-                markerType = MarkerType.RecordingAnchor,
-                rotation = position.yaw.clockwiseFromNorthDegrees.toFloat(),
+                type = MarkerType.RecordingAnchor,
+                azimuth = position.yaw.clockwiseFromNorthDegrees.toFloat(),
             )
         )
     }
@@ -2446,14 +2449,14 @@ class MapHandlerImpl(
         MediatorLiveData<Boolean>().also { data ->
             data.addSource(filterStateDialogState.asLiveData()) { state ->
                 data.postValue(
-                    !state.isVisible() &&
+                    !state.isVisible &&
                         clearStateDialogState.requireValue() is ClearStateDialogState.NotVisible,
                 )
             }
             data.addSource(clearStateDialogState.asLiveData()) { state ->
                 data.postValue(
                     state is ClearStateDialogState.NotVisible &&
-                        !filterStateDialogState.requireValue().isVisible(),
+                        !filterStateDialogState.requireValue().isVisible,
                 )
             }
         }
@@ -2526,7 +2529,7 @@ class MapHandlerImpl(
         showFences = showFences,
     ).let {
         FilterStateDialogState(
-            isVisible = state.isVisible(),
+            isVisible = state.isVisible,
             selectionState = getSelectionState(it),
             filters = it,
         )

@@ -21,7 +21,7 @@ interface ThreeDHandler {
     /**
      * A plain String rather than LiveData, so callers read it once and are not told of changes.
      */
-    fun getUrlForTerrain(): String
+    fun getUrlForTerrain(): String?
     fun isForceCollapsed(): Boolean
     fun isSceneCroppingEnabled(): LiveData<Boolean>
     fun isToolsSetVisible(): LiveData<Boolean>

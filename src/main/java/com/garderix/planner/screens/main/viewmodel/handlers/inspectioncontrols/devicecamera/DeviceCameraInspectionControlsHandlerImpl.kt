@@ -304,12 +304,12 @@ class DeviceCameraInspectionControlsHandlerImpl(
             && this.inspectionStandardsHandler.isStandardsAvailable()
         ) {
             InspectionTelemetry(
-                iconResourceId = R.drawable.ic_flag_white,
-                value = null,
-                captionOverride = null,
-                inspectionFindingsCount = findingsCount,
-                selected = this.inspectionStandardsHandler.isFindingSelectionDialogVisible(),
-                onTelemetryItemClicked = {
+                iconResId = R.drawable.ic_flag_white,
+                text = null,
+                additionalText = null,
+                badgeText = findingsCount,
+                isSelected = this.inspectionStandardsHandler.isFindingSelectionDialogVisible(),
+                onClick = {
                     this.inspectionStandardsHandler.toggleFindingSelectionDialogVisibility()
                 },
             )
@@ -322,10 +322,10 @@ class DeviceCameraInspectionControlsHandlerImpl(
         val inspectionState = this.inspectionButtonsState.requireValue().inspectionState
         return if (inspectionState is InspectionState.DeviceCameraInspection) {
             InspectionTelemetry(
-                iconResourceId = R.drawable.ic_info_outlined,
-                value = null,
-                captionOverride = null,
-                onTelemetryItemClicked = {
+                iconResId = R.drawable.ic_info_outlined,
+                text = null,
+                additionalText = null,
+                onClick = {
                     this.inspectionIntroToShow.postValue(
                         InspectionIntro(
                             name = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),

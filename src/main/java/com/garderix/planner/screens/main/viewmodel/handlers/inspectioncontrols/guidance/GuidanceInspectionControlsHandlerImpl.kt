@@ -174,8 +174,8 @@ class GuidanceInspectionControlsHandlerImpl(
                     name = guidanceStep.step.name,
                     instruction = guidanceStep.step.instruction,
                     image = guidanceStep.image,
-                    shown = !guidanceStep.introDismissed,
-                    onConfirmed = { onDismissStepIntroClick() }
+                    show = !guidanceStep.introDismissed,
+                    onDismissListener = { onDismissStepIntroClick() }
                 ))
             } else {
                 // Posts only on change, so repeated updates without a step do not re-emit null.
@@ -450,8 +450,8 @@ class GuidanceInspectionControlsHandlerImpl(
                 R.drawable.ic_flag_white,
                 null,
                 null,
-                counter = findingsCount,
-                isChecked = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
+                badgeText = findingsCount,
+                isSelected = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
                 onClick = { inspectionStandardsHandler.toggleFindingSelectionDialogVisibility() },
             )
         }

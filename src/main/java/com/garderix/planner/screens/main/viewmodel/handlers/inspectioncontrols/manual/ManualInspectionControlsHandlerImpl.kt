@@ -201,11 +201,11 @@ class ManualInspectionControlsHandlerImpl(
             appSetupManager.isEnabled(AppFunctionality.CREATE_FINDINGS) &&
             inspectionStandardsHandler.isStandardsAvailable()
         ) {
-            return InspectionTelemetry(
-                iconId = R.drawable.ic_flag_white,
+            return InspectionTelemetry(additionalText = null,
+                iconResId = R.drawable.ic_flag_white,
                 text = null,
-                badgeNumber = findingsCount,
-                isVisible = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
+                badgeText = findingsCount,
+                isSelected = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
                 onClick = { inspectionStandardsHandler.toggleFindingSelectionDialogVisibility() },
             )
         } else {
@@ -217,19 +217,19 @@ class ManualInspectionControlsHandlerImpl(
         if (inspectionButtonsState.requireValue().inspectionState is InspectionState.Manual) {
             // Tapping the info icon posts the intro again. It has no confirm text, is not
             // cancellable, and its confirm action only hides it.
-            return InspectionTelemetry(
-                iconId = R.drawable.ic_info_outlined,
+            return InspectionTelemetry(additionalText = null,
+                iconResId = R.drawable.ic_info_outlined,
                 text = null,
-                badgeNumber = null,
-                isVisible = false,
+                badgeText = null,
+                isSelected = false,
                 onClick = {
                     inspectionIntroToShow.postValue(
-                        InspectionIntro(
-                            title = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
-                            description = "Fly manually and take images. Ensure inspection is closed on completion.",
+                        InspectionIntro(image = null,
+                            name = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
+                            instruction = "Fly manually and take images. Ensure inspection is closed on completion.",
                             confirmActionText = null,
                             isCancellable = false,
-                            onConfirmAction = { hideInspectionIntro() },
+                            onDismissListener = { hideInspectionIntro() },
                         ),
                     )
                 },
@@ -245,11 +245,11 @@ class ManualInspectionControlsHandlerImpl(
         if (inspectionButtonsState.requireValue().inspectionState is InspectionState.Manual &&
             photoCount != null
         ) {
-            return InspectionTelemetry(
-                iconId = R.drawable.ic_inspection_photos_made,
+            return InspectionTelemetry(additionalText = null,
+                iconResId = R.drawable.ic_inspection_photos_made,
                 text = photoCount.toString(),
-                badgeNumber = null,
-                isVisible = false,
+                badgeText = null,
+                isSelected = false,
                 onClick = null,
             )
         } else {
@@ -263,11 +263,11 @@ class ManualInspectionControlsHandlerImpl(
         if (inspectionButtonsState.requireValue().inspectionState is InspectionState.Manual &&
             timeSeconds != null
         ) {
-            return InspectionTelemetry(
-                iconId = R.drawable.ic_access_time,
+            return InspectionTelemetry(additionalText = null,
+                iconResId = R.drawable.ic_access_time,
                 text = timeInMinutesAndSeconds(timeSeconds),
-                badgeNumber = null,
-                isVisible = false,
+                badgeText = null,
+                isSelected = false,
                 onClick = null,
             )
         } else {

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
  * Both dialog flags are nullable, so observers must handle null as well as true and false.
  */
 interface MissionInspectionControlsHandler {
-    fun isConfirmStopMissionDialogVisible(): LiveData<Boolean?>
-    fun isResumeMissionConfirmationDialogVisible(): LiveData<Boolean?>
+    fun isConfirmStopMissionDialogVisible(): LiveData<Boolean>
+    fun isResumeMissionConfirmationDialogVisible(): LiveData<Boolean>
     fun onResumeMissionClick()
     fun onDismissResumeMissionConfirmationDialog()
     fun onConfirmResumeMissionConfirmationDialog()

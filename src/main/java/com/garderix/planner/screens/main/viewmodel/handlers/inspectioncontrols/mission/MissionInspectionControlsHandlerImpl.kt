@@ -319,7 +319,7 @@ class MissionInspectionControlsHandlerImpl(
         return if (inspectionState.isExecutionState) {
             InspectionControlsButtonState.Simple(
                 iconResId = R.drawable.ic_pause_white,
-                onClick = {
+                onButtonClick = {
                     addDisposable(
                         coreApi.connectedMissionApi?.actionApi?.pauseMission()?.subscribe(
                             { },
@@ -338,7 +338,7 @@ class MissionInspectionControlsHandlerImpl(
         return if (inspectionState.isPausedState) {
             InspectionControlsButtonState.Simple(
                 iconResId = R.drawable.ic_stop_white,
-                onClick = {
+                onButtonClick = {
                     confirmStopMissionDialogVisible.postValue(true)
                 }
             )
@@ -349,7 +349,7 @@ class MissionInspectionControlsHandlerImpl(
         return if (inspectionState.isPausedState) {
             InspectionControlsButtonState.Simple(
                 iconResId = R.drawable.ic_play_white,
-                onClick = {
+                onButtonClick = {
                     onResumeMissionClick()
                 }
             )
@@ -407,11 +407,11 @@ class MissionInspectionControlsHandlerImpl(
             && inspectionStandardsHandler.isStandardsAvailable()
         ) {
             InspectionTelemetry(
-                icon = R.drawable.ic_flag_white,
+                iconResId = R.drawable.ic_flag_white,
                 text = null,
-                secondText = null,
+                additionalText = null,
                 isSelected = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
-                findingCount = findingsCount,
+                badgeText = findingsCount,
                 onClick = { inspectionStandardsHandler.toggleFindingSelectionDialogVisibility() }
             )
         } else null

@@ -680,11 +680,11 @@ class OrbitInspectionControlsHandlerImpl(
             inspectionStandardsHandler.isStandardsAvailable()
         ) {
             InspectionTelemetry(
-                icon = R.drawable.ic_flag_white,
-                content = null,
-                contentSuffix = null,
-                counterValue = findingsCount,
-                isHighlighted = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
+                iconResId = R.drawable.ic_flag_white,
+                text = null,
+                additionalText = null,
+                badgeText = findingsCount,
+                isSelected = inspectionStandardsHandler.isFindingSelectionDialogVisible(),
                 onClick = { inspectionStandardsHandler.toggleFindingSelectionDialogVisibility() }
             )
         } else {
@@ -708,24 +708,24 @@ class OrbitInspectionControlsHandlerImpl(
                 onClick = {
                     inspectionIntroToShow.postValue(
                         when (state) {
-                            is OrbitInspectionState.InOrbitInspection.Calibration -> InspectionIntro(
-                                title = AndroidUtils.formatString(R.string.orbit_inspection_calibration_title),
-                                message = AndroidUtils.formatString(R.string.orbit_inspection_calibration_tutorial),
+                            is OrbitInspectionState.InOrbitInspection.Calibration -> InspectionIntro(image = null,
+                                name = AndroidUtils.formatString(R.string.orbit_inspection_calibration_title),
+                                instruction = AndroidUtils.formatString(R.string.orbit_inspection_calibration_tutorial),
                                 null,
-                                onConfirm = { hideInspectionIntro() }
+                                onDismissListener = { hideInspectionIntro() }
                             )
 
                             is OrbitInspectionState.InOrbitInspection.AdditionalPhotos ->
-                                InspectionIntro(
-                                    title = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_title),
-                                    message = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_tutorial),
+                                InspectionIntro(image = null,
+                                    name = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_title),
+                                    instruction = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_tutorial),
                                     null,
-                                    onConfirm = { hideInspectionIntro() }
+                                    onDismissListener = { hideInspectionIntro() }
                                 )
 
-                            is OrbitInspectionState.InOrbitInspection.Orbiting -> InspectionIntro(
-                                title = AndroidUtils.formatString(R.string.orbit_inspection_orbiting_title),
-                                message = AndroidUtils.formatString(
+                            is OrbitInspectionState.InOrbitInspection.Orbiting -> InspectionIntro(image = null,
+                                name = AndroidUtils.formatString(R.string.orbit_inspection_orbiting_title),
+                                instruction = AndroidUtils.formatString(
                                     when (inspectionType) {
                                         is OrbitInspectionType.AutomaticOrbit.FullyAutomaticOrbit ->
                                             R.string.orbit_inspection_auto_orbiting_tutorial
@@ -738,7 +738,7 @@ class OrbitInspectionControlsHandlerImpl(
                                     }
                                 ),
                                 null,
-                                onConfirm = { hideInspectionIntro() }
+                                onDismissListener = { hideInspectionIntro() }
                             )
 
                             is OrbitInspectionState.InOrbitInspection.SelectingOrbitParameters -> {
@@ -755,11 +755,11 @@ class OrbitInspectionControlsHandlerImpl(
                                 }
 
                                 if (messageId != null) {
-                                    InspectionIntro(
-                                        title = AndroidUtils.formatString(R.string.orbit_inspection_selecting_parameters_title),
-                                        message = AndroidUtils.formatString(messageId),
+                                    InspectionIntro(image = null,
+                                        name = AndroidUtils.formatString(R.string.orbit_inspection_selecting_parameters_title),
+                                        instruction = AndroidUtils.formatString(messageId),
                                         null,
-                                        onConfirm = { hideInspectionIntro() }
+                                        onDismissListener = { hideInspectionIntro() }
                                     )
                                 } else {
                                     null
@@ -813,10 +813,10 @@ class OrbitInspectionControlsHandlerImpl(
         // minimum for orbiting.
         return if (radius != null) {
             InspectionTelemetry(
-                icon = R.drawable.ic_radius,
-                content = formatOrbitRadiusMeters(radius.radius),
-                contentSuffix = null,
-                isDoNotShowWarning = radius.radius < radius.minRadiusForOrbiting &&
+                iconResId = R.drawable.ic_radius,
+                text = formatOrbitRadiusMeters(radius.radius),
+                additionalText = null,
+                isWithError = radius.radius < radius.minRadiusForOrbiting &&
                         state is OrbitInspectionState.InOrbitInspection.Orbiting.FreeFlight,
             )
         } else {
@@ -833,10 +833,10 @@ class OrbitInspectionControlsHandlerImpl(
             // on.
             currentOrbitIndex.takeIf { it > FIRST_ORBIT_INDEX }?.let {
                 InspectionTelemetry(
-                    icon = R.drawable.ic_orbit_index,
-                    content = "$it",
-                    contentSuffix = null,
-                    additionalPopupContent = createOrbitInspectionHistoryPopup(history),
+                    iconResId = R.drawable.ic_orbit_index,
+                    text = "$it",
+                    additionalText = null,
+                    popup = createOrbitInspectionHistoryPopup(history),
                 )
             }
         } else {

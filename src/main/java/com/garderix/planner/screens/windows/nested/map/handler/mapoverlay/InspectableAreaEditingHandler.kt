@@ -591,7 +591,7 @@ abstract class InspectableAreaEditingHandler(
                     createSemiAutomaticOrbitInspectionAction(),
                     createManualOrbitInspectionAction()
                 ),
-                onBack = {
+                onBackClick = {
                     goBackFromInspectionTypeSubMenu()
                 }
             ),
@@ -610,7 +610,7 @@ abstract class InspectableAreaEditingHandler(
         postActionsState(
             AreaActionsState(
                 actions = actions,
-                onBack = {
+                onBackClick = {
                     goBackFromInspectionTypeSubMenu()
                 }
             ),
@@ -636,7 +636,7 @@ abstract class InspectableAreaEditingHandler(
                     )
                 },
                 id = it.guid,
-                onInfoButtonClick = {
+                onInfoClick = {
                     onMissionInfoClick(it)
                 }
             )
@@ -679,7 +679,7 @@ abstract class InspectableAreaEditingHandler(
                     listItemToShow.postValue(null)
                     inspectionHandler.startAutomaticOrbitInspection(true)
                 },
-                onInfoButtonClick = {
+                onInfoClick = {
                     onOrbitInfoClick(Type.AUTO)
                 }
             )
@@ -696,7 +696,7 @@ abstract class InspectableAreaEditingHandler(
                     listItemToShow.postValue(null)
                     inspectionHandler.startAutomaticOrbitInspection(false)
                 },
-                onInfoButtonClick = {
+                onInfoClick = {
                     onOrbitInfoClick(Type.SEMI_AUTO)
                 }
             )
@@ -713,7 +713,7 @@ abstract class InspectableAreaEditingHandler(
                     listItemToShow.postValue(null)
                     inspectionHandler.startManualOrbitInspection()
                 },
-                onInfoButtonClick = {
+                onInfoClick = {
                     onOrbitInfoClick(Type.MANUAL)
                 }
             )
@@ -829,7 +829,7 @@ abstract class InspectableAreaEditingHandler(
         postActionsState(
             AreaActionsState(
                 actions = getCurrentGuidedOptions(),
-                onBack = {
+                onBackClick = {
                     goBackInGuidances()
                 }
             ),

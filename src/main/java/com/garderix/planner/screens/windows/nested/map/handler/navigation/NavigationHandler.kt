@@ -6,8 +6,8 @@ import com.garderix.core.common.entities.geo.GeoBounds
 import com.garderix.shared.entities.Point2d
 
 interface NavigationHandler {
-    fun getLastLocation(): LiveData<Point2d>
-    fun getLocationToFollow(): LiveData<Point2d>
+    fun getLastLocation(): LiveData<Point2d?>
+    fun getLocationToFollow(): LiveData<Point2d?>
     fun getCurrentCompassAzimuth(): LiveData<Float>
     fun isZoomOutOptionVisible(): LiveData<Boolean>
     fun isRotateOptionVisible(): LiveData<Boolean>

@@ -170,7 +170,7 @@ class CellTowerHandlerImpl(
                     MissionCreationMethodScreen(
                         assets = setOf(SelectedArea(tower.guid, AreaType.CELL_TOWER)),
                         mapAnchor =
-                        PointWithOrientation(Point3d(it.center, 0.0), Yaw(it.azimuth))
+                        PointWithOrientation(Point3d(it.center, 0.0), Yaw(it.azimuth.toDouble()))
                     )
                 )
             }
@@ -348,18 +348,18 @@ class CellTowerHandlerImpl(
 
     private fun createMarker(id: String, position2d: Point2d, altitude: Double, type: MarkerType) = MapMarker(
         markerData = MarkerData(
-            position2d = position2d,
-            altitude = altitude,
+            position = position2d,
+            height = altitude,
             id = id,
             type = type
         ),
-        onClick = { marker, position ->
+        onClickListener = { marker, position ->
             onCellTowerClick(marker, position)
         },
-        onMarkerDrag = { _, dragEnd, _, overlayState ->
+        onDragListener = { _, dragEnd, _, overlayState ->
             onDragTower(id, dragEnd, overlayState)
         },
-        onDrop = { position -> onDragEnd(position) }
+        onDragEndListener = { position -> onDragEnd(position) }
     )
 
     private fun onCellTowerClick(marker: MapMarker, position: Point2d) {

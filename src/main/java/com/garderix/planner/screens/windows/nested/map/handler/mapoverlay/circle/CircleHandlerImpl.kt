@@ -769,10 +769,10 @@ class CircleHandlerImpl(
         val markerId = generateGuid()
         return MapMarker(
             MarkerData(markerId, point, MarkerType.Area.DragCircle),
-            onDragging = { start, end, _, state ->
+            onDragListener = { start, end, _, state ->
                 return@MapMarker onDragCircle(state, markerId, start, end)
             },
-            onDragEnd = { onDragCircleEnd() }
+            onDragEndListener = { onDragCircleEnd() }
         )
     }
 
@@ -780,10 +780,10 @@ class CircleHandlerImpl(
         val markerId = generateGuid()
         return MapMarker(
             MarkerData(markerId, position, MarkerType.Area.ResizeCircle.Vertical),
-            onDragging = { _, end, _, state, ->
+            onDragListener = { _, end, _, state, ->
                 return@MapMarker onCircleResizeVertically(markerId, end, state)
             },
-            onDragEnd = { onDragCircleEnd() },
+            onDragEndListener = { onDragCircleEnd() },
         )
     }
 
@@ -791,8 +791,8 @@ class CircleHandlerImpl(
         val markerId = generateGuid()
         return MapMarker(
             MarkerData(markerId, position, MarkerType.Area.ResizeCircle.Horizontal),
-            onDragging = { _, end, _, state -> onCircleResizeHorizontally(markerId, end, state) },
-            onDragEnd = { onDragCircleEnd() },
+            onDragListener = { _, end, _, state -> onCircleResizeHorizontally(markerId, end, state) },
+            onDragEndListener = { onDragCircleEnd() },
         )
     }
 

@@ -173,11 +173,11 @@ class ClusterHandlerImpl(
             markerData = MarkerData(
                 id = id,
                 position = position,
-                altitude = altitudeMeters,
+                height = altitudeMeters,
                 type = type,
             ),
-            onTap = { markerData, _ -> onClusterClick(markerData = markerData) },
-            onLongClick = { onClusterLongClick(id, position, assignedClusters) }
+            onClickListener = { markerData, _ -> onClusterClick(markerData = markerData) },
+            onLongPressListener = { onClusterLongClick(id, position, assignedClusters) }
         )
     }
 
@@ -192,7 +192,7 @@ class ClusterHandlerImpl(
             markerData = MarkerData(
                 id = id,
                 position = position,
-                altitude = altitudeMeters,
+                height = altitudeMeters,
                 azimuth = azimuth,
                 type = type,
             ),

@@ -53,8 +53,8 @@ interface ElectricTransmissionLinesHandler : AssetHandler {
      * straight into it.
      */
     fun getTypedPoleName(): MutableLiveData<String>
-    fun getPoleNameDialogState(): LiveData<PoleNameDialogState?>
-    fun getPoleColorDialogVisible(): LiveData<ColorDialogState?>
+    fun getPoleNameDialogState(): LiveData<ElectricTransmissionLinesHandler.PoleNameDialogState>
+    fun getPoleColorDialogVisible(): LiveData<ColorDialogState>
     fun getIsTypedPoleNameInvalid(): LiveData<Boolean>
     fun onCancelCreateTower()
     fun onShowInspectionLogClick()

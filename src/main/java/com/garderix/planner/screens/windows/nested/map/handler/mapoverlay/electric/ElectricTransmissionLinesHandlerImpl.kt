@@ -304,8 +304,8 @@ class ElectricTransmissionLinesHandlerImpl(
                         type =
                             MarkerType.Area.ElectricTower(
                                 selected = false,
-                                colorId = pole.colorId,
-                                lastInspectionState = metadata?.inspectionStates?.maxByOrNull { it.timeAdded },
+                                standardColorId = pole.colorId,
+                                inspectionState = metadata?.inspectionStates?.maxByOrNull { it.timeAdded },
                                 notes =
                                     if (appSetupManager.isEnabled(AppFunctionality.USE_ASSET_NOTES)) {
                                         metadata?.notes.orEmpty()
@@ -388,8 +388,8 @@ class ElectricTransmissionLinesHandlerImpl(
                                 type =
                                     MarkerType.Area.ElectricTower(
                                         selected = towerId == inspectingAssetId,
-                                        colorId = pole.colorId,
-                                        lastInspectionState = assetMetadata?.inspectionStates?.maxByOrNull { it.timeAdded },
+                                        standardColorId = pole.colorId,
+                                        inspectionState = assetMetadata?.inspectionStates?.maxByOrNull { it.timeAdded },
                                         notes =
                                             if (appSetupManager.isEnabled(AppFunctionality.USE_ASSET_NOTES)) {
                                                 assetMetadata?.notes.orEmpty()
@@ -731,11 +731,11 @@ class ElectricTransmissionLinesHandlerImpl(
         return listOfNotNull(
             MenuActionItem.Action.TextButton(
                 text = stringProvider.getString(R.string.move),
-                action = {
+                onClick = {
                     onWindowRequested(WindowType.MAP)
                     onMoveTowerClick()
                 },
-                isTextBlue = isTowerMoveModeOn,
+                isSelected = isTowerMoveModeOn,
             ),
             MenuActionItem.Action.TextButton(
                 text = stringProvider.getString(R.string.move_to_drone),

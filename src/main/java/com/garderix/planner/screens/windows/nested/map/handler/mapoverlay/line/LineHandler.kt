@@ -15,7 +15,7 @@ interface LineHandler {
      * Unlike the electric handler, the color dialog state is exposed through a function here; a
      * null value is allowed.
      */
-    fun lineColorDialogVisible(): LiveData<ColorDialogState?>
+    fun lineColorDialogVisible(): LiveData<ColorDialogState>
     fun onColorChosen(color: Int)
     fun updateParams()
     fun setLinesSelected(guids: MutableSet<String>)

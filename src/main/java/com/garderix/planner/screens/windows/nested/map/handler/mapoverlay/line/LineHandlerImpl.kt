@@ -211,7 +211,7 @@ class LineHandlerImpl(
                             onWindowRequested(WindowType.MAP)
                             onRemoveVerticesClick()
                         },
-                        isChecked = isRemovingVerticesOn,
+                        isSelected = isRemovingVerticesOn,
                     )
                 },
             MenuActionItem.Action.TextButton(stringProvider.getString(R.string.change_color)) { onSetColorClick() },
@@ -452,7 +452,7 @@ class LineHandlerImpl(
                     type = MarkerType.Area.Vertex.Type.DELETE,
                 ),
             ),
-            onClick = { marker, _ -> onDeleteVertexMarkerClick(marker) },
+            onClickListener = { marker, _ -> onDeleteVertexMarkerClick(marker) },
         )
         markers[newMarker.guid] = newMarker
         return copy(markers = markers)
@@ -547,7 +547,7 @@ class LineHandlerImpl(
                 }
                 postOverlayState(newState)
             },
-            onDragEnd = {
+            onDragEndListener = {
                 val overlayState = overlayState
                 val selectedLine = getSelectedLine(overlayState)
                 val markers = overlayState.markers.toMutableMap()

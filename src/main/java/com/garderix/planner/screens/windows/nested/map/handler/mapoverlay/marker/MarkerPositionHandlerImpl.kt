@@ -100,8 +100,8 @@ class MarkerPositionHandlerImpl(
             type = markerType,
             height = altitude
         ),
-        onDrag = { _, dragEnd, _, overlayState -> onDragMarker(dragEnd, overlayState) },
-        onDragEnd = this::onDragEnd
+        onDragListener = { _, dragEnd, _, overlayState -> onDragMarker(dragEnd, overlayState) },
+        onDragEndListener = this::onDragEnd
     )
 
     private fun processNewMapWindowMode(newMode: WindowMode?) {

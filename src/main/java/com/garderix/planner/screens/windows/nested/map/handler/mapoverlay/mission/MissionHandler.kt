@@ -13,7 +13,7 @@ import com.garderix.shared.entities.Mission
  * sealed NotVisible/Visible pair, so a dialog shows only while its state is Visible.
  */
 interface MissionHandler {
-    fun getSelectedMission(): Mission
+    fun getSelectedMission(): Mission?
     fun getSelectedWaypointsNumber(): LiveData<Int>
     /**
      * Null hides the waypoint chooser. A list means the chooser is open with these options.
@@ -125,12 +125,12 @@ interface MissionHandler {
      * Orbit radius, yaw and gimbal share RangeDialogState. onConfirmRangeDialog and
      * onDismissRangeDialog take no dialog identifier.
      */
-    val orbitRadiusDialogState: LiveData<RangeDialogState>
+    val orbitRadiusDialogState: LiveData<RangeDialogState?>
     fun getYawDialogState(): LiveData<RangeDialogState>
     fun getGimbalDialogState(): LiveData<RangeDialogState>
     fun getWaypointAltitudeDialogState(): LiveData<AltitudeDialogState>
     fun getMissionNameDialogState(): LiveData<MissionNameDialogState>
-    val fileUploadInProgressConfirmationState: LiveData<FileUploadInProgressConfirmationState>
+    val fileUploadInProgressConfirmationState: LiveData<FileUploadInProgressConfirmationState?>
 
     fun onWaypointSelected(multiMarkerId: String, nestedMarkerId: String, index: Int)
     fun onConfirmRangeDialog(value: Double)

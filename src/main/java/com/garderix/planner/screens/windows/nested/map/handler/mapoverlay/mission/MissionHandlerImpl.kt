@@ -548,7 +548,7 @@ class MissionHandlerImpl(
                 // pass through unchanged.
                 when (it.type) {
                     Waypoint.Type.REGULAR, Waypoint.Type.CONTROL ->
-                        it.replaceYaw(Yaw(rangeDialogState.dialogData.value))
+                        it.replaceYaw(Yaw(rangeDialogState.dialogData.value.toDouble()))
 
                     else -> it
                 }
@@ -580,15 +580,15 @@ class MissionHandlerImpl(
                 nestedMarkerId = nestedMarkerId,
                 multiMarkerId = multiMarkerId,
                 missionId = missionId,
-                index = index,
+                markerIndex = index,
             )
         } else {
             handleMultiMarkerFoundInState(
                 state = state,
-                marker = multiMarker,
+                multiMarker = multiMarker,
                 nestedMarkerId = nestedMarkerId,
                 multiMarkerId = multiMarkerId,
-                index = index,
+                markerIndex = index,
             )
         }
         // The overlay state is posted before the menu buttons and selection counter are refreshed.
@@ -1891,15 +1891,15 @@ class MissionHandlerImpl(
     private fun getConePolygonPoints(mapMarker: MapMarker): List<Point2d> {
         val lensProfile = droneProfileManager.getConnectedLensProfile()
         val fov = lensProfile?.horizontalAngleDegrees ?: 75.0
-        val leftBound = Yaw(mapMarker.markerData.azimuth).rotate(-fov / 2).asNormalizedPoint()
+        val(leftBound = Yaw(mapMarker.markerData.azimuth).rotate(-fov / 2).asNormalizedPoint()
             .multiply(20.0)
-        val rightBound = Yaw(mapMarker.markerData.azimuth).rotate(fov / 2).asNormalizedPoint()
+        val rightBound = (Yaw(mapMarker.markerData.azimuth.toDouble()).rotate(fov / 2).asNormalizedPoint()
             .multiply(20.0)
         return listOf(
             mapMarker.markerData.position,
             GeoUtils.cartesianMetersToGeo(mapMarker.markerData.position, leftBound),
             GeoUtils.cartesianMetersToGeo(mapMarker.markerData.position, rightBound),
-        )
+        )).toDouble()).toDouble()
     }
 
     private fun addMissionLine(
@@ -2023,8 +2023,8 @@ class MissionHandlerImpl(
                 nextWaypointId,
                 sectionSpeed,
             ),
-            aslMeters = (mission.zNormalization?.aslMeters ?: 0.0) + geoMidPoint.altitude,
-            rotation = Yaw.fromGeoPoints(previousPointPosition.point2d, nextPointPosition.point2d)
+            height = (mission.zNormalization?.aslMeters ?: 0.0) + geoMidPoint.altitude,
+            azimuth = Yaw.fromGeoPoints(previousPointPosition.point2d, nextPointPosition.point2d)
                 .clockwiseFromNorthDegrees
                 .toFloat(),
         )
@@ -2982,21 +2982,21 @@ class MissionHandlerImpl(
 
     private fun createWaypointMarkerData(waypoint: Waypoint, type: MarkerType.Mission.Selected): MarkerData {
         return MarkerData(
-            guid = getWaypointGuid(waypoint.id, type.missionGuid),
+            id = getWaypointGuid(waypoint.id, type.missionGuid),
             position = waypoint.position.point2d,
             type = type,
-            altitude = waypoint.position.altitude,
-            rotation = waypoint.midYaw.clockwiseFromNorthDegrees.toFloat(),
+            height = waypoint.position.altitude,
+            azimuth = waypoint.midYaw.clockwiseFromNorthDegrees.toFloat(),
         )
     }
 
     private fun createWaypointMarkerData(waypoint: Waypoint, type: MarkerType.Mission.Preview): MarkerData {
         return MarkerData(
-            guid = getWaypointGuid(waypoint.id, type.missionGuid),
+            id = getWaypointGuid(waypoint.id, type.missionGuid),
             position = waypoint.position.point2d,
             type = type,
-            altitude = waypoint.position.altitude,
-            rotation = waypoint.midYaw.clockwiseFromNorthDegrees.toFloat(),
+            height = waypoint.position.altitude,
+            azimuth = waypoint.midYaw.clockwiseFromNorthDegrees.toFloat(),
         )
     }
 
@@ -3237,16 +3237,14 @@ class MissionHandlerImpl(
                 actions =
                     buildList {
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.direct_drone_to_poi),
-                                imageRes = R.drawable.poi_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.poi_24,
                                 onClick = ::onDirectAtPoiClick,
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.set_altitude),
-                                imageRes = R.drawable.upanddown_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.upanddown_24,
                                 onClick = ::onSetWaypointAltitudeClick,
                             ),
                         )
@@ -3254,37 +3252,32 @@ class MissionHandlerImpl(
                         // pause label and the pause click target.
                         val selectedWps = getSelectedWaypoints()
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.gimbal),
-                                imageRes = R.drawable.gimbal_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.gimbal_24,
                                 onClick = ::onSetWaypointGimbalClick,
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.yaw),
-                                imageRes = R.drawable.compass_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.compass_24,
                                 onClick = ::onSetWaypointYawClick,
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.set_drone_start),
-                                imageRes = R.drawable.drone_start_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.drone_start_24,
                                 onClick = ::onSetWaypointFirstClick,
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.split),
-                                imageRes = R.drawable.divide_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.divide_24,
                                 onClick = ::onSplitMissionClick,
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.regular_waypoint),
-                                imageRes = R.drawable.marker_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.marker_24,
                                 onClick = {
                                     onConvertToRegularClick()
                                     updateMenuButtons()
@@ -3292,9 +3285,8 @@ class MissionHandlerImpl(
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.control_waypoint),
-                                imageRes = R.drawable.cross_hair_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.cross_hair_24,
                                 onClick = {
                                     onConvertToControlClick()
                                     updateMenuButtons()
@@ -3302,9 +3294,8 @@ class MissionHandlerImpl(
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.panorama),
-                                imageRes = R.drawable.panorama_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.panorama_24,
                                 onClick = {
                                     onConvertToPanoramaClick()
                                     updateMenuButtons()
@@ -3312,9 +3303,8 @@ class MissionHandlerImpl(
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.super_resolution),
-                                imageRes = R.drawable.star_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.star_24,
                                 onClick = {
                                     onConvertToSuperResolutionClick()
                                     updateMenuButtons()
@@ -3326,9 +3316,8 @@ class MissionHandlerImpl(
                         // Only when none pause does it add the pause to all.
                         val hasPause = selectedWps.any { it.pauseMission }
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(if (hasPause) R.string.remove_pause else R.string.add_pause),
-                                imageRes = R.drawable.pause_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.pause_24,
                                 onClick = {
                                     onAddOrRemovePauseFromWaypointsClick(!hasPause)
                                     updateMenuButtons()
@@ -3336,16 +3325,14 @@ class MissionHandlerImpl(
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.force_camera_type),
-                                imageRes = R.drawable.photo_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.photo_24,
                                 onClick = ::postCameraTypeEditActions,
                             ),
                         )
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.zoom),
-                                imageRes = R.drawable.zoom_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.zoom_24,
                                 onClick = ::onSetWaypointZoomLevelClick,
                             ),
                         )
@@ -3355,9 +3342,8 @@ class MissionHandlerImpl(
                         // value instead of reading the mode again.
                         val editing = mapMode.value as MapMode.WaypointsEditing
                         add(
-                            MenuActionItem.Action.ImageButton(
-                                label = stringProvider.getString(R.string.stop),
-                                imageRes = R.drawable.cancel_circle_24,
+                            MenuActionItem.Action.IconButton(
+                                icon = R.drawable.cancel_circle_24,
                                 onClick = {
                                     mapMode.postValue(editing.copy(editingStep = MapMode.WaypointsEditing.EditingStep.INFO_VIEWING))
                                     postActionsState(getInitActionsState(), true)
@@ -3818,13 +3804,13 @@ class MissionHandlerImpl(
     private fun onSetCalibrationTypeClick(mission: Mission) {
         postActionsState(
             AreaActionsState(
-                options = if (mission.anchoring.isRelative) {
+                actions = if (mission.anchoring.isRelative) {
                     createUnanchoredCalibrationOptions(mission)
                 } else {
                     createAnchoredCalibrationOptions(mission)
                 },
-                dialogMissionGUID = "EDITING_MISSION_TAG",
-                onCancelCallback = { onEditMissionClick(mission) }
+                tag = "EDITING_MISSION_TAG",
+                onBackClick = { onEditMissionClick(mission) }
             ), showParams = false
         )
     }
@@ -3908,7 +3894,7 @@ class MissionHandlerImpl(
     private fun onSetAnchoringTypeClick(mission: Mission, options: Set<AnchoringType>) {
         postActionsState(
             AreaActionsState(
-                options = options.map { anchoringType ->
+                actions = options.map { anchoringType ->
                     MenuActionItem.Action.TextButton(
                         text = anchoringType.name.prettifyScreamingSnake(),
                         onClick = {
@@ -3920,8 +3906,8 @@ class MissionHandlerImpl(
                         }
                     )
                 },
-                dialogMissionGUID = "EDITING_MISSION_TAG",
-                onCancelCallback = {
+                tag = "EDITING_MISSION_TAG",
+                onBackClick = {
                     onEditMissionClick()
                 }
             ), showParams = false
@@ -4057,7 +4043,7 @@ class MissionHandlerImpl(
                     val position = marker.markerData.position
                     // Regular waypoints take both position and the marker's azimuth as yaw; other
                     // types below take position only.
-                    val changedWaypoint = waypoint.replacePosition(position).replaceYaw(Yaw(marker.markerData.azimuth))
+                    val changedWaypoint = waypoint.replacePosition(position).replaceYaw(Yaw(marker.markerData.azimuth.toDouble()))
                     val modifiedMission = acc.replaceWaypoints(acc.waypoints.replaceWaypoint(changedWaypoint))
 
                     if (markerType is MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Regular) {
@@ -4085,7 +4071,7 @@ class MissionHandlerImpl(
     }
 
     /**
-     * Preview markers open their mission at the click point, or at the marker position when no
+     * Preview markers open th(eir mission at the click point).toDouble(), or at the marker position when no
      * click point is given.
      */
     private fun onMarkerClick(mapMarker: MapMarker, clickPosition: Point2d? = null) {

@@ -329,7 +329,7 @@ class NonSiteHandlerImpl(
             state.updateMarkerInState(
                 MapMarker(
                     markerData = marker,
-                    onClick = onHomePositionClickListener?.let { { _: MapMarker, _: Point2d -> it() } },
+                    onClickListener = onHomePositionClickListener?.let { { _: MapMarker, _: Point2d -> it() } },
                 ),
             )
         } else {
@@ -449,12 +449,12 @@ class NonSiteHandlerImpl(
                     )
                 } ?: MapMarker(
                     markerData = MarkerData(
-                        guid = droneLocationMarkerGuid,
+                        id = droneLocationMarkerGuid,
                         position = droneState.position.point3d.point2d,
-                        markerType = MarkerType.SelectedDronePosition.DroneLocation(editable = false),
-                        rotationDegrees = droneState.position.yaw.clockwiseFromNorthDegrees.toFloat(),
+                        type = MarkerType.SelectedDronePosition.DroneLocation(editable = false),
+                        azimuth = droneState.position.yaw.clockwiseFromNorthDegrees.toFloat(),
                     ),
-                    onLongClick = onDroneLongPressListener?.let { { _: MapMarker -> it() } },
+                    onLongPressListener = onDroneLongPressListener?.let { { _: MapMarker -> it() } },
                 ),
         )
     }

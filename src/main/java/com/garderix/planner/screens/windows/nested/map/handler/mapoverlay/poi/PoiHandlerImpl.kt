@@ -187,7 +187,7 @@ class PoiHandlerImpl(
   override fun getEditActions(): List<MenuActionItem> {
     return listOf(
       MenuActionItem.Action.TextButton(stringProvider.getString(R.string.move) ,
-        pressed = isMovingOn,
+        isSelected = isMovingOn,
         onClick = { onMoveClick() }),
       MenuActionItem.Action.TextButton(
         stringProvider.getString(R.string.set_height),
@@ -449,7 +449,7 @@ class PoiHandlerImpl(
         type = poiMarkerType,
         height = altitude,
       ),
-      onMarkerClickAction = { marker, position ->
+      onClickListener = { marker, position ->
         val poi = stateManager.lastState.areaState.getPoiByGuid(marker.guid)
         poi?.let {
           this.directAtPoiAction?.invoke(it)
@@ -461,11 +461,11 @@ class PoiHandlerImpl(
           onPoiClickSkipped(position)
         }
       },
-      onDraggedAction = { _, dragEnd, _, overlayState ->
+      onDragListener = { _, dragEnd, _, overlayState ->
         onPoiDrag(dragEnd, overlayState)
       },
-      onMarkerLongPressAction = { marker -> onPoiLongPress(marker) },
-      onDragEndedAction = { endPosition -> onPoiDragEnd(endPosition) },
+      onLongPressListener = { marker -> onPoiLongPress(marker) },
+      onDragEndListener = { endPosition -> onPoiDragEnd(endPosition) },
     )
 
   /**

@@ -308,7 +308,7 @@ class PolygonHandlerImpl(
                             id = guid,
                             position = sectionData.first.asPoint2d(),
                             type = MarkerType.Area.Facade(shiftAzimuth, isSelected)
-                        ), onClick = { mapMarker, _ ->
+                        ), onClickListener = { mapMarker, _ ->
                             val isFacadeSelected =
                                 (mapMarker.markerData.type as MarkerType.Area.Facade).isSelected
                             var newState = clearSelectedFacades()
@@ -415,21 +415,21 @@ class PolygonHandlerImpl(
             is PolygonType.Area.GeoFence -> {
                 listOfNotNull(
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.move),
+                        text = stringProvider.getString(R.string.move),
                         onClick = {
                             onWindowRequested(WindowType.MAP)
                             onMovePolygonClick()
                         },
-                        active = currentMode == Mode.MOVING
+                        isSelected = currentMode == Mode.MOVING
                     ),
                     if (canDeleteVertices) {
                         MenuActionItem.Action.TextButton(
-                            label = stringProvider.getString(R.string.remove_verices),
+                            text = stringProvider.getString(R.string.remove_verices),
                             onClick = {
                                 onWindowRequested(WindowType.MAP)
                                 onRemoveVerticesClick()
                             },
-                            active = currentMode == Mode.REMOVING_VERTICES
+                            isSelected = currentMode == Mode.REMOVING_VERTICES
                         )
                     } else null
                 )
@@ -443,21 +443,21 @@ class PolygonHandlerImpl(
                         }
                     ),
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.move),
+                        text = stringProvider.getString(R.string.move),
                         onClick = {
                             onWindowRequested(WindowType.MAP)
                             onMovePolygonClick()
                         },
-                        active = currentMode == Mode.MOVING
+                        isSelected = currentMode == Mode.MOVING
                     ),
                     if (canDeleteVertices) {
                         MenuActionItem.Action.TextButton(
-                            label = stringProvider.getString(R.string.remove_verices),
+                            text = stringProvider.getString(R.string.remove_verices),
                             onClick = {
                                 onWindowRequested(WindowType.MAP)
                                 onRemoveVerticesClick()
                             },
-                            active = currentMode == Mode.REMOVING_VERTICES
+                            isSelected = currentMode == Mode.REMOVING_VERTICES
                         )
                     } else null,
                     MenuActionItem.Action.TextButton(
@@ -483,21 +483,21 @@ class PolygonHandlerImpl(
                         }
                     ),
                     MenuActionItem.Action.TextButton(
-                        label = stringProvider.getString(R.string.move),
+                        text = stringProvider.getString(R.string.move),
                         onClick = {
                             onWindowRequested(WindowType.MAP)
                             onMovePolygonClick()
                         },
-                        active = currentMode == Mode.MOVING
+                        isSelected = currentMode == Mode.MOVING
                     ),
                     if (canDeleteVertices) {
                         MenuActionItem.Action.TextButton(
-                            label = stringProvider.getString(R.string.remove_verices),
+                            text = stringProvider.getString(R.string.remove_verices),
                             onClick = {
                                 onWindowRequested(WindowType.MAP)
                                 onRemoveVerticesClick()
                             },
-                            active = currentMode == Mode.REMOVING_VERTICES
+                            isSelected = currentMode == Mode.REMOVING_VERTICES
                         )
                     } else null,
                     MenuActionItem.Action.TextButton(
@@ -914,14 +914,14 @@ class PolygonHandlerImpl(
                 position = point,
                 type = MarkerType.Area.DragPolygon
             ),
-            onClick = { _: MapMarker, _: Point2d -> },
+            onClickListener = { _: MapMarker, _: Point2d -> },
             onDragListener = { start: Point2d,
                                endPoint: Point2d,
                                _: Boolean,
                                updatedState: MapOverlayState ->
                 onDragPolygon(updatedState, markerId, start, endPoint)
             },
-            onDragFinished = { onDragPolygonEnd() }
+            onDragEndListener = { onDragPolygonEnd() }
         )
         return state.updateMarkerInState(marker)
     }
@@ -1120,7 +1120,7 @@ class PolygonHandlerImpl(
                         type = MarkerType.Area.Vertex.Type.DELETE
                     )
                 ),
-                onClick = { marker: MapMarker, _: Point2d ->
+                onClickListener = { marker: MapMarker, _: Point2d ->
                     onDeleteVertexMarkerClick(marker.guid, polygonType)
                 },
             )
@@ -1378,7 +1378,7 @@ class PolygonHandlerImpl(
                     type = type
                 )
             ),
-            onClick = { _: MapMarker, _: Point2d ->
+            onClickListener = { _: MapMarker, _: Point2d ->
                 if (type == MarkerType.Area.Vertex.Type.FIRST) {
                     mapMode.postValue(MapMode.MapViewing(resetState = false))
                 }
@@ -1386,7 +1386,7 @@ class PolygonHandlerImpl(
             onDragListener = { _, dragEnd, _, updatedState ->
                 onDragVertex(vertexGuid, dragEnd, updatedState)
             },
-            onDragFinished = {
+            onDragEndListener = {
                 onDragEnd(vertexGuid)
             }
         )

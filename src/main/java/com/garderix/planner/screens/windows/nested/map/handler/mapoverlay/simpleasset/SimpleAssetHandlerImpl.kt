@@ -246,7 +246,7 @@ class SimpleAssetHandlerImpl(
                     ),
                     zIndex = windTurbine.heightToCenterOfRotation
                 ),
-                clickListener = { towerMarker, position ->
+                onClickListener = { towerMarker, position ->
                     processSimpleAssetClick(towerMarker, position)
                 }
             )
@@ -302,7 +302,7 @@ class SimpleAssetHandlerImpl(
                         ),
                         zIndex = windTurbine.heightToCenterOfRotation
                     ),
-                    clickListener = { towerMarker, position ->
+                    onClickListener = { towerMarker, position ->
                         processSimpleAssetClick(towerMarker, position)
                     }
                 )
@@ -394,7 +394,7 @@ class SimpleAssetHandlerImpl(
                     ),
                     zIndex = pole.normalizedHeight
                 ),
-                clickListener = { towerMarker, position ->
+                onClickListener = { towerMarker, position ->
                     processSimpleAssetClick(towerMarker, position)
                 }
             ),
@@ -715,9 +715,9 @@ class SimpleAssetHandlerImpl(
                 name,
             ),
             AreaMenuParam(
-                completionText = statusText,
-                possiblyColoredText = possiblyColoredText,
-                isClickable = true,
+                value = statusText,
+                value = possiblyColoredText,
+                highlightTitle = true,
                 onClick = { onShowInspectionLogClick() }),
         )
     }
@@ -906,10 +906,10 @@ class SimpleAssetHandlerImpl(
         val uuid = generateGuid()
         val dragAssetMarker = MapMarker(
             markerData = MarkerData(id = uuid, position = point, type = MarkerType.Area.DragPolygon),
-            dragListener = { _, dragEnd, _, state ->
+            onDragListener = { _, dragEnd, _, state ->
                 onDragAsset(state, uuid, dragEnd)
             },
-            dragEndListener = {
+            onDragEndListener = {
                 onDragAssetEnd(it)
             }
         )
