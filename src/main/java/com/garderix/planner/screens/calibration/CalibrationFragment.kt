@@ -185,7 +185,7 @@ class CalibrationFragment : RootFragment(), WindowHandlerProvider {
 
         viewModel.getAlertToShow().observe(viewLifecycleOwner) {
             // Only the second component of the pair is shown; the first is ignored.
-            val (_, newAlert) = it
+            val (_, newAlert) = it ?: return@observe
             binding.alertBox.showAlert(newAlert)
         }
     }

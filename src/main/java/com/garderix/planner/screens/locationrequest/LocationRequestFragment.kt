@@ -30,7 +30,7 @@ class LocationRequestFragment : Hilt_LocationRequestFragment() {
         private const val TITLE = "com.garderix.planner.screens.locationrequest.TITLE"
     }
 
-    private val viewModel: LocationRequestViewModel by viewModelsWithParams(LocationRequestViewModelImpl::class)
+    private val viewModel: LocationRequestViewModel by viewModelsWithParams<LocationRequestViewModelImpl>()
     private lateinit var binding: FragmentLocationRequestBinding
 
     @Inject

@@ -69,7 +69,7 @@ class AppTypeViewModelImpl @Inject constructor(
     }
 
     private fun processToApp() {
-        navigateTo(MainScreen(isOpeningBySplashScreen = true))
+        navigateTo(MainScreen())
     }
 
     private fun cleanStateForFlavourChange() {

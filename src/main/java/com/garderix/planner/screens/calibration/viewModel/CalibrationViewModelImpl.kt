@@ -357,7 +357,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
     }
 
     override fun getNextBindButtonId(): String {
-        return getInspectionPrevNextBindButtonId(bindingsManager, isNext = true)
+        return bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
     }
 
     private fun getCurrentGimbalPitchDegrees(): Double? {

@@ -1721,7 +1721,7 @@ constructor(
     // Uses postValue so it can be called off the main thread; the panel is cleared whenever no
     // asset is being inspected.
     private fun showActiveAssetNamePanel(state: MissionExecutionState?) {
-        val assetId: String = state.assetInInspectionId
+        val assetId: String = getAssetInInspectionId(state)
             ?: run {
                 activeAssetNamePanel.postValue(null)
                 return

@@ -43,7 +43,7 @@ class CustomBindingsFragment : Hilt_CustomBindingsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBindingsBinding.inflate(inflater, container, false)
-        binding.title.titleText = AndroidUtils.formatString(R.string.custom_bindings)
+        binding.title.setTitleText(AndroidUtils.formatString(R.string.custom_bindings))
         binding.title.initCloseButton { viewModel.onBackClick() }
         binding.viewModel = viewModel
         binding.bindingsAdapter = bindingsAdapter

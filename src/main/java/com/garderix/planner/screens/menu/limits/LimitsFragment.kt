@@ -112,7 +112,8 @@ class LimitsFragment : Hilt_LimitsFragment() {
                     // before any conversion. The entered value is converted back to default units
                     // and rounded to Int. With feet chosen, a 500 m maximum shows as 1640 ft, and
                     // 1640 ft typed goes back as 499.87, rounded to 500.
-                    binding.distanceLimitLayout.addColorTextWatcherForLong(
+                    addColorTextWatcherForLong(
+                        binding.distanceLimitLayout,
                         binding.distanceLimit,
                         distanceRangeMin,
                         distanceRangeMax,
@@ -190,7 +191,8 @@ class LimitsFragment : Hilt_LimitsFragment() {
                     binding.heightLimitLayout.helperText = text
                     // Same flow as the distance field: bounds in displayed units, value stored in
                     // default units, and the flag false while input is out of range.
-                    binding.heightLimitLayout.addColorTextWatcherForLong(
+                    addColorTextWatcherForLong(
+                        binding.heightLimitLayout,
                         binding.heightLimit,
                         heightRangeMin,
                         heightRangeMax,

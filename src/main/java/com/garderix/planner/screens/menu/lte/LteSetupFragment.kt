@@ -26,7 +26,7 @@ class LteSetupFragment : Hilt_LteSetupFragment() {
     ): View {
         // Passing false leaves attaching to the fragment, which adds the returned view to the
         // container itself.
-        binding = FragmentLteBinding.inflate(inflater, container, false)
+        binding = FragmentLteBinding.inflate(inflater, container!!, false)
         binding.viewModel = viewModel
         // Lets layout bindings observe LiveData, tied to the view lifecycle so observers stop when
         // the view is destroyed.

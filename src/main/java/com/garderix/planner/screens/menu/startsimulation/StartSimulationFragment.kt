@@ -74,7 +74,7 @@ class StartSimulationFragment : Hilt_StartSimulationFragment() {
     private fun startObservingAlertsToShow() {
         binding.alertBox.setup { viewModel.dismissAlert() }
         viewModel.alertToShow.observe(viewLifecycleOwner) { alertToShow ->
-            val alertType = alertToShow.second
+            val alertType = alertToShow?.second
             binding.alertBox.showAlert(alertType)
         }
     }

@@ -32,6 +32,6 @@ class SyncDetailsFragment : Hilt_SyncDetailsFragment() {
         // Binding is set in onCreateView, which always runs before this, so the lateinit is
         // initialized here.
         binding.viewStandardTitleView.initBackButton { viewModel.onBackClick() }
-        binding.viewStandardTitleView.titleText = getString(R.string.load_site)
+        binding.viewStandardTitleView.setTitleText(getString(R.string.load_site))
     }
 }

@@ -68,7 +68,7 @@ internal interface SmartMatchingEditingViewModel {
      */
     val showAssetTypeChooserFlow: SharedFlow<ShowAssetTypeChooserRequest?>
 
-    val geoBoundsToOpen: LiveData<OpenBoundsRequest> get()
+    val geoBoundsToOpen: LiveData<OpenBoundsRequest>
 
     fun getSupportedAssetTypes(): List<AssetType>
     /**

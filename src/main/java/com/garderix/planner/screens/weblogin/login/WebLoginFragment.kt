@@ -23,8 +23,7 @@ class WebLoginFragment : RootFragment() {
 	/**
 	 * This screen opts out of telemetry.
 	 */
-	override val isWithTelemetry: Boolean
-		get() = false
+	override fun isWithTelemetry(): Boolean = false
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

@@ -40,7 +40,7 @@ class LoadFlightsViewModelImpl @Inject constructor(
                     // means none are selected.
                     LoadFlightListItem(
                         it.guid,
-                        formatYearMonthDayTime(Date(it.startTimeMillis)),
+                        Date(it.startTimeMillis).formatYearMonthDayTime(),
                         it.droneProfile.id,
                         NumberUtils.roundDigits(it.trajectory.distanceMeters, 1),
                         "Photo",

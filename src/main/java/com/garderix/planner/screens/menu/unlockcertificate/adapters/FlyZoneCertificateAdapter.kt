@@ -31,7 +31,7 @@ class FlyZoneCertificateAdapter(
      * Uses the same id that DiffUtil matches items by in areItemsTheSame.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position).id
+        return getItem(position).id.toLong()
     }
 
     /**

@@ -82,7 +82,8 @@ class SafetyParamsFragment : Hilt_SafetyParamsFragment() {
         }
         // The limits are the same rounded values shown in the helper text, so what the field
         // accepts matches what it displays.
-        binding.rthAltitudeLayout.addColorTextWatcherForLong(
+        addColorTextWatcherForLong(
+            binding.rthAltitudeLayout,
             binding.rthAltitude,
             MeasurementSystemUtils.getValueInChosenUnits(
                 UnitData(range.first.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem

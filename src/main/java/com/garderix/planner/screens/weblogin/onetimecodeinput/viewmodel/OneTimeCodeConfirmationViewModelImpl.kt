@@ -12,7 +12,7 @@ import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.screens.onborading.viewmodel.OnboardingPage
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
-import com.garderix.planner.utils.getHttpErrorMessage
+import com.garderix.planner.utils.httpErrorMessage
 
 import javax.inject.Inject
 

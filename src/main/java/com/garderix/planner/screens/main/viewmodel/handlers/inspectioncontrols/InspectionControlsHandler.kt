@@ -49,8 +49,8 @@ abstract class InspectionControlsHandler(
 
             inspectionButtonsState.postValue(
                 currentButtonState.copy(
-                    textLabel = title,
-                    rightButtons = listOf(
+                    title = title,
+                    buttons = listOf(
                         InspectionControlsButtonState.Confirmation(R.drawable.ic_close_white, bindButtonId1, bindButtonId1?.let { false }, onCancel),
                         InspectionControlsButtonState.Confirmation(R.drawable.ic_confirm_check, bindButtonId2, bindButtonId2?.let { true }, onConfirm),
                     ),
@@ -151,7 +151,7 @@ abstract class InspectionControlsHandler(
     }
 
     private fun startObservingCameraRecordingState(apiState: CameraApiConnectionState.Connected) {
-        processNewCameraRecordingState(apiState.api.dataApi.cameraRecordingState.getValueOrDefault(CameraRecordingState.IDLE))
+        processNewCameraRecordingState(apiState.api.dataApi.cameraRecordingState.getValueOrDefault(CameraRecordingState.IDLE) ?: CameraRecordingState.IDLE)
 
         val disposable = apiState.api.dataApi.cameraRecordingState.flowable.subscribe(
             {

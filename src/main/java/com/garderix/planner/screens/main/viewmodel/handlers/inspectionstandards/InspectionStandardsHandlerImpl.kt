@@ -405,7 +405,7 @@ class InspectionStandardsHandlerImpl(
         // selection.
         val executionState = coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
         if (executionState?.simplifiedState == SimplifiedState.EXECUTING) {
-            val assetId = executionState.assetInInspectionId
+            val assetId = getAssetInInspectionId(executionState)
             // If the executing state names no asset, or its composite is not found, the result is
             // null, not the map selection.
             assetId?.let {
@@ -422,7 +422,7 @@ class InspectionStandardsHandlerImpl(
         if (executionState?.simplifiedState == SimplifiedState.EXECUTING) {
             // Mirrors getCurrentAssetType. During execution a null id is returned as is, with no
             // fallback to selectedArea.
-            return executionState.assetInInspectionId
+            return getAssetInInspectionId(executionState)
         }
 
         return selectedArea?.id

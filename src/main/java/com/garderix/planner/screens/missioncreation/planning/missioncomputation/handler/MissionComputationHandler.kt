@@ -47,7 +47,7 @@ interface MissionComputationHandler {
     fun getAreMissionsComputing(): LiveData<Boolean>
     fun isFullPreviewOn(): LiveData<Boolean>
     fun isAutoComputeYawOn(): LiveData<Boolean>
-    val chosenMapType: LiveData<MapType> get()
+    val chosenMapType: LiveData<MapType>
 
     fun getThreeDState(): LiveData<ThreeDDrawerState>
     val isToolsSetVisible: LiveData<Boolean>

@@ -3,6 +3,7 @@ package com.garderix.planner.screens.windows.nested.map.handler
 
 
 
+
 import com.garderix.planner.entities.eventbus.mapmode.MapMode.SimpleAsset.Editing
 import com.garderix.core.common.entities.overlaystate.MarkerType.Mission.Selected
 
@@ -1495,8 +1496,8 @@ class MapHandlerImpl(
 
     private fun processSwitchAssetInInspectionSelectedState(lastState: MissionExecutionState?, newExecutionState: MissionExecutionState) {
         // A null previous state is treated as Idle.
-        val lastAssetInInspectionId = (lastState ?: MissionExecutionState.Idle).assetInInspectionId
-        val newAssetInInspectionId = newExecutionState.assetInInspectionId
+        val lastAssetInInspectionId = getAssetInInspectionId((lastState ?: MissionExecutionState.Idle))
+        val newAssetInInspectionId = getAssetInInspectionId(newExecutionState)
 
         // The new asset in inspection takes priority. The previous one is deselected only when no
         // asset is in inspection now.

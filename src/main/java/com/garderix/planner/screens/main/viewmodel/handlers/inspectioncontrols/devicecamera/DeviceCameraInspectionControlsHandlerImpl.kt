@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.main.viewmodel.handlers.inspectioncontrols.devicecamera
 
+import com.garderix.planner.utils.isInspectingWithDeviceCamera
+
 import com.garderix.core.common.entities.AppFunctionality
 import com.garderix.core.common.entities.connection.api.FpvApiConnectionState
 import com.garderix.core.common.entities.connection.api.MissionApiConnectionState
@@ -22,7 +24,7 @@ import com.garderix.planner.screens.main.viewmodel.handlers.inspectionstandards.
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.getInspectionPrevNextBindButtonId
-import com.garderix.planner.utils.isInspectingWithDeviceCamera
+import isInspectingWithDeviceCamera(com.garderix.planner.utils)
 
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -31,7 +33,7 @@ class DeviceCameraInspectionControlsHandlerImpl(
     eventBus: DhEventBus, coreApi: CoreApi, bindingsManager: CustomBindingsManager,
     inspectionButtonsState: VolatileMutableLiveData<InspectionControlsButtonsState>,
     inspectionIntroToShow: VolatileMutableLiveData<InspectionIntro?>,
-    inspectionControlsTelemetry: VolatileMutableLiveData<List<InspectionTelemetry>?>,
+    inspectionControlsTelemetry: VolatileMutableLiveData<List<InspectionTelemetry>>,
     private val appSetupManager: AppSetupManager,
     private val inspectionStandardsHandler: InspectionStandardsHandler,
     private val deviceCameraInspectionManager: DeviceCameraInspectionManager,
@@ -94,8 +96,8 @@ class DeviceCameraInspectionControlsHandlerImpl(
     }
 
     private fun processNewMissionExecutionState(lastExecutionState: MissionExecutionState?, executionState: MissionExecutionState) {
-        val isInspectingWithDeviceCamera = executionState.isInspectingWithDeviceCamera
-        val wasInspectingWithDeviceCamera = lastExecutionState.isInspectingWithDeviceCamera
+        val isInspectingWithDeviceCamera = isInspectingWithDeviceCamera(executionState)
+        val wasInspectingWithDeviceCamera = isInspectingWithDeviceCamera(lastExecutionState)
         val inspectionWithDeviceCameraStopped = wasInspectingWithDeviceCamera && !isInspectingWithDeviceCamera
         // Only the start and stop edges act. A change between two inspecting states matches
         // neither branch and leaves the controls as they are.
@@ -157,7 +159,7 @@ class DeviceCameraInspectionControlsHandlerImpl(
                 && newState != null
                 && previousState !is FpvApiConnectionState.Connected
                 && newState is FpvApiConnectionState.Connected
-                && this.getCurrentExecutionState().isInspectingWithDeviceCamera
+                && isInspectingWithDeviceCamera(this.getCurrentExecutionState())
     }
 
     /**
@@ -203,10 +205,10 @@ class DeviceCameraInspectionControlsHandlerImpl(
     private fun createDeviceCameraInspectionControlsState(): InspectionControlsButtonsState {
         return InspectionControlsButtonsState.Visible(
             progress = InspectionProgress.Divider,
-            allTitles = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
+            title = AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
             buttons = this.createDeviceCameraInspectionButtonsStates(),
-            title = true,
-            areButtonsEnabled = listOf(
+            areButtonsEnabled = true,
+            allTitles = listOf(
                 AndroidUtils.formatString(R.string.device_camera_inspection_in_progress),
                 AndroidUtils.formatString(R.string.device_camera_inspection_finish_inspection),
                 AndroidUtils.formatString(R.string.device_camera_inspection_cancel_inspection)

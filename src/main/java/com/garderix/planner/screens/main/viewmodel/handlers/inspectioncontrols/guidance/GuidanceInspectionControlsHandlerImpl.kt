@@ -1,5 +1,7 @@
 package com.garderix.planner.screens.main.viewmodel.handlers.inspectioncontrols.guidance
 
+import com.garderix.planner.utils.isInspectingWithGuidance
+
 import com.garderix.core.common.entities.AppFunctionality
 import com.garderix.core.common.entities.SingleValue
 import com.garderix.core.common.entities.connection.api.MissionApiConnectionState
@@ -25,7 +27,7 @@ import com.garderix.planner.screens.main.viewmodel.handlers.inspectionstandards.
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.getInspectionPrevNextBindButtonId
-import com.garderix.planner.utils.isInspectingWithGuidance
+import isInspectingWithGuidance(com.garderix.planner.utils)
 
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -152,7 +154,7 @@ class GuidanceInspectionControlsHandlerImpl(
         // The buttons state is posted before telemetry because setInspectionControlsTelemetry
         // returns early unless that state carries InspectionState.Guidance. A non-idle state that
         // did not just follow guidance inspection leaves the buttons and telemetry untouched.
-        if (state.isInspectingWithGuidance) {
+        if (isInspectingWithGuidance(state)) {
             // when inspecting with guidance, display guidance inspection UI
             postCurrentGuidanceInspectionButtonsState(
                 manualInspectionGuidance = manualInspectionGuidance,
@@ -181,7 +183,7 @@ class GuidanceInspectionControlsHandlerImpl(
                 // Posts only on change, so repeated updates without a step do not re-emit null.
                 inspectionIntroToShow.postIfHasChanged(null)
             }
-        } else if (state is MissionExecutionState.Idle || lastState.isInspectingWithGuidance) {
+        } else if (state is MissionExecutionState.Idle || isInspectingWithGuidance(lastState)) {
             // when idle or just left guidance inspection, hide the controls and telemetry
             resetManualInspectionControlsState()
             resetInspectionControlsTelemetry()
@@ -350,9 +352,9 @@ class GuidanceInspectionControlsHandlerImpl(
             bindButtonId = bindButtonIndex,
             isBindedForward = bindButtonIndex.takeIf { it != null }?.let { false },
             onButtonClick = { postConfirmationButtons(
-                onCancel = AndroidUtils.formatString(R.string.guidance_inspection_cancel_inspection),
+                title = AndroidUtils.formatString(R.string.guidance_inspection_cancel_inspection),
                 onConfirm = { onConfirmStopGuidanceInspectionClick() },
-                title = { postCurrentGuidanceInspectionButtonsState() }
+                onCancel = { postCurrentGuidanceInspectionButtonsState() }
             ) }
         )
     }

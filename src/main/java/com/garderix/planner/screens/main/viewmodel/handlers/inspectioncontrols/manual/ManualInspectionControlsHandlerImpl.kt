@@ -36,7 +36,7 @@ class ManualInspectionControlsHandlerImpl(
     bindingsManager: CustomBindingsManager,
     inspectionButtonsState: VolatileMutableLiveData<InspectionControlsButtonsState>,
     inspectionIntroToShow: VolatileMutableLiveData<InspectionIntro?>,
-    inspectionControlsTelemetry: VolatileMutableLiveData<List<InspectionTelemetry?>>,
+    inspectionControlsTelemetry: VolatileMutableLiveData<List<InspectionTelemetry>>,
     private val appSetupManager: AppSetupManager,
     private val inspectionStandardsHandler: InspectionStandardsHandler,
     private val manualInspectionManager: ManualInspectionManager,
@@ -294,9 +294,9 @@ class ManualInspectionControlsHandlerImpl(
     private fun createManualInspectionControlsState(): InspectionControlsButtonsState =
         InspectionControlsButtonsState.Visible(
             InspectionProgress.Divider,
-            areButtonsEnabled = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
+            title = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
             buttons = createManualInspectionButtonsStates(),
-            title = true,
+            areButtonsEnabled = true,
             allTitles =
                 listOf(
                     AndroidUtils.formatString(R.string.manual_inspection_in_progress),
@@ -310,7 +310,7 @@ class ManualInspectionControlsHandlerImpl(
     private fun createManualInspectionButtonsStates(): List<InspectionControlsButtonState> {
         // The finish button takes the prev/next binding with isPrevNext true, and the cancel
         // button takes it with false. isClickable stays null when no binding is found.
-        val bindButtonId = getInspectionPrevNextBindButtonId(bindingsManager, isPrevNext = true)
+        val bindButtonId = bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
         // Both buttons first post a confirmation. Cancelling it reposts the initial manual
         // buttons. Confirming finish does nothing without a connected mission API.
         return listOf(
@@ -331,7 +331,7 @@ class ManualInspectionControlsHandlerImpl(
     }
 
     private fun createCancelInspectionButtonState(): InspectionControlsButtonState {
-        val bindButtonId = getInspectionPrevNextBindButtonId(bindingsManager, isPrevNext = false)
+        val bindButtonId = bindingsManager.getInspectionPrevNextBindButtonId(isNext = false)
         return InspectionControlsButtonState.Simple(
             iconResId = R.drawable.ic_close_white,
             bindButtonId = bindButtonId,

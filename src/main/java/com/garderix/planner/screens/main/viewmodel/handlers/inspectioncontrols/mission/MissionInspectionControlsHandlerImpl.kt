@@ -166,7 +166,7 @@ class MissionInspectionControlsHandlerImpl(
             // the asset that was in inspection at connection time. Either one falls back to an
             // empty string when missing.
             val siteId = stateManager.lastState.selectedSiteId ?: ""
-            val assetId = initMissionExecutionState.assetInInspectionId ?: ""
+            val assetId = getAssetInInspectionId(initMissionExecutionState) ?: ""
 
             processNewMissionExecutionState(
                 MissionControlsData(

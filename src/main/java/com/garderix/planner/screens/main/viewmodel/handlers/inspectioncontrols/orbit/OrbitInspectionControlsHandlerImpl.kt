@@ -58,7 +58,7 @@ class OrbitInspectionControlsHandlerImpl(
     bindingsManager: CustomBindingsManager,
     inspectionButtonsState: VolatileMutableLiveData<InspectionControlsButtonsState>,
     inspectionIntroToShow: VolatileMutableLiveData<InspectionIntro?>,
-    inspectionControlsTelemetry: VolatileMutableLiveData<List<InspectionTelemetry>?>,
+    inspectionControlsTelemetry: VolatileMutableLiveData<List<InspectionTelemetry>>,
     private val appSetupManager: AppSetupManager,
     private val stateManager: StateManager,
     private val inspectionStandardsHandler: InspectionStandardsHandler,

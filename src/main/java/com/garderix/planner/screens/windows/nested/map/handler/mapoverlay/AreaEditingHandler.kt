@@ -128,7 +128,7 @@ abstract class AreaEditingHandler(
         }
     }
 
-    protected fun getPhotosTakenWithoutInspection(): PhotosTakenWithoutInspection = droneStateObserver.getCurrentPhotosTakenWithoutInspection()
+    protected fun getPhotosTakenWithoutInspection(): PhotosTakenWithoutInspection? = droneStateObserver.getCurrentPhotosTakenWithoutInspection()
 
     protected fun updateEditingMenu() {
         // Rebuilds the editing menu only while it is the one showing.

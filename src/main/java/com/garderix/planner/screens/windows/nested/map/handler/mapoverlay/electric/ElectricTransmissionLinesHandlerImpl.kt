@@ -355,7 +355,7 @@ class ElectricTransmissionLinesHandlerImpl(
             val missionExecutionState = coreApi.missionDataApi
                 ?.currentMissionExecutionState
                 ?: MissionExecutionState.Idle
-            val inspectingAssetId = missionExecutionState.assetInInspectionId
+            val inspectingAssetId = getAssetInInspectionId(missionExecutionState)
             val selectedSiteId = stateManager.lastState.selectedSiteId
             val allReports = requestCurrentInspectionReports()?.filter {
                 it.reportData.siteId == selectedSiteId

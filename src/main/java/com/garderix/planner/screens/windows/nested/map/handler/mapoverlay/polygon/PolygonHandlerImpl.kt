@@ -2182,7 +2182,7 @@ class PolygonHandlerImpl(
                 // post removes the lines the others kept.
                 return@observeWhileNotCleared
             }
-            it.selectedAreas.forEach { area ->
+            it.getSelectedAreas().forEach { area ->
                 postOverlayState(
                     overlayState.clearLineSelectionLines(area.key.createPolygonLineId())
                 )

@@ -267,7 +267,7 @@ class SimpleAssetHandlerImpl(
         val currentExecutionState =
             coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
                 ?: MissionExecutionState.Idle
-        val inspectedAssetId = currentExecutionState.assetInInspectionId
+        val inspectedAssetId = getAssetInInspectionId(currentExecutionState)
         val selectedSiteId = stateManager.lastState.selectedSiteId
         val currentInspectionReports = requestCurrentInspectionReports()
         val windAssetInspectionReports = currentInspectionReports?.filter { it.reportData.siteId == selectedSiteId }
@@ -343,7 +343,7 @@ class SimpleAssetHandlerImpl(
         val currentExecutionState =
             coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
                 ?: MissionExecutionState.Idle
-        val inspectedAssetId = currentExecutionState.assetInInspectionId
+        val inspectedAssetId = getAssetInInspectionId(currentExecutionState)
         val loadedMetadata = metadataManager.loadedMetadata.value ?: emptyMap()
         
         val selectedSiteId = stateManager.lastState.selectedSiteId
