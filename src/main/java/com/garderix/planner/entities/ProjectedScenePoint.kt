@@ -140,7 +140,7 @@ class ProjectedScenePoint(
     ): Boolean {
 
         // build section between both points
-        val midPoint = Section(neighbor, this).midPoint
+        val midPoint = Section(neighbor, this).getMidPoint()
 
         // condition 1
         // checks if there is no scene facet between camera and neighbor

@@ -326,7 +326,7 @@ class BindingAdapters {
         fun ImageView.showContextMenuOnClick(team: Team) {
             // The click listener goes on the view with id options found from this view, not
             // necessarily on the bound view itself.
-            findViewById<ImageView>(R.id.options).setOnClickListener {
+            findViewById<ImageView>(R.id.options)?.setOnClickListener {
                 val wrapper = ContextThemeWrapper(it.context, R.style.PopupMenuTextRed)
                 val popupMenu = PopupMenu(wrapper, it)
                 popupMenu.menuInflater.inflate(R.menu.team_item_popup_menu, popupMenu.menu)
@@ -411,15 +411,13 @@ class BindingAdapters {
                 // Any system other than METRIC uses the feet string. The arguments are passed as
                 // longitude, latitude, then altitude, in the order the string resources expect.
                 text = AndroidUtils.formatString(
-                    resId = when (GlobalSettings.measurementSystem) {
+                    stringResId = when (GlobalSettings.measurementSystem) {
                         MeasurementSystem.METRIC -> R.string.rtk_station_coordinates_altitude_meters
                         else -> R.string.rtk_station_coordinates_altitude_feet
                     },
-                    values = arrayOf(
-                        coordinates.longitude.toString(),
-                        coordinates.latitude.toString(),
-                        altitudeValueText,
-                    )
+                    coordinates.longitude.toString(),
+                    coordinates.latitude.toString(),
+                    altitudeValueText,
                 )
             }
         }

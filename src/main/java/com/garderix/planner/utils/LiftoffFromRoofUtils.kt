@@ -20,7 +20,7 @@ import com.garderix.shared.entities.Mission
  */
 fun getHighestBuildingWithoutZNormThatContainsPoint(polygons: Collection<AreaPolygon>, point: Point): AreaPolygon? =
     polygons.asSequence()
-        .filter { it.isBuilding && it.zNormalization == null && Polygon.is2DPointInside2DPolygon(it.polygon, point) }
+        .filter { it.isBuilding && it.zNormalization == null && it.polygon.is2DPointInside2DPolygon(point) }
         .maxByOrNull { it.endHeightMeters - it.startHeightMeters } // take the highest building if we have more buildings
 
 fun getHeightOfTheHighestBuildingWithoutZNormThatContainsPoint(polygons: Collection<AreaPolygon>, point: Point): Double? =

@@ -14,7 +14,7 @@ class LoadSiteUtils {
             // Polygons and fences with 1000 or more points, and lines with 5000 or more, are
             // dropped.
             val validPolygons = old.areaPolygons.filter { it.points.size < 1000 }
-            val validFences = old.fences.filter { it.points.size < 1000 }
+            val validFences = old.getFences().filter { it.points.size < 1000 }
             val validLines = old.areaLines.filter { it.points.size < 5000 }
             // Clearing first means only the kept items remain after the updates.
             return state.replaceAreaState(

@@ -19,7 +19,7 @@ object OpenGlUtils {
      * Casts a ray from the camera through the point. Only facets hit nearer than the point can
      * hide it, so hits beyond the point are ignored.
      */
-    fun isPointVisibleInSceneFromCameraLocation(point: Point, cameraLocation: Point?, sceneFacetsInCameraFOV: List<SimulationFacet>): Boolean {
+    fun isPointVisibleInSceneFromCameraLocation(point: Point, cameraLocation: Point, sceneFacetsInCameraFOV: List<SimulationFacet>): Boolean {
         val pointCameraDirectionRay = Ray(cameraLocation, point.subtract(cameraLocation))
         val pointDistanceFromCamera = point.distanceFrom(cameraLocation)
         /* 1st case - scene facet between point and camera => point not visible, occluded by scene facet */
@@ -75,7 +75,7 @@ object OpenGlUtils {
         }
 
         for (cameraCornerVector in cameraCornerVectors) {
-            if ((polygonNormal dotProduct cameraCornerVector) < -0.001) {
+            if (polygonNormal.dotProduct(cameraCornerVector) < -0.001) {
                 return true
             }
         }

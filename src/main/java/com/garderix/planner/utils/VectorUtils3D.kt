@@ -65,7 +65,7 @@ class VectorUtils3D {
         /**
          * Checks whether the given point is visible from the cameraLocation, while the points facets are already pre-filtered for the camera FOV
          */
-        fun isPointVisibleInSceneFromCameraLocation(point: Point, cameraLocation: Point?, sceneFacetsInCameraFOV: List<SimulationFacet>): Boolean {
+        fun isPointVisibleInSceneFromCameraLocation(point: Point, cameraLocation: Point, sceneFacetsInCameraFOV: List<SimulationFacet>): Boolean {
             // The ray starts at the camera and points toward the point.
             val rayFromVertexToCamera = Ray(cameraLocation, point.subtract(cameraLocation))
             val distanceFromCamera: Double = point.distanceFrom(cameraLocation)
@@ -113,7 +113,7 @@ class VectorUtils3D {
 
         fun isSectionObstructedByPointFromCameraPOV(section: Section, point: Point, cameraLocation: Point): Boolean {
             // Sections that are not is3Point never count as obstructing.
-            if (!section.is3Point()) return false
+            if (!section.is3Point) return false
             // The section is obstructed when its point closest to the camera-to-point line lies on the section and behind the point
             val sectionPointToImagePlanePointTrace = CoreVectorUtils3D.computeClosestPointsBetweenLines(cameraLocation, point, section.p1, section.p2)
             // A null result counts as not obstructed.

@@ -10,7 +10,7 @@ sealed class InspectionStandard {
     data class IntermediateCategory(
         override val name: String,
         override val assetType: String,
-        val subcategories: List<InspectionStandard>
+        val subcategories: MutableList<InspectionStandard>
     ) : InspectionStandard()
 
     data class LastCategory(

@@ -49,6 +49,7 @@ import com.garderix.planner.entities.custombindings.button.ButtonDescriptor
 import com.garderix.planner.entities.eventbus.SignInStatusChange
 import com.garderix.planner.entities.eventbus.message.MessageEvent
 import com.garderix.planner.model.appsetup.AppSetupManager
+import com.garderix.planner.model.customactions.CustomBindingsManager.ConfirmationDialogState
 import com.garderix.planner.model.persistance.repositories.custommappings.CustomBindingsRepository
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.preferences.PreferencesManager

@@ -28,7 +28,7 @@ class DebugLogsManagerImpl @Inject constructor() : DebugLogsManager {
     }
 
     init {
-        compositeDisposable.add(Logger.logs.subscribe({
+        compositeDisposable.add(Logger.getLogs().subscribe({
             postLogMessageAccountingForMemory(it)
         }, {  }))
     }

@@ -457,7 +457,7 @@ class DroneProfileManagerImpl private constructor(
     return lensProfileSet[id]
   }
 
-  override fun getChosenDroneCameraLensProfiles(): Triple<String, String, String> {
+  override fun getChosenDroneCameraLensProfiles(): Triple<String, String, String>? {
     return droneDataRepository.getChosenDroneCameraLensProfiles()
   }
 

@@ -88,16 +88,16 @@ class DualControlManagerImpl @Inject constructor(
             R.string.flight_control_lost_dialog_description, event.channel.letter
         )
         val dialogData = DualControlLostControlData(title, description,
-            takeControlText = context.getString(R.string.take_control),
-            failsafeActionText = when (event.failsafeAction) {
+            firstActionName = context.getString(R.string.take_control),
+            secondActionName = when (event.failsafeAction) {
                 DualControlFailsafeAction.RTH -> context.getString(R.string.failsafe_action_rth)
                 DualControlFailsafeAction.LANDING -> context.getString(R.string.failsafe_action_land)
                 DualControlFailsafeAction.HOVER -> context.getString(R.string.failsafe_action_hover)
                 DualControlFailsafeAction.UNSPECIFIED -> null
             },
-            takeFlightControlAction = { obtainFlightControl() },
-            failsafeAction = if (event.failsafeAction == DualControlFailsafeAction.UNSPECIFIED) null else { { executeFailsafeAction() } },
-            dismissAction = { dismissDualControlLostControlDialog() }
+            onFirstActionChosen = { obtainFlightControl() },
+            onSecondActionChosen = if (event.failsafeAction == DualControlFailsafeAction.UNSPECIFIED) null else { { executeFailsafeAction() } },
+            onDismiss = { dismissDualControlLostControlDialog() }
         )
         // SingleValue lets the stream carry null, which means no dialog is shown.
         dualControlLostControlDataSubject.onNext(SingleValue(dialogData))

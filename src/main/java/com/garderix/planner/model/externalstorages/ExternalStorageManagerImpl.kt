@@ -221,7 +221,7 @@ class ExternalStorageManagerImpl @Inject constructor(
             uuid = uuid,
             name = volume.getDescription(context),
             path = volumeDir?.absolutePath,
-            isConnected = true
+            isMounted = true
         )
     }
 
@@ -236,7 +236,7 @@ class ExternalStorageManagerImpl @Inject constructor(
         currentlyDetectedStorages: List<EntityExternalStorageData>
     ): List<EntityExternalStorageData> {
         // Saved entries replace detected ones with the same uuid, so stored fields survive and
-        // only isConnected is recomputed. Example: detected {A, B} and saved {B, C} give A and the
+        // only isMounted is recomputed. Example: detected {A, B} and saved {B, C} give A and the
         // saved B as connected, and C as disconnected. Keys are compared exactly here, not
         // lowercased.
         val updatedStoragesMap = currentlyDetectedStorages.associateBy { it.uuid }.toMutableMap()
@@ -245,7 +245,7 @@ class ExternalStorageManagerImpl @Inject constructor(
         }
 
         return updatedStoragesMap.values.map {
-            it.copy(isConnected = currentlyDetectedStorages.map { storage -> storage.uuid }.contains(it.uuid))
+            it.copy(isMounted = currentlyDetectedStorages.map { storage -> storage.uuid }.contains(it.uuid))
         }
     }
 

@@ -66,7 +66,7 @@ class MediaFileDownloadManagerImpl @Inject constructor(
 
         downloadDisposables.add(connectedCameraApi.actionApi.downloadToDiskFileWithId(
             id = id,
-            downloadDirectoryPath = downloadedFilesRepository.getDownloadDirectoryPath()
+            downloadDirectoryPath = downloadedFilesRepository.getDownloadDirectoryPath() ?: return
         ).subscribe(
             {
                 onFileDownloadUpdate(it, currentProgressSubject)
@@ -123,7 +123,7 @@ class MediaFileDownloadManagerImpl @Inject constructor(
     override fun getDownloadedFile(id: String): Single<WorkResult<MediaFileSource, MediaGalleryFailureReason>> {
         return downloadedFilesRepository.getDownloadedFiles(ids = listOf(id))
             .map { SingleValue(it.firstOrNull()) }
-            .map {
+            .map<WorkResult<MediaFileSource, MediaGalleryFailureReason>> {
                 val file = it.value
                 if (file != null) {
                     WorkResult.Success(MediaFileSource.DownloadCache(file))

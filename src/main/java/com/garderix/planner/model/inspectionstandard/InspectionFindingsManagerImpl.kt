@@ -98,19 +98,19 @@ class InspectionFindingsManagerImpl @Inject constructor(
                 val findingsList = findingDtos.map { findingDto ->
                     InspectionFinding(
                         id = findingDto.id,
-                        areaType = areaType,
+                        type = areaType,
                         standard = findingDto.standard,
-                        isOwn = currentUserId != null && findingDto.reporterUserId == currentUserId
+                        canDelete = currentUserId != null && findingDto.reporterUserId == currentUserId
                     )
                 }
 
                 findingsMenuStateSubject.onNext(
                     FindingsMenuState.Visible(
-                        assetId = assetId,
+                        assetGuid = assetId,
                         findings = findingsList,
-                        onShowSelectFindingDialogButtonClicked = this::showAddFindingMenu,
-                        onDeleteFindingButtonClicked = { finding -> deleteFinding(finding) },
-                        onCloseButtonClicked = this::hideFindingsMenu
+                        onDismiss = this::hideFindingsMenu,
+                        onAddFinding = this::showAddFindingMenu,
+                        onDeleteFinding = { finding -> deleteFinding(finding) }
                     )
                 )
             }

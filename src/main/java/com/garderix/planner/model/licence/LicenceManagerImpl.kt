@@ -136,8 +136,8 @@ class LicenceManagerImpl @Inject constructor(
         }
     }
 
-    override fun resolveAccessToPaidFeature(target: PaidFeatureAccessTarget): PaidFeatureAccessResult =
-        when (target) {
+    override fun resolveAccessToPaidFeature(target: PaidFeatureAccessTarget): PaidFeatureAccessResult {
+        return when (target) {
             // calibration is allowed from STARTER licence
             PaidFeatureAccessTarget.Calibration,
                 // hybrid mode is allowed from STARTER licence
@@ -189,6 +189,7 @@ class LicenceManagerImpl @Inject constructor(
             PaidFeatureAccessTarget.AdvancedMapFeatures -> resolveAccessToPaidFeature(PaidFeatureLicenceLevel.STARTER)
             PaidFeatureAccessTarget.ImageUpload -> resolveAccessToPaidFeature(PaidFeatureLicenceLevel.ENTERPRISE)
         }
+    }
 
     private fun startObservingSignInStatusChanges() {
         // We don't care for current value

@@ -153,7 +153,7 @@ class ManualInspectionManagerImpl @Inject constructor(
      * keeps its current value.
      */
     private fun initFindingsCounter(newState: MissionExecutionState?) {
-        newState.getAssetInInspectionId()?.let {
+        getAssetInInspectionId(newState)?.let {
             stateManager.lastState.selectedSiteId?.let { siteId ->
                 findingsCountDisposable = inspectionFindingsManager.getFindingsCountForAssetIdFlow(siteId, it).subscribe(
                     { count ->
@@ -208,6 +208,8 @@ class ManualInspectionManagerImpl @Inject constructor(
             is CameraApiConnectionState.Disconnected -> {
                 photoTakenDisposable?.dispose()
             }
+            // A payload detected without a camera api changes nothing.
+            CameraApiConnectionState.PayloadDetected -> Unit
         }
     }
 

@@ -95,17 +95,17 @@ class MissionToManualWaypointsStateConverterImpl : MissionToManualWaypointsState
             when {
                 // If several force-capture flags are set, the first match wins: WIDE, then ZOOM,
                 // then THERMAL. With none set, WIDE is used.
-                waypoint.metaData.isForceCaptureWide -> MissionCameraLensType.WIDE
-                waypoint.metaData.isForceCaptureZoom -> MissionCameraLensType.ZOOM
-                waypoint.metaData.isForceCaptureThermal -> MissionCameraLensType.THERMAL
+                waypoint.metaData.isForceCaptureWide() -> MissionCameraLensType.WIDE
+                waypoint.metaData.isForceCaptureZoom() -> MissionCameraLensType.ZOOM
+                waypoint.metaData.isForceCaptureThermal() -> MissionCameraLensType.THERMAL
                 else -> getDefaultCameraType()
             }
 
     private fun getFpvWindowCameraTypeFromWaypoint(waypoint: Waypoint) =
             when {
-                waypoint.metaData.isSwitchLensToWide -> MissionCameraLensType.WIDE
-                waypoint.metaData.isSwitchLensToZoom -> MissionCameraLensType.ZOOM
-                waypoint.metaData.isSwitchLensToThermal -> MissionCameraLensType.THERMAL
+                waypoint.metaData.isSwitchLensToWide() -> MissionCameraLensType.WIDE
+                waypoint.metaData.isSwitchLensToZoom() -> MissionCameraLensType.ZOOM
+                waypoint.metaData.isSwitchLensToThermal() -> MissionCameraLensType.THERMAL
                 else -> null
             }
 
@@ -115,7 +115,7 @@ class MissionToManualWaypointsStateConverterImpl : MissionToManualWaypointsState
     private fun getDefaultCameraType() = MissionCameraLensType.WIDE
 
     private fun getShotsTypeFromWaypoint(waypoint: Waypoint) =
-            if (waypoint.metaData.isPauseMission) {
+            if (waypoint.metaData.isPauseMission()) {
                 ManualWaypointState.ShotsType.MANUAL
             } else {
                 ManualWaypointState.ShotsType.AUTO
@@ -124,9 +124,9 @@ class MissionToManualWaypointsStateConverterImpl : MissionToManualWaypointsState
     /**
      * Without a profile both limits are 0.0, so the allowed pitch range collapses to 0.
      */
-    private fun getMinPitch(droneProfile: ProfileDrone?) = droneProfile?.minGimbalPitch ?: 0.0
+    private fun getMinPitch(droneProfile: ProfileDrone?) = droneProfile?.minGimbalPitch?.toDouble() ?: 0.0
 
-    private fun getMaxPitch(droneProfile: ProfileDrone?) = droneProfile?.maxGimbalPitch ?: 0.0
+    private fun getMaxPitch(droneProfile: ProfileDrone?) = droneProfile?.maxGimbalPitch?.toDouble() ?: 0.0
 
     private fun getTargetAreaTypes(mission: Mission): Set<AreaType> =
             mission.metaData.getTargetAreasMetadata()

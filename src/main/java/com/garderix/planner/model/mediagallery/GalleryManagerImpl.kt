@@ -157,9 +157,9 @@ class GalleryManagerImpl @Inject constructor(
         // Open and close fire only on a change in visibility, so repeated destinations of the same
         // kind are ignored. The empty error handler ends this subscription silently on error.
         eventBus.getEvents(InternalDestination::class).subscribe({ newDestination ->
-            if (newDestination.isMediaGallery && !galleryStateManager.isGalleryVisible.getValueOrDefault(false)) {
+            if (newDestination.isMediaGallery && !galleryStateManager.isGalleryVisible().getValueOrDefault(false)) {
                 onGalleryOpen()
-            } else if (!newDestination.isMediaGallery && galleryStateManager.isGalleryVisible.getValueOrDefault(false)) {
+            } else if (!newDestination.isMediaGallery && galleryStateManager.isGalleryVisible().getValueOrDefault(false)) {
                 onGalleryClose()
             }
         }, {})

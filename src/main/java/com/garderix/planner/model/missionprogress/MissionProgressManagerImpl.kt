@@ -97,7 +97,7 @@ class MissionProgressManagerImpl @Inject constructor(
         // Cleared first so that a repeated Connected does not add a second hot-swap subscription.
         resetAircraftDisposables()
         aircraftDisposables.add(api.api.dataApi
-            .isHotSwapDetected()
+            .isHotSwapDetected
             .flowable
             .subscribe(
                 { postResumeUnfinishedMissionEventIfNeeded() },
@@ -232,7 +232,7 @@ class MissionProgressManagerImpl @Inject constructor(
                 missionId = progress.missionId,
                 missionPartId = mission.guid,
                 lastReachedWaypointId = originalWaypointId,
-                timestamp = progress.timestamp,
+                missionStartedTime = progress.missionStartedTime,
             )
             missionProgressRepository.saveMissionProgressData(entity)
                 .subscribe(

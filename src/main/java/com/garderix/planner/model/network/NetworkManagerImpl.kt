@@ -638,7 +638,7 @@ class NetworkManagerImpl @Inject constructor(
      * headers.
      */
     override fun getImage(hash: String): Single<ByteArray> = withValidTokenAndRes { token ->
-        Single.create {
+        Single.create<ByteArray> {
             getImageByteArray(
                 appSetupManager.fullBaseUrl + "inspection-guidance/image?token=$token&imageHash=$hash",
                 it
@@ -652,7 +652,7 @@ class NetworkManagerImpl @Inject constructor(
      */
     override fun getPluginImage(imageName: String): Single<ByteArray> =
         withValidTokenAndRes {
-            Single.create {
+            Single.create<ByteArray> {
                 getImageByteArray(
                     appSetupManager.fullBaseUrl + "icons/android/$imageName",
                     it

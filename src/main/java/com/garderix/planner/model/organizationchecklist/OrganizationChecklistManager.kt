@@ -11,9 +11,9 @@ import com.garderix.planner.entities.OrganizationChecklist
  * plus the actions that change them.
  */
 interface OrganizationChecklistManager {
-    val organizationChecklistToShow: FlowableWrapper<SingleValue<ShowOrganizationChecklist>>
+    val organizationChecklistToShow: FlowableWrapper<SingleValue<ShowOrganizationChecklist?>>
     val organizationChecklistAlertMessage: FlowableWrapper<SingleValue<SystemAlert?>>
-    val completedChecklistInfo: CompletedChecklistInfo
+    val completedChecklistInfo: CompletedChecklistInfo?
 
     fun setItemChecked(isChecked: Boolean, index: Int)
     fun setAllChecked()

@@ -15,6 +15,7 @@ import com.garderix.planner.entities.CompletedChecklistInfo
 import com.garderix.planner.entities.OrganizationChecklist
 import com.garderix.planner.entities.OrganizationChecklistItem
 import com.garderix.planner.entities.eventbus.navigation.internal.MainScreen
+import com.garderix.planner.model.organizationchecklist.OrganizationChecklistManager.ShowOrganizationChecklist
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.persistance.repositories.userprogress.UserProgressRepository
 import com.garderix.planner.services.eventbus.DhEventBus
@@ -148,9 +149,9 @@ class OrganizationChecklistManagerImpl @Inject constructor(
     }
 
     private fun startListeningToDroneReadyState() {
-        processNewDroneReadyState(coreApi.isDroneReady().getValueOrDefault(false))
+        processNewDroneReadyState(coreApi.isDroneReady.getValueOrDefault(false))
         coreApi
-            .isDroneReady()
+            .isDroneReady
             .flowable
             .subscribe(
                 { processNewDroneReadyState(it) },

@@ -32,8 +32,8 @@ class PluginServiceRemote(private val networkManager: NetworkManager) : PluginSe
                 missions = it.missions?.mapNotNull { mission -> mission.fromJson() }
                     ?: emptyList(),
                 areaState = it.areaState?.fromJson(),
-                paramUpdate = it.paramValueUpdates,
-                paramLabelUpdate = it.paramLabelUpdates,
+                paramValueUpdates = it.paramValueUpdates,
+                paramLabelUpdates = it.paramLabelUpdates,
                 infos = it.infos
             )
         }.subscribeOn(Schedulers.io())

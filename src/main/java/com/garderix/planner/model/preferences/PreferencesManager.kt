@@ -22,7 +22,7 @@ interface PreferencesManager {
 
     fun saveBindingsData(
         buttonsNumber: Int,
-        bindingsData: MutableMap<String, BindingActionData>
+        bindingsData: Map<String, BindingActionData>
     ): Completable
 
     fun syncBindings(buttonsNumber: Int): Completable

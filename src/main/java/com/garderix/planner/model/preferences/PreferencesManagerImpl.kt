@@ -485,7 +485,7 @@ class PreferencesManagerImpl @Inject constructor(
      * and reassigned, so the map is never mutated in place.
      */
     private fun updateRTKSetupDataFromLocalStorage(): Boolean {
-        val localRTKSetupData = userDataRepository.rtkSetupData
+        val localRTKSetupData = userDataRepository.getRTKSetupData()
         if (localRTKSetupData != null) {
             val data = gson.toJson(localRTKSetupData)
             val tempPrefs = preferences.toMutableMap()

@@ -171,7 +171,7 @@ class SoundManagerImpl @Inject constructor(
                         shutterSoundEnabled() &&
                             shutterSoundOn &&
                             !it.mediaType.isVideo &&
-                            capturedMedia.size == 1
+                            capturedMedia?.size == 1
                     ) {
                         playShutterSound()
                     }

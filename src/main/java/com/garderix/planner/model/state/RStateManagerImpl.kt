@@ -56,7 +56,7 @@ class RStateManagerImpl @Inject constructor(
             StateHolder(
                 RStateImpl(),
                 RStateChangeType.ALL_STATE_CHANGE_TYPES,
-                StateChangeDescriptor(R.string.stateChangeEmpty)
+                StateChangeDescriptor(R.string.stateChangeEmpty, StateChangeOrigin.Load.Initial)
             )
         )
         pointer = 1

@@ -93,7 +93,7 @@ class UnmergedStateManagerImpl @Inject constructor(
         currentOrganizationId: Long,
         newState: State
     ): Completable {
-        val stateJsonSyncedVersion = mergeSyncManager.get().currentStateSyncedVersion?.state
+        val stateJsonSyncedVersion = mergeSyncManager.get().getCurrentStateSyncedVersion()?.state
         val unmergedSiteDto: UnmergedSiteDto?
 
         if (stateJsonSyncedVersion != null) {
@@ -127,7 +127,7 @@ class UnmergedStateManagerImpl @Inject constructor(
         currentOrganizationId: Long,
         newState: State
     ): Completable {
-        val stateJsonSyncedVersion = mergeSyncManager.get().currentStateSyncedVersion?.state
+        val stateJsonSyncedVersion = mergeSyncManager.get().getCurrentStateSyncedVersion()?.state
         val deletedEntities: List<String>
         val modifiedEntitiesBlob: String
 
@@ -147,16 +147,13 @@ class UnmergedStateManagerImpl @Inject constructor(
         // If toJsonString returns null, an empty string is stored as the last state rather than
         // the update failing.
         return unmergedSiteRepository.get().updateLastUnmergedState(
-            stateHolderGuid = siteId,
+            siteId = siteId,
             userId = userId,
             orgId = currentOrganizationId,
             deletedEntities = deletedEntities,
             changedEntitiesStateJson = modifiedEntitiesBlob,
-            stateHolderId = stateHolderGuid,
-            jsonState = JsonState(
-                state = newState,
-                selectedSiteIdName = newState.selectedSiteIdName
-            ).toJsonString().orEmpty()
+            stateHolderGuid = stateHolderGuid,
+            fullState = JsonState(newState, newState.selectedSiteIdName).toJsonString().orEmpty()
         )
     }
 
@@ -166,19 +163,16 @@ class UnmergedStateManagerImpl @Inject constructor(
         currentOrganizationId: Long,
         newState: State
     ): UnmergedSiteDto? {
-        val stateJsonSyncedVersion = mergeSyncManager.get().currentStateSyncedVersion?.state
+        val stateJsonSyncedVersion = mergeSyncManager.get().getCurrentStateSyncedVersion()?.state
 
         val deletedEntities = stateJsonSyncedVersion?.let {
             mergeStateDiffCalculator.getDeletedEntities(stateJsonSyncedVersion, newState)
         } ?: emptyList()
 
-        val revisionId = mergeSyncManager.get().currentStateSyncedVersion?.syncedRevisionId
+        val revisionId = mergeSyncManager.get().getCurrentStateSyncedVersion()?.syncedRevisionId
         val selectedSiteIdName: Pair<String, String>? = newState.selectedSiteIdName
 
-        val stateJson = JsonState(
-            state = newState,
-            selectedSiteIdName = selectedSiteIdName
-        ).toJsonString() ?: run {
+        val stateJson = JsonState(newState, selectedSiteIdName).toJsonString() ?: run {
             Logger.logError("Failed to retrieve jsonState during saving last unmerged state")
             return null
         }
@@ -196,9 +190,9 @@ class UnmergedStateManagerImpl @Inject constructor(
 
         // When nothing has been synced yet, a freshly generated GUID becomes the revision id.
         return UnmergedSiteDto(
-            stateHolderGuid = siteId,
+            siteId = siteId,
             siteName = siteName,
-            stateHolderId = stateHolderGuid,
+            stateHolderGuid = stateHolderGuid,
             userId = userId,
             orgId = currentOrganizationId,
             siteRevisionId = revisionId ?: generateGuid(),

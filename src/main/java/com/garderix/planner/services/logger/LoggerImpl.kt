@@ -28,11 +28,11 @@ object LoggerImpl: Logger {
     }
 
     override fun logInfo(message: String) {
-        log(LogMessage(LogMessage.type.INFO, message))
+        log(LogMessage.GenericInfo(message))
     }
 
     override fun logError(message: String) {
-        log(LogMessage(LogMessage.type.ERROR, message))
+        log(LogMessage.Error(message))
     }
 
     override fun logD(message: String) {

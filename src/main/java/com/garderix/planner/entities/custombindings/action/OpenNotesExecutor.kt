@@ -72,7 +72,7 @@ class OpenNotesExecutor(
                     eventBus.getLastEvent(MainScreenMapMode::class)?.mapMode
 
                 if (mapMode != null) {
-                    val selectedAreas = mapMode.selectedAreas
+                    val selectedAreas = mapMode.getSelectedAreas()
                     if (selectedAreas.isEmpty()) {
                         // If the map cannot switch to editing, fail now rather than start a
                         // selection that cannot be used.
@@ -92,7 +92,7 @@ class OpenNotesExecutor(
                         disposables.add(
                             eventBus.getEvents(MainScreenMapMode::class)
                                 .subscribe({ event ->
-                                    val newSelectedAreas = event.mapMode.selectedAreas
+                                    val newSelectedAreas = event.mapMode.getSelectedAreas()
                                     if (newSelectedAreas.isNotEmpty()) {
                                         // Unlike the direct path, this does not require exactly
                                         // one area. The first of the new selection is used.

@@ -31,9 +31,9 @@ class ToggleSensorsActionExecutor(
      */
     override fun executeAction(actionData: String?): Completable {
         return coreApi.connectedAircraftApi?.dataApi
-            ?.isObstacleAvoidanceEnabled()
+            ?.isObstacleAvoidanceEnabled
             ?.flatMapCompletable { isEnabled ->
-                globalSettings.setProximitySensorsEnabled(!isEnabled)
+                globalSettings.isProximitySensorsEnabled = !isEnabled
                 Completable.complete()
             } ?: Completable.complete()
     }

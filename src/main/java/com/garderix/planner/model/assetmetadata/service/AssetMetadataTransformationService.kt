@@ -49,7 +49,7 @@ internal class AssetMetadataTransformationService {
      */
     fun getMetadataUploadRequestFromEntity(entity: EntityAssetMetadata): MetadataUploadRequestBody {
         return MetadataUploadRequestBody(
-            metaId = entity.id,
+            id = entity.id,
             siteId = entity.siteId,
             siteName = entity.siteName,
             assetId = entity.assetId,
@@ -74,7 +74,7 @@ internal class AssetMetadataTransformationService {
             syncTime = body.syncTimestamp,
             userName = body.userName,
             droneSerial = body.droneSerial,
-            dataType = body.dataType,
+            dataTypeId = body.dataType,
             data = body.data,
             isDeleted = body.isDeleted ?: false,
         )
@@ -85,8 +85,8 @@ internal class AssetMetadataTransformationService {
             id = entity.id,
             assetId = entity.assetId,
             userName = entity.userName ?: "",
-            creationTime = Date(entity.creationTime),
-            description = entity.data,
+            timeAdded = Date(entity.creationTime),
+            text = entity.data,
             isDeleted = entity.isDeleted,
         )
     }
@@ -103,7 +103,7 @@ internal class AssetMetadataTransformationService {
             id = entity.id,
             assetId = entity.assetId,
             userName = entity.userName ?: "",
-            creationTime = Date(entity.creationTime),
+            timeAdded = Date(entity.creationTime),
             state = inspectionState,
         )
     }

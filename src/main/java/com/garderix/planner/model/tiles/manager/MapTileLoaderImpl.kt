@@ -268,7 +268,7 @@ class MapTileLoaderImpl @Inject constructor(
         // The bounds hash tags the state with the request that produced it.
         val boundsHash = bounds.hashCode()
         tileStateSubject.requireValue.let {
-            tileStateSubject.onNext(it.copy(totalTilesCount = totalTilesCount, hashCode = boundsHash))
+            tileStateSubject.onNext(it.copy(totalTilesInBatchCount = totalTilesCount, tileStateIdentityHash = boundsHash))
         }
         updateTileInState(tile, tileImagePath)
     }
@@ -288,10 +288,10 @@ class MapTileLoaderImpl @Inject constructor(
      */
     private fun slippyMapTileToThreeDMapTile(slippyMapTile: SlippyMapTile, imagePath: String) =
         ThreeDMapTile(
-            sw = slippyMapTile.croppedBounds.southWest(),
-            ne = slippyMapTile.croppedBounds.northEast(),
-            path = imagePath,
-            hashCode = slippyMapTile.hashCode(),
+            bottomLeft = slippyMapTile.croppedBounds.southWest(),
+            topRight = slippyMapTile.croppedBounds.northEast(),
+            imageLocationPath = imagePath,
+            slippyMapTileIdentity = slippyMapTile.hashCode(),
         )
 
     private fun storeLoadedTileImageOnDiskAndGetPath(

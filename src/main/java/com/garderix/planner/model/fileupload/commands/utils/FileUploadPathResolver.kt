@@ -339,7 +339,7 @@ class FileUploadPathResolver(
     private fun fetchInspectionReportByExifGpsTime(metadata: MediaFileMetadata): Maybe<InspectionReport> {
         val userDetails = userDataManager.currentUserDetails ?: return Maybe.empty()
         return Maybe.fromCallable {
-                exifPropertyParser.parseExifForMetadata(metadata)?.parseUtcGpsTimestampMillisFromExifResult()
+                exifPropertyParser.parseExifForMetadata(metadata)?.let { parseUtcGpsTimestampMillisFromExifResult(it) }
             }
             .flatMap { gpsTimestamp ->
                 inspectionReportRepository.getInspectionReport(
@@ -490,8 +490,8 @@ class FileUploadPathResolver(
      * A null, malformed or non string-to-string JSON value gives an empty map, so callers simply
      * see missing keys.
      */
-    private fun parseAssetMetadata(metadata: String?): Map<String, String> =
-        try {
+    private fun parseAssetMetadata(metadata: String?): Map<String, String> {
+        return try {
             Json.decodeFromString(
                 MapSerializer(String.serializer(), String.serializer()),
                 metadata ?: return emptyMap()
@@ -499,6 +499,7 @@ class FileUploadPathResolver(
         } catch (e: Exception) {
             emptyMap()
         }
+    }
 
     /**
      * Uses the asset name when not blank, else the asset id. Only when both are null does the

@@ -58,8 +58,8 @@ class InspectionReportByDHFileNameResolver(
         return inspectionReportRepository.getInspectionPeriods(
             userId = userDetails.dhUserId,
             orgId = organizationId,
-            fromTimestamp = fileNameData.createTimestamp - INSPECTION_PERIOD_SEARCH_TIME_BUFFER,
-            toTimestamp = fileNameData.createTimestamp + INSPECTION_PERIOD_SEARCH_TIME_BUFFER,
+            periodStart = fileNameData.createTimestamp - INSPECTION_PERIOD_SEARCH_TIME_BUFFER,
+            periodEnd = fileNameData.createTimestamp + INSPECTION_PERIOD_SEARCH_TIME_BUFFER,
             timeZone = fileNameData.timeZone,
             inspectionTypes = listOf("DEVICE_CAMERA")
         ).flatMapMaybe { inspectionPeriods ->
@@ -100,8 +100,8 @@ class InspectionReportByDHFileNameResolver(
                 inspectionReportRepository.getInspectionPeriods(
                     userId = userDetails.dhUserId,
                     orgId = organizationId,
-                    fromTimestamp = fromTimestamp,
-                    toTimestamp = toTimestamp,
+                    periodStart = fromTimestamp,
+                    periodEnd = toTimestamp,
                     timeZone = timeZone,
                     inspectionTypes = listOf("DEVICE_CAMERA")
                 ).map { inspectionPeriods -> getPeriodMatches(metadataWithFileNameData, inspectionPeriods) }

@@ -38,7 +38,7 @@ class GalleryFilesCleaner(
         return Completable.fromAction {
             // deleteRecursively also removes the directory itself. Its false result on a partial
             // failure is ignored, so the Completable still completes.
-            val tmpFilesPath = context.getAndMakeTempFilesDirectoryPath()
+            val tmpFilesPath = getAndMakeTempFilesDirectoryPath(context)
             if (tmpFilesPath != null) {
                 File(tmpFilesPath).deleteRecursively()
             } else {

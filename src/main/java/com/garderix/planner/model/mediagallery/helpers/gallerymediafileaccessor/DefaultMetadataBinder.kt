@@ -52,10 +52,10 @@ class DefaultMetadataBinder(
     private fun MediaFileMetadata.verifyAndApplyPeriod(period: AssetInspectionPeriod): MediaFileMetadata {
         val inspectionReportData = when (
             val result = verifyInspectionReport(
-                fileMetadata = this,
-                assetName = period.assetName,
-                inspectionType = period.inspectionType,
-                droneModelId = period.droneModelId,
+                metadata = this,
+                reportAssetName = period.assetName,
+                reportInspectionType = period.inspectionType,
+                reportDroneModelId = period.droneModelId,
                 existsRecentMetadataCallbacks = existsRecentMetadataCallbacks,
             )
         ) {
@@ -93,6 +93,6 @@ class DefaultMetadataBinder(
 
     private fun MediaFileMetadata.applyExportedFilesData(): MediaFileMetadata {
         // Files missing from the map get an empty set.
-        return copy(exportedTargets = exportedTargetsByFileName[fileName].orEmpty())
+        return copy(uploadedTargets = exportedTargetsByFileName[fileName].orEmpty())
     }
 }

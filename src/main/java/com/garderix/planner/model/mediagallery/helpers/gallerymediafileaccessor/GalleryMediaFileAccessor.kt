@@ -20,7 +20,7 @@ interface GalleryMediaFileAccessor {
      */
     fun loadNewImagesBatch()
 
-    fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String>>
+    fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String?>>
     /**
      * Checks only the in-memory cache and returns immediately, with no Single.
      */

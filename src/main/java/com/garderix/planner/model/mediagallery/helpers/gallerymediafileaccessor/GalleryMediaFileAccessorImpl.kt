@@ -59,7 +59,7 @@ class GalleryMediaFileAccessorImpl(
             ?: Single.just(WorkResult.Failure(MediaGalleryFailureReason.NoSuchFileInPreviewCache))
     }
 
-    override fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String>> {
+    override fun fetchThumbnail(metadata: MediaFileMetadata): Single<SingleValue<String?>> {
         return getProviderMediaOperations()?.fetchThumbnail(metadata)
             ?.doAfterSuccess { thumbnailLocation ->
                 val value = thumbnailLocation.value

@@ -79,9 +79,9 @@ class TimeShiftedMetadataBinder(
                     inspectionReportData =
                         period.target?.let {
                             MediaFileMetadata.Group.InspectionReportData(
-                                inspectionPeriodId = period.id,
+                                reportId = period.id,
                                 target = it,
-                                imagesCount = period.imagesCount,
+                                photosCount = period.imagesCount,
                             )
                         },
                 ),

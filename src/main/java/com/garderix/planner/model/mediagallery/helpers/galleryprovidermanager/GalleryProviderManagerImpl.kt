@@ -100,7 +100,7 @@ class GalleryProviderManagerImpl(
                             // stable sort keeps list order among the rest, so the drone is picked
                             // before storage.
                             currentProvider?.let { current ->
-                                it.provider.getType() == current.type
+                                it.provider.getType() == current.getType()
                             } ?: isProviderMatchedToSavedPreference(it.provider)
                         }
                     )?.let {
@@ -133,7 +133,7 @@ class GalleryProviderManagerImpl(
 
     override fun getCurrentProviderName(): String {
         // Fallback label shown while no provider is connected.
-        return getCurrentProvider()?.name ?: "Storage"
+        return getCurrentProvider()?.getName() ?: "Storage"
     }
 
     override fun setProvider(newProviderType: GalleryProviderType) {

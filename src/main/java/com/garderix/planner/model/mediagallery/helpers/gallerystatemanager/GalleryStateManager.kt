@@ -17,7 +17,7 @@ interface GalleryStateManager {
     fun setGalleryClosed()
 
     fun isProviderUpdatingInProgress(): FlowableWrapper<Boolean>
-    fun getLoadingProgressPercent(): Flowable<SingleValue<Int>>
+    fun getLoadingProgressPercent(): Flowable<SingleValue<Int?>>
 
     fun isGalleryVisible(): FlowableWrapper<Boolean>
 }

@@ -28,7 +28,7 @@ class GalleryStateManagerImpl(private val currentImagesProvider: () -> ImagesPro
      * The flow is chosen once per call and stays tied to the provider connected then. With no
      * provider, no connection, or a null progress flow, it emits one empty value.
      */
-    override fun getLoadingProgressPercent(): Flowable<SingleValue<Int>> =
+    override fun getLoadingProgressPercent(): Flowable<SingleValue<Int?>> =
         getProviderMediaOperations()?.getLoadingProgressPercentFlow() ?: Flowable.just(SingleValue( null))
 
     override fun setGalleryOpened() { isGalleryOpen.onNext(true) }

@@ -208,7 +208,7 @@ class DroneImagesProvider(
     }
 
     private fun updateIsGalleryAvailableForExecutionState(state: MissionExecutionState?) {
-        isGalleryAvailableForExecutionState.onNext(supportsWorkingWithGallery(state))
+        isGalleryAvailableForExecutionState.onNext(state.supportsWorkingWithGallery())
     }
 
     private fun reinitProvider() {
@@ -252,7 +252,7 @@ class DroneImagesProvider(
             fileUploadManager = fileUploadManager,
             mediaFilePreviewManager = mediaFilePreviewManager,
             mediaFileDownloadManager = mediaFileDownloadManager,
-            cameraDisposables = cameraDisposables
+            commonDisposables = cameraDisposables
         )
 
     companion object {

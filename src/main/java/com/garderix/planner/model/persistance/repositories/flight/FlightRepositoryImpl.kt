@@ -9,10 +9,10 @@ import com.garderix.planner.entities.FlightLogLine
 import com.garderix.planner.entities.SiteFlight
 import com.garderix.planner.model.database.AppDatabase
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.Completable
-import io.reactivex.CompletableEmitter
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.PrintWriter
@@ -148,7 +148,7 @@ constructor(val
                         }
                         lines.forEach {
                             printWriter?.second?.apply {
-                                append(it.asLogLine(currentIndex++, droneProfile))
+                                append(it.asLogLine(currentIndex++, droneProfile, WITH_VIRTUAL_STICK_COLUMNS))
                             }
                         }
                         printWriter?.second?.flush()
@@ -198,7 +198,7 @@ constructor(val
         val file = File(dir, name)
         val pw = PrintWriter(file)
         printWriter = Pair(name, pw)
-        pw.append(FlightLogLine.logHeaders(droneProfile))
+        pw.append(FlightLogLine.logHeaders(droneProfile, WITH_VIRTUAL_STICK_COLUMNS))
     }
 
     // Names have one-second resolution, so two files opened in the same second share a name and
@@ -224,6 +224,12 @@ constructor(val
          * so they can be accessed manually by the user.
          */
         private const val WRITE_TO_EXTERNAL_STORAGE = false
+
+        /**
+         * The recorded lines carry no virtual stick values, so headers and lines leave those
+         * columns out alike.
+         */
+        private const val WITH_VIRTUAL_STICK_COLUMNS = false
         /**
          * SimpleDateFormat is not thread-safe. It is only used from the single writer thread.
          */

@@ -33,7 +33,7 @@ class InspectionFindingsRepositoryImpl @Inject constructor(
      * Sync window of 30 days in milliseconds: 30 × 24 × 3600 × 1000 = 2,592,000,000, above
      * Int.MAX_VALUE, so the leading 30L keeps the product in Long.
      */
-    override val syncEntitiesMadeLastMillis: Long = 30L * 24 * 3600 * 1000
+    override fun getSyncEntitiesMadeLastMillis(): Long = 30L * 24 * 3600 * 1000
     override val filterByOrganization = true
 
     override fun saveInspectionFinding(inspectionFinding: InspectionFindingDto) =
@@ -143,7 +143,7 @@ class InspectionFindingsRepositoryImpl @Inject constructor(
     }
 
     override val lastSyncTimeFlow get() = syncTimeStorageHandler.getLastSyncTimeFlow()
-    override val lastSyncTime: Long get() = syncTimeStorageHandler.getLastSyncTime()
+    override val lastSyncTime: Long? get() = syncTimeStorageHandler.getLastSyncTime()
     override fun updateSyncTime() = syncTimeStorageHandler.updateSyncTime()
 
     /**
@@ -160,7 +160,7 @@ class InspectionFindingsRepositoryImpl @Inject constructor(
      */
     private fun getInspectionFindingBodyFromEntity(inspectionFindingDto: InspectionFindingDto) =
         InspectionFindingRequestBody(
-            id = inspectionFindingDto.id,
+            guid = inspectionFindingDto.id,
             inspectionReportId = inspectionFindingDto.inspectionReportId,
             assetId = inspectionFindingDto.assetId,
             standard = inspectionFindingDto.standard

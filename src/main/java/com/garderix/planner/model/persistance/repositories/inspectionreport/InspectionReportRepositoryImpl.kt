@@ -59,8 +59,7 @@ class InspectionReportRepositoryImpl @Inject constructor(
 
     override val urlPathComponent: String
         get() = "inspection-report"
-    override val syncEntitiesMadeLastMillis: Long
-        get() = 30 * 24 * 60 * 60 * 1000L
+    override fun getSyncEntitiesMadeLastMillis(): Long = 30 * 24 * 60 * 60 * 1000L
     override val filterByOrganization: Boolean
         get() = true
 

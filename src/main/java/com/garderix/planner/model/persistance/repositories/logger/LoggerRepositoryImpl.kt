@@ -75,7 +75,7 @@ class LoggerRepositoryImpl @Inject constructor(
      */
     private fun startListeningForLogUpdates() {
         disposables.add(
-            Logger.logs
+            Logger.getLogs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({

@@ -186,7 +186,7 @@ class UserDataRepositoryImpl @Inject constructor(
         return preferences.getString(CHOSEN_MAP_KEY, null)
     }
 
-    override fun saveRTKSetupData(rtkSetupData: RTKSetupData) {
+    override fun saveRTKSetupData(rtkSetupData: RTKSetupData?) {
         preferences.edit {
             putString(RTK_SETUP_DATA, Gson().toJson(rtkSetupData))
         }
@@ -856,7 +856,7 @@ class UserDataRepositoryImpl @Inject constructor(
         return gson.fromJson(processedPattern, AssetNamePatternDto::class.java)
     }
 
-    override fun saveCustomAssetNamePattern(pattern: AssetNamePatternDto) {
+    override fun saveCustomAssetNamePattern(pattern: AssetNamePatternDto?) {
         preferences.edit {
             putString(CUSTOM_ASSET_NAME_PATTERN_KEY, gson.toJson(pattern))
         }

@@ -74,7 +74,7 @@ class DHCloudUploader(
         } else {
             networkManager
                 .saveFileWithThumbnail(file, thumbnail)
-                .map { flightMedia -> SaveFileResult.FirstTimeSaved(media = flightMedia) }
+                .map<SaveFileResult> { flightMedia -> SaveFileResult.FirstTimeSaved(media = flightMedia) }
                 .observeOn(Schedulers.io())
         }
 

@@ -246,7 +246,7 @@ class GalleryExternalStorageUploadImpl @Inject constructor(
     ): Single<UploadFileResult> {
         // Hashed once when the Single is built, so every retry compares against the same source
         // hash.
-        val sourceHash = sourceFile.hashAsAtBE()
+        val sourceHash = hashAsAtBE(sourceFile)
         val maxRetries = 2
 
         return Single.fromCallable {
@@ -297,7 +297,7 @@ class GalleryExternalStorageUploadImpl @Inject constructor(
                 throw IllegalStateException("No bytes were copied for ${metadata.fileName}")
             }
 
-            val writtenHash = newFile.hashAsAtBE(context)
+            val writtenHash = hashAsAtBE(newFile, context)
             // A null hash for the written file counts as a mismatch.
             if (writtenHash == null || writtenHash != sourceHash) {
                 throw IllegalStateException("Hash mismatch for ${metadata.fileName}")

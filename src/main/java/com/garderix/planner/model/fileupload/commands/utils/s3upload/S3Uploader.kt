@@ -148,7 +148,7 @@ class S3Uploader(
             // The metadata save runs detached. Its outcome never changes the true result, and
             // failures are only logged.
             val disposable = s3UploadMetadataHandler.saveLoadedMetadata(
-                s3Path = s3Path,
+                path = s3Path,
                 metadata = metadata,
                 bucket = bucket,
                 uploadTime = lastUploadDateSaved,
@@ -191,7 +191,7 @@ class S3Uploader(
                 ?: throw RuntimeException("Could not read object header from S3 after put object!")
 
             saveUploadedFileMetadata(
-                s3Path = s3Path,
+                path = s3Path,
                 metadata = metadata,
                 bucket = bucket,
                 file = file,
@@ -215,7 +215,7 @@ class S3Uploader(
         // The local file is deleted only after the metadata save completes. A failed save is
         // logged and swallowed, so the file stays on disk and the caller still gets AlreadySaved.
         return s3UploadMetadataHandler.saveLoadedMetadata(
-            s3Path = s3Path,
+            path = s3Path,
             metadata = metadata,
             bucket = bucket,
             uploadTime = lastUploadDateSaved,

@@ -71,7 +71,7 @@ class UploadProgressNotificationManagerImpl(
 
         // Empty states are skipped so no notification is posted before there is real progress.
         uploadProgressDisposable = uploadProgressFlow
-            .filter { !it.isEmpty }
+            .filter { !it.isEmpty() }
             .subscribe({ uploadState ->
                 buildAndPostNotification(uploadState)
             }, {
@@ -86,7 +86,7 @@ class UploadProgressNotificationManagerImpl(
 
     override fun getCloudStorageQuota(): Single<SingleValue<QuotaSummary>> {
         return networkManager.getAccountQuotaSummary()
-            .map { quotaList -> SingleValue(quotaList.firstOrNull { it.quotaType == QuotaType.MEDIA_STORAGE }) }
+            .map { quotaList -> SingleValue<QuotaSummary>(quotaList.firstOrNull { it.quotaType == QuotaType.MEDIA_STORAGE }) }
             .subscribeOn(Schedulers.io())
     }
 
@@ -112,12 +112,12 @@ class UploadProgressNotificationManagerImpl(
 
     private fun makeNotification(uploadState: FileUploadState): Notification {
         val (title, text) = model.getTitleAndText(
-            uploadNotificationProgressInfo = UploadNotificationProgressInfo(
-                successfullyUploadedCount = uploadState.successfullyUploadedCount,
-                totalFileCount = uploadState.totalFilesCount,
-                failedFileCount = uploadState.failedFilesCount,
-                isNoInternetConnection = uploadState.isRetrying,
-                onCancelClick = { showCancelUploadConfirmation() },
+            progressInfo = UploadNotificationProgressInfo(
+                successfullyFinishedFilesNumber = uploadState.successfullyUploadedCount,
+                totalFilesCount = uploadState.totalFilesCount,
+                failedFilesCount = uploadState.failedFilesCount,
+                isRetrying = uploadState.isRetrying,
+                onUploadCancel = { showCancelUploadConfirmation() },
             )
         )
 

@@ -89,7 +89,7 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
         .mapNotNull { composite ->
             when (composite) {
                 is AreaElectricPole,
-                is AreaWindTurbine -> toLatLng(composite)?.let { loc -> composite to GeoUtils.geoToCartesianMeters(anchor, loc) }
+                is AreaWindTurbine -> composite.toLatLng()?.let { loc -> composite to GeoUtils.geoToCartesianMeters(anchor, loc) }
 
                 else -> null
             }
@@ -132,8 +132,8 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
         val (existingComposite, distance) = findClosestComposite(clusterMeters, compositesInRange)
 
         return AssignedCluster.WithAsset(
+            asset = existingComposite,
             cluster = cluster,
-            composite = existingComposite,
             distance = distance,
         )
     }
@@ -167,8 +167,8 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
         val clusterMetersLocation = GeoUtils.geoToCartesianMeters(anchor, clusterGeoLocation)
         val distance = GeoUtils.cartesianPointsDistanceInMeters2d(clusterMeters, clusterMetersLocation)
         return AssignedCluster.NotAssigned(
-            assetGuid = generateGuid(),
-            initialPosition = clusterGeoLocation,
+            assetId = generateGuid(),
+            location = clusterGeoLocation,
             cluster = cluster,
             distance = distance,
             assetType = when (agnosticImportParameters.agnosticImportType) {

@@ -120,21 +120,14 @@ class ExifReaderImpl(
 
         val xmp = getAttribute(ExifInterface.TAG_XMP)
 
-        // Standard EXIF gives no attitude, speed or metering data here, so those fields stay null.
+        // Standard EXIF gives no attitude data here, so those fields stay null.
         return ReadExifResult(
-            timestamp = timestamp,
+            createTimestamp = timestamp,
             latitude = latitude,
             longitude = longitude,
             absoluteAltitude = absoluteAltitude,
-            metering = null,
-            distortionApplied = null,
             gpsDateTime = null,
-            speedX = null,
-            speedY = null,
-            speedZ = null,
-            pitch = null,
             yaw = null,
-            roll = null,
             xmp = xmp,
         )
     }

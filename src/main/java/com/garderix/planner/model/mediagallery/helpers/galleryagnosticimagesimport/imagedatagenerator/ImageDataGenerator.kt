@@ -229,7 +229,7 @@ object ImageDataGenerator {
         val imageDistanceFromAsset = nextDouble(0.0, MAX_IMAGE_DISTANCE_FROM_ASSET_METERS)
         val imageMovementVector =
             GeoUtils.movePointInCartCoordinatesByMeters(
-                source = assetLocation,
+                cartPoint = assetLocation,
                 yaw = imageMovementYaw,
                 meters = imageDistanceFromAsset,
             )

@@ -14,7 +14,7 @@ object AgnosticImportParametersByType {
      * 000, the same in all three presets.
      */
     val DISTRIBUTION_PARAMETERS = AgnosticImportParameters(
-        type = AgnosticImportType.DISTRIBUTION,
+        agnosticImportType = AgnosticImportType.DISTRIBUTION,
         selectingParameters = AgnosticImportParameters.SelectingParameters(
             maxShotSheetSize = 200,
         ),
@@ -53,7 +53,7 @@ object AgnosticImportParametersByType {
      * maxShotSheetSize equals maxAllowedNumberOfImages here, as in MIXED but not in DISTRIBUTION.
      */
     val TRANSMISSION_PARAMETERS = AgnosticImportParameters(
-        type = AgnosticImportType.TRANSMISSION,
+        agnosticImportType = AgnosticImportType.TRANSMISSION,
         selectingParameters = AgnosticImportParameters.SelectingParameters(
             maxShotSheetSize = 500,
         ),
@@ -93,7 +93,7 @@ object AgnosticImportParametersByType {
      * 250 and 500).
      */
     val MIXED_PARAMETERS = AgnosticImportParameters(
-        type = AgnosticImportType.MIXED,
+        agnosticImportType = AgnosticImportType.MIXED,
         selectingParameters = AgnosticImportParameters.SelectingParameters(
             maxShotSheetSize = 350,
         ),

@@ -705,7 +705,7 @@ class ImagesClusterScoringFunction {
         return assetLocations.count { asset ->
             val assetCartLocation = GeoUtils.geoToCartesianMeters(
                 anchor = clusterGeoCenter.point2d,
-                point = asset
+                geo = asset
             )
             // Asset locations are converted with the cluster center as anchor, so they share the
             // frame of assetLocation.

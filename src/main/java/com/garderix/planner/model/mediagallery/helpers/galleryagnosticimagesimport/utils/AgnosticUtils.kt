@@ -40,8 +40,8 @@ internal object AgnosticUtils {
                 val mergedScored: ImagesCluster.Scored = currentCluster.cluster.updateImages(mergedImages)
 
                 currentCluster = when (currentCluster) {
-                    is AssignedCluster.WithAsset -> currentCluster.copy(scored = mergedScored)
-                    is AssignedCluster.NotAssigned -> currentCluster.copy(scored = mergedScored)
+                    is AssignedCluster.WithAsset -> currentCluster.copy(cluster = mergedScored)
+                    is AssignedCluster.NotAssigned -> currentCluster.copy(cluster = mergedScored)
                 }
             } else {
                 // No merge condition, add and reassign
@@ -82,8 +82,8 @@ internal object AgnosticUtils {
         // info is always replaced, so a cluster that is back within range loses an earlier review
         // flag.
         return when (cluster) {
-            is AssignedCluster.WithAsset -> cluster.copy(info = clusterInfo)
-            is AssignedCluster.NotAssigned -> cluster.copy(info = clusterInfo)
+            is AssignedCluster.WithAsset -> cluster.copy(isClusterReviewRequired = clusterInfo)
+            is AssignedCluster.NotAssigned -> cluster.copy(isClusterReviewRequired = clusterInfo)
         }
     }
 }

@@ -66,7 +66,7 @@ class DjiXmpParser : XmpParser() {
                 }
 
                 // Stops scanning attributes once the collector reports it is complete.
-                if (collector.isComplete()) break
+                if (collector.isComplete) break
             }
         }
     }

@@ -12,65 +12,24 @@ class MetadataExifParseResultCollector(
     private val mediaFileMetadata: MediaFileMetadata,
 ) {
     var timestampData: MetadataExifParseResultCollected.TimestampData? = null
-        private set
     var latitude: Double? = null
-        private set
     var longitude: Double? = null
-        private set
     var absoluteAltitude: Double? = null
-        private set
     var relativeAltitude: Double? = null
-        private set
     var cameraYaw: Yaw? = null
-        private set
     var cameraPitch: Double? = null
-        private set
     var payloadSerialNumber: String? = null
-        private set
     var imageWidth: Int? = null
-        private set
     var imageHeight: Int? = null
-        private set
 
-    fun setCreateTimestampWithZone(timestampData: MetadataExifParseResultCollected.TimestampData) {
-        this.timestampData = timestampData
-    }
-
-    fun setLatitude(value: Double) {
-        latitude = value
-    }
-
-    fun setLongitude(value: Double) {
-        longitude = value
-    }
-
-    fun setRelativeAltitude(value: Double) {
-        relativeAltitude = value
-    }
-
-    fun setAbsoluteAltitude(value: Double) {
-        absoluteAltitude = value
-    }
-
-    fun setCameraYaw(value: Yaw) {
-        cameraYaw = value
-    }
-
-    fun setCameraPitch(value: Double) {
-        cameraPitch = value
-    }
-
-    fun setPayloadSerialNumber(serial: String) {
-        payloadSerialNumber = serial
-    }
-
-    fun setImageWidth(width: Int) {
-        imageWidth = width
-    }
-
-    fun setImageHeight(height: Int) {
-        imageHeight = height
-    }
+    /**
+     * The parsers' name for the capture time with its zone; the same value as timestampData.
+     */
+    var createTimestampWithZone: MetadataExifParseResultCollected.TimestampData?
+        get() = timestampData
+        set(value) {
+            timestampData = value
+        }
 
     /**
      * Needs all ten fields, including those buildOrNull treats as optional. Parsers use it only to

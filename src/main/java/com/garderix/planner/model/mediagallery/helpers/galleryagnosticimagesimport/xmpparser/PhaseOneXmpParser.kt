@@ -45,30 +45,30 @@ class PhaseOneXmpParser : XmpParser() {
                 // Unlike the other fields, this is stored whatever parseCreateTimestampWithZone
                 // returns, with no parse-failure check here.
                 attributeName in createTimestampTag && collector.timestampData == null -> {
-                    collector.setCreateTimestampWithZone(parseCreateTimestampWithZone(attributeValue))
+                    collector.createTimestampWithZone = parseCreateTimestampWithZone(attributeValue)
                 }
                 attributeName in latitudeTag && collector.latitude == null -> {
-                    readCoordinate(attributeValue, 'S')?.let { collector.setLatitude(it) }
+                    readCoordinate(attributeValue, 'S')?.let { collector.latitude = it }
                 }
                 attributeName in longitudeTag && collector.longitude == null -> {
-                    readCoordinate(attributeValue, 'W')?.let { collector.setLongitude(it) }
+                    readCoordinate(attributeValue, 'W')?.let { collector.longitude = it }
                 }
                 attributeName in relativeAltitudeTag && collector.relativeAltitude == null -> {
-                    readAltitude(attributeValue)?.let { collector.setRelativeAltitude(it) }
+                    readAltitude(attributeValue)?.let { collector.relativeAltitude = it }
                 }
                 attributeName in absoluteAltitudeTag && collector.absoluteAltitude == null -> {
-                    readAltitude(attributeValue)?.let { collector.setAbsoluteAltitude(it) }
+                    readAltitude(attributeValue)?.let { collector.absoluteAltitude = it }
                 }
                 attributeName in cameraYawTag && collector.cameraYaw == null -> {
-                    attributeValue.toDoubleOrNull()?.let { collector.setCameraYaw(Yaw(it)) }
+                    attributeValue.toDoubleOrNull()?.let { collector.cameraYaw = Yaw(it) }
                 }
                 attributeName in cameraPitchTag && collector.cameraPitch == null -> {
-                    attributeValue.toDoubleOrNull()?.let { collector.setCameraPitch(it) }
+                    attributeValue.toDoubleOrNull()?.let { collector.cameraPitch = it }
                 }
                 attributeName in payloadSerialTag && collector.payloadSerialNumber == null -> {
                     // An empty serial is skipped, so the field stays open for a later attribute.
                     if (!attributeValue.isNullOrEmpty()) {
-                        collector.setPayloadSerialNumber(attributeValue)
+                        collector.payloadSerialNumber = attributeValue
                     }
                 }
             }

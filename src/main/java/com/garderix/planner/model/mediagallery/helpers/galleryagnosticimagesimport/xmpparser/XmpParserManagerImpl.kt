@@ -155,21 +155,21 @@ class XmpParserManagerImpl : XmpParserManager {
                     MetadataExifParseResult.from(
                         userId = userId,
                         orgId = orgId,
-                        timestamp = MetadataExifParseResultCollected.TimestampData.Zoned(
-                            utcEpochMilli = ZonedDateTime.of(
+                        timestampData = MetadataExifParseResultCollected.TimestampData.Zoned(
+                            createTimestamp = ZonedDateTime.of(
                                 timestamp.localDateTime,
                                 ZoneId.of(assignedTimeZoneForImportImages)
                             ).toInstant().toEpochMilli(),
                             timeZone = assignedTimeZoneForImportImages
                         ),
-                        metadataExifParseResultCollected = result
+                        metadata = result
                     )
                 }
                 is MetadataExifParseResultCollected.TimestampData.Zoned -> {
                     MetadataExifParseResult.from(
                         userId = userId,
                         orgId = orgId,
-                        timestamp = timestamp,
+                        timestampData = timestamp,
                         metadata = result
                     )
                 }

@@ -96,7 +96,7 @@ internal class DownloadedFilesRepositoryImpl @Inject constructor(
     /**
      * Non-null here, though the interface allows null.
      */
-    override fun getDownloadDirectoryPath(): String = context.getAndMakeDownloadDirectoryPath()
+    override fun getDownloadDirectoryPath(): String = getAndMakeDownloadDirectoryPath(context)
 
     /**
      * Errors are ignored, but an error still ends the stream, so later disconnects are not

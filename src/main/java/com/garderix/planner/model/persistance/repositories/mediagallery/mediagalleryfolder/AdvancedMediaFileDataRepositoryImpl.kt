@@ -230,7 +230,7 @@ class AdvancedMediaFileDataRepositoryImpl @Inject constructor(
                 val startTime = it.createTimestamp - timeTolerance
                 val endTime   = it.createTimestamp + timeTolerance
                 append("(?, ?, ?, ?)")
-                args += listOf<Any>(i + indexOffset, startTime, endTime, it.size)
+                args.addAll(listOf<Any>(i + indexOffset, startTime, endTime, it.size))
             }
             append(")\n")
 
@@ -248,7 +248,7 @@ class AdvancedMediaFileDataRepositoryImpl @Inject constructor(
             append("        BETWEEN p.start_time AND p.end_time")
             // These arguments must be added after the VALUES arguments because their placeholders
             // come later in the SQL text.
-            args += listOf<Any>(pilotId, orgId)
+            args.addAll(listOf<Any>(pilotId, orgId))
         }
         return SimpleSQLiteQuery(sql, args.toTypedArray())
     }
@@ -277,7 +277,7 @@ class AdvancedMediaFileDataRepositoryImpl @Inject constructor(
                 val startTime = it.createTimestamp - TIME_TOLERANCE
                 val endTime = it.createTimestamp + TIME_TOLERANCE
                 append("(?, ?, ?, ?)")
-                args += listOf<Any>(i + indexOffset, startTime, endTime, it.id)
+                args.addAll(listOf<Any>(i + indexOffset, startTime, endTime, it.id))
             }
             append(")\n")
 
@@ -291,7 +291,7 @@ class AdvancedMediaFileDataRepositoryImpl @Inject constructor(
             append("    AND amfd.id = p.id\n")
             append("    AND amfd.timestamp \n")
             append("        BETWEEN p.start_time AND p.end_time")
-            args += listOf<Any>(pilotId, orgId)
+            args.addAll(listOf<Any>(pilotId, orgId))
         }
         return SimpleSQLiteQuery(sql, args.toTypedArray())
     }
