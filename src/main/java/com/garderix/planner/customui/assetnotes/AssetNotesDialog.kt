@@ -432,7 +432,7 @@ class AssetNotesDialog @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: RootRVViewHolder<AssetNoteListItem>, position: Int) {
             super.onBindViewHolder(holder, position)
-            holder.itemView.findViewById<LinearLayout>(R.id.note_item_menu).setOnClickListener {
+            holder.itemView.findViewById<LinearLayout>(R.id.note_item_menu)!!.setOnClickListener {
                 showMenu(checkNotNull(it), holder)
             }
         }

@@ -4,6 +4,7 @@ package com.garderix.planner.customui.compose.agnostic
 
 
 
+
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.AgnosticImagesImportState.StepperState.State
 
 

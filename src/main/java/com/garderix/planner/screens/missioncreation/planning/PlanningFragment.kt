@@ -61,7 +61,7 @@ class PlanningFragment :
         startObservingFileUploadInProgressDialog()
     }
 
-    override fun provide(): MapChooserHandler = viewModel.mapChooserHandler
+    override fun provide(): MapChooserHandler = viewModel.getMapChooserHandler()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> provideViewModel(): T = viewModel as T
@@ -135,7 +135,7 @@ class PlanningFragment :
     }
 
     private fun startObservingFileUploadInProgressDialog() {
-        viewModel.fileUploadInProgressConfirmationState.observe(viewLifecycleOwner) { state ->
+        viewModel.getFileUploadInProgressConfirmationState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is FileUploadInProgressConfirmationState.Showing -> showFileUploadInProgressDialog(state)
                 is FileUploadInProgressConfirmationState.NotShowing -> dialogHandler.hideConfirmationDialog()
@@ -196,7 +196,7 @@ class PlanningFragment :
 
         // In landscape the map content is offset by the multi-button height. In portrait no offset
         // is applied.
-        viewModel.mapChooserHandler.setBottomMenuOffset(
+        viewModel.getMapChooserHandler().setBottomMenuOffset(
             when (resources.configuration.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> 0
                 Configuration.ORIENTATION_LANDSCAPE -> resources.getDimension(R.dimen.multi_button_height).roundToInt()
@@ -218,7 +218,7 @@ class PlanningFragment :
             setButtonsHorizontalOffset(it)
         }
 
-        viewModel.missionComputationHandler.setBottomMenuOffset(
+        viewModel.getMissionComputationHandler().setBottomMenuOffset(
             when (resources.configuration.orientation) {
                 // Both heights are summed before rounding. For example, 56.4 + 7.4 = 63.8 rounds
                 // to 64, where rounding each first would give 63.

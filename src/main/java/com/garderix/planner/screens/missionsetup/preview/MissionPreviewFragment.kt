@@ -138,7 +138,7 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
         }
     }
 
-    override fun provideFpvHandler(): FpvHandler? = viewModel.provideFpvHandler()
+    override fun provideFpvHandler(): FpvHandler = viewModel.provideFpvHandler()
 
     fun getIntention(): MissionSetupIntention = viewModel.intention
 

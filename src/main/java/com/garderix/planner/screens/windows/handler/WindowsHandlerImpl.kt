@@ -161,7 +161,7 @@ internal class WindowsHandlerImpl(
     init {
         setHandlers(mapHandler, threeDHandler, fpvHandler)
 
-        updateStateButtonsVisibility(MapMode.MapViewing(isUserMovingMap = false))
+        updateStateButtonsVisibility(MapMode.MapViewing())
         startObservingMapModeChanges()
         startObservingStateButtonsVisibility()
         startObservingStateUpdates()
@@ -181,7 +181,7 @@ internal class WindowsHandlerImpl(
         val windowState = newState[windowType] ?: return
         when (windowState.mode) {
             WindowMode.COLLAPSED -> {
-                if (windowType == WindowType.THREE_D && threeDHandler.isForceCollapsed) {
+                if (windowType == WindowType.THREE_D && threeDHandler.isForceCollapsed()) {
                     sendMessageToShow(R.string.scene_is_too_large_for_3d)
                 } else {
                     postNewWindowState(changeWindowMode(windowType, WindowMode.MINIMIZED, newState))

@@ -224,13 +224,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     private fun setupSelectAreaTypeDialog() {
         with(binding.selectAreaTypeDialog) {
             setOnAreaTypesChanged { selectedAreaTypes ->
-                handler.manualWaypointsHandler.updateAllowedAreaTypes(selectedAreaTypes)
+                handler.getManualWaypointsHandler().updateAllowedAreaTypes(selectedAreaTypes)
             }
             setOnApplyClicked {
-                handler.manualWaypointsHandler.submitAreaTypeSelection()
+                handler.getManualWaypointsHandler().submitAreaTypeSelection()
             }
             setOnDismissClicked {
-                handler.manualWaypointsHandler.dismissAreaTypeSelection()
+                handler.getManualWaypointsHandler().dismissAreaTypeSelection()
             }
         }
     }
@@ -450,7 +450,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         }
         ManualWaypointsMissionBuilderView(requireContext()).apply {
             setOnAddEntryClickListener {
-                handler.manualWaypointsHandler.onAddNewManualWaypointClick()
+                handler.getManualWaypointsHandler().onAddNewManualWaypointClick()
             }
         }.also {
             it.setupRecyclerView(manualWaypointsAdapter)
@@ -744,7 +744,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(context.getString(R.string.manual_waypoints_section_area_type_selection_title))
             setDescription(description)
             setOnClickListener {
-                handler.manualWaypointsHandler.showAreaTypeSelection()
+                handler.getManualWaypointsHandler().showAreaTypeSelection()
             }
         }
     }
@@ -754,10 +754,10 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         return PlanningChoiceInput(requireContext()).apply {
             // The title, the id description and click handling are set only if a drone profile is
             // already chosen. Later emissions change only the description, to the profile name.
-            handler.chosenDroneProfile.value?.let {
+            handler.getChosenDroneProfile().value?.let {
                 updateValue(it, this)
             }
-            handler.chosenDroneProfile.observe(viewLifecycleOwner) {
+            handler.getChosenDroneProfile().observe(viewLifecycleOwner) {
                 setDescription(it.name)
             }
         }
@@ -765,7 +765,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
 
     private fun createCameraProfileInput(): PlanningChoiceInput {
         return PlanningChoiceInput(requireContext()).apply {
-            val profiles   = handler.chosenCameraProfile.value
+            val profiles   = handler.getChosenCameraProfile().value
             setTitle("Camera / Lens Profile")
             setOnClickListener {
                 handler.onCameraAndLensProfilesViewClick()
@@ -774,7 +774,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             if (profiles != null && profiles.first != null && profiles.second != null) {
                 setDescription(profiles.first!!.name + " " +  profiles.second!!.name)
             }
-            handler.chosenCameraProfile.observe(viewLifecycleOwner) { profiles ->
+            handler.getChosenCameraProfile().observe(viewLifecycleOwner) { profiles ->
                 if (profiles != null && profiles.first != null && profiles.second != null) {
                     setDescription(profiles.first!!.name + " " + profiles.second!!.name)
                 }

@@ -90,7 +90,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
     }
 
     private fun startObservingMapMode() {
-        handler.mode.observe(viewLifecycleOwner) { mode ->
+        handler.getMode().observe(viewLifecycleOwner) { mode ->
             when (mode) {
                 is EMPTY -> clearFpv()
                 is WithFpv -> handleFpvPresentingMode(mode)

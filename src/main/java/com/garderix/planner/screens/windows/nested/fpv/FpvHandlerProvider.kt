@@ -4,5 +4,5 @@ import com.garderix.planner.screens.windows.nested.fpv.handler.FpvHandler
 
 interface FpvHandlerProvider {
 
-    fun provideFpvHandler(): FpvHandler?
+    fun provideFpvHandler(): FpvHandler
 }

@@ -159,7 +159,7 @@ class MapFragment : RootFragment(), TopOffsetChangeListener {
         Handler(Looper.getMainLooper()).postDelayed({
             // Takes the first two toolbar children as the add and delete rows. With fewer than two
             // children, both instructions are left out by filterNotNull.
-            val (add, delete) = binding.expandableToolbar.children.let {
+            val (add, delete) = binding.expandableToolbar.getChildren().let {
                 if (it.count() >= 2) {
                     Pair(it.elementAt(0), it.elementAt(1))
                 } else {

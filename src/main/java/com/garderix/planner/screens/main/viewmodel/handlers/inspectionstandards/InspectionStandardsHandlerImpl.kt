@@ -279,7 +279,7 @@ class InspectionStandardsHandlerImpl(
                     .getInspectionReportsByAssetId(currentOrgId, currentAssetId).subscribe(
                         { reports ->
                             val currentUserExistingReport =
-                                reports.filter { it.userId == dhUserId }
+                                reports.filter { it.userId == dhUserId.toLong() }
                                     .maxByOrNull { it.startTime }
                             // This is only used to tell "another pilot inspected this asset" apart
                             // from "no inspection exists at all".

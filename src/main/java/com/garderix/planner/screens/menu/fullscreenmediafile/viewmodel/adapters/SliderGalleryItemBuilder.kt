@@ -15,9 +15,9 @@ class SliderGalleryItemBuilder(
             val thumbnailFile = getThumbnailFileFromCache(item.metadata)
 
             if (thumbnailFile != null) {
-                GalleryItem.ImageItem.Thumbnail(thumbnailFileLocation = thumbnailFile, metadata = item.metadata, parentId = true)
+                GalleryItem.ImageItem.Thumbnail(thumbnailFileLocation = thumbnailFile, metadata = item.metadata, isVisible = true, parentId = null)
             } else {
-                GalleryItem.ImageItem.Loading(metadata = item.metadata, parentId = true)
+                GalleryItem.ImageItem.Loading(metadata = item.metadata, isVisible = true, parentId = null)
             }
         }
     }

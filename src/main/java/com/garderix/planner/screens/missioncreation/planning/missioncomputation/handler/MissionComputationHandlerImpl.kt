@@ -788,7 +788,7 @@ abstract class MissionComputationHandlerImpl(
                 { result ->
                     progressBarVisible.postValue(false)
                     if (result.errString == null && !result.missions.isNullOrEmpty()) {
-                        val validationError = result.missions!!.first().waypoints.validate(true, true)
+                        val validationError = result.missions!!.first().getWaypoints().validate(true, true)
                         if (validationError != null) {
                             // errString is always null on this path, so the validation message is
                             // what gets shown.

@@ -4,6 +4,7 @@ package com.garderix.planner.screens.windows.nested.map.handler
 
 
 
+
 import com.garderix.planner.entities.eventbus.mapmode.MapMode.SimpleAsset.Editing
 import com.garderix.core.common.entities.overlaystate.MarkerType.Mission.Selected
 

@@ -443,7 +443,7 @@ class MissionInspectionControlsHandlerImpl(
         get() {
             val queue = currentExecutionState.queueInExecution ?: return ""
             val mission = queue.missions.firstOrNull()
-            return when (mission?.launchParams?.launchType) {
+            return when (mission?.getLaunchParams()?.launchType) {
                 LaunchType.VIRTUAL_STICK, LaunchType.WAYPOINT -> stringProvider.getString(R.string.instruction_wp_mission)
                 null -> ""
             }

@@ -1068,7 +1068,7 @@ abstract class InspectableAreaEditingHandler(
     // and the findings count.
     private fun startObservingMapMode() {
         mapMode.asLiveData().observeWhileNotCleared { mode ->
-            mode.getAssetInEditing()?.let { selectedAssetMode ->
+            mode.assetInEditing?.let { selectedAssetMode ->
                 val areaType = selectedAssetMode.type
                 userDataManager.currentOrgId?.let { orgId ->
                     inspectionRepository.getLastInspectionLaunchForOrgIdAndAreaType(orgId, areaType.name)

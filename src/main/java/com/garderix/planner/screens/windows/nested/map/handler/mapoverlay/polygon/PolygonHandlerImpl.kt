@@ -2182,7 +2182,7 @@ class PolygonHandlerImpl(
                 // post removes the lines the others kept.
                 return@observeWhileNotCleared
             }
-            it.getSelectedAreas().forEach { area ->
+            it.selectedAreas.forEach { area ->
                 postOverlayState(
                     overlayState.clearLineSelectionLines(area.key.createPolygonLineId())
                 )
