@@ -1,5 +1,6 @@
 package com.garderix.planner
 
+import android.app.Application
 import android.content.Context
 
 import androidx.multidex.MultiDex
@@ -15,7 +16,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 import javax.inject.Inject
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class DHApplication : Hilt_DHApplication() {
     @Inject
     lateinit var initComponentsManager: InitComponentsManager

@@ -119,6 +119,7 @@ import com.garderix.planner.model.persistance.repositories.logger.LoggerReposito
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.model.telemetry.TelemetryManager
+import com.garderix.planner.root.rv.NavigationActivity
 import com.garderix.planner.screens.launching.LaunchingFragment
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
@@ -142,7 +143,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NavigationActivity::class)
 class MainActivity : Hilt_MainActivity(), IntroPresenter {
 
     companion object {

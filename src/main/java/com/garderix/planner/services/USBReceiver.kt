@@ -15,8 +15,8 @@ import javax.inject.Inject
 /**
  * This BroadcastReceiver is used to detect any USB State Changes (In/Out)
  */
-@AndroidEntryPoint
-class USBReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class USBReceiver : Hilt_USBReceiver() {
 
     companion object {
         /**

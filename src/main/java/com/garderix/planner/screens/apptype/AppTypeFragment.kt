@@ -14,8 +14,8 @@ import com.garderix.planner.screens.apptype.viewmodel.AppTypeViewModel
 import com.garderix.planner.screens.apptype.viewmodel.AppTypeViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AppTypeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AppTypeFragment : Hilt_AppTypeFragment() {
 
     private val viewModel: AppTypeViewModel by viewModels<AppTypeViewModelImpl>()
 

@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CalibrationFragment : RootFragment(), WindowHandlerProvider {
+@AndroidEntryPoint(RootFragment::class)
+class CalibrationFragment : Hilt_CalibrationFragment(), WindowHandlerProvider {
     lateinit var binding: FragmentCalibrationBinding
 
     @Inject

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.garderix.core.planner.parametric.planning.MissionPluginDescriptor
 import com.garderix.planner.databinding.FragmentChooseAreaBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.choosearea.viewmodel.PluginChooseAreaViewModel
 import com.garderix.planner.screens.choosearea.viewmodel.PluginChooseAreaViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class PluginChooseAreaFragment : Hilt_PluginChooseAreaFragment() {
 
     companion object {

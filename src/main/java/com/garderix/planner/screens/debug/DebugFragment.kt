@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,7 @@ import com.garderix.planner.screens.debug.viewmodel.DebugViewModel
 import com.garderix.planner.screens.debug.viewmodel.DebugViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugFragment: Hilt_DebugFragment() {
     private val viewModel: DebugViewModel by viewModels<DebugViewModelImpl>()
     lateinit var binding: FragmentDebugBinding

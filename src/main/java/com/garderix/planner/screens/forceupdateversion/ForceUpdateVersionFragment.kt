@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.databinding.FragmentForceUpdateVersionBinding
+import com.garderix.planner.root.RootFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ForceUpdateVersionFragment : Hilt_ForceUpdateVersionFragment() {
     private lateinit var binding: FragmentForceUpdateVersionBinding
 

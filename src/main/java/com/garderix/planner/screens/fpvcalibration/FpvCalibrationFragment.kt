@@ -10,11 +10,12 @@ import androidx.fragment.app.viewModels
 import com.garderix.core.common.entities.uiComponentProviders.FpvComponent
 import com.garderix.core.common.entities.uiComponentProviders.FpvComponentProvider
 import com.garderix.planner.databinding.FragmentFpvCalibrationBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.fpvcalibration.viewmodel.FpvCalibrationViewModel
 import com.garderix.planner.screens.fpvcalibration.viewmodel.FpvCalibrationViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class FpvCalibrationFragment : Hilt_FpvCalibrationFragment() {
 
     private val calibrationViewModel: FpvCalibrationViewModel by viewModels<FpvCalibrationViewModelImpl>()

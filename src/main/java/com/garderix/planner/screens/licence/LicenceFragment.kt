@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLicenceBinding
@@ -13,7 +14,7 @@ import com.garderix.planner.screens.licence.viewmodel.LicenceViewModel
 import com.garderix.planner.screens.licence.viewmodel.LicenceViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LicenceFragment : Hilt_LicenceFragment() {
 
   private val viewModel: LicenceViewModel by viewModels<LicenceViewModelImpl>()

@@ -11,6 +11,7 @@ import com.garderix.maps.MapType
 import com.garderix.maps.MapsProvider
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLocationRequestBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.locationrequest.viewmodel.LocationRequestViewModel
 import com.garderix.planner.screens.locationrequest.viewmodel.LocationRequestViewModelImpl
 import com.garderix.shared.entities.Point2d
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LocationRequestFragment : Hilt_LocationRequestFragment() {
 
     companion object {

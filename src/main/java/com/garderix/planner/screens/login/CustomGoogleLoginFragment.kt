@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.garderix.planner.databinding.FragmentCustomGoogleLoginBinding
 import com.garderix.planner.screens.login.viewmodel.CustomGoogleLoginViewModel
 import com.garderix.planner.screens.login.viewmodel.CustomGoogleLoginViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomGoogleLoginFragment : Hilt_CustomGoogleLoginFragment() {
 
     lateinit var binding: FragmentCustomGoogleLoginBinding

@@ -9,13 +9,14 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentOnboardingAccountBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.login.handler.LoginViewModel
 import com.garderix.planner.screens.login.handler.LoginViewModelImpl
 import com.garderix.planner.screens.login.login.OnboardingLoginFragment
 import com.garderix.planner.screens.login.signup.OnboardingSignUpFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LoginFragment : Hilt_LoginFragment() {
 
     private val viewModel: LoginViewModel by viewModels<LoginViewModelImpl>()

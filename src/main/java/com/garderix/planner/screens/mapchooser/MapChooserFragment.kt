@@ -22,8 +22,8 @@ import com.garderix.planner.utils.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MapChooserFragment : RootFragment(), OffsetChangeListener,
+@AndroidEntryPoint(RootFragment::class)
+class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
     BottomPanelAvailabilityListener {
 
     companion object {

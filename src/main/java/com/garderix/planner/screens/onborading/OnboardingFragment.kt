@@ -8,6 +8,7 @@ import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentOnboardingBinding
 import com.garderix.planner.entities.EmailLoginType
 import com.garderix.planner.entities.eventbus.navigation.internal.Login
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.login.LoginFragment
 import com.garderix.planner.screens.onborading.pages.cloudsync.OnboardingCloudSyncFragment
 import com.garderix.planner.screens.onborading.pages.greetings.OnboardingGreetingsFragment
@@ -20,7 +21,7 @@ import com.garderix.planner.screens.onborading.viewmodel.OnboardingViewModelImpl
 import com.garderix.planner.utils.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class OnboardingFragment : Hilt_OnboardingFragment(), ViewModelProvider {
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.garderix.planner.databinding.FragmentPayloadConnectionBinding
 import com.garderix.planner.screens.payloadconnection.adapter.LensItemAdapter
@@ -13,7 +14,7 @@ import com.garderix.planner.screens.payloadconnection.viewmodel.PayloadConnectio
 import com.garderix.planner.screens.payloadconnection.viewmodel.PayloadConnectionViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PayloadConnectionFragment : Hilt_PayloadConnectionFragment() {
 
     private lateinit var binding: FragmentPayloadConnectionBinding

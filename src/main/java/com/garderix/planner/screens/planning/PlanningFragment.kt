@@ -36,6 +36,7 @@ import com.garderix.planner.customui.threed.ThreeDDrawerState
 import com.garderix.planner.customui.threed.ThreeDDrawerView
 import com.garderix.planner.databinding.FragmentPlanningBinding
 import com.garderix.planner.model.persistance.repositories.globalsettings.GlobalSettings
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.planning.viewmodel.PlanningViewModel
 import com.garderix.planner.screens.planning.viewmodel.PlanningViewModel.ChoiceDialogData
 import com.garderix.planner.screens.planning.viewmodel.PlanningViewModelImpl
@@ -45,7 +46,7 @@ import java.util.UnknownFormatConversionException
 import javax.inject.Inject
 import kotlin.math.floor
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class PlanningFragment: Hilt_PlanningFragment() {
     companion object {
         private const val SELECTED_POLYGONS_KEY = "com.garderix.planner.screens.planning.SELECTED_POLYGON_KEY"

@@ -19,8 +19,8 @@ import com.garderix.planner.utils.AnimUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RecordFromFlightFragment : RootFragment(), BottomSlideComponentConsumer, WindowHandlerProvider {
+@AndroidEntryPoint(RootFragment::class)
+class RecordFromFlightFragment : Hilt_RecordFromFlightFragment(), BottomSlideComponentConsumer, WindowHandlerProvider {
 
     private val viewModel: RecordFromFlightViewModel by viewModelsWithParams<RecordFromFlightViewModelImpl>()
     @Inject

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSelectAreaForLaunchBinding
 import com.garderix.planner.entities.MultiButtonState
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.mapchooser.MapChooserFragment
 import com.garderix.planner.screens.mapchooser.handler.MapChooserHandler
 import com.garderix.planner.screens.missioncreation.ShowError
@@ -19,7 +20,7 @@ import com.garderix.planner.utils.AnimUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SelectAreaForLaunchFragment : Hilt_SelectAreaForLaunchFragment(),
     MapChooserHandler.Provider {
     private val viewModel: SelectAreaForLaunchViewModel by viewModelsWithParams<SelectAreaForLaunchViewModelImpl>()

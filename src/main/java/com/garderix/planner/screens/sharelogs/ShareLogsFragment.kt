@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentShareLogsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.sharelogs.viewmodel.ShareLogsViewModel
 import com.garderix.planner.screens.sharelogs.viewmodel.ShareLogsViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ShareLogsFragment : Hilt_ShareLogsFragment() {
 
     private val viewModel: ShareLogsViewModel by viewModels<ShareLogsViewModelImpl>()

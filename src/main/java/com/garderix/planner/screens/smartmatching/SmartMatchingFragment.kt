@@ -9,11 +9,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.garderix.planner.customui.theme.DHTheme
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.smartmatching.viewmodel.SmartMatchingViewModel
 import com.garderix.planner.screens.smartmatching.viewmodel.SmartMatchingViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SmartMatchingFragment : Hilt_SmartMatchingFragment() {
 
     private val viewModel: SmartMatchingViewModel by viewModels<SmartMatchingViewModelImpl>()

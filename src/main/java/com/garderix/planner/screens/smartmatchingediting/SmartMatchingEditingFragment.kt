@@ -18,13 +18,14 @@ import com.garderix.planner.R
 import com.garderix.planner.customui.compose.assetimagesediting.AssetImagesContainer
 import com.garderix.planner.customui.theme.DHTheme
 import com.garderix.planner.databinding.FragmentSmartMatchingEditingBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.smartmatchingediting.viewmodel.SmartMatchingEditingViewModel
 import com.garderix.planner.screens.smartmatchingediting.viewmodel.SmartMatchingEditingViewModelImpl
 import com.garderix.shared.entities.Point2d
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
     private lateinit var binding: FragmentSmartMatchingEditingBinding
 

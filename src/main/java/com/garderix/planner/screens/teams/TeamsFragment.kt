@@ -17,8 +17,8 @@ import com.garderix.planner.screens.teams.viewmodel.TeamsViewModelImpl
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-internal class TeamsFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+internal class TeamsFragment : Hilt_TeamsFragment() {
     private val viewModel: TeamsViewModel by viewModelsWithParams<TeamsViewModelImpl>()
     /**
      * Assigned in onCreateView; reading it earlier throws UninitializedPropertyAccessException.

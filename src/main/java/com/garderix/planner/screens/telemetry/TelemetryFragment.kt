@@ -52,6 +52,7 @@ import com.garderix.planner.databinding.FragmentTelemetryBinding
 import com.garderix.planner.entities.TelemetryStatus
 import com.garderix.planner.model.sound.SoundManager
 import com.garderix.planner.model.telemetry.TelemetryManager
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModel
 import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModel.AdditionalTelemetryType
 import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModel.RTKSourceState.DRTKState
@@ -68,7 +69,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class TelemetryFragment : Hilt_TelemetryFragment() {
     private val viewModel: TelemetryViewModel by viewModels<TelemetryViewModelImpl>()
 

@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentUpdateBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.upgrade.viewmodel.UpdateAppViewModel
 import com.garderix.planner.screens.upgrade.viewmodel.UpdateAppViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class UpdateAppFragment : Hilt_UpdateAppFragment() {
     private val viewModel: UpdateAppViewModel by viewModelsWithParams<UpdateAppViewModelImpl>()
 

@@ -11,13 +11,14 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.alers.confirmationdialog.ConfirmationDialogController
 import com.garderix.planner.customui.theme.DHTheme
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel
 import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel.DowngradeWarningDialogState
 import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModel.UpdateErrorDialogState
 import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class VersionManagerFragment : Hilt_VersionManagerFragment() {
 
     private val viewModel: VersionManagerViewModel by viewModels<VersionManagerViewModelImpl>()

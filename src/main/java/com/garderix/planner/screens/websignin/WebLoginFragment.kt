@@ -9,9 +9,10 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentWebLoginBinding
 import com.garderix.planner.entities.WebLoginType
+import com.garderix.planner.root.RootFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class WebLoginFragment : Hilt_WebLoginFragment() {
 
 

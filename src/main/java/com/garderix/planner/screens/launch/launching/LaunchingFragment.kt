@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import com.garderix.core.common.entities.launch_new.RLaunchParams
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLaunchingBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.launching.viewmodel.LaunchingViewModel
 import com.garderix.planner.screens.launch.launching.viewmodel.LaunchingViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,7 +16,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchingFragment : Hilt_LaunchingFragment() {
     private val viewModel: LaunchingViewModel by viewModels<LaunchingViewModelImpl>()
     private val adapter = CommandExecutionAdapter()

@@ -11,6 +11,7 @@ import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLaunchSetupBinding
 import com.garderix.planner.entities.ConsolidatedLaunchData
 import com.garderix.planner.entities.eventbus.navigation.internal.launch.LaunchSetup
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.setup.pages.launchtype.LaunchTypeFragment
 import com.garderix.planner.screens.launch.setup.pages.preview.LaunchPreviewFragment
 import com.garderix.planner.screens.launch.setup.pages.setttings.LaunchSettingsFragment
@@ -19,7 +20,7 @@ import com.garderix.planner.screens.launch.setup.viewmodel.LaunchSetupViewModelI
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchSetupFragment : Hilt_LaunchSetupFragment() {
 
     /**

@@ -8,11 +8,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSystemStatusBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.systemstatus.viewmodel.SystemStatusViewModel
 import com.garderix.planner.screens.launch.systemstatus.viewmodel.SystemStatusViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SystemStatusFragment: Hilt_SystemStatusFragment() {
 
     /**

@@ -12,8 +12,8 @@ import com.garderix.planner.screens.launch.warning.viewmodel.LaunchWarningViewMo
 import com.garderix.planner.screens.launch.warning.viewmodel.LaunchWarningViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LaunchWarningFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class LaunchWarningFragment : Hilt_LaunchWarningFragment() {
 
     companion object {
 

@@ -14,6 +14,7 @@ import com.garderix.maps.MapType
 import com.garderix.maps.MapsProvider
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentCellTowerBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.maptools.celltower.adapters.CTAntennaAdapter
 import com.garderix.planner.screens.maptools.celltower.adapters.CTAntennaListeners
 import com.garderix.planner.screens.maptools.celltower.viewmodel.CellTowerViewModel
@@ -23,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class CellTowerFragment: Hilt_CellTowerFragment() {
 
     private val viewModel: CellTowerViewModel by viewModelsWithParams<CellTowerViewModelImpl>()

@@ -9,12 +9,13 @@ import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentBindingsBinding
 import com.garderix.planner.entities.ActionOptionListItem
 import com.garderix.planner.entities.BindingListItem
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.bindings.viewmodel.CustomBindingsViewModel
 import com.garderix.planner.screens.menu.bindings.viewmodel.CustomBindingsViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class CustomBindingsFragment : Hilt_CustomBindingsFragment() {
     
     private val viewModel: CustomBindingsViewModel by viewModels<CustomBindingsViewModelImpl>()

@@ -10,6 +10,7 @@ import com.garderix.planner.customui.compose.alers.confirmationdialog.Confirmati
 import com.garderix.planner.customui.datasync.DataSyncItemView
 import com.garderix.planner.databinding.FragmentDataSyncBinding
 import com.garderix.planner.entities.datasync.DataSyncState
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.datasync.viewmodel.DataSyncViewModel
 import com.garderix.planner.screens.menu.datasync.viewmodel.DataSyncViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
@@ -20,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Hilt injection is needed for viewModels to construct DataSyncViewModelImpl.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class DataSyncFragment : Hilt_DataSyncFragment() {
 
     /**

@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentDownloadsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.downloads.viewmodel.DownloadsViewModel
 import com.garderix.planner.screens.menu.downloads.viewmodel.DownloadsViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class DownloadsFragment : Hilt_DownloadsFragment() {
     lateinit var binding: FragmentDownloadsBinding
 

@@ -11,12 +11,13 @@ import androidx.lifecycle.Observer
 import com.garderix.core.common.entities.geo.Position2d
 import com.garderix.planner.R
 import com.garderix.planner.customui.StandardMenuView
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.drone.viewmodel.DroneMenuViewModel
 import com.garderix.planner.screens.menu.drone.viewmodel.DroneMenuViewModelImpl
 import com.garderix.planner.utils.MenuItemTag
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class DroneMenuFragment : Hilt_DroneMenuFragment() {
     private val viewModel: DroneMenuViewModel by viewModels<DroneMenuViewModelImpl>()
 

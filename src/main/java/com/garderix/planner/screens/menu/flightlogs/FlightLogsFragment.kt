@@ -10,12 +10,13 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.alers.confirmationdialog.ConfirmationDialogController
 import com.garderix.planner.databinding.FragmentFlightLogsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.flightlogs.viewmodel.FlightLogsViewModel
 import com.garderix.planner.screens.menu.flightlogs.viewmodel.FlightLogsViewModelImpl
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class FlightLogsFragment : Hilt_FlightLogsFragment() {
 
     private lateinit var binding: FragmentFlightLogsBinding

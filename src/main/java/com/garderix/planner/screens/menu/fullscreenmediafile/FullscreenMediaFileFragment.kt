@@ -25,8 +25,8 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class FullscreenMediaFileFragment : AbstractFullscreenMediaFileFragment() {
+@AndroidEntryPoint(AbstractFullscreenMediaFileFragment::class)
+class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
 
     /**
      * The delegate creates FullscreenMediaFileViewModelImpl, but the fragment sees it only through

@@ -15,8 +15,8 @@ import com.garderix.planner.screens.menu.importdata.viewmodel.ImportDataViewMode
 import com.garderix.planner.utils.utilskml.KmlImportUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ImportDataFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ImportDataFragment : Hilt_ImportDataFragment() {
     /**
      * The implementation class is created here but used only through the interface.
      */

@@ -12,6 +12,7 @@ import com.garderix.core.common.entities.measurementsystems.UnitData
 import com.garderix.core.common.utils.MeasurementSystemUtils
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLimitsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.limits.viewmodel.LimitsViewModel
 import com.garderix.planner.screens.menu.limits.viewmodel.LimitsViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
@@ -26,7 +27,7 @@ import kotlin.math.roundToLong
  * Screen for editing the height and distance limits. Values are shown in the chosen measurement
  * system and passed to the view model in default units.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LimitsFragment : Hilt_LimitsFragment() {
     /**
      * The Hilt implementation is created, but the fragment uses only the LimitsViewModel

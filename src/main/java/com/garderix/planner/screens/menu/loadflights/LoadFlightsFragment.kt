@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.databinding.FragmentLoadFlightsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.loadflights.viewmodel.LoadFlightsViewModel
 import com.garderix.planner.screens.menu.loadflights.viewmodel.LoadFlightsViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LoadFlightsFragment: Hilt_LoadFlightsFragment() {
 
     private lateinit var binding: FragmentLoadFlightsBinding

@@ -18,8 +18,8 @@ import com.garderix.planner.screens.menu.loadsite.viewmodel.LoadSiteViewModel
 import com.garderix.planner.screens.menu.loadsite.viewmodel.LoadSiteViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoadSiteFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class LoadSiteFragment : Hilt_LoadSiteFragment() {
     private val viewModel: LoadSiteViewModel by viewModelsWithParams<LoadSiteViewModelImpl>()
     private val sitesAdapter = SitesAdapter()
     private lateinit var binding: FragmentLoadSiteBinding

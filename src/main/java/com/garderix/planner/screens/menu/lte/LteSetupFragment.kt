@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 
 import com.garderix.planner.databinding.FragmentLteBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.lte.viewmodel.LteSetupViewModel
 import com.garderix.planner.screens.menu.lte.viewmodel.LteSetupViewModelImpl
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LteSetupFragment : Hilt_LteSetupFragment() {
     private val viewModel: LteSetupViewModel by viewModels<LteSetupViewModelImpl>()
 

@@ -8,12 +8,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentOfflineMapStorageBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.offlinemapstorage.adapter.OfflineMapStorageAdapter
 import com.garderix.planner.screens.menu.offlinemapstorage.viewmodel.OfflineMapStorageViewModel
 import com.garderix.planner.screens.menu.offlinemapstorage.viewmodel.OfflineMapStorageViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class OfflineMapStorageFragment: Hilt_OfflineMapStorageFragment() {
 
     private val viewModel: OfflineMapStorageViewModel by viewModels<OfflineMapStorageViewModelImpl>()

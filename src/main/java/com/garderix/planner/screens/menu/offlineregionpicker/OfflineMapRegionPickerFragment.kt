@@ -14,12 +14,13 @@ import com.garderix.maps.MapType
 import com.garderix.maps.MapsProvider
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentOfflineMapRegionPickerBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.offlineregionpicker.viewmodel.OfflineRegionPickerViewModel
 import com.garderix.planner.screens.menu.offlineregionpicker.viewmodel.OfflineRegionPickerViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class OfflineMapRegionPickerFragment : Hilt_OfflineMapRegionPickerFragment() {
     private lateinit var binding: FragmentOfflineMapRegionPickerBinding
     private lateinit var mapFragment: AbstractMapFragment

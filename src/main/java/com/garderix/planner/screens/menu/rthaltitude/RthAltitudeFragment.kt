@@ -14,6 +14,7 @@ import com.garderix.core.common.entities.measurementsystems.UnitData
 import com.garderix.core.common.utils.MeasurementSystemUtils
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentRthAltitudeBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.rthaltitude.viewmodel.RthAltitudeViewModel
 import com.garderix.planner.screens.menu.rthaltitude.viewmodel.RthAltitudeViewModelImpl
 import com.garderix.planner.utils.AndroidUtils.formatString
@@ -26,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class RthAltitudeFragment: Hilt_RthAltitudeFragment() {
 
     private lateinit var binding: FragmentRthAltitudeBinding

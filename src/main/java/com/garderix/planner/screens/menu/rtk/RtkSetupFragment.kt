@@ -10,11 +10,12 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentRtkBinding
 import com.garderix.planner.entities.BottomBarState
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.rtk.viewmodel.RtkViewModel
 import com.garderix.planner.screens.menu.rtk.viewmodel.RtkViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class RtkSetupFragment : Hilt_RtkSetupFragment() {
 
     private val viewModel: RtkViewModel by viewModels<RtkViewModelImpl>()

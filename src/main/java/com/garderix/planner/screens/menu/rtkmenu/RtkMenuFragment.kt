@@ -14,8 +14,8 @@ import com.garderix.planner.screens.menu.rtkmenu.viewmodel.RtkMenuViewModelImpl
 import com.garderix.planner.utils.MenuItemTag
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RtkMenuFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RtkMenuFragment : Hilt_RtkMenuFragment() {
     private val viewModel: RtkMenuViewModel by viewModels<RtkMenuViewModelImpl>()
     private lateinit var binding: FragmentRtkMenuBinding
 

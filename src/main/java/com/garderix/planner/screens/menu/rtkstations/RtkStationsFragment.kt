@@ -13,8 +13,8 @@ import com.garderix.planner.screens.menu.rtkstations.viewmodel.RtkStationsViewMo
 import com.garderix.planner.screens.menu.rtkstations.viewmodel.RtkStationsViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RtkStationsFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class RtkStationsFragment : Hilt_RtkStationsFragment() {
 
     private lateinit var binding: FragmentRtkStationsBinding
 

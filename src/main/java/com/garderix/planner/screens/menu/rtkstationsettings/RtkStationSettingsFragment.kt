@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentRtkStationSettingsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.rtkstationsettings.viewmodel.RtkStationSettingsViewModel
 import com.garderix.planner.screens.menu.rtkstationsettings.viewmodel.RtkStationSettingsViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class RtkStationSettingsFragment : Hilt_RtkStationSettingsFragment() {
 
     private lateinit var binding: FragmentRtkStationSettingsBinding

@@ -9,11 +9,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSaveSiteBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.savesite.viewmodel.SaveSiteViewModel
 import com.garderix.planner.screens.menu.savesite.viewmodel.SaveSiteViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SaveSiteFragment : Hilt_SaveSiteFragment() {
 
     private val viewModel: SaveSiteViewModel by viewModels<SaveSiteViewModelImpl>()

@@ -14,8 +14,8 @@ import com.garderix.planner.screens.menu.settings.viewmodel.SettingsViewModelImp
 import com.garderix.planner.utils.AndroidUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SettingsFragment : Hilt_SettingsFragment() {
     /**
      * Assigned in onCreateView; touching it before then throws.
      */

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SiteDetailsFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class SiteDetailsFragment : Hilt_SiteDetailsFragment() {
     companion object {
         private const val MAP_FRAGMENT_SITE_DETAILS = "com.garderix.planner.screens.menu.sitedetails.MAP_FRAGMENT_SITE_DETAILS"
     }

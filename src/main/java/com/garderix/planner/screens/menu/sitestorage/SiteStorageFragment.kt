@@ -9,12 +9,13 @@ import com.garderix.core.common.entities.Logger
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSiteStorageBinding
 import com.garderix.planner.model.state.RStateManager
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.sitestorage.viewmodel.SitesStorageViewModel
 import com.garderix.planner.screens.menu.sitestorage.viewmodel.SitesStorageViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SiteStorageFragment : Hilt_SiteStorageFragment() {
 
     /**

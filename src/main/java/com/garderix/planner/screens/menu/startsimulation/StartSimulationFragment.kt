@@ -14,12 +14,13 @@ import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentStartSimulationBinding
 import com.garderix.planner.entities.IntroInstruction
 import com.garderix.planner.model.sound.SoundManager
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.startsimulation.viewmodel.StartSimulationViewModel
 import com.garderix.planner.screens.menu.startsimulation.viewmodel.StartSimulationViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class StartSimulationFragment : Hilt_StartSimulationFragment() {
 
 

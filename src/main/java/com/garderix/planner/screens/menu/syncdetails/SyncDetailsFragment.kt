@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSyncDetailsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.syncdetails.viewmodel.SyncDetailsViewModel
 import com.garderix.planner.screens.menu.syncdetails.viewmodel.SyncDetailsViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SyncDetailsFragment : Hilt_SyncDetailsFragment() {
 
     private lateinit var binding: FragmentSyncDetailsBinding

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentUnlockCertificateBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.unlockcertificate.adapters.FlyZoneCertificateAdapter
 import com.garderix.planner.screens.menu.unlockcertificate.adapters.FlyZoneCertificatesType
 import com.garderix.planner.screens.menu.unlockcertificate.viewmodel.UnlockCertificateViewModel
@@ -15,7 +16,7 @@ import com.garderix.planner.screens.menu.unlockcertificate.viewmodel.UnlockCerti
 import com.garderix.planner.utils.AndroidUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class UnlockCertificateFragment : Hilt_UnlockCertificateFragment() {
 
     private val viewModel: UnlockCertificateViewModel by viewModels<UnlockCertificateViewModelImpl>()

@@ -20,8 +20,8 @@ import com.garderix.planner.screens.menu.updatehomeposition.viewmodel.UpdateHome
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class UpdateHomeLocationFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class UpdateHomeLocationFragment : Hilt_UpdateHomeLocationFragment() {
 
     private lateinit var binding: FragmentUpdateHomeLocationBinding
     private val viewModel: UpdateHomeLocationViewModel by viewModels<UpdateHomeLocationViewModelImpl>()

@@ -17,6 +17,7 @@ import com.garderix.planner.entities.manualwaypoints.ManualWaypointState
 import com.garderix.planner.entities.manualwaypoints.XAxisDirectionSelection
 import com.garderix.planner.entities.manualwaypoints.YAxisDirectionSelection
 import com.garderix.planner.entities.manualwaypoints.ZAxisDirectionSelection
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.ManageManualWaypointViewModel
 import com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.ManageManualWaypointViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
@@ -26,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt injects this fragment's dependencies, and the view model below is only resolvable through
  * that injection.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
   /**
    * Valid from onCreateView onward. Any access before that throws.

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentMissionCreationMethodBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.catalog.CatalogHandlerProvider
 import com.garderix.planner.screens.catalog.handler.CatalogHandler
 import com.garderix.planner.screens.missioncreation.method.viewmodel.CreationMethodViewModel
@@ -18,7 +19,7 @@ import com.garderix.planner.screens.windows.nested.map.handler.MapHandlerProvide
 import com.garderix.planner.utils.AnimUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class CreationMethodFragment : Hilt_CreationMethodFragment(), CatalogHandlerProvider, MapHandlerProvider {
 
     lateinit var binding: FragmentMissionCreationMethodBinding

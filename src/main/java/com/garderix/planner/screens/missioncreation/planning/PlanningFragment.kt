@@ -12,6 +12,7 @@ import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentPlanningBinding
 import com.garderix.planner.entities.FileUploadInProgressConfirmationState
 import com.garderix.planner.entities.MultiButtonState
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.mapchooser.MapChooserFragment
 import com.garderix.planner.screens.mapchooser.handler.MapChooserHandler
 import com.garderix.planner.screens.missioncreation.planning.missioncomputation.MissionComputationFragment
@@ -26,7 +27,7 @@ import kotlin.math.roundToInt
  * This fragment hosts either the map chooser or the mission computation child in page_container,
  * depending on the planning state.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class PlanningFragment :
     Hilt_PlanningFragment(),
     ViewModelProvider,

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.customui.other.MissionSectionSpeed
 import com.garderix.planner.databinding.FragmentLaunchParamsSetupBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.launchparams.viewmodel.MissionSettingsViewModel
 import com.garderix.planner.screens.missionsetup.launchparams.viewmodel.MissionSettingsViewModelImpl
 import com.garderix.planner.services.eventbus.DhEventBus
@@ -14,7 +15,7 @@ import com.garderix.shared.entities.launch_new.LaunchType
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
 
     @Inject lateinit var eventBus: DhEventBus

@@ -25,6 +25,7 @@ import com.garderix.planner.R
 import com.garderix.planner.customui.other.MissionPartView
 import com.garderix.planner.databinding.FragmentMissionPreviewBinding
 import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.MissionSetupIntention
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModel
 import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModel.MissionCroppingState
 import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModelImpl
@@ -41,7 +42,7 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider {
 
     companion object {

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 
 import com.garderix.core.common.utils.NumberUtils
 import com.garderix.planner.databinding.FragmentMissionInfoBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.planning.missioninfo.viewmodel.MissionInfoViewModel
 import com.garderix.planner.screens.planning.missioninfo.viewmodel.MissionInfoViewModel.FlightSpeedSeekbarData
 import com.garderix.planner.screens.planning.missioninfo.viewmodel.MissionInfoViewModelImpl
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MissionInfoFragment : Hilt_MissionInfoFragment() {
     internal val viewModel: MissionInfoViewModel by viewModels<MissionInfoViewModelImpl>()
 

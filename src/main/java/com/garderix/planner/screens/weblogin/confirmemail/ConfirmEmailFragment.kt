@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentConfirmEmailBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.weblogin.confirmemail.viewModel.ConfirmEmailViewModel
 import com.garderix.planner.screens.weblogin.confirmemail.viewModel.ConfirmEmailViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ConfirmEmailFragment : Hilt_ConfirmEmailFragment() {
 
     private lateinit var binding: FragmentConfirmEmailBinding

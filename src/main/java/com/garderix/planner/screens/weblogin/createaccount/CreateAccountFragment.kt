@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentCreateAccountBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.weblogin.createaccount.viewmodel.CreateAccountViewModel
 import com.garderix.planner.screens.weblogin.createaccount.viewmodel.CreateAccountViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class CreateAccountFragment : Hilt_CreateAccountFragment() {
 
     private lateinit var binding: FragmentCreateAccountBinding

@@ -13,8 +13,8 @@ import com.garderix.planner.screens.weblogin.createnewpassword.viewModel.CreateN
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CreateNewPasswordFragment: RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class CreateNewPasswordFragment: Hilt_CreateNewPasswordFragment() {
 
     /**
      * Assigned in onCreateView; reading it earlier throws, so the title setup waits for

@@ -9,12 +9,13 @@ import androidx.fragment.app.viewModels
 
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentForgotPasswordBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.weblogin.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.garderix.planner.screens.weblogin.forgotpassword.viewmodel.ForgotPasswordViewModelImpl
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ForgotPasswordFragment : Hilt_ForgotPasswordFragment() {
 
     /**

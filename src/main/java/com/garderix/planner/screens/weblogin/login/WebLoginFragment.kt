@@ -13,8 +13,8 @@ import com.garderix.planner.screens.weblogin.login.viewmodel.WebLoginViewModelIm
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class WebLoginFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class WebLoginFragment : Hilt_WebLoginFragment() {
 	// It is for DataBinding
 	lateinit var binding: FragmentWebLoginBinding
 

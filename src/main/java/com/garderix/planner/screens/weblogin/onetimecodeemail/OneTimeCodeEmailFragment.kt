@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentOneTimeCodeEmailBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.weblogin.onetimecodeemail.viewmodel.OneTimeCodeEmailViewModel
 import com.garderix.planner.screens.weblogin.onetimecodeemail.viewmodel.OneTimeCodeEmailViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class OneTimeCodeEmailFragment : Hilt_OneTimeCodeEmailFragment() {
 
     /**

@@ -8,11 +8,12 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentOneTimeCodeInputBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.weblogin.onetimecodeinput.viewmodel.OneTimeCodeConfirmationViewModel
 import com.garderix.planner.screens.weblogin.onetimecodeinput.viewmodel.OneTimeCodeConfirmationViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class OneTimeCodeConfirmationFragment : Hilt_OneTimeCodeConfirmationFragment() {
 
     private lateinit var binding: FragmentOneTimeCodeInputBinding

@@ -31,6 +31,7 @@ import com.garderix.planner.databinding.FragmentMapBinding
 import com.garderix.planner.entities.MapDrawMode
 import com.garderix.planner.entities.eventbus.events.AfterWindowsStateChange
 import com.garderix.planner.model.persistance.repositories.globalsettings.GlobalSettings
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.ComponentsToShowProvider
 import com.garderix.planner.screens.main.TopOffsetChangeListener
 import com.garderix.planner.screens.main.nested.map.viewmodel.MapViewModel
@@ -41,7 +42,7 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MapFragment : Hilt_MapFragment(), ComponentsToShowProvider, TopOffsetChangeListener {
 
 	companion object {

@@ -20,6 +20,7 @@ import com.garderix.planner.entities.eventbus.message.MessageEvent
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.model.appsetup.AppSetupManager
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.MenuWidthSizeChangeConsumer
 import com.garderix.planner.screens.main.nested.menu.handler.MenuHandler
 import com.garderix.planner.screens.main.nested.menu.nested.history.FlightsAdapter
@@ -35,7 +36,7 @@ import javax.inject.Inject
  * the handler's state into buttons, the flight history list, compose overlays and confirmation
  * dialogs.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MenuFragment : Hilt_MenuFragment(),
     InspectionOptionsHandlerProvider {
     @Inject

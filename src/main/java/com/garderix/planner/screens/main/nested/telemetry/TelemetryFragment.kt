@@ -27,6 +27,7 @@ import com.garderix.planner.customui.telemetry.TwoImagesTelemetry
 import com.garderix.planner.customui.telemetry.ViewTextTelemetry
 import com.garderix.planner.databinding.FragmentTelemetryBinding
 import com.garderix.planner.entities.TelemetryStatus
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.ComponentsToShowProvider
 import com.garderix.planner.screens.main.nested.telemetry.viewmodel.TelemetryViewModel
 import com.garderix.planner.screens.main.nested.telemetry.viewmodel.TelemetryViewModel.AdditionalTelemetryType
@@ -36,7 +37,7 @@ import com.garderix.planner.utils.EnumToResUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
     private val viewModel: TelemetryViewModel by viewModels<TelemetryViewModelImpl>()
 

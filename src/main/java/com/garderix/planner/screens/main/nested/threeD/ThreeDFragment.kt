@@ -14,6 +14,7 @@ import com.garderix.core.common.entities.Logger
 import com.garderix.planner.customui.threed.ThreeDDrawerState
 import com.garderix.planner.customui.threed.ThreeDDrawerView
 import com.garderix.planner.databinding.Fragment3dBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.TopOffsetChangeListener
 import com.garderix.planner.screens.main.nested.threeD.viewmodel.ThreeDViewModel
 import com.garderix.planner.screens.main.nested.threeD.viewmodel.ThreeDViewModelImpl
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
     lateinit var binding: Fragment3dBinding
 

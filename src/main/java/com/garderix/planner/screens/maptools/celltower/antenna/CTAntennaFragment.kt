@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import com.garderix.core.planner.parametric.params.ParametricMissionParamNumberType
 import com.garderix.planner.databinding.FragmentCTAntennaBinding
 import com.garderix.planner.R
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.maptools.celltower.antenna.viewmodel.CTAntennaViewModel
 import com.garderix.planner.screens.maptools.celltower.antenna.viewmodel.CTAntennaViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class CTAntennaFragment : Hilt_CTAntennaFragment()  {
 
     private lateinit var binding: FragmentCTAntennaBinding

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentMediaGalleryBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.mediagallery.adapters.GalleryGridSpacingDecoration
 import com.garderix.planner.screens.menu.mediagallery.layoutmanager.GalleryGridWithSectionsLayoutManager
 import com.garderix.planner.screens.menu.mediagallery.viewmodel.GalleryViewModel
@@ -22,7 +23,7 @@ import com.garderix.planner.screens.menu.mediagallery.viewmodel.GalleryViewModel
 import com.garderix.planner.utils.AndroidUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class GalleryFragment : Hilt_GalleryFragment() {
     companion object {
         const val NUMBER_OF_COLUMNS_LANDSCAPE = 6

@@ -32,6 +32,7 @@ import com.garderix.planner.customui.planning.PlanningSection
 import com.garderix.planner.customui.planning.PlanningStringInput
 import com.garderix.planner.databinding.FragmentMissionComputationBinding
 import com.garderix.planner.entities.manualwaypoints.ManualWaypointListItem
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missioncreation.planning.OffsetChangeListener
 import com.garderix.planner.screens.missioncreation.planning.missioncomputation.adapters.ManualWaypointsAdapter
 import com.garderix.planner.screens.missioncreation.planning.missioncomputation.handler.MissionComputationHandler
@@ -45,7 +46,7 @@ import java.util.UnknownFormatConversionException
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChangeListener {
 
     private lateinit var binding: FragmentMissionComputationBinding

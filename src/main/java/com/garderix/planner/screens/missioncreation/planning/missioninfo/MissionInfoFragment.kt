@@ -8,13 +8,14 @@ import android.widget.SeekBar
 import androidx.fragment.app.viewModels
 import com.garderix.core.common.utils.NumberUtils
 import com.garderix.planner.databinding.FragmentMissionInfoBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missioncreation.planning.missioninfo.viewmodel.MissionInfoViewModel
 import com.garderix.planner.screens.missioncreation.planning.missioninfo.viewmodel.MissionInfoViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MissionInfoFragment : Hilt_MissionInfoFragment() {
 
     private val viewModel: MissionInfoViewModel by viewModels<MissionInfoViewModelImpl>()

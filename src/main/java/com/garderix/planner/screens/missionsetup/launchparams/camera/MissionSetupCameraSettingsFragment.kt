@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentMissionSetupCameraSettingsBinding
 import com.garderix.planner.entities.SettingsDialogData
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.launchparams.camera.viewmodel.LaunchSettingsCameraViewModel
 import com.garderix.planner.screens.missionsetup.launchparams.camera.viewmodel.MissionSetupCameraSettingsViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class MissionSetupCameraSettingsFragment : Hilt_MissionSetupCameraSettingsFragment() {
     private val viewModel: LaunchSettingsCameraViewModel by viewModelsWithParams<MissionSetupCameraSettingsViewModelImpl>()
 

@@ -11,6 +11,7 @@ import com.garderix.planner.customui.launchoptions.LaunchRadioButtonOptionWithSe
 import com.garderix.planner.customui.launchoptions.SelectableLaunchOption
 import com.garderix.planner.customui.other.Divider
 import com.garderix.planner.databinding.FragmentCameraTypeBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.launchparams.cameraType.viewmodel.LaunchCameraTypeViewModel
 import com.garderix.planner.screens.missionsetup.launchparams.cameraType.viewmodel.LaunchCameraTypeViewModelImpl
 import com.garderix.planner.utils.EnumToResUtils
@@ -20,7 +21,7 @@ import com.garderix.shared.entities.launch_new.LaunchWhiteBalanceMode
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class CameraTypeFragment: Hilt_CameraTypeFragment() {
 
     private lateinit var binding: FragmentCameraTypeBinding

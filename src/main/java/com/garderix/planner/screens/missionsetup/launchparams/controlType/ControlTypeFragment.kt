@@ -13,8 +13,8 @@ import com.garderix.planner.screens.missionsetup.launchparams.controlType.viewmo
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ControlTypeFragment : RootFragment() {
+@AndroidEntryPoint(RootFragment::class)
+class ControlTypeFragment : Hilt_ControlTypeFragment() {
 
     private lateinit var binding: FragmentControlTypeBinding
 

@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentRecordingTypeBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.launchparams.recordingType.viewmodel.LaunchRecordingTypeViewModel
 import com.garderix.planner.screens.missionsetup.launchparams.recordingType.viewmodel.LaunchRecordingTypeViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class RecordingTypeFragment : Hilt_RecordingTypeFragment() {
 
     private val viewModel: LaunchRecordingTypeViewModel by viewModelsWithParams<LaunchRecordingTypeViewModelImpl>()

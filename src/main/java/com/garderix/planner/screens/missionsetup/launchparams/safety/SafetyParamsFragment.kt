@@ -12,6 +12,7 @@ import com.garderix.core.common.utils.MeasurementSystemUtils
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSafetyParamsBinding
 import com.garderix.planner.entities.SettingsDialogData
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.launchparams.safety.viewmodel.LaunchSafetyViewModel
 import com.garderix.planner.screens.missionsetup.launchparams.safety.viewmodel.LaunchSafetyViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
@@ -21,7 +22,7 @@ import com.garderix.planner.utils.setValueInChosenUnits
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToLong
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SafetyParamsFragment : Hilt_SafetyParamsFragment() {
 
     lateinit var binding: FragmentSafetyParamsBinding

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLaunchWarningBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.preview.launchwarning.viewmodel.LaunchWarningViewModel
 import com.garderix.planner.screens.missionsetup.preview.launchwarning.viewmodel.LaunchWarningViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchWarningFragment : Hilt_LaunchWarningFragment() {
 
     lateinit var binding: FragmentLaunchWarningBinding

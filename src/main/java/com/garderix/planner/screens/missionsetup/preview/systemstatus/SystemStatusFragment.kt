@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.garderix.planner.databinding.FragmentSystemStatusBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.missionsetup.preview.MissionPreviewFragment
 import com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.SystemStatusViewModel
 import com.garderix.planner.screens.missionsetup.preview.systemstatus.viewmodel.SystemStatusViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class SystemStatusFragment : Hilt_SystemStatusFragment() {
 
     private val viewModel: SystemStatusViewModel by viewModels<SystemStatusViewModelImpl>()

@@ -12,6 +12,7 @@ import com.garderix.core.endpoints.spi.drone.fpv.FpvComponentProvider
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentFpvBinding
 import com.garderix.planner.entities.eventbus.message.MessageEvent
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.TopOffsetChangeListener
 import com.garderix.planner.screens.windows.nested.fpv.handler.FpvHandler
 import com.garderix.planner.screens.windows.nested.fpv.handler.FpvHandler.PresentingMode.EMPTY
@@ -22,7 +23,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
 
     @Inject

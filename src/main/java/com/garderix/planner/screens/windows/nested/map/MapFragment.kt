@@ -52,8 +52,8 @@ import kotlin.math.atan
 import kotlin.math.roundToInt
 import kotlin.math.tan
 
-@AndroidEntryPoint
-class MapFragment : RootFragment(), TopOffsetChangeListener {
+@AndroidEntryPoint(RootFragment::class)
+class MapFragment : Hilt_MapFragment(), TopOffsetChangeListener {
     @Inject
     lateinit var mapsProvider: MapsProvider
 

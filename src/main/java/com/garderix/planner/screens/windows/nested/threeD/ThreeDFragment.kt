@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import com.garderix.planner.R
 import com.garderix.planner.databinding.Fragment3dBinding
 import com.garderix.planner.entities.IntroInstruction
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.TopOffsetChangeListener
 import com.garderix.planner.screens.windows.nested.threeD.handler.ThreeDHandler
 import com.garderix.planner.screens.windows.nested.threeD.handler.ThreeDHandler.Mode
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
 
     private lateinit var handler: ThreeDHandler

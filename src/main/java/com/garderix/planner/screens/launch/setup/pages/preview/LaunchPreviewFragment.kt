@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import com.garderix.planner.customui.threed.ThreeDDrawerState
 import com.garderix.planner.customui.threed.ThreeDDrawerView
 import com.garderix.planner.databinding.FragmentLaunchPreviewBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.setup.pages.preview.handler.LaunchPreviewHandler
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchPreviewFragment : Hilt_LaunchPreviewFragment() {
     private var binding: FragmentLaunchPreviewBinding? = null
     private var handler: LaunchPreviewHandler? = null

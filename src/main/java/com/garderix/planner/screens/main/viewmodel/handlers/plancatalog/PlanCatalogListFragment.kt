@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import com.garderix.planner.databinding.FragmentPlanCatalogListBinding
 import com.garderix.planner.entities.GroupListItem
 
+import com.garderix.planner.root.RootFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class PlanCatalogListFragment : Hilt_PlanCatalogListFragment() {
 
     lateinit var binding: FragmentPlanCatalogListBinding

@@ -8,11 +8,12 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentResumeOptionsBinding
 import com.garderix.planner.entities.ConsolidatedLaunchData
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.setup.pages.preview.resumeoptions.handler.ResumeOptionsViewModel
 import com.garderix.planner.screens.launch.setup.pages.preview.resumeoptions.handler.ResumeOptionsViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class ResumeOptionsFragment : Hilt_ResumeOptionsFragment() {
 
     companion object {

@@ -22,6 +22,7 @@ import com.garderix.planner.customui.other.ManageMissionsBar.Companion.setHandle
 import com.garderix.planner.customui.other.ManageMissionsBar.Companion.shareAvailable
 import com.garderix.planner.databinding.FragmentInspectionOptionsBinding
 import com.garderix.planner.entities.FileUploadInProgressConfirmationState
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.catalog.CatalogHandlerProvider
 import com.garderix.planner.screens.catalog.HeaderSetupData
 import com.garderix.planner.screens.catalog.handler.CatalogHandler
@@ -32,7 +33,7 @@ import com.garderix.maps.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandlerProvider,
     CatalogSetupDataProvider {
 

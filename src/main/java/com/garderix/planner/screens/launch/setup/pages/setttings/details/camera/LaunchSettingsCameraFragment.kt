@@ -9,11 +9,12 @@ import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLaunchSettingsCameraBinding
 import com.garderix.planner.entities.ConsolidatedLaunchData
 import com.garderix.planner.entities.SettingsDialogData
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.setup.pages.setttings.details.camera.viewmodel.LaunchSettingsCameraViewModel
 import com.garderix.planner.screens.launch.setup.pages.setttings.details.camera.viewmodel.LaunchSettingsCameraViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchSettingsCameraFragment: Hilt_LaunchSettingsCameraFragment() {
 
     /**

@@ -8,11 +8,12 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLaunchRecordingTypeBinding
 import com.garderix.planner.entities.ConsolidatedLaunchData
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.setup.pages.setttings.details.recordingType.viewmodel.LaunchRecordingTypeViewModel
 import com.garderix.planner.screens.launch.setup.pages.setttings.details.recordingType.viewmodel.LaunchRecordingTypeViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchRecordingTypeFragment : Hilt_LaunchRecordingTypeFragment() {
 
     /**

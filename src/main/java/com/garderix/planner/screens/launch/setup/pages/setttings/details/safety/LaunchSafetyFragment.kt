@@ -13,6 +13,7 @@ import com.garderix.planner.databinding.FragmentLaunchSafetyBinding
 import com.garderix.planner.entities.ConsolidatedLaunchData
 import com.garderix.planner.entities.SettingsDialogData
 import com.garderix.planner.model.persistance.repositories.globalsettings.GlobalSettings
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.setup.pages.setttings.details.safety.viewmodel.LaunchSafetyViewModel
 import com.garderix.planner.screens.launch.setup.pages.setttings.details.safety.viewmodel.LaunchSafetyViewModelImpl
 import com.garderix.planner.utils.addColorTextWatcherForDouble
@@ -20,7 +21,7 @@ import com.garderix.planner.utils.setTextByMeasurementSystem
 import com.garderix.planner.utils.setValueInChosenUnits
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RootFragment::class)
 class LaunchSafetyFragment : Hilt_LaunchSafetyFragment() {
     private val viewModel: LaunchSafetyViewModel by viewModels<LaunchSafetyViewModelImpl>()
 
