@@ -1,7 +1,5 @@
 package com.garderix.planner.screens.main.viewmodel.handlers.inspectioncontrols.devicecamera
 
-import com.garderix.planner.utils.isInspectingWithDeviceCamera
-
 import com.garderix.core.common.entities.AppFunctionality
 import com.garderix.core.common.entities.connection.api.FpvApiConnectionState
 import com.garderix.core.common.entities.connection.api.MissionApiConnectionState
@@ -24,7 +22,7 @@ import com.garderix.planner.screens.main.viewmodel.handlers.inspectionstandards.
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.getInspectionPrevNextBindButtonId
-import isInspectingWithDeviceCamera(com.garderix.planner.utils)
+import com.garderix.planner.utils.isInspectingWithDeviceCamera
 
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -367,7 +365,7 @@ class DeviceCameraInspectionControlsHandlerImpl(
         ) {
             InspectionTelemetry(
                 iconResId = R.drawable.ic_access_time,
-                text = incomeInsTimeSeconds.timeInMinutesAndSeconds(),
+                text = timeInMinutesAndSeconds(incomeInsTimeSeconds),
                 additionalText = null,
             )
         } else {

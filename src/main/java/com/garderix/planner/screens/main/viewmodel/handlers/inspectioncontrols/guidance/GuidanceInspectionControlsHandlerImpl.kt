@@ -1,7 +1,5 @@
 package com.garderix.planner.screens.main.viewmodel.handlers.inspectioncontrols.guidance
 
-import com.garderix.planner.utils.isInspectingWithGuidance
-
 import com.garderix.core.common.entities.AppFunctionality
 import com.garderix.core.common.entities.SingleValue
 import com.garderix.core.common.entities.connection.api.MissionApiConnectionState
@@ -27,7 +25,7 @@ import com.garderix.planner.screens.main.viewmodel.handlers.inspectionstandards.
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.getInspectionPrevNextBindButtonId
-import isInspectingWithGuidance(com.garderix.planner.utils)
+import com.garderix.planner.utils.isInspectingWithGuidance
 
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -215,8 +215,7 @@ class ManualInspectionControlsHandlerImpl(
 
     private fun createIntroInspectionTelemetry(): InspectionTelemetry? {
         if (inspectionButtonsState.requireValue().inspectionState is InspectionState.Manual) {
-            // Tapping the info icon posts the intro again. It has no confirm text, is not
-            // cancellable, and its confirm action only hides it.
+            // Tapping the info icon posts the intro again; dismissing it only hides it.
             return InspectionTelemetry(additionalText = null,
                 iconResId = R.drawable.ic_info_outlined,
                 text = null,
@@ -227,8 +226,6 @@ class ManualInspectionControlsHandlerImpl(
                         InspectionIntro(image = null,
                             name = AndroidUtils.formatString(R.string.manual_inspection_in_progress),
                             instruction = "Fly manually and take images. Ensure inspection is closed on completion.",
-                            confirmActionText = null,
-                            isCancellable = false,
                             onDismissListener = { hideInspectionIntro() },
                         ),
                     )
