@@ -11,8 +11,8 @@ import com.garderix.dji.droneapi.camera.commands.StopTakingPhoto
 import dji.common.camera.SettingsDefinitions
 import dji.sdk.products.Aircraft
 
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * DJI camera drone API

@@ -6,7 +6,6 @@ import com.garderix.core.common.entities.hardware.profile.ProfileFlightMode
 import com.garderix.core.common.entities.hardware.rc.SignalLevel
 import com.garderix.core.common.entities.hardware.rc.SignalState
 import com.garderix.core.common.entities.hardware.rc.SticksState
-import com.garderix.core.common.entities.log.LogMessage
 import com.garderix.core.common.root.Disposable
 import dji.common.error.DJIError
 import dji.common.remotecontroller.HardwareState.FlightModeSwitch
@@ -50,10 +49,10 @@ object RcDroneDataApi : Disposable {
                     // Raw positions are scaled down and truncated toward zero. For example, 46 /
                     // 6.6 = 6.97 gives 6, which is idle. 47 gives 7, which counts as in use.
                     val multi = 6.6F
-                    val rollJ = (hardwareState.leftStick.horizontalPosition / multi).toInt()
-                    val pitchJ = (hardwareState.leftStick.verticalPosition / multi).toInt()
-                    val yawJ = (hardwareState.rightStick.horizontalPosition / multi).toInt()
-                    val throttleJ = (hardwareState.rightStick.verticalPosition / multi).toInt()
+                    val rollJ = (hardwareState.leftStick!!.horizontalPosition / multi).toInt()
+                    val pitchJ = (hardwareState.leftStick!!.verticalPosition / multi).toInt()
+                    val yawJ = (hardwareState.rightStick!!.horizontalPosition / multi).toInt()
+                    val throttleJ = (hardwareState.rightStick!!.verticalPosition / multi).toInt()
 
                     val rightStickInUse = abs(yawJ) > 6 || abs(throttleJ) > 6
                     val leftStickInUse = abs(rollJ) > 6 || abs(pitchJ) > 6
@@ -97,13 +96,13 @@ object RcDroneDataApi : Disposable {
             }.subscribe({},{}))
 
             if (aircraft.airLink == null) {
-                logger?.log(LogMessage(LogMessage.Type.ERROR,"Could not get airlink"))
+                logger?.logError("Could not get airlink")
             } else {
                 aircraft.airLink.setUplinkSignalQualityCallback { upStreamSubject.onNext(it) }
                 aircraft.airLink.setDownlinkSignalQualityCallback { downStreamSubject.onNext(it) }
             }
 
-        } ?: logger?.log(LogMessage(LogMessage.Type.ERROR,"Could not get rc"))
+        } ?: logger?.logError("Could not get rc")
     }
 
     private fun startRecordingChannel() {

@@ -29,11 +29,11 @@ class SetAeLock(
         // nothing
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Set AE lock"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 5
     }
 }

@@ -93,11 +93,11 @@ class SetCameraFocusDistanceCm(
         // nothing
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Set camera focus distance"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 5
     }
 }

@@ -42,11 +42,11 @@ class SetCameraFocusMode(
         // nothing
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Set camera focus mode"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 5
     }
 }

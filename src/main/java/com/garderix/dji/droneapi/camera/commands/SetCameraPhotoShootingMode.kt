@@ -64,11 +64,11 @@ class SetCameraPhotoShootingMode(
         // nothing
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Setting photo shooting mode"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 5
     }
 }

@@ -3,8 +3,6 @@ package com.garderix.dji.droneapi.camera.commands
 import com.garderix.core.common.entities.Logger
 import com.garderix.core.common.entities.command.Command
 import com.garderix.core.common.entities.launch_new.RLaunchRecordingType
-import com.garderix.core.common.entities.log.LogMessage
-import com.garderix.core.common.entities.log.LogMessage.Type.INFO
 import com.garderix.dji.droneapi.mission.commands.DjiCommand
 import dji.common.camera.SettingsDefinitions.CameraMode
 import dji.common.error.DJIError
@@ -26,28 +24,28 @@ internal class SetCameraRecordingType(private val mode: RLaunchRecordingType, lo
                     // A successful read that returns a null mode is treated the same as a failed
                     // read.
                     if (value != null) {
-                        log(LogMessage(INFO, "Current DJI mode: ${value.name}"))
-                        log(LogMessage(INFO, "New DH mode: ${mode.name}"))
+                        logInfo("Current DJI mode: ${value.name}")
+                        logInfo("New DH mode: ${mode.name}")
                         val djiMode = dhModeToDjiMode(mode)
-                        log(LogMessage(INFO, "New DJI mode: ${djiMode.name}"))
+                        logInfo("New DJI mode: ${djiMode.name}")
                         // When the mode already matches, no write is sent and the command reports
                         // success at once.
                         if (value != djiMode) {
                             camera.setMode(djiMode) { djiError ->
                                 if (djiError == null) {
-                                    log(LogMessage(INFO, "Camera recording type set successfully"))
+                                    logInfo("Camera recording type set successfully")
                                     listener.onCommandExecutedSuccessfully()
                                 } else {
-                                    log(LogMessage(INFO, djiError.description))
+                                    logInfo(djiError.description)
                                     listener.onCommandExecutionFailed(RuntimeException(djiError.description))
                                 }
                             }
                         } else {
-                            log(LogMessage(INFO, "Success"))
+                            logInfo("Success")
                             listener.onCommandExecutedSuccessfully()
                         }
                     } else {
-                        log(LogMessage(INFO, "Could not get camera mode"))
+                        logInfo("Could not get camera mode")
                         listener.onCommandExecutionFailed(RuntimeException("Could not get camera mode"))
                     }
                 }
@@ -55,7 +53,7 @@ internal class SetCameraRecordingType(private val mode: RLaunchRecordingType, lo
                 // A null error or a null description falls back to a fixed message.
                 override fun onFailure(djiError: DJIError?) {
                     listener.onCommandExecutionFailed(RuntimeException(djiError?.description ?: "Could not get camera mode"))
-                    log(LogMessage(INFO, "Fail: Could not get camera mode"))
+                    logInfo("Fail: Could not get camera mode")
                 }
             })
 

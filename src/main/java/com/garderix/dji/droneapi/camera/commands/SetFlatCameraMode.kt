@@ -5,8 +5,6 @@ import com.garderix.core.common.entities.command.Command
 import com.garderix.core.common.entities.launch_new.RLaunchParams
 import com.garderix.core.common.entities.launch_new.RLaunchRecordingPhotoMode
 import com.garderix.core.common.entities.launch_new.RLaunchRecordingType
-import com.garderix.core.common.entities.log.LogMessage
-import com.garderix.core.common.entities.log.LogMessage.Type.INFO
 import com.garderix.dji.droneapi.mission.commands.DjiCommand
 import dji.common.camera.SettingsDefinitions.FlatCameraMode
 import dji.common.camera.SettingsDefinitions.PhotoTimeIntervalSettings
@@ -24,16 +22,16 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
             camera.getFlatMode(object : CommonCallbacks.CompletionCallbackWith<FlatCameraMode?> {
                 override fun onSuccess(value: FlatCameraMode?) {
                     if (value != null) {
-                        log(LogMessage(INFO, "Current DJI mode: ${value.name}"))
-                        log(LogMessage(INFO, "New DH mode: ${launchParams.recordingParams.recordingType.name}"))
+                        logInfo("Current DJI mode: ${value.name}")
+                        logInfo("New DH mode: ${launchParams.recordingParams.recordingType.name}")
                         val djiMode = dhModeToDjiFlatMode(launchParams)
-                        log(LogMessage(INFO, "New DJI mode: ${djiMode.name}"))
+                        logInfo("New DJI mode: ${djiMode.name}")
                         // If the flat mode already matches, nothing is written and success is
                         // reported directly, including the interval settings write further down.
                         if (value != djiMode) {
                             camera.setFlatMode(djiMode) { djiError ->
                                 if (djiError == null) {
-                                    log(LogMessage(INFO, "Camera recording type set successfully"))
+                                    logInfo("Camera recording type set successfully")
                                     // Interval settings are written only for timer-based photo,
                                     // and only after the flat-mode change has succeeded.
                                     if (launchParams.recordingParams.recordingType == RLaunchRecordingType.PHOTO
@@ -53,16 +51,16 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
                                         listener.onCommandExecutedSuccessfully()
                                     }
                                 } else {
-                                    log(LogMessage(INFO, djiError.description))
+                                    logInfo(djiError.description)
                                     listener.onCommandExecutionFailed(RuntimeException(djiError.description))
                                 }
                             }
                         } else {
-                            log(LogMessage(INFO, "Success"))
+                            logInfo("Success")
                             listener.onCommandExecutedSuccessfully()
                         }
                     } else {
-                        log(LogMessage(INFO, "Could not get camera mode"))
+                        logInfo("Could not get camera mode")
                         listener.onCommandExecutionFailed(RuntimeException("Could not get camera mode"))
                     }
                 }
@@ -70,7 +68,7 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
                 // A null error or a null description falls back to a fixed message.
                 override fun onFailure(djiError: DJIError?) {
                     listener.onCommandExecutionFailed(RuntimeException(djiError?.description ?: "Could not get camera mode"))
-                    log(LogMessage(INFO, "Fail: Could not get camera mode"))
+                    logInfo("Fail: Could not get camera mode")
                 }
             })
 

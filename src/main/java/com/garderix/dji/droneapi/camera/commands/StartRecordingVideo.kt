@@ -9,7 +9,7 @@ import dji.sdk.camera.Camera
  * Start is reported without progress before the camera is obtained. The outcome comes only from
  * the SDK callback, and a failure carries the error description.
  */
-internal class StartRecordingVideo(logger: Logger) : DjiCommand(logger) {
+internal class StartRecordingVideo(logger: Logger?) : DjiCommand(logger) {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
         withCamera(listener) { camera: Camera ->

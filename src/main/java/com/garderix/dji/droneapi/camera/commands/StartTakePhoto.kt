@@ -9,7 +9,7 @@ import dji.sdk.camera.Camera
  * Start is reported without progress before the camera is obtained. The result comes only from the
  * shoot callback, and errors carry their description.
  */
-internal class StartTakePhoto(logger: Logger) : DjiCommand(logger) {
+internal class StartTakePhoto(logger: Logger?) : DjiCommand(logger) {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
         withCamera(listener) { camera: Camera ->

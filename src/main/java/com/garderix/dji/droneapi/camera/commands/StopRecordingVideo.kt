@@ -9,7 +9,7 @@ import dji.sdk.camera.Camera
  * Start is reported without progress before the camera is obtained. The result comes only from the
  * stop callback, and a failure carries the error description.
  */
-internal class StopRecordingVideo(logger: Logger) : DjiCommand(logger) {
+internal class StopRecordingVideo(logger: Logger?) : DjiCommand(logger) {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
         withCamera(listener) { camera: Camera ->

@@ -8,11 +8,11 @@ class StopTakingPhoto(
     logger: Logger?
 ) : DjiCommand(logger) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Stop taking photo"
     }
 
-    override fun getTimeOutSeconds() = 5
+    override val timeOutSeconds get() = 5
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         // Progress is marked as started before the camera lookup, so a failure reported by

@@ -53,11 +53,11 @@ class ConnectRTK(private val rtkSetupData: RTKSetupData, logger: Logger) : DjiCo
 
     override fun clearState() {}
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Connecting RTK"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 10
     }
 }

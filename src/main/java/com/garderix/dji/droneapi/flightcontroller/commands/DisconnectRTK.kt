@@ -24,11 +24,11 @@ class DisconnectRTK(logger: Logger) : DjiCommand(logger) {
 
     override fun clearState() {}
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Disconnecting RTK"
     }
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 10
     }
 }

@@ -36,14 +36,14 @@ class SetHomePosition(private val homePosition: Position2d, logger: Logger) : Dj
 
     override fun clearState() {}
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Setting home position"
     }
 
     /**
      * Ten seconds bounds the wait for the SDK callback.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 10
     }
 }

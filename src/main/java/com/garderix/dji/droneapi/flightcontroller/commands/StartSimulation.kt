@@ -55,14 +55,14 @@ class StartSimulation(private val startPosition: Position2d, private val updateF
 
     override fun clearState() {}
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Starting simulation"
     }
 
     /**
      * The one-second pause and the single retry must finish within these ten seconds.
      */
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         return 10
     }
 }

@@ -2,7 +2,6 @@ package com.garderix.dji.droneapi.gimbal.commands
 
 import com.garderix.core.common.entities.Logger
 import com.garderix.core.common.entities.command.Command
-import com.garderix.core.common.entities.log.LogMessage
 import com.garderix.dji.droneapi.mission.commands.DjiCommand
 import dji.common.gimbal.Axis
 import dji.common.gimbal.ResetDirection
@@ -21,18 +20,13 @@ class ResetGimbalToCenterYaw(logger: Logger) : DjiCommand(logger) {
                         commandProgressListener.onCommandExecutedSuccessfully()
                     } else {
                         commandProgressListener.onCommandExecutedSuccessfully() // Reported as done even when the reset fails; the error is only logged
-                        log(
-                            LogMessage(
-                                LogMessage.Type.ERROR,
-                                "Failed to reset gimbal yaw: " + it.description
-                            )
-                        )
+                        logError("Failed to reset gimbal yaw: " + it.description)
                     }
                 }
             }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Reset gimbal yaw"
     }
 
@@ -41,7 +35,7 @@ class ResetGimbalToCenterYaw(logger: Logger) : DjiCommand(logger) {
      */
     override fun clearState() {}
 
-    override fun getTimeOutSeconds(): Int {
+    override val timeOutSeconds: Int get() {
         // The reset has five seconds to call back.
         return 5
     }

@@ -20,7 +20,7 @@ import java8.util.Lists
  * The with* helpers look up SDK objects at call time. When one is missing they report failure
  * through the listener instead of throwing.
  */
-abstract class DjiCommand(logger: Logger) : Command(logger) {
+abstract class DjiCommand(logger: Logger?) : Command() {
 
     abstract val timeOutSeconds: Int
     /**

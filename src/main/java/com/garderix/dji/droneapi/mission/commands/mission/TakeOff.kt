@@ -28,7 +28,7 @@ internal class TakeOff(logger: Logger) : DjiCommand(logger)
         }
     }
 
-    override fun getName(): String
+    override val name: String get()
     {
         return "Taking Off"
     }
@@ -38,7 +38,7 @@ internal class TakeOff(logger: Logger) : DjiCommand(logger)
 
     }
 
-    override fun getTimeOutSeconds(): Int
+    override val timeOutSeconds: Int get()
     {
         return 10
     }

@@ -29,7 +29,7 @@ class SetRthAltitude(
 
     override fun clearState() = Unit
 
-    override fun getName(): String = "Setting Rth Altitude"
+    override val name: String get() = "Setting Rth Altitude"
 
-    override fun getTimeOutSeconds(): Int = 5
+    override val timeOutSeconds: Int get() = 5
 }

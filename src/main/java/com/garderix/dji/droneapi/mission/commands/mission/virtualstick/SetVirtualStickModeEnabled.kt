@@ -13,9 +13,9 @@ import dji.common.flightcontroller.virtualstick.YawControlMode
  */
 internal class SetVirtualStickModeEnabled(private val enabled: Boolean, logger: Logger) : DjiCommand(logger)
 {
-    override fun getName(): String = if (enabled) "Enabling virtual stick mode" else "Disabling virtual stick mode"
+    override val name: String get() = if (enabled) "Enabling virtual stick mode" else "Disabling virtual stick mode"
 
-    override fun getTimeOutSeconds(): Int = 10
+    override val timeOutSeconds: Int get() = 10
 
     override fun executeInternal(listener: Command.CommandProgressListener)
     {

@@ -11,13 +11,13 @@ import com.garderix.dji.droneapi.mission.commands.DjiCommand
  */
 internal class Sleep(private val durationMillis: Int, logger: Logger) : DjiCommand(logger)
 {
-    override fun getName(): String = "Waiting"
+    override val name: String get() = "Waiting"
 
     /**
      * This is five times the wait, converted to seconds with integer division. For example, 2000
      * ms gives 10 s, and any wait under 200 ms gives 0.
      */
-    override fun getTimeOutSeconds(): Int = durationMillis * 5 / 1000
+    override val timeOutSeconds: Int get() = durationMillis * 5 / 1000
 
     override fun executeInternal(listener: Command.CommandProgressListener)
     {

@@ -9,7 +9,7 @@ import com.garderix.dji.droneapi.mission.commands.DjiCommand
  */
 internal class LaunchMissionV1(logger: Logger) : DjiCommand(logger)
 {
-    override fun getName(): String
+    override val name: String get()
     {
         return "Launching mission"
     }
@@ -19,7 +19,7 @@ internal class LaunchMissionV1(logger: Logger) : DjiCommand(logger)
 
     }
 
-    override fun getTimeOutSeconds(): Int
+    override val timeOutSeconds: Int get()
     {
         return 10
     }

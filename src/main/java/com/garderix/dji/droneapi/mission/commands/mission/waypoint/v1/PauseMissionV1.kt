@@ -9,7 +9,7 @@ import com.garderix.dji.droneapi.mission.commands.DjiCommand
  */
 internal class PauseMissionV1(logger: Logger) : DjiCommand(logger)
 {
-    override fun getName(): String
+    override val name: String get()
     {
         return "Pause mission"
     }
@@ -18,7 +18,7 @@ internal class PauseMissionV1(logger: Logger) : DjiCommand(logger)
     {
     }
 
-    override fun getTimeOutSeconds(): Int
+    override val timeOutSeconds: Int get()
     {
         return 10
     }
