@@ -13,7 +13,7 @@ public class SDKManager {
 
     private Context context;
     private SDKManagerCallback callback;
-    private boolean registered;
+    private SDKManagerCallback registered;
 
     public static SDKManager getInstance() { return INSTANCE; }
 
@@ -25,11 +25,11 @@ public class SDKManager {
         Dispatch.post(() -> callback.onInitProcess(DJISDKInitEvent.INITIALIZE_COMPLETE, 100));
     }
 
-    /** Registers once init has run; the product then connects and its id is reported. */
+    /** Registers once init has run (again after a new init); the product then connects and its id is reported. */
     public synchronized void registerApp() {
         SDKManagerCallback cb = callback;
-        if (cb == null || registered) return;
-        registered = true;
+        if (cb == null || cb == registered) return;
+        registered = cb;
         Dispatch.post(cb::onRegisterSuccess);
         StandInAircraft aircraft = StandInAircraft.get();
         aircraft.connect(productId -> Dispatch.post(() -> cb.onProductConnect(productId)),

@@ -145,13 +145,14 @@ public final class StandInAircraft {
     /** Powers the aircraft and its remote controller on and links them to the app. */
     public synchronized void connect(IntConsumer onConnect, IntConsumer onDisconnect) {
         this.onDisconnect = onDisconnect;
-        if (connected) return;
-        connected = true;
-        if (clock == null) {
-            clock = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "stand-in-aircraft"); t.setDaemon(true); return t; });
-            clock.scheduleAtFixedRate(this::tick, 100, 100, TimeUnit.MILLISECONDS);
+        if (!connected) {
+            connected = true;
+            if (clock == null) {
+                clock = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "stand-in-aircraft"); t.setDaemon(true); return t; });
+                clock.scheduleAtFixedRate(this::tick, 100, 100, TimeUnit.MILLISECONDS);
+            }
+            publish();
         }
-        publish();
         onConnect.accept(PRODUCT().value());
     }
 
@@ -1131,6 +1132,8 @@ public final class StandInAircraft {
         pub(RemoteControllerKey.KeyBatteryInfo, rc);
         BatteryInfo second = new BatteryInfo();
         second.setEnabled(false);
+        second.setBatteryPower(0);
+        second.setBatteryPercent(0);
         pub(RemoteControllerKey.KeySecondBatteryInfo, second);
         for (DJIKeyInfo<Boolean> b : Arrays.asList(RemoteControllerKey.KeyCustomButton1Down, RemoteControllerKey.KeyCustomButton2Down,
                 RemoteControllerKey.KeyCustomButton3Down, RemoteControllerKey.KeyPauseButtonDown, RemoteControllerKey.KeyShutterButtonDown,
@@ -1168,8 +1171,8 @@ public final class StandInAircraft {
         DeviceStatusManager.getInstance().update(deviceStatus());
         List<DJIDeviceHealthInfo> health = new ArrayList<>();
         if (battery <= setting(FlightControllerKey.KeyLowBatteryWarningThreshold))
-            health.add(new DJIDeviceHealthInfo("BATTERY_LOW", "battery", "Battery", "Battery at " + (int) Math.ceil(battery) + "%", WarningLevel.WARNING));
-        if (satellites < 6) health.add(new DJIDeviceHealthInfo("GPS_WEAK", "flight_controller", "GPS", "Weak GPS signal", WarningLevel.WARNING));
+            health.add(new DJIDeviceHealthInfo("BATTERY_LOW", 0, "Battery", "Battery at " + (int) Math.ceil(battery) + "%", WarningLevel.WARNING));
+        if (satellites < 6) health.add(new DJIDeviceHealthInfo("GPS_WEAK", 0, "GPS", "Weak GPS signal", WarningLevel.WARNING));
         DeviceHealthManager.getInstance().update(health);
     }
 

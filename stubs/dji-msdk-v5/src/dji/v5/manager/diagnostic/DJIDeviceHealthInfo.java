@@ -5,12 +5,12 @@ import java.util.Objects;
 
 public class DJIDeviceHealthInfo {
     private final String informationCode;
-    private final String componentId;
+    private final int componentId;
     private final String title;
     private final String description;
     private final WarningLevel warningLevel;
 
-    public DJIDeviceHealthInfo(String informationCode, String componentId, String title, String description, WarningLevel warningLevel) {
+    public DJIDeviceHealthInfo(String informationCode, int componentId, String title, String description, WarningLevel warningLevel) {
         this.informationCode = informationCode;
         this.componentId = componentId;
         this.title = title;
@@ -19,7 +19,7 @@ public class DJIDeviceHealthInfo {
     }
 
     public String informationCode() { return informationCode; }
-    public String componentId() { return componentId; }
+    public int componentId() { return componentId; }
     public String title() { return title; }
     public String description() { return description; }
     public WarningLevel warningLevel() { return warningLevel; }

@@ -2,5 +2,5 @@
 package dji.v5.manager.diagnostic;
 
 public enum WarningLevel {
-    CAUTION, DANGER, NORMAL, NOTICE, SERIOUS_WARNING, UNKNOWN, WARNING
+    CAUTION, NORMAL, NOTICE, SERIOUS_WARNING, UNKNOWN, WARNING
 }

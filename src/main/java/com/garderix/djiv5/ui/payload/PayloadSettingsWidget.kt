@@ -40,7 +40,7 @@ abstract class PayloadSettingsWidget(
      * Current selected state of the widget.
      */
     var isWidgetSelected: Boolean = false
-        protected set
+        @JvmName("setIsWidgetSelected") protected set
 
     /**
      * Replaced on every detach. A disposed CompositeDisposable would at once dispose anything

@@ -637,7 +637,7 @@ public class WpmlManager {
                     if (!shouldPauseMission(current)) {
                         imageNameSuffixMetadata = getImageNameSuffixMetadata(current, waypoints.getLaunchParams());
                         payloadLensTypes = getPayloadLensTypes(current);
-                        if (waypoints.getShouldUseOrientedShootOnWaypoint(current)) {
+                        if (waypoints.shouldUseOrientedShootOnWaypoint(current)) {
                             addActionToMap(actions, new OrientedShootAction(actionId++, imageNameSuffixMetadata, payloadLensTypes, currentWaypointPitch, currentWaypointYaw));
                         } else {
                             addActionToMap(actions, new TakePhotoAction(actionId++, imageNameSuffixMetadata, payloadLensTypes));
