@@ -872,6 +872,43 @@ private fun areaPolygonToPolygonData(
     )
 }
 
+/**
+ * The area polygons among the overlay's polygons. The overlay carries no heights, so only the
+ * identity, name, colour and outline are taken over.
+ */
+fun mapPolygonToAreaPolygons(polygons: List<MapPolygon>): List<AreaPolygon> =
+    polygons.mapNotNull { mapPolygon ->
+        val data = mapPolygon.polygonData
+        val type = data.type as? PolygonType.Area.Polygon ?: return@mapNotNull null
+        AreaPolygon.Builder()
+            .addGuid(data.id)
+            .addName(data.name)
+            .addColor(type.standardColorId)
+            .addLatLngPoints(data.points)
+            .build()
+    }
+
+/**
+ * The fences among the overlay's polygons, the inverse of areaFenceToPolygonData: no-fly zones
+ * become exclusive fences, geo-fences inclusive ones, up to the drawn height.
+ */
+fun mapPolygonToAreaFences(polygons: List<MapPolygon>): List<AreaFence> =
+    polygons.mapNotNull { mapPolygon ->
+        val data = mapPolygon.polygonData
+        val isExclusive = when (data.type) {
+            is PolygonType.Area.NoFlyZone -> true
+            is PolygonType.Area.GeoFence -> false
+            else -> return@mapNotNull null
+        }
+        AreaFence.Builder()
+            .addGuid(data.id)
+            .addName(data.name)
+            .isExclusive(isExclusive)
+            .addLatLngPoints(data.points)
+            .build()
+            .replaceEndHeight(data.height)
+    }
+
 private fun areaFenceToPolygonData(
     areaFence: AreaFence,
     onMapClick: ((Point2d) -> Unit)?,

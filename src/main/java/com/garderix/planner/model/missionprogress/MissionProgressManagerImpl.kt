@@ -232,7 +232,7 @@ class MissionProgressManagerImpl @Inject constructor(
                 missionId = progress.missionId,
                 missionPartId = mission.guid,
                 lastReachedWaypointId = originalWaypointId,
-                missionStartedTime = progress.missionStartedTime,
+                missionStartedTime = progress.timestamp,
             )
             missionProgressRepository.saveMissionProgressData(entity)
                 .subscribe(

@@ -18,7 +18,7 @@ interface PreferencesManager {
      */
     fun getBindingsData(
         buttonsNumber: Int
-    ): Single<MutableMap<String, BindingActionData>>
+    ): Single<Map<String, BindingActionData>>
 
     fun saveBindingsData(
         buttonsNumber: Int,

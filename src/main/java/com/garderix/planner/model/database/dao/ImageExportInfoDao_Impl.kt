@@ -153,13 +153,17 @@ public class ImageExportInfoDao_Impl(
     }
   }
 
-  public override fun isImageInfoExist(imageId: String, reportId: String, exportType: String): Single<Boolean> {
+  public override fun isImageInfoExist(imageId: String, reportId: String?, exportType: String): Single<Boolean> {
     val _sql: String = "SELECT EXISTS(SELECT 1 FROM image_export_info WHERE id = ? AND inspection_report_id = ? AND export_type = ?)"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         _stmt.bindText(1, imageId)
-        _stmt.bindText(2, reportId)
+        if (reportId == null) {
+          _stmt.bindNull(2)
+        } else {
+          _stmt.bindText(2, reportId)
+        }
         _stmt.bindText(3, exportType)
         _stmt.step() && _stmt.getLong(0).toInt() != 0
       } finally {

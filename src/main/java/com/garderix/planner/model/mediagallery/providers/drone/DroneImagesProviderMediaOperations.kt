@@ -184,12 +184,12 @@ class DroneImagesProviderMediaOperations (
 
     private fun getThumbnailWithFile(metadata: MediaFileMetadata): Single<SingleValue<String?>> {
         return getThumbnail(metadata = metadata)
-            .flatMap { thumbnailData ->
+            .flatMap<SingleValue<String?>> { thumbnailData ->
                 val thumbnail = thumbnailData.value
                 if (thumbnail != null) {
                     cacheThumbnailAndGetFile(metadata = metadata, thumbnail = thumbnail)
                 } else {
-                    Single.just(SingleValue(null))
+                    Single.just(SingleValue<String?>(null))
                 }
             }
             .onErrorReturn { errors ->

@@ -4,6 +4,7 @@ import android.content.Context
 import com.garderix.core.common.entities.Logger
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone
 import com.garderix.core.common.utils.NumberUtils
+import com.garderix.core.common.utils.generateGuid
 import com.garderix.planner.entities.FlightDTO
 import com.garderix.planner.entities.FlightLogLine
 import com.garderix.planner.entities.SiteFlight
@@ -42,6 +43,8 @@ constructor(val
     // Name and writer of the file being written, null between logs. getFinishedLogFiles skips the
     // file with this name.
     private var printWriter: Pair<String, PrintWriter?>? = null
+    // Identifies the file being written; a new one is made for every new file.
+    private var currentFlightLogGuid: String? = null
     private var pendingFinishFlightLog: CompletableEmitter? = null
 
     // All flights are saved before any is linked to the site.
@@ -88,6 +91,38 @@ constructor(val
             val last = allLogs.last()
             last.first.add(logLine)
         }
+    }
+
+    override fun addLogLinesToCurrentFlightLog(logLines: List<FlightLogLine>) {
+        synchronized(linesLock) {
+            allLogs.last().first.addAll(logLines)
+        }
+    }
+
+    /**
+     * Rewrites the first still-buffered line of the current log; a null result leaves it as it is.
+     */
+    override fun updateFirstLogLineOfCurrentFlightLog(logUpdate: (FlightLogLine) -> FlightLogLine?) {
+        synchronized(linesLock) {
+            val lines = allLogs.last().first
+            val firstLine = lines.firstOrNull() ?: return
+            logUpdate(firstLine)?.let { lines[0] = it }
+        }
+    }
+
+    /**
+     * Writes the buffered lines now and closes the file, without waiting for the writer thread.
+     */
+    override fun forceFinishCurrentFlightLog() {
+        synchronized(linesLock) {
+            connectedDrone?.let { writeLogsToFile(it) }
+            abortLog()
+        }
+    }
+
+    override fun getCurrentFlightLogInfo(): FlightRepository.FlightLogInfo? = synchronized(linesLock) {
+        val name = printWriter?.first ?: return null
+        FlightRepository.FlightLogInfo(currentFlightLogGuid ?: return null, name)
     }
 
     // Only stores the emitter; the writer thread completes it on a later tick, after flushing. It
@@ -198,6 +233,7 @@ constructor(val
         val file = File(dir, name)
         val pw = PrintWriter(file)
         printWriter = Pair(name, pw)
+        currentFlightLogGuid = generateGuid()
         pw.append(FlightLogLine.logHeaders(droneProfile, WITH_VIRTUAL_STICK_COLUMNS))
     }
 

@@ -191,7 +191,7 @@ class S3Uploader(
                 ?: throw RuntimeException("Could not read object header from S3 after put object!")
 
             saveUploadedFileMetadata(
-                path = s3Path,
+                s3Path = s3Path,
                 metadata = metadata,
                 bucket = bucket,
                 file = file,
