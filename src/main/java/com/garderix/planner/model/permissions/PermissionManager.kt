@@ -1,7 +1,7 @@
 package com.garderix.planner.model.permissions
 
 import com.garderix.planner.entities.Permission
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Status checks answer at once from the system; requesting returns a Single because the result

@@ -9,8 +9,8 @@ import com.garderix.planner.entities.eventbus.PermissionsRequest
 import com.garderix.planner.entities.eventbus.PermissionsResult
 import com.garderix.planner.services.eventbus.DhEventBus
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -41,8 +41,9 @@ class PermissionManagerImpl @Inject constructor(
             // Listening starts before the request is posted, so a result delivered while postEvent
             // runs is still caught. The first PermissionsResult completes the Single and the
             // listener then disposes itself.
-            permissionsResultListener = eventBus.getEvents(PermissionsResult::class).subscribe {
-                se.onSuccess(it.requestResult)
+            permissionsResultListener = eventBus.getEvents(PermissionsResult::class).subscribe { result ->
+                // The result is keyed by manifest permission; one missing from it counts as denied.
+                se.onSuccess(permissions.associateWith { result.requestResult[permissionToManifestPermission(it)] == true })
                 permissionsResultListener?.dispose()
             }
             eventBus.postEvent(PermissionsRequest(permissions))
@@ -57,6 +58,12 @@ class PermissionManagerImpl @Inject constructor(
     private fun permissionToManifestPermission(permission: Permission) = when (permission) {
         Permission.WRITE_STORAGE -> Manifest.permission.WRITE_EXTERNAL_STORAGE
         Permission.LOCATION -> Manifest.permission.ACCESS_FINE_LOCATION
+        Permission.BLUETOOTH_SCAN -> Manifest.permission.BLUETOOTH_SCAN
+        Permission.BLUETOOTH_CONNECT -> Manifest.permission.BLUETOOTH_CONNECT
+        Permission.POST_NOTIFICATIONS -> Manifest.permission.POST_NOTIFICATIONS
+        Permission.INSTALL_PACKAGES -> Manifest.permission.REQUEST_INSTALL_PACKAGES
+        Permission.MANAGE_EXTERNAL_STORAGE -> Manifest.permission.ACCESS_MEDIA_LOCATION
+        Permission.CAMERA -> Manifest.permission.CAMERA
     }
 
 }
