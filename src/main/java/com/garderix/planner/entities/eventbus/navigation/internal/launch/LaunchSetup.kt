@@ -1,6 +1,8 @@
 package com.garderix.planner.entities.eventbus.navigation.internal.launch
 
 import com.garderix.planner.entities.ConsolidatedLaunchData
+import com.garderix.planner.root.RootFragment
+import com.garderix.planner.screens.launch.setup.LaunchSetupFragment
 import com.garderix.planner.services.navigation.InternalDestination
 
 /**
@@ -8,6 +10,8 @@ import com.garderix.planner.services.navigation.InternalDestination
  */
 data class LaunchSetup(val consolidatedLaunchData: ConsolidatedLaunchData, val pageToOpen: PageToOpen? = null) :
   InternalDestination() {
+  override fun createFragmentInstance(): RootFragment = LaunchSetupFragment.newInstance(consolidatedLaunchData, pageToOpen)
+
   override val name: String
     get() = "Launch setup"
 
