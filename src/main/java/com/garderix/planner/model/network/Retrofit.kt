@@ -8,7 +8,6 @@ import com.garderix.planner.model.auth.UserDataManager
 import com.garderix.planner.model.network.interceptor.CurlLoggingInterceptor
 import com.garderix.planner.model.network.interceptor.HeaderInterceptor
 import com.garderix.planner.model.network.interceptor.NoNetworkInterceptor
-import com.garderix.planner.model.network.interceptor.ServerErrorHandlingInterceptor
 import com.garderix.planner.model.network.interceptor.UnauthorizedInterceptor
 import com.garderix.planner.model.network.response.RestCallsInterceptor
 import com.garderix.planner.model.string.StringProvider
@@ -60,7 +59,6 @@ class Retrofit {
                 .addInterceptor(RestCallsInterceptor())
                 .addInterceptor(HeaderInterceptor(context, coreApi))
                 .addInterceptor(NoNetworkInterceptor(eventBus, stringProvider))
-                .addInterceptor(ServerErrorHandlingInterceptor())
                 .addInterceptor(UnauthorizedInterceptor(userDataManager, navigationManager))
                 .readTimeout(120, TimeUnit.SECONDS)
                 .connectTimeout(120, TimeUnit.SECONDS)
