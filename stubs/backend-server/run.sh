@@ -3,7 +3,7 @@
 # the trust store for the app's JVM when missing, and starts it on localhost.
 # Usage: stubs/backend-server/run.sh [port]   (default 8443; GSON_JAR overrides the gson jar)
 # Files (under the repo's target/backend-server/, not committed):
-#   keystore.p12    server key and certificate (CN=localhost, SAN dns:localhost,ip:127.0.0.1)
+#   keystore.p12    server key and certificate (CN=localhost, SAN dns:localhost)
 #   truststore.p12  that certificate only: run the app with
 #                   -Djavax.net.ssl.trustStore=<it> -Djavax.net.ssl.trustStorePassword=changeit
 set -e
@@ -20,7 +20,7 @@ javac --release 17 -nowarn -d "$out/classes" -cp "$gson" "$here"/java/backend/*.
 
 if [ ! -f "$out/keystore.p12" ]; then
     keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
-        -dname CN=localhost -ext san=dns:localhost,ip:127.0.0.1 \
+        -dname CN=localhost -ext san=dns:localhost \
         -storetype PKCS12 -keystore "$out/keystore.p12" -storepass "$pass" -keypass "$pass"
     rm -f "$out/truststore.p12"
 fi

@@ -41,7 +41,7 @@ public final class Server {
 
     interface Handler { void handle(Call c) throws Exception; }
 
-    /** A refusal: HTTP status plus the body the app's ServerErrorHandlingInterceptor parses. */
+    /** A refusal: HTTP status plus the error body the app parses (ServerErrorResponse: code, message, data). */
     static final class Fail extends RuntimeException {
         final int status;
         final JsonObject extra;
@@ -138,7 +138,12 @@ public final class Server {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
         String keystore = args.length > 1 ? args[1] : System.getProperty("backend.keystore", "target/backend-server/keystore.p12");
         char[] password = (args.length > 2 ? args[2] : System.getProperty("backend.password", "changeit")).toCharArray();
+        HttpsServer server = start(port, keystore, password);
+        System.out.println("Backend stand-in listening on https://localhost:" + server.getAddress().getPort() + "/server/");
+    }
 
+    /** Starts the server on localhost (port 0: a free one) with the key in the PKCS12 keystore; stop() ends it. */
+    public static synchronized HttpsServer start(int port, String keystore, char[] password) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) { ks.load(in, password); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -146,17 +151,23 @@ public final class Server {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        Accounts.register();
-        Store.register();
-        Geo.register();
+        if (ROUTES.isEmpty()) {
+            Accounts.register();
+            Store.register();
+            Geo.register();
+        }
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/server/", Server::serve);
         server.createContext("/outbox", Server::serve);
-        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.setExecutor(Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "backend-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
-        System.out.println("Backend stand-in listening on https://localhost:" + port + "/server/");
+        return server;
     }
 
     private static void serve(HttpExchange ex) throws IOException {
