@@ -23,5 +23,5 @@ interface ExportMissionManager {
     fun exportMissionAsFile(
         mission: Mission,
         launchParams: LaunchParams,
-    ): Pair<File, String>
+    ): Pair<File, String>?
 }

@@ -21,13 +21,13 @@ internal class LteDataSpiToApiAdapter(
     override fun isEnhancedTransmissionEnabled(): Single<Boolean> =
         dataHandler.isEnhancedTransmissionEnabled()
 
-    override val latestAircraftLteServerAddress: LteServerAddress
+    override val latestAircraftLteServerAddress: LteServerAddress?
         get() = dataHandler.latestAircraftLteServerAddress
 
     /**
      * Maps the handler's latestRctLteServerAddress onto the API's latestRcLteServerAddress.
      */
-    override val latestRcLteServerAddress: LteServerAddress
+    override val latestRcLteServerAddress: LteServerAddress?
         get() = dataHandler.latestRctLteServerAddress
 
 }

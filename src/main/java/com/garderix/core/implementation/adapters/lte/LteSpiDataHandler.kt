@@ -32,9 +32,9 @@ internal class LteSpiDataHandler(private val spi: LteDataSpi) : RootSpiDataHandl
     /**
      * Both address getters read the SPI on every access.
      */
-    val latestAircraftLteServerAddress: LteServerAddress
+    val latestAircraftLteServerAddress: LteServerAddress?
         get() = spi.latestAircraftLteServerAddress
 
-    val latestRctLteServerAddress: LteServerAddress
+    val latestRctLteServerAddress: LteServerAddress?
         get() = spi.latestRcLteServerAddress
 }

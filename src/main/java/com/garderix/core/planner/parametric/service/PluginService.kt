@@ -26,10 +26,10 @@ interface PluginService {
         value: Double,
         units: MeasurementSystem,
         mission: Mission
-    ): Mission
+    ): Mission?
 
     /**
      * Takes the measurement system so the text can be written in the caller's units.
      */
-    fun generateDescription(mission: Mission, units: MeasurementSystem): String
+    fun generateDescription(mission: Mission, units: MeasurementSystem): String?
 }

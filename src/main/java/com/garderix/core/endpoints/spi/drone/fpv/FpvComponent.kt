@@ -23,7 +23,7 @@ interface FpvComponent {
      * Each dialog request comes wrapped in SingleValue.
      */
     fun getFpvConfirmationDialogDataFlow(): Flowable<SingleValue<FpvConfirmationDialogData>>
-    fun getCurrentCameraType(): CameraType
+    fun getCurrentCameraType(): CameraType?
 
     fun disableOverlayInteraction()
     fun enableOverlayInteraction()

@@ -25,10 +25,10 @@ interface LteDataSpi {
     /**
      * Returns the latest LTE server address of the RC.
      */
-    val latestRcLteServerAddress: LteServerAddress
+    val latestRcLteServerAddress: LteServerAddress?
 
     /**
      * Returns the latest LTE server address of the aircraft.
      */
-    val latestAircraftLteServerAddress: LteServerAddress
+    val latestAircraftLteServerAddress: LteServerAddress?
 }

@@ -3,18 +3,17 @@ package com.garderix.core.implementation.adapters.mission.logic.orbitinspection.
 import com.garderix.shared.entities.orbits.OrbitInspectionParams
 
 /**
- * Every getter is non-null, so an implementation must return a value even before anything has been
- * saved for that mode.
+ * The last-params getters return null while nothing has been saved for that mode.
  */
 interface OrbitInspectionParamsRepository {
 
-    val lastFullyAutomaticOrbitParams: OrbitInspectionParams.FullyAutomatic
+    val lastFullyAutomaticOrbitParams: OrbitInspectionParams.FullyAutomatic?
     fun saveLastFullyAutomaticOrbitParams(params: OrbitInspectionParams.FullyAutomatic)
 
-    val lastManualOrbitParams: OrbitInspectionParams.Manual
+    val lastManualOrbitParams: OrbitInspectionParams.Manual?
     fun saveLastManualOrbitParams(params: OrbitInspectionParams.Manual)
 
-    val lastSemiAutomaticOrbitParams: OrbitInspectionParams.SemiAutomatic
+    val lastSemiAutomaticOrbitParams: OrbitInspectionParams.SemiAutomatic?
     fun saveLastSemiAutomaticOrbitParams(params: OrbitInspectionParams.SemiAutomatic)
 
     val orbitNameHistory: List<String>
