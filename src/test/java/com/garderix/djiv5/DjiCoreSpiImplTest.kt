@@ -1,0 +1,99 @@
+package com.garderix.djiv5
+
+import android.app.Application
+import com.garderix.core.common.entities.DroneProfileTranslator
+import com.garderix.core.common.entities.SingleValue
+import com.garderix.core.common.entities.connection.spi.AircraftSpiConnectionState.AircraftSpiConnected
+import com.garderix.core.common.entities.hardware.profile.ProfileCamera
+import com.garderix.core.common.entities.hardware.profile.ProfileDrone
+import com.garderix.core.common.entities.hardware.profile.ProfileLens
+import com.garderix.core.endpoints.spi.drone.aircraft.AircraftSpi
+import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionManagerImpl
+import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.params.OrbitInspectionParamsRepository
+import com.garderix.shared.entities.orbits.OrbitInspectionParams
+import dji.v5.manager.KeyManager
+import dji.v5.standin.StandInAircraft
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DjiCoreSpiImplTest {
+    /** The M30 profile as the app's profile sync holds it, known by the DJI product type's name. */
+    private val m30 = ProfileDrone("m30", "Matrice 30", "DJI", true, listOf("M30_SERIES"), null, 23.0, 6.0, 5.0, 90.0,
+        2, 6, 2, -120, 45, false, true, false, false, true, false, false, "0", listOf("m30-camera-wide"), null)
+
+    /** The app's side of the drone profiles: the one profile above, the connected one found by android id. */
+    private val profiles = object : DroneProfileTranslator {
+        val connected = BehaviorProcessor.createDefault(SingleValue<ProfileDrone>(null))
+        override fun getDroneProfileByAndroidId(androidId: String?) = m30.takeIf { androidId in m30.androidId!! }
+        override fun getCameraProfileByAndroidId(androidId: String?, droneId: String?): ProfileCamera? = null
+        override fun getLensProfileByAndroidId(androidId: String?): ProfileLens? = null
+        override fun getDroneProfileById(id: String?) = m30.takeIf { id == m30.id }
+        override fun getCameraProfileById(id: String?): ProfileCamera? = null
+        override fun getLensProfileById(id: String?): ProfileLens? = null
+        override fun updateConnectedDroneByAndroidId(id: String?) = connected.onNext(SingleValue(getDroneProfileByAndroidId(id)))
+        override fun updateConnectedCameraByAndroidId(id: String?) {}
+        override fun getConnectedDroneProfile(): ProfileDrone? = connected.value?.value
+        override fun getConnectedDroneProfileFlow(): Flowable<SingleValue<ProfileDrone>> = connected
+        override fun isDroneConnected() = connectedDroneProfile != null
+        override fun getConnectedCameraProfile(): ProfileCamera? = null
+        override fun getConnectedCameraProfileFlow(): Flowable<SingleValue<ProfileCamera>> = Flowable.never()
+        override fun getConnectedLensProfile(): ProfileLens? = null
+        override fun waitToBecomeReady(): Completable = Completable.complete()
+        override fun getSize() = 1
+        override fun getChosenDroneCameraLensProfiles() = Triple(connectedDroneProfile?.id, null, "")
+    }
+
+    private val nothingSaved = object : OrbitInspectionParamsRepository {
+        override val lastFullyAutomaticOrbitParams: OrbitInspectionParams.FullyAutomatic? = null
+        override fun saveLastFullyAutomaticOrbitParams(params: OrbitInspectionParams.FullyAutomatic) {}
+        override val lastManualOrbitParams: OrbitInspectionParams.Manual? = null
+        override fun saveLastManualOrbitParams(params: OrbitInspectionParams.Manual) {}
+        override val lastSemiAutomaticOrbitParams: OrbitInspectionParams.SemiAutomatic? = null
+        override fun saveLastSemiAutomaticOrbitParams(params: OrbitInspectionParams.SemiAutomatic) {}
+        override val orbitNameHistory = emptyList<String>()
+        override fun saveOrbitNameToHistory(orbitName: String) {}
+    }
+
+    private val spi = DjiCoreSpiImpl(profiles, OrbitInspectionManagerImpl(profiles, nothingSaved),
+        RuntimeEnvironment.getApplication() as Application)
+    private lateinit var aircraft: AircraftSpi
+
+    /** Runs [action] through the SPI and gives its error message, or null when it completed. */
+    private fun result(action: Completable): String? {
+        var outcome: String? = null
+        action.subscribe({ outcome = "" }, { outcome = it.message ?: it.toString() })
+        return awaitMain { outcome }.ifEmpty { null }
+    }
+
+    @Test
+    fun theConnectedM30TakesOffAndRefusesASecondTakeOff() {
+        val connections = spi.getAircraftSpi().flowable.test()
+        aircraft = awaitMain { connections.values().filterIsInstance<AircraftSpiConnected>().firstOrNull() }.spi
+        assertEquals(m30, profiles.connectedDroneProfile)
+        assertEquals(false, awaitMain { aircraft.dataSpi.isFlying().value })
+
+        assertEquals(null, result(aircraft.actionSpi.startDroneTakeOff()))
+        assertEquals(true, awaitMain { aircraft.dataSpi.isFlying().value?.takeIf { it } })
+        assertEquals("The aircraft is already in the air", result(aircraft.actionSpi.startDroneTakeOff()))
+    }
+
+    @After
+    fun landAndLetGo() {
+        if (::aircraft.isInitialized && StandInAircraft.get().checkOnGround("") != null) {
+            // just off the ground it is down before the landing is confirmed, which the confirm then refuses
+            result(aircraft.actionSpi.startDroneLanding())
+            awaitMain { aircraft.dataSpi.isFlying().value?.takeIf { !it } }
+        }
+        KeyManager.getInstance().cancelListen(spi)
+    }
+}
