@@ -2,13 +2,14 @@ package com.garderix.planner
 
 import android.graphics.Rect
 import android.view.View
+import com.garderix.planner.entities.IntroInstruction
 
 import kotlin.jvm.internal.Ref
 
 class AdjustableIntroLayoutListener(
     private val activity: MainActivity,
     private val targetView: View,
-    private val instructions: List<Any>,
+    private val instructions: List<IntroInstruction>,
     private val simpleName: String,
     private val hideViewAfter: Ref.BooleanRef,
     private val doNotShowAgain: Boolean

@@ -18,6 +18,6 @@ class ConfirmationDialogResShower(
     private val onDismiss: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        MainActivity.DialogHandler.showDialog(activity, handler, titleResId, textResId, proceedResId, cancelResId, contentId, onProceed, onDismiss)
+        handler.showConfirmationDialog(titleResId, textResId, proceedResId, cancelResId, onProceed, onDismiss, contentId)
     }
 }

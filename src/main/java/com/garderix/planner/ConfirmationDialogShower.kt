@@ -16,6 +16,6 @@ class ConfirmationDialogShower (
     private val onDismiss: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        MainActivity.DialogHandler.showDialog(activity, handler, titleText, text, proceedText, cancelText, contentId, onProceed, onDismiss)
+        handler.showConfirmationDialog(titleText, text, proceedText, cancelText, onProceed, onDismiss, contentId)
     }
 }

@@ -11,7 +11,7 @@ class LifecycleObserverFunctionAdapter (
         function(value)
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality and hash follow the wrapped function, so two adapters around one lambda count as
      * one observer.

@@ -172,6 +172,18 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         const val TOP_MARGIN_INTRO_TEXT = 150
         const val LEFT_MARGIN_INTRO_TEXT = 100
         const val RIGHT_MARGIN_INTRO_TEXT = 100
+
+        fun showRestartingAppDialog(messageDialog: MessageDialog) {
+            messageDialog.z = 100f
+            messageDialog.show(
+                R.string.clearing_caches,
+                R.string.restarting_app_description,
+            )
+            // The restart notice closes itself after 5000 ms.
+            Handler(Looper.getMainLooper()).postDelayed({
+                messageDialog.dismiss()
+            }, 5000)
+        }
     }
 
     @Inject
@@ -349,7 +361,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
      * no mapping, events pass through as usual.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val externalRcButtonMapping = coreApi.getExternalRcButtonMapping()
+        val externalRcButtonMapping = coreApi.externalRcButtonMapping
         externalRcButtonMapping?.receiveKeyEvent(event)
         if (externalRcButtonMapping?.shouldAllowSystemToHandleEvent(event) != false) {
             return super.dispatchKeyEvent(event)
@@ -362,8 +374,8 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
      * Same rule as dispatchKeyEvent, applied to joystick and other generic motion input.
      */
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean {
-        coreApi.getExternalRcButtonMapping()?.receiveMotionEvent(event)
-        if (coreApi.getExternalRcButtonMapping()?.shouldAllowSystemToHandleEvent(event) != false) {
+        coreApi.externalRcButtonMapping?.receiveMotionEvent(event)
+        if (coreApi.externalRcButtonMapping?.shouldAllowSystemToHandleEvent(event) != false) {
             return super.dispatchGenericMotionEvent(event)
         }
         return false
@@ -397,7 +409,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
     override fun showIntro(
         @LayoutRes introLayoutId: Int,
         onGotItClick: () -> Unit,
-        onSkipClick: () -> Unit,
+        onSkipClick: (() -> Unit)?,
         adjustableIntro: AdjustableIntro?,
         title: String?,
         body: String?,
@@ -441,7 +453,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         val map = hashMapOf<String, AccountManager>()
         // With no account manager the map is empty. Otherwise it holds a single entry keyed by
         // systemName.
-        val accountManager = coreApi.getAccountManager() ?: return map
+        val accountManager = coreApi.accountManager ?: return map
 
         map[accountManager.systemName] = accountManager
 
@@ -624,7 +636,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
     private fun updateFramesTopMargin() {
         val mainFrameLayout = findViewById<FrameLayout>(R.id.main_fragment_container)
         val secondaryFrameLayout = findViewById<FrameLayout>(R.id.secondary_fragment_container)
-        telemetryManager.getMainTelemetryHeight().observe(this, Observer {
+        telemetryManager.mainTelemetryHeight.observe(this, Observer {
             val mainFrameLayoutParams = mainFrameLayout.layoutParams as RelativeLayout.LayoutParams
             mainFrameLayoutParams.topMargin = it
             mainFrameLayout.layoutParams = mainFrameLayoutParams
@@ -640,7 +652,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
     }
 
     private fun startListeningCustomBindingsConfirmationDialogFlow() {
-        customBindingsManager.getConfirmationDialogState().observe(this) { dialogState ->
+        customBindingsManager.confirmationDialogState.observe(this) { dialogState ->
             val confirmationDialog = provideConfirmationDialog()
             when (dialogState) {
                 is CustomBindingsManager.ConfirmationDialogState.NotVisible -> {
@@ -728,7 +740,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
             layout.setFitsSystemWindows(false)
         }
 
-        val isAndroidStatusBarVisible = coreApi.getDroneProviderSettings().isAndroidStatusBarVisible()
+        val isAndroidStatusBarVisible = coreApi.droneProviderSettings.isAndroidStatusBarVisible
 
         // fitsSystemWindows pads the layout below a visible status bar and lets it draw edge to
         // edge when the bar is hidden.
@@ -742,7 +754,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
     }
 
     private fun configureSystemBars() {
-        val isAndroidStatusBarVisible = coreApi.getDroneProviderSettings().isAndroidStatusBarVisible()
+        val isAndroidStatusBarVisible = coreApi.droneProviderSettings.isAndroidStatusBarVisible
 
         // With the status bar on, content fits below it on a black background with light icons.
         // Navigation bars stay hidden and reappear briefly on swipe.
@@ -849,7 +861,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val androidStatusBarVisible = coreApi.getDroneProviderSettings().isAndroidStatusBarVisible()
+                    val androidStatusBarVisible = coreApi.droneProviderSettings.isAndroidStatusBarVisible
                     if (androidStatusBarVisible) {
                         showStatusBar()
                     } else {
@@ -1077,9 +1089,9 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         // When MainScreen is already on top, navigateWithoutSaving is used, so a repeated link
         // does not go through navigate.
         if (navigationManager.peekDestination() is MainScreen) {
-            navigationManager.navigateWithoutSaving(navigateTo = MainScreen())
+            navigationManager.navigateWithoutSaving(destination = MainScreen())
         } else {
-            navigationManager.navigate(navigateTo = MainScreen())
+            navigationManager.navigate(destination = MainScreen())
         }
     }
 
@@ -1486,32 +1498,20 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         )
     }
 
-    private fun showRestartingAppDialog(messageDialog: MessageDialog) {
-        messageDialog.z = 100f
-        messageDialog.show(
-            R.string.clearing_caches,
-            R.string.restarting_app_description,
-        )
-        // The restart notice closes itself after 5000 ms.
-        Handler(Looper.getMainLooper()).postDelayed({
-            messageDialog.dismiss()
-        }, 5000)
-    }
-
     private fun startListeningToOrganizationChecklistDialog() {
         // Keep the payload connection fragment above the checklist dialog.
         findViewById<FragmentContainerView>(R.id.payload_connection_fragment).z = 101f
         val dialog = findViewById<OrganizationChecklistDialog>(R.id.organization_checklist_dialog)
         dialog.z = 100f
         dialog.setup(
-            onCheckAllClicked = {
+            selectAllAction = {
                 organizationChecklistManager.setAllChecked()
             },
-            onItemChecked = { isChecked, index -> organizationChecklistManager.setItemChecked(isChecked, index) },
-            onUploadClicked = {
+            setItemCheckedAction = { isChecked, index -> organizationChecklistManager.setItemChecked(isChecked, index) },
+            confirmAction = {
                 organizationChecklistManager.confirmOrganizationChecklistDone()
             },
-            onCloseClicked = {
+            closeAction = {
                 organizationChecklistManager.hideOrganizationChecklist()
             },
         )
@@ -1550,7 +1550,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
                     showOrganizationChecklistDialogIfNeeded(
                         dialog,
                         showChecklist?.checklist,
-                        showChecklist?.isPictureCaptured ?: false,
+                        showChecklist?.showWithDelay ?: false,
                     )
                 }, { it.printStackTrace() }),
         )
@@ -1563,7 +1563,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         dialog.setBottomMargin(isBottomMarginNeeds)
     }
 
-    private fun showOrganizationChecklistDialogIfNeeded(
+    fun showOrganizationChecklistDialogIfNeeded(
         dialog: OrganizationChecklistDialog,
         organizationChecklist: OrganizationChecklist?,
         isPictureCaptured: Boolean,
@@ -1618,9 +1618,13 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
                     if (data != null) {
                         dialog.show(
                             titleText = data.title,
-                            descriptionText = data.description,
-                            proceedText = data.proceedText,
-                            onProceed = { data.onProceed() },
+                            text = data.description,
+                            proceedText = data.firstActionName,
+                            cancelText = data.secondActionName,
+                            onProceed = data.onFirstActionChosen,
+                            onDismiss = data.onSecondActionChosen,
+                            cancelOnBackgroundClick = false,
+                            onClose = data.onDismiss,
                         )
                     } else {
                         dialog.dismiss()
@@ -1642,10 +1646,10 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
 
                 is LaunchingErrorDialogState.Visible -> {
                     launchingDialogView.show(
-                        titleText = errorDialogState.title,
+                        title = errorDialogState.title,
                         description = errorDialogState.description,
                         onAbortClick = errorDialogState.onAbortClick,
-                        onRepeatLaunchingClick = errorDialogState.onRepeatClick,
+                        onRepeatClick = errorDialogState.onRepeatClick,
                     )
                 }
             }
@@ -1717,8 +1721,8 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             eventBus.postEvent(
                 ChooseImportFileResult(
-                    fileLocation = result.data?.data?.toString(),
-                    fileType = IMPORT_KML_REQUEST_CODE,
+                    fileUri = result.data?.data?.toString(),
+                    requestCode = IMPORT_KML_REQUEST_CODE,
                     resultCode = result.resultCode,
                 ),
             )
@@ -1728,8 +1732,8 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             eventBus.postEvent(
                 ChooseImportFileResult(
-                    fileLocation = result.data?.data?.toString(),
-                    fileType = IMPORT_DHM_REQUEST_CODE,
+                    fileUri = result.data?.data?.toString(),
+                    requestCode = IMPORT_DHM_REQUEST_CODE,
                     resultCode = result.resultCode,
                 ),
             )
@@ -1856,10 +1860,9 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         if (requestType == ExternalStorageAccessRequestType.WRITE) {
             eventBus.postEventWithoutHistory(
                 ExternalStorageFolderSelectedEvent(
-                    storageData = storage.copy(
+                    storage = storage.copy(
                         accessFolder = accessFolder,
                         accessType = accessType.name,
-                        isWrite = true,
                     ),
                 ),
             )
@@ -1880,7 +1883,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
 
         if (storage != null && requestType == ExternalStorageAccessRequestType.WRITE) {
             eventBus.postEventWithoutHistory(
-                ExternalStorageFolderSelectionFailedEvent(storageData = storage),
+                ExternalStorageFolderSelectionFailedEvent(storage = storage),
             )
         }
     }

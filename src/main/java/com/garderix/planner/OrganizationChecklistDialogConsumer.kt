@@ -15,9 +15,8 @@ class OrganizationChecklistDialogConsumer(
 	 * anything is shown.
 	 */
 	override fun accept(value: SingleValue<OrganizationChecklistManager.ShowOrganizationChecklist>) {
-		showOrganizationChecklistDialogIfNeeded(
+		activity.showOrganizationChecklistDialogIfNeeded(
 			organizationChecklistDialog,
-			activity,
 			value.value?.checklist,
 			value.value?.showWithDelay ?: false
 		)
