@@ -8,8 +8,8 @@ import com.garderix.maps.MapType
 import com.garderix.planner.screens.windows.nested.map.OpenBoundsRequest
 
 interface MapDefaultsHandler {
-    val geoBounds: LiveData<OpenBoundsRequest?>
-    val mapType: LiveData<MapType?>
+    val geoBounds: LiveData<OpenBoundsRequest>
+    val mapType: LiveData<MapType>
     val availableMaps: List<MapProvider>
 
     fun updateMapType(type: MapType)

@@ -29,8 +29,8 @@ class MapDefaultsHandlerImpl(
     MapDefaultsHandler {
     private val mapTypeProvider = makeMapTypeProvider()
 
-    override val geoBounds = MutableLiveData<OpenBoundsRequest?>()
-    override val mapType = MutableLiveData<MapType?>()
+    override val geoBounds = MutableLiveData<OpenBoundsRequest>()
+    override val mapType = MutableLiveData<MapType>()
 
     /**
      * mapTypeProvider and mapType must stay declared above this block, because initializers run in
