@@ -38,10 +38,7 @@ interface UserDataRepository : OrbitInspectionParamsRepository {
     fun saveSyncedAgnosticImportParametersOverrides(params: AgnosticImportParametersOverrides?)
 
     fun saveUnits(units: Units)
-    /**
-     * Nullable, whereas getSelectedUnits always returns a Units value.
-     */
-    fun readUnits(): Units?
+    fun readUnits(): Units
     fun getSelectedUnits(): Units?
     fun saveSelectedUnits(units: Units)
     fun getSelectedTeamColorId(): Int?
