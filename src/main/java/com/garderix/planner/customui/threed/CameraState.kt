@@ -17,11 +17,11 @@ data class CameraState(
     fun getCameraVectors(): List<Point> {
         val distanceToCenterVector = Point(0.0, -distanceToCenter, 0.0)
             .rotateYZ(rotationUpDegrees, true)
-            .rotateXY(modelRotationAngle.toDouble().toDouble(), false)
+            .rotateXY(modelRotationAngle.toDouble(), false)
         val zAxisVector =
             Point(0.0, 0.0, 1.0).rotateYZ(rotationUpDegrees, true)
-               (.rotateXY(modelRotationAngle.toDouble(), false)
-        // Order matters to callers: eye offset).toDouble(), pan, then the rotated up axis.
+                .rotateXY(modelRotationAngle.toDouble(), false)
+        // Order matters to callers: eye offset, pan, then the rotated up axis.
         return arrayListOf(distanceToCenterVector, pan, zAxisVector)
     }
 
@@ -56,7 +56,7 @@ data class CameraState(
         // Pan is applied in the model's rotated frame
         this.pan = this.pan.add(
             Point(deltaX, -deltaY, 0.0)
-    (.rotateXY(modelRotationAngle.toDouble(), false)).toDouble())
+                .rotateXY(modelRotationAngle.toDouble(), false))
     }
 
     /**

@@ -499,8 +499,8 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 )
                 // add drone cone
                 val gimbalOrientation = missionAnimationObject.position.gimbalOrientation
-                val coneFacets = if (gimbalOrientation != null) {
-                    val lens = state.lensProfile
+                val lens = state.lensProfile
+                val coneFacets = if (gimbalOrientation != null && lens != null) {
                     val cartPositionOfDrone =
                         GeoUtils.geoToCartesianMeters(bounds!!.anchor!!, position)
                     buildConeFacets(
@@ -621,8 +621,8 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 )
                 // add drone cone
                 val gimbalOrientation = state.droneDataToShow.position?.gimbalOrientation
-                val coneFacets = if (gimbalOrientation != null) {
-                    val lens = state.droneDataToShow.lensProfile
+                val lens = state.droneDataToShow.lensProfile
+                val coneFacets = if (gimbalOrientation != null && lens != null) {
                     val cartPositionOfDrone =
                         GeoUtils.geoToCartesianMeters(bounds!!.anchor ?: position, position)
                     buildConeFacets(
@@ -808,7 +808,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     bounds,
                     bounds.normalizeZPoints(it.points),
                     true,
-                    GraphicsConstants.getOpenGLColorForId((it.colorId)).toFloat(),
+                    GraphicsConstants.getOpenGLColorForId(it.colorId),
                     (if (state.isMinimized) LINE_3D_WIDTH_MINIMIZED else LINE_3D_WIDTH).toFloat(),
                     true
                 )
@@ -1113,7 +1113,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         bounds: SimulatorBounds,
         missions: Collection<Mission>,
         polygons: Collection<AreaPolygon>,
-        lensProfile: ProfileLens,
+        lensProfile: ProfileLens?,
         useSmallPoints: Boolean,
         withSkippedGrounds: List<String>,
     ) {
@@ -1135,7 +1135,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 MISSION_COLOR, withSkippedGrounds.contains(missionGuid)
             )
             addMissionShape(missionRenderer)
-            initMissionGlassShapes(
+            if (lensProfile != null) initMissionGlassShapes(
                 fixedMission,
                 missionRenderer.minDistanceInOpenGlCoordinates,
                 lensProfile
@@ -1228,10 +1228,10 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
 
-                    val gimbalOrientation = (GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
+                    val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
 
                     val polygons = createPolygonsFromCadrePoints(
-                        origin.toDouble(),
+                        origin,
                         Yaw(yaw.toDouble()),
                         gimbalOrientation,
                         waypoint.isSuperResolution
@@ -1256,7 +1256,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                                 true
                             )
                         )
-                    }).toDouble()
+                    }
                 }
             }
         }
@@ -1268,7 +1268,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         missionState: MissionState,
         polygons: Collection<AreaPolygon>,
         droneLiftoffPosition: Point2d?,
-        lensProfile: ProfileLens,
+        lensProfile: ProfileLens?,
         useSmallPoints: Boolean
     ) {
         val fixedCurrentMission = updateCurrentMissionWithLiftoffFromRoof(
@@ -1285,7 +1285,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             MISSION_COLOR_FLIGHT, true
         )
         addCurrentMissionShape(missionRenderer)
-        initCurrentMissionGlassShapes(
+        if (lensProfile != null) initCurrentMissionGlassShapes(
             fixedCurrentMission,
             missionRenderer.minDistanceInOpenGlCoordinates,
             lensProfile
@@ -1294,7 +1294,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
     private fun initRecordingMissionShapes(
         bounds: SimulatorBounds,
         recordedMission: Mission,
-        lensProfile: ProfileLens,
+        lensProfile: ProfileLens?,
         useSmallPoints: Boolean
     ) {
         val missionRenderer = MissionShapeRenderer(
@@ -1306,7 +1306,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             MISSION_COLOR_FLIGHT, true
         )
         addRecordedMissionShape(missionRenderer)
-        initRecodedMissionGlassShapes(
+        if (lensProfile != null) initRecodedMissionGlassShapes(
             recordedMission,
             missionRenderer.minDistanceInOpenGlCoordinates,
             lensProfile
@@ -1351,9 +1351,9 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     val gimbalPitch = yawAndGimbal.second.toInt()
                     val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
 
-      (val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
+                    val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
 
-                    val polygon = (ViewPort(
+                    val polygon = ViewPort(
                         origin,
                         Yaw(yaw.toDouble()),
                         gimbalOrientation,
@@ -1377,7 +1377,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                             PHOTO_GLASS_COLOR,
                             true
                         )
-                    )).toDouble()).toDouble()
+                    )
                 }
 
             }
@@ -1412,11 +1412,11 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                 waypoint.getYawsAndGimbalsSequence().forEach { yawAndGimbal ->
                     val yaw = yawAndGimbal.first.toInt()
                     val gimbalPitch = yawAndGimbal.second.toInt()
-                    val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint().toDouble())
+                    val origin = bounds!!.normalizePointCoordinates(waypoint.position.asPoint())
 
                     val gimbalOrientation = GimbalOrientation(GimbalPitch(gimbalPitch.toDouble()))
 
-   (val polygon = ViewPort(
+                    val polygon = ViewPort(
                         origin,
                         Yaw(yaw.toDouble()),
                         gimbalOrientation,
@@ -1440,7 +1440,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                             PHOTO_GLASS_COLOR,
                             true
                         )
-                    )).toDouble()
+                    )
                 }
 
             }

@@ -132,7 +132,7 @@ interface MainScreenViewModel {
     fun onConfirmResumeMissionConfirmationDialog()
     fun isAutoLandingInProgress(): LiveData<Boolean?>
     fun getAssetsHandler(): CompositeAssetHandlers
-    fun getListItemToShow(): LiveData<GroupListItemWrapper>
+    fun getListItemToShow(): LiveData<GroupListItemWrapper?>
     fun onNewBottomSlideComponentShown()
     fun getOrbitInspectionMessage(): LiveData<AlertData?>
     fun dismissAlert()

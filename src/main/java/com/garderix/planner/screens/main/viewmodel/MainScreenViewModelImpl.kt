@@ -1025,7 +1025,7 @@ constructor(
         return isInspectingAssetManually(currentState)
     }
 
-    override fun getListItemToShow(): LiveData<GroupListItemWrapper> = windowHandler.getMapHandler().getCompositeAssetHandlers().listItemToShow
+    override fun getListItemToShow(): LiveData<GroupListItemWrapper?> = windowHandler.getMapHandler().getCompositeAssetHandlers().listItemToShow
 
     /**
      * Synchronized so two sync updates can't both see no pending session and each overwrite it and
@@ -1290,10 +1290,9 @@ constructor(
     }
 
     private fun startObservingMapMode() {
-        windowHandler.getMapHandler().getMapMode()
-            .observeWhileNotCleared { mapMode ->
-                eventBus.postEvent(MainScreenMapMode(mapMode))
-            }
+        observeWhileNotCleared(windowHandler.getMapHandler().getMapMode()) { mapMode ->
+            eventBus.postEvent(MainScreenMapMode(mapMode))
+        }
     }
 
     private fun disableGalleryMode() {
@@ -2630,8 +2629,8 @@ constructor(
             { exists ->
                 if (exists) {
                     when (areaType) {
-                        AreaType.ELECTRIC_TOWER -> getElectricHandler().startGuidedInspection(guidanceId)
-                        AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> getSimpleAssetHandler().startGuidedInspection(guidanceId)
+                        AreaType.ELECTRIC_TOWER -> getElectricHandler().startManualInspectionWithGuidance(guidanceId)
+                        AreaType.ELECTRIC_POLE, AreaType.WIND_TURBINE -> getSimpleAssetHandler().startManualInspectionWithGuidance(guidanceId)
                         else -> {}
                     }
                 }

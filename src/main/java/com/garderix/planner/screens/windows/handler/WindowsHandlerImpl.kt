@@ -650,7 +650,7 @@ internal class WindowsHandlerImpl(
         }
 
         return when {
-            newState.areaState.isNotEmpty -> true
+            !newState.areaState.isEmpty() -> true
             newState.missionState.isEmpty() -> false
             else -> {
                 val selectedMissions = missionManager.getSelectedMissions()

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.map
 import com.garderix.core.common.entities.AppFunctionality
@@ -159,7 +160,7 @@ class MapFragment : Hilt_MapFragment(), TopOffsetChangeListener {
         Handler(Looper.getMainLooper()).postDelayed({
             // Takes the first two toolbar children as the add and delete rows. With fewer than two
             // children, both instructions are left out by filterNotNull.
-            val (add, delete) = binding.expandableToolbar.getChildren().let {
+            val (add, delete) = binding.expandableToolbar.children.let {
                 if (it.count() >= 2) {
                     Pair(it.elementAt(0), it.elementAt(1))
                 } else {
@@ -966,7 +967,7 @@ class MapFragment : Hilt_MapFragment(), TopOffsetChangeListener {
                     } else {
                         // When the lasso turns off, the mission toolbar's lasso button is reset to
                         // inactive as well.
-                        binding.toolbarMission.lassoToolBtn.setActive(false)
+                        binding.toolbarMission.lassoToolBtn.active = false
                         MapOverlayDrawingMode.NONE
                     }
                 )

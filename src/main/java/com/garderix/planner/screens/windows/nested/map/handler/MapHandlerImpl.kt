@@ -1282,7 +1282,7 @@ class MapHandlerImpl(
     }
 
     private fun startObservingMapWindowModeChanges() {
-        windowsState.asLiveData().observeWhileNotCleared {
+        observeWhileNotCleared(windowsState.asLiveData()) {
             processNewWindowsState(it.state)
 
             // The last bounds event, if any, is fitted without padding. With no event yet, the map

@@ -303,7 +303,7 @@ class ThreeDHandlerImpl(
     private fun startObservingCroppingEnabled() {
         // Applies the saved cropping setting once before observing changes.
         update3dSceneCropping(sceneCroppingEnabled.requireValue())
-        sceneCroppingEnabled.asLiveData().observeWhileNotCleared {
+        observeWhileNotCleared(sceneCroppingEnabled.asLiveData()) {
             update3dSceneCropping(isCroppingEnabled = it)
         }
     }
@@ -313,7 +313,7 @@ class ThreeDHandlerImpl(
         // shown as in execution.
         val mergedMission = executionState?.queueInExecution?.takeIf { it.missions.isNotEmpty() }?.let { executionQueue ->
             computeMergedMission(
-                liftoffHome = executionQueue.startingPosition.point3d,
+                pointToStart = executionQueue.startingPosition.point3d,
                 missions = executionQueue.missions.map { it.core },
             )
         }
@@ -357,14 +357,14 @@ class ThreeDHandlerImpl(
 
         if (!isSingleMissionSelected) {
             // Clears the missions to show whenever the selection is not exactly one.
-            lastState = lastState.copy(missionsToShow = emptyList())
+            lastState = lastState.copy(missionAnimationObjects = emptyList())
         }
 
         post3dState(lastState.copy(selectedMissions = missions ?: emptyList()))
     }
 
     private fun startObservingWindowModeChanges() {
-        windowsState.asLiveData().observeWhileNotCleared { windowsState ->
+        observeWhileNotCleared(windowsState.asLiveData()) { windowsState ->
             val newMode = windowsState.state.get(WindowType.THREE_D)?.mode
             // Windows states without a THREE_D entry are ignored.
             processNewWindowMode(newMode ?: return@observeWhileNotCleared)
@@ -521,7 +521,7 @@ class ThreeDHandlerImpl(
         )
     }
 
-    private fun processNewDeviceLocation(location: Point2d) = synchronized(stateChangeLock) {
+    private fun processNewDeviceLocation(location: Point2d?) = synchronized(stateChangeLock) {
         val threeDState = threeDState.requireValue()
 
         post3dState(threeDState.copy(deviceLocationToShow = DeviceLocationData(location)))
@@ -600,8 +600,8 @@ class ThreeDHandlerImpl(
                 post3dState(
                     state.copy(
                         droneDataToShow = DroneDisplayingData(
-                            isPositionValid = false,
-                            dronePositionRecord = null,
+                            updateMissionsForPosition = false,
+                            position = null,
                             droneLiftoffPosition = null,
                             lensProfile = null,
                         )
@@ -612,8 +612,8 @@ class ThreeDHandlerImpl(
         }
         val lensProfile = profileManager.getConnectedLensProfile()
         val dronePositionRecord = DronePositionRecord(
-            dronePosition = dronePosition.point3d,
-            droneYaw = dronePosition.yaw,
+            position = dronePosition.point3d,
+            yaw = dronePosition.yaw,
             gimbalOrientation = coreApi.connectedGimbalApi?.dataApi?.gimbalPitchDegrees?.value?.let {
                 GimbalOrientation(GimbalPitch(it))
             },
@@ -626,8 +626,8 @@ class ThreeDHandlerImpl(
             post3dState(
                 state.copy(
                     droneDataToShow = DroneDisplayingData(
-                        isPositionValid = false,
-                        dronePositionRecord = dronePositionRecord,
+                        updateMissionsForPosition = false,
+                        position = dronePositionRecord,
                         droneLiftoffPosition = liftoffPosition,
                         lensProfile = lensProfile,
                     ),
@@ -688,7 +688,7 @@ class ThreeDHandlerImpl(
     private fun post3dState(drawerState: ThreeDDrawerState) {
         threeDState.postValue(
             drawerState.copy(
-                state = stateManager.lastState,
+                actualState = stateManager.lastState,
             ),
         )
     }

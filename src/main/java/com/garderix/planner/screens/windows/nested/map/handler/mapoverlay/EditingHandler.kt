@@ -27,7 +27,7 @@ abstract class EditingHandler(
 
     protected abstract fun createParams(): List<AreaMenuParam>
 
-    protected abstract val initActionsState: AreaActionsState
+    protected abstract fun getInitActionsState(): AreaActionsState
 
     fun isInInitEditingStep(): Boolean {
         // False when the menu is Invisible, has no actions, or carries any tag other than
@@ -82,7 +82,7 @@ abstract class EditingHandler(
 
 
     protected fun createActionsState(): AreaActionsState {
-        return initActionsState.copy(
+        return getInitActionsState().copy(
             tag = INIT_TAG
         )
     }

@@ -1067,7 +1067,7 @@ abstract class InspectableAreaEditingHandler(
     // lastInspectionLaunch may be null. Leaving the asset clears the launch, the inspected flag
     // and the findings count.
     private fun startObservingMapMode() {
-        mapMode.asLiveData().observeWhileNotCleared { mode ->
+        observeWhileNotCleared(mapMode.asLiveData()) { mode ->
             mode.assetInEditing?.let { selectedAssetMode ->
                 val areaType = selectedAssetMode.type
                 userDataManager.currentOrgId?.let { orgId ->

@@ -207,7 +207,7 @@ class CircleHandlerImpl(
     }
 
     private fun startObservingAreaSelectionMapMode() {
-        mapMode.asLiveData().observeWhileNotCleared { mode ->
+        observeWhileNotCleared(mapMode.asLiveData()) { mode ->
             when {
                 // In single selection, every circle selection line except the selected area's own
                 // line is cleared.

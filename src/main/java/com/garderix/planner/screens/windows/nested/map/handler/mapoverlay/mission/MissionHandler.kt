@@ -7,6 +7,7 @@ import com.garderix.planner.entities.AltitudeDialogData
 import com.garderix.planner.entities.FileUploadInProgressConfirmationState
 import com.garderix.planner.entities.RangeDialogData
 import com.garderix.shared.entities.Mission
+import com.garderix.shared.entities.Waypoint
 
 /**
  * Mission editing state and callbacks for the map overlay. Each dialog is exposed as LiveData of a
@@ -157,6 +158,10 @@ interface MissionHandler {
      */
     fun setEditingWaypointsModOff(state: MapOverlayState): MapOverlayState
     fun setEditingMissionModOff(state: MapOverlayState): MapOverlayState
+    fun setMissionEditingModOn(guid: String, unfoldedRoots: List<Int>, openEditingByDefault: Boolean, state: MapOverlayState): MapOverlayState
+    fun displayExecutingMission(mission: Mission, state: MapOverlayState): MapOverlayState
+    fun displayRecordedWaypoints(waypoints: List<Waypoint>, state: MapOverlayState, guid: String): MapOverlayState
+    fun clearAllMissionData(state: MapOverlayState): MapOverlayState
     fun resetToolbarToDefault()
     fun updateRangeDialogValue(value: Double)
     fun updateHandler()

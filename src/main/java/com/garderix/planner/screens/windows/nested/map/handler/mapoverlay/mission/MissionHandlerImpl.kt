@@ -560,7 +560,7 @@ class MissionHandlerImpl(
                     state = overlayState,
                     mission = updatedMission,
                     isSelected = true,
-                    unfoldedMarkers = overlayState.unfoldedWaypointRoots,
+                    unfoldedMarkers = getUnfoldedWaypointRoots(overlayState),
                 )
             )
             // The updated mission is drawn first and then saved under this description.
@@ -575,16 +575,14 @@ class MissionHandlerImpl(
         // A multi-marker id absent from the overlay markers takes a separate path that also
         // receives the mission id.
         val updatedState = if (multiMarker == null) {
-            handleNoMultiMarkerFoundInState(
-                state = state,
+            state.handleNoMultiMarkerFoundInState(
                 nestedMarkerId = nestedMarkerId,
                 multiMarkerId = multiMarkerId,
                 missionId = missionId,
                 markerIndex = index,
             )
         } else {
-            handleMultiMarkerFoundInState(
-                state = state,
+            state.handleMultiMarkerFoundInState(
                 multiMarker = multiMarker,
                 nestedMarkerId = nestedMarkerId,
                 multiMarkerId = multiMarkerId,
@@ -716,7 +714,7 @@ class MissionHandlerImpl(
         disposeTerrainAwareAction()
         // In mission editing mode with the menu hidden, the edit menu is opened again.
         if (mapMode.value is MapMode.MissionEditing) {
-            if (menuState is AreaMenuState.Invisible) {
+            if (getMenuState() is AreaMenuState.Invisible) {
                 onEditMissionClick()
             }
         }
@@ -843,7 +841,7 @@ class MissionHandlerImpl(
         if (openEditingByDefault) {
             onEditMissionClick()
         } else {
-            postActionsState(initActionsState, true)
+            postActionsState(getInitActionsState(), true)
         }
 
         return displayMission(state, mission, true, unfoldedRoots)
@@ -867,7 +865,7 @@ class MissionHandlerImpl(
 
             if (type != null) {
                 val markerData = createWaypointMarkerData(waypoint, type)
-                val marker = createWaypointMarker(markerData, isVisible = true)
+                val marker = createWaypointMarker(markerData)
                 state = state.updateMarkerInState(marker)
             }
         }
@@ -1029,12 +1027,12 @@ class MissionHandlerImpl(
                             type = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Regular(
                                 missionGuid = mission.guid,
                                 waypointId = waypoint.id,
-                                forMorphedMiddleWaypointsId = "",
+                                markerToFoldIntoId = "",
                                 state = waypointState,
-                                backchainId = middleMarkers[index - 1].id,
-                                forwardchainId = middleMarkers[index].id,
-                                waypointType = waypointType,
-                                attachedTo = attachesTo,
+                                middleMarkerBefore = middleMarkers[index - 1].id,
+                                middleMarkerAfter = middleMarkers[index].id,
+                                type = waypointType,
+                                attachedWaypointId = attachesTo,
                             )
                         )
                     }
@@ -1327,7 +1325,7 @@ class MissionHandlerImpl(
                             state = overlayState,
                             mission = mission,
                             isSelected = true,
-                            unfoldedMarkers = overlayState.unfoldedWaypointRoots
+                            unfoldedMarkers = getUnfoldedWaypointRoots(overlayState)
                         )
                     )
                     saveMission("Made mission terrain aware", mission)
@@ -1529,7 +1527,7 @@ class MissionHandlerImpl(
                         overlayState,
                         editedMission,
                         isSelected = editedMission.guid == getSelectedMissionGuid(),
-                        unfoldedMarkers = overlayState.unfoldedWaypointRoots,
+                        unfoldedMarkers = getUnfoldedWaypointRoots(overlayState),
                     )
                 )
             }
@@ -1556,7 +1554,7 @@ class MissionHandlerImpl(
                             state = mapOverlayState,
                             mission = it,
                             isSelected = it.guid == selectedMissionGuid,
-                            unfoldedMarkers = mapOverlayState.unfoldedWaypointRoots,
+                            unfoldedMarkers = getUnfoldedWaypointRoots(mapOverlayState),
                         )
                     }
                     forcePostOverlayState(mapOverlayState)
@@ -1718,7 +1716,7 @@ class MissionHandlerImpl(
     private fun onSetMissionNameClick() {
         missionNameDialogState.postValue(
             MissionNameDialogState.Visible(
-                selectedMission?.name
+                getSelectedMission()?.name
                     ?: "",
             )
         )
@@ -1760,11 +1758,11 @@ class MissionHandlerImpl(
     }
 
     private fun onDeleteWaypointClick() {
-        val mission = selectedMission ?: return
+        val mission = getSelectedMission() ?: return
         val waypoints = mission.waypoints.list
             .filter {
                 // Liftoff and landing are always kept, even when selected.
-                it.id !in selectedWaypointIds ||
+                it.id !in getSelectedWaypointIds() ||
                         it.type == Waypoint.Type.LIFTOFF ||
                         it.type == Waypoint.Type.LANDING
             }
@@ -1789,7 +1787,7 @@ class MissionHandlerImpl(
     }
 
     private fun onDeleteMissionClick() {
-        val selectedMission = selectedMission ?: return
+        val selectedMission = getSelectedMission() ?: return
         missionManager.deleteMission(selectedMission)
     }
 
@@ -1801,8 +1799,8 @@ class MissionHandlerImpl(
             altitudeDialogState.postValue(
                 AltitudeDialogState.Visible(
                     AltitudeDialogData(
-                        altitudeMode = AltitudeMode.ABSOLUTE,
-                        value = selectedWaypoints.first().position.altitude,
+                        mode = AltitudeMode.ABSOLUTE,
+                        absoluteValue = selectedWaypoints.first().position.altitude,
                         0.0,
                     )
                 )
@@ -1891,15 +1889,15 @@ class MissionHandlerImpl(
     private fun getConePolygonPoints(mapMarker: MapMarker): List<Point2d> {
         val lensProfile = droneProfileManager.getConnectedLensProfile()
         val fov = lensProfile?.horizontalAngleDegrees ?: 75.0
-        val(leftBound = Yaw(mapMarker.markerData.azimuth).rotate(-fov / 2).asNormalizedPoint()
+        val leftBound = Yaw(mapMarker.markerData.azimuth.toDouble()).rotate(-fov / 2).asNormalizedPoint()
             .multiply(20.0)
-        val rightBound = (Yaw(mapMarker.markerData.azimuth.toDouble()).rotate(fov / 2).asNormalizedPoint()
+        val rightBound = Yaw(mapMarker.markerData.azimuth.toDouble()).rotate(fov / 2).asNormalizedPoint()
             .multiply(20.0)
         return listOf(
             mapMarker.markerData.position,
             GeoUtils.cartesianMetersToGeo(mapMarker.markerData.position, leftBound),
             GeoUtils.cartesianMetersToGeo(mapMarker.markerData.position, rightBound),
-        )).toDouble()).toDouble()
+        )
     }
 
     private fun addMissionLine(
@@ -1917,7 +1915,7 @@ class MissionHandlerImpl(
                     type = LineType.Mission(
                         isSelected = isSelected,
                         theme = if (mapTheme.value == MapTheme.LIGHT) OverlayTheme.LIGHT else OverlayTheme.DARK,
-                        valid = isValid,
+                        isValid = isValid,
                     ),
                     points = points,
                 ),
@@ -2343,7 +2341,7 @@ class MissionHandlerImpl(
     private fun findMidPoint(prevPoint: Point, point: Point): Point {
         val start = Point.ZERO3
         val end = point.subtract(prevPoint)
-        return prevPoint.add(Section(start, end).midPoint)
+        return prevPoint.add(Section(start, end).getMidPoint())
     }
 
     /**
@@ -2399,7 +2397,7 @@ class MissionHandlerImpl(
         }
 
         val isEditingMissionLoaded =
-            (menuState as? AreaMenuState.Visible)?.actions?.tag == EDITING_MISSION_TAG
+            (getMenuState() as? AreaMenuState.Visible)?.actions?.tag == EDITING_MISSION_TAG
         // Reopens the edit menu with the saved mission so the visible actions reflect the new
         // values.
         if (isEditingMissionLoaded) {
@@ -2792,8 +2790,8 @@ class MissionHandlerImpl(
         // In area selection, pre-planned missions are built only from the selected towers and
         // lines. An area with no selection index counts as index 0.
         if (present is MapMode.AreaSelection && prePlannedMissionsManager.isInitialized()) {
-            val selectedTowers = present.selectedAreas_2.filter{it.value.type == AreaType.ELECTRIC_TOWER}.mapValues {it.value.selectionIndex ?: 0}
-            val selectedLines = present.selectedAreas_2.filter{it.value.type == AreaType.ELECTRIC_LINE}.mapValues {it.value.selectionIndex ?: 0}
+            val selectedTowers = present.selectedAreas.filter{it.value.type == AreaType.ELECTRIC_TOWER}.mapValues {it.value.selectionIndex ?: 0}
+            val selectedLines = present.selectedAreas.filter{it.value.type == AreaType.ELECTRIC_LINE}.mapValues {it.value.selectionIndex ?: 0}
             toShow.forEach { missionGuid ->
                 var missionModel: Mission? = null
                 if(prePlannedMissionsManager.isPrePlannedMissionByGuid(missionGuid)) {
@@ -3006,7 +3004,7 @@ class MissionHandlerImpl(
      */
     private fun onMarkerDrag(id: String, dragStart: Point2d, dragEnd: Point2d, overlayState: MapOverlayState?) {
         // A caller-supplied state takes precedence over the current overlay state.
-        val state = overlayState ?: overlayState
+        val state = overlayState ?: this.overlayState
         // Drags of markers no longer in the state are ignored.
         val draggedMarker = state.markers[id] ?: return
         when (val type = draggedMarker.markerData?.type) {
@@ -3164,8 +3162,8 @@ class MissionHandlerImpl(
                 val markerType = mapMarker.markerData.type
                 if (markerType is MarkerType.Mission.Selected.Unfolded.SingleWaypoint) {
                     val newPosition = GeoUtils.cartesianMetersToGeo(
-                        from = mapMarker.markerData.position.asPoint(),
-                        distanceInMeters = distanceInMeters,
+                        geoAnchor = mapMarker.markerData.position.asPoint(),
+                        xy = distanceInMeters,
                     ).asPoint2d()
 
                     // Threading the mission through the loop lets each later marker see earlier
@@ -3216,7 +3214,7 @@ class MissionHandlerImpl(
                             getMissionEditActions(it)
                         } ?: getCurrentMissionEditActions(),
                     tag = "EDITING_MISSION_TAG",
-                    onOutsideClick = {
+                    onBackClick = {
                         postActionsState(getInitActionsState(), true)
                     },
                 ),
@@ -3314,7 +3312,7 @@ class MissionHandlerImpl(
                         // The label and the click target are fixed when the menu is built. If any
                         // selected waypoint pauses, the button removes the pause from all of them.
                         // Only when none pause does it add the pause to all.
-                        val hasPause = selectedWps.any { it.pauseMission }
+                        val hasPause = selectedWps.any { it.metaData.isPauseMission() }
                         add(
                             MenuActionItem.Action.IconButton(
                                 icon = R.drawable.pause_24,
@@ -3352,10 +3350,10 @@ class MissionHandlerImpl(
                             ),
                         )
                     },
-                tag = EditingActionsTag.MISSION_WAYPOINTS_ACTIONS_TAG,
-                onOutsideClick = {
+                tag = EDITING_WAYPOINTS_TAG,
+                onBackClick = {
                     val editing = mapMode.value as? MapMode.WaypointsEditing
-                    if (editing?.editingStep == MapMode.WaypointsEditing.EditingStep.WAYPOINT_EDITING) {
+                    if (editing?.editingStep == MapMode.WaypointsEditing.EditingStep.MENU_VIEWING) {
                         mapMode.postValue(editing.copy(editingStep = MapMode.WaypointsEditing.EditingStep.INFO_VIEWING))
                     }
                     postActionsState(getInitActionsState(), true)
@@ -3403,7 +3401,7 @@ class MissionHandlerImpl(
                         },
                     ),
                 ),
-                onOutsideClick = { onEditWaypointsClick() },
+                onBackClick = { onEditWaypointsClick() },
             ),
             false,
         )
@@ -3453,7 +3451,7 @@ class MissionHandlerImpl(
                 mission =
                     mission
                         .replaceWaypoints(
-                            waypoints =
+                            wpList =
                                 mission
                                     .waypoints
                                     .list
@@ -3499,7 +3497,7 @@ class MissionHandlerImpl(
                 mission =
                     mission
                         .replaceWaypoints(
-                            waypoints =
+                            wpList =
                                 mission
                                     .waypoints
                                     .list
@@ -3539,7 +3537,7 @@ class MissionHandlerImpl(
                 mission =
                     mission
                         .replaceWaypoints(
-                            waypoints =
+                            wpList =
                                 mission
                                     .waypoints
                                     .list
@@ -3586,7 +3584,7 @@ class MissionHandlerImpl(
                 mission =
                     mission
                         .replaceWaypoints(
-                            waypoints =
+                            wpList =
                                 mission
                                     .waypoints
                                     .list
@@ -3652,7 +3650,7 @@ class MissionHandlerImpl(
                         // Only the marker's waypoint type changes; its guid and the rest of its
                         // data stay the same, so the polygon id derived from the guid remains
                         // valid.
-                        it.value.copy(markerData = it.value.markerData.copy(type = markerType.copy(waypointType = waypointType)))
+                        it.value.copy(markerData = it.value.markerData.copy(type = markerType.copy(type = waypointType)))
                     } else {
                         it.value
                     }
@@ -3669,7 +3667,7 @@ class MissionHandlerImpl(
                 mission =
                     mission
                         .replaceWaypoints(
-                            waypoints =
+                            wpList =
                                 mission
                                     .waypoints
                                     .list
@@ -3722,7 +3720,7 @@ class MissionHandlerImpl(
                 mission =
                     mission
                         .replaceWaypoints(
-                            waypoints =
+                            wpList =
                                 mission
                                     .waypoints
                                     .list
@@ -3865,7 +3863,6 @@ class MissionHandlerImpl(
             MenuActionItem.Action.TextButton(
                 text = stringProvider.getString(R.string.make_terrain_aware),
                 onClick = ::onMakeTerrainAwareClick,
-                guid = TERRAIN_AWARE_GUID
             )
         } else {
             null
@@ -3998,9 +3995,7 @@ class MissionHandlerImpl(
         val newMarker = mapMarker.copy(markerData = mapMarker.markerData.copy(azimuth = newAzimuth))
 
         // The visibility polygon is added after the marker update so that it uses the new azimuth.
-        return state
-            .updateMarkerInState(newMarker)
-            .addVisibilityPolygonToStateIfNeeded(newMarker)
+        return addVisibilityPolygonToStateIfNeeded(state.updateMarkerInState(newMarker), newMarker)
     }
 
     // Rotates every selected waypoint marker by the yaw change of the dragged marker.
@@ -4017,13 +4012,11 @@ class MissionHandlerImpl(
 
         // Adds the same delta to every selected marker, so each keeps its offset to the others.
         // The dragged marker changes only if it is itself selected.
-        return state.selectedWaypointMarkers.fold(state) { chainedState, marker ->
+        return getSelectedWaypointMarkers(state).fold(state) { chainedState, marker ->
             val newAzimuth = (marker.markerData.azimuth + deltaYaw).toFloat()
             val newMarker = marker.copy(markerData = marker.markerData.copy(azimuth = newAzimuth))
 
-            chainedState
-                .updateMarkerInState(newMarker)
-                .addVisibilityPolygonToStateIfNeeded(newMarker)
+            addVisibilityPolygonToStateIfNeeded(chainedState.updateMarkerInState(newMarker), newMarker)
         }
     }
 
@@ -4296,11 +4289,11 @@ class MissionHandlerImpl(
 
                 // markerIndex must be a valid position in the posted option list, because set and
                 // get are used on it directly.
-                isSelectMarkerDialogVisible.requireValue().toMutableList().apply {
+                isSelectMarkerDialogVisible.requireValue()!!.toMutableList().apply {
                     set(
                         index = markerIndex,
                         element = get(markerIndex).copy(
-                            isEnabled = false
+                            isChecked = false
                         )
                     )
                 }.let {
@@ -4346,7 +4339,7 @@ class MissionHandlerImpl(
                     // itself, which keeps isEnabled null.
                     isSelectMarkerDialogVisible.value?.map { marker ->
                         marker.copy(
-                            isEnabled = if (marker.nestedMarkerId.isBlank()) null else true
+                            isChecked = if (marker.nestedMarkerId.isBlank()) null else true
                         )
                     }.let(isSelectMarkerDialogVisible::postValue)
 
@@ -4369,7 +4362,7 @@ class MissionHandlerImpl(
                                 set(
                                     index = markerIndex,
                                     element = get(markerIndex).copy(
-                                        isEnabled = false
+                                        isChecked = false
                                     )
                                 )
                             }.let {
@@ -4396,7 +4389,7 @@ class MissionHandlerImpl(
                             set(
                                 index = markerIndex,
                                 element = get(markerIndex).copy(
-                                    isEnabled = true
+                                    isChecked = true
                                 )
                             )
                         }.let(isSelectMarkerDialogVisible::postValue)
@@ -4451,12 +4444,12 @@ class MissionHandlerImpl(
             } else waypoint
         }.fold(mission.waypoints) { listByFold, waypoint ->
             listByFold.replaceWaypoint(waypoint)
-        }.let { mission.replaceWaypoints(updatedWaypoints = it) }
+        }.let { mission.replaceWaypoints(it) }
         saveMission("Directed at POI", updatedWaypoints)
         // The mission is redrawn and its markers rebuilt, so the selected waypoints are marked
         // selected again on the new state before posting.
         val state = overlayState.run {
-            displayMission(this, missionToDraw = updatedWaypoints, missionIsSelected = true, getUnfoldedWaypointRoots(this))
+            displayMission(this, mission = updatedWaypoints, isSelected = true, unfoldedMarkers = getUnfoldedWaypointRoots(this))
         }.let { s: MapOverlayState ->
             selectedWaypoints.fold(s) { stateByFold, waypoint ->
                 setWaypointMarkerSelected(waypoint.id, mission.guid, stateByFold)
@@ -4587,10 +4580,10 @@ class MissionHandlerImpl(
                             // attached assets.
                             mapMode.postValue(
                                     MapMode.MissionEditing(
-                                            missionIdToEdit = it.id,
-                                            unfoldedRootMarkersGuids = emptyList(),
+                                            missionGuid = it.id,
+                                            unfoldedWaypointsIds = emptyList(),
                                             attachedAssets = setOf(),
-                                            isMissionLoadedFromBeginning = true,
+                                            openEditingByDefault = true,
                                     ),
                             )
                         },
@@ -4600,10 +4593,10 @@ class MissionHandlerImpl(
     }
 
     private fun initFileUploadInProgressDialogState() =
-            VolatileMutableLiveData<FileUploadInProgressConfirmationState>(FileUploadInProgressConfirmationState.NotShowing)
+            VolatileMutableLiveData<FileUploadInProgressConfirmationState?>(FileUploadInProgressConfirmationState.NotShowing)
 
     private fun initRangeDialogState() =
-            VolatileMutableLiveData<MissionHandler.RangeDialogState>(MissionHandler.RangeDialogState.NotVisible)
+            VolatileMutableLiveData<MissionHandler.RangeDialogState?>(MissionHandler.RangeDialogState.NotVisible)
 
     private fun disposeTerrainAwareAction() {
         terrainAwareDisposables?.dispose()

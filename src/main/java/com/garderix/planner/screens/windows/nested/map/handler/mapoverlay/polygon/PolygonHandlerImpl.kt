@@ -2173,7 +2173,7 @@ class PolygonHandlerImpl(
      * own. This keeps at most one highlighted outline.
      */
     private fun startObservingAreaSelectionMapModeToEnsureSinglePolygonSelection() {
-        mapMode.asLiveData().observeWhileNotCleared {
+        observeWhileNotCleared(mapMode.asLiveData()) {
             if (it !is MapMode.AreaSelection) {
                 return@observeWhileNotCleared
             }

@@ -1109,7 +1109,7 @@ class SimpleAssetHandlerImpl(
         VolatileMutableLiveData<SimpleAssetHandler.NameDialogState>(SimpleAssetHandler.NameDialogState.NotVisible)
 
     private fun observeTypedName() {
-        typedName.observeWhileNotCleared {
+        observeWhileNotCleared(typedName) {
             // This only clears the invalid flag once the typed name becomes valid. Setting it is
             // left to onConfirmSaveAsset.
             if (isTypedNameInvalid.value == true && isTypedNameInvalid().not()) {
