@@ -316,7 +316,7 @@ object AndroidUtils {
     /**
      * Invokes a function when a view height is calculated.
      */
-    fun View.onHeightComputed(listener: (height: Int) -> Unit) {
+    fun onHeightComputed(view: View, listener: (height: Int) -> Unit): Unit = with(view) {
         val viewHeight = measuredHeight
         if (viewHeight > 0) {
             listener(viewHeight)
@@ -457,7 +457,7 @@ object AndroidUtils {
     /**
      * Hides keyboard.
      */
-    fun View.hideKeyboard() {
+    fun hideKeyboard(view: View): Unit = with(view) {
         val activity = provideContext() as Activity? ?: return
         val imm: InputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // When nothing has focus, a new View stands in for the focused one.
@@ -468,7 +468,7 @@ object AndroidUtils {
     /**
      * Adds foreground ripple animation.
      */
-    fun View.addRipple() {
+    fun addRipple(view: View): Unit = with(view) {
         val outValue = TypedValue()
         context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
         foreground = AppCompatResources.getDrawable(context, outValue.resourceId)
@@ -511,7 +511,7 @@ object AndroidUtils {
     /**
      * Invokes callback when the parent fragment of this view is destroyed. Careful: it may be never invoked.
      */
-    fun View.doOnDestroyView(listener: () -> Unit) {
+    fun doOnDestroyView(view: View, listener: () -> Unit): Unit = with(view) {
         if (isAttachedToWindow) {
             val fragment = try { findFragment<RootFragment>() } catch (ignore: Exception) {
                 null
@@ -524,9 +524,9 @@ object AndroidUtils {
         // attach only.
         val onAttachListener = object: View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                this@doOnDestroyView.removeOnAttachStateChangeListener(this)
+                view.removeOnAttachStateChangeListener(this)
 
-                val fragment = try { this@doOnDestroyView.findFragment<RootFragment>() } catch (ignore: Exception) {
+                val fragment = try { view.findFragment<RootFragment>() } catch (ignore: Exception) {
                     null
                 }
 
