@@ -18,7 +18,7 @@ sealed class AssetNoteDialogState {
         val assetName: String,
         val notes: List<AssetMetadata.Note>,
         val onDismiss: () -> Unit,
-        val onNewNote: (String) -> EntityAssetMetadata,
+        val onNewNote: (String) -> EntityAssetMetadata?,
         val onReplaceNote: (String, String) -> Unit,
         val onDeleteNote: (String) -> Unit,
         val codeNotes : List<PredefinedNote>?,
