@@ -25,15 +25,16 @@ sealed class MenuActionItem {
 
         /**
          * A selected button is drawn in the accent colour; onInfoClick, when set, adds an info icon
-         * next to the text.
+         * next to the text. id tells apart buttons of one list that share a text.
          */
         data class TextButton(
             val text: String,
             val isSelected: Boolean = false,
             val onInfoClick: (() -> Unit)? = null,
+            val id: String = "",
             override val onClick: () -> Unit,
         ) : Action() {
-            constructor(text: String, onClick: () -> Unit) : this(text, false, null, onClick)
+            constructor(text: String, onClick: () -> Unit) : this(text, false, null, onClick = onClick)
         }
     }
 }
