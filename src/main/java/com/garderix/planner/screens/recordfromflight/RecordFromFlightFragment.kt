@@ -53,13 +53,13 @@ class RecordFromFlightFragment : Hilt_RecordFromFlightFragment(), BottomSlideCom
         super.onResume()
 
         // Runs on every resume, keyed by the type name.
-        showInstructions(getInstructions(), viewModel.type.name, doNotShowAgain = true)
+        showInstructions(getInstructions(), viewModel.getType().name, doNotShowAgain = true)
     }
 
     private fun getInstructions(): List<IntroInstruction> {
         // The when is exhaustive over the enum, so a new type must be given a layout here; several
         // types share one.
-        val instructions = when (viewModel.type) {
+        val instructions = when (viewModel.getType()) {
             RecordFromFlightType.PATTERN -> R.layout.record_pattern_intro
             RecordFromFlightType.POI -> R.layout.record_poi_intro
             RecordFromFlightType.ELECTRIC_POLE -> R.layout.record_pole_intro

@@ -38,24 +38,24 @@ class UpdateAppFragment : Hilt_UpdateAppFragment() {
         // Relies on the binding set in onCreateView, which always runs before this method.
         with(binding) {
             title.setTitleText(R.string.update_app)
-            title.initCloseButton { viewModel.onBackClick() }
+            title.initCloseButton { this@UpdateAppFragment.viewModel.onBackClick() }
 
             rowReadReleaseNotes.setUp(
-                iconId = R.drawable.ic_release_notes,
-                textId = R.string.read_release_notes,
-                onClick = { viewModel.onReleaseNotesClick() },
+                imageSrc = R.drawable.ic_release_notes,
+                stringResId = R.string.read_release_notes,
+                onClick = { this@UpdateAppFragment.viewModel.onReleaseNotesClick() },
             )
 
             rowDownloadApp.setUp(
-                iconId = R.drawable.ic_download,
-                textId = R.string.legacy_app_download,
-                onClick = { viewModel.onDownloadAppClick() },
+                imageSrc = R.drawable.ic_download,
+                stringResId = R.string.legacy_app_download,
+                onClick = { this@UpdateAppFragment.viewModel.onDownloadAppClick() },
             )
 
             rowIgnore.setUp(
-                iconId = R.drawable.ic_close_light_grey,
-                textId = R.string.ignore_this_version,
-                onClick = { viewModel.onIgnoreVersionClick() },
+                imageSrc = R.drawable.ic_close_light_grey,
+                stringResId = R.string.ignore_this_version,
+                onClick = { this@UpdateAppFragment.viewModel.onIgnoreVersionClick() },
             )
         }
     }

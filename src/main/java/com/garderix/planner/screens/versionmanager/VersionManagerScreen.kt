@@ -127,6 +127,36 @@ fun VersionListContent(
     }
 }
 
+/**
+ * Column titles over the version rows, with the same weights as VersionItemRow so they line up.
+ */
+@Composable
+private fun VersionListHeader() {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(18.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        Text(
+            modifier = Modifier.weight(1.2f),
+            text = stringResource(R.string.version),
+            color = MaterialTheme.colorScheme.secondary,
+        )
+        Text(
+            modifier = Modifier.weight(1f),
+            text = stringResource(R.string.release_date),
+            color = MaterialTheme.colorScheme.secondary,
+        )
+        Text(
+            modifier = Modifier.weight(2f),
+            text = stringResource(R.string.notes),
+            color = MaterialTheme.colorScheme.secondary,
+        )
+        // The action column has no title.
+        Text(modifier = Modifier.weight(1f), text = "")
+    }
+}
+
 @Composable
 fun InstallationProgressContent(state: InstallationState) {
     // Only Downloading carries a percentage; every other state, including Installing, shows 0.

@@ -104,7 +104,7 @@ class LocationRequestViewModelImpl @Inject constructor(
         newPosition: Point2d,
         isDraggable: Boolean,
     ): MapOverlayState {
-        // The drag handler uses the state it is given, else the current value, else EMPTY; if that
+        // The drag handler uses the current state, else EMPTY; if that
         // holds no liftoff marker, the drag is ignored.
         return updateMarkerInState(
             MapMarker(
@@ -115,8 +115,8 @@ class LocationRequestViewModelImpl @Inject constructor(
                         editable = isDraggable,
                     ),
                 ),
-                onDragEndListener = { _, end, _, state ->
-                    (state ?: mutableMapOverlayState.value ?: MapOverlayState.EMPTY).let { state ->
+                onDragEndListener = { end ->
+                    (mutableMapOverlayState.value ?: MapOverlayState.EMPTY).let { state ->
                         state.markers[LIFTOFF_KEY]?.let {
                             // Only the position changes; copying the existing marker keeps its
                             // key, type and drag handler.

@@ -7,7 +7,7 @@ import com.garderix.planner.entities.eventbus.AlertData
 import com.garderix.planner.screens.windows.handler.WindowsHandler
 
 /**
- * The second alert in the pair is optional and may be null; the first is always present.
+ * Either alert in the pair may be null, as the alerts handler gives them.
  */
 interface RecordFromFlightViewModel {
 
@@ -17,7 +17,7 @@ interface RecordFromFlightViewModel {
      * Mutable, so callers holding the interface can write the mission name as well as read it.
      */
     fun getMissionName(): MutableLiveData<String>
-    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>>
+    fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>>
     fun getType(): RecordFromFlightType
     /**
      * The CONFIRM_ states are separate from the RECORDING_ states, so the layout can show a

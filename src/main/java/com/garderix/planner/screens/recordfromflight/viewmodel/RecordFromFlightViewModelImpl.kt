@@ -224,7 +224,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                     val waypoints = patternRecordingManager.getRecordedWaypoints()
                     if(waypoints.isNotEmpty()) {
                         convertToGeoCoords(waypoints)?.let { geoWaypoints ->
-                            windowHandler.getMapHandler().updateRecordedLine(geoWaypoints.map { it.position.point2d } addElement position, isValid = true)
+                            windowHandler.getMapHandler().updateRecordedLine(geoWaypoints.map { it.position.point2d }.addElement(position), isValid = true)
                         }
                     }
 
@@ -285,7 +285,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                 id = IdManager.nextId(IdManager.Target.AREA),
                 guid = UUID.randomUUID().toString(),
                 name = "Recorded line ${fullDateTimeFormatter.format(System.currentTimeMillis())}",
-                color = 0,
+                colorId = 0,
                 latLngPoints = listOf()
             )).let { line ->
                 currentLine = line.replacePoints(
@@ -299,7 +299,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                     if(it.points.size > 1)
                         stateManager.pushAreaState(
                             stateManager.lastState.areaState.updateLine(it),
-                            StateChangeDescriptor("Line point added", origin = StateChangeOrigin.Edit.NotDisplayed),
+                            StateChangeDescriptor("Line point added", changeOrigin = StateChangeOrigin.Edit.NotDisplayed),
                         )
                     updateRecordedLine()
                     sendMessageToShow("Line vertex added")
@@ -326,19 +326,19 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                     // A POI keeps the full 3D position. Towers, poles and turbines below are
                     // placed by their 2D position only.
                     Poi(
-                        id = IdManager.nextId(IdManager.Target.AREA),
-                        guid = UUID.randomUUID().toString(),
-                        name = "Recorded poi",
-                        colorId = 0,
-                        point3d = position,
+                        IdManager.nextId(IdManager.Target.AREA),
+                        UUID.randomUUID().toString(),
+                        "Recorded poi",
+                        0,
+                        position,
                     ).let { poi ->
                         stateManager.pushAreaState(
-                            areaState = stateManager.lastState.areaState.updatePoi(
+                            state = stateManager.lastState.areaState.updatePoi(
                                 updateType = AreaState.AreaUpdateType.CREATE,
                                 poi = poi,
                                 missionState = stateManager.lastState.missionState
                             ).first,
-                            changeDescriptor = StateChangeDescriptor("Poi created", origin = StateChangeOrigin.Edit.NotDisplayed),
+                            changeDescriptor = StateChangeDescriptor("Poi created", changeOrigin = StateChangeOrigin.Edit.NotDisplayed),
                         )
                         sendMessageToShow("Poi created")
                     }
@@ -450,10 +450,10 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                 if(it.points.size >= 3) {
                     if(it.isValidPolygon()) {
                         stateManager.pushAreaState(
-                            areaState = stateManager.lastState.areaState.updatePolygon(it),
+                            state = stateManager.lastState.areaState.updatePolygon(it),
                             changeDescriptor = StateChangeDescriptor(
-                                title = "Polygon point added",
-                                origin = StateChangeOrigin.Edit.NotDisplayed,
+                                changeDescription = "Polygon point added",
+                                changeOrigin = StateChangeOrigin.Edit.NotDisplayed,
                             ),
                         )
                         sendMessageToShow("Polygon vertex added")
@@ -483,10 +483,10 @@ class RecordFromFlightViewModelImpl @Inject constructor(
                 if(it.points.size >= 3) {
                     if(it.isValidPolygon()) {
                         stateManager.pushAreaState(
-                            areaState = stateManager.lastState.areaState.updateFence(it),
+                            state = stateManager.lastState.areaState.updateFence(it),
                             changeDescriptor = StateChangeDescriptor(
-                                title = "Fence point added",
-                                origin = StateChangeOrigin.Edit.NotDisplayed,
+                                changeDescription = "Fence point added",
+                                changeOrigin = StateChangeOrigin.Edit.NotDisplayed,
                             ),
                         )
                         sendMessageToShow("Fence vertex added")
@@ -496,7 +496,7 @@ class RecordFromFlightViewModelImpl @Inject constructor(
         }
     }
 
-    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>> = alertsHandler.alertToShow
+    override fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>> = alertsHandler.alertToShow
 
     override fun dismissAlert() { alertsHandler.dismissAlert() }
 

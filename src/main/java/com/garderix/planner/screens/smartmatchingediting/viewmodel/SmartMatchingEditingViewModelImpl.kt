@@ -80,7 +80,7 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
     private val droneLocationManager: DroneLocationManager,
     private val assetMetadataManager: AssetMetadataManager,
     private val userDataManager: UserDataManager
-) : ViewModelWithParams<SmartMatchingEditing>(eventBus, navigationManager, state), SmartMatchingEditingViewModel{
+) : ViewModelWithParams(eventBus, navigationManager, state), SmartMatchingEditingViewModel{
 
     private val destination = getInitializingDestination(SmartMatchingEditing.serializer())
 

@@ -266,7 +266,7 @@ class TeamsViewModelImpl @Inject constructor(
     private fun mapOrganizationsToTeams(organizations: List<Organization>?): List<Team> {
         // Colors follow the position after sorting, so a team's color changes if its sort position
         // changes.
-        return organizations?.sortOrganizations()?.mapIndexed { index, organization ->
+        return organizations?.let(::sortOrganizations)?.mapIndexed { index, organization ->
             Team(
                 id = organization.organizationId,
                 token = organization.authToken,
@@ -274,9 +274,9 @@ class TeamsViewModelImpl @Inject constructor(
                 userRoles = organization.userRoles,
                 status = organization.status,
                 color = getOrganizationColorForIndex(index),
-                onSwitchClickListener = { setTeamSelected(it.id) },
+                onSelectClick = { setTeamSelected(it.id) },
                 onLeaveClick = { onLeaveTeamClick(it.id) },
-                onAcceptClickListener = { onAcceptTeamClick(it.id) }
+                onAcceptTeamClick = { onAcceptTeamClick(it.id) }
             )
         } ?: emptyList()
     }

@@ -50,10 +50,10 @@ class VersionManagerViewModelImpl @Inject constructor(
      */
     override val versionManagerState = MutableStateFlow(
         VersionManagerState(
-            versionItems = listOf(),
-            updateProgressState = InstallationState.Idle,
-            errorState = null,
-            versionText = getVersionText()
+            versions = listOf(),
+            installationState = InstallationState.Idle,
+            activeDialog = null,
+            appVersionText = getVersionText()
         )
     )
 
@@ -119,7 +119,7 @@ class VersionManagerViewModelImpl @Inject constructor(
                 { appUpdateData ->
                     val items = getVersionListViewItems(appUpdateData)
                     versionManagerState.update {
-                        it.copy(versionItems = items)
+                        it.copy(versions = items)
                     }
                 },
                 { }
@@ -132,7 +132,7 @@ class VersionManagerViewModelImpl @Inject constructor(
             appUpdateManager.getUpdateInstallationState().subscribe(
                 { installationState ->
                     versionManagerState.update {
-                        it.copy(updateProgressState = installationState)
+                        it.copy(installationState = installationState)
                     }
 
                     // Handle error states separately

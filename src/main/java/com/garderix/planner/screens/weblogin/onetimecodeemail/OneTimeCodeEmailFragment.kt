@@ -87,19 +87,19 @@ class OneTimeCodeEmailFragment : Hilt_OneTimeCodeEmailFragment() {
      * shown title.
      */
     private fun showEmailConfirmationDialog() = getDialogHandler().showConfirmationDialog(
-        title = getString(R.string.one_time_code_email_confirmation_title, viewModel.typedEmail.value),
-        confirmButtonText = getString(R.string.proceed),
-        rejectButtonText = getString(R.string.one_time_code_email_change_email),
-        onConfirmed = viewModel::onSubmitEmailClick,
-        onRejected = viewModel::onChangeEmailClick
+        titleText = getString(R.string.one_time_code_email_confirmation_title, viewModel.typedEmail.value),
+        proceedText = getString(R.string.proceed),
+        cancelText = getString(R.string.one_time_code_email_change_email),
+        onProceed = viewModel::onSubmitEmailClick,
+        onDismiss = viewModel::onChangeEmailClick
     )
 
     private fun showCodeAlreadySentDialog() = getDialogHandler().showConfirmationDialog(
-        title = getString(R.string.one_time_code_email_code_already_sent_title),
-        message = getString(R.string.one_time_code_email_code_already_sent_text, viewModel.typedEmail.value),
-        confirmButtonText = getString(R.string.proceed),
-        rejectButtonText = getString(R.string.one_time_code_email_change_email),
-        onConfirmed = viewModel::onProceedWithCurrentEmailClick,
-        onRejected = viewModel::onChangeEmailClick
+        titleText = getString(R.string.one_time_code_email_code_already_sent_title),
+        text = getString(R.string.one_time_code_email_code_already_sent_text, viewModel.typedEmail.value),
+        proceedText = getString(R.string.proceed),
+        cancelText = getString(R.string.one_time_code_email_change_email),
+        onProceed = viewModel::onProceedWithCurrentEmailClick,
+        onDismiss = viewModel::onChangeEmailClick
     )
 }

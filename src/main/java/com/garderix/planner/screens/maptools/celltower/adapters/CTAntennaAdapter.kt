@@ -59,8 +59,7 @@ class CTAntennaAdapter (private val listeners: CTAntennaListeners) : ListAdapter
                 UnitData(
                     antenna.radius,
                     MeasurementSystemCategory.LENGTH,
-                    showUnit = true,
-                    customUnits = hashMapOf(
+                    textAfter = hashMapOf(
                         MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower_wo_space),
                         MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower_wo_space)
                     )
@@ -70,8 +69,7 @@ class CTAntennaAdapter (private val listeners: CTAntennaListeners) : ListAdapter
                 UnitData(
                     antenna.altitudeStart,
                     MeasurementSystemCategory.LENGTH,
-                    showUnit = true,
-                    customUnits = hashMapOf(
+                    textAfter = hashMapOf(
                         MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower_wo_space),
                         MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower_wo_space)
                     )
@@ -81,8 +79,7 @@ class CTAntennaAdapter (private val listeners: CTAntennaListeners) : ListAdapter
                 UnitData(
                     antenna.altitudeEnd,
                     MeasurementSystemCategory.LENGTH,
-                    showUnit = true,
-                    customUnits = hashMapOf(
+                    textAfter = hashMapOf(
                         MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower_wo_space),
                         MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower_wo_space)
                     )

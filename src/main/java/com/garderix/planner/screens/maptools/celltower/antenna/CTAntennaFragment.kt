@@ -20,7 +20,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
 
     private lateinit var binding: FragmentCTAntennaBinding
 
-    private val viewModel: CTAntennaViewModel by viewModelsWithParams(CTAntennaViewModelImpl::class)
+    private val viewModel: CTAntennaViewModel by viewModelsWithParams<CTAntennaViewModelImpl>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // binding is only usable from here on; reading it earlier throws because it is lateinit.
@@ -34,7 +34,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
             title.setTitleText(R.string.add_entry)
             // The first lambda handles close and the second handles save; both only forward to the
             // view model.
-            title.initCloseAndSaveButton({ viewModel.onCloseClick() }, { viewModel.onSaveClick() })
+            title.initCloseAndSaveButton({ this@CTAntennaFragment.viewModel.onCloseClick() }, { this@CTAntennaFragment.viewModel.onSaveClick() })
             setupRadiusField()
             setupAltitudeStartField()
             setupAltitudeEndField()
@@ -47,7 +47,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
             setNumberType(ParametricMissionParamNumberType.DISTANCE_SHORT)
             setTitle(AndroidUtils.formatString(R.string.radius_with_capital))
             setRange(viewModel.minRadius.toFloat(),  viewModel.maxRadius.toFloat(), false)
-            setOnValueChangedListener (onFinish = false){
+            setOnValueChangedListener (onlyCorrectChange = false){
                 viewModel.updateRadius(it)
             }
             // Null means there is no stored radius, so setValue is skipped.
@@ -62,7 +62,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
             setNumberType(ParametricMissionParamNumberType.DISTANCE_SHORT)
             setTitle(AndroidUtils.formatString(R.string.altitude_start))
             setRange(viewModel.startMinAltitude.toFloat(),  viewModel.startMaxAltitude.toFloat(), false)
-            setOnValueChangedListener (onFinish = false){
+            setOnValueChangedListener (onlyCorrectChange = false){
                 viewModel.updateAltitudeStart(it)
             }
             viewModel.antennaAltitudeStart?.let {
@@ -84,7 +84,7 @@ class CTAntennaFragment : Hilt_CTAntennaFragment()  {
                     setRange(it.toFloat(),  viewModel.endMaxAltitude.toFloat(), false)
                 }
             }
-            setOnValueChangedListener (onFinish = false){
+            setOnValueChangedListener (onlyCorrectChange = false){
                 viewModel.updateAltitudeEnd(it)
             }
             viewModel.antennaAltitudeEnd?.let {

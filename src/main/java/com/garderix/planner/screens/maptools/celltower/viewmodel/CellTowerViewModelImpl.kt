@@ -398,7 +398,7 @@ class CellTowerViewModelImpl @Inject constructor(
      * Non-site location updates may arrive from several sources, so posting is serialized.
      */
     @Synchronized
-    private fun postNewNonSiteOverlayState(newState: MapOverlayState?) {
+    private fun postNewNonSiteOverlayState(newState: MapOverlayState) {
         nonSiteOverlayState.postValue(newState)
     }
 
@@ -495,9 +495,9 @@ class CellTowerViewModelImpl @Inject constructor(
             appSetupManager = appSetupManager,
             navigationManager = navigationManager,
             mapMode = mapMode,
-            savedMapOrientation = VolatileMutableLiveData(),
+            savedMapOrientation = StateFlowable(),
             mapOverlayState = mapOverlayState,
-            menuState = StateFlowable(),
+            menuState = VolatileMutableLiveData(),
             isStateChangeAllowed = { isStateChangeAllowed() },
             onCellTowerClickSkipped = { },
             onCellTowerCenterLocationChanged = { position -> updateGeoCenter(position) },
