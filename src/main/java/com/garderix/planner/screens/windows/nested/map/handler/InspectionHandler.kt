@@ -272,10 +272,10 @@ class InspectionHandler(
     }
 
     private fun startRestoredGuidedMission(
-        guidanceId: String?,
+        guidanceId: String,
         asset: AreaComposite,
         restoredInspectionReportId: String,
-        lastGuidedStep: String?,
+        lastGuidedStep: String,
         stepsToImageCount: Map<String, Int>
     ) {
         val drop = coreApi.aircraftDataApi?.calibratedAircraftPosition?.value

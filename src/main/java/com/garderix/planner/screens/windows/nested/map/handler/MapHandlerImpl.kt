@@ -2414,8 +2414,8 @@ class MapHandlerImpl(
             state = stateManager.lastState,
             changeDescriptor =
             StateChangeDescriptor(
-                description = description,
-                origin = StateChangeOrigin.Edit.NotDisplayed,
+                changeDescription = description,
+                changeOrigin = StateChangeOrigin.Edit.NotDisplayed,
             ),
         )
     }

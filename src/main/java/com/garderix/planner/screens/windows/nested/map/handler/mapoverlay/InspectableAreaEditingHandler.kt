@@ -144,7 +144,7 @@ abstract class InspectableAreaEditingHandler(
     private val inspectionHandler = createInspectionHandler()
     private val inspectionStandardsHandler = createInspectionStandardsHandler()
 
-    private val assetNoteDialogState = initAssetNoteDialogState()
+    private val assetNoteDialogStateData = initAssetNoteDialogState()
 
     val listItemToShow = MutableLiveData<GroupListItemWrapper?>(null)
 
@@ -179,7 +179,7 @@ abstract class InspectableAreaEditingHandler(
         }
     }
 
-    fun getAssetNoteDialogState(): LiveData<AssetNoteDialogState> = assetNoteDialogState.asLiveData()
+    val assetNoteDialogState: LiveData<AssetNoteDialogState?> get() = assetNoteDialogStateData.asLiveData()
 
     fun onShowInspectionLogClick() {
         // Entries are listed newest first and separated by a blank line. An empty history gives no
@@ -189,8 +189,8 @@ abstract class InspectableAreaEditingHandler(
                 states
                     .sortedByDescending { it.timeAdded }
                     .map {
-                        val state = prettifyScreamingSnake(it.state.name)
-                        "${formatYearMonthDayTime(it.timeAdded)} - $state\n${it.userName}"
+                        val state = it.state.name.prettifyScreamingSnake()
+                        "${it.timeAdded.formatYearMonthDayTime()} - $state\n${it.userName}"
                     }
                     .reduceOrNull { acc, s -> "$acc\n\n$s" }
                     ?.let {
@@ -217,14 +217,14 @@ abstract class InspectableAreaEditingHandler(
     fun canGoToInspectionStep() = getAvailableAssetInspectionTypes().isNotEmpty()
 
     // False for an empty selection.
-    protected fun isAnySuitablePlugin() = selectedAreas.takeIf { it.isNotEmpty() }?.let {
+    protected fun isAnySuitablePlugin() = getSelectedAreas().takeIf { it.isNotEmpty() }?.let {
         appSetupManager.availableMissionTypes.values.any { creator ->
-            creator.isCreationMethodSuitableForAreas(it)
+            isCreationMethodSuitableForAreas(creator, it)
         }
     } ?: false
 
     // Null when no area or several areas are selected.
-    protected fun getSingleSelectedArea() = selectedAreas.takeIf { it.size == 1 }?.first()
+    protected fun getSingleSelectedArea() = getSelectedAreas().takeIf { it.size == 1 }?.first()
 
     protected fun createInspectWithNewMissionAction(): MenuActionItem = MenuActionItem.Action.TextButton(
         text = stringProvider.getString(R.string.inspect_with_mission),
@@ -247,7 +247,7 @@ abstract class InspectableAreaEditingHandler(
         inspectionHandler.startOrbitInspectionMission(orbitType, area)
     }
 
-    protected abstract val selectedAreas: Set<SelectedArea>
+    protected abstract fun getSelectedAreas(): Set<SelectedArea>
 
     // Deleted notes are hidden and the rest are shown oldest first. An asset without metadata
     // opens with no notes.
@@ -255,11 +255,11 @@ abstract class InspectableAreaEditingHandler(
         val assetNote =
             metadataManager.loadedMetadata.value?.get(assetId)?.notes?.filter { !it.isDeleted }?.toMutableList()
                 ?: mutableListOf()
-        assetNoteDialogState.postValue(
+        assetNoteDialogStateData.postValue(
             AssetNoteDialogState.Visible(
                 assetName = assetName,
                 notes = assetNote.sortedBy { it.timeAdded },
-                onDismiss = { assetNoteDialogState.postValue(AssetNoteDialogState.NotVisible) },
+                onDismiss = { assetNoteDialogStateData.postValue(AssetNoteDialogState.NotVisible) },
                 onNewNote = { addNewNote(assetId, assetName, it) },
                 onReplaceNote = { noteId, newNote -> metadataManager.replaceNote(assetId, noteId, newNote) },
                 onDeleteNote = { noteId -> metadataManager.deleteNote(assetId, noteId) },
@@ -328,7 +328,7 @@ abstract class InspectableAreaEditingHandler(
         }
     }
 
-    private fun initAssetNoteDialogState(): VolatileMutableLiveData<AssetNoteDialogState> {
+    private fun initAssetNoteDialogState(): VolatileMutableLiveData<AssetNoteDialogState?> {
         return VolatileMutableLiveData(AssetNoteDialogState.NotVisible)
     }
 
@@ -450,7 +450,7 @@ abstract class InspectableAreaEditingHandler(
     private fun getInspectionLaunchNextStepBindButtonId(): String? {
         return bindingsManager.bindings.toList().firstOrNull { (_, action) ->
             action.actionId == InspectionStepExecutor.getActionId(true)
-        }?.first.formatBindButtonId()
+        }?.first.let { formatBindButtonId(it) }
     }
 
     // Hidden when simple manual is the only option. Otherwise the last launch must match a type
@@ -621,14 +621,14 @@ abstract class InspectableAreaEditingHandler(
     private fun createMissionsOptionsList(): List<MenuActionItem> {
         // Launches the chosen mission against the first selected area. Errors from the launch are
         // ignored.
-        return missionManager.getAllSuitableMissions(selectedAreas).map {
+        return missionManager.getAllSuitableMissions(getSelectedAreas()).map {
             MenuActionItem.Action.TextButton(
                 text = it.name,
                 onClick = {
                     disposables.add(
                         missionManager.requestMissionLaunch(
                             listOf(it),
-                            selectedAreas.firstOrNull()?.let { area ->
+                            getSelectedAreas().firstOrNull()?.let { area ->
                                 ConsolidatedLaunchData.TargetAsset.Selected(area)
                             },
                             getPhotosTakenWithoutInspection()
@@ -654,15 +654,15 @@ abstract class InspectableAreaEditingHandler(
         listItemToShow.postValue(
             GroupListItemWrapper(
                 item = mission.toListGroupItem(
-                    tag = "Mission",
+                    skin = "Mission",
                     imageManager = imageManager,
                     pluginService = pluginService,
                     stringProvider = stringProvider,
                     missionManager = missionManager,
                     licenceManager = licenceManager,
                     appSetupManager = appSetupManager,
-                    onSelect = {},
-                    onClose = {
+                    onClick = {},
+                    onCloseClick = {
                         listItemToShow.postValue(null)
                     }
                 ),
@@ -887,7 +887,7 @@ abstract class InspectableAreaEditingHandler(
     }
 
     // Empty unless exactly one area is selected. Only guidances for that area's type are kept.
-    private fun getLoadedGuidancesForAreaType() = selectedAreas.takeIf { it.size == 1 }?.let {
+    private fun getLoadedGuidancesForAreaType() = getSelectedAreas().takeIf { it.size == 1 }?.let {
         val areaType = it.first().type.name
         loadedGuidances.filter { it.areaType == areaType }
     } ?: emptyList()
@@ -904,13 +904,13 @@ abstract class InspectableAreaEditingHandler(
                 // guidance becomes a button for its next folder segment below the current path.
                 if (it.path == currentPath) {
                     MenuActionItem.Action.TextButton(
-                        it.name,
-                        {
+                        text = it.name,
+                        onClick = {
                             onGuidanceSelected(it.id)
                         },
-                        it.id,
-                        false,
-                        {
+                        id = it.id,
+                        isSelected = false,
+                        onInfoClick = {
                             onGuidedInfoClick(it)
                         }
                     )
@@ -942,8 +942,8 @@ abstract class InspectableAreaEditingHandler(
             GroupListItemWrapper(
                 item = item.toListItem(
                     licenceManager = licenceManager,
-                    onLoadMedia = { _, _ -> },
-                    onClose = {
+                    onClick = { _, _ -> },
+                    onCloseClick = {
                         listItemToShow.postValue(null)
                     }
                 ),
@@ -952,7 +952,7 @@ abstract class InspectableAreaEditingHandler(
         )
     }
 
-    private fun isAnySuitableMission() = missionManager.getAllSuitableMissions(selectedAreas).isNotEmpty()
+    private fun isAnySuitableMission() = missionManager.getAllSuitableMissions(getSelectedAreas()).isNotEmpty()
 
     // Compares segments with empty ones dropped, so the result is "" or starts with "/". Example:
     // ["/Roof/Solar", "/Roof/Chimney"] gives "/Roof". A single path returns itself, and that
@@ -992,8 +992,8 @@ abstract class InspectableAreaEditingHandler(
             inspectionRepository,
             guidanceRepository,
             inspectionReportRepository,
-            ::startListeningForMessages,
-            ::stopListeningForMessages
+            ::getSingleSelectedArea,
+            ::getPhotosTakenWithoutInspection
         )
     }
 
@@ -1038,7 +1038,7 @@ abstract class InspectableAreaEditingHandler(
     private fun createNotesAction(): MenuActionItem? {
         return if (appSetupManager.isEnabled(AppFunctionality.USE_ASSET_NOTES)) {
             MenuActionItem.Action.IconButton(
-                iconRes = R.drawable.ic_notes,
+                icon = R.drawable.ic_notes,
                 onClick = { onSetNoteClick() }
             )
         } else {
@@ -1054,9 +1054,9 @@ abstract class InspectableAreaEditingHandler(
             && inspectionStandardsHandler.isStandardsAvailable()
         ) {
             MenuActionItem.Action.IconButton(
-                iconRes = R.drawable.ic_flag_white,
+                icon = R.drawable.ic_flag_white,
                 onClick = { onShowFindingsMenuClick() },
-                itemsCount = findingsCountForAssetInEditing
+                badgeText = findingsCountForAssetInEditing
             )
         } else {
             null
@@ -1068,13 +1068,13 @@ abstract class InspectableAreaEditingHandler(
     // and the findings count.
     private fun startObservingMapMode() {
         observeWhileNotCleared(mapMode.asLiveData()) { mode ->
-            mode.assetInEditing?.let { selectedAssetMode ->
+            mode.getAssetInEditing()?.let { selectedAssetMode ->
                 val areaType = selectedAssetMode.type
                 userDataManager.currentOrgId?.let { orgId ->
                     inspectionRepository.getLastInspectionLaunchForOrgIdAndAreaType(orgId, areaType.name)
                         .subscribe(
                             {
-                                lastInspectionLaunch = it
+                                lastInspectionLaunch = it.value
                             },
                             {}
                         )

@@ -149,7 +149,7 @@ class MultiAreaClickHandlerImpl(
                             val fence = areaState.getAreaFenceByGuid(areaToSelect.id)
                             if (polygon != null) {
                                 areaListItem = AreaListItemUtils.getPolygonAsAreaListItem(
-                                    polygonGuid = areaToSelect.id,
+                                    id = areaToSelect.id,
                                     areaState = areaState,
                                     false
                                 ) {
@@ -168,7 +168,7 @@ class MultiAreaClickHandlerImpl(
                                 }
                             } else if (fence != null) {
                                 areaListItem = AreaListItemUtils.getFenceAsAreaListItem(
-                                    fenceGuid = areaToSelect.id,
+                                    id = areaToSelect.id,
                                     areaState = areaState,
                                     false
                                 ) {
@@ -191,7 +191,7 @@ class MultiAreaClickHandlerImpl(
 
                         AreaType.LINE -> {
                             areaListItem = AreaListItemUtils.getLineAsAreaListItem(
-                                lineGuid = areaToSelect.id,
+                                id = areaToSelect.id,
                                 areaState = stateManager.lastState.areaState,
                                 false
                             ) {
@@ -201,7 +201,7 @@ class MultiAreaClickHandlerImpl(
 
                         AreaType.POI -> {
                             areaListItem = AreaListItemUtils.getPoiAsAreaListItem(
-                                poiGuid = areaToSelect.id,
+                                id = areaToSelect.id,
                                 areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(MapMode.Poi.Editing(areaToSelect.id))
@@ -210,15 +210,15 @@ class MultiAreaClickHandlerImpl(
 
                         AreaType.ELECTRIC_TOWER -> {
                             areaListItem = AreaListItemUtils.getElectricTowerAsAreaListItem(
-                                elTowerGuid = areaToSelect.id,
+                                id = areaToSelect.id,
                                 areaState = stateManager.lastState.areaState
                             ) {
                                 // Towers, poles and turbines pass on the event's inspection-tab
                                 // flag. Lines, POIs and cell towers never receive it.
                                 selectArea(
                                     MapMode.ElectricTower.Editing(
-                                        assetGuid = areaToSelect.id,
-                                        openInspectionOnAreaEdit = openInspectionTabOnAreaEditing
+                                        id = areaToSelect.id,
+                                        isInPhotoTakenWithoutInspectionMode = openInspectionTabOnAreaEditing
                                     )
                                 )
 
@@ -230,14 +230,14 @@ class MultiAreaClickHandlerImpl(
                         // editing.
                         AreaType.ELECTRIC_POLE -> {
                             areaListItem = AreaListItemUtils.getElectricTowerAsAreaListItem(
-                                elTowerGuid = areaToSelect.id,
+                                id = areaToSelect.id,
                                 areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(
                                     MapMode.SimpleAsset.Editing(
-                                        assetGuid = areaToSelect.id,
-                                        simpleAssetType = SimpleAssetType.ASSET_ELECTRIC_POLE,
-                                        openInspectionOnAreaEdit = openInspectionTabOnAreaEditing
+                                        id = areaToSelect.id,
+                                        type = SimpleAssetType.ASSET_ELECTRIC_POLE,
+                                        isInPhotoTakenWithoutInspectionMode = openInspectionTabOnAreaEditing
                                     )
                                 )
 
@@ -246,14 +246,14 @@ class MultiAreaClickHandlerImpl(
 
                         AreaType.WIND_TURBINE -> {
                             areaListItem = AreaListItemUtils.getWindTurbineAsAreaListItem(
-                                windTurbineGuid = areaToSelect.id,
+                                id = areaToSelect.id,
                                 areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(
                                     MapMode.SimpleAsset.Editing(
-                                        assetGuid = areaToSelect.id,
-                                        simpleAssetType = SimpleAssetType.ASSET_WIND_TURBINE,
-                                        openInspectionOnAreaEdit = openInspectionTabOnAreaEditing
+                                        id = areaToSelect.id,
+                                        type = SimpleAssetType.ASSET_WIND_TURBINE,
+                                        isInPhotoTakenWithoutInspectionMode = openInspectionTabOnAreaEditing
                                     )
                                 )
                             }
@@ -261,7 +261,7 @@ class MultiAreaClickHandlerImpl(
 
                         AreaType.CELL_TOWER -> {
                             areaListItem = AreaListItemUtils.getCellTowerAsAreaListItem(
-                                cellTowerGuid = areaToSelect.id,
+                                id = areaToSelect.id,
                                 areaState = stateManager.lastState.areaState
                             ) {
                                 selectArea(
@@ -410,7 +410,7 @@ class MultiAreaClickHandlerImpl(
                         when (val markerType = overlayComponent.markerData.type) {
                             is MarkerType.Area.Poi ->
                                 AreaListItemUtils.getPoiAsAreaListItem(
-                                    poiGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
@@ -418,7 +418,7 @@ class MultiAreaClickHandlerImpl(
 
                             is MarkerType.Area.ElectricTower ->
                                 AreaListItemUtils.getElectricTowerAsAreaListItem(
-                                    elTowerGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
@@ -429,13 +429,13 @@ class MultiAreaClickHandlerImpl(
                                     // Poles reuse the tower item builder here as well, matching
                                     // the below-drone list.
                                     SimpleAssetType.ASSET_ELECTRIC_POLE -> AreaListItemUtils.getElectricTowerAsAreaListItem(
-                                        elTowerGuid = overlayComponent.guid,
+                                        id = overlayComponent.guid,
                                         areaState = stateManager.lastState.areaState
                                     ) {
                                         dismissDialogAndPropagateClick()
                                     }
                                     SimpleAssetType.ASSET_WIND_TURBINE -> AreaListItemUtils.getWindTurbineAsAreaListItem(
-                                        windTurbineGuid = overlayComponent.guid,
+                                        id = overlayComponent.guid,
                                         areaState = stateManager.lastState.areaState
                                     ) {
                                         dismissDialogAndPropagateClick()
@@ -444,8 +444,8 @@ class MultiAreaClickHandlerImpl(
 
                             is MarkerType.Area.ElectricLine ->
                                 AreaListItemUtils.getElectricLineAsAreaListItem(
-                                    electricLineGuid = overlayComponent.guid,
-                                    editingMode = false,
+                                    id = overlayComponent.guid,
+                                    isNameInDescription = false,
                                     areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
@@ -453,7 +453,7 @@ class MultiAreaClickHandlerImpl(
 
                             is MarkerType.Area.CellTower ->
                                 AreaListItemUtils.getCellTowerAsAreaListItem(
-                                    cellTowerGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     areaState = stateManager.lastState.areaState
                                 ) {
                                     dismissDialogAndPropagateClick()
@@ -500,14 +500,14 @@ class MultiAreaClickHandlerImpl(
                         when (overlayComponent.lineData.type) {
                             is LineType.Area.Line ->
                                 AreaListItemUtils.getLineAsAreaListItem(
-                                    lineGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     areaState = stateManager.lastState.areaState,
                                     false
                                 ) { dismissDialogAndPropagateClick() }
 
                             is LineType.Mission ->
                                 AreaListItemUtils.getMissionAsAreaListItem(
-                                    missionGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     missionState = stateManager.lastState.missionState
                                 ) { dismissDialogAndPropagateClick() }
 
@@ -521,14 +521,14 @@ class MultiAreaClickHandlerImpl(
                         when (overlayComponent.polygonData.type) {
                             is PolygonType.Area.Polygon, is PolygonType.Circle ->
                                 AreaListItemUtils.getPolygonAsAreaListItem(
-                                    polygonGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     areaState = stateManager.lastState.areaState,
                                     false
                                 ) { dismissDialogAndPropagateClick() }
 
                             is PolygonType.Area.NoFlyZone, is PolygonType.Area.GeoFence ->
                                 AreaListItemUtils.getFenceAsAreaListItem(
-                                    fenceGuid = overlayComponent.guid,
+                                    id = overlayComponent.guid,
                                     areaState = stateManager.lastState.areaState,
                                     false
                                 ) { dismissDialogAndPropagateClick() }

@@ -190,15 +190,15 @@ class CellTowerHandlerImpl(
                 ) else null,
                 if (editAllowed()) MenuActionItem.Action.IconButton(
                     R.drawable.ic_edit_white,
-                    onAction = { onEditTowerClick() }
+                    onClick = { onEditTowerClick() }
                 ) else null,
                 if (editAllowed()) MenuActionItem.Action.IconButton(
                     R.drawable.ic_delete,
-                    onAction = { onDeleteCellTowerClick() }
+                    onClick = { onDeleteCellTowerClick() }
                 ) else null,
                 MenuActionItem.Action.IconButton(
                     R.drawable.ic_check,
-                    onAction = { onExitEditingClick() }
+                    onClick = { onExitEditingClick() }
                 )
             )
         )
@@ -234,7 +234,7 @@ class CellTowerHandlerImpl(
 
     private fun postEditActions(actionsState: AreaActionsState) {
         val menuState = ((menuState.value as? AreaMenuState.Visible) ?: AreaMenuState.Visible(emptyList(), null))
-            .copy(actionsState = actionsState)
+            .copy(actions = actionsState)
         postMenuState(menuState)
     }
 
@@ -291,7 +291,7 @@ class CellTowerHandlerImpl(
             id,
             pos.point2d,
             pos.altitude,
-            MarkerType.Area.CellTower(getInteractionState(editingState), isTowerDraggable(id))
+            MarkerType.Area.CellTower(editingState.getInteractionState(), isTowerDraggable(id))
         )
 
         // The new center is reported before the caller posts the returned state.
@@ -313,7 +313,7 @@ class CellTowerHandlerImpl(
                 // A refused step leaves the marker where it was and also blocks every following
                 // step of the same drag.
                 if (dragAllowed && isStateChangeAllowed()) {
-                    val updatedMarker = markerToUpdate.copy(markerData = markerData.copy(position2d = dragEnd))
+                    val updatedMarker = markerToUpdate.copy(markerData = markerData.copy(position = dragEnd))
                     mapOverlayState.postValue(state.updateMarkerInState(updatedMarker))
 
                     onCellTowerCenterLocationChanged(dragEnd)
@@ -405,7 +405,7 @@ class CellTowerHandlerImpl(
 
             val newMapOverlayState = setCellTowersSelected(selectedAreas.keys, currentMapOverlayState)
             // The map mode is posted before the overlay, both built from the same selection map.
-            this.mapMode.postValue(mode.copy(newSelectedAreas = selectedAreas))
+            this.mapMode.postValue(mode.copy(selectedAreas = selectedAreas))
             this.mapOverlayState.postValue(newMapOverlayState)
         }
     }
@@ -413,7 +413,7 @@ class CellTowerHandlerImpl(
     private fun setInEditing(marker: MapMarker, overlayState: MapOverlayState): MapOverlayState {
         val state = marker.copy(
             markerData = marker.markerData.copy(
-                type = MarkerType.Area.CellTower(getInteractionState(editingState), isTowerDraggable(marker.markerData.id))
+                type = MarkerType.Area.CellTower(editingState.getInteractionState(), isTowerDraggable(marker.markerData.id))
             )
         )
         return overlayState.updateMarkerInState(state)

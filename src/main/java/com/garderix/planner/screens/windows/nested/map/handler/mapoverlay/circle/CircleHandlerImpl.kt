@@ -239,8 +239,8 @@ class CircleHandlerImpl(
         val areaState = stateManager.lastState.areaState
         val areaCircle = areaState.getAreaPolygonByGuid(id)?.replaceAreaColor(newColor) as AreaPolygon?
         pushUpdatedPolygon(areaState, areaCircle, StateChangeDescriptor(
-            description = "Circle color updated",
-            origin = StateChangeOrigin.Edit.Displayed
+            changeDescription = "Circle color updated",
+            changeOrigin = StateChangeOrigin.Edit.Displayed
         ))
     }
 
@@ -258,8 +258,8 @@ class CircleHandlerImpl(
             areaState = areaState,
             newPolygon = areaCircle,
             changeDescriptor = StateChangeDescriptor(
-                description = "Circle height updated",
-                origin = StateChangeOrigin.Edit.Displayed
+                changeDescription = "Circle height updated",
+                changeOrigin = StateChangeOrigin.Edit.Displayed
             )
         )
     }
@@ -270,8 +270,8 @@ class CircleHandlerImpl(
         val currentAreaState = stateManager.lastState.areaState
         val newAreaState = currentAreaState.deletePolygon(id)
         pushNewAreaState(newAreaState, StateChangeDescriptor(
-            description = "Circle deleted",
-            origin = StateChangeOrigin.Edit.Displayed
+            changeDescription = "Circle deleted",
+            changeOrigin = StateChangeOrigin.Edit.Displayed
         ))
     }
 
@@ -371,8 +371,8 @@ class CircleHandlerImpl(
             areaState = stateManager.lastState.areaState,
             newPolygon = circle,
             changeDescriptor = StateChangeDescriptor(
-                description = "Circle points updated",
-                origin = StateChangeOrigin.Edit.Displayed
+                changeDescription = "Circle points updated",
+                changeOrigin = StateChangeOrigin.Edit.Displayed
             )
         )
     }
@@ -392,8 +392,8 @@ class CircleHandlerImpl(
             areaState = areaState,
             newPolygon = polygon,
             changeDescriptor = StateChangeDescriptor(
-                description = "Circle created",
-                origin = StateChangeOrigin.Edit.Displayed
+                changeDescription = "Circle created",
+                changeOrigin = StateChangeOrigin.Edit.Displayed
             )
         )
         return polygon
@@ -888,12 +888,12 @@ class CircleHandlerImpl(
 
     private fun getMenuState(polygonData: PolygonData): AreaMenuState {
         val params = createCircleParams(polygonData)
-        val currentMenuState = menuState
+        val currentMenuState = getMenuState()
         // A menu that is already visible keeps its actions state and only gets new params.
         val previouslyVisible = currentMenuState as? AreaMenuState.Visible
         return previouslyVisible?.copy(params = params) ?: AreaMenuState.Visible(
             params = params,
-            actions = initActionsState
+            actions = getInitActionsState()
         )
     }
 

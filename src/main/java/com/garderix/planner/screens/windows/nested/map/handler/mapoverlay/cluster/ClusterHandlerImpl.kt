@@ -43,7 +43,7 @@ class ClusterHandlerImpl(
     override fun addCluster(position: Point2d) {
         val guid = generateGuid()
         val scoredCluster = ImagesCluster.Scored(emptyList(), Double.MAX_VALUE, position)
-        val cluster = AssignedCluster.NotAssigned(null, guid, position, scoredCluster, 0.0, null)
+        val cluster = AssignedCluster.NotAssigned(assetId = guid, location = position, cluster = scoredCluster, distance = 0.0, assetType = null)
         updateUndoableClustersState {
             it.copy(
                 assignedClusters = it.assignedClusters.copy(

@@ -711,8 +711,8 @@ class ElectricTransmissionLinesHandlerImpl(
                         stateManager.pushAreaState(
                             stateManager.lastState.areaState.deleteComposite(asset.guid),
                             StateChangeDescriptor(
-                                description = "Pole deleted.",
-                                origin = StateChangeOrigin.Edit.Displayed,
+                                changeDescription = "Pole deleted.",
+                                changeOrigin = StateChangeOrigin.Edit.Displayed,
                             ),
                         )
                         postMenuState(AreaMenuState.Invisible)
@@ -1149,8 +1149,8 @@ class ElectricTransmissionLinesHandlerImpl(
                 tower = newTower,
                 stateChangeDescriptor =
                     StateChangeDescriptor(
-                        description = "Pole added",
-                        origin = StateChangeOrigin.Edit.Displayed,
+                        changeDescription = "Pole added",
+                        changeOrigin = StateChangeOrigin.Edit.Displayed,
                     ),
             )
         }
@@ -1171,8 +1171,8 @@ class ElectricTransmissionLinesHandlerImpl(
                     tower = updatedTower,
                     stateChangeDescriptor =
                         StateChangeDescriptor(
-                            description = "Pole name updated.",
-                            origin = StateChangeOrigin.Load.Regular,
+                            changeDescription = "Pole name updated.",
+                            changeOrigin = StateChangeOrigin.Load.Regular,
                         ),
                 )
                 typedPoleName.postValue("")
@@ -1767,8 +1767,8 @@ class ElectricTransmissionLinesHandlerImpl(
             state = lastState,
             changeDescriptor =
                 StateChangeDescriptor(
-                    description = description,
-                    origin = StateChangeOrigin.Edit.NotDisplayed,
+                    changeDescription = description,
+                    changeOrigin = StateChangeOrigin.Edit.NotDisplayed,
                 ),
         )
     }

@@ -18,5 +18,5 @@ interface LineHandler {
     fun lineColorDialogVisible(): LiveData<ColorDialogState>
     fun onColorChosen(color: Int)
     fun updateParams()
-    fun setLinesSelected(guids: MutableSet<String>)
+    fun setLinesSelected(guids: Set<String>)
 }

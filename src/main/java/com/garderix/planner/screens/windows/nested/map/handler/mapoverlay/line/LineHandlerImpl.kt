@@ -122,7 +122,7 @@ class LineHandlerImpl(
 
     override fun addLineToState(line: AreaLine, state: MapOverlayState): MapOverlayState {
         // Every rebuild gives each point a fresh guid, so vertex ids are not stable across calls.
-        val points = line.points.associate {
+        val points = line.points.associateTo(LinkedHashMap()) {
             generateGuid() to it.asPoint2d()
         }
 
@@ -503,7 +503,7 @@ class LineHandlerImpl(
                 ),
             ),
             onDragListener = { _, dragEnd, _, overlayState ->
-                var newState = overlayState ?: overlayState
+                var newState = overlayState ?: this.overlayState
                 val newMarkers = newState.markers.toMutableMap()
                 newMarkers[vertexGuid]?.let { marker ->
                     val markerType = marker.markerData.type as MarkerType.Area.Vertex
@@ -603,7 +603,7 @@ class LineHandlerImpl(
     }
 
     private fun onDragMiddleMarker(guid: String, start: Point2d, end: Point2d, overlayState: MapOverlayState?) {
-        val currentState = overlayState ?: overlayState
+        val currentState = overlayState ?: this.overlayState
         var newOverlayState = currentState
         val currentPolygon = getSelectedLine(currentState)
 
@@ -898,8 +898,8 @@ class LineHandlerImpl(
     private fun createLine(lineData: LineData): MapLine {
         return MapLine(
             lineData = lineData,
-            onClick = { line, latLng -> onLineClick(line, latLng) },
-            onEdit = { mapMode.postValue(MapMode.LineEditing(it.lineData.id)) },
+            onClickListener = { line, latLng -> onLineClick(line, latLng) },
+            onLongPressListener = { mapMode.postValue(MapMode.LineEditing(it.lineData.id)) },
         )
     }
 
@@ -927,8 +927,8 @@ class LineHandlerImpl(
         state.areaState.run {
             // A line that is not yet in the area state is skipped, so nothing is pushed.
             getAreaLineByGuid(id)?.let { line ->
-                val newLine = line.replacePoints(
-                    points2 = newPoints.map(Point2d::asPoint),
+                val newLine = line.replacePoints<AreaLine>(
+                    newPoints.map(Point2d::asPoint),
                 )
                 pushUpdatedLine(this, newLine, "Line points updated")
             }
@@ -939,7 +939,7 @@ class LineHandlerImpl(
         val state = stateManager.lastState
         state.areaState.run {
             getAreaLineByGuid(id)?.let { line ->
-                val newPolygon = line.replaceAreaColor(
+                val newPolygon = line.replaceAreaColor<AreaLine>(
                     standardColorId = newColor,
                 )
                 pushUpdatedLine(this, newPolygon, "Line color updated")
@@ -951,8 +951,8 @@ class LineHandlerImpl(
         pushNewAreaState(
             state = stateManager.lastState.areaState.deleteLine(id),
             descriptor = StateChangeDescriptor(
-                description = "Line deleted",
-                originType = StateChangeOrigin.Edit.Displayed,
+                changeDescription = "Line deleted",
+                changeOrigin = StateChangeOrigin.Edit.Displayed,
             ),
         )
     }
@@ -965,10 +965,10 @@ class LineHandlerImpl(
         pushUpdatedLine(
             state = stateManager.lastState.areaState,
             updatedLine = AreaLine.buildLatLng(
-                guid = id,
-                lineName = "Line",
-                lineColorId = color,
-                points = points,
+                guuid = id,
+                name = "Line",
+                colorId = color,
+                latLngPoints = points,
             ),
             "New line created",
         )
@@ -1037,8 +1037,8 @@ class LineHandlerImpl(
             pushNewAreaState(
                 state = state.updateLine(updatedLine.setUpdateTimeToCurrent()),
                 descriptor = StateChangeDescriptor(
-                    description = changeDescription,
-                    originType = StateChangeOrigin.Edit.Displayed,
+                    changeDescription = changeDescription,
+                    changeOrigin = StateChangeOrigin.Edit.Displayed,
                 ),
             )
         }

@@ -13,6 +13,7 @@ import com.garderix.planner.screens.main.nested.map.viewmodel.handlers.mapoverla
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.shared.entities.Point2d
 import com.garderix.shared.entities.Point3d
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 class MarkerPositionHandlerImpl(
     private val markerType: MarkerType,
@@ -33,7 +34,7 @@ class MarkerPositionHandlerImpl(
     private var dragAllowed = true
 
     init {
-        disposables += eventBus.getEvents<AfterWindowsStateChange>()
+        disposables += eventBus.getEvents(AfterWindowsStateChange::class)
             .subscribe({
                 val newMode = it.newState[WindowType.MAP]?.mode
                 processNewMapWindowMode(newMode)
@@ -64,8 +65,8 @@ class MarkerPositionHandlerImpl(
             null -> state
             else -> {
                 val newMarker = marker.copy(
-                    onDrag = if (active) ({ _, dragEnd, _, overlayState -> onDragMarker(dragEnd, overlayState) }) else null,
-                    onDragEnd = if (active) this::onDragEnd else null
+                    onDragListener = if (active) ({ _, dragEnd, _, overlayState -> onDragMarker(dragEnd, overlayState) }) else null,
+                    onDragEndListener = if (active) this::onDragEnd else null
                 )
                 state.updateMarkerInState(newMarker)
             }

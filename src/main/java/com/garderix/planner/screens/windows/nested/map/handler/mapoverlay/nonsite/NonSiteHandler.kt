@@ -2,8 +2,8 @@ package com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.nonsi
 
 interface NonSiteHandler {
     fun setDrawnComponents(components: Set<Components>)
-    fun setOnHomeLocationClickListener(action: () -> Unit)
-    fun setOnDroneClickListener(action: () -> Unit)
+    fun setOnHomeLocationClickListener(action: (() -> Unit)?)
+    fun setOnDroneClickListener(action: (() -> Unit)?)
     /**
      * Each value names one map layer that setDrawnComponents can include.
      */

@@ -443,9 +443,9 @@ class NonSiteHandlerImpl(
                     marker.copy(
                         markerData = marker.markerData.copy(
                             position = droneState.position.point3d.point2d,
-                            rotationDegrees = droneState.position.yaw.clockwiseFromNorthDegrees.toFloat(),
+                            azimuth = droneState.position.yaw.clockwiseFromNorthDegrees.toFloat(),
                         ),
-                        onLongClick = onDroneLongPressListener?.let { { _: MapMarker -> it() } },
+                        onLongPressListener = onDroneLongPressListener?.let { { _: MapMarker -> it() } },
                     )
                 } ?: MapMarker(
                     markerData = MarkerData(

@@ -15,7 +15,7 @@ interface PoiHandler {
      */
     fun poiColorDialogVisible(): LiveData<ColorDialogState>
     fun poiHeightDialogVisible(): LiveData<HeightDialogState>
-    fun setDirectAtPoiAction(action: ((Poi) -> Unit))
+    fun setDirectAtPoiAction(action: ((Poi) -> Unit)?)
 
     fun updateHandler()
     fun onColorChosen(color: Int)

@@ -474,7 +474,7 @@ class PoiHandlerImpl(
    * repositioned, keyed by its guid, so its marker id stays equal to the guid.
    */
   private fun onPoiDrag(dragEnd: Point2d, overlayState: MapOverlayState?) {
-    var state = overlayState?.markers?.toMutableMap() ?: overlayState.markers.toMutableMap()
+    var state = overlayState?.markers?.toMutableMap() ?: this.overlayState.markers.toMutableMap()
     getSelectedPoi()?.let {
       val poiMarker = it.copy(
         markerData = it.markerData.copy(
@@ -485,7 +485,7 @@ class PoiHandlerImpl(
       )
       state[poiMarker.guid] = poiMarker
     }
-    postOverlayState(state = (overlayState ?: overlayState).copy(markers = state))
+    postOverlayState(state = (overlayState ?: this.overlayState).copy(markers = state))
   }
 
   /**
@@ -543,7 +543,7 @@ class PoiHandlerImpl(
     val areaState = stateManager.lastState.areaState
     val poi = areaState.getPoiByGuid(id) ?: return
 
-    val newPoi = poi.replaceLatLng(point2d = newPosition)
+    val newPoi = poi.replaceLatLng(newPosition)
     pushUpdatedPoi(areaState, newPoi, AreaState.AreaUpdateType.TRANSLATE, "Poi moved")
   }
 
@@ -563,7 +563,7 @@ class PoiHandlerImpl(
   }
 
   private fun addNewPoiToState(guid: String, areaId: Int, position: Point3d, color: Int) {
-    val poi = Poi(areaId, guid, "Poi", color, point3d = position)
+    val poi = Poi(areaId, guid, "Poi", color, position)
 
     pushUpdatedPoi(
       areaState = stateManager.lastState.areaState,

@@ -161,7 +161,7 @@ class PolygonHandlerImpl(
         var updatedState = currentOverlayState.updatePolygonInState(updatedPolygon)
 
         val heightMarker: MapMarker? =
-            updatedState.markers[generatePolygonHeightMarkerGuid(selectedPolygon.guid)]
+            updatedState.markers[selectedPolygon.guid.generatePolygonHeightMarkerGuid()]
         // A height of 0 or less removes the height marker. Only area polygons get a new marker
         // when none exists, because getSelectedPolygonInState returns null for fences.
         if (height > 0.0) {
@@ -180,7 +180,7 @@ class PolygonHandlerImpl(
 
             }
         } else {
-            updatedState = updatedState.removeMarker(generatePolygonHeightMarkerGuid(selectedPolygon.guid))
+            updatedState = updatedState.removeMarker(selectedPolygon.guid.generatePolygonHeightMarkerGuid())
         }
 
         postOverlayState(updatedState)
@@ -216,7 +216,7 @@ class PolygonHandlerImpl(
                 height = polygon.endHeightMeters,
                 name = polygon.name
             ),
-            onClick = { mapPolygon: MapPolygon, position2d: Point2d ->
+            onClickListener = { mapPolygon: MapPolygon, position2d: Point2d ->
                 onPolygonClick(mapPolygon, position2d)
             },
         )
@@ -244,7 +244,7 @@ class PolygonHandlerImpl(
                 height = areaFence.endHeightMeters,
                 name = areaFence.name,
             ),
-            onClick = { mapPolygon: MapPolygon, position2d: Point2d ->
+            onClickListener = { mapPolygon: MapPolygon, position2d: Point2d ->
                 onPolygonClick(mapPolygon, position2d)
             },
         )
@@ -354,7 +354,7 @@ class PolygonHandlerImpl(
         // With no eligible section, or no such building of an Area type, facade selection is left
         // by switching to map viewing.
         if(hasNoEligibleFacades) {
-            mapMode.postValue(MapMode.MapViewing(resetState = false))
+            mapMode.postValue(MapMode.MapViewing())
         }
 
         return updatedState
@@ -611,7 +611,7 @@ class PolygonHandlerImpl(
         // A menu that is already visible keeps its other fields, and only the params are swapped.
         postMenuState(
             (getMenuState() as? AreaMenuState.Visible)?.copy(params = newParams)
-                ?: AreaMenuState.Visible(params = newParams)
+                ?: AreaMenuState.Visible(params = newParams, actions = null)
         )
     }
 
@@ -918,7 +918,7 @@ class PolygonHandlerImpl(
             onDragListener = { start: Point2d,
                                endPoint: Point2d,
                                _: Boolean,
-                               updatedState: MapOverlayState ->
+                               updatedState: MapOverlayState? ->
                 onDragPolygon(updatedState, markerId, start, endPoint)
             },
             onDragEndListener = { onDragPolygonEnd() }
@@ -966,7 +966,7 @@ class PolygonHandlerImpl(
 
         // The state passed by the drag callback is used when present. The last posted overlay
         // state is the fallback.
-        val state = overlayState ?: overlayState
+        val state = overlayState ?: this.overlayState
         getSelectedPolygon(state)?.let { polygon ->
             val movedMarkerState = state.markers[dragMarkerId]?.let { mapMarker ->
                 state.updateMarkerInState(mapMarker.moveMarker(dragEnd))
@@ -1146,7 +1146,7 @@ class PolygonHandlerImpl(
                     updatedMarkers.remove(guid)
 
                     val deletedPointsLine = selectedLine.removePoint(guid)
-                    val isPolygonOrLineValid = isPolygonValid(deletedPointsLine.lineData.points)
+                    val isPolygonOrLineValid = isPolygonValid(deletedPointsLine.lineData.points_2)
                     val clearedPointsLine =
                         deletedPointsLine.updateLineType(
                             (selectedLine.lineData.type as LineType.Area.Polygon).copy(
@@ -1164,7 +1164,7 @@ class PolygonHandlerImpl(
                                         ?: createMapPolygon(
                                             polygonId = mapMode.id,
                                             type = polygonType,
-                                            points = clearedPointsLine.lineData.points
+                                            points = clearedPointsLine.lineData.points_2
                                         )
                                 )
                             } else {
@@ -1177,7 +1177,7 @@ class PolygonHandlerImpl(
                     postOverlayState(currentState.copy(markers = updatedMarkers))
                     // The marker set posted here lacks only the removed vertex. The store update
                     // is skipped when the remaining points are invalid.
-                    addOrUpdatePolygonInState(mapMode.id, mapMode.type, clearedPointsLine.lineData.points)
+                    addOrUpdatePolygonInState(mapMode.id, mapMode.type, clearedPointsLine.lineData.points_2)
 
                     // At exactly 3 points no vertex can be removed, so removing-vertices mode is
                     // toggled off and the menu rebuilt. A vertex removal can only lead here from
@@ -1205,10 +1205,10 @@ class PolygonHandlerImpl(
             type = type,
             points = points
         ),
-        onClick = { mapPolygon: MapPolygon, position2d: Point2d ->
+        onClickListener = { mapPolygon: MapPolygon, position2d: Point2d ->
             onPolygonClick(mapPolygon, position2d)
         },
-        onLongClick = { mapPolygon: MapPolygon ->
+        onLongPressListener = { mapPolygon: MapPolygon ->
             val polygonType = mapPolygon.polygonData.type
             if (polygonType is PolygonType.Area) {
                 postPolygonEditingModeEvent(
@@ -1232,7 +1232,7 @@ class PolygonHandlerImpl(
     }
 
     private fun onDragVertex(dragMarkerGuid: String, dragEnd: Point2d, overlayState: MapOverlayState?) {
-        var updatedState = overlayState ?: overlayState
+        var updatedState = overlayState ?: this.overlayState
         val updatedMarkers = updatedState.markers.toMutableMap()
         // move the dragged vertex together with its neighbouring middle markers
         (updatedMarkers[dragMarkerGuid])?.let { currentVertexMarker ->
@@ -1264,7 +1264,7 @@ class PolygonHandlerImpl(
             // is flagged with the validity of the moved point set.
             val isPolygonOrLineValid = updatedState.lines[getSelectedPolygonLineId()]?.let { selectedLine ->
                 val clearedTypeLine = selectedLine.movePoint(dragMarkerGuid, dragEnd)
-                val isLineValid = isPolygonValid(clearedTypeLine.lineData.points)
+                val isLineValid = isPolygonValid(clearedTypeLine.lineData.points_2)
 
                 updatedState = updatedState.updateLineInState(
                     clearedTypeLine.updateLineType(
@@ -1299,7 +1299,7 @@ class PolygonHandlerImpl(
             val updatedVertexType =
                 overlayState.lines[getSelectedPolygonLineId()]?.let { line ->
                     val updatedLineData = line.lineData
-                    val isPolygonValid = isPolygonValid(updatedLineData.points)
+                    val isPolygonValid = isPolygonValid(updatedLineData.points_2)
                     if (isPolygonValid) {
                         val polygon = overlayState.polygons[mapModeEdit.id]
                         val mapPolygon = polygon?.replacePoints(
@@ -1308,7 +1308,7 @@ class PolygonHandlerImpl(
                             ?: createMapPolygon(
                                 polygonId = mapModeEdit.id,
                                 type = mapModeEdit.type,
-                                points = updatedLineData.points
+                                points = updatedLineData.points_2
                             )
 
                         overlayState = overlayState.updatePolygonInState(mapPolygon)
@@ -1318,7 +1318,7 @@ class PolygonHandlerImpl(
                         addOrUpdatePolygonInState(
                             id = mapModeEdit.id,
                             type = mapModeEdit.type,
-                            points = updatedLineData.points
+                            points = updatedLineData.points_2
                         )
 
                         when {
@@ -1380,7 +1380,7 @@ class PolygonHandlerImpl(
             ),
             onClickListener = { _: MapMarker, _: Point2d ->
                 if (type == MarkerType.Area.Vertex.Type.FIRST) {
-                    mapMode.postValue(MapMode.MapViewing(resetState = false))
+                    mapMode.postValue(MapMode.MapViewing())
                 }
             },
             onDragListener = { _, dragEnd, _, updatedState ->
@@ -1434,7 +1434,7 @@ class PolygonHandlerImpl(
         dragEnd: Point2d,
         overlayState: MapOverlayState?
     ) {
-        val currentState = overlayState ?: overlayState
+        val currentState = overlayState ?: this.overlayState
         currentState.lines[getSelectedPolygonLineId()]?.let { selectedLine ->
             (currentState.markers[guid]?.markerData?.type as? MarkerType.Area.Middle)?.let {
                 // The middle marker's guid becomes the new line point's id. The point goes in
@@ -1815,7 +1815,7 @@ class PolygonHandlerImpl(
         val nextVertexMiddleMarkerGuid = generateGuid()
 
         val line = selectedLine.addPoint(nextVertexGuid, position2d)
-        val isPolygonOrLineValid = isPolygonValid(line.lineData.points)
+        val isPolygonOrLineValid = isPolygonValid(line.lineData.points_2)
         val lineState =
             line.updateLineType(
                 (line.lineData.type as LineType.Area.Polygon).copy(isPolygonOrLineValid)
@@ -1870,14 +1870,14 @@ class PolygonHandlerImpl(
                         ?: createMapPolygon(
                             polygonId = polygonId,
                             type = polygonType,
-                            points = lineState.lineData.points
+                            points = lineState.lineData.points_2
                         )
                 updateParams(createPolygonParams(mapPolygon.polygonData))
                 middleMarkersState.updatePolygonInState(mapPolygon)
             } else {
                 postInvalidPolygonParams(
                     if (lineState.lineData.points.size > 1) {
-                        calculateLength(lineState.lineData.points)
+                        calculateLength(lineState.lineData.points_2)
                     } else {
                         0.0
                     }
@@ -1888,7 +1888,7 @@ class PolygonHandlerImpl(
         postOverlayState(polygonState)
         // This runs even for an invalid shape, but addOrUpdatePolygonInState returns early on
         // invalid points. So only valid shapes reach the stored area state.
-        addOrUpdatePolygonInState(polygonId, polygonType, lineState.lineData.points)
+        addOrUpdatePolygonInState(polygonId, polygonType, lineState.lineData.points_2)
 
         this@PolygonHandlerImpl.updateInitState()
     }
@@ -1910,7 +1910,7 @@ class PolygonHandlerImpl(
     private fun processNewMapWindowMode(mode: WindowMode?) {
         when (mode) {
             WindowMode.MINIMIZED -> {
-                this.mapMode.postValue(MapMode.MapViewing(resetState = false))
+                this.mapMode.postValue(MapMode.MapViewing())
                 // Minimizing the map leaves editing and closes an open color dialog. The height
                 // dialog is left as it is.
                 if (colorDialogState.requireValue() is ColorDialogState.Visible) {
@@ -2027,8 +2027,8 @@ class PolygonHandlerImpl(
                 state.updatePolygon(it.setUpdateTimeToCurrent()),
                 stateChangeDescriptor =
                 StateChangeDescriptor(
-                    description = changeDescription,
-                    origin = StateChangeOrigin.Edit.Displayed
+                    changeDescription = changeDescription,
+                    changeOrigin = StateChangeOrigin.Edit.Displayed
                 )
             )
         }
@@ -2045,8 +2045,8 @@ class PolygonHandlerImpl(
                 state.updateFence(it.setUpdateTimeToCurrent()),
                 stateChangeDescriptor =
                 StateChangeDescriptor(
-                    description = changeDescription,
-                    origin = StateChangeOrigin.Edit.Displayed
+                    changeDescription = changeDescription,
+                    changeOrigin = StateChangeOrigin.Edit.Displayed
                 )
             )
         }
@@ -2100,8 +2100,8 @@ class PolygonHandlerImpl(
                 areaState = stateManager.lastState.areaState.deletePolygon(id),
                 stateChangeDescriptor =
                 StateChangeDescriptor(
-                    description = "Polygon deleted",
-                    origin = StateChangeOrigin.Edit.Displayed
+                    changeDescription = "Polygon deleted",
+                    changeOrigin = StateChangeOrigin.Edit.Displayed
                 )
             )
         } else {
@@ -2109,8 +2109,8 @@ class PolygonHandlerImpl(
                 areaState = stateManager.lastState.areaState.deleteFence(id),
                 stateChangeDescriptor =
                 StateChangeDescriptor(
-                    description = "Fence deleted",
-                    origin = StateChangeOrigin.Edit.Displayed
+                    changeDescription = "Fence deleted",
+                    changeOrigin = StateChangeOrigin.Edit.Displayed
                 )
             )
         }
@@ -2148,15 +2148,15 @@ class PolygonHandlerImpl(
         if (isBuildingInLastState || isBuilding) {
             postLocalAlertMissionOnRoofIfNeeded(
                 eventBus = eventBus,
-                currentState = newState,
-                prevState = lastState
+                newState = newState,
+                oldState = lastState
             )
         }
     }
 
     private fun processSceneTooLarge() {
         sendMessageToShow(R.string.errSceneToolarge)
-        mapMode.postValue(MapMode.MapViewing(resetState = false))
+        mapMode.postValue(MapMode.MapViewing())
     }
 
     private fun startObservingWindowsStateChanges() {

@@ -82,6 +82,7 @@ import com.garderix.planner.utils.getAssetInInspectionId
 import com.garderix.planner.utils.moveAssetToDronePosition
 import com.garderix.shared.entities.AreaType
 import com.garderix.shared.entities.AssetType
+import com.garderix.shared.entities.AssetType.Companion.toSimpleAssetType
 import com.garderix.shared.entities.Point2d
 import com.garderix.shared.entities.Point3d
 import com.garderix.shared.entities.SelectedArea
@@ -132,7 +133,7 @@ class SimpleAssetHandlerImpl(
     private val inspectionReportRepository: InspectionReportRepository,
     private val assetImagesEditingHandler: AssetImagesEditingHandler? = null,
     private val mapMode: VolatileMutableLiveData<MapMode>,
-    private val directionPoint: VolatileMutableLiveData<Point2d>,
+    private val directionPoint: VolatileMutableLiveData<Point2d?>,
     private val onClickSkipped: (Point2d) -> Unit,
     private val onWindowRequested: (WindowType) -> Unit,
     private val requestCurrentInspectionReports: () -> List<CombinedInspectionReport>?,
@@ -240,11 +241,11 @@ class SimpleAssetHandlerImpl(
                         metadata?.inspectionStates?.lastOrNull(),
                         if (appSetupManager.isEnabled(AppFunctionality.USE_ASSET_NOTES)) metadata?.notes.orEmpty() else emptyList(),
                         if (inspectionOrder != -1) inspectionOrder + 1 else null,
-                        isImagesUploaded = isImagesUploaded(reports),
-                        isImagesCollected = isImagesCollected(id, reports),
-                        isFindingsAttached = isFindingsAttached
+                        imagesUploaded = isImagesUploaded(reports),
+                        imagesCollected = isImagesCollected(id, reports),
+                        findingsAttached = isFindingsAttached
                     ),
-                    zIndex = windTurbine.heightToCenterOfRotation
+                    height = windTurbine.heightToCenterOfRotation
                 ),
                 onClickListener = { towerMarker, position ->
                     processSimpleAssetClick(towerMarker, position)
@@ -296,11 +297,11 @@ class SimpleAssetHandlerImpl(
                             metadata?.inspectionStates?.lastOrNull(),
                             if (appSetupManager.isEnabled(AppFunctionality.USE_ASSET_NOTES)) metadata?.notes.orEmpty() else emptyList(),
                             if (inspectionOrder == -1) null else inspectionOrder + 1,
-                            isImagesUploaded = isImagesUploaded(reports),
-                            isImagesCollected = isImagesCollected(id, reports),
-                            isFindingsAttached = isFindingsAttached
+                            imagesUploaded = isImagesUploaded(reports),
+                            imagesCollected = isImagesCollected(id, reports),
+                            findingsAttached = isFindingsAttached
                         ),
-                        zIndex = windTurbine.heightToCenterOfRotation
+                        height = windTurbine.heightToCenterOfRotation
                     ),
                     onClickListener = { towerMarker, position ->
                         processSimpleAssetClick(towerMarker, position)
@@ -388,11 +389,11 @@ class SimpleAssetHandlerImpl(
                         metadata?.inspectionStates?.lastOrNull(),
                         if (appSetupManager.isEnabled(AppFunctionality.USE_ASSET_NOTES)) metadata?.notes.orEmpty() else emptyList(),
                         if (inspectionOrder != -1) inspectionOrder + 1 else null,
-                        isImagesUploaded = isImagesUploaded(reports),
-                        isImagesCollected = isImagesCollected(id, reports),
-                        isFindingsAttached = isFindingsAttached
+                        imagesUploaded = isImagesUploaded(reports),
+                        imagesCollected = isImagesCollected(id, reports),
+                        findingsAttached = isFindingsAttached
                     ),
-                    zIndex = pole.normalizedHeight
+                    height = pole.normalizedHeight
                 ),
                 onClickListener = { towerMarker, position ->
                     processSimpleAssetClick(towerMarker, position)
@@ -565,8 +566,27 @@ class SimpleAssetHandlerImpl(
         nameDialogState.postValue(SimpleAssetHandler.NameDialogState.NotVisible)
     }
 
-    override fun createParams(): List<AreaMenuParam> {
-        val selectedAssets = getSelectedAreas()
+    override fun createParams(): List<AreaMenuParam> = getParams(getSelectedAreas())
+
+    // The inspection step is tried only when the mode asks for the inspection tab and it is
+    // allowed. If it is not taken, the menu params are refreshed instead.
+    private fun updateParamsOrGoToInspectionStep(assets: Set<SelectedArea>) {
+        if (mapMode.value?.openInspectionTab() == true && canGoToInspectionStep() && isInSuitableMapMode()) {
+            if (processGoToInspectionStep(true)) return
+        }
+        updateParams(assets)
+    }
+
+    // An empty selection leaves the current menu unchanged. An existing visible menu keeps its
+    // actions and only its params are replaced.
+    private fun updateParams(assets: Set<SelectedArea>) {
+        if (assets.isEmpty()) return
+        val currentMenu = getMenuState() as? AreaMenuState.Visible
+        val params = getParams(assets)
+        postMenuState(currentMenu?.copy(params = params) ?: AreaMenuState.Visible(params, getInitActionsState()))
+    }
+
+    private fun getParams(selectedAssets: Set<SelectedArea>): List<AreaMenuParam> {
         if (selectedAssets.isEmpty()) return emptyList()
         // A selection containing anything other than a turbine or pole yields no params at all.
         if (selectedAssets.any { it.type.isSimpleAsset().not() }) return emptyList()
@@ -638,8 +658,8 @@ class SimpleAssetHandlerImpl(
             currentState = areaState,
             asset = asset.replaceAreaColor(newColor) as AreaComposite,
             stateChangeDescriptor = StateChangeDescriptor(
-                reason = "Asset color updated",
-                origin = StateChangeOrigin.Edit.Displayed,
+                changeDescription = "Asset color updated",
+                changeOrigin = StateChangeOrigin.Edit.Displayed,
             ),
         )
     }
@@ -715,7 +735,7 @@ class SimpleAssetHandlerImpl(
                 name,
             ),
             AreaMenuParam(
-                value = statusText,
+                title = statusText,
                 value = possiblyColoredText,
                 highlightTitle = true,
                 onClick = { onShowInspectionLogClick() }),
@@ -958,8 +978,8 @@ class SimpleAssetHandlerImpl(
             currentState = areaState,
             asset = newAsset,
             stateChangeDescriptor = StateChangeDescriptor(
-                reason = "Asset moved",
-                origin = StateChangeOrigin.Edit.Displayed,
+                changeDescription = "Asset moved",
+                changeOrigin = StateChangeOrigin.Edit.Displayed,
             ),
         )
     }
@@ -967,7 +987,7 @@ class SimpleAssetHandlerImpl(
     private fun onMoveAssetToDronePositionClicked() {
         val areaState = stateManager.lastState.areaState
         val assetId = getSelectedAssetGuid() ?: return
-        val result = areaState.moveAssetToDronePosition(assetId, coreApi.connectedAircraftApi)
+        val result = moveAssetToDronePosition(areaState, assetId, coreApi.connectedAircraftApi)
         // If the move fails, its message is shown (when it has one) and neither the overlay nor
         // the state changes.
         result.onFailure {
@@ -989,8 +1009,8 @@ class SimpleAssetHandlerImpl(
             currentState = newAreaState,
             asset = movedAsset,
             stateChangeDescriptor = StateChangeDescriptor(
-                reason = "Asset moved to drone position",
-                origin = StateChangeOrigin.Edit.Displayed,
+                changeDescription = "Asset moved to drone position",
+                changeOrigin = StateChangeOrigin.Edit.Displayed,
             ),
         )
     }
@@ -1001,10 +1021,10 @@ class SimpleAssetHandlerImpl(
                 .subscribe(
                     {
                         // Asset types with no simple-asset equivalent are ignored.
-                        val type = AssetType.toSimpleAssetType(it.type) ?: return@subscribe
+                        val type = it.type.toSimpleAssetType() ?: return@subscribe
                         addAssetAtPosition(type, it.position)
                     },
-                    { Logger.logError(it) }
+                    { Logger.logError(it.message) }
                 ))
     }
 
@@ -1057,8 +1077,8 @@ class SimpleAssetHandlerImpl(
         stateManager.pushState(
             state = stateManager.lastState,
             changeDescriptor = StateChangeDescriptor(
-                reason = description,
-                origin = StateChangeOrigin.Edit.NotDisplayed,
+                changeDescription = description,
+                changeOrigin = StateChangeOrigin.Edit.NotDisplayed,
             ),
         )
     }
@@ -1096,7 +1116,7 @@ class SimpleAssetHandlerImpl(
                 // Order numbers are 1-based. Simple assets not in the order lose their number.
                 val inspectionOrder =
                     order.indexOf(guid).takeIf { it != -1 }?.let { it + 1 }
-                val newMarkerType = markerType.copy(inspectionOrder = inspectionOrder)
+                val newMarkerType = markerType.copy(propositionIndex = inspectionOrder)
                 marker.updateMarkerType(newMarkerType)
             } else {
                 marker
@@ -1143,8 +1163,8 @@ class SimpleAssetHandlerImpl(
             currentState = stateManager.lastState.areaState,
             asset = asset,
             stateChangeDescriptor = StateChangeDescriptor(
-                reason = "Asset added",
-                origin = StateChangeOrigin.Edit.Displayed,
+                changeDescription = "Asset added",
+                changeOrigin = StateChangeOrigin.Edit.Displayed,
             ),
         )
     }
@@ -1161,8 +1181,8 @@ class SimpleAssetHandlerImpl(
             currentState = currentState.areaState,
             asset = newAsset,
             stateChangeDescriptor = StateChangeDescriptor(
-                reason = "Asset name updated.",
-                origin = StateChangeOrigin.Load.Regular,
+                changeDescription = "Asset name updated.",
+                changeOrigin = StateChangeOrigin.Load.Regular,
             ),
         )
         typedName.postValue("")
@@ -1188,14 +1208,14 @@ class SimpleAssetHandlerImpl(
         val atHeightMeters = heightMeters ?: DEFAULT_POLE_HEIGHT
         val polePois = mutableListOf(
             AreaElectricPolePoi(
-                height = atHeightMeters,
-                name = 0.0,
-                azimuth = Yaw.NORTH,
-                type = ElectricPolePoiType.CALIBRATION,
-                distance = "",
-                wireYaw1 = Yaw.EAST,
-                wireYaw2 = Yaw.WEST,
-                getZNormalization = { null },
+                atHeightMeters,
+                0.0,
+                Yaw.NORTH,
+                ElectricPolePoiType.CALIBRATION,
+                "",
+                Yaw.EAST,
+                Yaw.WEST,
+                { null },
             )
         )
 
@@ -1240,27 +1260,27 @@ class SimpleAssetHandlerImpl(
 
             polePois.add(
                 AreaElectricPolePoi(
-                    height = armHeightMeters,
-                    distance = offset,
-                    name = Yaw.EAST,
-                    type = ElectricPolePoiType.INTEREST,
-                    wireYaw2 = "",
-                    wireYaw1 = Yaw.EAST,
-                    azimuth = Yaw.WEST,
-                    getZNormalization = { null },
+                    armHeightMeters,
+                    offset,
+                    Yaw.EAST,
+                    ElectricPolePoiType.INTEREST,
+                    "",
+                    Yaw.EAST,
+                    Yaw.WEST,
+                    { null },
                 )
             )
 
             polePois.add(
                 AreaElectricPolePoi(
-                    height = armHeightMeters,
-                    distance = offset,
-                    name = Yaw.WEST,
-                    type = ElectricPolePoiType.INTEREST,
-                    wireYaw2 = "",
-                    wireYaw1 = Yaw.EAST,
-                    azimuth = Yaw.WEST,
-                    getZNormalization = { null },
+                    armHeightMeters,
+                    offset,
+                    Yaw.WEST,
+                    ElectricPolePoiType.INTEREST,
+                    "",
+                    Yaw.EAST,
+                    Yaw.WEST,
+                    { null },
                 )
             )
 
@@ -1336,8 +1356,8 @@ class SimpleAssetHandlerImpl(
         stateManager.pushAreaState(
             stateManager.lastState.areaState.deleteComposite(asset.guid),
             StateChangeDescriptor(
-                reason = "Asset deleted.",
-                origin = StateChangeOrigin.Edit.Displayed,
+                changeDescription = "Asset deleted.",
+                changeOrigin = StateChangeOrigin.Edit.Displayed,
             ),
         )
         // The menu is hidden because its asset no longer exists.
