@@ -108,12 +108,12 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
             if (isVisible) {
                 provideConfirmationDialog()
                     .show(
-                        title = R.string.save_smart_matching_editing_title,
-                        message = R.string.save_smart_matching_editing_body,
-                        positiveButtonResId = R.string.confirm,
-                        negativeButtonResId = R.string.cancel,
-                        positiveButtonCallback = { viewModel.onCloseEditingConfirmed() },
-                        negativeButtonCallback = { viewModel.onCloseEditingDismissed() },
+                        titleResId = R.string.save_smart_matching_editing_title,
+                        textResId = R.string.save_smart_matching_editing_body,
+                        proceedResId = R.string.confirm,
+                        cancelResId = R.string.cancel,
+                        onProceed = { viewModel.onCloseEditingConfirmed() },
+                        onDismiss = { viewModel.onCloseEditingDismissed() },
                     )
             } else {
                 // A false value dismisses the dialog, so its visibility follows the view model
@@ -154,7 +154,7 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
         // overlay, not a snapshot taken at setup.
         fragment.setSiteOverlayStateProvider {
             MapState(
-                state = viewModel.currentSiteOverlayState,
+                overlayState = viewModel.currentSiteOverlayState,
                 measurementSystem = GlobalSettings.measurementSystem
             )
         }

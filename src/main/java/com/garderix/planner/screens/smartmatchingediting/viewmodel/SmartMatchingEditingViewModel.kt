@@ -33,17 +33,14 @@ internal interface SmartMatchingEditingViewModel {
     /**
      * Read directly, while siteOverlayState is the observable form of the same overlay.
      */
-    val currentSiteOverlayState: MapOverlayState?
+    val currentSiteOverlayState: MapOverlayState
     val siteOverlayState: LiveData<MapOverlayState>
 
-    /**
-     * Handlers are nullable, so callers must cope with them being absent.
-     */
-    fun getClusterHandler(): ClusterHandler?
-    fun getNavigationHandler(): NavigationHandler?
+    fun getClusterHandler(): ClusterHandler
+    fun getNavigationHandler(): NavigationHandler
     val titleStateFlow: StateFlow<AgnosticEditingTitleState?>
     val imagesEditingStateFlow: StateFlow<AssetImagesEditingState?>
-    fun getAssetImagesEditingHandler(): AssetImagesEditingHandler?
+    fun getAssetImagesEditingHandler(): AssetImagesEditingHandler
     val geoBounds: LiveData<GeoBounds>
     fun getUnits(): Units
     fun onAddAssetClick()
@@ -66,15 +63,12 @@ internal interface SmartMatchingEditingViewModel {
     /**
      * A SharedFlow emits requests to observers; unlike a StateFlow, it has no value to read.
      */
-    val showAssetTypeChooserFlow: SharedFlow<ShowAssetTypeChooserRequest?>
+    val showAssetTypeChooserFlow: SharedFlow<ShowAssetTypeChooserRequest>
 
     val geoBoundsToOpen: LiveData<OpenBoundsRequest>
 
     fun getSupportedAssetTypes(): List<AssetType>
-    /**
-     * Nullable here, although the history manager's own undo or redo flow is not.
-     */
-    val clusterEditingUndoRedoStateFlow: StateFlow<ClusterEditingUndoRedoState?>
+    val clusterEditingUndoRedoStateFlow: StateFlow<ClusterEditingUndoRedoState>
 
     fun onUndoClusterEditingClick()
     fun onRedoClusterEditingClick()

@@ -304,7 +304,7 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
      * Covers all images of the selected cluster plus its location. It falls back to the last
      * stored bounds when no cluster matches or fromPoint2d returns null.
      */
-    private fun initGeoBounds(): GeoBounds {
+    private fun initGeoBounds(): GeoBounds? {
         val lastGeoBounds = userDataRepository.getLastGeoBounds()
         val assetId = clustersStateFlow.value.selectedAssetId
         val selectedCluster = clustersStateFlow.value.assignedClusters.clusters.find { it.assetId ==  assetId}
@@ -324,7 +324,7 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
         val selectedCluster = clustersStateFlow.value.assignedClusters.clusters.find {
             it.assetId == destination.editingClusterId}
         // Returns without touching map defaults when the cluster is missing or has no location.
-        val point = selectedCluster?.location?.let { asPoint(it) } ?: return
+        val point = selectedCluster?.location?.asPoint() ?: return
         // Bounds from a single point: the map is centred on the cluster location only.
         val bounds = GeoBounds.fromPoints(listOf(point))
         mapDefaultsHandler.updateGeoBounds(bounds)
@@ -413,12 +413,12 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
         droneLocationManager = droneLocationManager,
         deviceLocationManager = deviceLocationManager,
         assetMetadataManager = assetMetadataManager,
-        onOpenLocation = { null },
+        onOpenLocation = { _, _ -> },
         mapAreasFiltersProvider = { MapAreasFilters() },
         isEditingModeOnProvider = { mapMode.value?.isEditingOn() ?: false },
         whiteListProvider = {},
         onOpenGeoBounds = { mapDefaultsHandler.updateGeoBounds(it.bounds) },
-        onRotateMapToAzimuth = { _, _ -> },
+        onRotateMapToAzimuth = { },
     )
 
     /**
