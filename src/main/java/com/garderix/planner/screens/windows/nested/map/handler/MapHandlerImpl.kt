@@ -25,6 +25,7 @@ import com.garderix.core.common.entities.PaidFeatureAccessTarget
 import com.garderix.core.common.entities.Units
 import com.garderix.core.common.entities.area.AreaCommunicationTower
 import com.garderix.core.common.entities.area.AreaComposite
+import com.garderix.core.common.entities.area.AreaWithPoints
 import com.garderix.core.common.entities.area.AreaElectricLine
 import com.garderix.core.common.entities.area.AreaElectricPole
 import com.garderix.core.common.entities.area.AreaFence
@@ -51,6 +52,7 @@ import com.garderix.core.common.entities.overlaystate.PolygonType
 import com.garderix.core.common.entities.state.AreaState
 import com.garderix.core.common.entities.state.MissionStateImpl
 import com.garderix.core.common.entities.state.State
+import com.garderix.core.common.utils.GeoUtils
 import com.garderix.core.common.utils.TowerInspectionRepository
 import com.garderix.core.common.utils.generateGuid
 import com.garderix.core.endpoints.api.CoreApi
@@ -288,7 +290,7 @@ class MapHandlerImpl(
     private val isRecordFromDroneDialogVisible = MutableLiveData<Boolean>()
 
     // No initial orientation, so subscribers wait until the first bounds are pushed.
-    private val mapBounds = StateFlowable<MapOrientation?>()
+    private val mapBounds = StateFlowable<MapOrientation>()
 
     private val positionToShow = MutableLiveData<Point3d>()
 
@@ -574,7 +576,7 @@ class MapHandlerImpl(
                 if (!trimmedInput.isBlank()) {
                     // The raw input is stored, not the trimmed one, so the text field keeps what
                     // the user typed, including spaces.
-                    searchAreaDialogList.postValue(visibleList.copy(input = input, loading = true))
+                    searchAreaDialogList.postValue(visibleList.copy(input = input, isLoading = true))
                 }
                 val resultItems =
                     if (trimmedInput.isBlank())
@@ -588,7 +590,7 @@ class MapHandlerImpl(
                     searchAreaDialogList.postValue(
                         visibleList.copy(
                             input = input,
-                            loading = false,
+                            isLoading = false,
                             items = resultItems,
                         )
                     )
@@ -616,42 +618,42 @@ class MapHandlerImpl(
         // Each draw action enables the filter for the category being drawn before switching mode.
         // These are posted to LiveData only and are not persisted here.
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingAssetLines = true)
+            updateFilters(filterStateDialogState.requireValue(), showLines = true)
         )
         postMapMode(MapMode.LineEditing(generateGuid()))
     }
 
     override fun onDrawPoiClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingPoi = true)
+            updateFilters(filterStateDialogState.requireValue(), showPois = true)
         )
         postMapMode(MapMode.Poi.Creating)
     }
 
     override fun onDrawElectricTowerClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingElectricPowerLines = true)
+            updateFilters(filterStateDialogState.requireValue(), showElectricTowers = true)
         )
         postMapMode(MapMode.ElectricTower.Creating)
     }
 
     override fun onDrawElectricPoleClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingElectricPoles = true)
+            updateFilters(filterStateDialogState.requireValue(), showElectricPoles = true)
         )
         postMapMode(MapMode.SimpleAsset.Creating(SimpleAssetType.ASSET_ELECTRIC_POLE))
     }
 
     override fun onDrawWindTurbineClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingWindTurbines = true)
+            updateFilters(filterStateDialogState.requireValue(), showWindTurbines = true)
         )
         postMapMode(MapMode.SimpleAsset.Creating(SimpleAssetType.ASSET_WIND_TURBINE))
     }
 
     override fun onDrawPolygonClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingAreaPolygons = true)
+            updateFilters(filterStateDialogState.requireValue(), showPolygons = true)
         )
         val polygonData = PolygonType.Area.Polygon(standardColorId = 0, interactionState = InteractionState.CREATING)
         postMapMode(MapMode.PolygonEditing(generateGuid(), polygonData))
@@ -659,7 +661,7 @@ class MapHandlerImpl(
 
     override fun onDrawCircleClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingAreaPolygons = true)
+            updateFilters(filterStateDialogState.requireValue(), showPolygons = true)
         )
         val circleData = PolygonType.Circle(standardColorId = 0, interactionState = InteractionState.CREATING)
         postMapMode(MapMode.CircleEditing(generateGuid(), circleData))
@@ -673,13 +675,13 @@ class MapHandlerImpl(
             // Ordinal 0 and any ordinal above 8 leave the filters unchanged. Both 2 and 3 enable
             // fences. Reordering or inserting enum constants silently changes which filter is
             // enabled.
-            1 -> filterState = filterState.updateFilters(mappingAreaPolygons = true)
-            4 -> filterState = filterState.updateFilters(mappingAssetLines = true)
-            5 -> filterState = filterState.updateFilters(mappingPoi = true)
-            2, 3 -> filterState = filterState.updateFilters(mappingFences = true)
-            6 -> filterState = filterState.updateFilters(mappingElectricPowerLines = true)
-            7 -> filterState = filterState.updateFilters(mappingElectricPoles = true)
-            8 -> filterState = filterState.updateFilters(mappingWindTurbines = true)
+            1 -> filterState = updateFilters(filterState, showPolygons = true)
+            4 -> filterState = updateFilters(filterState, showLines = true)
+            5 -> filterState = updateFilters(filterState, showPois = true)
+            2, 3 -> filterState = updateFilters(filterState, showFences = true)
+            6 -> filterState = updateFilters(filterState, showElectricTowers = true)
+            7 -> filterState = updateFilters(filterState, showElectricPoles = true)
+            8 -> filterState = updateFilters(filterState, showWindTurbines = true)
             else -> {}
         }
 
@@ -691,7 +693,7 @@ class MapHandlerImpl(
 
     override fun onDrawGeofenceClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingFences = true)
+            updateFilters(filterStateDialogState.requireValue(), showFences = true)
         )
         val geofenceData = PolygonType.Area.GeoFence(InteractionState.CREATING)
         postMapMode(MapMode.PolygonEditing(generateGuid(), geofenceData))
@@ -699,7 +701,7 @@ class MapHandlerImpl(
 
     override fun onDrawNoFlyZoneClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingFences = true)
+            updateFilters(filterStateDialogState.requireValue(), showFences = true)
         )
         val noFlyZoneData = PolygonType.Area.NoFlyZone(InteractionState.CREATING)
         postMapMode(MapMode.PolygonEditing(generateGuid(), noFlyZoneData))
@@ -715,7 +717,7 @@ class MapHandlerImpl(
 
     override fun onOSMImportClick() {
         filterStateDialogState.postValue(
-            filterStateDialogState.requireValue().updateFilters(mappingAreaPolygons = true)
+            updateFilters(filterStateDialogState.requireValue(), showPolygons = true)
         )
         postMapMode(MapMode.OsmImport)
     }
@@ -1329,19 +1331,19 @@ class MapHandlerImpl(
             val filters = when (origin) {
                 is StateChangeOrigin.Load -> {
                     userDataRepository.saveLastMapAreasFilters(MapAreasFilters())
-                    MapAreasFilters().applyAreaState(state.areaState)
+                    applyAreaState(MapAreasFilters(), state.areaState)
                 }
 
                 else -> {
                     // Any other origin keeps the user's current filters and only reconciles them
                     // with the new area state.
-                    currentDialogState.filters.applyAreaState(state.areaState)
+                    applyAreaState(currentDialogState.filters, state.areaState)
                 }
             }
             filterStateDialogState.postValue(
                 currentDialogState.copy(
                     filters = filters,
-                    state = filters.selectionState,
+                    allSelectedCheckState = getSelectionState(filters),
                 )
             )
         }
@@ -1696,14 +1698,14 @@ class MapHandlerImpl(
         // of their sub-modes also skip the filter refresh.
         val updatedFilterState = filterStateDialogState.requireValue().run {
             val updatedAreaFilters =
-                if (applyAreaFilters) filters.applyAreaState(updatedAreaState) else filters
+                if (applyAreaFilters) applyAreaState(filters, updatedAreaState) else filters
 
             // Filters are saved and reposted only when they were refreshed. Otherwise the dialog
             // state is returned unchanged and nothing is saved.
             if (applyAreaFilters) {
                 userDataRepository.saveLastMapAreasFilters(updatedAreaFilters)
                 this.copy(
-                    selectionState = updatedAreaFilters.selectionState,
+                    allSelectedCheckState = getSelectionState(updatedAreaFilters),
                     filters = updatedAreaFilters
                 ).also { filterStateDialogState.postValue(it) }
             } else {
@@ -1850,8 +1852,14 @@ class MapHandlerImpl(
 
     // AREA LIST SECTION
 
+    // Bounds of a listed item; null when its points give none.
+    private val AreaWithPoints.bounds get() = GeoUtils.computeGeoBounds(listOf(this), null, null, null, null)
+    private val Poi.bounds get() = GeoUtils.computeGeoBounds(null, listOf(this), null, null, null)
+    private val AreaComposite.bounds get() = GeoUtils.computeGeoBounds(null, null, listOf(this), null, null)
+    private val Mission.bounds get() = GeoUtils.computeGeoBounds(null, null, null, listOf(this), null)
+
     private fun getAreaListItemsByInput(input: String): List<AreaListItem> {
-        fun selectAreaListItem(mode: MapMode, bounds: GeoBounds) {
+        fun selectAreaListItem(mode: MapMode, bounds: GeoBounds?) {
             // The flag is raised before postMapMode and updateGeoBounds, so it is already set when
             // either of them runs.
             ignoreUpdateMapAfterResize = true
@@ -1924,7 +1932,7 @@ class MapHandlerImpl(
             list.add(AreaListItemUtils.getMissionAsAreaListItem(it) {
                 // Missions open in MissionEditing with the editing panel closed. Every other item
                 // opens in MapViewing.
-                selectAreaListItem(MapMode.MissionEditing(it.guid, openEditingByDefault = false), it.bounds)
+                selectAreaListItem(MapMode.MissionEditing(it.guid, emptyList(), emptySet(), openEditingByDefault = false), it.bounds)
             })
         }
 
@@ -2261,78 +2269,10 @@ class MapHandlerImpl(
         )
     }
 
-    // Each new map mode runs its own set of side effects. Modes not listed in the second `when`
-    // leave the non-site overlay untouched.
+    // Every new map mode rebuilds the site overlay for that mode.
     private fun startObservingMapModeChanges() {
         observeWhileNotCleared(mapMode.asLiveData()) { mapMode ->
-            when (mapMode) {
-                is MapMode.MultiAreaClick -> {
-                    navigationHandler.disableActiveAreaSelection()
-                    simpleAssetsHandler.onMultiAreaClickMode(mapMode)
-                }
-
-                is MapMode.Editing -> {
-                    nonSiteHandler.disableDeviceTracking()
-
-                    // Restrictions are switched on when the site list is enabled or the edit
-                    // carries an area id. Only a null areaId with the site list disabled passes
-                    // false.
-                    this@MapHandlerImpl.updateAreasRestrictions(
-                        isSiteListEnabled.value || mapMode.areaId != null
-                    )
-                }
-
-                is MapMode.ExportSelectionMode -> {
-                    nonSiteHandler.disableDeviceTracking()
-                    navigationHandler.disableActiveAreaSelection()
-                }
-
-                is MapMode.MissionView -> {
-                    // The mode's inspection-report flag picks the menu. Every other mission view
-                    // resets the menu to DEFAULT.
-                    menuState.postValue(if (mapMode.isInspectionReportMode) AreaMenuState.INSPECTION_REPORT_MODE else AreaMenuState.DEFAULT)
-
-                    this@MapHandlerImpl.updateAreasRestrictions()
-                }
-
-                is MapMode.NonSite -> {
-                    // Device tracking is scheduled here and in Selected mode, and switched off in
-                    // Editing and ExportSelectionMode.
-                    nonSiteHandler.scheduleLocationTracking()
-                    navigationHandler.disableActiveAreaSelection()
-                    simpleAssetsHandler.onNonSiteMode(mapMode)
-                }
-
-                is MapMode.Archive -> {
-                    // Archive mode applies the same menu choice and the default area restrictions
-                    // as mission view.
-                    menuState.postValue(if (mapMode.isInspectionReportMode) AreaMenuState.INSPECTION_REPORT_MODE else AreaMenuState.DEFAULT)
-                    this@MapHandlerImpl.updateAreasRestrictions()
-                }
-
-                is MapMode.Selected -> {
-                    nonSiteHandler.scheduleLocationTracking()
-                }
-            }
-
-            // Kept apart from the first `when` so these overlay resets run after the mode-specific
-            // handling. Entering mission view drops any loaded or downloading flight trajectories
-            // from the non-site overlay and keeps every other part of that state.
-            when (mapMode) {
-                is MapMode.MissionView -> {
-                    // A missing overlay state is treated as EMPTY, so the copy never starts from
-                    // null.
-                    nonSiteOverlayState.postValue(
-                        (nonSiteOverlayState.value ?: MapOverlayState.EMPTY).copy(
-                            downloadingTrajectory = null,
-                            trajectories = mapOf()
-                        )
-                    )
-                }
-                else -> {
-                    // do nothing
-                }
-            }
+            processNewMapMode(mapMode)
         }
     }
 
@@ -2477,7 +2417,7 @@ class MapHandlerImpl(
             initialValue =
             FilterStateDialogState(
                 isVisible = false,
-                selectionState = getSelectionState(filters),
+                allSelectedCheckState = getSelectionState(filters),
                 filters = filters,
             ),
         )
@@ -2494,14 +2434,14 @@ class MapHandlerImpl(
         val metadata = assetMetadataManager.loadedMetadata.value ?: emptyMap()
         return with(state) {
             MapAreasFilters(
-                showElectricTowers = if (composites.any { it is AreaElectricPole && !it.isDistributionTower }) filters.showElectricTowers ?: true else null,
-                showElectricPoles = if (composites.any { it is AreaElectricPole && it.isDistributionTower }) filters.showElectricPoles ?: true else null,
-                showWindTurbines = if (composites.any { it is AreaWindTurbine }) filters.showWindTurbines ?: true else null,
-                showCellTowers = if (composites.any { it is AreaCommunicationTower }) filters.showCellTowers ?: true else null,
+                showElectricTowers = if (getComposites().any { it is AreaElectricPole && !it.isDistributionTower }) filters.showElectricTowers ?: true else null,
+                showElectricPoles = if (getComposites().any { it is AreaElectricPole && it.isDistributionTower }) filters.showElectricPoles ?: true else null,
+                showWindTurbines = if (getComposites().any { it is AreaWindTurbine }) filters.showWindTurbines ?: true else null,
+                showCellTowers = if (getComposites().any { it is AreaCommunicationTower }) filters.showCellTowers ?: true else null,
                 showPolygons = if (areaPolygons.isNotEmpty()) filters.showPolygons ?: true else null,
                 showLines = if (areaLines.isNotEmpty()) filters.showLines ?: true else null,
-                showPois = if (pois.isNotEmpty()) filters.showPois ?: true else null,
-                showFences = if (fences.isNotEmpty()) filters.showFences ?: true else null,
+                showPois = if (getPois().isNotEmpty()) filters.showPois ?: true else null,
+                showFences = if (getFences().isNotEmpty()) filters.showFences ?: true else null,
             )
         }
     }
@@ -2532,7 +2472,7 @@ class MapHandlerImpl(
     ).let {
         FilterStateDialogState(
             isVisible = state.isVisible,
-            selectionState = getSelectionState(it),
+            allSelectedCheckState = getSelectionState(it),
             filters = it,
         )
     }
@@ -2598,6 +2538,15 @@ class MapHandlerImpl(
          * and not stable across restarts.
          */
         private val RECORDING_MISSION_GUID = UUID.randomUUID().toString()
+
+        // As the search list's own selection: the list closes, the mode is posted, the map frames
+        // the item.
+        private fun selectAreaListItem(impl: MapHandlerImpl, mode: MapMode, bounds: GeoBounds) {
+            impl.ignoreUpdateMapAfterResize = true
+            impl.searchAreaDialogList.postValue(SearchAreasDialogState.NotVisible)
+            impl.postMapMode(mode)
+            impl.mapDefaultsHandler.updateGeoBounds(bounds)
+        }
 
         private fun selectPolygonItem(polygon: AreaPolygon, impl: MapHandlerImpl) {
             // Circles are stored as AreaPolygon, so isCircle decides between circle and polygon
@@ -2696,8 +2645,8 @@ class MapHandlerImpl(
             // current site overlay state via requireValue.
             val mode = MapMode.MissionEditing(
                 missionGuid = mission.guid,
-                attachedAssets = getUnfoldedWaypointRoots(impl.siteOverlayState.requireValue()),
-                unfoldedWaypointsIds = emptySet(),
+                unfoldedWaypointsIds = getUnfoldedWaypointRoots(impl.siteOverlayState.requireValue()),
+                attachedAssets = emptySet(),
             )
             val waypoints = mission.waypoints.list
             // The bounds use only the 2D waypoint positions, so altitude does not affect the
