@@ -199,13 +199,13 @@ class CatalogFragment : RootFragment(), MapHandlerProvider {
                         AnimUtils.animateViewFromTopToDown(infoBoxContainer) {
                             // The box's state is cleared only after the slide-out ends, so its
                             // content stays visible during the animation.
-                            InfoBox.setInfoBoxState(infoBox, null)
+                            with(InfoBox) { infoBox.setInfoBoxState(null) }
                         }.subscribe({}, {})
                     )
                 }
             } else {
                 if (!infoBoxContainer.isVisible()) {
-                    InfoBox.setInfoBoxState(infoBox, warn)
+                    with(InfoBox) { infoBox.setInfoBoxState(warn) }
                     // The pager is pinned below the header while the box slides in, so it does not
                     // jump with the moving box.
                     val params = viewpager.layoutParams as RelativeLayout.LayoutParams

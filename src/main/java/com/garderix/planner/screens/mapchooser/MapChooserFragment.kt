@@ -140,11 +140,11 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
 
 
                 //already visible
-                if (isVisible(binding.rvLayout)) return@observe
+                if (binding.rvLayout.isVisible()) return@observe
 
                 // If the panel is already showing, only the list grows. Otherwise both views
                 // become visible and the whole panel slides up.
-                if (isVisible(binding.bottomPanel)) {
+                if (binding.bottomPanel.isVisible()) {
 
                     binding.rvLayout.measure(
                         View.MeasureSpec.makeMeasureSpec(
@@ -199,11 +199,11 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
             } else {
 
                 //no need hide
-                if (!isVisible(binding.rvLayout)) {
+                if (!binding.rvLayout.isVisible()) {
 
                     // The list is already hidden here. Outside the area chooser a visible panel
                     // slides down, and the list is set to GONE at the end.
-                    if (isVisible(binding.bottomPanel)) {
+                    if (binding.bottomPanel.isVisible()) {
 
                         if (handler.getCurrentChooserState() != MapChooserHandler.ChooserState.AREA_CHOOSER) {
 
@@ -230,7 +230,7 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
 
                     // In the area chooser the panel must stay on screen even when the list is
                     // hidden, so a hidden panel is shown again with the slide-up animation.
-                    if (!isVisible(binding.bottomPanel)) {
+                    if (!binding.bottomPanel.isVisible()) {
                         if (handler.getCurrentChooserState() == MapChooserHandler.ChooserState.AREA_CHOOSER) {
 
                             binding.bottomPanel.visibility = View.VISIBLE
@@ -329,7 +329,7 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
             initMap(
                 handler.getUnits(),
                 onMapReady = {
-                    mapFragment.mapType = mapType
+                    mapFragment.setMapType(mapType)
                     mapFragment.setZOrderOnTop(true)
                     mapFragment.setOnMapClickListener { location -> handler.onMapClick(location) }
                     mapFragment.addOnMapZoomChangeListener { zoom -> handler.updateZoomLevel(zoom) }

@@ -739,7 +739,7 @@ fun applyOAToQueue(mission: Mission, stateManager: StateManager): Single<Mission
         val missionWithShiftedLiftoff = mission.replaceWaypoints(newWaypoints)
         val obstacleAvoidanceParams = ObstacleAvoidanceParams().also {
             // ignoreLiftoff is set only in the branch that prepends a regular waypoint.
-            it.ignoreLiftoff = ignoreLiftoff
+            it.isIgnoreLiftoff = ignoreLiftoff
         }
         var missionAfterOA = ObstacleAvoidanceUtil(
             stateManager.lastState,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 interface CalibrationViewModel {
     fun isLoadingOn(): LiveData<Boolean>
-    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>?>
+    fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>>
     fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData?>
     fun isConfirmCloseCalibrationDialogVisible(): LiveData<Boolean>
     fun getButtonState(): LiveData<ButtonsState>
@@ -23,7 +23,7 @@ interface CalibrationViewModel {
     fun getCurrentGimbalButtonState(): ButtonsState
     fun getWindowHandler(): WindowsHandler
     fun getCalibrationType(): LiveData<CalibrationType?>
-    fun getNextBindButtonId(): String
+    fun getNextBindButtonId(): String?
     fun getAltitudeAboveAsset(): LiveData<String?>
     /**
      * Payload-free event stream. Each emission asks the screen to confirm finishing calibration.

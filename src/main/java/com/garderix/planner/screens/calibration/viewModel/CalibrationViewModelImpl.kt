@@ -168,7 +168,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
     private val buttonState = VolatileMutableLiveData(ButtonsState.INVISIBLE)
     // The phase starts as the destination type, and _ALT types later move to their horizontal
     // counterpart.
-    private val currentCalibrationPhase = VolatileMutableLiveData(destination.calibrationType)
+    private val currentCalibrationPhase = VolatileMutableLiveData<CalibrationType?>(destination.calibrationType)
     private val confirmCloseDialogVisible = MutableLiveData(false)
     private val loadingOn = MutableLiveData(false)
     private val alertsHandler = createAlertsHandler()
@@ -328,7 +328,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         return buttonState.requireValue()
     }
 
-    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData>?> {
+    override fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>> {
         return alertsHandler.alertToShow
     }
 
@@ -356,7 +356,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         return tooCloseToFirstWaypointAlert.asLiveData()
     }
 
-    override fun getNextBindButtonId(): String {
+    override fun getNextBindButtonId(): String? {
         return bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
     }
 
@@ -584,7 +584,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
                     addDisposable(
                         missionManager.requestMissionLaunch(
                             destination.launchData.copy(
-                                calibrationType = destination.calibrationType
+                                calibrationTypePerformed = destination.calibrationType
                             )
                         ).subscribe(
                             {},
@@ -610,7 +610,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
                 missionManager.requestMissionLaunch(
                     destination.launchData.copy(
                         missions = listOf(calibratedMission),
-                        calibrationType = destination.calibrationType
+                        calibrationTypePerformed = destination.calibrationType
                     )
                 ).subscribe(
                     {},
@@ -831,8 +831,8 @@ internal class CalibrationViewModelImpl @Inject constructor(
         addDisposable(
             missionManager.requestMissionLaunch(
                 destination.launchData.copy(
-                    calibrationType = destination.calibrationType,
-                    calibrationPointPosition = position.point3d,
+                    calibrationTypePerformed = destination.calibrationType,
+                    calibratedAssetPosition = position.point3d,
                 )
             ).subscribe(
                 {},
@@ -926,17 +926,17 @@ internal class CalibrationViewModelImpl @Inject constructor(
         stateRepository = stateRepository,
         inspectionRepository = inspectionRepository,
         inspectionReportRepository = inspectionReportRepository,
-        forceMapNorth = false,
-        startupWindowType = WindowType.FPV,
-        isPreloaded = false,
+        withStateButtons = false,
+        defaultFrontWindowType = WindowType.FPV,
+        saveLastOpenedWindowType = false,
         mapSettings = MapSettings(
-            isMapHidden = false,
-            isControlsShown = true,
-            isMapInNorthPosition = false,
-            areCalibrationTypesShown = true,
+            withEditing = false,
+            withMapNavigation = true,
+            withMapTypeChooser = false,
+            withWatermark = true,
         ),
         savedMapOrientation = StateFlowable<SavedMapOrientation>(),
-        isRoot = true,
+        isCalibrationFpv = true,
         liveStreamingManager = liveStreamingManager,
     )
 
@@ -1002,10 +1002,10 @@ internal class CalibrationViewModelImpl @Inject constructor(
             altitudeAboveAsset.postValue(
                 MeasurementSystemUtils.getConvertedValueAsString(
                     UnitData(
-                        value = altitude - aircraftCalibrationAltitude,
+                        data = altitude - aircraftCalibrationAltitude,
                         category = MeasurementSystemCategory.LENGTH,
                         1,
-                        suffixes = mapOf(
+                        textAfter = mapOf(
                             MeasurementSystem.METRIC to " m",
                             MeasurementSystem.IMPERIAL to " ft",
                         ),

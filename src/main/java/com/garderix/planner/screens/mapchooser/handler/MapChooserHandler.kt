@@ -42,7 +42,7 @@ interface MapChooserHandler : MapChooserListener {
     fun getSiteOverlayState(): LiveData<MapOverlayState>
     fun getNonSiteOverlayState(): LiveData<MapOverlayState>
     fun getWarningData(): LiveData<AlertData?>
-    fun getGeoBounds(): LiveData<OpenBoundsRequest?>
+    fun getGeoBounds(): LiveData<OpenBoundsRequest>
     fun isAreasListVisible(): LiveData<Boolean>
     fun getAreasToShow(): LiveData<List<ChooseAreaListItem>?>
     fun getChosenAreasCount(): LiveData<Int>
@@ -57,7 +57,7 @@ interface MapChooserHandler : MapChooserListener {
     fun getChooserState(): LiveData<ChooserState>
     fun isSingleSelection(): Boolean
     fun isCurrentChooseOnTheMapMode(): Boolean
-    fun getCurrentSiteOverlayState(): MapOverlayState?
+    fun getCurrentSiteOverlayState(): MapOverlayState
     fun init()
     fun onChooseFromTheListModeClick()
     fun onChooseOnTheMapModeClick()

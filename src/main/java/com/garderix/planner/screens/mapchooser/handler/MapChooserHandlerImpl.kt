@@ -254,7 +254,7 @@ abstract class MapChooserHandlerImpl(
 
     override fun getChosenMapType(): LiveData<MapType> = mapDefaultsHandler.mapType
 
-    override fun getGeoBounds(): LiveData<OpenBoundsRequest?> = mapDefaultsHandler.geoBounds
+    override fun getGeoBounds(): LiveData<OpenBoundsRequest> = mapDefaultsHandler.geoBounds
 
     override fun isAreasListVisible(): LiveData<Boolean> = isAreasListVisible
 
@@ -470,7 +470,7 @@ abstract class MapChooserHandlerImpl(
         // In area and facade modes the overlay is restricted to the white list. Liftoff and
         // landing modes pass false and draw every area.
         stateToMapOverlayState(
-            state = if (itemsFromWhiteList) {
+            areaState = if (itemsFromWhiteList) {
                 areaState.applyWhiteList(areaWhiteList)
             } else {
                 areaState
@@ -481,8 +481,8 @@ abstract class MapChooserHandlerImpl(
             poiHandler = poiHandler,
             cellTowerHandler = cellTowerHandler,
             electricHandler = electricHandler,
-            simpleAssetHandler = simpleAssetsHandler as SimpleAssetHandler,
-            updateElectricLines = shouldShowElectricLines()
+            simpleAssetsHandler = simpleAssetsHandler as SimpleAssetHandler,
+            showElectricLines = shouldShowElectricLines()
         )
             .also { postNewSiteOverlayState(it) }
 
@@ -491,7 +491,7 @@ abstract class MapChooserHandlerImpl(
         // With neither areas nor points, null is passed to updateGeoBounds.
         if (initialBuild) {
             StateImpl(
-                state = if (itemsFromWhiteList) {
+                areaState = if (itemsFromWhiteList) {
                     areaState.applyWhiteList(areaWhiteList)
                 } else {
                     areaState
@@ -566,7 +566,7 @@ abstract class MapChooserHandlerImpl(
     private fun updateAreaSelection(chooseAreaItem: ChooseAreaListItem, isSelected: Boolean) {
         val mapMode = mapMode.requireValue()
         if (mapMode is MapMode.AreaSelection) {
-            var newSelection = mapMode.selectedAreas_2
+            var newSelection = mapMode.selectedAreas
             newSelection = if (isSelected) {
                 val newSelectedAreas = newSelection.toMutableMap()
                 var index = 1
@@ -591,7 +591,7 @@ abstract class MapChooserHandlerImpl(
             // per-type handlers run. Both of those read the new map, not the old one.
             this.mapMode.postIfHasChanged(
                 mapMode.copy(
-                    selectedAreas_2 = newSelection
+                    selectedAreas = newSelection
                 )
             )
             onSelectedAreaListChanged(getSortedAreasBySelectionIndex(newSelection))
@@ -621,7 +621,7 @@ abstract class MapChooserHandlerImpl(
             AreaType.ELECTRIC_POLE,
             AreaType.WIND_TURBINE -> simpleAssetsHandler.setAssetsSelected(
                 selectedAreas
-                    .mapValues { (_, selection) -> selection.selectionIndex }
+                    .mapValues { (_, selection) -> selection.selectionIndex ?: 0 }
             )
         }
     }
@@ -631,9 +631,9 @@ abstract class MapChooserHandlerImpl(
     private fun getDescriptionForPolygonOrCircle(polygonOrCircle: AreaPolygon) =
         MeasurementSystemUtils.getConvertedValueAsString(
             unitData = UnitData(
-                value = polygonOrCircle.surfaceArea,
-                measurementSystemCategory = MeasurementSystemCategory.AREA,
-                shortUnitKeywords = hashMapOf(
+                data = polygonOrCircle.surfaceArea,
+                category = MeasurementSystemCategory.AREA,
+                textAfter = hashMapOf(
                     MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.squared_meters_short_lower),
                     MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.squared_feet_short_lower),
                 )
@@ -645,9 +645,9 @@ abstract class MapChooserHandlerImpl(
     private fun getDescriptionForLine(line: AreaLine) =
         MeasurementSystemUtils.getConvertedValueAsString(
             unitData = UnitData(
-                value = line.getLengthMeters(),
-                measurementSystemCategory = MeasurementSystemCategory.LENGTH,
-                shortUnitKeywords = hashMapOf(
+                data = line.getLengthMeters(),
+                category = MeasurementSystemCategory.LENGTH,
+                textAfter = hashMapOf(
                     MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower),
                     MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower)
                 )
@@ -727,7 +727,7 @@ abstract class MapChooserHandlerImpl(
             val selectedAreaIds = items.filter { listItem -> listItem.isSelected }.map { it.id }.toSet()
 
             if (mode is MapMode.AreaSelection) {
-                if (mode.selectedAreas_2.keys != selectedAreaIds) {
+                if (mode.selectedAreas.keys != selectedAreaIds) {
                     selectAreas(mode)
                 }
             }
@@ -735,13 +735,13 @@ abstract class MapChooserHandlerImpl(
     }
 
     // Only ids present in the list are counted. The posted count can therefore be smaller than
-    // selectedAreas_2 when the selection contains areas that are filtered out of the list.
+    // selectedAreas when the selection contains areas that are filtered out of the list.
     private fun selectAreas(areaSelection: MapMode.AreaSelection) {
         (areasToShow.value?.toMutableList() ?: mutableListOf()).also { items ->
             var chosenAreasCount = 0
             for (i in items.indices) {
                 val item = items[i]
-                val isSelected = areaSelection.selectedAreas_2.containsKey(items[i].id)
+                val isSelected = areaSelection.selectedAreas.containsKey(items[i].id)
                 if (isSelected) {
                     chosenAreasCount++
                 }
@@ -750,7 +750,7 @@ abstract class MapChooserHandlerImpl(
             this.chosenAreasCount.postValue(chosenAreasCount)
             areasToShow.postValue(items)
             mapMode.postIfHasChanged(areaSelection)
-            this.onSelectedAreaListChanged(getSortedAreasBySelectionIndex(areaSelection.selectedAreas_2))
+            this.onSelectedAreaListChanged(getSortedAreasBySelectionIndex(areaSelection.selectedAreas))
 
         }
 
@@ -971,17 +971,17 @@ abstract class MapChooserHandlerImpl(
             navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            onWindowRequested = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
-            menuState = StateFlowable(),
+            savedMapOrientation = StateFlowable(),
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map { it.mapTheme },
             mapMode = mapMode,
-            savedMapOrientation = { onMapClick(it) },
-            onClickSkipped = { },
+            onClickSkipped = { onMapClick(it) },
+            onWindowRequested = { },
         )
     }
 
@@ -992,9 +992,9 @@ abstract class MapChooserHandlerImpl(
             navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            savedMapOrientation = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
-            menuState = StateFlowable(),
+            savedMapOrientation = StateFlowable(),
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
@@ -1010,17 +1010,17 @@ abstract class MapChooserHandlerImpl(
             navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            onWindowRequested = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
-            menuState = StateFlowable(),
+            savedMapOrientation = StateFlowable(),
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
             appSetupManager = appSetupManager,
             mapTheme = mapDefaultsHandler.mapType.map { it.mapTheme },
             mapMode = mapMode,
-            savedMapOrientation = { onMapClick(it) },
-            onLineClickSkipped = {}
+            onLineClickSkipped = { onMapClick(it) },
+            onWindowRequested = {}
         )
     }
 
@@ -1030,9 +1030,9 @@ abstract class MapChooserHandlerImpl(
             navigationManager = navigationManager,
             droneStateObserver = droneStateObserver,
             globalSettingsRepository = globalSettingsRepository,
-            savedMapOrientation = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
-            menuState = StateFlowable(),
+            savedMapOrientation = StateFlowable(),
             eventBus = eventBus,
             stateManager = stateManager,
             stringProvider = stringProvider,
@@ -1097,9 +1097,9 @@ abstract class MapChooserHandlerImpl(
             globalSettingsRepository = globalSettingsRepository,
             guidanceRepository = guidanceRepository,
             inspectionHistoryRepository = inspectionRepository,
-            stateFlowable = StateFlowable(),
+            savedMapOrientation = StateFlowable(),
             droneStateObserver = droneStateObserver,
-            polygonOverlayState = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
             droneProfileManager = profileManager,
             userDataRepository = userDataRepository,
@@ -1115,12 +1115,12 @@ abstract class MapChooserHandlerImpl(
             syncManager = syncManager,
             towerInspectionRepository = towerInspectionRepository,
             inspectionReportRepository = inspectionReportRepository,
-            customizableInspectionSettings = null,
+            assetImagesEditingHandler = null,
             mapMode = mapMode,
-            multiSelectOverlayState = VolatileMutableLiveData(),
-            onMapClick = { onMapClick(it) },
-            onLongClick = {},
-            getReferenceAreas = { emptyList() }
+            directionPoint = VolatileMutableLiveData(),
+            onClickSkipped = { onMapClick(it) },
+            onWindowRequested = {},
+            requestCurrentInspectionReports = { emptyList() }
         )
     }
 
@@ -1133,12 +1133,12 @@ abstract class MapChooserHandlerImpl(
             appSetupManager = appSetupManager,
             navigationManager = navigationManager,
             mapMode = mapMode,
-            onCellTowerCenterLocationChanged = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = siteOverlayState,
-            menuState = StateFlowable(),
+            savedMapOrientation = StateFlowable(),
             isStateChangeAllowed = { false },
-            onCellTowerClickSkipped = {},
-            savedMapOrientation = { onMapClick(it) },
+            onCellTowerCenterLocationChanged = {},
+            onCellTowerClickSkipped = { onMapClick(it) },
         )
     }
 
@@ -1150,7 +1150,7 @@ abstract class MapChooserHandlerImpl(
         coreApi = coreApi,
         mapMode = mapMode,
         onMapClick = { onMapClick(it) },
-        disableMultiSelectionDialog = false
+        withBelowDroneSelection = false
     )
 
 

@@ -10,7 +10,7 @@ import com.garderix.shared.entities.SelectedArea
  * liftoff and landing.
  */
 interface MapChooserListener {
-    fun onSelectedAreaListChanged(selectedAreas: MutableSet<SelectedArea>)
+    fun onSelectedAreaListChanged(selectedAreas: Set<SelectedArea>)
     fun onFacadeSelected(selectedFacade: FacadeInfo?)
     fun onLiftoffPositionSelected(selectedLiftoff: LiftoffInfo?)
     fun onLandingPositionSelected(selectedLanding: LandingInfo?)

@@ -46,7 +46,7 @@ class RthAltitudeFragment: Hilt_RthAltitudeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.setTitleText(R.string.rth_altitude.formatString())
+        binding.title.setTitleText(formatString(R.string.rth_altitude))
         binding.title.initCloseButton{ viewModel.onBackClick() }
 
         setupRth()
@@ -64,17 +64,17 @@ class RthAltitudeFragment: Hilt_RthAltitudeFragment() {
 
         viewModel.getInitRthRange().observe(viewLifecycleOwner, object : Observer<Pair<Int, Int>> {
             override fun onChanged(range: Pair<Int, Int>) {
-                val unitStr = getTextIdByMeasurementSystem(R.string.meters_short_lower_wo_space, R.string.feet_short_lower_wo_space).formatString()
+                val unitStr = formatString(getTextIdByMeasurementSystem(R.string.meters_short_lower_wo_space, R.string.feet_short_lower_wo_space))
                 // The range arrives in default units. It is converted to the chosen system and
                 // rounded, and the same rounded bounds are used for the helper text and for
                 // validation.
                 val minValue = MeasurementSystemUtils.getValueInChosenUnits(UnitData(range.first.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem).roundToLong()
                 val maxValue = MeasurementSystemUtils.getValueInChosenUnits(UnitData(range.second.toDouble(), MeasurementSystemCategory.LENGTH, 0), GlobalSettings.measurementSystem).roundToLong()
-                val rangeText = R.string.range_distance.formatString(*arrayOf(minValue, maxValue, unitStr))
+                val rangeText = formatString(R.string.range_distance, *arrayOf(minValue, maxValue, unitStr))
                 binding.rthAltitudeLayout.helperText = rangeText
                 // Only in-range input reaches the view model. Out-of-range input just marks the
                 // current value as incorrect.
-                binding.rthAltitudeLayout.addColorTextWatcherForLong(binding.rthAltitude, minValue, maxValue, "${resources.getString(R.string.incorrect_value)}. $rangeText", { altitude ->
+                addColorTextWatcherForLong(binding.rthAltitudeLayout, binding.rthAltitude, minValue, maxValue, "${resources.getString(R.string.incorrect_value)}. $rangeText", { altitude ->
                     val rthAltitude = MeasurementSystemUtils.getValueInDefaultUnits(altitude.toDouble(), MeasurementSystemCategory.LENGTH, GlobalSettings.measurementSystem).roundToInt()
                     viewModel.onNewRthAltitude(rthAltitude)
                     viewModel.setCurrentRthCorrect(true)

@@ -54,7 +54,7 @@ class RtkStationSettingsFragment : Hilt_RtkStationSettingsFragment() {
                 binding.passwordRequestDialog.show(
                     R.string.login_to_use_advanced_settings,
                     R.string.login, R.string.cancel,
-                    onProceedClick = { password ->
+                    onProceed = { password ->
                         viewModel.onLoginProceed(password)
                     },
                     onDismiss = {

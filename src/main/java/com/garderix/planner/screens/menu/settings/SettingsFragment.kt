@@ -77,13 +77,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
             viewModel.setSyncSessionEnabled(binding.switchSyncSession.switchHandle.isChecked)
         }
 
-        binding.assetNamePattern.onPatternChangedClickListener = { pattern ->
+        binding.assetNamePattern.setOnPatternChangedClickListener { pattern ->
             viewModel.onCustomAssetNamePatternChanged(pattern)
         }
-        binding.assetNamePattern.onSaveClickListener = { pattern ->
+        binding.assetNamePattern.setOnSaveClickListener { pattern ->
             viewModel.saveCustomAssetNamePattern(pattern)
         }
-        binding.assetNamePattern.onCancelClickListener = {
+        binding.assetNamePattern.setOnCancelClickListener {
             viewModel.resetCustomAssetNamePattern()
         }
 
@@ -100,9 +100,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
             15f,
             1f,
             viewModel.speed.value ?: 10f,
-        ) {
-            viewModel.speed.postValue(it)
-        }
+            onChangeListener = {
+                viewModel.speed.postValue(it)
+            },
+        )
         bindAgnosticModeVisibility()
     }
 

@@ -64,7 +64,7 @@ class StartSimulationFragment : Hilt_StartSimulationFragment() {
 
     override fun onResume() {
         super.onResume()
-        showInstructions(getInstructions(), force = false)
+        showInstructions(getInstructions(), doNotShowAgain = false)
     }
 
     private fun setupZLevels() {

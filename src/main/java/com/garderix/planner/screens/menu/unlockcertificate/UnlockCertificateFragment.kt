@@ -71,7 +71,7 @@ class UnlockCertificateFragment : Hilt_UnlockCertificateFragment() {
     private fun setupServerCertificatesAdapter() {
         serverCertificatesAdapter = FlyZoneCertificateAdapter(FlyZoneCertificatesType.ServerCertificates)
         // A null list is ignored, so the adapter keeps showing its previous items.
-        viewModel.serverCertificates.observe(viewLifecycleOwner) { it?.let { serverCertificatesAdapter.submitList(it) } }
+        viewModel.serverCertificates.observe(viewLifecycleOwner) { it?.let { serverCertificatesAdapter.submitList(it.toMutableList()) } }
     }
 
     private fun setupDroneCertificatesAdapter() {
@@ -79,7 +79,7 @@ class UnlockCertificateFragment : Hilt_UnlockCertificateFragment() {
         droneCertificatesAdapter = FlyZoneCertificateAdapter(FlyZoneCertificatesType.DroneCertificates { certificate, enabled ->
             viewModel.enableCertificate(certificate, enabled)
         })
-        viewModel.droneCertificates.observe(viewLifecycleOwner) { it?.let { droneCertificatesAdapter.submitList(it) } }
+        viewModel.droneCertificates.observe(viewLifecycleOwner) { it?.let { droneCertificatesAdapter.submitList(it.toMutableList()) } }
     }
 
     private fun setupTabs() {

@@ -55,13 +55,13 @@ class UpdateHomeLocationFragment : Hilt_UpdateHomeLocationFragment() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, and forceShow = false leaves it to showInstructions to decide
+        // This runs on every resume, and doNotShowAgain = false leaves it to showInstructions to decide
         // whether to show.
-        showInstructions(getInstructions(), forceShow = false)
+        showInstructions(getInstructions(), doNotShowAgain = false)
     }
 
     private fun getInstructions() = listOf(
-        IntroInstruction(layoutRes = R.layout.update_home_location_intro)
+        IntroInstruction(layout = R.layout.update_home_location_intro)
     )
 
     private fun setupZLevels() {
@@ -104,20 +104,20 @@ class UpdateHomeLocationFragment : Hilt_UpdateHomeLocationFragment() {
         with(mapFragment) {
             // Both providers are lambdas, so each call reads the view model's current overlay
             // state and measurement system rather than values captured at setup.
-            siteOverlayStateProvider = {
+            setSiteOverlayStateProvider {
                 MapState(
                     viewModel.getCurrentMapOverlayState(),
                     GlobalSettings.measurementSystem
                 )
             }
-            nonSiteOverlayStateProvider = {
+            setNonSiteOverlayStateProvider {
                 MapState(
                     viewModel.getCurrentNonSiteMapOverlayState(),
                     GlobalSettings.measurementSystem
                 )
             }
             initMap(viewModel.getUnits()) {
-                this.mapType = mapType
+                setMapType(mapType)
                 setZOrderOnTop(true)
                 setOnMapClickListener { viewModel.onMapClick(it) }
                 addOnMapZoomChangeListener { viewModel.updateZoomLevel(it) }

@@ -212,7 +212,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
     )
     input.setOnValueChangedListener(
       false,
-    ) { d: Double -> viewModel.xAxisPositionHandler.updateX(d) }
+    ) { d: Double? -> viewModel.xAxisPositionHandler.updateX(d) }
     input.setButtonToggleListeners(
       { viewModel.xAxisPositionHandler.setXAxisDirectionToLeft() },
       { viewModel.xAxisPositionHandler.setXAxisDirectionToRight() },
@@ -243,7 +243,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
     )
     input.setOnValueChangedListener(
       false,
-    ) { d: Double -> viewModel.yAxisPositionHandler.updateY(d) }
+    ) { d: Double? -> viewModel.yAxisPositionHandler.updateY(d) }
     input.setButtonToggleListeners(
       { viewModel.yAxisPositionHandler.setYAxisDirectionToBack() },
       { viewModel.yAxisPositionHandler.setYAxisDirectionToForward() },
@@ -274,7 +274,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
     )
     input.setOnValueChangedListener(
       false,
-    ) { d: Double -> viewModel.zAxisPositionHandler.updateZ(d) }
+    ) { d: Double? -> viewModel.zAxisPositionHandler.updateZ(d) }
     input.setButtonToggleListeners(
       { viewModel.zAxisPositionHandler.setZAxisDirectionToDown() },
       { viewModel.zAxisPositionHandler.setZAxisDirectionToUp() },
@@ -362,7 +362,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
   private fun setZoomInputVisibleIfNecessary() {
     // Applied synchronously so the field starts in the right state before the visibility
     // observer's first delivery. The observer then keeps it in sync.
-    val isVisible = viewModel.isZoomInputVisibleNow
+    val isVisible = viewModel.isZoomInputVisibleValue
 
     showOrHideZoomInput(isVisible)
   }
@@ -398,7 +398,7 @@ class ManageManualWaypointFragment : Hilt_ManageManualWaypointFragment() {
     )
     input.setOnValueChangedListener(
       false,
-    ) { d: Double -> viewModel.pitchHandler.updatePitch(d) }
+    ) { d: Double? -> viewModel.pitchHandler.updatePitch(d) }
     // Null pitch leaves the input at its default value.
     val pitch = viewModel.pitchHandler.getPitch()
 

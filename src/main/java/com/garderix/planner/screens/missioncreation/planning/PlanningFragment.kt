@@ -34,7 +34,7 @@ class PlanningFragment :
     MapChooserHandler.Provider {
     private lateinit var binding: FragmentPlanningBinding
 
-    private val viewModel by viewModelsWithParams<PlanningViewModelImpl, PlanningViewModel>()
+    private val viewModel by viewModelsWithParams<PlanningViewModelImpl>()
     private var canAnimateTitleError: Boolean = true
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class PlanningFragment :
     override fun <T> provideViewModel(): T = viewModel as T
 
     private fun startObservingPlanningState() {
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.getState().observe(viewLifecycleOwner) { state ->
             val existingChildFragment = childFragmentManager.findFragmentByTag(FRAGMENT_TAG)
 
             when (state.state) {
@@ -166,16 +166,16 @@ class PlanningFragment :
 
     private fun showFileUploadInProgressDialog(state: FileUploadInProgressConfirmationState.Showing) {
         dialogHandler.showConfirmationDialog(
-            title = getString(R.string.file_upload_in_progress_title),
-            description = getString(
+            titleText = getString(R.string.file_upload_in_progress_title),
+            text = getString(
                 R.string.proceed_to_mission_and_upload_stops,
                 state.successfullyUploadedFileCount,
                 state.totalFileCount,
             ),
-            positiveText = getString(R.string.proceed_to_mission),
-            negativeText = getString(R.string.keep_uploading),
-            onPositiveClick = viewModel::onCancelUploadsClick,
-            onNegativeClick = viewModel::onMissionLaunchCancelled,
+            proceedText = getString(R.string.proceed_to_mission),
+            cancelText = getString(R.string.keep_uploading),
+            onProceed = viewModel::onCancelUploadsClick,
+            onDismiss = viewModel::onMissionLaunchCancelled,
         )
     }
 

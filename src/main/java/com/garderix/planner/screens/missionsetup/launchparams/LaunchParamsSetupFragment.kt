@@ -94,8 +94,8 @@ class LaunchParamsSetupFragment : Hilt_LaunchParamsSetupFragment() {
                     name = "",
                     title = R.string.set_name_for_new_profile,
                     onStateUpdated = { },
-                    onApply = viewModel::onCreateNewProfileCancel,
-                    onDismiss = viewModel::onCreateNewProfileConfirm
+                    onApply = viewModel::onCreateNewProfileConfirm,
+                    onDismiss = viewModel::onCreateNewProfileCancel
                 )
             } else {
                 binding.createNewProfileDialog.dismiss()

@@ -1,6 +1,7 @@
 package com.garderix.planner.screens.selectAreaForLaunch.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.garderix.planner.entities.MultiButtonState
 import com.garderix.planner.screens.mapchooser.handler.MapChooserHandler
@@ -14,7 +15,7 @@ interface SelectAreaForLaunchViewModel {
 
     fun getHint(): String
     fun getMultiButtonState(): LiveData<MultiButtonState>
-    fun getShowTitleErrorEvents(): MutableLiveData<ShowError?>
+    fun getShowTitleErrorEvents(): MutableLiveData<ShowError>
     fun provideMapChooserHandler(): MapChooserHandler
 
     fun onBackClick()

@@ -120,7 +120,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
     // the destination are dropped.
     private var selected: Set<SelectedArea> = initSelectedAreas(destination.selectedAreas)
 
-    private val errorState = MutableLiveData<ShowError?>()
+    private val errorState = MutableLiveData<ShowError>()
 
     private val buttonsState = VolatileMutableLiveData(createButtonsState(selected))
 
@@ -130,7 +130,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
 
     override fun getMultiButtonState(): LiveData<MultiButtonState> = buttonsState.asLiveData()
 
-    override fun getShowTitleErrorEvents(): MutableLiveData<ShowError?> = errorState
+    override fun getShowTitleErrorEvents(): MutableLiveData<ShowError> = errorState
 
     override fun getHint(): String {
         // Joins the allowed type names with " / ", for example three types give "a / b / c". An
@@ -185,7 +185,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
         // empty list.
         val missions = (destination.inspectionType as? InspectionType.Automated)?.launchData?.missions
             ?.mapNotNull { AppSetupManagerImpl.getAvailableMissionType(it, appSetupManager) } ?: emptyList()
-        // The first available mission alone decides selectStartPoint, and it defaults to true when
+        // The first available mission alone decides withStartFromRoof, and it defaults to true when
         // there are none. Pre-planned area sets are merged across missions, with null treated as
         // empty. The result is null when there are no missions, and one mission's value is passed
         // through unmerged.
@@ -222,8 +222,8 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
             inspectionRepository,
             inspectionReportRepository,
             selectionType = getSelectionType(),
-            selectStartPoint = missions.firstOrNull()?.isStartFromRoofAvailable ?: true,
-            areasPrePlannedFor = missions.map { it.getAreasPrePlannedFor() }.reduceOrNull { acc, areasGuidSet ->
+            withStartFromRoof = isStartFromRoofAvailable(missions.firstOrNull()),
+            areaWhiteList = missions.map { it.getAreasPrePlannedFor() }.reduceOrNull { acc, areasGuidSet ->
                 (acc ?: AreasGuidSet()).merge(areasGuidSet ?: AreasGuidSet())
             }
         ) {
@@ -356,7 +356,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
     // choice among several areas.
     private fun getSingleSelectedArea(): SelectedArea? = if (selected.size == 1) selected.first() else null
 
-    private fun initSelectedAreas(selectedAreas: Set<SelectedArea>) = getSelectionType().filterSelectedAreasForMapChooser(selectedAreas)
+    private fun initSelectedAreas(selectedAreas: Set<SelectedArea>) = filterSelectedAreasForMapChooser(getSelectionType(), selectedAreas)
 
     // Shares this view model's disposables, so its subscriptions are cleared together with this
     // screen's. It has no facade selection here.

@@ -125,7 +125,7 @@ class LoadSiteViewModelImpl @Inject constructor(
         // The click handler is attached after construction because it refers to
         // actionBBEnableSyncState itself, which is not yet available inside its own constructor
         // call.
-        actionBBEnableSyncState.setOnClick {
+        actionBBEnableSyncState.onClick = {
             isProgressVisible.postValue(true)
             addDisposable(networkManager
                 .updateSyncFlags(JsonRequestAppOnboardingComplete(true, 1, systemInfoProvider.versionCode))
@@ -153,7 +153,7 @@ class LoadSiteViewModelImpl @Inject constructor(
             } else {
                 // postValue keeps only the last value posted before the main thread runs, so this
                 // can replace the bar posted just above.
-                bottomBarState.postValue(progressBBState.copy(isVisibleIfNotVisible = false))
+                bottomBarState.postValue(progressBBState.copy(progressCircleVisible = false))
                 loadSitedFromRepository()
             }
         } else {
@@ -174,9 +174,9 @@ class LoadSiteViewModelImpl @Inject constructor(
             syncManager.syncSitesState.filter { it is DataSyncState.InProgress.WithPercent }
                 .subscribe({
                     val percent = (it as DataSyncState.InProgress.WithPercent).percent
-                    bottomBarState.postValue(progressBBState.copy(progressPercentage = percent))
+                    bottomBarState.postValue(progressBBState.copy(progressPercents = percent))
                 }, {
-                    bottomBarState.postValue(progressBBState.copy(isVisibleIfVisible = false, progressPercentage = 0))
+                    bottomBarState.postValue(progressBBState.copy(progressCircleVisible = false, progressPercents = 0))
                 })
 
         addDisposable(updateProgressDisposable)
@@ -186,7 +186,7 @@ class LoadSiteViewModelImpl @Inject constructor(
         // such as the one from syncSites() in onDeleteConfirmed, runs this handler again.
         addDisposable(
             syncManager.syncSitesState.subscribe({
-                if (it is DataSyncState.Successful.WithSyncResult) {
+                if (it is DataSyncState.Successful.WithSyncResult<*>) {
                     isProcessingSync = false
                     loadSitedFromRepository()
                     updateProgressDisposable.dispose()
@@ -195,9 +195,9 @@ class LoadSiteViewModelImpl @Inject constructor(
                     val syncResult = it.syncResult as? SyncResult
                     if (syncResult != null) {
                         bottomBarState.postValue(
-                            actionBBDetailsState.copy(isActive = syncResult != SyncResult.EMPTY) {
+                            actionBBDetailsState.copy(buttonVisible = syncResult != SyncResult.EMPTY, onClick = {
                                 navigateTo(SyncDetails(syncResult))
-                            }
+                            })
                         )
                         // viewModelScope runs on the main thread, so value can be set directly
                         // here. The job is cancelled if the ViewModel is cleared within the

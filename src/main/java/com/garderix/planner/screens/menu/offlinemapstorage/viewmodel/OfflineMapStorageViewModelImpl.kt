@@ -188,7 +188,7 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
 
     private fun getLoadedFragmentInfo(metadata: OfflineMapRegionMetadata): String {
         return AndroidUtils.formatString(
-            resId = R.string.offline_maps_storage_fragment_info,
+            R.string.offline_maps_storage_fragment_info,
             getFragmentSizeText(metadata),
             getFragmentExpirationDateText(metadata),
         )
@@ -196,7 +196,7 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
 
     private fun getLoadingFragmentInfo(progress: Int): String {
         return AndroidUtils.formatString(
-            resId = R.string.offline_maps_storage_fragment_downloading,
+            R.string.offline_maps_storage_fragment_downloading,
             progress,
         )
     }
@@ -211,7 +211,7 @@ class OfflineMapStorageViewModelImpl @Inject constructor(
         // dropping the info.
         return metadata.expiryTimestamp?.let {
             AndroidUtils.formatString(
-                resId = R.string.offline_maps_storage_fragment_expiry_date,
+                R.string.offline_maps_storage_fragment_expiry_date,
                 expiryDateFormatter.format(it),
             )
         }.orEmpty()

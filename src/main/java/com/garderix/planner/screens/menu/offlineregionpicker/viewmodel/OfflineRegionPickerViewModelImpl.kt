@@ -240,7 +240,7 @@ class OfflineRegionPickerViewModelImpl @Inject constructor(
         // no-op callbacks. Only overlayStateLiveData is shared with this view model.
         return MissionHandlerImpl(
             coreApi = coreApi,
-            onWindowRequested = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             mapOverlayState = overlayStateLiveData,
             globalSettingsRepository = globalSettingsRepository,
             eventBus = eventBus,
@@ -256,9 +256,9 @@ class OfflineRegionPickerViewModelImpl @Inject constructor(
             droneProfileManager = droneProfileTranslator,
             prePlannedMissionsManager = prePlannedMissionsManager,
             mapTheme = MutableLiveData(MapTheme.DARK),
-            menuState = StateFlowable(),
+            savedMapLocation = StateFlowable(),
             mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-            savedMapLocation = { },
+            onWindowRequested = { },
             onMissionClickSkipped = { },
         )
     }

@@ -3,7 +3,7 @@ package com.garderix.planner.screens.menu.rthaltitude.viewmodel
 import androidx.lifecycle.LiveData
 
 interface RthAltitudeViewModel {
-    fun getInitRth(): LiveData<Int>
+    fun getInitRth(): LiveData<Int?>
     fun getInitRthRange(): LiveData<Pair<Int, Int>>
 
     fun onBackClick()

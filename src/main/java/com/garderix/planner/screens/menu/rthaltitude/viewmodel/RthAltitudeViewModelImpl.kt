@@ -28,7 +28,7 @@ class RthAltitudeViewModelImpl @Inject constructor(
      * Both the aircraft's value and user edits land here, so a save sends the latest posted
      * altitude.
      */
-    private val rthAltitude = VolatileMutableLiveData<Int>()
+    private val rthAltitude = VolatileMutableLiveData<Int?>()
     private val rthRange = MutableLiveData<Pair<Int, Int>>()
 
     private var isCurrentRthCorrect = true
@@ -80,7 +80,7 @@ class RthAltitudeViewModelImpl @Inject constructor(
         navigateBack()
     }
 
-    override fun getInitRth(): LiveData<Int> {
+    override fun getInitRth(): LiveData<Int?> {
         return rthAltitude.asLiveData()
     }
 
@@ -132,7 +132,7 @@ class RthAltitudeViewModelImpl @Inject constructor(
         if (params != null) {
             userDataRepository.saveDefaultLaunchParams(
                 defaultLaunchParams.copy(
-                    safetyParams = params.copy(rth = rth)
+                    safetyParams = params.copy(rthAltitudeMeters = rth)
                 )
             )
         }

@@ -90,7 +90,7 @@ class RtkMenuViewModelImpl @Inject constructor(
 
     private fun checkIfRtkEnabled() {
         // With no connected RTK API nothing is posted, and the switch value stays unset.
-        coreApi.connectedRtkApi?.dataApi?.isRtkEnabled()?.subscribe({ rtkEnabled ->
+        coreApi.connectedRtkApi?.dataApi?.isRtkEnabled?.subscribe({ rtkEnabled ->
             if (rtkEnabled) {
                 systemSetRtkSwitchChecked()
             } else {
@@ -100,7 +100,7 @@ class RtkMenuViewModelImpl @Inject constructor(
     }
 
     private fun checkIfMaintainRtkAccuracyEnabled() {
-        coreApi.connectedRtkApi?.dataApi?.isMaintainRtkAccuracyEnabled()?.subscribe({ maintainRtkAccuracyEnabled ->
+        coreApi.connectedRtkApi?.dataApi?.isMaintainRtkAccuracyEnabled?.subscribe({ maintainRtkAccuracyEnabled ->
             if (maintainRtkAccuracyEnabled) {
                 systemSetMaintainRtkAccuracySwitchChecked()
             } else {

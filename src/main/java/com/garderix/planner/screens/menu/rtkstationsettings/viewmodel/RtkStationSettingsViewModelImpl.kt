@@ -203,7 +203,7 @@ class RtkStationSettingsViewModelImpl @Inject constructor(
         )
         // Latitude and longitude are degrees in every measurement system, so only altitude is
         // converted.
-        val coordinatesToChange = newCoordinates.copy(altitude = altitudeInDefaultUnits)
+        val coordinatesToChange = newCoordinates.copy(z = altitudeInDefaultUnits)
         addDisposable(
             api.actionApi.changeRtkStationCoordinates(coordinatesToChange)
                 .subscribe({

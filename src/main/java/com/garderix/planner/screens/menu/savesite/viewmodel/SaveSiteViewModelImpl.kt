@@ -163,7 +163,7 @@ class SaveSiteViewModelImpl @Inject constructor(
         val newSiteId = if (isOverride) null else newRepresentedState.selectedSiteId
         val replacedSiteId = if (isOverride) siteToOverride?.id else null
 
-        val site = Site.createFromState(newSiteId, newRepresentedState, newSiteName, replacedSiteId = replacedSiteId)
+        val site = Site.createFromState(newSiteId, newRepresentedState, newSiteName, dataId = null, siteIdToOverwrite = replacedSiteId)
         val siteStateAsString = JsonState(newRepresentedState, preciseSiteName).toJsonString()
         if (siteStateAsString == null) {
             return

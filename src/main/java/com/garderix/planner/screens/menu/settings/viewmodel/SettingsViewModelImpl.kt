@@ -239,7 +239,7 @@ class SettingsViewModelImpl @Inject constructor(
      * updated when handlers run.
      */
     private fun postMetricSystem(value: MeasurementSystem) {
-        globalSettings.setLengthMetric(value)
+        globalSettings.lengthMetric = value
         measurementSystemMLD.postValue(value)
         eventBus.postEvent(MeasurementSystemChanged(value))
     }

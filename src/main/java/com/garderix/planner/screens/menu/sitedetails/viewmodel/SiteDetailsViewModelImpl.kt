@@ -510,21 +510,22 @@ class SiteDetailsViewModelImpl @Inject constructor(
      * only render. Each of them writes into this screen's mapOverlayState.
      */
     private fun State.stateToMapOverlayState(): MapOverlayState =
-        areaState.stateToMapOverlayState(
+        com.garderix.planner.utils.stateToMapOverlayState(
+            areaState,
             PoiHandlerImpl(
                 coreApi = coreApi,
                 navigationManager = navigationManager,
                 droneStateObserver = droneStateObserver,
                 globalSettingsRepository = globalSettingsRepository,
-                onPoiClickSkipped = VolatileMutableLiveData(),
+                menuState = VolatileMutableLiveData(),
                 mapOverlayState = mapOverlayState,
-                menuState = StateFlowable(),
+                savedMapOrientation = StateFlowable(),
                 eventBus = eventBus,
                 stateManager = stateManager,
                 stringProvider = stringProvider,
                 appSetupManager = appSetupManager,
                 mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
-                savedMapOrientation = {},
+                onPoiClickSkipped = {},
             ),
             CellTowerHandlerImpl(
                 coreApi = coreApi,
@@ -536,8 +537,8 @@ class SiteDetailsViewModelImpl @Inject constructor(
                 mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
                 menuState = VolatileMutableLiveData(),
                 mapOverlayState = mapOverlayState,
-                isStateChangeAllowed = StateFlowable(),
-                savedMapOrientation = { false },
+                savedMapOrientation = StateFlowable(),
+                isStateChangeAllowed = { false },
                 onCellTowerClickSkipped = {},
                 onCellTowerCenterLocationChanged = {},
             ),
@@ -545,7 +546,7 @@ class SiteDetailsViewModelImpl @Inject constructor(
             with(missionState) {
                 MissionHandlerImpl(
                     coreApi = coreApi,
-                    savedMapLocation = VolatileMutableLiveData(),
+                    menuState = VolatileMutableLiveData(),
                     mapOverlayState = mapOverlayState,
                     globalSettingsRepository = globalSettingsRepository,
                     eventBus = eventBus,
@@ -561,7 +562,7 @@ class SiteDetailsViewModelImpl @Inject constructor(
                     droneProfileManager = droneProfileTranslator,
                     prePlannedMissionsManager = prePlannedMissionsManager,
                     mapTheme = MutableLiveData(MapTheme.DARK),
-                    menuState = StateFlowable(),
+                    savedMapLocation = StateFlowable(),
                     mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
                     onWindowRequested = {},
                     onMissionClickSkipped = {},
@@ -588,7 +589,7 @@ class SiteDetailsViewModelImpl @Inject constructor(
     private fun post3dState(state: ThreeDDrawerState) {
         // lastState is read from stateManager at posting time, so every 3D update carries the
         // current state.
-        threeDState.postValue(state.copy(lastState = stateManager.lastState))
+        threeDState.postValue(state.copy(actualState = stateManager.lastState))
     }
 
     private fun createMapDefaultsHandler(): MapDefaultsHandlerImpl =

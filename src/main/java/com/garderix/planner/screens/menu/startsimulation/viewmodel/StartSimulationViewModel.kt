@@ -20,7 +20,7 @@ interface StartSimulationViewModel {
 
     val units: Units
 
-    val alertToShow: LiveData<Pair<AlertData, AlertData>?>
+    val alertToShow: LiveData<Pair<AlertData?, AlertData?>>
 
     fun onMapClick(position2d: Point2d)
     fun updateZoomLevel(zoomLevel: Double)

@@ -214,7 +214,7 @@ class StartSimulationViewModelImpl @Inject constructor(
         addDisposable(disposable)
     }
 
-    override val alertToShow: LiveData<Pair<AlertData, AlertData>?>
+    override val alertToShow: LiveData<Pair<AlertData?, AlertData?>>
         get() = alertsHandler.alertToShow
 
     override fun dismissAlert() {
@@ -280,7 +280,7 @@ class StartSimulationViewModelImpl @Inject constructor(
      */
     private fun createDefaultMissionHandler() = MissionHandlerImpl(
         coreApi = coreApi,
-        onMissionClickSkipped = VolatileMutableLiveData(),
+        menuState = VolatileMutableLiveData(),
         mapOverlayState = mapOverlayState,
         globalSettingsRepository = globalSettingsRepository,
         eventBus = eventBus,
@@ -296,10 +296,10 @@ class StartSimulationViewModelImpl @Inject constructor(
         droneProfileManager = droneProfileManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
         mapTheme = MutableLiveData(MapTheme.DARK),
-        menuState = StateFlowable(null),
+        savedMapLocation = StateFlowable(null),
         mapMode = VolatileMutableLiveData(MapMode.MapViewing(false)),
-        savedMapLocation = {},
-        onWindowRequested = {}
+        onWindowRequested = {},
+        onMissionClickSkipped = {}
     )
 
     private fun resetCalibration() {

@@ -154,7 +154,7 @@ class UnlockCertificateViewModelImpl @Inject constructor(
         val updatedList = list.toMutableList().apply {
             val index = indexOf(itemToUpdate)
             removeAt(index)
-            add(index, itemToUpdate.copy(enabled = enabled))
+            add(index, itemToUpdate.copy(isEnabled = enabled))
         }
         listToUpdate.postValue(updatedList)
     }

@@ -11,7 +11,7 @@ import kotlin.Pair
 
 interface UpdateHomeLocationViewModel {
 
-    fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>?>
+    fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>>
     fun getChosenMapType(): LiveData<MapType>
     fun getNonSiteMapOverlayState(): LiveData<MapOverlayState>
     /**
@@ -23,7 +23,7 @@ interface UpdateHomeLocationViewModel {
     /**
      * Observers must handle null emissions as well as bounds requests.
      */
-    fun getGeoBounds(): LiveData<OpenBoundsRequest?>
+    fun getGeoBounds(): LiveData<OpenBoundsRequest>
     fun getUnits(): Units
     fun updateZoomLevel(zoomLevel: Double)
 

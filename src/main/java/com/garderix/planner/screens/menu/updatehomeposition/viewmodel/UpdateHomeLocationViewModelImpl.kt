@@ -117,8 +117,8 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         // position back.
         chosenPosition = position
         val lastState = stateManager.lastState
-        val state = lastState.areaState
-            .stateToMapOverlayState(
+        val state = stateToMapOverlayState(
+                areaState = lastState.areaState,
                 missionHandler = missionHandler,
                 missionManager = missionManager,
                 onMapClick = ::onMapClick
@@ -149,7 +149,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
 
     override fun getUnits(): Units = userDataRepository.readUnits()
 
-    override fun getGeoBounds(): LiveData<OpenBoundsRequest?> {
+    override fun getGeoBounds(): LiveData<OpenBoundsRequest> {
         return mapDefaultsHandler.geoBounds
     }
 
@@ -192,7 +192,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         }
     }
 
-    override fun getAlertToShow(): LiveData<Pair<AlertData, AlertData?>?> = alertsHandler.alertToShow
+    override fun getAlertToShow(): LiveData<Pair<AlertData?, AlertData?>> = alertsHandler.alertToShow
 
     override fun dismissAlert() = alertsHandler.dismissAlert()
 
@@ -271,7 +271,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
      */
     private fun createDefaultMissionHandler() = MissionHandlerImpl(
         coreApi = coreApi,
-        savedMapLocation = VolatileMutableLiveData(),
+        menuState = VolatileMutableLiveData(),
         mapOverlayState = mapOverlayState,
         globalSettingsRepository = globalSettingsRepository,
         eventBus = eventBus,
@@ -287,7 +287,7 @@ class UpdateHomeLocationViewModelImpl  @Inject constructor(
         droneProfileManager = droneProfileManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
         mapTheme = MutableLiveData(MapTheme.DARK),
-        menuState = StateFlowable(),
+        savedMapLocation = StateFlowable(),
         mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
         onWindowRequested = { },
         onMissionClickSkipped = { }

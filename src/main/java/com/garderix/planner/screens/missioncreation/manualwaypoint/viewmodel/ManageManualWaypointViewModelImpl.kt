@@ -165,9 +165,9 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
      * Reads the current image-shot value directly, unlike isZoomInputVisible, which is the
      * observed LiveData form of the same rule.
      */
-    override val isZoomInputVisibleForCameraType: Boolean
+    override val isZoomInputVisibleValue: Boolean
         get() = getCameraType() == MissionCameraLensType.ZOOM
-    override val currentZoom: Double?
+    override val zoomValue: Double?
         get() = zoomLiveData.value
     override val minZoom: Double
         get() = destination.missionState.minZoom
@@ -411,7 +411,7 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
                     if (option is MultiSelectionText) {
                         // copy keeps the title and callback and changes only the selected flag.
                         val newItem = option.copy(
-                            isSelected = currentIndex == itemIndex
+                            isChecked = currentIndex == itemIndex
                         )
                         newItems[currentIndex] = newItem
                     }

@@ -162,7 +162,7 @@ class CreationMethodViewModelImpl @Inject constructor(
     // Holds title and body string resource ids; null means no message is shown.
     private val messageToShow = MutableLiveData<Pair<Int, Int>?>()
     private val text = MutableLiveData<String>()
-    private val showError = MutableLiveData<ShowError?>()
+    private val showError = MutableLiveData<ShowError>()
 
     // The init block must stay below buttonsState, text and catalogHandler, since initiateBarState
     // posts to the first two and syncProfiles reads the catalog.
@@ -275,7 +275,7 @@ class CreationMethodViewModelImpl @Inject constructor(
 
             val towersCountString = if (towersCount != 0) AndroidUtils.formatString(R.string.towers) + " $towersCount" else ""
             val linesCountString = if (linesCount != 0) AndroidUtils.formatString(R.string.lines) + " $linesCount" else ""
-            val missionId = prettify(mission.catalogId).replace("-", " ")
+            val missionId = mission.catalogId.prettify().replace("-", " ")
 
             // trim removes only leading and trailing newlines. With 2 towers and no lines the text
             // is "<towers> 2", an empty line, then the mission id. With neither count, only the id
@@ -478,12 +478,12 @@ class CreationMethodViewModelImpl @Inject constructor(
             addDisposable(
                 missionManager.requestMissionLaunch(
                     listOf(missionToLaunch),
-                    target = if (destination.assets.size == 1) {
+                    targetAsset = if (destination.assets.size == 1) {
                         ConsolidatedLaunchData.TargetAsset.Selected(destination.assets.first())
                     } else {
                         null
                     },
-                    photosTakenWithoutInspection = destination.photosTakenWithoutInspection
+                    existingPhotos = destination.photosTakenWithoutInspection
                 ).subscribe(
                     { navigateTo(MainScreen()) },
                     { sendMessageToShow("Could not launch mission") }
@@ -546,11 +546,11 @@ class CreationMethodViewModelImpl @Inject constructor(
             guidanceRepository = guidanceRepository,
             globalSettingsRepository = globalSettingsRepository,
             mapSettings = mapSettings,
-            viewState = VolatileMutableLiveData(),
+            menuState = VolatileMutableLiveData(),
             windowsState = window,
-            inspectionAreaState = StateFlowable(),
-            selectedAssetsGuids = destination.assets,
-            onStepCompleted = { },
+            savedMapLocation = StateFlowable(),
+            targetAsset = destination.assets,
+            onWindowRequested = { },
         )
     }
 

@@ -15,8 +15,7 @@ internal class LiveDataFunctionObserver<T>(private val function: (newValue: T) -
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so a new wrapper around the same function matches an

@@ -11,6 +11,7 @@ import com.garderix.core.common.entities.globalsettings.GlobalSettings
 import com.garderix.core.common.entities.hardware.profile.ProfileDrone
 import com.garderix.core.common.utils.NumberUtils
 import com.garderix.core.planner.parametric.params.ParametricMissionParamDependencyType
+import com.garderix.core.planner.parametric.params.ParametricMissionParamNumberType
 import com.garderix.core.planner.parametric.params.ParametricMissionParamType
 import com.garderix.core.planner.parametric.planning.camera.CameraTabOptions
 import com.garderix.core.planner.parametric.planning.mission.DependencyDescriptor
@@ -162,7 +163,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 binding.messagesContainer.isVisible = true
                 messages.forEach {
                     val infoBox = InfoBox(requireContext())
-                    InfoBox.setInfoBoxState(infoBox, it)
+                    with(InfoBox) { infoBox.setInfoBoxState(it) }
                     infoBox.setPadding(
                         0,
                         0,
@@ -193,7 +194,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingAreaTypeSelectionDialogData() {
-        handler.getManualWaypointsHandler().areaTypeSelectionDialogData.observe(viewLifecycleOwner) { data ->
+        handler.getManualWaypointsHandler().getAreaTypeSelectionDialogData().observe(viewLifecycleOwner) { data ->
             binding.selectAreaTypeDialog.setSelectedAreaTypes(data)
         }
     }
@@ -203,7 +204,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
      * This finds nothing until the manual-waypoint section has created the area-type input.
      */
     private fun startObservingSelectedAreaTypesChoiceInputDescription() {
-        handler.getManualWaypointsHandler().selectedAreaTypesChoiceInputDescription.observe(viewLifecycleOwner) { description ->
+        handler.getManualWaypointsHandler().getSelectedAreaTypesChoiceInputDescription().observe(viewLifecycleOwner) { description ->
             (updateViewsList[AREA_TYPE_INPUT_KEY] as? PlanningChoiceInput)?.setDescription(description)
         }
     }
@@ -225,13 +226,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     private fun setupSelectAreaTypeDialog() {
         with(binding.selectAreaTypeDialog) {
             setOnAreaTypesChanged { selectedAreaTypes ->
-                handler.getManualWaypointsHandler().updateAllowedAreaTypes(selectedAreaTypes)
+                this@MissionComputationFragment.handler.getManualWaypointsHandler().updateAllowedAreaTypes(selectedAreaTypes)
             }
             setOnApplyClicked {
-                handler.getManualWaypointsHandler().submitAreaTypeSelection()
+                this@MissionComputationFragment.handler.getManualWaypointsHandler().submitAreaTypeSelection()
             }
             setOnDismissClicked {
-                handler.getManualWaypointsHandler().dismissAreaTypeSelection()
+                this@MissionComputationFragment.handler.getManualWaypointsHandler().dismissAreaTypeSelection()
             }
         }
     }
@@ -340,6 +341,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                     (updateViewsList[it.id] as? PlanningChoiceInput)?.setDescription(it.value)
                     hideChoiceDialog()
                 }
+                null -> Unit
             }
         }
     }
@@ -348,6 +350,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         // Sections are built only on the first response. Later values are applied through
         // profileSettingsChanges, which updates the views already created.
         handler.responseInitPlugin.observe(viewLifecycleOwner) { response ->
+            response ?: return@observe
             if (!initialized) {
                 binding.sectionsContainer.removeAllViews()
                 // Restores each tab's expanded or collapsed state from the handler, so a rebuilt
@@ -373,7 +376,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
     }
 
     private fun startObservingManualWaypointMissionState() {
-        handler.getManualWaypointsHandler().manualWaypointItems.observe(viewLifecycleOwner) {
+        handler.getManualWaypointsHandler().getManualWaypointItems().observe(viewLifecycleOwner) {
             onNewManualWaypointItems(it)
         }
     }
@@ -404,6 +407,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
 
     private fun startObservingProfileSettingsChanges() {
         handler.getProfileSettingsChanges().observe(viewLifecycleOwner) { responseInitPlugin ->
+            responseInitPlugin ?: return@observe
             responseInitPlugin.params.forEach { param ->
                 updateViewsList[param.id]?.let { view ->
                     updateInputView(param, view as View)
@@ -451,7 +455,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         }
         ManualWaypointsMissionBuilderView(requireContext()).apply {
             setOnAddEntryClickListener {
-                handler.getManualWaypointsHandler().onAddNewManualWaypointClick()
+                this@MissionComputationFragment.handler.getManualWaypointsHandler().onAddNewManualWaypointClick()
             }
         }.also {
             it.setupRecyclerView(manualWaypointsAdapter)
@@ -521,10 +525,10 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         return PlanningSection(requireContext()).apply {
             setName("Camera")
             setOnExpandedClickListener {
-                handler.onTabExpanded(CAMERA_TAB_OPTIONS_ID)
+                this@MissionComputationFragment.handler.onTabExpanded(CAMERA_TAB_OPTIONS_ID)
             }
             setOnCollapsedClickListener {
-                handler.onTabCollapsed(CAMERA_TAB_OPTIONS_ID)
+                this@MissionComputationFragment.handler.onTabCollapsed(CAMERA_TAB_OPTIONS_ID)
             }
             addField(createDroneProfileInput())
             addField(createCameraProfileInput())
@@ -540,7 +544,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // Yaw fields are added on the first emission only, and this flag stops later emissions
             // from adding duplicates. The switch is created before the yaw input so that
             // booleanInputInitValues already holds the auto state.
-            handler.isAutoComputeYawOn().observe(viewLifecycleOwner) { isAutoOn ->
+            this@MissionComputationFragment.handler.isAutoComputeYawOn().observe(viewLifecycleOwner) { isAutoOn ->
                 if (!yawSectionInitialized) {
                     yawSectionInitialized = true
                     if (tabDescriptor.yawOptions!!.withSwitch) {
@@ -562,10 +566,10 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         return PlanningSection(requireContext()).apply {
             setName(tabDescriptor.name)
             setOnExpandedClickListener {
-                handler.onTabExpanded(tabDescriptor.id)
+                this@MissionComputationFragment.handler.onTabExpanded(tabDescriptor.id)
             }
             setOnCollapsedClickListener {
-                handler.onTabCollapsed(tabDescriptor.id)
+                this@MissionComputationFragment.handler.onTabCollapsed(tabDescriptor.id)
             }
             response.params.filter { it.tabId == tabDescriptor.id }.forEach { param ->
                 createInputView(param).also { view ->
@@ -645,14 +649,14 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(getString(R.string.gimbalPitch, initialValue.toString()))
             init(
                 { value ->
-                    handler.onNewGimbalValue(value)
+                    this@MissionComputationFragment.handler.onNewGimbalValue(value)
                     setTitle(getString(R.string.gimbalPitch, value.toString()))
                 },
                 minGimbalValue.toFloat(),
                 maxGimbalValue.toFloat(),
                 gimbalFraction,
-                !handler.isPluginRemote(),
-                null
+                !this@MissionComputationFragment.handler.isPluginRemote,
+                ParametricMissionParamNumberType.NUMBER
             )
             setValue(initialValue.toFloat())
         }
@@ -685,14 +689,14 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // not remote.
             init(
                 { value ->
-                    handler.onNewYawInput(value)
+                    this@MissionComputationFragment.handler.onNewYawInput(value)
                     setTitle(getString(R.string.cameraYaw, value.toString()))
                 },
                 0f,
                 360f,
                 1f,
-                !handler.isPluginRemote(),
-                null
+                !this@MissionComputationFragment.handler.isPluginRemote,
+                ParametricMissionParamNumberType.NUMBER
             )
             setValue(initialValue.toFloat())
         }
@@ -708,9 +712,9 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 setRange(range!!.min, range.max)
             }
             setOnValueChangedListener {
-                // Null input values are not forwarded to the handler.
+                // Null input values are not forwarded to the this@MissionComputationFragment.handler.
                 it?.let { value ->
-                    handler.onNewValue(descriptor.id!!, value)
+                    this@MissionComputationFragment.handler.onNewValue(descriptor.id!!, value)
                 }
             }
             // A missing number is shown as 0.0.
@@ -723,7 +727,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(descriptor.labelDescriptor?.labelTemplate ?: descriptor.label ?: "")
             setDescription(descriptor.hint ?: "")
             setOnValueChangedListener {
-                handler.onNewValue(descriptor.id!!, it)
+                this@MissionComputationFragment.handler.onNewValue(descriptor.id!!, it)
             }
             setValue(descriptor.valueString ?: "")
         }
@@ -735,7 +739,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setDescription(descriptor.valueString ?: "")
             setOnClickListener {
                 // A click on a param without an id does nothing.
-                descriptor.id?.let { id -> handler.onChoiceViewClick(id) }
+                descriptor.id?.let { id -> this@MissionComputationFragment.handler.onChoiceViewClick(id) }
             }
         }
     }
@@ -745,7 +749,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(context.getString(R.string.manual_waypoints_section_area_type_selection_title))
             setDescription(description)
             setOnClickListener {
-                handler.getManualWaypointsHandler().showAreaTypeSelection()
+                this@MissionComputationFragment.handler.getManualWaypointsHandler().showAreaTypeSelection()
             }
         }
     }
@@ -755,10 +759,10 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
         return PlanningChoiceInput(requireContext()).apply {
             // The title, the id description and click handling are set only if a drone profile is
             // already chosen. Later emissions change only the description, to the profile name.
-            handler.getChosenDroneProfile().value?.let {
+            this@MissionComputationFragment.handler.getChosenDroneProfile().value?.let {
                 updateValue(it, this)
             }
-            handler.getChosenDroneProfile().observe(viewLifecycleOwner) {
+            this@MissionComputationFragment.handler.getChosenDroneProfile().observe(viewLifecycleOwner) {
                 setDescription(it.name)
             }
         }
@@ -766,16 +770,16 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
 
     private fun createCameraProfileInput(): PlanningChoiceInput {
         return PlanningChoiceInput(requireContext()).apply {
-            val profiles   = handler.getChosenCameraProfile().value
+            val profiles   = this@MissionComputationFragment.handler.getChosenCameraProfile().value
             setTitle("Camera / Lens Profile")
             setOnClickListener {
-                handler.onCameraAndLensProfilesViewClick()
+                this@MissionComputationFragment.handler.onCameraAndLensProfilesViewClick()
             }
             // The description is set only when both the camera and the lens profile are present.
             if (profiles != null && profiles.first != null && profiles.second != null) {
                 setDescription(profiles.first!!.name + " " +  profiles.second!!.name)
             }
-            handler.getChosenCameraProfile().observe(viewLifecycleOwner) { profiles ->
+            this@MissionComputationFragment.handler.getChosenCameraProfile().observe(viewLifecycleOwner) { profiles ->
                 if (profiles != null && profiles.first != null && profiles.second != null) {
                     setDescription(profiles.first!!.name + " " + profiles.second!!.name)
                 }
@@ -788,7 +792,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle("Drone Profile")
             setDescription(droneProfile.id)
             setOnClickListener {
-                handler.onDroneProfilesViewClick()
+                this@MissionComputationFragment.handler.onDroneProfilesViewClick()
             }
         }
     }
@@ -814,7 +818,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 booleanInputListeners.forEach {
                     it.invoke(descriptor.id ?: return@forEach, isChecked)
                 }
-                handler.onNewValue(descriptor.id!!, isChecked)
+                this@MissionComputationFragment.handler.onNewValue(descriptor.id!!, isChecked)
             }
             val isChecked = descriptor.valueBoolean ?: false
             setValue(isChecked)
@@ -835,10 +839,10 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 booleanInputListeners.forEach {
                     it.invoke(CAMERA_COMPUTE_YAW_KEY, isChecked)
                 }
-                handler.onAutoComputeYaw(isChecked)
+                this@MissionComputationFragment.handler.onAutoComputeYaw(isChecked)
             }
             // A null value, meaning no value has been emitted yet, counts as auto-compute on.
-            val isChecked = handler.isAutoComputeYawOn().value != false
+            val isChecked = this@MissionComputationFragment.handler.isAutoComputeYawOn().value != false
             setValue(isChecked)
             booleanInputInitValues[CAMERA_COMPUTE_YAW_KEY] = isChecked
             booleanInputListeners.forEach {
@@ -874,13 +878,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 descriptor.range?.let { range ->
                     init(
                         { value ->
-                            handler.onNewValue(descriptor.id!!, value.toDouble())
+                            this@MissionComputationFragment.handler.onNewValue(descriptor.id!!, value.toDouble())
                             setRangeLabelText(descriptor, this, value.toDouble())
                         },
                         range.min,
                         range.max,
                         range.step,
-                        !handler.isPluginRemote(),
+                        !this@MissionComputationFragment.handler.isPluginRemote,
                         descriptor.numberType
                     )
                 }

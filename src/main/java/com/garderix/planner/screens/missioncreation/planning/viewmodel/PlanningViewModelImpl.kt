@@ -153,7 +153,7 @@ class PlanningViewModelImpl @Inject constructor(
     // initPlanningStates reads and rewrites planningInfo, and can already navigate away before
     // init runs.
     private val planningStates = initPlanningStates()
-    private val computedMission = StateFlowable<Mission?>()
+    private val computedMission = StateFlowable<Mission>()
     private val mapChooserHandler: MapChooserHandlerImpl = createMapChooserHandler()
     // Both handlers receive planningInfo, computedMission and destination, so they must be
     // declared after those fields.
@@ -363,7 +363,7 @@ class PlanningViewModelImpl @Inject constructor(
                 // A liftoff with a building height is only accepted when the mission type allows
                 // starting from a roof; a ground liftoff (height null) is always accepted.
                 planningInfo.selectionInfo.liftoffInfo != null &&
-                    (destination.input.missionType.isStartFromRoofAvailable || planningInfo.selectionInfo.liftoffInfo!!.fromBuildingHeightMeters == null)
+                    (isStartFromRoofAvailable(destination.input.missionType) || planningInfo.selectionInfo.liftoffInfo!!.fromBuildingHeightMeters == null)
             }
 
             PlanningViewModel.State.LANDING_CHOOSER -> {
@@ -391,7 +391,7 @@ class PlanningViewModelImpl @Inject constructor(
         )
 
         val position = coreApi.aircraftDataApi?.isDronePositionGot ?: false
-        val missionComputed = computedMission.value?.waypoints?.isNotEmpty ?: false
+        val missionComputed = computedMission.value?.waypoints?.isEmpty() == false
         val mission = destination.input.missionType
         val planningInfo = planningInfo.requireValue
         if (state == PlanningViewModel.State.LIFTOFF_CHOOSER && planningInfo.selectionInfo.liftoffInfo == null && position) {
@@ -826,8 +826,8 @@ class PlanningViewModelImpl @Inject constructor(
             globalSettingsRepository,
             inspectionRepository,
             inspectionReportRepository,
-            areaSelectionType = destination.input.missionType.creationParams.areaSelectionType,
-            destination.input.missionType.isStartFromRoofAvailable,
+            selectionType = destination.input.missionType.creationParams.areaSelectionType,
+            isStartFromRoofAvailable(destination.input.missionType),
             destination.input.targetAsset.toAreasGuidSet()
         ) {
             // Every chooser callback writes its part into planningInfo and then refreshes
@@ -1029,10 +1029,10 @@ class PlanningViewModelImpl @Inject constructor(
     private fun tryToAutoFillSelection() {
         val state = stateManager.lastState.areaState
 
-        val polygonAreas = state.areaPolygons.getSuitablePolygons(destination.input.missionType.creationParams.areaSelectionType)
-        val lineAreas = state.areaLines.getSuitableLines(destination.input.missionType.creationParams.areaSelectionType)
-        val poiAreas = state.getPois().getSuitablePois(destination.input.missionType.creationParams.areaSelectionType)
-        val compositeAreas = state.getComposites().getSuitableComposites(destination.input.missionType.creationParams.areaSelectionType)
+        val polygonAreas = getSuitablePolygons(state.areaPolygons, destination.input.missionType.creationParams.areaSelectionType)
+        val lineAreas = getSuitableLines(state.areaLines, destination.input.missionType.creationParams.areaSelectionType)
+        val poiAreas = getSuitablePois(state.getPois(), destination.input.missionType.creationParams.areaSelectionType)
+        val compositeAreas = getSuitableComposites(state.getComposites(), destination.input.missionType.creationParams.areaSelectionType)
 
         // Auto-fill happens only when exactly one suitable area exists across all four kinds. One
         // polygon and nothing else gets selected; one polygon plus one line selects nothing.

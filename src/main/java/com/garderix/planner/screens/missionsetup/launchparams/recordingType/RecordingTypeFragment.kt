@@ -53,15 +53,15 @@ class RecordingTypeFragment : Hilt_RecordingTypeFragment() {
                 binding.seekbar.setData(
                     min = data.minValue,
                     max = data.maxValue,
-                    minStep = 1f,
-                    value = data.currentValue,
-                    onProgressChanged = { newValue -> viewModel.onNewCameraTimerValue(newValue) }
+                    threshold = 1f,
+                    currentValue = data.currentValue,
+                    onChangeListener = { newValue -> viewModel.onNewCameraTimerValue(newValue) }
                 )
             } else if (data is LaunchRecordingTypeViewModel.CameraTimerData.ListCameraTimerData) {
                 binding.seekbar.setData(
                     values = data.values,
-                    value = data.currentValue,
-                    onProgressChanged = { newValue -> viewModel.onNewCameraTimerValue(newValue) }
+                    currentValue = data.currentValue,
+                    onChangeListener = { newValue -> viewModel.onNewCameraTimerValue(newValue) }
                 )
             }
         }

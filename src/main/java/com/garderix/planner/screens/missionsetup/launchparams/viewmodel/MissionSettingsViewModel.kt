@@ -34,8 +34,8 @@ interface MissionSettingsViewModel {
     fun isEstimatedFlightTimeVisible(): LiveData<Boolean>
     fun getSaveProfileOptionsDialogVisibility(): LiveData<Boolean>
     fun getSelectedLaunchType(): LiveData<LaunchType>
-    fun isMissionWithMergedWaypoint(): LiveData<InfoBoxState>
-    fun getPanoramaWarningState(): LiveData<InfoBoxState>
+    fun isMissionWithMergedWaypoint(): LiveData<InfoBoxState?>
+    fun getPanoramaWarningState(): LiveData<InfoBoxState?>
     fun isCreateNewProfileDialogVisible(): LiveData<Boolean>
     fun isSavingNewProfileAvailable(): LiveData<Boolean>
     fun isLaunchTypeExpanded(): LiveData<Boolean>

@@ -100,10 +100,10 @@ class MissionSettingsViewModelImpl
     private val isLaunchTypeExpanded: MutableLiveData<Boolean> = MutableLiveData(false)
     private val noCameraMessageVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     private val isEstimatedFlightTimeVisible = MutableLiveData<Boolean>()
-	private val isCreateNewProfileDialogVisible = MutableLiveData<Boolean>()
+	internal val isCreateNewProfileDialogVisible = MutableLiveData<Boolean>()
     private val estimatedFlightTime = MutableLiveData<String>()
     private val speedTooHigh = MutableLiveData(false)
-    private val isMissionWithMergedWaypoints = VolatileMutableLiveData<InfoBoxState>(null)
+    private val isMissionWithMergedWaypoints = VolatileMutableLiveData<InfoBoxState?>(null)
     private val recordingTypeSummary = MutableLiveData<String>()
     private val cameraTypeSummary = MutableLiveData<String>()
     private val controlTypeSummary = MutableLiveData<String>()
@@ -151,7 +151,7 @@ class MissionSettingsViewModelImpl
         // Recording settings can be opened without a connected camera only when exporting.
         if (coreApi.connectedCameraApi != null || destination.intention == MissionSetupIntention.EXPORT) {
             navigateTo(
-                LaunchRecordingTypePage(destination.launchData.applySpeedGroups(speedGroups), destination.originalLaunchData, destination.intention, destination)
+                LaunchRecordingTypePage(applySpeedGroups(destination.launchData, speedGroups), destination.originalLaunchData, destination.intention, destination)
             )
         }
     }
@@ -159,17 +159,17 @@ class MissionSettingsViewModelImpl
     override fun onCameraTypeClick() {
         // Camera type settings need a connected camera, even for export.
         if (coreApi.connectedCameraApi != null) {
-            navigateTo(LaunchCameraType(destination.launchData.applySpeedGroups(speedGroups), destination.originalLaunchData, destination.intention, destination))
+            navigateTo(LaunchCameraType(applySpeedGroups(destination.launchData, speedGroups), destination.originalLaunchData, destination.intention, destination))
         }
     }
 
     override fun onControlTypeClick() {
-        navigateTo(LaunchControlTypePage(destination.launchData.applySpeedGroups(speedGroups), destination.originalLaunchData, destination.intention, destination))
+        navigateTo(LaunchControlTypePage(applySpeedGroups(destination.launchData, speedGroups), destination.originalLaunchData, destination.intention, destination))
     }
 
     override fun onCameraClick() {
         navigateTo(
-            MissionSetupCameraSettings(destination.launchData.applySpeedGroups(speedGroups), destination.originalLaunchData, destination.intention, destination)
+            MissionSetupCameraSettings(applySpeedGroups(destination.launchData, speedGroups), destination.originalLaunchData, destination.intention, destination)
         )
     }
 
@@ -189,7 +189,7 @@ class MissionSettingsViewModelImpl
 
     override fun onSafetyClick() {
         navigateTo(
-            LaunchSafety(destination.launchData.applySpeedGroups(speedGroups), destination.originalLaunchData, destination.intention, destination)
+            LaunchSafety(applySpeedGroups(destination.launchData, speedGroups), destination.originalLaunchData, destination.intention, destination)
         )
     }
 
@@ -202,7 +202,7 @@ class MissionSettingsViewModelImpl
         saveProfileOptionsDialogVisibility.postValue(false)
         saveMissionSpeedGroups()
         // A one-time launch is passed on under the Default name, so no named profile is written.
-        navigateTo(MissionPreview(destination.launchData.applySpeedGroups(speedGroups), destination.intention, false, "Default"))
+        navigateTo(MissionPreview(applySpeedGroups(destination.launchData, speedGroups), destination.intention, false, "Default"))
     }
 
     override fun onLaunchTypeClick() {
@@ -360,7 +360,7 @@ class MissionSettingsViewModelImpl
             val lastSpeedGroupEvent = eventBus.getLastEvent(SpeedGroupUpdate::class)
             // The last SpeedGroupUpdate on the bus wins over groups derived from the waypoints, so
             // group speeds edited earlier are not reset when this screen is rebuilt.
-            this.speedGroups = lastSpeedGroupEvent?.speedGroups ?: launchData.getWaypointSpeedGroups(launchData.getOrCreateLaunchParams(appSetupManager, translator).speedMs)
+            this.speedGroups = lastSpeedGroupEvent?.speedGroups ?: getWaypointSpeedGroups(launchData, launchData.getOrCreateLaunchParams(appSetupManager, translator).speedMs)
             setLaunchParams(launchData, updateTimeEstimation = true)
             // Camera settings visibility and the hybrid-mode reset run only on the first launch
             // data processed, not on every later update.
@@ -378,7 +378,7 @@ class MissionSettingsViewModelImpl
         val newNoCameraVisibility = cameraConnectionState is CameraApiConnectionState.Disconnected &&
             destination.intention != MissionSetupIntention.EXPORT
 
-        postIfHasChanged(noCameraMessageVisible, newNoCameraVisibility)
+        noCameraMessageVisible.postIfHasChanged(newNoCameraVisibility)
         if (newNoCameraVisibility) {
             resetRecordingTypeToNothing()
         }
@@ -405,7 +405,7 @@ class MissionSettingsViewModelImpl
             userDataRepository.saveDefaultLaunchParams(it)
         }
         saveMissionSpeedGroups()
-        navigateTo(MissionPreview(destination.launchData.applySpeedGroups(speedGroups), destination.intention, false, destination.profileSettingsName))
+        navigateTo(MissionPreview(applySpeedGroups(destination.launchData, speedGroups), destination.intention, false, destination.profileSettingsName))
     }
 
     internal fun handleLaunchProfilesSavingToDatabase(profileName: String) {
@@ -416,7 +416,7 @@ class MissionSettingsViewModelImpl
                     .andThen(networkManager.saveLaunchSettingsProfile(LaunchSettingsProfileResponse(profileName, it.toJsonString())))
                     .doFinally {
                         saveMissionSpeedGroups()
-                        navigateTo(MissionPreview(destination.launchData.applySpeedGroups(speedGroups), destination.intention, false, profileName))
+                        navigateTo(MissionPreview(applySpeedGroups(destination.launchData, speedGroups), destination.intention, false, profileName))
                     }
                     .subscribe({ }, { error -> error.printStackTrace() })
             addDisposable(disposable)
@@ -533,7 +533,7 @@ class MissionSettingsViewModelImpl
                         rtl.toDouble(),
                         MeasurementSystemCategory.LENGTH,
                         0,
-                        measurementSystemLabels =
+                        textAfter =
 							hashMapOf(
 								MeasurementSystem.METRIC to formatString(R.string.meters_short_lower),
                                 MeasurementSystem.IMPERIAL to formatString(R.string.feet_short_lower),
@@ -559,7 +559,7 @@ class MissionSettingsViewModelImpl
             isLaunchSettingsProfileChanged()
         )
         val launchParams = missionQueue.getOrCreateLaunchParams(appSetupManager, translator)
-        val speeds = missionQueue.getWaypointSpeedGroups(missionQueue.getOrCreateLaunchParams(appSetupManager, translator).speedMs)
+        val speeds = getWaypointSpeedGroups(missionQueue, missionQueue.getOrCreateLaunchParams(appSetupManager, translator).speedMs)
         eventBus.postEvent(SpeedGroupUpdate(speeds))
 
         // With no connected drone profile, the slider maximum is 15 m/s, the same upper bound used
@@ -579,7 +579,7 @@ class MissionSettingsViewModelImpl
         postCameraTypeSummary(launchParams)
         postControlTypeSummary(launchParams)
         controlSettingsVisibility.postValue(launchParams.launchType == LaunchType.WAYPOINT)
-        postIfHasChanged(safetyProfileName, buildSafetySummary(getLaunchParams()))
+        safetyProfileName.postIfHasChanged(buildSafetySummary(getLaunchParams()))
     }
 
     private fun isLaunchSettingsProfileChanged(): Boolean {
@@ -620,7 +620,7 @@ class MissionSettingsViewModelImpl
         } else {
             summaryBuilder.append("\n${formatString(R.string.focus_set_by_pilot)}")
         }
-        postIfHasChanged(recordingTypeSummary, summaryBuilder.toString())
+        recordingTypeSummary.postIfHasChanged(summaryBuilder.toString())
     }
 
     private fun isForceCreateNewFolder(): Boolean {
@@ -941,7 +941,7 @@ class MissionSettingsViewModelImpl
     }
 
     private fun postEstimatedFlightTime(launchParams: LaunchParams, timeEstimation: Int) {
-        val timeString = timeEstimation.timeInMinutesAndSeconds()
+        val timeString = timeInMinutesAndSeconds(timeEstimation)
         estimatedFlightTime.postValue(formatString(R.string.mission_estimated_flight_time_template, timeString))
         // Visibility is checked again against the params this estimate was computed for.
         isEstimatedFlightTimeVisible.postValue(showEstimateFlightTime(launchParams))

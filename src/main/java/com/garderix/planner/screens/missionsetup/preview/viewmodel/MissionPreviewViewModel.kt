@@ -21,7 +21,7 @@ import com.garderix.planner.screens.windows.nested.map.OpenBoundsRequest
 interface MissionPreviewViewModel {
 
     fun getMapTileLoader(): MapTileLoader
-    fun getNoSdCardAlertMessage(): LiveData<AlertData>
+    fun getNoSdCardAlertMessage(): LiveData<AlertData?>
     val intention: MissionSetupIntention
 
     fun isLoadingOn(): LiveData<Boolean>
@@ -53,7 +53,7 @@ interface MissionPreviewViewModel {
     val sliderValueAndIsSystem: LiveData<Pair<Float, Boolean>>
 
     fun getSliderSize(): LiveData<Int>
-    fun getMissionsToShow(): LiveData<List<MissionPartListItem>?>
+    fun getMissionsToShow(): LiveData<List<MissionPartListItem>>
     val historyItemsToShow: LiveData<List<HistoryListItem>>
 
     fun getSelectedMissionPart(): LiveData<String?>
@@ -92,7 +92,7 @@ interface MissionPreviewViewModel {
     fun getLaunchParamsText(): LiveData<String>
     //On clicks
 
-    fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData>
+    fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData?>
     fun onBackClick()
 
     fun onMapClick()
@@ -127,7 +127,7 @@ interface MissionPreviewViewModel {
     fun onDismissShareMissionClick()
 
     // Common
-    fun getDroneStateToShow(): LiveData<DroneState>
+    fun getDroneStateToShow(): LiveData<DroneState?>
     //mission cropping
     fun getMissionCroppingState(): LiveData<MissionCroppingState>
     /**

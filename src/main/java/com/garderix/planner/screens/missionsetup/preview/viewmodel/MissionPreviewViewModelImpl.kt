@@ -373,7 +373,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     override fun onStateChanged(state: ThreeDDrawerState) {
         post3dState(
             state.copy(
-                droneProfile = profileManager.getConnectedLensProfile(),
+                lensProfile = profileManager.getConnectedLensProfile(),
             )
         )
     }
@@ -451,7 +451,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         return missionToShow.asLiveData()
     }
 
-    override fun getMissionsToShow(): LiveData<List<MissionPartListItem>?> {
+    override fun getMissionsToShow(): LiveData<List<MissionPartListItem>> {
         return missionPartsToShow.asLiveData()
     }
 
@@ -633,7 +633,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     }
 
     override fun getAllLaunchProfileSettingsNames(): LiveData<List<String>> =
-        launchParams.asLiveData().map { it.map { (name, _) -> name } }
+        launchParams.asLiveData().map { it.orEmpty().map { (name, _) -> name } }
 
     override fun getLaunchButtonState(): LiveData<MissionPreviewViewModel.LaunchButtonState> =
         launchButtonState.asLiveData()
@@ -641,7 +641,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     override fun getShareButtonState(): LiveData<MissionPreviewViewModel.ShareButtonState> =
         shareButtonState.asLiveData()
 
-    override fun getDroneStateToShow(): LiveData<DroneState> = droneStateToShow.asLiveData()
+    override fun getDroneStateToShow(): LiveData<DroneState?> = droneStateToShow.asLiveData()
 
     override fun getThreeDState(): LiveData<ThreeDDrawerState> = threeDState.asLiveData()
 
@@ -701,11 +701,11 @@ class MissionPreviewViewModelImpl @Inject constructor(
         return getInspectionLaunchPrevNextBindButtonId(false)
     }
 
-    override fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData> {
+    override fun getTooCloseToFirstWaypointAlertMessage(): LiveData<AlertData?> {
         return tooCloseToFirstWaypointAlert.asLiveData()
     }
 
-    override fun getNoSdCardAlertMessage(): LiveData<AlertData> {
+    override fun getNoSdCardAlertMessage(): LiveData<AlertData?> {
         return noSdCardAlert.asLiveData()
     }
 
@@ -881,7 +881,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         val disposable = if (!AndroidUtils.isDeviceOnline()) {
             reloadLaunchSettingsProfiles().subscribe({
             }, { e ->
-                Logger.log("Error when fetching local launch settings profiles when Device Offline.", e)
+                Logger.logError("Error when fetching local launch settings profiles when Device Offline: $e")
             })
         } else {
             syncManager.syncLaunchSettingsProfiles()
@@ -891,7 +891,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
                         val sub = reloadLaunchSettingsProfiles().subscribe({
                             // do nothing
                         }, { e ->
-                            Logger.log("Error when reloading launch settings profiles after sync", e)
+                            Logger.logError("Error when reloading launch settings profiles after sync: $e")
                         })
                         addDisposable(sub)
                     }
@@ -899,7 +899,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
                     else -> Unit // Do nothing for other states
                 }
             }, { e ->
-                Logger.log("Syncing of launch settings profiles failed", e)
+                Logger.logError("Syncing of launch settings profiles failed: $e")
             })
         }
         addDisposable(disposable)
@@ -1052,7 +1052,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
                 )
             }
 
-            CameraApiConnectionState.Disconnected -> {
+            CameraApiConnectionState.Disconnected, CameraApiConnectionState.PayloadDetected -> {
                 resetReusableDisposables("CAMERA")
             }
         }
@@ -1163,6 +1163,8 @@ class MissionPreviewViewModelImpl @Inject constructor(
                     { error -> error.printStackTrace() }
                 ))
             }
+
+            AircraftApiConnectionState.Disconnected -> Unit
         }
     }
 
@@ -1312,9 +1314,9 @@ class MissionPreviewViewModelImpl @Inject constructor(
         }
     }
 
-    private fun processNewAircraftHomePosition(homePosition: Point2d) {
+    private fun processNewAircraftHomePosition(homePosition: Point2d?) {
         val currentState = threeDState.value!!
-        post3dState(currentState.copy(droneHomePosition = DroneHomePositionData(homePosition)))
+        post3dState(currentState.copy(droneHomePositionToShow = DroneHomePositionData(homePosition)))
     }
 
     private fun processNewAircraftLiftoffPosition(aircraftLiftoffPosition: Point2d?) {
@@ -1423,7 +1425,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         val computedMissions =
             aircraftPosition?.let { computeMergedMission(getDroneStartingPosition(it, missions.first()), missions) } ?: computeMergedMission(missions)
         val mergedMission =
-            computedMissions.skipClosePointsIfNeeded(destination.launchData.launchParams)
+            skipClosePointsIfNeeded(computedMissions, destination.launchData.launchParams)
 
         val obstacleAvoidanceLevels = missions.mapNotNull { mission ->
             AppSetupManagerImpl.getAvailableMissionType(mission, appSetupManager)
@@ -1435,7 +1437,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
 
         val lastState = stateManager.lastState
         val mission = lastState.missionState.missions.find { mission -> mission.guid == missions.first().guid }
-        val firstMissionLiftoffFromRoof = mission?.isLiftoffFromTheRoof(lastState.areaState.areaPolygons) ?: false
+        val firstMissionLiftoffFromRoof = mission?.let { isLiftoffFromTheRoof(it, lastState.areaState.areaPolygons) } ?: false
 
         val obstacleAvoidanceFlow: Single<Mission> = when {
             // Missions are used as computed, with no OA pass, when no OA is required, or when the
@@ -1463,12 +1465,12 @@ class MissionPreviewViewModelImpl @Inject constructor(
             .doOnSubscribe { isLoadingOn.postValue(true) }
             .doFinally { isLoadingOn.postValue(false) }
             .subscribe({ missionWithOa ->
-                val missionsWithPhotoActions = missionWithOa.integrateAddedPoints()
+                val missionsWithPhotoActions = integrateAddedPoints(missionWithOa)
                 updateMissionAfterOA(missionsWithPhotoActions, missions)
             }) { error ->
                 lastMissionComputationStartedDronePosition = null
                 computedPreviewMission = null
-                post3dState(threeDState.requireValue().copy(mission = null), true)
+                post3dState(threeDState.requireValue().copy(currentMission = null), true)
                 Logger.logError(error.message ?: error::class.simpleName)
             }
     }
@@ -1488,11 +1490,11 @@ class MissionPreviewViewModelImpl @Inject constructor(
 
         post3dState(
             state = threeDState.requireValue().copy(
-                startingPositions = generateStartingPositions(fittedMissions),
-                intermediateMissionGuids = fittedMissions.mapIndexed { index, mission -> index to mission.guid }
+                startPositions = generateStartingPositions(fittedMissions),
+                withSkippedGroundPoints = fittedMissions.mapIndexed { index, mission -> index to mission.guid }
                     .filter { it.first != 0 && it.first != fittedMissions.lastIndex }
                     .map { it.second },
-                mission = mergedMission,
+                currentMission = mergedMission,
                 lensProfile = profileManager.getConnectedLensProfile()
             ),
             recrop = true,
@@ -1810,7 +1812,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
 
             // A null slider value clears the animation objects.
             val state = threeDState.requireValue().copy(
-                animationObjects = sliderUpdates?.animationObjects.orEmpty()
+                missionAnimationObjects = sliderUpdates?.animationObjects.orEmpty()
             )
             post3dState(state)
             
@@ -1903,7 +1905,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     private fun redrawDroneIn3d(
         aircraftPosition: PointWithOrientation,
         gimbalPitchDegrees: Double?,
-        aircraftLiftoffPosition: Point2d,
+        aircraftLiftoffPosition: Point2d?,
     ) {
         // The 3D state is read, copied and posted under the lock, so two redraws holding it cannot
         // interleave between the read and the post.
@@ -1917,14 +1919,14 @@ class MissionPreviewViewModelImpl @Inject constructor(
             // The lens profile is set both on the drone data and on the scene state.
             post3dState(
                 threeDState.requireValue().copy(
-                    drone = DroneDisplayingData(
-                        visible = true,
-                        droneRecord = droneRecord,
-                        liftoffPosition = aircraftLiftoffPosition,
-                        selectedLensProfile = profileManager.connectedLensProfile,
+                    droneDataToShow = DroneDisplayingData(
+                        updateMissionsForPosition = true,
+                        position = droneRecord,
+                        droneLiftoffPosition = aircraftLiftoffPosition,
+                        lensProfile = profileManager.getConnectedLensProfile(),
                     ),
                 ).copy(
-                    selectedLensProfile = profileManager.connectedLensProfile,
+                    lensProfile = profileManager.getConnectedLensProfile(),
                 ),
             )
         }
@@ -2002,8 +2004,8 @@ class MissionPreviewViewModelImpl @Inject constructor(
         post3dState(
             threeDState.requireValue().copy(
                 areaState = stateManager.lastState.areaState,
-                missions = emptyList(),
-                selectedLensProfile = profileManager.connectedLensProfile,
+                selectedMissions = emptyList(),
+                lensProfile = profileManager.getConnectedLensProfile(),
             ),
             recrop = true,
         )
@@ -2188,12 +2190,12 @@ class MissionPreviewViewModelImpl @Inject constructor(
         if (currentTargetAsset is ConsolidatedLaunchData.TargetAsset.Selected) {
             userDataManager.currentUserDetails?.currentOrganizationId?.let {
                 val inspectionLaunch = InspectionLaunch(
-                    it.toLong(),
-                    currentTargetAsset.asset.type.name,
-                    group = null,
-                    mission = launchData.missions.first().guid,
-                    null,
-                    System.currentTimeMillis()
+                    orgId = it.toLong(),
+                    areaType = currentTargetAsset.asset.type.name,
+                    guidanceId = null,
+                    missionId = launchData.missions.first().guid,
+                    orbitType = null,
+                    launchTime = System.currentTimeMillis()
                 )
                 // The save is tied to the view model's disposables. A failed save is only printed,
                 // and the launch goes on.
@@ -2242,7 +2244,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
      */
     private fun createMissionHandler() = MissionHandlerImpl(
         coreApi = coreApi,
-        savedMapLocation = VolatileMutableLiveData(),
+        savedMapLocation = StateFlowable(),
         mapOverlayState = siteOverlayState,
         globalSettingsRepository = globalSettingsRepository,
         eventBus = eventBus,
@@ -2258,7 +2260,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         droneProfileManager = profileManager,
         prePlannedMissionsManager = prePlannedMissionsManager,
         mapTheme = MutableLiveData<MapTheme>(MapTheme.DARK),
-        menuState = StateFlowable(),
+        menuState = VolatileMutableLiveData(),
         mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
         onWindowRequested = {},
         onMissionClickSkipped = {},
@@ -2269,8 +2271,8 @@ class MissionPreviewViewModelImpl @Inject constructor(
      */
     private fun createFpvHandler() = FpvHandlerImpl(
         coreApi = coreApi,
-        windowsState = VolatileMutableLiveData(
-            initialValue = WindowsState(
+        windowsState = VolatileMutableLiveData<WindowsState>(
+            WindowsState(
                 state = mapOf(
                     WindowType.FPV to WindowState(WindowPosition.SLOT_1, WindowMode.MINIMIZED)
                 )
@@ -2296,10 +2298,10 @@ class MissionPreviewViewModelImpl @Inject constructor(
         droneLocationManager = droneLocationManager,
         profileManager = profileManager,
         flightManager = flightManager,
-        nonSiteOverlayStateProvider = { state ->
+        onNewNonSiteOverlayState = { state ->
             nonSiteOverlayState.postValue(state)
         },
-        onNewNonSiteOverlayState = {
+        nonSiteOverlayStateProvider = {
             nonSiteOverlayState.value ?: MapOverlayState.EMPTY
         },
         onDroneLongPressListener = null,
@@ -2466,7 +2468,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
     private fun post3dState(state: ThreeDDrawerState, recrop: Boolean = false) {
         // Recropping replaces only the area state. The last map state is attached in both cases.
         val newState = if (recrop) state.copy(areaState = cropStateByMissionBounds(state.currentMission, stateManager.lastState).areaState) else state
-        threeDState.postValue(newState.copy(lastMapState = stateManager.lastState))
+        threeDState.postValue(newState.copy(actualState = stateManager.lastState))
     }
 
     /**

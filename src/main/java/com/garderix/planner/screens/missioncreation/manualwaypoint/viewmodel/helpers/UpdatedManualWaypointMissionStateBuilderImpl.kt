@@ -41,18 +41,18 @@ internal class UpdatedManualWaypointMissionStateBuilderImpl(
         if (positionX == null || positionY == null || positionZ == null) return halt { onPositionIncorrect() }
         val pitchAngle = cameraPitchProvider() ?: return halt { onPitchIncorrect() }
 
-        // A fresh uid is drawn on every build, including edits, so a replaced waypoint does not
-        // keep its old uid.
+        // A fresh id is drawn on every build, including edits, so a replaced waypoint does not
+        // keep its old id.
         return ManualWaypointState(
-            uid = IdManager.nextId(target = IdManager.Target.WAYPOINT),
+            id = IdManager.nextId(target = IdManager.Target.WAYPOINT),
             positionX = positionX,
             positionY = positionY,
             positionZ = positionZ,
-            cameraPitchAngle = pitchAngle,
-            cameraLensForPhotos = imageShotCameraTypeProvider(),
-            cameraLensForFpv = fpvWindowCameraTypeProvider(),
+            cameraPitch = pitchAngle,
+            imageShotCameraType = imageShotCameraTypeProvider(),
+            fpvWindowCameraType = fpvWindowCameraTypeProvider(),
             shotsType = shotsTypeProvider(),
-            cameraZoom = zoomLevelProvider(),
+            zoomLevel = zoomLevelProvider(),
         )
     }
 

@@ -24,14 +24,14 @@ class ManualWaypointStateToListItemConverterImpl(
             titleForPositionX = getTitleForPositionX(manualWaypoint),
             titleForPositionY = getTitleForPositionY(manualWaypoint),
             titleForPositionZ = getTitleForPositionZ(manualWaypoint),
-            xPositionValue = getPositionValueInChosenUnits(manualWaypoint.positionX),
-            yPositionValue = getPositionValueInChosenUnits(manualWaypoint.positionY),
-            zPositionValue = getPositionValueInChosenUnits(manualWaypoint.positionZ),
+            positionXWithUnits = getPositionValueInChosenUnits(manualWaypoint.positionX),
+            positionYWithUnits = getPositionValueInChosenUnits(manualWaypoint.positionY),
+            positionZWithUnits = getPositionValueInChosenUnits(manualWaypoint.positionZ),
             cameraPitch = getCameraPitchFormattedValueForWaypoint(manualWaypoint),
-            cameraTypeValue = getCameraTypeFormattedValueForWaypoint(manualWaypoint),
-            fpvWindowCameraTypeValue = getFpvWindowCameraTypeFormattedValueForWaypoint(manualWaypoint),
-            shotTypeValue = getShotsTypeFormattedValueForWaypoint(manualWaypoint),
-            zoomLevelValue = getZoomLevelFromWaypoint(manualWaypoint),
+            imageShotCameraType = getCameraTypeFormattedValueForWaypoint(manualWaypoint),
+            fpvWindowCameraType = getFpvWindowCameraTypeFormattedValueForWaypoint(manualWaypoint),
+            shotsType = getShotsTypeFormattedValueForWaypoint(manualWaypoint),
+            zoomLevel = getZoomLevelFromWaypoint(manualWaypoint),
             onEditClickListener = { onEditClickListener.invoke(it) },
             onDeleteClickListener = { onDeleteClickListener.invoke(it) }
         )
@@ -74,10 +74,9 @@ class ManualWaypointStateToListItemConverterImpl(
      */
     private fun getPositionValueInChosenUnits(value: Double): String {
         val valueData = UnitData(
-            value = abs(value),
+            data = abs(value),
             category = MeasurementSystemCategory.LENGTH,
-            showUnits = true,
-            resId = hashMapOf(
+            textAfter = hashMapOf(
                 MeasurementSystem.METRIC to formatString(R.string.meters_short_lower_wo_space),
                 MeasurementSystem.IMPERIAL to formatString(R.string.feet_short_lower_wo_space)
             )

@@ -14,12 +14,12 @@ import com.garderix.shared.entities.AreaType
  */
 abstract class ManualWaypointsHandler(eventBus: DhEventBus) : RootHandler(eventBus) {
 
-    abstract val manualWaypointItems: LiveData<List<ManualWaypointListItem>>
+    abstract fun getManualWaypointItems(): LiveData<List<ManualWaypointListItem>>
     abstract fun getIsAreaTypeChoiceVisible(): LiveData<Boolean>
-    abstract val selectedAreaTypesChoiceInputDescription: LiveData<String>
-    abstract val areaTypeSelectionDialogData: LiveData<Set<AreaType>>
+    abstract fun getSelectedAreaTypesChoiceInputDescription(): LiveData<String>
+    abstract fun getAreaTypeSelectionDialogData(): LiveData<Set<AreaType>>
 
-    abstract fun init(droneProfile: ProfileDrone)
+    abstract fun init(droneProfile: ProfileDrone?)
 
     abstract fun onAddNewManualWaypointClick()
 

@@ -48,7 +48,7 @@ class ManualWaypointsHandlerImpl(
 
     override fun getIsAreaTypeChoiceVisible(): LiveData<Boolean> = isAreaTypeChoiceVisible
 
-    override fun init(droneProfile: ProfileDrone) {
+    override fun init(droneProfile: ProfileDrone?) {
         val initializedState = stateInitializer.getInitializedState(droneProfile)
         updateState(initializedState)
         // updateState stores the state only for manual waypoint missions, so it is set again here.
@@ -256,7 +256,7 @@ class ManualWaypointsHandlerImpl(
         }
 
         // A selection equal to the full allowed set is labelled "all" rather than listed.
-        if (areaTypes == stateInitializer.getAllowedAreaTypes()) {
+        if (areaTypes == stateInitializer.allowedAreaTypes) {
             return formatString(R.string.area_types_all)
         }
 

@@ -9,6 +9,6 @@ import com.garderix.shared.entities.AreaType
  * the handler labels "all".
  */
 interface ManualWaypointsMissionStateInitializer {
-    fun getAllowedAreaTypes(): Set<AreaType>
+    val allowedAreaTypes: Set<AreaType>
     fun getInitializedState(droneProfile: ProfileDrone?): ManualWaypointsMissionState
 }

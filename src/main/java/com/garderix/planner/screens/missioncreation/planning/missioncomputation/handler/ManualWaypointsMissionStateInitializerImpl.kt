@@ -62,8 +62,8 @@ class ManualWaypointsMissionStateInitializerImpl(
             missionName = "Manual Waypoints",
             catalogId = "manual-precise-positions",
             anchoringType = AnchoringType.RELATIVE,
-            minPitch = droneProfile?.minGimbalPitch ?: 0.0,
-            maxPitch = droneProfile?.maxGimbalPitch ?: 0.0,
+            minPitch = droneProfile?.minGimbalPitch?.toDouble() ?: 0.0,
+            maxPitch = droneProfile?.maxGimbalPitch?.toDouble() ?: 0.0,
             allowedAreaTypes = allowedAreaTypes,
         )
 }

@@ -40,10 +40,10 @@ interface MissionComputationHandler {
     fun getGeoBounds(): LiveData<OpenBoundsRequest>
     val isMissionDataVisible: LiveData<Boolean>
 
-    fun getSelectedProfileSettingsName(): LiveData<String>
+    fun getSelectedProfileSettingsName(): LiveData<String?>
     fun isProgressVisible(): LiveData<Boolean>
     fun getChosenDroneProfile(): LiveData<ProfileDrone?>
-    fun getChosenCameraProfile(): LiveData<Pair<ProfileCamera, ProfileLens>>
+    fun getChosenCameraProfile(): LiveData<Pair<ProfileCamera?, ProfileLens?>>
     fun getAreMissionsComputing(): LiveData<Boolean>
     fun isFullPreviewOn(): LiveData<Boolean>
     fun isAutoComputeYawOn(): LiveData<Boolean>
@@ -64,7 +64,7 @@ interface MissionComputationHandler {
     /**
      * Nullable, so callers must check it before use.
      */
-    fun getManualWaypointsHandler(): ManualWaypointsHandler?
+    fun getManualWaypointsHandler(): ManualWaypointsHandler
     val units: Units
 
     fun initHandler()

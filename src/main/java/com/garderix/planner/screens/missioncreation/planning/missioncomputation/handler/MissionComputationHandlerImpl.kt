@@ -158,7 +158,7 @@ abstract class MissionComputationHandlerImpl(
     private val mapTileLoader: MapTileLoader,
     private var anchor: PointWithOrientation?,
     private val planningInfo: StateFlowable<PlanningInfo>,
-    private val computedMissionFlow: StateFlowable<Mission?>,
+    private val computedMissionFlow: StateFlowable<Mission>,
     private val destination: Planning,
 ) : RootHandler(eventBus), MissionComputationHandler {
     // Held separately so it can be disposed when initHandler re-subscribes to a new manager.
@@ -779,7 +779,7 @@ abstract class MissionComputationHandlerImpl(
         val chosenCameraAndLens = chosenCameraAndLens.value
         progressBarVisible.postValue(true)
         disposables.add(missionPluginManager.computeMissions(
-            descriptor = pluginSetupDescriptor.value!!,
+            pluginSetupDescriptor = pluginSetupDescriptor.value!!,
             droneProfile = chosenDroneProfile,
             cameraProfile = chosenCameraAndLens?.first,
             lensProfile = chosenCameraAndLens?.second,
@@ -788,7 +788,7 @@ abstract class MissionComputationHandlerImpl(
                 { result ->
                     progressBarVisible.postValue(false)
                     if (result.errString == null && !result.missions.isNullOrEmpty()) {
-                        val validationError = result.missions!!.first().getWaypoints().validate(true, true)
+                        val validationError = result.missions!!.first().waypoints.validate(true, true)
                         if (validationError != null) {
                             // errString is always null on this path, so the validation message is
                             // what gets shown.
@@ -797,7 +797,7 @@ abstract class MissionComputationHandlerImpl(
                         }
                         checkOnNormalizeWaypoints(result.missions)
                         val mission = result.missions!!.first()
-                        updateDisplayForNewMission(mission.replaceIdAndGuid(IdManager.nextId(IdManager.Target.MISSION), generateGuid()).applySpeedGroups(
+                        updateDisplayForNewMission(applySpeedGroups(mission.replaceIdAndGuid(IdManager.nextId(IdManager.Target.MISSION), generateGuid()),
                             userDataRepository))
                         updateLabels(result.paramLabelUpdates)
                         updateMessages(result.infos)
@@ -916,8 +916,8 @@ abstract class MissionComputationHandlerImpl(
     // Electric tower, pole and line selections from the last AreaSelection event are re-applied to
     // every new overlay, so they survive state updates.
     private fun getMapOverlayStateFromState(state: State): MapOverlayState {
-        var mapOverlayState = state.areaState.stateToMapOverlayState()
-        val mapMode = eventBus.getLastEvent<MapMode.AreaSelection>()
+        var mapOverlayState = stateToMapOverlayState(state.areaState)
+        val mapMode = eventBus.getLastEvent(MapMode.AreaSelection::class)
         if (mapMode != null) {
             val selectedTowers = mapMode.selectedAreas.values.filter { it.type in setOf(AreaType.ELECTRIC_TOWER, AreaType.ELECTRIC_POLE) }.toSet()
             val selectedLines = mapMode.selectedAreas.values.filter { it.type == AreaType.ELECTRIC_LINE }.toSet()
@@ -999,10 +999,10 @@ abstract class MissionComputationHandlerImpl(
         eventBus.postEvent(missionParams)
         val distance = MeasurementSystemUtils.getConvertedValueAsString(
             unitData = UnitData(
-                value = missionParams.distanceMeters,
+                data = missionParams.distanceMeters,
                 category = MeasurementSystemCategory.LENGTH,
-                decimals = 1,
-                labels = hashMapOf(
+                precision = 1,
+                textAfter = hashMapOf(
                     MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower),
                     MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower),
                 ),
@@ -1030,7 +1030,7 @@ abstract class MissionComputationHandlerImpl(
         }
 
     private fun onMissionSpeedUpdated(newSpeed: Float) {
-        eventBus.getLastEvent<MissionParamsUpdated>()?.let {
+        eventBus.getLastEvent(MissionParamsUpdated::class)?.let {
             eventBus.postEvent(updateMissionParamsByNewSpeed(newSpeed, it))
         }
     }
@@ -1085,7 +1085,7 @@ abstract class MissionComputationHandlerImpl(
     private fun fillDroneCameraLens() {
         val (droneId, cameraId, lensId) = getDroneCameraLensProfilesForPlanning(
             droneProfileManager = droneProfileManager,
-            latestPlanningCameraAndLensIdsSelected = userDataRepository.getLatestPlanningCameraAndLensIdsSelected(),
+            latestCameraAndLensIdsSelectedForPlanning = userDataRepository.getLatestPlanningCameraAndLensIdsSelected(),
         )
         val drone = droneProfileManager.getDroneProfileById(droneId)
         val camera = droneProfileManager.getCameraProfileById(cameraId)
@@ -1249,7 +1249,7 @@ abstract class MissionComputationHandlerImpl(
         globalSettingsRepository = globalSettingsRepository,
         guidanceRepository = guidanceRepository,
         inspectionHistoryRepository = inspectionRepository,
-        rootHandlerType = VolatileMutableLiveData(),
+        menuState = VolatileMutableLiveData(),
         mapOverlayState = mapOverlayState,
         droneProfileManager = droneProfileManager,
         userDataRepository = userDataRepository,
@@ -1268,14 +1268,14 @@ abstract class MissionComputationHandlerImpl(
         metadataManager = assetMetadataManager,
         towerInspectionRepository = towerInspectionRepository,
         inspectionReportRepository = inspectionReportRepository,
-        ortomapSupported = null,
-        newName = VolatileMutableLiveData(null),
-        currentMode = VolatileMutableLiveData(MapMode.MapViewing()),
-        mapStateLiveDate = StateFlowable(),
-        updateMapState = {},
-        updateGeoBounds = {},
-        hasPermissionsForUs = false,
-        proposeFixedPathPoints = { emptyList() },
+        assetImagesEditingHandler = null,
+        directionPoint = VolatileMutableLiveData(null),
+        mapMode = VolatileMutableLiveData(MapMode.MapViewing()),
+        savedMapOrientation = StateFlowable(),
+        onClickSkipped = {},
+        onWindowRequested = {},
+        shouldSwitchAreaSelectionAndEditingModes = false,
+        requestCurrentInspectionReports = { emptyList() },
     )
 
     // Draws into the shared mapOverlayState. The map theme follows mapDefaultsHandler's map type.
@@ -1350,7 +1350,7 @@ abstract class MissionComputationHandlerImpl(
 
     private fun startObservingMissionFlightSpeedChanges() {
         disposables.add(
-            eventBus.getEvents<MissionFlightSpeedChanged>().subscribe(
+            eventBus.getEvents(MissionFlightSpeedChanged::class).subscribe(
                 { event -> onMissionSpeedUpdated(event.newValue) },
                 { it.printStackTrace() },
             )
@@ -1424,9 +1424,9 @@ abstract class MissionComputationHandlerImpl(
     // first. For example, 3000 m at 5 m/s gives 600 s, and ceil(600 / 1200.0) = 1.
     private fun updateMissionParamsByNewSpeed(newSpeed: Float, lastMissionParams: MissionParamsUpdated) =
         lastMissionParams.copy(
-            newSpeedMs = newSpeed,
-            estimatedDurationSeconds = computeTimeEstimate(lastMissionParams.distanceMeters, newSpeed),
+            flightSpeed = newSpeed,
+            estimatedTimeSec = computeTimeEstimate(lastMissionParams.distanceMeters, newSpeed),
         ).let {
-            it.copy(estimatedBatterySwaps = computeBatterySwaps(it.estimatedDurationSeconds))
+            it.copy(batterySwaps = computeBatterySwaps(it.estimatedTimeSec))
         }
 }

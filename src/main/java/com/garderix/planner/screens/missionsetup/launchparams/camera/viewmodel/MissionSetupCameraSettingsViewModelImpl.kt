@@ -131,7 +131,7 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                         val dialogData = dialogData.value ?: return@MultiSelectionText
                         // Single choice: only the clicked row stays checked and every other row is
                         // cleared.
-                        val newItems = dialogData.items?.mapIndexed { idx, multiSelectionTextData ->
+                        val newItems = dialogData.items.mapIndexed { idx, multiSelectionTextData ->
                             multiSelectionTextData.copy(isChecked = idx == index)
                         }
                         // The checked state lives only in dialogData. onConfirmed reads it back
@@ -164,7 +164,7 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                     MultiSelectionText(option, index == currentShutterSpeedOptionIndex) {
                         // Same single-choice update as the white balance dialog.
                         val dialogData = dialogData.value ?: return@MultiSelectionText
-                        val newItems = dialogData.items?.mapIndexed { idx, multiSelectionTextData ->
+                        val newItems = dialogData.items.mapIndexed { idx, multiSelectionTextData ->
                             multiSelectionTextData.copy(isChecked = idx == index)
                         }
                         this.dialogData.postValue(
@@ -195,7 +195,7 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                     MultiSelectionText(option, index == currentIsoOptionIndex) {
                         // Same single-choice update as the white balance dialog.
                         val dialogData = dialogData.value ?: return@MultiSelectionText
-                        val newItems = dialogData.items?.mapIndexed { idx, multiSelectionTextData ->
+                        val newItems = dialogData.items.mapIndexed { idx, multiSelectionTextData ->
                             multiSelectionTextData.copy(isChecked = idx == index)
                         }
                         this.dialogData.postValue(
@@ -226,7 +226,7 @@ class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
                     MultiSelectionText(option.name.prettify(), index == currentFocusModeIndex) {
                         // Same single-choice update, applied to the focus mode rows.
                         val dialogData = dialogData.value ?: return@MultiSelectionText
-                        val newItems = dialogData.items?.mapIndexed { idx, multiSelectionTextData ->
+                        val newItems = dialogData.items.mapIndexed { idx, multiSelectionTextData ->
                             multiSelectionTextData.copy(isChecked = idx == index)
                         }
                         this.dialogData.postValue(

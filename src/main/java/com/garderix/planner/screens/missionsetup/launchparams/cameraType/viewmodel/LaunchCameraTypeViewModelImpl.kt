@@ -306,7 +306,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
     private fun setupWBColorTemperatureSettings(api: CameraApi) {
         // Replaces the defaults with the camera's range. Until the first Connected state, the
         // defaults from the companion object apply.
-        api.dataApi.whiteBalanceManualSettings.also {
+        api.dataApi.whiteBalanceManualSettings?.also {
             minWBColorTemperature = it.minColorTemperature
             maxWBColorTemperature = it.maxColorTemperature
             wbColorTemperatureStep = it.colorTemperatureStep
@@ -361,7 +361,7 @@ class LaunchCameraTypeViewModelImpl @Inject constructor(
     private fun postWhiteBalanceData(api: CameraApi) {
         whiteBalanceSettingsVisibility.postValue(api.dataApi.isWhiteBalanceSupported)
         // Sorted by natural order, so the list does not follow the order the camera reports.
-        supportedWhiteBalanceModes.postValue(api.dataApi.latestWhiteBalanceModesRange.map {
+        supportedWhiteBalanceModes.postValue(api.dataApi.latestWhiteBalanceModesRange.orEmpty().map {
             it.toLaunchWhiteBalanceMode()
         }.sorted())
     }

@@ -86,10 +86,10 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
         val data = cameraTimerData.value ?: return
         when (data) {
             is CameraTimerData.ListCameraTimerData ->
-                cameraTimerData.postValue(data.copy(selectedValue = value))
+                cameraTimerData.postValue(data.copy(currentValue = value))
 
             is CameraTimerData.MinMaxCameraTimerData ->
-                cameraTimerData.postValue(data.copy(selectedValue = value))
+                cameraTimerData.postValue(data.copy(currentValue = value))
         }
         // The interval is written in both list and min/max modes.
         launchData = updateLaunchParams(launchParams.copy(
@@ -199,7 +199,7 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
     override fun isNewFolderCreationSupported(): Boolean {
         // The toggle is not offered when the incoming launch data already contains a
         // CreateNewFolder action before or after a step.
-        return coreApi.isNewFolderCreationSupported() && !isForceCreateNewFolder()
+        return isNewFolderCreationSupported(coreApi) && !isForceCreateNewFolder()
     }
 
     override fun onWriteImageSuffixesEnabled(enabled: Boolean) {
@@ -373,7 +373,8 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
 
     private fun showPanoramaWarning(launchData: ConsolidatedLaunchData) {
         panoramaWarning.postValue(
-            coreApi.getPanoramaWarningStateIfNeeded(
+            getPanoramaWarningStateIfNeeded(
+                coreApi,
                 launchData,
                 launchParams,
                 destination.intention
@@ -395,7 +396,7 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
         initValues(launchParams)
         // Disconnect handling is switched on only when launching, not for other intentions.
         if (destination.intention == MissionSetupIntention.LAUNCH) {
-            coreApi.exitOnDroneDisconnectFromNow()
+            exitOnDroneDisconnectFromNow(coreApi)
         }
     }
 

@@ -384,10 +384,10 @@ class SystemStatusViewModelImpl @Inject constructor(
         // Rounds to whole units. The unit label and conversion follow the global measurement
         // system at the time of the call.
         val unitData = UnitData(
-            value = distanceValue,
+            data = distanceValue,
             category = MeasurementSystemCategory.LENGTH,
             precision = 0,
-            options = hashMapOf(
+            textAfter = hashMapOf(
                 MeasurementSystem.METRIC to AndroidUtils.formatString(R.string.meters_short_lower),
                 MeasurementSystem.IMPERIAL to AndroidUtils.formatString(R.string.feet_short_lower),
             )

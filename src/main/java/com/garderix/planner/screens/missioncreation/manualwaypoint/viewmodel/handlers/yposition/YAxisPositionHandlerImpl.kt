@@ -27,10 +27,10 @@ internal class YAxisPositionHandlerImpl(private val destination: ManageManualWay
      * restores as forward, and -3.0 restores as BACK with distance 3.0.
      */
     override fun restoreYDirectionAndPositionFromState() {
-        if (currentWaypoint == null) {
+        if (getCurrentWaypoint() == null) {
             initYDirectionAndPosition()
         } else {
-            currentWaypoint?.positionY?.let {
+            getCurrentWaypoint()?.positionY?.let {
                 setCorrectAxis(forPosition = it)
                 positionY = abs(it)
             }

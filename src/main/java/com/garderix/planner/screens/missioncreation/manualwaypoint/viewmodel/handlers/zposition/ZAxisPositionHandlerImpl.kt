@@ -27,10 +27,10 @@ internal class ZAxisPositionHandlerImpl(private val destination: ManageManualWay
      * restores as up, and -2.0 restores as DOWN with distance 2.0.
      */
     override fun restoreZDirectionAndPositionFromState() {
-        if (currentWaypoint == null) {
+        if (getCurrentWaypoint() == null) {
             initZDirectionAndPosition()
         } else {
-            currentWaypoint?.positionZ?.let {
+            getCurrentWaypoint()?.positionZ?.let {
                 setCorrectAxis(forPosition = it)
                 positionZ = abs(it)
             }
