@@ -34,4 +34,5 @@ val Divider = Color(0xFFDFE0E3)
 val BorderLight = Color(0xFFEFF0F3)
 val ScreenBackground = Color(0xFFF9F9FB)
 val FailureStatusVariant = Color(0x33D51929)
+@get:JvmName("getFailureStatusVariantColor")
 val failureStatusVariant = FailureStatusVariant
