@@ -33,7 +33,7 @@ class LoadFlightsViewModelImpl @Inject constructor(
 
     init {
         // Flights that toFlight cannot convert are dropped from the list rather than shown.
-        flightRepository.getFlightsForSite(destination.siteId).subscribe({
+        addDisposable(flightRepository.getFlightsForSite(destination.siteId).subscribe({
             mutableFlightsToShow.postValue(it.mapNotNull {
                 it.toFlight(droneProfileTranslator)?.let {
                     // A flight starts selected only if its guid was passed in; a null selection
@@ -51,7 +51,7 @@ class LoadFlightsViewModelImpl @Inject constructor(
             })
         }, {
             // loading errors are ignored
-        }).addDisposable()
+        }))
     }
 
     /**

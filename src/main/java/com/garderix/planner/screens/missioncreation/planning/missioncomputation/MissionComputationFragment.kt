@@ -603,7 +603,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // section's inputs.
             ParametricMissionParamType.YAW -> createRangeInput(descriptor)
             ParametricMissionParamType.GIMBAL_PITCH -> createRangeInput(descriptor)
-            else -> object : PlanningLabeledInput(requireContext()) {}
+            else -> object : PlanningLabeledInput(requireContext()) { override fun provideLabel() = android.widget.TextView(context) }
         }
     }
 
@@ -649,7 +649,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             setTitle(getString(R.string.gimbalPitch, initialValue.toString()))
             init(
                 { value ->
-                    this@MissionComputationFragment.handler.onNewGimbalValue(value)
+                    this@MissionComputationFragment.handler.onNewGimbalValue(value.toDouble())
                     setTitle(getString(R.string.gimbalPitch, value.toString()))
                 },
                 minGimbalValue.toFloat(),
@@ -689,7 +689,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // not remote.
             init(
                 { value ->
-                    this@MissionComputationFragment.handler.onNewYawInput(value)
+                    this@MissionComputationFragment.handler.onNewYawInput(value.toDouble())
                     setTitle(getString(R.string.cameraYaw, value.toString()))
                 },
                 0f,
@@ -763,7 +763,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 updateValue(it, this)
             }
             this@MissionComputationFragment.handler.getChosenDroneProfile().observe(viewLifecycleOwner) {
-                setDescription(it.name)
+                setDescription(it?.name ?: "")
             }
         }
     }
@@ -885,7 +885,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                         range.max,
                         range.step,
                         !this@MissionComputationFragment.handler.isPluginRemote,
-                        descriptor.numberType
+                        descriptor.numberType ?: ParametricMissionParamNumberType.NUMBER
                     )
                 }
             }

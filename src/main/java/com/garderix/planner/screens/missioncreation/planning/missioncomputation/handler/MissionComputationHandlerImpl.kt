@@ -768,8 +768,9 @@ abstract class MissionComputationHandlerImpl(
     }
 
     // Without a chosen drone the list is empty.
-    private fun getSortedSupportedCameraAndLensProfilesForDroneChoice() =
-        droneProfileManager.getFlatCameraProfileForDrone(chosenDroneProfile.value?.id ?: return emptyList())
+    private fun getSortedSupportedCameraAndLensProfilesForDroneChoice(): List<Pair<ProfileCamera, ProfileLens>> {
+        return droneProfileManager.getFlatCameraProfileForDrone(chosenDroneProfile.value?.id ?: return emptyList())
+    }
 
     // Drone and camera are snapshotted before the async compute. Results are observed on the io
     // scheduler, so everything below uses postValue or posts events. Only the first returned
@@ -999,7 +1000,7 @@ abstract class MissionComputationHandlerImpl(
         eventBus.postEvent(missionParams)
         val distance = MeasurementSystemUtils.getConvertedValueAsString(
             unitData = UnitData(
-                data = missionParams.distanceMeters,
+                data = missionParams.distanceMeters.toDouble(),
                 category = MeasurementSystemCategory.LENGTH,
                 precision = 1,
                 textAfter = hashMapOf(
