@@ -45,6 +45,7 @@ sealed class CatalogListItem {
         val onPlanningProfileSelected: ((Item, CatalogSubItem) -> Unit)? = null,
         val onInfoIconClick: ((Item) -> Unit)? = null,
         val icons: List<Int> = emptyList(),
+        val metadata: Map<String, String> = emptyMap(),
         val onEditClick: ((Item) -> Unit)? = null,
         val onCloseClick: ((Item) -> Unit)? = null,
     ) : CatalogListItem() {
