@@ -452,6 +452,7 @@ fun ManualInspectionGuidance.toListItem(
         "CELL_TOWER" -> listOf(R.drawable.ic_cell_tower_grey)
         else -> emptyList()
     },
+    metadata = mapOf(TARGET_ASSET_KEY to this.areaType),
     image = null,
     onSelect = { it.let { onClick(it.id, "manual") } },
     onCloseClick = onCloseClick?.let { { _: CatalogListItem.Item -> it() } },
