@@ -46,7 +46,7 @@ import kotlinx.serialization.Serializable
 interface MapHandler {
 
     fun getUnits(): Units
-    fun getCurrentStateGeoBounds(): GeoBounds
+    fun getCurrentStateGeoBounds(): GeoBounds?
     fun getCurrentMeasurementSystem(): MeasurementSystem
     fun getMapMode(): LiveData<MapMode>
     /**
@@ -60,7 +60,7 @@ interface MapHandler {
     fun getGeoBoundsToOpen(): LiveData<OpenBoundsRequest>
     fun getLocationToOpen(): LiveData<OpenLocationRequest>
     fun getAzimuthToRotateTo(): LiveData<RotateToAzimuthRequest>
-    fun getDirectionPoint(): LiveData<Point2d>
+    fun getDirectionPoint(): LiveData<Point2d?>
     fun getTargetToShow(): LiveData<Point3d>
     fun isUpdateHomePositionDialogVisible(): LiveData<Boolean>
     fun isDroneLiftoffDialogVisible(): LiveData<Boolean>

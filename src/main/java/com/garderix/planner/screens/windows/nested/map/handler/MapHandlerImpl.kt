@@ -294,7 +294,7 @@ class MapHandlerImpl(
 
     private val positionToShow = MutableLiveData<Point3d>()
 
-    private val searchAreaDialogList: VolatileMutableLiveData<SearchAreasDialogState?> = initSearchAreaDialogState()
+    private val searchAreaDialogList: VolatileMutableLiveData<SearchAreasDialogState> = initSearchAreaDialogState()
 
     private val assetNoteDialogState: VolatileMutableLiveData<AssetNoteDialogState> = initAssetNoteDialogState()
 
@@ -995,7 +995,7 @@ class MapHandlerImpl(
     }
 
     // Bounds come from the latest state in the StateManager, not from the map camera.
-    override fun getCurrentStateGeoBounds(): GeoBounds {
+    override fun getCurrentStateGeoBounds(): GeoBounds? {
         return stateManager.lastState.geoBounds
     }
 
@@ -1022,7 +1022,7 @@ class MapHandlerImpl(
         return userDataRepository.readUnits()
     }
 
-    override fun getDirectionPoint(): LiveData<Point2d> {
+    override fun getDirectionPoint(): LiveData<Point2d?> {
         return directionPoint.asLiveData()
     }
 
@@ -1366,10 +1366,10 @@ class MapHandlerImpl(
             assetMetadataManager = assetMetadataManager,
             mapMode = mapMode.value ?: MapMode.MapViewing(),
             filters = filterStateDialogState.value?.filters ?: MapAreasFilters(),
-            showInspectedMode = (showInspectedButtonState.value as? MapHandler.ShowInspectedButtonState.Hide)?.let {
+            hideInspected = (showInspectedButtonState.value as? MapHandler.ShowInspectedButtonState.Hide)?.let {
                 HideInspectedAssets(whiteListAssetId = it.whiteListAreaId)
             },
-            inspectionReports = combinedInspectionReports.value
+            combinedInspectionReports = combinedInspectionReports.value
         )
 
         // The order matters here: the overlay is posted first, then the map mode is checked
@@ -1520,8 +1520,8 @@ class MapHandlerImpl(
             // Only electric tower and simple asset markers carry a selection flag, so other types
             // are kept as they are.
             val updatedMarkerType = when (currentMarkerDataType) {
-                is MarkerType.Area.ElectricTower -> currentMarkerDataType.copy(isSelected = isSelected)
-                is MarkerType.Area.SimpleAsset -> currentMarkerDataType.copy(isSelected = isSelected)
+                is MarkerType.Area.ElectricTower -> currentMarkerDataType.copy(selected = isSelected)
+                is MarkerType.Area.SimpleAsset -> currentMarkerDataType.copy(selected = isSelected)
                 else -> currentMarkerDataType
             }
             val updatedMarker = marker.copy(markerData = currentMarkerData.copy(type = updatedMarkerType))
@@ -1573,7 +1573,7 @@ class MapHandlerImpl(
             (mapMode.value ?: MapMode.MapViewing(false)) is MapMode.MapViewing || currentMissionExecutionState !is MissionExecutionState.Idle ->
                 postMapMode(
                     MapMode.MapViewing(
-                        isEditable = currentMissionExecutionState.simplifiedState == SimplifiedState.IDLE && mapSettings.withEditing,
+                        isSwitchingToEditingAllowed = currentMissionExecutionState.simplifiedState == SimplifiedState.IDLE && mapSettings.withEditing,
                     )
                 )
         }
@@ -1715,7 +1715,7 @@ class MapHandlerImpl(
 
         // hideInspectedAssets is null unless the button is in its Hide state.
         return stateToMapOverlayState(
-            selectedSiteId = state.selectedSiteId,
+            siteId = state.selectedSiteId,
             areaState = updatedAreaState,
             polygonHandler = polygonHandler,
             circleHandler = circleHandler,
@@ -1725,12 +1725,12 @@ class MapHandlerImpl(
             prePlannedMissionsManager = prePlannedMissionsManager,
             cellTowerHandler = cellTowerHandler,
             electricHandler = electricHandler,
-            windTurbineHandler = simpleAssetHandler,
+            simpleAssetHandler = simpleAssetHandler,
             missionManager = missionManager,
             assetMetadataManager = assetMetadataManager,
             mapMode = mapMode.value ?: MapMode.MapViewing(),
-            mapAreasFilters = updatedFilterState.filters,
-            hideInspectedAssets = (showInspectedButtonState.value as? MapHandler.ShowInspectedButtonState.Hide)?.run { HideInspectedAssets(whiteListAreaId) },
+            filters = updatedFilterState.filters,
+            hideInspected = (showInspectedButtonState.value as? MapHandler.ShowInspectedButtonState.Hide)?.run { HideInspectedAssets(whiteListAreaId) },
             combinedInspectionReports = combinedInspectionReports.value
         )
     }
@@ -1936,8 +1936,9 @@ class MapHandlerImpl(
             })
         }
 
-        // Items whose name contains the input closer to the start come first
-        return list.sortedBy { it.name.lowercase().indexOf(normalizedInput) }
+        // Items whose name contains the input closer to the start come first; the name is the
+        // description of items listed with isNameInDescription and the title of the others.
+        return list.sortedBy { it.description.lowercase().indexOf(normalizedInput).takeIf { i -> i >= 0 } ?: it.title.lowercase().indexOf(normalizedInput) }
     }
 
     /**
@@ -2064,7 +2065,8 @@ class MapHandlerImpl(
     }
 
     /**
-     * Cell tower clicks are routed to cellTowerClick, which does nothing.
+     * Clicks the cell tower handler skips go on to onMapClick; centre moves are ignored here, as
+     * cellTowerClick does nothing.
      */
     private fun createCellTowerHandler(): CellTowerHandlerImpl {
         return CellTowerHandlerImpl(
@@ -2078,9 +2080,9 @@ class MapHandlerImpl(
             menuState = menuState,
             mapOverlayState = siteOverlayState,
             savedMapOrientation = savedMapLocation,
-            onCellTowerCenterLocationChanged = ::cellTowerFlag,
-            onCellTowerClickSkipped = ::cellTowerClick,
-            isStateChangeAllowed = ::onMapClick,
+            onCellTowerCenterLocationChanged = ::cellTowerClick,
+            onCellTowerClickSkipped = ::onMapClick,
+            isStateChangeAllowed = { true },
         )
     }
 
@@ -2282,7 +2284,7 @@ class MapHandlerImpl(
                 {
                     // The state object itself has not changed, so the update is forced to make the
                     // newly loaded metadata show up.
-                    postNewState(stateManager.lastState, forceUpdate = true)
+                    postNewState(stateManager.lastState, isMetadataUpdated = true)
                     invalidateInspectionTool(stateManager.lastState)
                 },
                 { it.printStackTrace() },
@@ -2371,17 +2373,17 @@ class MapHandlerImpl(
      */
     private fun initMapMode() =
         VolatileMutableLiveData<MapMode>(
-            initialValue = MapMode.MapViewing(withEditing = mapSettings.withEditing),
+            defaultValue = MapMode.MapViewing(isSwitchingToEditingAllowed = mapSettings.withEditing),
         )
 
     private fun initSearchAreaDialogState() =
-        VolatileMutableLiveData<SearchAreasDialogState>(initialValue = SearchAreasDialogState.NotVisible)
+        VolatileMutableLiveData<SearchAreasDialogState>(defaultValue = SearchAreasDialogState.NotVisible)
 
     private fun initAssetNoteDialogState() =
-        VolatileMutableLiveData<AssetNoteDialogState>(initialValue = AssetNoteDialogState.NotVisible)
+        VolatileMutableLiveData<AssetNoteDialogState>(defaultValue = AssetNoteDialogState.NotVisible)
 
     private fun initClearStateDialogState() =
-        VolatileMutableLiveData<ClearStateDialogState>(initialValue = ClearStateDialogState.NotVisible)
+        VolatileMutableLiveData<ClearStateDialogState>(defaultValue = ClearStateDialogState.NotVisible)
 
     /**
      * Each source reads the other's current value, so both dialog states must be initialized
@@ -2414,7 +2416,7 @@ class MapHandlerImpl(
                 state = stateManager.lastState.areaState,
             ).also { userDataRepository.saveLastMapAreasFilters(it) }
         return VolatileMutableLiveData<FilterStateDialogState>(
-            initialValue =
+            defaultValue =
             FilterStateDialogState(
                 isVisible = false,
                 allSelectedCheckState = getSelectionState(filters),
@@ -2424,7 +2426,7 @@ class MapHandlerImpl(
     }
 
     private fun initShowInspectedButtonState() =
-        VolatileMutableLiveData<ShowInspectedButtonState>(initialValue = ShowInspectedButtonState.ShowAll)
+        VolatileMutableLiveData<ShowInspectedButtonState>(defaultValue = ShowInspectedButtonState.ShowAll)
 
     // A filter is kept (defaulting to shown) only for element kinds present in the state; absent kinds get null.
     private fun applyAreaState(
@@ -2667,7 +2669,7 @@ class MapHandlerImpl(
         private fun lineTheme(type: MapType): MapTheme = type.mapTheme
         private fun missionTheme(type: MapType): MapTheme = type.mapTheme
 
-        // Clicks on a cell tower are ignored here.
+        // Cell tower centre moves are ignored here.
         private fun cellTowerClick(it: Point2d) = Unit
     }
 }

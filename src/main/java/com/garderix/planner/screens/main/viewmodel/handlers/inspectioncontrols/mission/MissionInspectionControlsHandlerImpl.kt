@@ -103,7 +103,7 @@ class MissionInspectionControlsHandlerImpl(
      */
     override fun onConfirmStopMission() {
         onDismissStopMission()
-        val stopMissionWaypointOriginalId = currentExecutionState.queueInExecution?.currentMission?.let { currentMission ->
+        val stopMissionWaypointOriginalId = getCurrentExecutionState().queueInExecution?.currentMission?.let { currentMission ->
             val lastWaypointId = coreApi.connectedMissionApi?.dataApi?.waypointReached?.value?.ids?.getOrNull(0)
             lastWaypointId?.let { currentMission.core?.waypoints?.getWaypointById(lastWaypointId)?.originalId }?.let { originalWaypointId ->
                 Pair(currentMission, originalWaypointId)
@@ -200,7 +200,7 @@ class MissionInspectionControlsHandlerImpl(
                     // An error in the combined stream falls back to the default data, an Idle
                     // state, which hides the controls.
                     processNewMissionExecutionState(MissionControlsData())
-                }).addReusableDisposable(DISPOSABLE_KEY)
+                }).let { addReusableDisposable(it, DISPOSABLE_KEY) }
         } else {
             processNewMissionExecutionState(MissionControlsData())
         }
@@ -319,6 +319,7 @@ class MissionInspectionControlsHandlerImpl(
         return if (inspectionState.isExecutionState) {
             InspectionControlsButtonState.Simple(
                 iconResId = R.drawable.ic_pause_white,
+                bindButtonId = null, isBindedForward = null,
                 onButtonClick = {
                     addDisposable(
                         coreApi.connectedMissionApi?.actionApi?.pauseMission()?.subscribe(
@@ -338,6 +339,7 @@ class MissionInspectionControlsHandlerImpl(
         return if (inspectionState.isPausedState) {
             InspectionControlsButtonState.Simple(
                 iconResId = R.drawable.ic_stop_white,
+                bindButtonId = null, isBindedForward = null,
                 onButtonClick = {
                     confirmStopMissionDialogVisible.postValue(true)
                 }
@@ -349,6 +351,7 @@ class MissionInspectionControlsHandlerImpl(
         return if (inspectionState.isPausedState) {
             InspectionControlsButtonState.Simple(
                 iconResId = R.drawable.ic_play_white,
+                bindButtonId = null, isBindedForward = null,
                 onButtonClick = {
                     onResumeMissionClick()
                 }
@@ -441,9 +444,9 @@ class MissionInspectionControlsHandlerImpl(
      */
     private val missionInstructions: String
         get() {
-            val queue = currentExecutionState.queueInExecution ?: return ""
+            val queue = getCurrentExecutionState().queueInExecution ?: return ""
             val mission = queue.missions.firstOrNull()
-            return when (mission?.getLaunchParams()?.launchType) {
+            return when (mission?.launchParams?.launchType) {
                 LaunchType.VIRTUAL_STICK, LaunchType.WAYPOINT -> stringProvider.getString(R.string.instruction_wp_mission)
                 null -> ""
             }
@@ -475,7 +478,7 @@ class MissionInspectionControlsHandlerImpl(
             && timeLeft != null
         ) {
             InspectionTelemetry(
-                text = timeLeft.timeInMinutesAndSeconds(),
+                text = timeInMinutesAndSeconds(timeLeft),
                 additionalText = null,
                 iconResId = R.drawable.ic_access_time
             )

@@ -94,7 +94,7 @@ class OrbitInspectionControlsHandlerImpl(
     override fun onConfirmFinishPauseMissionDialog() {
         val state = finishPauseMissionDialogState.requireValue()
         if (state is FinishPauseMissionDialogState.Visible) {
-            userDataRepository.isFinishPauseMissionDialogDismissed = state.isDoNotShowAgainChecked
+            userDataRepository.setIsFinishPauseMissionDialogDismissed(state.isDoNotShowAgainChecked)
         }
         finishPauseMissionDialogState.postValue(
             FinishPauseMissionDialogState.NotVisible
@@ -124,7 +124,7 @@ class OrbitInspectionControlsHandlerImpl(
      * matches.
      */
     private fun processOrbitInspectionStartNewOrbitEvent() {
-        bindingsManager.orbitInspectionStartNewOrbitBindButtonId.let { buttonId ->
+        getOrbitInspectionStartNewOrbitBindButtonId(bindingsManager).let { buttonId ->
             val button = inspectionButtonsState
                 .requireValue()
                 .let { it as? InspectionControlsButtonsState.Visible }
@@ -269,10 +269,10 @@ class OrbitInspectionControlsHandlerImpl(
         { state, currentOrbitIndex, history, radius, photosProgress, findingsCount ->
             OrbitInspectionTelemetry(
                 state = state,
-                currentOrbitIndex = currentOrbitIndex,
-                history = history,
-                radius = radius,
-                photosProgress = photosProgress,
+                currentOrbitIndex = currentOrbitIndex.value,
+                history = history.filterIsInstance<OrbitInspectionHistoryItem.OrbitItem>(),
+                radius = radius.value,
+                photosProgress = photosProgress.value,
                 findingsCount = findingsCount
             )
         }
@@ -432,7 +432,7 @@ class OrbitInspectionControlsHandlerImpl(
     private fun createAdditionalPhotosButtons(): List<InspectionControlsButtonState> {
         val bindButtonId = bindingsManager.getInspectionPrevNextBindButtonId(true)
         // Start-another-orbit has its own binding, and its single-press setting is always null.
-        val startNewOrbitButtonId = bindingsManager.orbitInspectionStartNewOrbitBindButtonId
+        val startNewOrbitButtonId = getOrbitInspectionStartNewOrbitBindButtonId(bindingsManager)
 
         val needsShortPressDuration = if (bindButtonId != null) true else null
 
@@ -606,7 +606,7 @@ class OrbitInspectionControlsHandlerImpl(
         val state = inspectionButtonsState.requireValue()
         if (state is InspectionControlsButtonsState.Visible) {
             inspectionButtonsState.postValue(
-                state.copy(enabled = areEnabled)
+                state.copy(areButtonsEnabled = areEnabled)
             )
         }
     }
@@ -664,8 +664,8 @@ class OrbitInspectionControlsHandlerImpl(
      */
     private fun isGimbalLookingDown(gimbalPitchDegrees: Double?) = gimbalPitchDegrees?.let {
         doubleEqualsWithEpsilon(
-            value1 = gimbalPitchDegrees,
-            value2 = -90.0,
+            first = gimbalPitchDegrees,
+            second = -90.0,
             epsilon = 1.05
         )
     } ?: false
@@ -711,7 +711,6 @@ class OrbitInspectionControlsHandlerImpl(
                             is OrbitInspectionState.InOrbitInspection.Calibration -> InspectionIntro(image = null,
                                 name = AndroidUtils.formatString(R.string.orbit_inspection_calibration_title),
                                 instruction = AndroidUtils.formatString(R.string.orbit_inspection_calibration_tutorial),
-                                null,
                                 onDismissListener = { hideInspectionIntro() }
                             )
 
@@ -719,7 +718,6 @@ class OrbitInspectionControlsHandlerImpl(
                                 InspectionIntro(image = null,
                                     name = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_title),
                                     instruction = AndroidUtils.formatString(R.string.orbit_inspection_additional_photos_tutorial),
-                                    null,
                                     onDismissListener = { hideInspectionIntro() }
                                 )
 
@@ -737,7 +735,6 @@ class OrbitInspectionControlsHandlerImpl(
                                             R.string.orbit_inspection_manual_orbiting_tutorial
                                     }
                                 ),
-                                null,
                                 onDismissListener = { hideInspectionIntro() }
                             )
 
@@ -758,7 +755,6 @@ class OrbitInspectionControlsHandlerImpl(
                                     InspectionIntro(image = null,
                                         name = AndroidUtils.formatString(R.string.orbit_inspection_selecting_parameters_title),
                                         instruction = AndroidUtils.formatString(messageId),
-                                        null,
                                         onDismissListener = { hideInspectionIntro() }
                                     )
                                 } else {
@@ -1014,10 +1010,9 @@ class OrbitInspectionControlsHandlerImpl(
         null
     } else {
         val radius = UnitData(
-            value = radiusMeters,
+            data = radiusMeters,
             category = MeasurementSystemCategory.LENGTH,
-            decimalPlaces = 1,
-            isInMeters = true
+            precision = 1,
         ).let { MeasurementSystemUtils.getValueInChosenUnits(it, GlobalSettings.measurementSystem) }
         val radiusLabel = when (GlobalSettings.measurementSystem) {
             MeasurementSystem.METRIC -> AndroidUtils.formatString(R.string.meters_short_lower)
@@ -1057,7 +1052,7 @@ class OrbitInspectionControlsHandlerImpl(
 
     private fun initFinishPauseMissionDialogState() =
         VolatileMutableLiveData<FinishPauseMissionDialogState>(
-            value = FinishPauseMissionDialogState.NotVisible
+            defaultValue = FinishPauseMissionDialogState.NotVisible
         )
 
 

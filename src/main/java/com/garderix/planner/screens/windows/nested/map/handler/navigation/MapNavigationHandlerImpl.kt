@@ -34,7 +34,7 @@ class MapNavigationHandlerImpl(
     private val droneLocationManager: DroneLocationManager,
     private val deviceLocationManager: DeviceLocationManager,
     private val assetMetadataManager: AssetMetadataManager,
-    private val whiteListProvider: () -> AreasGuidSet,
+    private val whiteListProvider: () -> AreasGuidSet?,
     private val mapAreasFiltersProvider: () -> MapAreasFilters,
     private val isEditingModeOnProvider: () -> Boolean,
     private val onRotateMapToAzimuth: (azimuth: Float) -> Unit,

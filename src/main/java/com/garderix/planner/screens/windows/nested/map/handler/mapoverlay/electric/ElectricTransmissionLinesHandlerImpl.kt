@@ -312,10 +312,10 @@ class ElectricTransmissionLinesHandlerImpl(
                                     } else {
                                         emptyList()
                                     },
-                                orderNumber = orderNumber,
-                                isImagesUploaded = isImagesUploaded,
-                                isImagesCollected = isImagesCollected,
-                                hasUnviewedFindings = hasUnviewedFindings,
+                                propositionIndex = orderNumber,
+                                imagesUploaded = isImagesUploaded,
+                                imagesCollected = isImagesCollected,
+                                findingsAttached = hasUnviewedFindings,
                             ),
                         height = pole.geoCenterTopInAbsoluteASL.altitude,
                     ),
@@ -396,10 +396,10 @@ class ElectricTransmissionLinesHandlerImpl(
                                             } else {
                                                 emptyList()
                                             },
-                                        orderNumber = towerIndexInOrder.takeIf { it != -1 }?.plus(1),
-                                        isImagesUploaded = isImagesUploaded,
-                                        isImagesCollected = isImagesCollected,
-                                        hasUnviewedFindings = hasUnviewedFindings,
+                                        propositionIndex = towerIndexInOrder.takeIf { it != -1 }?.plus(1),
+                                        imagesUploaded = isImagesUploaded,
+                                        imagesCollected = isImagesCollected,
+                                        findingsAttached = hasUnviewedFindings,
                                     ),
                                 height = pole.geoCenterTopInAbsoluteASL.altitude,
                             ),
@@ -569,7 +569,7 @@ class ElectricTransmissionLinesHandlerImpl(
                 overlayState =
                     overlayState.updateMarkerInState(
                         marker.updateMarkerType(
-                            newType = oldTowerInfo.copy(colorId = color),
+                            newType = oldTowerInfo.copy(standardColorId = color),
                         ),
                     )
                 postMapOverlayState(overlayState)
@@ -803,7 +803,7 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun createExitEditingAction(): MenuActionItem =
         MenuActionItem.Action.IconButton(
             icon = R.drawable.ic_check,
-            action = {
+            onClick = {
                 onExitEditingClick()
             },
         )
@@ -1332,7 +1332,7 @@ class ElectricTransmissionLinesHandlerImpl(
                         onClick = { updateEditingMenu() },
                     ),
                 ),
-            ).copy(id = "area_handler.EDITING_TAG")
+            ).copy(tag = "area_handler.EDITING_TAG")
         postActionsState(areaState, false)
     }
 
@@ -1658,9 +1658,10 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun onMoveAssetToDronePositionClicked() {
         val areaState = stateManager.lastState.areaState
         getSingleSelectedTower()?.let { tower ->
-            areaState.moveAssetToDronePosition(
+            moveAssetToDronePosition(
+                areaState = areaState,
                 assetId = tower.guid,
-                connectedAircraftApi = coreApi.connectedAircraftApi,
+                aircraftApi = coreApi.connectedAircraftApi,
             ).fold(
                 onSuccess = { (newAreaState, posToMove) ->
                     val overlayState = overlayState
@@ -1816,7 +1817,7 @@ class ElectricTransmissionLinesHandlerImpl(
                         marker.updateMarkerType(
                             newType =
                                 markerType.copy(
-                                    orderNumber =
+                                    propositionIndex =
                                         order
                                             .indexOf(markerId)
                                             .takeIf { it != -1 }

@@ -503,7 +503,7 @@ class LineHandlerImpl(
                 ),
             ),
             onDragListener = { _, dragEnd, _, overlayState ->
-                var newState = overlayState ?: this.overlayState
+                var newState = overlayState ?: this@LineHandlerImpl.overlayState
                 val newMarkers = newState.markers.toMutableMap()
                 newMarkers[vertexGuid]?.let { marker ->
                     val markerType = marker.markerData.type as MarkerType.Area.Vertex
