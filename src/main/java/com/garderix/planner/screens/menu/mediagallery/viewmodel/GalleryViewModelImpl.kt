@@ -148,37 +148,37 @@ class GalleryViewModelImpl @Inject constructor(
         get() = isCancelUploadDialogVisibleLiveData
     override val selectedGalleryType: String
         get() = galleryManager.galleryProviderManager.getCurrentProviderName()
-    override val isUploadAllowedOutOfGallery: Boolean
-        get() = galleryManager.galleryFileUploadManager.isUploadAllowedOutOfGallery()
-    override val isPaginationAvailable: Boolean
-        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isPaginationAvailable
+    override fun isUploadAllowedOutOfGallery(): Boolean
+        = galleryManager.galleryFileUploadManager.isUploadAllowedOutOfGallery()
+    override fun isPaginationAvailable(): Boolean
+        = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isPaginationAvailable
             ?: false
     override val isImageUploadAvailable: Boolean
         get() = (hasUploadOptions() && isUploadAvailableForCurrentAndroidVersion())
-    override val isFullMediaFilesListLoaded: Boolean
-        get() = galleryManager.fileAccessor.isFullMediaFilesListLoaded
+    override fun isFullMediaFilesListLoaded(): Boolean
+        = galleryManager.fileAccessor.isFullMediaFilesListLoaded
     override val isUploadInProgress: LiveData<Boolean>
         get() = isUploadInProgressLiveData.asLiveData()
     override val uploadProgressState: LiveData<GalleryViewModel.UploadProgressState>
         get() = uploadProgressStateLiveData.asLiveData()
-    override val isUploadAllowedByLicence: Boolean
-        get() = licenseManager.userHadTrial() == true || licenseManager.getCurrentLicence() != null
+    override fun isUploadAllowedByLicence(): Boolean
+        = licenseManager.userHadTrial() == true || licenseManager.getCurrentLicence() != null
     override val validFilesToUploadCount: Int
         get() = getValidFilesToUpload().size
     override val selectedItemsContainVideos: Boolean
         get() = getSelectedItems().takeIf { it.isNotEmpty() }?.any { it.metadata.isVideo } ?: false
-    override val isAgnosticMode: Boolean
-        get() = !coreApi.droneProviderSettings.supportsDrones
+    override fun isAgnosticMode(): Boolean
+        = !coreApi.droneProviderSettings.supportsDrones
     override val isProgressVisible: LiveData<Boolean>
         get() = isProgressVisibleLD
 
     override val isNoSiteUploadedDialogVisible: LiveData<Boolean>
         get() = isNoSiteLoadedVisibleLiveData.asLiveData()
-    override val isLoadingProgressPercentageRequired: Boolean
-        get() = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isLoadingProgressPercentageRequired == true
+    override fun getIsLoadingProgressPercentageRequired(): Boolean
+        = galleryManager.galleryProviderManager.getCurrentProviderMediaOperations()?.getConfiguration()?.isLoadingProgressPercentageRequired == true
 
-    override val isFileDeleteAvailable: Boolean
-        get() = when {
+    override fun getIsFileDeleteAvailable(): Boolean
+        = when {
             // Camera support is checked first. A running upload then disables delete regardless of
             // the manager's delete flag.
             coreApi.connectedCameraApi?.dataApi?.isDeletingImagesSupported != true -> false
@@ -187,8 +187,8 @@ class GalleryViewModelImpl @Inject constructor(
             else -> false
         }
 
-    override val isAgnosticImagesImportAvailable: LiveData<Boolean>
-        get() = isAgnosticImagesImportAvailableLiveData.asLiveData()
+    override fun getIsAgnosticImagesImportAvailable(): LiveData<Boolean>
+        = isAgnosticImagesImportAvailableLiveData.asLiveData()
 
     /**
      * Closing is refused while an upload runs, unless uploads may continue outside the gallery.
@@ -198,7 +198,7 @@ class GalleryViewModelImpl @Inject constructor(
     override fun onCloseGalleryClick() {
         val isUploading = isUploadInProgressLiveData.value ?: false
 
-        if (isUploading && !isUploadAllowedOutOfGallery) {
+        if (isUploading && !isUploadAllowedOutOfGallery()) {
             eventBus.postEvent(MessageEvent(stringProvider.getString(R.string.cancel_upload_to_close_the_gallery)))
             return
         }
@@ -385,7 +385,7 @@ class GalleryViewModelImpl @Inject constructor(
      * nothing.
      */
     override fun onGalleryItemClick(item: GalleryItem.ImageItem, position: Int) {
-        fullscreenMediaFileDataManager.setMediaFileData(makeFullscreenFileData())
+        fullscreenMediaFileDataManager.mediaFileData = makeFullscreenFileData()
 
         if (selectionStateLiveData.value is GallerySelectionState.Selected) {
             toggleSelectionOfItem(item)
@@ -515,7 +515,7 @@ class GalleryViewModelImpl @Inject constructor(
         val connectedCameraId = droneProfileManager.getConnectedCameraProfile()?.id
         if (galleryManager.galleryProviderManager.getCurrentProvider() is DroneImagesProvider && connectedCameraId == "p1") {
             sendMessageToShow(stringProvider.getString(R.string.cant_upload_from_drone_on_p1_camera))
-        } else if (isFullMediaListRequiredForUpload && !isFullMediaFilesListLoaded) {
+        } else if (isFullMediaListRequiredForUpload && !isFullMediaFilesListLoaded()) {
             sendMessageToShow(stringProvider.getString(R.string.wait_all_files_from_drone))
         } else if (selectionStateLiveData.value !is GallerySelectionState.Selected) {
             sendMessageToShow(stringProvider.getString(R.string.select_upload_files_alert))
@@ -555,7 +555,7 @@ class GalleryViewModelImpl @Inject constructor(
             // dialog.
             addDisposable(
                 inspectionReportRepository.getLastInspectionReport(dhUserId, organizationId)
-                    .map { lastInspectionReport -> lastInspectionReport?.entityTime ?: 0L }
+                    .map { lastInspectionReport -> lastInspectionReport?.endTime ?: 0L }
                     .defaultIfEmpty(0L)
                     .subscribe(
                         { lastInspectionReportTime ->
@@ -731,10 +731,10 @@ class GalleryViewModelImpl @Inject constructor(
     private fun updateUploadTargetSelectionDialog() {
         imageUploadTargetSelectionDialogState.postValue(
             ImageUploadTargetSelectionDialogState.Visible(
-                onDismiss = uploadTargetsLiveData.value ?: emptyList(),
+                uploadTargetOptions = uploadTargetsLiveData.value ?: emptyList(),
                 onSelectClick = ::onUploadTargetSelectionClick,
                 onConfirmTarget = ::onConfirmUploadClick,
-                uploadTargetOptions = ::hideUploadTargetSelectionDialog
+                onDismiss = ::hideUploadTargetSelectionDialog
             )
         )
     }
@@ -808,10 +808,10 @@ class GalleryViewModelImpl @Inject constructor(
         verifyPermissionsGivenForAgnosticImagesImportAndImagesUpload {
             imageUploadTargetSelectionDialogState.postValue(
                 ImageUploadTargetSelectionDialogState.Visible(
-                    onDismiss = uploadTargetsLiveData.value ?: emptyList(),
+                    uploadTargetOptions = uploadTargetsLiveData.value ?: emptyList(),
                     onSelectClick = ::onUploadTargetSelectionClick,
                     onConfirmTarget = ::onConfirmUploadClick,
-                    uploadTargetOptions = ::hideUploadTargetSelectionDialog
+                    onDismiss = ::hideUploadTargetSelectionDialog
                 )
             )
         }
@@ -991,7 +991,7 @@ class GalleryViewModelImpl @Inject constructor(
             { _, fileUploadState, metadataResult ->
                 !fileUploadState.isUploadInProgress()
                         && metadataResult is MetadataResult.NewMetadata
-                        && metadataResult.metadata.any { !it.isVideo }
+                        && metadataResult.metadata.any { it?.isVideo == false }
             }
         ).subscribe(
             { isAvailable ->
@@ -1000,7 +1000,7 @@ class GalleryViewModelImpl @Inject constructor(
                 )
             },
             {
-                Logger.logError("Failed to check if agnostic images import is available: ${it.message} ", it)
+                Logger.logError("Failed to check if agnostic images import is available: ${it.message}")
             }
         ).also {
             disposables.add(it)
@@ -1140,7 +1140,7 @@ class GalleryViewModelImpl @Inject constructor(
     private fun startObservingMediaFiles() {
         galleryManager.fileAccessor.mediaFilesFlow
             .observeOn(Schedulers.io())
-            .subscribe({ onNewMediaFiles(it) }, { Logger.logError("Error observing media files", it)})
+            .subscribe({ onNewMediaFiles(it) }, { Logger.logError("Error observing media files: $it")})
             .also {
                 addDisposable(it)
             }
@@ -1206,7 +1206,7 @@ class GalleryViewModelImpl @Inject constructor(
         galleryManager.galleryFileUploadManager.getFileUploadStateFlow()
             .subscribe(
                 { handleNewUploadState(it) },
-                { Logger.logError("Error observing file upload state", it) }
+                { Logger.logError("Error observing file upload state: $it") }
             )
             .also {
                 addDisposable(it)
@@ -1217,7 +1217,7 @@ class GalleryViewModelImpl @Inject constructor(
         galleryManager.galleryFileUploadManager.getFileUploadTimeEstimationFlowSeconds()
             .subscribe(
                 { handleNewFileUploadEstimate(it) },
-                { Logger.logError("Error observing file upload estimate", it) }
+                { Logger.logError("Error observing file upload estimate: $it") }
             )
             .also {
                 addDisposable(it)
@@ -1230,7 +1230,7 @@ class GalleryViewModelImpl @Inject constructor(
         galleryManager.galleryProviderManager.getAvailableProvidersFlow()
             .subscribe(
                 { availableGalleryTypes.postValue(it) },
-                { Logger.logError("Error observing gallery types availability", it) }
+                { Logger.logError("Error observing gallery types availability: $it") }
             )
             .also {
                 addDisposable(it)
@@ -1562,7 +1562,7 @@ class GalleryViewModelImpl @Inject constructor(
                     isInspectionReportsSyncPerformed = true
                 }
             }, {
-                Logger.logError("Failed to listen to inspection reports sync state", it)
+                Logger.logError("Failed to listen to inspection reports sync state: $it")
             })
             .also { disposables.add(it) }
     }
