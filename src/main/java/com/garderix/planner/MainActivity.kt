@@ -130,10 +130,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.AutocompleteActivity
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.widget.BasicPlaceAutocomplete
+import com.google.android.libraries.places.widget.BasicPlaceAutocompleteActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -601,7 +599,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
     private fun initGooglePlaces() {
         // Places is initialized once per process. Later activity instances only create a client.
         if (!Places.isInitialized()) {
-            Places.initialize(this, resources.getString(R.string.google_api_key))
+            Places.initializeWithNewPlacesApiEnabled(this, resources.getString(R.string.google_api_key))
         }
         Places.createClient(this)
     }
@@ -1018,12 +1016,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
             eventBus
                 .getEvents(RequestLocationSearch::class)
                 .subscribe({
-                    val fields = listOf(Place.Field.VIEWPORT)
-                    val intent =
-                        Autocomplete.IntentBuilder(
-                            AutocompleteActivityMode.OVERLAY,
-                            fields,
-                        ).build(this)
+                    val intent = BasicPlaceAutocomplete.IntentBuilder().build(this)
                     startForResultLocationSearch.launch(intent)
                 }, { it.printStackTrace() }),
         )
@@ -1661,7 +1654,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     result.data?.let {
-                        val place = Autocomplete.getPlaceFromIntent(it)
+                        val place = BasicPlaceAutocomplete.getPlaceFromIntent(it)
                         // Only the viewport field is requested. A place without a viewport posts
                         // no result.
                         place.viewport?.let { viewport ->
@@ -1677,9 +1670,9 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
                 }
 
                 // Cancelling the search matches neither branch and posts nothing.
-                AutocompleteActivity.RESULT_ERROR -> {
+                BasicPlaceAutocompleteActivity.RESULT_ERROR -> {
                     result.data?.let {
-                        val status = Autocomplete.getStatusFromIntent(it)
+                        val status = BasicPlaceAutocomplete.getResultStatusFromIntent(it)
                         status.statusMessage?.let { errorMessage ->
                             eventBus.postEvent(MessageEvent(errorMessage))
                         }

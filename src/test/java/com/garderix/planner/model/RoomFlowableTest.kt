@@ -1,0 +1,30 @@
+package com.garderix.planner.model
+
+import org.robolectric.RuntimeEnvironment
+import com.garderix.planner.entities.database.EntityExternalStorageData
+import com.garderix.planner.model.database.AppDatabase
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// Issue 7: a generated DAO's Flowable, through the room-rxjava3 stand-in, emits again when its table changes.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RoomFlowableTest {
+
+    @Test
+    fun mountedStoragesFlowEmitsAgainAfterAnInsert() {
+        val dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).externalStorageDataDao()
+        val observer = dao.getMountedExternalStoragesFlow().test()
+        observer.awaitCount(1)
+
+        dao.saveExternalStorage(EntityExternalStorageData("usb-1", "USB", "/mnt/usb", isMounted = true))
+
+        observer.awaitCount(2)
+        observer.assertValueAt(0) { it.isEmpty() }
+        observer.assertValueAt(1) { it.map(EntityExternalStorageData::uuid) == listOf("usb-1") }
+        observer.cancel()
+    }
+}
