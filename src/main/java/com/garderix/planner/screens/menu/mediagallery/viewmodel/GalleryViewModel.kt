@@ -52,7 +52,7 @@ interface GalleryViewModel {
     val isProviderUpdatingInProgress: LiveData<Boolean>
     val isUploadInProgress: LiveData<Boolean>
     val uploadProgressState: LiveData<UploadProgressState>
-    val loadingProgressPercent: LiveData<SingleValue<Int>>
+    val loadingProgressPercent: LiveData<SingleValue<Int?>>
     fun getIsLoadingProgressPercentageRequired(): Boolean
     val isProgressVisible: LiveData<Boolean>
     val isImageUploadAvailable: Boolean

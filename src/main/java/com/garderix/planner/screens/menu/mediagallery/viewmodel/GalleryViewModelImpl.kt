@@ -137,7 +137,7 @@ class GalleryViewModelImpl @Inject constructor(
     override val isRawFilesUploadConfirmVisibility: MutableLiveData<Boolean> = MutableLiveData(false)
     override val displayedGalleryItems: LiveData<GalleryItemsUpdate>
         get() = displayedGalleryItemsLiveData.asLiveData()
-    override val loadingProgressPercent: LiveData<SingleValue<Int>>
+    override val loadingProgressPercent: LiveData<SingleValue<Int?>>
         get() = loadingProgressPercentLiveData.asLiveData()
     override val isProviderUpdatingInProgress: LiveData<Boolean>
         get() = providerUpdatingInProgressLiveData.asLiveData()
@@ -634,7 +634,7 @@ class GalleryViewModelImpl @Inject constructor(
     private val isProgressVisibleLD: MutableLiveData<Boolean> = MutableLiveData(false)
     private val displayedGalleryItemsLiveData: VolatileMutableLiveData<GalleryItemsUpdate> = VolatileMutableLiveData()
     private val selectionStateLiveData: VolatileMutableLiveData<GallerySelectionState> = VolatileMutableLiveData()
-    private val loadingProgressPercentLiveData: VolatileMutableLiveData<SingleValue<Int>> = VolatileMutableLiveData()
+    private val loadingProgressPercentLiveData: VolatileMutableLiveData<SingleValue<Int?>> = VolatileMutableLiveData()
     private val providerUpdatingInProgressLiveData: VolatileMutableLiveData<Boolean> = VolatileMutableLiveData()
     private val isAgnosticImagesImportAvailableLiveData: VolatileMutableLiveData<Boolean> = VolatileMutableLiveData()
 
@@ -1051,9 +1051,9 @@ class GalleryViewModelImpl @Inject constructor(
         removableStoragesDialogState.postValue(
             RemovableStorageSelectionDialogState.Visible(
                 storageName = storageAccessData.storage.name,
-                storageRequestReason = storageAccessData.messageResId,
+                messageResId = storageAccessData.messageResId,
                 onGrandPermissionTap = { onGrandPermissionTap(storageAccessData.storage, storageAccessData.requestType) },
-                removableStorageDialogCloseCallback = { hideRemovableStoragesDialog() }
+                onDismiss = { hideRemovableStoragesDialog() }
             )
         )
     }
@@ -1153,7 +1153,7 @@ class GalleryViewModelImpl @Inject constructor(
      */
     private fun onNewMediaFiles(result: MetadataResult) {
         val metadata = when (result) {
-            is MetadataResult.NewMetadata -> result.metadata
+            is MetadataResult.NewMetadata -> result.metadata.filterNotNull()
             is MetadataResult.NotLoaded -> emptyList()
         }
 
@@ -1179,8 +1179,8 @@ class GalleryViewModelImpl @Inject constructor(
 
     private fun updateGalleryItems(metadata: List<MediaFileMetadata>, shouldKeepLoading: Boolean) {
         val galleryItems = getGalleryItemsFromMetadata(metadata, allGalleryItemsIndexer.getAllItemsSnapshot())
-        val allImageItems = galleryItems.allImageItems
-        val visibleGalleryItems = galleryItems.visibleGalleryItems
+        val allImageItems = galleryItems.allItems
+        val visibleGalleryItems = galleryItems.visibleItems
 
         allGalleryItemsIndexer.updateAllGalleryItems(allImageItems)
 
@@ -1196,9 +1196,9 @@ class GalleryViewModelImpl @Inject constructor(
             emptyList()
 
         return GridGalleryItemBuilder(
-            metadata = metadata,
-            imagesResolver = galleryManager.fileAccessor::getFileItem,
-            accumulator = previousAccumulatedImages
+            allFilesMetadata = metadata,
+            getThumbnailFileFromCache = galleryManager.fileAccessor::getThumbnailFileFromInMemoryCache,
+            previousGalleryItemsState = previousAccumulatedImages
         ).build()
     }
 
@@ -1458,10 +1458,10 @@ class GalleryViewModelImpl @Inject constructor(
 
     private fun getProgressInfoFromFileUploadState(state: FileUploadState): UploadNotificationProgressInfo {
         return UploadNotificationProgressInfo(
-            successUploadCount = state.successfullyUploadedCount,
+            successfullyFinishedFilesNumber = state.successfullyUploadedCount,
             totalFilesCount = state.totalFilesCount,
             failedFilesCount = state.failedFilesCount,
-            errorMessages = makeFileUploadStateErrorMessages(state),
+            errors = makeFileUploadStateErrorMessages(state),
             isRetrying = state.isRetrying,
             onUploadCancel = {
                 fileUploadManager.uploadNotificationManager.showCancelUploadConfirmation()
@@ -1557,7 +1557,7 @@ class GalleryViewModelImpl @Inject constructor(
                     !isInspectionReportsSyncPerformed &&
                     syncState is DataSyncState.Successful &&
                     syncState.lastSyncTime != null &&
-                    syncState.lastSyncTime >= galleryEnteredTimestamp
+                    syncState.lastSyncTime!! >= galleryEnteredTimestamp
                 ) {
                     isInspectionReportsSyncPerformed = true
                 }
@@ -1618,13 +1618,13 @@ class GalleryViewModelImpl @Inject constructor(
     private fun getValidFilesToUpload() = getSelectedItems().filter { !it.metadata.isVideo }
 
     private fun makeGalleryGridAdapter() = GalleryAdapter(
-        clickHandler = ::onGalleryItemClick,
-        longClickHandler = ::onGalleryItemLongClick,
-        dateHeaderHandler = ::onDateHeaderClick,
-        dateHeaderSelectHandler = ::onDateHeaderSelected,
-        groupHeaderHandler = ::onGroupHeaderClick,
-        groupHeaderSelectHandler = ::onGroupHeaderSelected,
-        thumbnailHandler = ::onThumbnailRequested
+        onGalleryItemClick = ::onGalleryItemClick,
+        onGalleryItemLongClick = ::onGalleryItemLongClick,
+        onDateHeaderClick = ::onDateHeaderClick,
+        onDateHeaderCheckBoxClick = ::onDateHeaderSelected,
+        onGroupHeaderClick = ::onGroupHeaderClick,
+        onGroupHeaderCheckBoxClick = ::onGroupHeaderSelected,
+        requestThumbnail = ::onThumbnailRequested
     )
 
     private fun makeThumbnailRequestHandler(): ThumbnailRequestHandler =
@@ -1633,8 +1633,8 @@ class GalleryViewModelImpl @Inject constructor(
             filePositionStorage = itemPositionStorage,
             galleryManager = galleryManager,
             allGalleryItemsIndexer = allGalleryItemsIndexer,
-            updateItems = ::visibleItems,
-            getItems = { loadedOrCancelledItems ->
+            getItems = ::visibleItems,
+            updateItems = { loadedOrCancelledItems ->
                 updateSelection(loadedOrCancelledItems)
                     .also { updatedItems ->
                         displayedGalleryItemsLiveData.postValue(
