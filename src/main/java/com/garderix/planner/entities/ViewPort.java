@@ -189,7 +189,7 @@ public class ViewPort {
         Point rotationAxis = viewPortPlane.getNormal().inverseVector().crossProduct(Point.ZUNIT);
         Matrix3D rotationMatrix;
         if(rotationAxis.equalsWithEpsilon(Point.ZUNIT, 0.00001d)) {
-            rotationMatrix = Matrix3D.Companion.getIDENTITY();
+            rotationMatrix = Matrix3D.IDENTITY;
         } else {
             Double rotationRadianAngle = NumberUtils.INSTANCE.acos(viewPortPlane.getNormal().inverseVector().dotProduct(Point.ZUNIT));
             rotationMatrix = VectorUtils3D.INSTANCE.computeRotationMatrixWithRadianAngle(rotationAxis, rotationRadianAngle);

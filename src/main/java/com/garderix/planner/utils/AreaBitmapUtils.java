@@ -110,8 +110,8 @@ public class AreaBitmapUtils {
                 .reduce((p1, p2) -> new Point(Math.min(p1.getX(), p2.getX()), Math.min(p1.getY(), p2.getY()))
         ).orElse(Point.ZERO2);
 
-        double scaleX = (double) width / dimensions.getFirst();
-        double scaleY = (double) height / dimensions.getSecond();
+        double scaleX = (double) width / dimensions.first;
+        double scaleY = (double) height / dimensions.second;
         // Taking the smaller scale keeps the aspect ratio. For a 200×100 px canvas and a 400×100 m
         // box, scaleX is 0.5 and scaleY 1.0, so 0.5 is used and the shape spans 200×50 px.
         var scaleFactor = Math.min(scaleX, scaleY);
@@ -182,8 +182,8 @@ public class AreaBitmapUtils {
                         Math.min(p1.getY(), p2.getY()))
                 ).orElse(Point.ZERO2);
 
-        double scaleX = (double) width / dimensions.getFirst();
-        double scaleY = (double) height / dimensions.getSecond();
+        double scaleX = (double) width / dimensions.first;
+        double scaleY = (double) height / dimensions.second;
         var scaleFactor = Math.min(scaleX, scaleY);
 
         var scaledAreaPolygon = StreamSupport.stream(flippedVerticalCoordinates)
