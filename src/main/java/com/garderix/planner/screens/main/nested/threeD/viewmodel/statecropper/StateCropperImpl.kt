@@ -41,7 +41,7 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
      * Clipping polygon in meters around the bounds' centroid. Every cartesian conversion below
      * must use this same geoAnchor, or the points won't line up with cartBounds.
      */
-    private val cartBounds = Polygon(geoBounds.points.map { asPoint(geoAnchor.geoToCartesianMeters(it.asPoint2d())) })
+    private val cartBounds = Polygon(geoBounds.points.map { geoAnchor.geoToCartesianMeters(it.asPoint2d()).asPoint() })
 
     /**
      * Computed once, on first access. Cropping runs first, and z-normalization of composites runs
@@ -55,14 +55,14 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
      * Important note: Two hierarchy levels of composites are supported.
      * More than 2 levels of hierarchy is not supported and undefined behaviour may occur (changing z values inside).
      */
-    private fun cropAreaState(areaState: AreaState = state.getAreaState(), parent: AreaComposite? = null): AreaState {
+    private fun cropAreaState(areaState: AreaState = state.areaState, parent: AreaComposite? = null): AreaState {
         // flatMap, because one area can yield no pieces, or several pieces when the bounds cut it
         // apart.
-        val cappedSimpleAreaPolygons = areaState.getAreaPolygons().flatMap { cropAreaPolygon(it, parent) }.map { it.area }
-        val cappedSimpleAreaLines = areaState.getAreaLines().flatMap { cropAreaLine(it, parent)  }.map { it.area }
-        val cappedSimpleAreaLines3d = areaState.getAreaLines3D().flatMap { cropAreaLine3d(it, parent)  }.map { it.area }
+        val cappedSimpleAreaPolygons = areaState.areaPolygons.flatMap { cropAreaPolygon(it, parent) }.map { it.area }
+        val cappedSimpleAreaLines = areaState.areaLines.flatMap { cropAreaLine(it, parent)  }.map { it.area }
+        val cappedSimpleAreaLines3d = areaState.areaLines3D.flatMap { cropAreaLine3d(it, parent)  }.map { it.area }
         // POIs are kept or dropped whole by their 2D position; they are never split.
-        val cappedSimplePois = areaState.getPois().filter { geoBounds.is2DPointInside2DPolygon(asPoint(it.getPoint3d().point2d)) }
+        val cappedSimplePois = areaState.getPois().filter { geoBounds.is2DPointInside2DPolygon(it.getPoint3d().point2d.asPoint()) }
         val cappedAreaFences = areaState.getFences().flatMap { cropAreaFence(it, parent)  }.map { it.area }
         // A composite whose contents were all cropped away is removed entirely, not kept as an
         // empty shell.
@@ -80,7 +80,7 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
         // Pairs each original composite with its cropped counterpart by guid. Composites dropped
         // as empty during cropping have no match and produce nothing, so updateComposite only ever
         // sees composites still in the cropped state.
-        return state.getAreaState().getComposites().flatMap { origComposite -> croppedComposites.filter { it.getGuid() == origComposite.getGuid() }.map { getZNormalizedComposite(origComposite, it) } }
+        return state.areaState.getComposites().flatMap { origComposite -> croppedComposites.filter { it.guid == origComposite.guid }.map { getZNormalizedComposite(origComposite, it) } }
     }
 
     private fun cropAreaComposite(composite: AreaComposite): AreaComposite {
@@ -143,32 +143,29 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
         // shift its coordinates slightly.
         if (allGeoPointsInsideGeoBounds(area.getPoints())) return listOf(asCroppedArea(area, parent))
 
-        // Kept as the unclipped original so the standalone guid helper can derive new guids from
-        // it.
-        val areaAsAreaWithPoints = (area as AbstractAreaWithPoints)
         val areaWithCartesianPoints = area
-            .replacePoints(area.getPoints().map { asPoint(geoAnchor.geoToCartesianMeters(it.asPoint2d())) })
+            .replacePoints(area.getPoints().map { geoAnchor.geoToCartesianMeters(it.asPoint2d()).asPoint() })
                 as AbstractAreaWithPolygon
 
         // Clipping can return several polygons, for example when a concave area leaves the bounds
         // and re-enters. It can also return none.
-        val cartesianPolygons = cartBounds.getClippedPolygonsByClip(areaWithCartesianPoints.getPolygon())
+        val cartesianPolygons = getClippedPolygonsByClip(cartBounds, areaWithCartesianPoints.getPolygon())
         val geoPolygons = cartesianPolygons.map { polygon3dCartesian ->
             Polygon(polygon3dCartesian.points.map {
-                asPoint(geoAnchor.cartesianMetersToGeo(it.asPoint2d()))
+                geoAnchor.cartesianMetersToGeo(it.asPoint2d()).asPoint()
             })
         }
 
         // replacePoints on the original area keeps all its other properties and swaps only the
         // geometry.
         val geoPolygonsAreaWithCorrectProperties = geoPolygons.map { geoPolygon ->
-            area.replacePoints(geoPolygon.points) as AbstractAreaWithPolygon
+            area.replacePoints<A>(geoPolygon.points)
         }
 
         // Standalone pieces get guids derived from the source area. Pieces inside a composite get
         // theirs from the parent.
         return if (parent == null) {
-            getStandaloneCroppedAreasWithUpdatedGuids(geoPolygonsAreaWithCorrectProperties, areaAsAreaWithPoints)
+            getStandaloneCroppedAreasWithUpdatedGuids(geoPolygonsAreaWithCorrectProperties, area)
         } else {
             getPartOfCompositeCroppedAreasWithUpdatedGuids(geoPolygonsAreaWithCorrectProperties, parent)
         }
@@ -180,14 +177,14 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
         val croppedAreaLines = getCroppedAreaLinesFromLineSegments(
             baseAreaLine = areaLine,
             lineSegments = LineSegmentsInsideBoundsComputerImpl(
-                bounds = cartBounds,
-                segmentsToCheck = areaLine.getPoints()
+                cartBounds = cartBounds,
+                cartPoints = areaLine.getPoints()
                     .map { Point2dOr3d.Point2d(geoAnchor.geoToCartesianMeters(it.asPoint2d())) }
-            ).getLineSegmentsInsideBounds()
+            ).lineSegmentsInsideBounds
         )
 
         return if (parent == null) {
-            getStandaloneCroppedAreasWithUpdatedGuids(croppedAreaLines, areaLine as AbstractAreaWithPoints)
+            getStandaloneCroppedAreasWithUpdatedGuids(croppedAreaLines, areaLine)
         } else {
             getPartOfCompositeCroppedAreasWithUpdatedGuids(croppedAreaLines, parent)
         }
@@ -199,14 +196,14 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
         val croppedAreaLines = getCroppedAreaLines3dFromLineSegments(
             baseAreaLine = areaLine,
             lineSegments = LineSegmentsInsideBoundsComputerImpl(
-                bounds = cartBounds,
-                segmentsToCheck = areaLine.getPoints()
+                cartBounds = cartBounds,
+                cartPoints = areaLine.getPoints()
                     .map { Point2dOr3d.Point3d(geoAnchor.to3Point(z = 0.0).geoToCartesianMeters(it.asPoint3d())) }
-            ).getLineSegmentsInsideBounds()
+            ).lineSegmentsInsideBounds
         )
 
         return if (parent == null) {
-            getStandaloneCroppedAreasWithUpdatedGuids(croppedAreaLines, areaLine as AbstractAreaWithPoints)
+            getStandaloneCroppedAreasWithUpdatedGuids(croppedAreaLines, areaLine)
         } else {
             getPartOfCompositeCroppedAreasWithUpdatedGuids(croppedAreaLines, parent)
         }
@@ -214,7 +211,7 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
 
     private fun getAreaLineGeoPointsFromLineSegments(lineSegments: List<Point2dOr3d>): List<Point> {
         // Only 2D points are read; the input was wrapped as Point2d in cropAreaLineByBounds.
-        return lineSegments.mapNotNull { it.unwrappedPoint2d }.map { asPoint(geoAnchor.cartesianMetersToGeo(it)) }
+        return lineSegments.mapNotNull { it.getUnwrappedPoint2d() }.map { geoAnchor.cartesianMetersToGeo(it).asPoint() }
     }
 
     private fun getCroppedAreaLinesFromLineSegments(
@@ -236,8 +233,8 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
     private fun getAreaLine3dGeoPointsFromLineSegments(lineSegments: List<Point2dOr3d>): List<Point> {
         // Mirrors the 2D case. The z = 0 anchor must match the one used when projecting in
         // cropAreaLine3dByBounds.
-        return lineSegments.mapNotNull { it.unwrappedPoint3d }
-            .map { asPoint(geoAnchor.to3Point(z = 0.0).cartesianMetersToGeo(it)) }
+        return lineSegments.mapNotNull { it.getUnwrappedPoint3d() }
+            .map { geoAnchor.to3Point(z = 0.0).cartesianMetersToGeo(it).asPoint() }
     }
 
     /**
@@ -256,7 +253,7 @@ class StateCropperImpl(private val state: State, private val geoBounds: Polygon)
 
     private fun anyGeoSectionsIntersectWithGeoBoundsSections(geoSections: List<Section>): Boolean {
         return geoSections.any { geoSection ->
-            geoBounds.getSections().any {
+            geoBounds.sections.any {
                 VectorUtils.findSectionIntersectionInGeoCoords(geoSection, it) != null
             }
         }

@@ -80,7 +80,7 @@ class BoundsIntersectionComputer3dImpl(
 
     private fun getBoundingBoxPointsFromBoundsPoints(altitude: Double): List<Point3d> {
         return cartBounds.points
-            .map { it.to3Point(altitude = 0.0).asPoint3d() }
+            .map { it.to3Point(0.0).asPoint3d() }
             .let { it + it.map { point -> point.replaceZ(altitude) } }
     }
 
