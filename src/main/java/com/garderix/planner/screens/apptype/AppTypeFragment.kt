@@ -10,11 +10,12 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garderix.planner.databinding.FragmentAppTypeBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.apptype.viewmodel.AppTypeViewModel
 import com.garderix.planner.screens.apptype.viewmodel.AppTypeViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(RootFragment::class)
 class AppTypeFragment : Hilt_AppTypeFragment() {
 
     private val viewModel: AppTypeViewModel by viewModels<AppTypeViewModelImpl>()

@@ -8,11 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentLaunchWarningBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.launch.warning.viewmodel.LaunchWarningViewModel
 import com.garderix.planner.screens.launch.warning.viewmodel.LaunchWarningViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(RootFragment::class)
 class LaunchWarningFragment : Hilt_LaunchWarningFragment() {
 
     companion object {

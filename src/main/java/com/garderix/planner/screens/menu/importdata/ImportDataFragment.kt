@@ -10,12 +10,13 @@ import androidx.fragment.app.viewModels
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentImportDataBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.importdata.viewmodel.ImportDataViewModel
 import com.garderix.planner.screens.menu.importdata.viewmodel.ImportDataViewModelImpl
 import com.garderix.planner.utils.utilskml.KmlImportUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(RootFragment::class)
 class ImportDataFragment : Hilt_ImportDataFragment() {
     /**
      * The implementation class is created here but used only through the interface.

@@ -8,13 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentRtkMenuBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.main.nested.menu.nested.menu.managers.dronemenu.DroneMenuManager.MenuItemRequirements
 import com.garderix.planner.screens.menu.rtkmenu.viewmodel.RtkMenuViewModel
 import com.garderix.planner.screens.menu.rtkmenu.viewmodel.RtkMenuViewModelImpl
 import com.garderix.planner.utils.MenuItemTag
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(RootFragment::class)
 class RtkMenuFragment : Hilt_RtkMenuFragment() {
     private val viewModel: RtkMenuViewModel by viewModels<RtkMenuViewModelImpl>()
     private lateinit var binding: FragmentRtkMenuBinding

@@ -9,12 +9,13 @@ import androidx.fragment.app.viewModels
 import com.garderix.core.common.entities.measurementsystems.MeasurementSystem
 import com.garderix.planner.R
 import com.garderix.planner.databinding.FragmentSettingsBinding
+import com.garderix.planner.root.RootFragment
 import com.garderix.planner.screens.menu.settings.viewmodel.SettingsViewModel
 import com.garderix.planner.screens.menu.settings.viewmodel.SettingsViewModelImpl
 import com.garderix.planner.utils.AndroidUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(RootFragment::class)
 class SettingsFragment : Hilt_SettingsFragment() {
     /**
      * Assigned in onCreateView; touching it before then throws.
