@@ -20,7 +20,9 @@ class RoomFlowableTest {
         val observer = dao.getMountedExternalStoragesFlow().test()
         observer.awaitCount(1)
 
-        dao.saveExternalStorage(EntityExternalStorageData("usb-1", "USB", "/mnt/usb", isMounted = true))
+        // Room refuses writes on the main thread, as the app's own repositories know.
+        Thread { dao.saveExternalStorage(EntityExternalStorageData("usb-1", "USB", "/mnt/usb", isMounted = true)) }
+            .apply { start() }.join()
 
         observer.awaitCount(2)
         observer.assertValueAt(0) { it.isEmpty() }
