@@ -890,7 +890,7 @@ class UserDataRepositoryImpl @Inject constructor(
     /**
      * The history is most-recent-first and capped at 6 entries. An equal finding is removed before
      * it is reinserted at index 0, so it moves to the front instead of appearing twice. Saving F7
-     * into [F1..F6] gives [F7, F1..F5].
+     * into (F1..F6) gives (F7, F1..F5).
      */
     override fun saveFinding(finding: InspectionFinding) {
         val findingsList = getSavedFindingsList()?.toMutableList() ?: mutableListOf()
