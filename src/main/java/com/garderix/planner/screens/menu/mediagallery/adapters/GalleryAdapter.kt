@@ -208,11 +208,11 @@ class GalleryAdapter(
     /*************************** View Holders classes ******************************/
 
     private inner class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val filesNumber: TextView = itemView.findViewById(R.id.dateFilesNumber)
-        private val textView: TextView = itemView.findViewById(R.id.dateText)
-        private val directionArrowView: ImageView = itemView.findViewById(R.id.dateDirectionArrow)
-        private val checkBoxDateSelected: ThreeStateCheckBox = itemView.findViewById(R.id.checkBoxDateSelected)
-        private val cloudUploadedIcon: ImageView = itemView.findViewById(R.id.cloudUploadedIcon)
+        private val filesNumber: TextView = itemView.findViewById<TextView>(R.id.dateFilesNumber)!!
+        private val textView: TextView = itemView.findViewById<TextView>(R.id.dateText)!!
+        private val directionArrowView: ImageView = itemView.findViewById<ImageView>(R.id.dateDirectionArrow)!!
+        private val checkBoxDateSelected: ThreeStateCheckBox = itemView.findViewById<ThreeStateCheckBox>(R.id.checkBoxDateSelected)!!
+        private val cloudUploadedIcon: ImageView = itemView.findViewById<ImageView>(R.id.cloudUploadedIcon)!!
 
         init {
             itemView.setOnClickListener(this)
@@ -370,11 +370,11 @@ class GalleryAdapter(
         init {
             // Both listeners are set once per holder and read bindingAdapterPosition when they
             // fire, not when the holder is created.
-            galleryThumbnailView.onLoadingItemListener = { item ->
+            galleryThumbnailView.setOnLoadingItemListener { item ->
                 resolveLoadingSelection(item)
                 requestThumbnailIfLoadingAndVisible(item, bindingAdapterPosition)
             }
-            galleryThumbnailView.onThumbnailItemListener = { item ->
+            galleryThumbnailView.setOnThumbnailItemListener { item ->
                 resolveThumbnailSelection(item)
                 resolveDurationText(item)
                 completeThumbnailRequest(item.id)
@@ -467,7 +467,7 @@ class GalleryAdapter(
         }
 
         private fun updateViewSelection(isSelected: Boolean) {
-            binding.thumbnail.setSelectedBorder(isSelected)
+            binding.thumbnail.isSelectedBorder = isSelected
         }
 
         private fun showOrHideItemCheckbox() {
@@ -478,7 +478,7 @@ class GalleryAdapter(
     }
 
     private inner class LoadingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+        private val progressBar: ProgressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
 
         fun bind() {
             progressBar.visibility = View.VISIBLE

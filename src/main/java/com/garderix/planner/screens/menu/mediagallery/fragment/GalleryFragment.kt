@@ -266,7 +266,7 @@ class GalleryFragment : Hilt_GalleryFragment() {
 
         return GalleryGridWithSectionsLayoutManager(
             viewModel.adapter,
-            context,
+            requireContext(),
             numberOfColumns,
         )
     }

@@ -28,12 +28,12 @@ class GalleryFragmentDialogManager(
      */
     fun showPossibleUnassignedImagesWarningDialog() {
         provideConfirmationDialog.show(
-            title = R.string.possible_unassigned_images_warning_dialog_title,
-            description = R.string.possible_unassigned_images_warning_dialog_description,
-            positiveText = R.string.continue_word,
-            negativeText = R.string.cancel,
-            onPositiveClick = viewModel::onConfirmPossibleUnassignedImagesWarningDialog,
-            onNegativeClick = viewModel::onDismissPossibleUnassignedImagesWarningDialog,
+            titleResId = R.string.possible_unassigned_images_warning_dialog_title,
+            textResId = R.string.possible_unassigned_images_warning_dialog_description,
+            proceedResId = R.string.continue_word,
+            cancelResId = R.string.cancel,
+            onProceed = viewModel::onConfirmPossibleUnassignedImagesWarningDialog,
+            onDismiss = viewModel::onDismissPossibleUnassignedImagesWarningDialog,
         )
     }
 
@@ -43,12 +43,12 @@ class GalleryFragmentDialogManager(
      */
     fun showRawFilesConfirmationDialog() {
         provideConfirmationDialog.show(
-            title = R.string.raw_files_upload_confirm_title,
-            description = R.string.raw_files_upload_confirm_body,
-            positiveText = R.string.yes,
-            negativeText = R.string.raw_files_upload_reject,
-            onPositiveClick = viewModel::onConfirmRawAndJpegFilesUpload,
-            onNegativeClick = viewModel::onConfirmJpegFilesUpload,
+            titleResId = R.string.raw_files_upload_confirm_title,
+            textResId = R.string.raw_files_upload_confirm_body,
+            proceedResId = R.string.yes,
+            cancelResId = R.string.raw_files_upload_reject,
+            onProceed = viewModel::onConfirmRawAndJpegFilesUpload,
+            onDismiss = viewModel::onConfirmJpegFilesUpload,
         )
     }
 
@@ -58,12 +58,12 @@ class GalleryFragmentDialogManager(
      */
     fun showNoSiteLoadedDialogForAgnosticImagesImport() {
         provideConfirmationDialog.show(
-            title = R.string.no_site_loaded_dialog_title,
-            description = R.string.no_site_loaded_dialog_description,
-            positiveText = R.string.proceed,
-            negativeText = R.string.cancel,
-            onPositiveClick = viewModel::confirmNoSiteUploadedDialog,
-            onNegativeClick = viewModel::dismissNoSiteUploadedDialog,
+            titleResId = R.string.no_site_loaded_dialog_title,
+            textResId = R.string.no_site_loaded_dialog_description,
+            proceedResId = R.string.proceed,
+            cancelResId = R.string.cancel,
+            onProceed = viewModel::confirmNoSiteUploadedDialog,
+            onDismiss = viewModel::dismissNoSiteUploadedDialog,
         )
     }
 
@@ -72,12 +72,12 @@ class GalleryFragmentDialogManager(
      */
     fun showConfirmCancelUpload() {
         provideConfirmationDialog.show(
-            title = R.string.confirm_cancel_file_upload_dialog_title,
-            description = R.string.confirm_cancel_file_upload_dialog_description,
-            positiveText = R.string.confirm,
-            negativeText = R.string.cancel,
-            onPositiveClick = viewModel::onConfirmCancelFileUpload,
-            onNegativeClick = ::hideConfirmationDialog,
+            titleResId = R.string.confirm_cancel_file_upload_dialog_title,
+            textResId = R.string.confirm_cancel_file_upload_dialog_description,
+            proceedResId = R.string.confirm,
+            cancelResId = R.string.cancel,
+            onProceed = viewModel::onConfirmCancelFileUpload,
+            onDismiss = ::hideConfirmationDialog,
         )
     }
 
@@ -91,12 +91,12 @@ class GalleryFragmentDialogManager(
      */
     fun showDeleteFileConfirmationDialog() {
         provideConfirmationDialog.show(
-            title = R.string.are_you_sure_you_want_to_delete_these_files,
-            description = R.string.they_will_be_deleted_from_the_drone_storage_forever,
-            positiveText = R.string.delete,
-            negativeText = R.string.cancel,
-            onPositiveClick = onDeleteFileConfirmed,
-            onNegativeClick = ::hideConfirmationDialog,
+            titleResId = R.string.are_you_sure_you_want_to_delete_these_files,
+            textResId = R.string.they_will_be_deleted_from_the_drone_storage_forever,
+            proceedResId = R.string.delete,
+            cancelResId = R.string.cancel,
+            onProceed = onDeleteFileConfirmed,
+            onDismiss = ::hideConfirmationDialog,
         )
     }
 
@@ -105,10 +105,10 @@ class GalleryFragmentDialogManager(
      */
     fun showLicenseRequiredForUploadDialog() {
         provideConfirmationDialog.show(
-            title = R.string.licence_required,
-            description = R.string.upload_licence_required,
-            positiveText = R.string.ok,
-            onPositiveClick = { hideConfirmationDialog() },
+            titleResId = R.string.licence_required,
+            textResId = R.string.upload_licence_required,
+            proceedResId = R.string.ok,
+            onProceed = { hideConfirmationDialog() },
         )
     }
 
@@ -117,9 +117,9 @@ class GalleryFragmentDialogManager(
      */
     fun showNoInternetDialog(numberOfFilesSynced: Int) {
         dialogHandler.showConfirmationDialog(
-            titleResId = context.getString(R.string.title_no_internet),
-            proceedResId = context.getString(R.string.make_sure_device_connected_to_intertet, numberOfFilesSynced),
-            textResId = context.getString(R.string.close),
+            titleText = context.getString(R.string.title_no_internet),
+            text = context.getString(R.string.make_sure_device_connected_to_intertet, numberOfFilesSynced),
+            proceedText = context.getString(R.string.close),
             onProceed = dialogHandler::hideConfirmationDialog,
         )
     }

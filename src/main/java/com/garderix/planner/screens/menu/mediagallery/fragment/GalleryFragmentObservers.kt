@@ -89,7 +89,7 @@ class GalleryFragmentObservers(
             val wasUpdating = previousProviderUpdatingState
             // Every emission clears the ready flag first. Each branch below sets it again, either
             // at once or after the delay.
-            fragment.setGalleryItemsReadyAfterProviderUpdate(false)
+            fragment.isGalleryItemsReadyAfterProviderUpdate = false
 
             if (isUpdateInProgress) {
                 showProviderUpdatingProgress()
@@ -100,7 +100,7 @@ class GalleryFragmentObservers(
                 if (wasUpdating == true && !isUpdateInProgress) {
                     updateFragmentStateOnProviderUpdating()
                 } else {
-                    fragment.setGalleryItemsReadyAfterProviderUpdate(true);
+                    fragment.isGalleryItemsReadyAfterProviderUpdate = true
                 }
             }
 
@@ -117,7 +117,7 @@ class GalleryFragmentObservers(
 
         binding.recyclerViewGallery.postDelayed({
             binding.recyclerViewGallery.scrollToPosition(0)
-            fragment.setGalleryItemsReadyAfterProviderUpdate(true)
+            fragment.isGalleryItemsReadyAfterProviderUpdate = true
         }, deferredUpdatedDelayMillis)
     }
 
@@ -248,7 +248,7 @@ class GalleryFragmentObservers(
 
     private fun startObservingUploadingFiles() {
         viewModel.uploadProgressState.observe(fragment.viewLifecycleOwner) { uploadProgressState: GalleryViewModel.UploadProgressState ->
-            fragment.setUploadProgressState(uploadProgressState)
+            fragment.uploadProgressState = uploadProgressState
 
             when (uploadProgressState) {
                 is GalleryViewModel.UploadProgressState.UploadInProgress -> {
@@ -295,7 +295,7 @@ class GalleryFragmentObservers(
 
     private fun observeIsUploadInProgress() {
         viewModel.isUploadInProgress.observe(fragment.getViewLifecycleOwner(), { uploadInProgress: Boolean ->
-            fragment.setUploadInProgress(uploadInProgress)
+            fragment.isUploadInProgress = uploadInProgress
             if (uploadInProgress) {
                 binding.galleryTitleBar.disableSwitchingGalleryTypeButton()
                 binding.galleryTitleBar.hideUploadButton()

@@ -128,9 +128,9 @@ internal class GridGalleryItemBuilder(
         addDateHeaderItem(
             dateHeader = GalleryItem.DateHeader(
                 id = getNextDateHeaderId(),
-                createTimestamp = firstFileMetadata.createTimestamp,
-                isAllItemsUploaded = false,
-                itemsAmount = 0,
+                createTime = firstFileMetadata.createTimestamp,
+                allChildrenUploadedToTarget = false,
+                totalImagesNumber = 0,
                 isOpen = false,
             ),
         )
@@ -160,9 +160,9 @@ internal class GridGalleryItemBuilder(
         addDateHeaderItem(
             dateHeader = GalleryItem.DateHeader(
                 id = getNextDateHeaderId(),
-                createTimestamp = metadata.createTimestamp,
-                isAllItemsUploaded = false,
-                itemsAmount = 0,
+                createTime = metadata.createTimestamp,
+                allChildrenUploadedToTarget = false,
+                totalImagesNumber = 0,
                 isOpen = false,
             ),
         )
@@ -368,9 +368,9 @@ internal class GridGalleryItemBuilder(
         val groupIds = currentDateGroupHeaders.map { it.id }
 
         return dateHeader.copy(
-            groupHeaderIds = groupIds,
-            isAllItemsUploaded = allItemsAreUploaded,
-            itemsAmount = getItemsAmountInCurrentDate(),
+            childGroupIds = groupIds,
+            allChildrenUploadedToTarget = allItemsAreUploaded,
+            totalImagesNumber = getItemsAmountInCurrentDate(),
             isOpen = isAnyGroupOfCurrentDayVisible,
         )
     }
@@ -408,9 +408,9 @@ internal class GridGalleryItemBuilder(
         val imageIds = currentGroupImageItems.map { it.id }
 
         return groupHeader.copy(
-            childrenIds = imageIds,
-            isAllItemsUploaded = allItemsAreUploaded,
-            createTimestamp = lastChildItem.metadata.createTimestamp,
+            childFileItemIds = imageIds,
+            allChildrenUploadedToTarget = allItemsAreUploaded,
+            earliestFileInGroupTime = lastChildItem.metadata.createTimestamp,
             selectionState = selectionState,
         )
     }
