@@ -123,6 +123,8 @@ import com.garderix.planner.model.persistance.repositories.inspectionstandards.I
 import com.garderix.planner.model.persistance.repositories.inspectionstandards.InspectionStandardsRepositoryImpl
 import com.garderix.planner.model.persistance.repositories.launchprofilesettings.LaunchSettingsProfilesRepository
 import com.garderix.planner.model.persistance.repositories.launchprofilesettings.LaunchSettingsProfilesRepositoryImpl
+import com.garderix.planner.model.persistance.repositories.logger.LoggerRepository
+import com.garderix.planner.model.persistance.repositories.logger.LoggerRepositoryImpl
 import com.garderix.planner.model.persistance.repositories.mediagallery.downloadedfiles.DownloadedFilesRepository
 import com.garderix.planner.model.persistance.repositories.mediagallery.downloadedfiles.DownloadedFilesRepositoryImpl
 import com.garderix.planner.model.persistance.repositories.mediagallery.mediagalleryfolder.AdvancedMediaFileDataRepository
@@ -350,6 +352,9 @@ internal interface AppBindsModule {
 
     @Binds
     fun bindLiveStreamingManager(liveStreamingManagerImpl: LiveStreamingManagerImpl): LiveStreamingManager
+
+    @Binds
+    fun bindLoggerRepository(loggerRepositoryImpl: LoggerRepositoryImpl): LoggerRepository
 
     @Binds
     fun bindManualInspectionGuidanceManager(manualInspectionGuidanceManagerImpl: ManualInspectionGuidanceManagerImpl): ManualInspectionGuidanceManager
