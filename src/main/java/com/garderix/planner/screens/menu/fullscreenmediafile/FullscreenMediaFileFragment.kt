@@ -100,6 +100,7 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
         viewModel.openFileFailure.observe(viewLifecycleOwner) { reason ->
             when(reason) {
                 is FullscreenMediaFileViewModel.OpenFileFailureReason.CameraDisconnected -> showViewShouldBeClosedDialog()
+                null -> Unit
             }
         }
     }
@@ -167,8 +168,8 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
             }
         }
         binding.videoFilePreview.setOnForwardTapListener(viewModel::onMoveToNextFile)
-        binding.videoFilePreview.setOnSwipeForward(viewModel::onMoveToNextFile)
-        binding.videoFilePreview.setOnSwipeBack(viewModel::onMoveToPreviousFile)
+        binding.videoFilePreview.onSwipeForward = viewModel::onMoveToNextFile
+        binding.videoFilePreview.onSwipeBack = viewModel::onMoveToPreviousFile
         binding.fabPlayVideo.setOnClickListener {
             binding.videoFilePreview.playVideo()
         }
@@ -183,7 +184,7 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
     private fun setUpZoomOutButton() {
         binding.buttonZoomOut.setText(getString(R.string.zoom_out))
 
-        binding.photoFilePreview.setOnZoomChanged { newZoom ->
+        binding.photoFilePreview.onZoomChanged = { newZoom ->
             val isZoomed = newZoom > 1f
             binding.buttonZoomOut.visibility = if (isZoomed) {
                 View.VISIBLE
@@ -296,7 +297,7 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
             update?.location?.let { location ->
                 expectedImageLoadRequestId = binding.photoFilePreview.loadAndShowPreviewImageFromLocation(
                     location = location,
-                    policy = update.cachePolicy
+                    cachePolicy = update.cachePolicy
                 )
             } ?: run {
                 expectedImageLoadRequestId = null
@@ -324,7 +325,7 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
      * follows the file currently shown.
      */
     private fun setupNewFileDisplay() {
-        binding.title.titleText = viewModel.getFileTitle()
+        binding.title.setTitleText(viewModel.getFileTitle())
     }
 
     private fun setupBindingVariables() {
@@ -384,7 +385,7 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
     }
 
     private fun makeGalleryLayoutManager(): LinearLayoutManager {
-        return GallerySliderLayoutManager(context)
+        return GallerySliderLayoutManager(requireContext())
     }
 
     private fun makeGallerySpacingDecoration(): RecyclerView.ItemDecoration {

@@ -30,7 +30,7 @@ interface FullscreenMediaFileViewModel {
     val presentationStyle: LiveData<FilePresentationStyle>
     val adapter: FullscreenGalleryAdapter
 
-    fun isProgressVisible(): LiveData<Boolean>
+    val isProgressVisible: LiveData<Boolean>
     fun onSliderItemClick(item: GalleryItem.ImageItem, position: Int)
     fun onBackClick()
     fun onMoveToNextFile()

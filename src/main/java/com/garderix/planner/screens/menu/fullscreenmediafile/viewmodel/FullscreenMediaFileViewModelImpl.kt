@@ -508,7 +508,7 @@ class FullscreenMediaFileViewModelImpl @Inject constructor(
     )
 
     private fun makeGallerySliderAdapter() = FullscreenGalleryAdapter(
-        onItemClick = ::onSliderItemClick,
-        onThumbnailRequested = ::onThumbnailRequested
+        onGalleryItemClick = ::onSliderItemClick,
+        requestThumbnail = ::onThumbnailRequested
     )
 }
