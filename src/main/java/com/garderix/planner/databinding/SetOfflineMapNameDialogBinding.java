@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.garderix.planner.R;
-import com.garderix.planner.customui.SetMissionNameDialog;
+import com.garderix.planner.customui.other.SetTextDialog;
 
 /**
  * Binding for set_offline_map_name_dialog: holds the name dialog of an offline map region.
@@ -19,9 +19,9 @@ public final class SetOfflineMapNameDialogBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final SetMissionNameDialog setMapNameDialog;
+  public final SetTextDialog setMapNameDialog;
 
-  private SetOfflineMapNameDialogBinding(@NonNull FrameLayout rootView, @NonNull SetMissionNameDialog setMapNameDialog) {
+  private SetOfflineMapNameDialogBinding(@NonNull FrameLayout rootView, @NonNull SetTextDialog setMapNameDialog) {
     this.rootView = rootView;
     this.setMapNameDialog = setMapNameDialog;
   }
@@ -52,7 +52,7 @@ public final class SetOfflineMapNameDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.set_map_name_dialog;
-      SetMissionNameDialog setMapNameDialog = ViewBindings.findChildViewById(rootView, id);
+      SetTextDialog setMapNameDialog = ViewBindings.findChildViewById(rootView, id);
       if (setMapNameDialog == null) {
         break missingId;
       }
