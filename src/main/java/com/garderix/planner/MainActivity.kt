@@ -1655,9 +1655,8 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
                 Activity.RESULT_OK -> {
                     result.data?.let {
                         val place = BasicPlaceAutocomplete.getPlaceFromIntent(it)
-                        // Only the viewport field is requested. A place without a viewport posts
-                        // no result.
-                        place.viewport?.let { viewport ->
+                        // A place without a viewport posts no result.
+                        place?.viewport?.let { viewport ->
                             val bounds = GeoBounds(
                                 viewport.northeast.latitude,
                                 viewport.northeast.longitude,
@@ -1673,7 +1672,7 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
                 BasicPlaceAutocompleteActivity.RESULT_ERROR -> {
                     result.data?.let {
                         val status = BasicPlaceAutocomplete.getResultStatusFromIntent(it)
-                        status.statusMessage?.let { errorMessage ->
+                        status?.statusMessage?.let { errorMessage ->
                             eventBus.postEvent(MessageEvent(errorMessage))
                         }
                     }
