@@ -61,7 +61,7 @@ fun AssetImagesContainer(
     onFullscreenImageSwipeRight: () -> Unit,
     chooseAssetTypeForCluster: (String, AssetType) -> Unit,
     deleteAsset: (String) -> Unit,
-    getLocationOnScreen: (Point2d) -> Point,
+    getLocationOnScreen: (Point2d) -> Point?,
 ) {
     // The outer Box always fills the screen and ignores the caller's modifier, which only reaches
     // the Column. That way the chooser overlay below covers the whole area whatever the caller

@@ -416,7 +416,7 @@ class SmartMatchingEditingViewModelImpl @Inject constructor(
         onOpenLocation = { _, _ -> },
         mapAreasFiltersProvider = { MapAreasFilters() },
         isEditingModeOnProvider = { mapMode.value?.isEditingOn() ?: false },
-        whiteListProvider = {},
+        whiteListProvider = { null },
         onOpenGeoBounds = { mapDefaultsHandler.updateGeoBounds(it.bounds) },
         onRotateMapToAzimuth = { },
     )

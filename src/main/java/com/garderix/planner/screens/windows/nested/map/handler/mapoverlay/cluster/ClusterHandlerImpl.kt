@@ -30,7 +30,7 @@ class ClusterHandlerImpl(
     private val showAssetTypeChooserFlow: MutableSharedFlow<ShowAssetTypeChooserRequest>,
     private val userDataManager: UserDataManager,
     private val clusterEditingStateFlow: StateFlow<ClusterEditingState>,
-    private val imagesEditingState: StateFlow<AssetImagesEditingState>,
+    private val imagesEditingState: StateFlow<AssetImagesEditingState?>,
     private val updateUndoableClustersState: ((ClusterEditingState) -> ClusterEditingState) -> Unit,
     private val updateTransientClustersState: ((ClusterEditingState) -> ClusterEditingState) -> Unit,
 ) :
