@@ -72,11 +72,22 @@ import com.garderix.planner.customui.theme.extendedColorScheme
 import com.garderix.planner.customui.theme.failureStatusVariant
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.AgnosticImagesImportState
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.AgnosticImportType
+import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.ClusterInfo
+import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.agnosticimagesimportstate.ClustersFoundResult
 import com.garderix.planner.model.mediagallery.helpers.galleryagnosticimagesimport.xmpparser.ImagesSourceType
 import com.garderix.planner.utils.ifElseConditional
+import com.garderix.shared.entities.AssetType
 import kotlin.collections.chunked
 
 private const val IMAGES_SOURCE_TYPE_ROW_SIZE = 3
+
+// The small title counts the step (e.g. "2/3") and the headline names it; Outro, with no current
+// step, shows the last one.
+private val AgnosticImagesImportState.dialogTitles: Pair<String?, String>
+    @Composable get() = stepperState.steps.let { steps ->
+        (steps.firstOrNull { it.status == AgnosticImagesImportState.StepperState.Status.CURRENT } ?: steps.last()).state
+            .let { "${it.stepIndex}/${steps.size}" to stringResource(it.textResId) }
+    }
 
 @Composable
 fun SmartMatchingScreen(
@@ -136,7 +147,7 @@ fun SmartMatchingScreen(
                             // The first title is optional and shown small above the headline. The
                             // second is always shown as the headline.
                             dialogTitles.let {
-                                it.first()?.let {
+                                it.first?.let {
                                     Text(
                                         color = MaterialTheme.colorScheme.secondary,
                                         text = it,
@@ -189,15 +200,20 @@ fun SmartMatchingScreen(
     // The dialog is placed outside the Surface so it is drawn over the whole screen and not inside
     // the content column.
     if (showCancelDialog) {
-        CancelImagesImportDialog(
-            onConfirm = {
+        ConfirmationDialog(
+            title = stringResource(R.string.close_smart_matching),
+            description = stringResource(R.string.close_smart_matching_description),
+            confirmButtonText = stringResource(R.string.close),
+            confirmButtonTextColor = failureStatusVariant,
+            confirmButtonBgColor = MaterialTheme.extendedColorScheme.onFailureStatus,
+            onConfirmDialogClick = {
                 // The import may have finished while the dialog was open
                 if (state.canCancelAgnosticImagesImport) {
                     onCancelImagesImport()
                 }
                 showCancelDialog = false
             },
-            onDismiss = {
+            onCancelDialogClick = {
                 showCancelDialog = false
             },
         )
@@ -269,8 +285,8 @@ private fun ImportingImages(
         // The same progress value fills the percent text and drives the loader, so the two always
         // agree.
         DroneFlyingLoading(
-            message = stringResource(R.string.assigning_images_percents, images.progress),
-            progress = images.progress
+            description = stringResource(R.string.assigning_images_percents, images.progress),
+            loadingPercents = images.progress
         )
 
         // Pinned to the bottom of the panel, over the loader.
@@ -311,7 +327,7 @@ private fun SelectingParameters(modifier: Modifier = Modifier, parameters: Agnos
             { this@Column.alignEnd(this) }
         }), text = stringResource(R.string.start_matching), onClick = remember(parameters) {
             { onImportClick(parameters, dropdownMenuOpenState) }
-        }, isDone = true)
+        }, isEnabled = true)
     }
 }
 
@@ -624,7 +640,7 @@ private fun Outro(
         ButtonCompose(
             modifier = buttonModifier,
             text = stringResource(if (outro.isSuccessful) R.string.confirm else R.string.close),
-            enabled = true,
+            isEnabled = true,
             onClick = cancelImagesImport
         )
     }
@@ -637,6 +653,8 @@ private fun Summary(modifier: Modifier = Modifier, summary: AgnosticImagesImport
     // rememberSaveable keeps the expanded state across rotation, which also switches the save
     // button between full width and end-aligned.
     var expanded by rememberSaveable { mutableStateOf(false) }
+    // Whether unmatched clusters become new assets; the alert's checkbox sets it and save passes it on.
+    val createNewAssets = rememberSaveable { mutableStateOf(false) }
 
     Box(
         contentAlignment = Alignment.TopStart
@@ -665,11 +683,7 @@ private fun Summary(modifier: Modifier = Modifier, summary: AgnosticImagesImport
                     modifier = summaryDataModifier.padding(horizontal = 24.dp, vertical = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    SummaryData(
-                        onExpandClick = { expanded = it },
-                        isExpanded = expanded,
-                        summary = summary
-                    )
+                    summaryContent(modifier = Modifier, summary = summary, state = createNewAssets)
                 }
             }
 
@@ -680,19 +694,11 @@ private fun Summary(modifier: Modifier = Modifier, summary: AgnosticImagesImport
                     modifier = Modifier
                         .ifElseConditional(
                             condition = configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
-                            ({ it.fillMaxWidth() }),
-                            { it.align(Alignment.End) }),
+                            ({ fillMaxWidth() }),
+                            { align(Alignment.End) }),
                     text = stringResource(R.string.save),
-                    enabled = true,
-                    onClick = {
-                        val goodQualityPercentage = summary.goodQualityPercentage
-                        if (goodQualityPercentage != null && goodQualityPercentage < SMART_MATCHING_MIN_QUALITY_PERCENTAGE) {
-                            expanded = true
-                        } else {
-                            summary.finish?.invoke()
-                        }
-                        Unit
-                    },
+                    isEnabled = true,
+                    onClick = { summary.onCreateNewAssetsChoiceMade(createNewAssets.value) },
                 )
             }
         }
@@ -709,7 +715,7 @@ private fun Summary(modifier: Modifier = Modifier, summary: AgnosticImagesImport
                     ),
                 contentAlignment = Alignment.TopStart
             ) {
-                DroneFlyingLoading(text = null, progress = null)
+                DroneFlyingLoading(description = null, loadingPercents = null)
             }
         }
     }
@@ -720,7 +726,7 @@ private fun Summary(modifier: Modifier = Modifier, summary: AgnosticImagesImport
 private fun summaryContent(
     modifier: Modifier,
     summary: AgnosticImagesImportState.Summary,
-    state: MutableState<ChooseYesNoDialogState>,
+    state: MutableState<Boolean>,
 ) {
     // The vertical padding sits on a fresh Modifier, so it applies whatever modifier the caller
     // passes, and the caller's modifier only reaches the inner Column.
@@ -747,15 +753,8 @@ private fun summaryContent(
                         .fillMaxWidth()
                         .weight(1f),
             ) {
-                items(summary.clustersFoundResult.clusterInfos) { clusterInfo ->
-                    Row(
-                        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
-                        Text(text = clusterInfo.name, style = MaterialTheme.typography.bodyLarge)
-                    }
-                }
+                val clusterInfos = summary.clustersFoundResult.clusterInfos
+                items(clusterInfos.size) { index -> SummaryItemContent(clusterInfos)(this, index) }
             }
             // The alert shows only for a positive count, so zero unmatched clusters leaves just
             // the list.
@@ -769,7 +768,7 @@ private fun summaryContent(
                             summary.clustersFoundResult.notMatchedClusters,
                             summary.clustersFoundResult.notMatchedClusters,
                         ),
-                    content = { summaryAlertContent(state) },
+                    content = { CanCreateNewAssetsChoice(state) },
                 )
             }
         }
@@ -817,7 +816,7 @@ private fun BoxScope.DroneFlyingLoading(
 @Composable
 private fun SmartMatchingScreenSelectingParametersPreview() {
     DHTheme {
-        SelectingParameters()
+        SelectingParameters(parameters = previewParameters)
     }
 }
 
@@ -828,7 +827,7 @@ private fun SmartMatchingScreenSelectingParametersPreview() {
 @Composable
 private fun SmartMatchingScreenSelectingParametersLandscapePreview() {
     DHTheme {
-        SelectingParameters()
+        SelectingParameters(parameters = previewParameters)
     }
 }
 
@@ -836,7 +835,7 @@ private fun SmartMatchingScreenSelectingParametersLandscapePreview() {
 @Composable
 private fun SmartMatchingScreenImportingImagesPreview() {
     DHTheme {
-        ImportingImages()
+        ImportingImages(images = AgnosticImagesImportState.ImportingImages(progress = 40))
     }
 }
 
@@ -844,7 +843,7 @@ private fun SmartMatchingScreenImportingImagesPreview() {
 @Composable
 private fun SmartMatchingScreenSummaryPreview() {
     DHTheme {
-        Summary()
+        Summary(summary = previewSummary(isLoading = false))
     }
 }
 
@@ -852,7 +851,7 @@ private fun SmartMatchingScreenSummaryPreview() {
 @Composable
 private fun SmartMatchingScreenSummaryLoadingPreview() {
     DHTheme {
-        Summary()
+        Summary(summary = previewSummary(isLoading = true))
     }
 }
 
@@ -860,7 +859,7 @@ private fun SmartMatchingScreenSummaryLoadingPreview() {
 @Composable
 private fun SmartMatchingScreenOutroPreview() {
     DHTheme() {
-        Outro()
+        Outro(outro = AgnosticImagesImportState.Outro(true, "12 assets matched", {})) {}
     }
 }
 
@@ -868,6 +867,29 @@ private fun SmartMatchingScreenOutroPreview() {
 @Composable
 private fun SmartMatchingScreenOutroFailurePreview() {
     DHTheme() {
-        Outro()
+        Outro(outro = AgnosticImagesImportState.Outro(false, "No images could be matched", {})) {}
     }
 }
+
+private val previewParameters = AgnosticImagesImportState.SelectingParameters(
+    AgnosticImportType.DISTRIBUTION, ImagesSourceType.SKYDIO, 20, 1..100, {}, {}, {}, {}
+)
+
+private fun previewSummary(isLoading: Boolean) = AgnosticImagesImportState.Summary(
+    isLoading = isLoading,
+    clustersFoundResult = ClustersFoundResult(
+        matchedClusters = 1,
+        notMatchedClusters = 1,
+        clusterInfos = listOf(
+            ClusterInfo(AssetType.ELECTRIC_POLE, "Pole 1", 12, matchingCorrectness = ClusterInfo.MatchingCorrectness.Correct, onClick = {}),
+            ClusterInfo(
+                AssetType.ELECTRIC_POLE, "Pole 2", 7,
+                matchingCorrectness = ClusterInfo.MatchingCorrectness.Incorrect(
+                    listOf(ClusterInfo.MatchingCorrectness.Incorrect.FolderInfo("A", 4), ClusterInfo.MatchingCorrectness.Incorrect.FolderInfo("B", 3))
+                ),
+                onClick = {},
+            ),
+        ),
+    ),
+    onCreateNewAssetsChoiceMade = {},
+)

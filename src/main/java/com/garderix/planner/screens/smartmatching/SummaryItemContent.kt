@@ -35,17 +35,17 @@ import com.garderix.planner.R
 @OptIn(ExperimentalMaterial3Api::class)
 class SummaryItemContent(
     private val items: List<ClusterInfo>,
-): @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
         val info = items[index]
         Row(
             modifier = Modifier
-                .clickable { SummaryItemClick(info) }
+                .clickable(onClick = ClusterInfoClick(info))
                 .padding(horizontal = 16.dp)
                 .padding(horizontal = 0.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.Start,
@@ -81,9 +81,9 @@ class SummaryItemContent(
                 val scope = rememberCoroutineScope()
                 TooltipBox(
                     positionProvider = TooltipDefaults.rememberRichTooltipPositionProvider(),
-                    tooltip = { SummaryTooltipContent(info) },
+                    tooltip = { FoldersTooltip(info) },
                     state = state,
-                    content = { SummaryTooltipAnchor(scope, state) },
+                    content = { ErrorIcon(scope, state) },
                 )
             }
             // The count is passed twice: once to pick the plural form, once as the format
