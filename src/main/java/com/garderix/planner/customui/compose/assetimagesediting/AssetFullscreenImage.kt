@@ -20,8 +20,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.garderix.core.common.entities.mediagallery.MediaCaptureCamera
+import com.garderix.core.common.entities.mediagallery.MediaFileCacheStatus
 import com.garderix.core.common.entities.mediagallery.MediaFileMetadata
-import com.garderix.core.common.entities.mediagallery.SyncStatus
+import com.garderix.core.common.entities.mediagallery.MediaFileOrigin
+import com.garderix.core.common.entities.mediagallery.MediaFileType
 import com.garderix.planner.R
 import com.garderix.planner.customui.theme.DHTheme
 import java.util.UUID
@@ -81,10 +84,16 @@ private fun AssetFullscreenImagePreview() {
     DHTheme {
         AssetFullscreenImage(
             image = MediaFileMetadata(
+                id = UUID.randomUUID().toString(),
+                group = MediaFileMetadata.Group(id = MediaFileMetadata.ID.Integer(value = 1)),
                 fileName = "fileName",
-                fileId = UUID.randomUUID(),
-                uploadStatus = SyncStatus.PENDING,
-                assetId = UUID.randomUUID(),
+                fileSizeBytes = 0L,
+                createTimestamp = 0L,
+                previewAspectRatio = MediaFileMetadata.AspectRatio(width = 1, height = 1),
+                downloadableFileType = MediaFileType.Photo,
+                cacheStatus = MediaFileCacheStatus.NOT_CACHED,
+                origin = MediaFileOrigin.SD_CARD,
+                captureCamera = MediaCaptureCamera.OTHER,
             ),
             modifier = Modifier,
             onSwipeLeft = {},

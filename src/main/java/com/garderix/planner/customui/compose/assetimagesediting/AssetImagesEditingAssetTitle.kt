@@ -103,6 +103,6 @@ fun AssetImagesEditingAssetTitle(
 @Composable
 private fun AssetImagesEditingAssetTitlePreview() {
     DHTheme {
-        AssetImagesEditingAssetTitle(Modifier, "Whatever", AssetType.SOLAR, 12, "Cluster requires review\nBaseline flight not performed", {})
+        AssetImagesEditingAssetTitle(Modifier, "Whatever", AssetType.WIND_TURBINE, 12, "Cluster requires review\nBaseline flight not performed", {})
     }
 }

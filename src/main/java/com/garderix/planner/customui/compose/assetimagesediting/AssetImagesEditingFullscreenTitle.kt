@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -67,7 +66,7 @@ fun AssetImagesEditingFullscreenTitle(
             color = MaterialTheme.colorScheme.primaryContainer
         ) {
             IconButton(
-                modifier = Modifier.size(IconButtonDefaults.smallContainerSize()),
+                modifier = Modifier.size(40.dp),
                 onClick = onBackClick
             ) {
                 Icon(

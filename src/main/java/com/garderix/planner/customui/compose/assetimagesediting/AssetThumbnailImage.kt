@@ -107,6 +107,7 @@ fun AssetThumbnailImage(
             // keeps its size while loading or after a failure.
             SubcomposeAsyncImage(
                 model = imageFilePath,
+                contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(120.dp)

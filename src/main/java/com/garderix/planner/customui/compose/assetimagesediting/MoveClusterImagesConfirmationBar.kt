@@ -54,7 +54,7 @@ fun MoveClusterImagesConfirmationBar(
         ActionPill(
             text = AndroidUtils.formatString(R.string.cancel, selectedCount),
             onClick = onCancel,
-            isCancel = true
+            isAttentionAction = true
         )
 
         ActionPill(
