@@ -168,7 +168,7 @@ fun AssetImagesContainer(
                 ) {
                     AssetImagesControlButton(
                         text = stringResource(R.string.cancel),
-                        onButtonClick = onCloseAddingClusterMode
+                        onClick = onCloseAddingClusterMode
                     )
                     // The trailing weighted Spacer keeps the cancel button at the start of the
                     // row.
