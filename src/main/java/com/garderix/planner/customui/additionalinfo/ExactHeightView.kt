@@ -29,6 +29,7 @@ abstract class ExactHeightView @JvmOverloads constructor(
         )
     }
 
+    @JvmName("setTextViewValueInChosenUnits")
     protected fun TextView.setValueInChosenUnits(value: Double, category: MeasurementSystemCategory) =
         setValueInChosenUnits(this, value, category)
 
