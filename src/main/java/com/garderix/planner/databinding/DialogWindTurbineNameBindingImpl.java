@@ -220,7 +220,7 @@ public class DialogWindTurbineNameBindingImpl extends DialogWindTurbineNameBindi
             if ((dirtyFlags & 0x19L) != 0) {
                 if(handler != null) {
                     // read Handler.isTypedNameInvalid
-                    HandlerIsTypedNameInvalid = handler.isTypedNameInvalid();
+                    HandlerIsTypedNameInvalid = handler.getIsTypedNameInvalid();
                 }
                 // With no handler this registers null, which drops the observer held in slot 0.
                 updateLiveDataRegistration(0, HandlerIsTypedNameInvalid);

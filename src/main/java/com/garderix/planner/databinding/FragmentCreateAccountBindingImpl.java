@@ -400,7 +400,7 @@ public class FragmentCreateAccountBindingImpl extends FragmentCreateAccountBindi
 
 
                         // read viewModel != null ? viewModel.isInputDataValid : null
-                        viewModelGetIsInputDataValid = (viewModel) != (null) ? viewModel.getIsInputDataValid() : ((androidx.lifecycle.LiveData<java.lang.Boolean>)null);
+                        viewModelGetIsInputDataValid = (viewModel) != (null) ? viewModel.isInputDataValid() : ((androidx.lifecycle.LiveData<java.lang.Boolean>)null);
                         updateLiveDataRegistration(4, viewModelGetIsInputDataValid);
 
 

@@ -391,7 +391,7 @@ public class FragmentCreateAccountBindingLandImpl extends FragmentCreateAccountB
 
                     if (viewModel != null) {
                         // read viewModel.isInputDataValid
-                        viewModelIsInputDataValid = viewModel.getIsInputDataValid();
+                        viewModelIsInputDataValid = viewModel.isInputDataValid();
                     }
                     updateLiveDataRegistration(4, viewModelIsInputDataValid);
 

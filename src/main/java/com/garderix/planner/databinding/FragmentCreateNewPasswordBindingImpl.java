@@ -202,7 +202,7 @@ public class FragmentCreateNewPasswordBindingImpl extends FragmentCreateNewPassw
 
                     if (viewModel != null) {
                         // read viewModel.isInputDataValid
-                        viewModelIsInputDataValid = viewModel.getIsInputDataValid();
+                        viewModelIsInputDataValid = viewModel.isInputDataValid();
                     }
                     updateLiveDataRegistration(1, viewModelIsInputDataValid);
 

@@ -180,7 +180,7 @@ public class FragmentCreateNewPasswordBindingLandImpl extends FragmentCreateNewP
 
                 if (viewModel != null) {
                     // read viewModel.getIsInputDataValid
-                    viewModelGetIsInputDataValid = viewModel.getIsInputDataValid();
+                    viewModelGetIsInputDataValid = viewModel.isInputDataValid();
                 }
                 // Slot 1 pairs with case 1 of onFieldChange. Re-registering here moves the
                 // observer to the new LiveData after a view model swap.

@@ -233,8 +233,8 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getIsInputDataValid()
-                        viewModelGetIsInputDataValid = viewModel.getIsInputDataValid();
+                        // read viewModel.isInputDataValid()
+                        viewModelGetIsInputDataValid = viewModel.isInputDataValid();
                     }
                     updateLiveDataRegistration(1, viewModelGetIsInputDataValid);
 
@@ -242,12 +242,12 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
                     // A null LiveData or null value leaves the Boolean null. safeUnbox below maps
                     // that to false, giving a disabled button at alpha 0.5.
                     if (viewModelGetIsInputDataValid != null) {
-                        // read viewModel.getIsInputDataValid().getValue()
+                        // read viewModel.isInputDataValid().getValue()
                         viewModelGetIsInputDataValid2 = viewModelGetIsInputDataValid.getValue();
                     }
 
 
-                // read safeUnbox(viewModel.getIsInputDataValid().getValue())
+                // read safeUnbox(viewModel.isInputDataValid().getValue())
                 viewModelGetIsInputDataValid1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGetIsInputDataValid2);
                 if((dirtyFlags & 0xeL) != 0) {
                     if(viewModelGetIsInputDataValid1) {
@@ -259,7 +259,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
                 }
 
 
-                // read safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
+                // read safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
                 viewModelGetIsInputDataValidViewAlphaFloat0 = ((viewModelGetIsInputDataValid1) ? (1.0f) : (0.5f));
             }
         }
@@ -336,10 +336,10 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.emailText
-        flag 1 (0x2L): viewModel.getIsInputDataValid()
+        flag 1 (0x2L): viewModel.isInputDataValid()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
-        flag 4 (0x10L): safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
-        flag 5 (0x20L): safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
+        flag 4 (0x10L): safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
+        flag 5 (0x20L): safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
     flag mapping end*/
 }

@@ -227,8 +227,8 @@ public class FragmentForgotPasswordBindingLandImpl extends FragmentForgotPasswor
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getIsInputDataValid()
-                        viewModelGetIsInputDataValid = viewModel.getIsInputDataValid();
+                        // read viewModel.isInputDataValid()
+                        viewModelGetIsInputDataValid = viewModel.isInputDataValid();
                     }
                     updateLiveDataRegistration(1, viewModelGetIsInputDataValid);
 
@@ -236,12 +236,12 @@ public class FragmentForgotPasswordBindingLandImpl extends FragmentForgotPasswor
                     // A missing LiveData or value stays null here and becomes false through
                     // safeUnbox.
                     if (viewModelGetIsInputDataValid != null) {
-                        // read viewModel.getIsInputDataValid().getValue()
+                        // read viewModel.isInputDataValid().getValue()
                         viewModelGetIsInputDataValid2 = viewModelGetIsInputDataValid.getValue();
                     }
 
 
-                // read safeUnbox(viewModel.getIsInputDataValid().getValue())
+                // read safeUnbox(viewModel.isInputDataValid().getValue())
                 viewModelGetIsInputDataValid1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGetIsInputDataValid2);
                 if((dirtyFlags & 0xeL) != 0) {
                     if(viewModelGetIsInputDataValid1) {
@@ -253,7 +253,7 @@ public class FragmentForgotPasswordBindingLandImpl extends FragmentForgotPasswor
                 }
 
 
-                // read safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
+                // read safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
                 viewModelGetIsInputDataValidViewAlphaFloat0 = ((viewModelGetIsInputDataValid1) ? (1.0f) : (0.5f));
             }
         }
@@ -330,10 +330,10 @@ public class FragmentForgotPasswordBindingLandImpl extends FragmentForgotPasswor
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.emailText
-        flag 1 (0x2L): viewModel.getIsInputDataValid()
+        flag 1 (0x2L): viewModel.isInputDataValid()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
-        flag 4 (0x10L): safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
-        flag 5 (0x20L): safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
+        flag 4 (0x10L): safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
+        flag 5 (0x20L): safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
     flag mapping end*/
 }

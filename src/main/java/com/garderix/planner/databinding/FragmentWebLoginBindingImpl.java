@@ -311,7 +311,7 @@ public class FragmentWebLoginBindingImpl extends FragmentWebLoginBinding impleme
 
                     if (viewModel != null) {
                         // read viewModel.isInputDataValid
-                        viewModelIsInputDataValid1 = viewModel.getIsInputDataValid();
+                        viewModelIsInputDataValid1 = viewModel.isInputDataValid();
                     }
                     updateLiveDataRegistration(2, viewModelIsInputDataValid1);
 
@@ -341,7 +341,7 @@ public class FragmentWebLoginBindingImpl extends FragmentWebLoginBinding impleme
 
                     if (viewModel != null) {
                         // read viewModel.isInputDataValid
-                        viewModelIsInputDataValid1 = viewModel.getIsInputDataValid();
+                        viewModelIsInputDataValid1 = viewModel.isInputDataValid();
                     }
                     // This is the same LiveData as slot 2, observed again under slot 3 so the
                     // enabled state has its own dirty bit 0x8.

@@ -282,17 +282,17 @@ public class FragmentWebLoginBindingLandImpl extends FragmentWebLoginBinding imp
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getIsInputDataValid()
-                        viewModelIsInputDataValidInt1 = viewModel.getIsInputDataValid();
+                        // read viewModel.isInputDataValid()
+                        viewModelIsInputDataValidInt1 = viewModel.isInputDataValid();
                     }
                     updateLiveDataRegistration(VIEW_MODEL_IS_INPUT_DATA_VALID, viewModelIsInputDataValidInt1);
 
 
                     if (viewModelIsInputDataValidInt1 != null) {
-                        // read viewModel.getIsInputDataValid().getValue()
+                        // read viewModel.isInputDataValid().getValue()
                         viewModelIsInputDataValidINT0Null = viewModelIsInputDataValidInt1.getValue();
                     }
-                    // read safeUnbox(viewModel.getIsInputDataValid().getValue())
+                    // read safeUnbox(viewModel.isInputDataValid().getValue())
                     viewModelIsInputDataValid = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsInputDataValidINT0Null);
                 if((dirtyFlags & 0x1cL) != 0) {
                     if(viewModelIsInputDataValid) {
@@ -304,7 +304,7 @@ public class FragmentWebLoginBindingLandImpl extends FragmentWebLoginBinding imp
                 }
 
 
-                    // read safeUnbox(viewModel.getIsInputDataValid().getValue()) ? 1.0f : 0.5f
+                    // read safeUnbox(viewModel.isInputDataValid().getValue()) ? 1.0f : 0.5f
                     viewModelIsInputDataValidJavaLangObjectNullFloat1Float05 = ((viewModelIsInputDataValid) ? (1.0f) : (0.5f));
             }
         }

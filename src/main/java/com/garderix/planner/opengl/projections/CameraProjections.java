@@ -322,7 +322,7 @@ public class CameraProjections {
 
         if(DEBUG) {
             Set<SimulationFacet> simulationFacets = facetToProjectedScenePointsMap.keySet();
-            List<Polygon> facetPolygonsToVisualize = StreamSupport.stream(simulationFacets).collect(Collectors.toList());
+            List<Polygon> facetPolygonsToVisualize = StreamSupport.stream(simulationFacets).map(SimulationFacet::getFacetPolygon).collect(Collectors.toList());
             String facetPolygons3DBeforeProjection = MathematicaDebugUtils.printPolygons(facetPolygonsToVisualize);
             List<Point> projectedScenePointInViewPort = StreamSupport.stream(facetToProjectedScenePointsMap.values()).flatMap(pp -> StreamSupport.stream(pp)).collect(Collectors.toList());
             String mathematicaProjectedScenePoints = "Graphics3D[{Red,PointSize[0.01]," + MathematicaDebugUtils.printPoints(projectedScenePointInViewPort) + "}]";
