@@ -14,8 +14,10 @@ import com.garderix.planner.model.droneprofile.DroneProfileManager
 import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AboutViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val coreApi: CoreApi,

@@ -95,6 +95,7 @@ import com.garderix.shared.entities.Point3d
 import com.garderix.shared.entities.PointWithOrientation
 import com.garderix.shared.entities.RecordingMode
 import com.garderix.shared.utils.doubleEqualsWithEpsilon
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -105,6 +106,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @Suppress("LongParameterList")
+@HiltViewModel
 internal class CalibrationViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

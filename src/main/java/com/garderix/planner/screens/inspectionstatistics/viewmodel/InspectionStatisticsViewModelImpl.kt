@@ -11,6 +11,7 @@ import com.garderix.planner.screens.inspectionstatistics.InspectionStatisticsSta
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 
 import javax.inject.Inject
@@ -18,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class InspectionStatisticsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val stringProvider: StringProvider,

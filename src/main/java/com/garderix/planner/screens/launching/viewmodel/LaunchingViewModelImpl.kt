@@ -21,8 +21,10 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchingViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

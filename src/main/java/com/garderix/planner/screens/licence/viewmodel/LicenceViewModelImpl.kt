@@ -14,11 +14,13 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import javax.inject.Inject
 
+@HiltViewModel
 class LicenceViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     navigationManager: NavigationManager,

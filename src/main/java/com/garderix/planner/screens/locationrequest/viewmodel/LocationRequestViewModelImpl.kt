@@ -19,9 +19,11 @@ import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.shared.entities.Point2d
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 
+@HiltViewModel
 class LocationRequestViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

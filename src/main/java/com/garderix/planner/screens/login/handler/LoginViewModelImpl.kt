@@ -15,8 +15,10 @@ import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -10,6 +10,7 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.screens.login.viewmodel.CustomGoogleLoginViewModel.PageStatus
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -20,6 +21,7 @@ import javax.inject.Inject
  * token; the token is then checked every few seconds until the web app has validated the login,
  * and the returned sign-in data is processed like any other sign-in.
  */
+@HiltViewModel
 class CustomGoogleLoginViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     navigationManager: NavigationManager,

@@ -189,6 +189,7 @@ import com.garderix.shared.entities.Yaw
 import com.garderix.shared.entities.orbits.OrbitInspectionParams
 import com.garderix.shared.entities.orbits.OrbitInspectionType
 import com.jakewharton.processphoenix.ProcessPhoenix
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -218,6 +219,7 @@ import timber.log.Timber
  * state as LiveData or StateFlow. Rx subscriptions go through addDisposable or disposables so they
  * are tied to this view model.
  */
+@HiltViewModel
 class MainScreenViewModelImpl
 @Inject
 constructor(

@@ -38,8 +38,10 @@ import com.garderix.planner.screens.onborading.pages.terms.handler.OnboardingTer
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class OnboardingViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -83,12 +83,14 @@ import com.garderix.shared.entities.SimpleAssetType
 import com.garderix.shared.entities.Waypoint
 import com.garderix.shared.entities.WaypointList
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 
 import javax.inject.Inject
 
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class RecordFromFlightViewModelImpl @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val coreApi: CoreApi,

@@ -65,12 +65,14 @@ import com.garderix.shared.entities.AreasGuidSet
 import com.garderix.shared.entities.Mission
 import com.garderix.shared.entities.SelectedArea
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import javax.inject.Inject
 
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class SelectAreaForLaunchViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

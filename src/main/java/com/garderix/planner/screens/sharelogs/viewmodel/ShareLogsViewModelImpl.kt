@@ -5,9 +5,11 @@ import com.garderix.core.common.utils.logger.Logger
 import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 
+@HiltViewModel
 class ShareLogsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val navigationManager: NavigationManager,

@@ -55,6 +55,7 @@ import com.garderix.shared.entities.AssetType
 import com.garderix.shared.entities.MapAreasFilters
 import com.garderix.shared.entities.Point2d
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
@@ -65,6 +66,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class SmartMatchingEditingViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -28,11 +28,13 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.getOrganizationColorForIndex
 import com.garderix.planner.utils.sortOrganizations
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import javax.inject.Inject
 
+@HiltViewModel
 class TeamsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

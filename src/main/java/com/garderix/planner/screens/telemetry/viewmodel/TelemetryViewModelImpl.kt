@@ -86,11 +86,13 @@ import com.garderix.shared.entities.Point2d
 import com.garderix.shared.entities.Point3d
 import com.garderix.shared.entities.PointWithOrientation
 import com.garderix.shared.entities.Yaw
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class TelemetryViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     navigationManager: NavigationManager,

@@ -7,8 +7,10 @@ import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepo
 import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class UpdateAppViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

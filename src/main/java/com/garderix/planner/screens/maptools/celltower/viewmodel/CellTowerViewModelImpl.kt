@@ -53,9 +53,11 @@ import com.garderix.planner.utils.isStateChangeValid
 import com.garderix.planner.utils.stateToMapOverlayState
 import com.garderix.shared.entities.Point2d
 import com.garderix.shared.entities.Point3d
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 
+@HiltViewModel
 class CellTowerViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

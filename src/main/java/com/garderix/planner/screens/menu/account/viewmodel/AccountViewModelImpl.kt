@@ -16,6 +16,7 @@ import com.garderix.planner.screens.menu.account.AccountScreenState
 import com.garderix.planner.screens.menu.account.SignOutDialogState
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -24,6 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class AccountViewModelImpl @Inject constructor(
     eventBus : DhEventBus,
     private val coreApi: CoreApi,

@@ -24,8 +24,10 @@ import com.garderix.planner.screens.menu.bindings.CustomGimbalBindingDialogState
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class CustomBindingsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val navigationManager: NavigationManager,

@@ -7,10 +7,12 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
+@HiltViewModel
 class DataSyncViewModelImpl @Inject constructor(
     private val syncManager: SyncManager,
     eventBus: DhEventBus,

@@ -16,9 +16,11 @@ import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 
+@HiltViewModel
 class FlightLogsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     navigationManager: NavigationManager,

@@ -40,6 +40,7 @@ import com.garderix.planner.screens.menu.mediagallery.viewmodel.indexers.Visible
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -55,6 +56,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class FullscreenMediaFileViewModelImpl @Inject constructor(
     private val galleryManager: GalleryManager,
     private val fullscreenMediaFileDataManager: FullscreenMediaFileDataManager,

@@ -17,8 +17,10 @@ import com.garderix.planner.screens.windows.nested.threeD.ThreeDFragment
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class InstructionsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val coreApi: CoreApi,

@@ -12,9 +12,11 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.eventbus.Event
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.Pair
 
+@HiltViewModel
 class LimitsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     navigationManager: NavigationManager,

@@ -13,9 +13,11 @@ import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.formatYearMonthDayTime
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class LoadFlightsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

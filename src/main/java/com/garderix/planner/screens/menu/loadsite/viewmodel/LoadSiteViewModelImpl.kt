@@ -28,6 +28,7 @@ import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -37,6 +38,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
+@HiltViewModel
 class LoadSiteViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

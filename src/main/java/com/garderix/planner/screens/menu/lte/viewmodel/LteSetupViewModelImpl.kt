@@ -9,8 +9,10 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LteSetupViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val coreApi: CoreApi,

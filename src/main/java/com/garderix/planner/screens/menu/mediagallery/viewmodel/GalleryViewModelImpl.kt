@@ -66,6 +66,7 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.eventbus.Event
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -82,6 +83,7 @@ import kotlin.math.min
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
+@HiltViewModel
 class GalleryViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -20,11 +20,13 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.getOfflineMapManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 import javax.inject.Inject
 
+@HiltViewModel
 class OfflineMapStorageViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val navigationManager: NavigationManager,

@@ -37,9 +37,11 @@ import com.garderix.planner.utils.getOfflineMapManager
 import com.garderix.planner.utils.services.maptype.MapTypeProvider
 import com.garderix.planner.utils.services.maptype.MapTypeProviderImpl
 import com.garderix.planner.utils.stateToMapOverlayState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 
+@HiltViewModel
 class OfflineRegionPickerViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val coreApi: CoreApi,

@@ -26,8 +26,10 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.EnumToResUtils
 import com.jakewharton.processphoenix.ProcessPhoenix
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class RtkViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     private val coreApi: CoreApi,

@@ -8,8 +8,10 @@ import com.garderix.planner.entities.eventbus.navigation.internal.menu.RTKStatio
 import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class RtkMenuViewModelImpl @Inject constructor(
         eventBus: DhEventBus,
         private val coreApi: CoreApi,

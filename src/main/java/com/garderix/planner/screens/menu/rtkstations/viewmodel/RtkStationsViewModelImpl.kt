@@ -16,8 +16,10 @@ import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils.formatString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class RtkStationsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

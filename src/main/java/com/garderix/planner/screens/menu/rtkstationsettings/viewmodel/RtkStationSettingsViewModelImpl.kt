@@ -27,6 +27,7 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.shared.entities.Point3d
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -34,6 +35,7 @@ import javax.inject.Inject
  * the RTK link drops, or the connected station is missing or has another id, the screen posts a
  * message and returns to MainScreen.
  */
+@HiltViewModel
 class RtkStationSettingsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -22,9 +22,11 @@ import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.GzipUtil
 import com.garderix.planner.utils.getDateFormatter
 import com.garderix.planner.utils.ifNullOrEmpty
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 
+@HiltViewModel
 class SaveSiteViewModelImpl @Inject constructor(
         eventBus: DhEventBus,
         navigationManager: NavigationManager,

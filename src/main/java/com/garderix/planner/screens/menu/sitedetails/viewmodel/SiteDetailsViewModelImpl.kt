@@ -67,12 +67,14 @@ import com.garderix.planner.utils.LoadSiteUtils
 import com.garderix.planner.utils.formatYearMonthDayTime
 import com.garderix.planner.utils.stateToMapOverlayState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Maybe
 
 import java.util.Date
 
 import javax.inject.Inject
 
+@HiltViewModel
 class SiteDetailsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

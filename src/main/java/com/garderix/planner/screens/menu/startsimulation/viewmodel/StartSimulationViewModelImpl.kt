@@ -54,9 +54,11 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.stateToMapOverlayState
 import com.garderix.shared.entities.Point2d
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.Pair
 
+@HiltViewModel
 class StartSimulationViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -5,8 +5,10 @@ import com.garderix.planner.entities.eventbus.navigation.internal.menu.SyncDetai
 import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SyncDetailsViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -53,8 +53,10 @@ import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.stateToMapOverlayState
 import com.garderix.shared.entities.Point2d
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class UpdateHomeLocationViewModelImpl  @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

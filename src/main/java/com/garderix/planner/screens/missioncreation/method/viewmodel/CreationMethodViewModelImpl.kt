@@ -96,10 +96,12 @@ import com.garderix.shared.entities.AnchoringType
 import com.garderix.shared.entities.AreaType
 import com.garderix.shared.entities.AreasGuidSet
 import com.garderix.shared.entities.SelectedArea
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
 import retrofit2.HttpException
 
+@HiltViewModel
 class CreationMethodViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

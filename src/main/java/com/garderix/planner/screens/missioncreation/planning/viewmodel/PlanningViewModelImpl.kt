@@ -88,12 +88,14 @@ import com.garderix.shared.entities.ReadWritePermissions
 import com.garderix.shared.entities.SelectedArea
 import com.garderix.shared.utils.toAreasGuidSet
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.serialization.json.Json
 
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class PlanningViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -64,6 +64,7 @@ import com.garderix.shared.entities.launch_new.LaunchRecordingType
 import com.garderix.shared.entities.launch_new.LaunchType
 import com.garderix.shared.entities.launch_new.LaunchWhiteBalanceMode
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -75,6 +76,7 @@ import kotlin.math.roundToInt
 
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class MissionSettingsViewModelImpl
 @Inject constructor(
     eventBus: DhEventBus,

@@ -142,6 +142,7 @@ import com.garderix.shared.entities.launch_new.LaunchRecordingPhotoMode
 import com.garderix.shared.entities.launch_new.LaunchRecordingType
 import com.garderix.shared.entities.launch_new.LaunchType
 import com.garderix.shared.utils.minMaxBounds
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -156,6 +157,7 @@ import kotlin.Pair
 import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class MissionPreviewViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

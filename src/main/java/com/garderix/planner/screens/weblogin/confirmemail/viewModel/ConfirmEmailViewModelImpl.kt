@@ -12,8 +12,10 @@ import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ConfirmEmailViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

@@ -15,8 +15,10 @@ import com.garderix.planner.root.ViewModelWithParams
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class CreateNewPasswordViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

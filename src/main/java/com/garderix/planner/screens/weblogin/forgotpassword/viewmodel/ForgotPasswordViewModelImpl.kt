@@ -13,11 +13,13 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * View model implementation for entering email to reset password.
  */
+@HiltViewModel
 class ForgotPasswordViewModelImpl @Inject constructor(
 	eventBus: DhEventBus,
 	navigationManager: NavigationManager,

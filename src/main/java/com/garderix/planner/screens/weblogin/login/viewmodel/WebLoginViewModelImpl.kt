@@ -20,6 +20,7 @@ import com.garderix.planner.screens.onborading.viewmodel.OnboardingPage
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import retrofit2.HttpException
@@ -27,6 +28,7 @@ import retrofit2.HttpException
 /**
  * View model implementation for sign in with email page
  */
+@HiltViewModel
 class WebLoginViewModelImpl @Inject constructor(
 	eventBus: DhEventBus,
 	state: SavedStateHandle,

@@ -22,6 +22,7 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.jakewharton.processphoenix.ProcessPhoenix
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Flowable
 
 import javax.inject.Inject
@@ -31,6 +32,7 @@ import javax.inject.Inject
  * seeded from the current state before subscribing, so observers see a value before the first
  * emission.
  */
+@HiltViewModel
 class ConnectionViewModelImpl @Inject constructor(
         eventBus: DhEventBus,
         navigationManager: NavigationManager,

@@ -20,8 +20,10 @@ import com.garderix.planner.utils.prettify
 import com.garderix.shared.entities.launch_new.LaunchCameraFocusMode
 import com.garderix.shared.entities.launch_new.LaunchParams
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MissionSetupCameraSettingsViewModelImpl @Inject constructor(
     coreApi: CoreApi,
     eventBus: DhEventBus,

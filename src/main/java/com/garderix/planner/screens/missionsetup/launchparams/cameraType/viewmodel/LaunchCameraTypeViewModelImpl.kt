@@ -33,8 +33,10 @@ import com.garderix.shared.entities.launch_new.LaunchPhotoFileFormat
 import com.garderix.shared.entities.launch_new.LaunchWhiteBalance
 import com.garderix.shared.entities.launch_new.LaunchWhiteBalanceMode
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchCameraTypeViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

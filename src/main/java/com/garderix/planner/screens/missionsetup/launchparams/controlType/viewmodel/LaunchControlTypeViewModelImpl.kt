@@ -17,8 +17,10 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.shared.entities.launch_new.LaunchParams
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchControlTypeViewModelImpl @Inject constructor(
     coreApi: CoreApi,
     eventBus: DhEventBus,

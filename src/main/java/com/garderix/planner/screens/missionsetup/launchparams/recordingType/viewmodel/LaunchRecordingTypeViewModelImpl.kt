@@ -34,9 +34,11 @@ import com.garderix.shared.entities.launch_new.LaunchParams
 import com.garderix.shared.entities.launch_new.LaunchRecordingPhotoMode
 import com.garderix.shared.entities.launch_new.LaunchRecordingType
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.ceil
 
+@HiltViewModel
 class LaunchRecordingTypeViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     state: SavedStateHandle,

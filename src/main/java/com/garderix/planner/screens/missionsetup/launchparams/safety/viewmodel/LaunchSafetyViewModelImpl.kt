@@ -21,9 +21,11 @@ import com.garderix.shared.entities.launch_new.LaunchParams
 import com.garderix.shared.entities.launch_new.LaunchSafetyMissionEndAction
 import com.garderix.shared.entities.launch_new.LaunchSafetySignalLossAction
 import com.garderix.shared.entities.launch_new.LaunchType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class LaunchSafetyViewModelImpl @Inject constructor(
     state: SavedStateHandle,
     eventBus: DhEventBus,

@@ -42,6 +42,7 @@ import com.garderix.shared.entities.AreaType
 import com.garderix.shared.entities.Point3d
 import com.garderix.shared.entities.Waypoint
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlin.reflect.KClass
@@ -51,6 +52,7 @@ import kotlin.reflect.KClass
  * readiness. It posts a SystemStatusResult only when that readiness changes, and shows itself only
  * for a launch with something not ready.
  */
+@HiltViewModel
 class SystemStatusViewModelImpl @Inject constructor(
     eventBus: DhEventBus,
     navigationManager: NavigationManager,
