@@ -75,6 +75,7 @@ final class Accounts {
     static final Map<String, Integer> activations = new HashMap<>();
     static final Map<String, Integer> resets = new HashMap<>();
     static final Map<String, Code> codes = new HashMap<>();
+    static final Map<String, String> emailSignIns = new HashMap<>();
     static final List<JsonObject> outbox = new ArrayList<>();
     static final Map<Integer, List<JsonObject>> notifications = new HashMap<>();
     private static long notificationIds = 1;
@@ -91,6 +92,8 @@ final class Accounts {
         route("POST auth/google", Accounts::google);
         route("POST auth/code", Accounts::requestCode);
         route("POST auth/login-with-code", Accounts::loginWithCode);
+        route("POST auth/email-sign-in", Accounts::emailSignIn);
+        route("POST auth/poll-email-sign-in", Accounts::pollEmailSignIn);
         route("POST auth/forgot", Accounts::forgot);
         route("POST auth/change-password", Accounts::changePassword);
         route("GET auth/prolong", Accounts::prolong);
@@ -277,6 +280,31 @@ final class Accounts {
         }
         codes.remove(email);
         Account a = byEmail.get(email);
+        a.active = true;
+        c.ok(signInResponse(a, a.id + 1000L));
+    }
+
+    /** E-mail link sign-in: mails the web app's sign-in link and answers with the token the app polls. */
+    private static void emailSignIn(Call c) throws Exception {
+        JsonObject b = c.obj();
+        String email = needStr(b, "email").toLowerCase();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "Invalid e-mail address");
+        String poll = Server.token();
+        emailSignIns.put(poll, email);
+        String link = LINK_HOST + "auth/email-sign-in?token=" + poll;
+        mail(email, "Sign in", "Open " + link + " to sign in on " + str(b, "device") + ".", link, null);
+        c.ok(o("token", poll));
+    }
+
+    /**
+     * Stands in for the web app's validation too: the first poll of a token confirms its e-mail and
+     * signs in that account (made when new); the token is then used up.
+     */
+    private static void pollEmailSignIn(Call c) throws Exception {
+        String email = emailSignIns.remove(needStr(c.obj(), "token"));
+        if (email == null) throw new Fail(404, "Unknown or used sign-in token");
+        Account a = byEmail.get(email);
+        if (a == null) a = newAccount(email, null, null);
         a.active = true;
         c.ok(signInResponse(a, a.id + 1000L));
     }

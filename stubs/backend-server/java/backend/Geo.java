@@ -75,9 +75,19 @@ final class Geo {
                 "groups", List.of(o("groupId", "mapping", "groupName", "Mapping", "catalogItems", List.of("top-down", "double-grid", PLUGIN)),
                         o("groupId", "orbits", "groupName", "Orbits", "catalogItems", List.of("circle", "mapping-orbits"))));
         Accounts.Org org = Accounts.orgs.get(s.orgId);
-        return o("profiles", List.of(o("name", "standard", "displayName", org == null ? "Standard" : org.name,
-                "availableFunctionality", List.of(FUNCTIONALITY.split(" ")), "catalog", catalog,
-                "availableMissionTypes", types, "supportedSdkTypes", List.of("DjiV5"), "metadata", Map.of("missionTypes", String.join(",", ids)))));
+        List<JsonObject> profiles = new ArrayList<>(List.of(profile("standard", org == null ? "Standard" : org.name, catalog, types, ids)));
+        if (s.orgId == Accounts.SHARED_ORG) {
+            // the shared team also works as an orbit-inspection team: a second app type, with the orbits only
+            profiles.add(profile("orbits", "Orbit inspection", o("skins", List.of(o("skinId", "orbits", "skinName", "Orbits",
+                    "catalogItemGroups", List.of("orbits"))), "groups", List.of(catalog.get("groups").getAsJsonArray().get(1))), types, ids));
+        }
+        return o("profiles", profiles);
+    }
+
+    private static JsonObject profile(String name, String displayName, JsonObject catalog, JsonArray types, List<String> ids) {
+        return o("name", name, "displayName", displayName, "availableFunctionality", List.of(FUNCTIONALITY.split(" ")),
+                "catalog", catalog, "availableMissionTypes", types, "supportedSdkTypes", List.of("DjiV5"),
+                "metadata", Map.of("missionTypes", String.join(",", ids)));
     }
 
     static void register() {

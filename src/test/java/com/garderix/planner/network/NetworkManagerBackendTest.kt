@@ -1,5 +1,3 @@
-// Test of the app's network layer against this stand-in; it moves to src/test/java/com/garderix/planner/network/
-// once NetworkManagerImpl, AppSetupManagerImpl and the navigation destinations build (build/kept-out/planner-model.txt).
 package com.garderix.planner.network
 
 import android.app.Application
