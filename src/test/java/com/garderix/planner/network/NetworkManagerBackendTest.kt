@@ -1,6 +1,7 @@
 package com.garderix.planner.network
 
 import android.app.Application
+import android.provider.Settings
 import com.garderix.core.endpoints.api.CoreApi
 import com.garderix.planner.entities.EmailLoginType
 import com.garderix.planner.entities.WebLoginType
@@ -66,6 +67,8 @@ class NetworkManagerBackendTest {
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
         }
         val app = RuntimeEnvironment.getApplication()
+        // the header interceptor sends the device's id, which every device has
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4e1d2c3b4a596877")
         val userData = fake(UserDataManager::class.java) { name ->
             when (name) {
                 "getUserToken" -> token
@@ -101,7 +104,7 @@ class NetworkManagerBackendTest {
 
     @Test
     fun accountIsCreatedActivatedSignedInAndKeepsPrefs() {
-        val email = "ann.lee@example.org"
+        val email = "ann.lee-${System.nanoTime()}@example.org"
         network.signUp("Ann", "Lee", email, "secret-1").blockingAwait()
 
         // the activation link leads the app to ConfirmEmail, which activates with the link's token
@@ -123,7 +126,7 @@ class NetworkManagerBackendTest {
 
     @Test
     fun wrongPasswordIsRefusedAsTheSignInScreenExpects() {
-        val email = "bo.ek@example.org"
+        val email = "bo.ek-${System.nanoTime()}@example.org"
         network.signUp("Bo", "Ek", email, "secret-2").blockingAwait()
         network.activateAccount(mailedLink(email).toHttpUrl().queryParameter("token")!!).blockingGet()
 
@@ -141,7 +144,7 @@ class NetworkManagerBackendTest {
 
     @Test
     fun licenceIsRefused() {
-        val email = "cy.ng@example.org"
+        val email = "cy.ng-${System.nanoTime()}@example.org"
         network.signUp("Cy", "Ng", email, "secret-4").blockingAwait()
         token = network.activateAccount(mailedLink(email).toHttpUrl().queryParameter("token")!!)
             .blockingGet().userDetails.dhAuthToken
