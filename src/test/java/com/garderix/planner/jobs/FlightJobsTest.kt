@@ -1,0 +1,54 @@
+package com.garderix.planner.jobs
+
+import androidx.lifecycle.ViewModelProvider
+import com.garderix.shared.entities.Point2d
+import com.garderix.planner.MainActivity
+import com.garderix.planner.R
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.screens.menu.more.MoreMenuItem
+import com.garderix.planner.screens.menu.startsimulation.StartSimulationFragment
+import com.garderix.planner.screens.menu.startsimulation.viewmodel.StartSimulationViewModelImpl
+import dji.v5.standin.StandInAircraft
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
+@RunWith(RobolectricTestRunner::class)
+class FlightJobsTest {
+
+    /** Opens More on the main screen and picks the entry [title] (top level or in a group). */
+    private fun MainActivity.pickInMore(title: Int) {
+        val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        val items = await("the More menu") { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items }
+        val entries = items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
+        val entry = entries.single { it.title == getString(title) }
+        assertEquals(true, entry.isEnabled)
+        entry.onMenuOptionSelected()
+        idle()
+    }
+
+    @Test
+    fun job44TheSimulatorStartsWhereTheUserPointsOnTheMap() {
+        val activity = startSignedIn()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        activity.pickInMore(R.string.simulation)
+
+        val screen = activity.shown<StartSimulationFragment>()
+        val viewModel = ViewModelProvider(screen)[StartSimulationViewModelImpl::class.java]
+        viewModel.onStartSimulationClick()
+        activity.showsMessage(R.string.position_for_simulation_not_chosen)
+        viewModel.updateZoomLevel(16.0)
+        viewModel.onMapClick(Point2d(46.5191, 6.5668))
+        viewModel.onStartSimulationClick()
+
+        await("the simulator") { StandInAircraft.get().isSimulatorEnabled.takeIf { it } }
+        activity.showsMessage(R.string.successfully_started_simulation)
+        activity.shown<MainScreenFragment>()
+        assertEquals(46.5191, await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d?.latitude }, 1e-6)
+    }
+}

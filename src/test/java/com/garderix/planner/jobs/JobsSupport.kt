@@ -1,0 +1,99 @@
+package com.garderix.planner.jobs
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.garderix.planner.DHApplication
+import com.garderix.planner.MainActivity
+import com.garderix.planner.entities.usersession.TermsAgreeRequest
+import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.network.NetworkManager
+import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
+import com.garderix.planner.model.persistance.repositories.userprogress.UserProgressRepository
+import com.google.gson.JsonParser
+import java.net.Socket
+import java.net.URL
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+/** The app's singletons, as the application's own InitComponentsManager holds them ("a.b": b of a). */
+@Suppress("UNCHECKED_CAST")
+fun <T> component(path: String): T = path.split(".").fold<String, Any>(DHApplication.instance.initComponentsManager) { m, name ->
+    m.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(m)
+} as T
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [read] gives a value (10 s at most). */
+fun <T : Any> await(what: String, read: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        idle()
+        read()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
+
+/** Starts the backend stand-in (stubs/backend-server) on the app's server port once per JVM. */
+fun startBackend(url: String = "https://localhost:8443/") {
+    val dir = "target/backend-server"
+    if (System.getProperty("javax.net.ssl.trustStore") == null) {
+        System.setProperty("javax.net.ssl.trustStore", "$dir/truststore.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+    }
+    val port = url.toHttpUrl().port
+    if (runCatching { Socket("localhost", port).close() }.isSuccess) return
+    backend.Server.start(port, System.getProperty("backend.keystore", "$dir/keystore.p12"),
+        System.getProperty("backend.password", "changeit").toCharArray())
+}
+
+private var accounts = 0
+
+/**
+ * A returning user: an account made, activated and signed in on the backend stand-in through the app's
+ * NetworkManager, stored by the app's UserDataManager; the onboarding steps it went through marked passed.
+ */
+fun signIn() {
+    startBackend()
+    // a device has an id (the app sends it with each request); Robolectric's settings start without one
+    Settings.Secure.putString(DHApplication.instance.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f")
+    // and a shared storage (the app asks whether it may manage it)
+    ShadowEnvironment.addExternalDir("sdcard")
+    val network = component<NetworkManager>("licenceManager.networkManager")
+    val users = component<UserDataManager>("userDataManager")
+    val email = "pilot${System.nanoTime()}-${++accounts}@example.org"
+    network.signUp("Pat", "Pilot", email, "secret-1").blockingAwait()
+    val outbox = URL("https://localhost:8443/outbox?email=$email").readText()
+    val link = JsonParser.parseString(outbox).asJsonArray.last().asJsonObject["link"].asString
+    users.processSignIn(network.activateAccount(link.toHttpUrl().queryParameter("token")!!).blockingGet()).blockingAwait()
+    network.agreeToTerms(TermsAgreeRequest(true, 2)).blockingAwait()
+    users.processSignIn(network.signInWithEmailAndPassword(email, "secret-1").blockingGet()).blockingAwait()
+    component<UserProgressRepository>("userProgressRepository").apply {
+        setPermissionsPagePassed(true); setCloudSyncPagePassed(true); setDroneSyncMade()
+    }
+    component<UserDataRepository>("userDataRepository").setRememberTeamChoiceOn(true)
+}
+
+fun FragmentManager.allFragments(): List<Fragment> =
+    fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
+
+inline fun <reified F : Fragment> MainActivity.shown(): F =
+    await(F::class.java.simpleName) { supportFragmentManager.allFragments().filterIsInstance<F>().firstOrNull { it.isResumed } }
+
+fun MainActivity.shownWithText(text: String): List<View> =
+    ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
+
+/** Signs in, then starts MainActivity, which leaves the onboarding for the main screen. */
+fun startSignedIn(): MainActivity {
+    signIn()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+}
+
+/** Waits until a view on show has the text [message] (a message event's banner, a dialog ...). */
+fun MainActivity.showsMessage(message: Int) =
+    await(getString(message)) { shownWithText(getString(message)).takeIf { it.isNotEmpty() } }
