@@ -6,7 +6,10 @@ import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.LaunchAvailabilityState
+import com.garderix.core.common.entities.AppFunctionality
 import com.garderix.planner.screens.menu.more.MoreMenuItem
 import com.garderix.planner.screens.menu.startsimulation.StartSimulationFragment
 import com.garderix.planner.screens.menu.startsimulation.viewmodel.StartSimulationViewModelImpl
@@ -50,5 +53,16 @@ class FlightJobsTest {
         activity.showsMessage(R.string.successfully_started_simulation)
         activity.shown<MainScreenFragment>()
         assertEquals(46.5191, await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d?.latitude }, 1e-6)
+    }
+
+    @Test
+    fun job29LaunchWithNoMissionSelectedIsRefusedOnceTheDroneIsReady() {
+        val activity = startSignedIn()
+        val options = activity.shown<MenuFragment>().provideInspectionOptionsHandler()
+        await("the aircraft ready") { options.getLaunchOptionState().value?.takeIf { it != LaunchAvailabilityState.DRONE_NOT_READY } }
+        options.onLaunchMissionClick()
+        activity.showsMessage(if (activity.appSetupManager.isEnabled(AppFunctionality.LAUNCH_MULTIPLE_MISSIONS_AT_ONCE))
+            R.string.select_at_least_one_to_launch else R.string.select_one_mission_to_launch)
+        assertEquals("the aircraft stays on the ground", null, StandInAircraft.get().checkOnGround(""))
     }
 }
