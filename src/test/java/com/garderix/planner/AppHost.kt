@@ -1,0 +1,27 @@
+package com.garderix.planner
+
+import android.os.Environment
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+/**
+ * The host's part of the start under Robolectric: a mounted external storage (the app asks whether it may manage
+ * it), then MainActivity built through its lifecycle in the application of the manifest, DHApplication.
+ */
+fun startApp(): MainActivity {
+    ShadowEnvironment.addExternalDir(File(System.getProperty("java.io.tmpdir"), "planner-external").path)
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Lets the main looper run until [condition] holds or 20 s have passed: the app's own start works in the background. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+}
