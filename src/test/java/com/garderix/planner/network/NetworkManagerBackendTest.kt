@@ -7,6 +7,7 @@ import com.garderix.planner.entities.EmailLoginType
 import com.garderix.planner.entities.WebLoginType
 import com.garderix.planner.entities.eventbus.navigation.internal.MainScreen
 import com.garderix.planner.entities.eventbus.navigation.internal.WebLogin
+import com.garderix.planner.jobs.startBackend
 import com.garderix.planner.model.appsetup.AppSetupManagerImpl
 import com.garderix.planner.model.auth.UserDataManager
 import com.garderix.planner.model.network.NetworkManagerImpl
@@ -16,11 +17,9 @@ import com.garderix.planner.model.string.StringProvider
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpsServer
 import java.lang.reflect.Proxy
 import java.net.URL
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,7 +43,6 @@ class NetworkManagerBackendTest {
     private var token: String? = null
     private var signedOut = false
     private var onWebLogin = true
-    private lateinit var server: HttpsServer
     private lateinit var baseUrl: String
     private lateinit var network: NetworkManagerImpl
 
@@ -61,11 +59,6 @@ class NetworkManagerBackendTest {
 
     @Before
     fun startServer() {
-        val dir = "target/backend-server"
-        if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            System.setProperty("javax.net.ssl.trustStore", "$dir/truststore.p12")
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-        }
         val app = RuntimeEnvironment.getApplication()
         // the header interceptor sends the device's id, which every device has
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4e1d2c3b4a596877")
@@ -85,16 +78,11 @@ class NetworkManagerBackendTest {
         baseUrl = setup.fullBaseUrl
         val url = baseUrl.toHttpUrl()
         assertEquals("the app's server setting names this machine", "localhost", url.host)
-        server = backend.Server.start(url.port, System.getProperty("backend.keystore", "$dir/keystore.p12"),
-            System.getProperty("backend.password", "changeit").toCharArray())
+        startBackend(baseUrl)
         network = NetworkManagerImpl(app, fake(DhEventBus::class.java), fake(StringProvider::class.java), navigation,
             dagger.Lazy { coreApi }, userData, setup)
     }
 
-    @After
-    fun stopServer() {
-        server.stop(0)
-    }
 
     /** The link of the last mail the server sent to [email] (the stand-in keeps its mails in an outbox). */
     private fun mailedLink(email: String): String {
