@@ -1,0 +1,54 @@
+package com.garderix.planner.jobs
+
+import android.view.View
+import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.CreateNewFolder
+import com.garderix.planner.jobs.SignedInApp.idle
+import com.garderix.planner.jobs.SignedInApp.resumed
+import com.garderix.planner.jobs.SignedInApp.shownWithText
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.connection.ConnectionFragment
+import com.garderix.planner.screens.main.nested.menu.MenuFragment
+import com.garderix.planner.entities.WindowType
+import com.garderix.planner.screens.windows.WindowsFragment
+import com.garderix.planner.entities.WindowMode
+import com.garderix.planner.screens.windows.nested.map.MapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Job 12: the main screen a signed-in user lands on; issue 9: its view model, as Hilt builds it, answers an event
+// that one of its merged pieces listens for.
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobsTest {
+
+    @Test
+    fun signedInStartLandsOnTheMainScreenWithMapMenuConnectionAndUndoRedo() {
+        val activity = SignedInApp.start()
+
+        val main = activity.resumed<MainScreenFragment>()
+        assertNotNull("main screen", main)
+        assertNotNull("menu strip", activity.resumed<MenuFragment>())
+        assertNotNull("connection widget", activity.resumed<ConnectionFragment>())
+        assertNotNull("windows", activity.resumed<WindowsFragment>())
+        assertNotNull("map window", activity.resumed<MapFragment>())
+        val root = main!!.requireView()
+        assertTrue(root.findViewById<View>(R.id.undoBtn).isShown && root.findViewById<View>(R.id.redoBtn).isShown)
+        assertEquals(WindowMode.MAXIMIZED, main.provideWindowHandler().getCurrentWindowsState().state[WindowType.MAP]?.mode)
+    }
+
+    @Test
+    fun createFolderEventOpensTheMainScreensFolderDialog() {
+        val activity = SignedInApp.start()
+        val dialog = activity.resumed<MainScreenFragment>()!!.requireView().findViewById<View>(R.id.create_new_folder_dialog)
+
+        activity.eventBus.postEvent(CreateNewFolder)
+        idle()
+
+        assertTrue(activity.shownWithText(activity.getString(R.string.create_new_folder)).isNotEmpty())
+        assertTrue(dialog.isShown)
+    }
+}
