@@ -3,12 +3,6 @@ package com.garderix.planner.jobs
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
@@ -123,31 +117,6 @@ object SignedInApp {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             idle(1)
         }
-    }
-
-    /** Clicks the shown view (or its nearest clickable parent) that shows [text]. */
-    fun MainActivity.click(text: String) {
-        var v: View? = shownWithText(text).first()
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        idle()
-    }
-
-    /** Clicks the Compose element that shows [text], as a tap on it does (its semantics click action). */
-    fun MainActivity.clickInCompose(text: String) {
-        val roots = ArrayList<ViewRootForTest>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest && v.isShown) roots.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(window.decorView)
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
-        val node = roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.first { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
-                n.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     fun FragmentManager.allFragments(): List<Fragment> =
