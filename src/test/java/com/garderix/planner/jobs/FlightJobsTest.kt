@@ -13,6 +13,11 @@ import com.garderix.core.common.entities.AppFunctionality
 import com.garderix.planner.screens.menu.more.MoreMenuItem
 import com.garderix.planner.screens.menu.startsimulation.StartSimulationFragment
 import com.garderix.planner.screens.menu.startsimulation.viewmodel.StartSimulationViewModelImpl
+import com.garderix.planner.screens.menu.rthaltitude.RthAltitudeFragment
+import com.garderix.planner.screens.menu.rthaltitude.viewmodel.RthAltitudeViewModelImpl
+import dji.sdk.keyvalue.key.FlightControllerKey
+import dji.sdk.keyvalue.key.KeyTools
+import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -64,5 +69,22 @@ class FlightJobsTest {
         activity.showsMessage(if (activity.appSetupManager.isEnabled(AppFunctionality.LAUNCH_MULTIPLE_MISSIONS_AT_ONCE))
             R.string.select_at_least_one_to_launch else R.string.select_one_mission_to_launch)
         assertEquals("the aircraft stays on the ground", null, StandInAircraft.get().checkOnGround(""))
+    }
+
+    @Test
+    fun job40TheRthAltitudeIsSetOnTheAircraftAndOneAboveItsHeightLimitIsRefused() {
+        val activity = startSignedIn()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        activity.pickInMore(R.string.rth_altitude)
+        val viewModel = ViewModelProvider(activity.shown<RthAltitudeFragment>())[RthAltitudeViewModelImpl::class.java]
+        val goHomeHeight = KeyTools.createKey(FlightControllerKey.KeyGoHomeHeight)
+
+        viewModel.onNewRthAltitude(5000)
+        viewModel.onRthAltitudeSaveClick()
+        activity.showsMessage(R.string.failed_to_save_rth_altitude)
+        viewModel.onNewRthAltitude(120)
+        viewModel.onRthAltitudeSaveClick()
+        activity.showsMessage(R.string.rth_altitude_saved)
+        assertEquals(120, KeyManager.getInstance().getValue(goHomeHeight))
     }
 }
