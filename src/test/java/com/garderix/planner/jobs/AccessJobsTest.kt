@@ -1,0 +1,488 @@
+package com.garderix.planner.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.garderix.planner.MainActivity
+import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.navigation.internal.OneTimeCodeEmail
+import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
+import com.garderix.planner.screens.apptype.AppTypeFragment
+import com.garderix.planner.screens.login.CustomGoogleLoginFragment
+import com.garderix.planner.screens.login.LoginFragment
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.menu.account.AccountFragment
+import com.garderix.planner.screens.onborading.OnboardingFragment
+import com.garderix.planner.screens.onborading.pages.cloudsync.OnboardingCloudSyncFragment
+import com.garderix.planner.screens.onborading.pages.greetings.OnboardingGreetingsFragment
+import com.garderix.planner.screens.onborading.pages.permissions.OnboardingPermissionsFragment
+import com.garderix.planner.screens.onborading.pages.terms.OnboardingTermsFragment
+import com.garderix.planner.screens.weblogin.confirmemail.ConfirmEmailFragment
+import com.garderix.planner.screens.weblogin.createaccount.CreateAccountFragment
+import com.garderix.planner.screens.weblogin.createnewpassword.CreateNewPasswordFragment
+import com.garderix.planner.screens.weblogin.forgotpassword.ForgotPasswordFragment
+import com.garderix.planner.screens.weblogin.login.WebLoginFragment
+import com.garderix.planner.screens.weblogin.onetimecodeemail.OneTimeCodeEmailFragment
+import com.garderix.planner.screens.weblogin.onetimecodeinput.OneTimeCodeConfirmationFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpsServer
+import java.net.HttpURLConnection
+import java.net.Socket
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+/**
+ * Jobs 1-5 and 7-11 of the access area (sign-in, account, teams, app type), each from MainActivity through
+ * the real screens to the backend stand-in (stubs/backend-server) on the port of the app's setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccessJobsTest {
+
+    companion object {
+        private const val BASE = "https://localhost:8443"
+        private var server: HttpsServer? = null
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop(0)
+        }
+    }
+
+    /** The stand-in on the port of the app's setting, started unless one listens there already. */
+    @Before
+    fun startServer() {
+        if (runCatching { Socket("localhost", 8443).close() }.isFailure) {
+            server?.stop(0)
+            server = backend.Server.start(8443, "target/backend-server/keystore.p12", "changeit".toCharArray())
+        }
+    }
+
+    /** The teams page (an internal class of the app). */
+    @Suppress("UNCHECKED_CAST")
+    private val teamsPage = Class.forName("com.garderix.planner.screens.teams.TeamsFragment") as Class<Fragment>
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+
+    // ---- the server, as a user's mailbox and as the truth of what it holds ----
+
+    private fun call(method: String, path: String, body: JsonObject? = null): JsonObject? {
+        val c = URL("$BASE/server/$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        assertEquals("$method $path", 200, c.responseCode)
+        return c.inputStream.reader().readText().takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
+    }
+
+    private fun json(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+        pairs.forEach { (k, v) -> if (v is Boolean) addProperty(k, v) else addProperty(k, v?.toString()) }
+    }
+
+    private fun lastMail(email: String): JsonObject =
+        JsonParser.parseString(URL("$BASE/outbox?email=$email").readText()).asJsonArray.last().asJsonObject
+
+    private fun mailToken(email: String) = Uri.parse(lastMail(email)["link"].asString).getQueryParameter("token")!!
+
+    /** An active account made on the server (the account a user already has). */
+    private fun account(email: String, password: String = "Secret123") {
+        call("POST", "auth/create", json("firstName" to "Test", "lastName" to "User", "email" to email, "password" to password))
+        call("GET", "auth/activate?token=${mailToken(email)}")
+    }
+
+    /** The user's details as the server holds them. */
+    private fun serverUser(email: String, password: String = "Secret123") =
+        call("POST", "auth", json("email" to email, "password" to password))!!["userDetails"].asJsonObject
+
+    // ---- the screen ----
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun start() {
+        // the header interceptor sends the device's id, which every device has
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4e1d2c3b4a596877")
+        // and a mounted external storage (as AppHost's startApp)
+        ShadowEnvironment.addExternalDir(File(System.getProperty("java.io.tmpdir"), "planner-external").path)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        idle()
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun <T : Fragment> shown(type: Class<T>): T? =
+        activity.supportFragmentManager.all().filterIsInstance(type).firstOrNull { it.isResumed && it.view?.isShown == true }
+
+    /** Waits (for the app's background calls to the server) until [type] is on screen. */
+    private fun <T : Fragment> waitFor(type: Class<T>): T {
+        waitUntil(type.simpleName) { shown(type) != null }
+        return shown(type)!!
+    }
+
+    private fun waitUntil(what: String, seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) {
+                "waited in vain for $what; screen shows ${activity.supportFragmentManager.all().filter { it.isResumed }
+                    .map { it.javaClass.simpleName }}:\n${texts().joinToString("\n")}"
+            }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun views(root: View = activity.window.decorView): List<View> =
+        if (!root.isShown) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun composeNodes(): List<SemanticsNode> = views().filterIsInstance<ViewRootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    /** The texts on screen, in views and in Compose. */
+    private fun texts(): List<String> =
+        views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() } +
+            composeNodes().mapNotNull { it.text() }
+
+    private fun showsText(text: String) = texts().any { it.contains(text) }
+
+    private fun Fragment.child(index: Int): View = (requireView() as ViewGroup).getChildAt(index)
+
+    private fun Fragment.type(index: Int, text: String) {
+        (child(index) as EditText).setText(text)
+        idle()
+    }
+
+    private fun click(view: View) {
+        assertTrue("$view is enabled", view.isEnabled)
+        view.performClick()
+        idle()
+    }
+
+    /** Clicks the view or Compose node on screen that shows [text]. */
+    private fun click(text: String) {
+        val view = views().filterIsInstance<TextView>().lastOrNull { it.text.toString() == text }
+        if (view != null) return click(view)
+        composeNodes().last { it.text()?.contains(text) == true && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun click(resId: Int) = click(activity.getString(resId))
+
+    private fun openLink(link: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        idle()
+    }
+
+    // ---- the steps users take, shared by the jobs ----
+
+    /** The permissions page's "grant": the user allows all-files access and the runtime permissions asked for. */
+    private fun grantPermissions(page: Fragment) {
+        click(((page.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0))
+        val shadow = shadowOf(activity)
+        waitUntil("all-files access asked") { shadow.peekNextStartedActivityForResult() != null }
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        waitUntil("permissions asked") { shadow.lastRequestedPermission != null }
+        val asked = shadow.lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        idle()
+    }
+
+    /** The wizard's "next" (its bar's second button), once the page allows it. */
+    private fun next() {
+        val button = shown(OnboardingFragment::class.java)!!.child(3)
+        waitUntil("next enabled") { button.isEnabled }
+        click(button)
+    }
+
+    /** From the greeting page of the first start to the account page. */
+    private fun toAccountPage(): LoginFragment {
+        waitFor(OnboardingGreetingsFragment::class.java)
+        click(R.string.next)
+        waitUntil("the next page") { shown(OnboardingPermissionsFragment::class.java) != null || shown(LoginFragment::class.java) != null }
+        shown(OnboardingPermissionsFragment::class.java)?.let {
+            grantPermissions(it)
+            next()
+        }
+        return waitFor(LoginFragment::class.java)
+    }
+
+    /** Account page → "E-mail" → the e-mail and password screen, signed in with [password]. */
+    private fun signInWithPassword(email: String, password: String = "Secret123") {
+        click((shown(LoginFragment::class.java) ?: toAccountPage()).child(2))
+        val login = waitFor(WebLoginFragment::class.java)
+        login.type(0, email)
+        login.type(1, password)
+        click(login.binding.loginButton)
+    }
+
+    /** From the terms page (after signing in) through cloud sync to the end of the wizard. */
+    private fun finishOnboarding() {
+        waitFor(OnboardingTermsFragment::class.java)
+        click(activity.findViewById<CheckBox>(R.id.cbAgree))
+        next()
+        waitFor(OnboardingCloudSyncFragment::class.java)
+        // the wizard's last button, "finish"
+        click(shown(OnboardingFragment::class.java)!!.child(4))
+    }
+
+    // ---- job 1: the onboarding wizard ----
+
+    @Test
+    fun onboardingNeedsSignInThenAgreesToTermsAndOpensTeams() {
+        val email = "job1-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        toAccountPage()
+        assertFalse("the account page can't be passed signed out", shown(OnboardingFragment::class.java)!!.child(3).isEnabled)
+
+        signInWithPassword(email)
+        finishOnboarding()
+
+        // two teams (the user's own and an invitation): the choice of team follows
+        waitFor(teamsPage)
+        val user = serverUser(email)
+        assertEquals(1, user["versionTos"].asInt)
+        assertEquals(1, user["syncFlags"].asInt)
+    }
+
+    // ---- jobs 2 and 3: "Google" without Play Services → the e-mail link overlay ----
+
+    @Test
+    fun googleWithoutPlayServicesSignsInByEmailLink() {
+        val email = "job3-${System.nanoTime()}@example.org"
+        start()
+        val page = toAccountPage()
+        click(page.child(1))
+
+        val overlay = shown(CustomGoogleLoginFragment::class.java)!!
+        (overlay.child(1) as EditText).setText(email)
+        click(overlay.child(2))
+        assertTrue(lastMail(email)["link"].asString.contains("email-sign-in"))
+
+        // the app polls until the web app confirms the e-mail; then the account page shows the user
+        waitUntil("signed in") { shown(CustomGoogleLoginFragment::class.java) == null && showsText(email) }
+        next()
+        waitFor(OnboardingTermsFragment::class.java)
+    }
+
+    // ---- job 4: e-mail and password ----
+
+    @Test
+    fun passwordSignInRefusesAWeakPasswordOnScreen() {
+        val email = "job4-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        click(toAccountPage().child(2))
+        val login = waitFor(WebLoginFragment::class.java)
+        login.type(0, email)
+        login.type(1, "secret123")
+        idle()
+        assertFalse("no uppercase letter", login.binding.loginButton.isEnabled)
+        login.type(1, "Secret1")
+        idle()
+        assertFalse("fewer than 8 characters", login.binding.loginButton.isEnabled)
+
+        login.type(1, "Secret123")
+        click(login.binding.loginButton)
+        waitFor(OnboardingTermsFragment::class.java)
+    }
+
+    @Test
+    fun passwordSignInRefusesAWrongPasswordAndAnUnknownAccount() {
+        val email = "job4b-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        signInWithPassword(email, "Wrong-Secret1")
+        waitUntil("refusal") { showsText(activity.getString(R.string.submit_sign_in_error)) }
+        val login = shown(WebLoginFragment::class.java)!!
+        login.type(0, "nobody-${System.nanoTime()}@example.org")
+        login.type(1, "Secret123")
+        click(login.binding.loginButton)
+        idle()
+        assertNotNull(shown(WebLoginFragment::class.java))
+    }
+
+    // ---- job 5: one-time code ----
+
+    @Test
+    fun oneTimeCodeSignsInAndAWrongCodeIsRefused() {
+        val email = "job5-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        toAccountPage()
+        // no control of the account page calls LoginViewModel.onOneTimeCodeSignInClick: its navigation is taken here
+        activity.navigationManager.navigate(OneTimeCodeEmail)
+        val emailPage = waitFor(OneTimeCodeEmailFragment::class.java)
+        emailPage.type(1, email)
+        click(emailPage.child(0))
+        click(R.string.proceed)
+
+        val codePage = waitFor(OneTimeCodeConfirmationFragment::class.java)
+        codePage.type(2, if (lastMail(email)["code"].asString == "000000") "111111" else "000000")
+        click(codePage.child(0))
+        waitUntil("refusal") { showsText("The login code is wrong or expired") }
+
+        codePage.type(2, lastMail(email)["code"].asString)
+        click(codePage.child(0))
+        waitFor(OnboardingTermsFragment::class.java)
+    }
+
+    // ---- job 7: create an account, activate it through the mailed link ----
+
+    @Test
+    fun createdAccountIsActivatedByItsLink() {
+        val email = "job7-${System.nanoTime()}@example.org"
+        start()
+        click(toAccountPage().child(2))
+        click(waitFor(WebLoginFragment::class.java).binding.textViewLink2)
+        val create = waitFor(CreateAccountFragment::class.java)
+        create.type(0, "Ada")
+        create.type(1, "Byron")
+        create.type(2, email)
+        create.type(3, "Secret123")
+        click(create.requireView().findViewById(R.id.createAccountButton))
+        waitFor(ConfirmEmailFragment::class.java)
+        assertTrue(showsText(email))
+
+        openLink(lastMail(email)["link"].asString)
+        waitFor(WebLoginFragment::class.java)
+        assertEquals("Ada", serverUser(email)["firstName"].asString)
+    }
+
+    // ---- job 8: forgot password, new password through the link ----
+
+    @Test
+    fun forgottenPasswordIsReplacedThroughTheLink() {
+        val email = "job8-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        click(toAccountPage().child(2))
+        click(waitFor(WebLoginFragment::class.java).binding.textViewLink)
+        val forgot = waitFor(ForgotPasswordFragment::class.java)
+        forgot.type(0, email)
+        click(forgot.requireView().findViewById(R.id.loginButton))
+        waitFor(ConfirmEmailFragment::class.java)
+
+        openLink(lastMail(email)["link"].asString)
+        val create = waitFor(CreateNewPasswordFragment::class.java)
+        create.type(0, "Newer-Secret9")
+        click(create.child(1))
+        waitFor(MainScreenFragment::class.java)
+        assertEquals(email, serverUser(email, "Newer-Secret9")["email"].asString)
+    }
+
+    @Test
+    fun forgotPasswordOfAnUnknownAccountIsRefused() {
+        start()
+        click(toAccountPage().child(2))
+        click(waitFor(WebLoginFragment::class.java).binding.textViewLink)
+        val forgot = waitFor(ForgotPasswordFragment::class.java)
+        forgot.type(0, "nobody-${System.nanoTime()}@example.org")
+        click(forgot.requireView().findViewById(R.id.loginButton))
+        waitUntil("refusal") { showsText(activity.getString(R.string.password_restoring_error)) }
+    }
+
+    // ---- jobs 9 and 10: teams after onboarding, then the app type ----
+
+    private fun row(text: String): ViewGroup =
+        views().filterIsInstance<TextView>().first { it.text.contains(text) }.parent as ViewGroup
+
+    /** Onboarding ends on the teams page: the own team and an invitation to the shared one, accepted here. */
+    private fun acceptSharedTeam(email: String) {
+        account(email)
+        start()
+        signInWithPassword(email)
+        finishOnboarding()
+        waitFor(teamsPage)
+        waitUntil("teams listed") { showsText("Shared team") }
+        click(row("Shared team").findViewById<View>(R.id.acceptButton))
+        waitUntil("invitation accepted") { row("Shared team").findViewById<View>(R.id.options).isShown }
+    }
+
+    @Test
+    fun teamInvitationIsAcceptedAndLeft() {
+        val email = "job9-${System.nanoTime()}@example.org"
+        acceptSharedTeam(email)
+        assertEquals("APPROVED", serverUser(email)["organizations"].asJsonArray
+            .single { it.asJsonObject["companyName"].asString == "Shared team" }.asJsonObject["status"].asString)
+
+        click(row("Shared team").findViewById<View>(R.id.options))
+        click(R.string.yes)
+        waitUntil("team left") { serverUser(email)["organizations"].asJsonArray.size() == 1 }
+    }
+
+    @Test
+    fun chosenTeamOffersTwoAppTypesAndTheChosenOneSetsTheCatalog() {
+        acceptSharedTeam("job10-${System.nanoTime()}@example.org")
+        click(row("Shared team").getChildAt(0))
+        click(activity.findViewById<View>(R.id.switchTeam))
+
+        // the shared team's profiles: two app types to choose from
+        waitFor(AppTypeFragment::class.java)
+        waitUntil("app types listed") { showsText("Orbit inspection") }
+        click(row("Orbit inspection").getChildAt(0))
+        waitFor(MainScreenFragment::class.java)
+        assertEquals(setOf("circle", "mapping-orbits"), activity.appSetupManager.missionTypesForCreation.keys)
+    }
+
+    // ---- job 11: account page ----
+
+    @Test
+    fun accountPageShowsUserAndNoLicenceAndSignsOut() {
+        val email = "job11-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        signInWithPassword(email)
+        finishOnboarding()
+        waitFor(teamsPage)
+        // the More menu's header opens the account page
+        activity.navigationManager.navigate(Account)
+        waitFor(AccountFragment::class.java)
+        waitUntil("user and licence shown") { showsText(email) && showsText("No licence.") }
+        click(email)
+        click(R.string.confirm)
+        waitFor(OnboardingFragment::class.java)
+    }
+}
