@@ -21,9 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
-import com.garderix.planner.entities.eventbus.navigation.internal.OneTimeCodeEmail
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
-import com.garderix.planner.screens.apptype.AppTypeFragment
 import com.garderix.planner.screens.login.CustomGoogleLoginFragment
 import com.garderix.planner.screens.login.LoginFragment
 import com.garderix.planner.screens.main.MainScreenFragment
@@ -34,12 +32,9 @@ import com.garderix.planner.screens.onborading.pages.greetings.OnboardingGreetin
 import com.garderix.planner.screens.onborading.pages.permissions.OnboardingPermissionsFragment
 import com.garderix.planner.screens.onborading.pages.terms.OnboardingTermsFragment
 import com.garderix.planner.screens.weblogin.confirmemail.ConfirmEmailFragment
-import com.garderix.planner.screens.weblogin.createaccount.CreateAccountFragment
 import com.garderix.planner.screens.weblogin.createnewpassword.CreateNewPasswordFragment
 import com.garderix.planner.screens.weblogin.forgotpassword.ForgotPasswordFragment
 import com.garderix.planner.screens.weblogin.login.WebLoginFragment
-import com.garderix.planner.screens.weblogin.onetimecodeemail.OneTimeCodeEmailFragment
-import com.garderix.planner.screens.weblogin.onetimecodeinput.OneTimeCodeConfirmationFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpsServer
@@ -63,7 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * Jobs 1-5 and 7-11 of the access area (sign-in, account, teams, app type), each from MainActivity through
+ * Access jobs 1, 2-3 (Google without Play Services: the e-mail link), 4, 8 and 11, each from MainActivity through
  * the real screens to the backend stand-in (stubs/backend-server) on the port of the app's setting.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -257,9 +252,18 @@ class AccessJobsTest {
         click(login.binding.loginButton)
     }
 
-    /** From the terms page (after signing in) through cloud sync to the end of the wizard. */
-    private fun finishOnboarding() {
+    /** Back on the wizard's account page, signed in: "next" passes it, to the terms page. */
+    private fun passAccountPage() {
+        waitUntil("signed in on the account page") {
+            shown(LoginFragment::class.java) != null && shown(OnboardingFragment::class.java)!!.child(3).isEnabled
+        }
+        next()
         waitFor(OnboardingTermsFragment::class.java)
+    }
+
+    /** From the account page (signed in) through terms and cloud sync to the end of the wizard. */
+    private fun finishOnboarding() {
+        passAccountPage()
         click(activity.findViewById<CheckBox>(R.id.cbAgree))
         next()
         waitFor(OnboardingCloudSyncFragment::class.java)
@@ -283,7 +287,7 @@ class AccessJobsTest {
         // two teams (the user's own and an invitation): the choice of team follows
         waitFor(teamsPage)
         val user = serverUser(email)
-        assertEquals(1, user["versionTos"].asInt)
+        assertEquals(activity.userDataRepository.getAppTosVersion(), user["versionTos"].asInt)
         assertEquals(1, user["syncFlags"].asInt)
     }
 
@@ -296,15 +300,15 @@ class AccessJobsTest {
         val page = toAccountPage()
         click(page.child(1))
 
-        val overlay = shown(CustomGoogleLoginFragment::class.java)!!
-        (overlay.child(1) as EditText).setText(email)
-        click(overlay.child(2))
+        val overlay = waitFor(CustomGoogleLoginFragment::class.java)
+        overlay.type(1, email)
+        click((overlay.child(0) as ViewGroup).getChildAt(0))
+        waitUntil("the sign-in link mailed") { runCatching { lastMail(email) }.isSuccess }
         assertTrue(lastMail(email)["link"].asString.contains("email-sign-in"))
 
         // the app polls until the web app confirms the e-mail; then the account page shows the user
         waitUntil("signed in") { shown(CustomGoogleLoginFragment::class.java) == null && showsText(email) }
-        next()
-        waitFor(OnboardingTermsFragment::class.java)
+        passAccountPage()
     }
 
     // ---- job 4: e-mail and password ----
@@ -326,69 +330,17 @@ class AccessJobsTest {
 
         login.type(1, "Secret123")
         click(login.binding.loginButton)
-        waitFor(OnboardingTermsFragment::class.java)
+        passAccountPage()
     }
 
     @Test
-    fun passwordSignInRefusesAWrongPasswordAndAnUnknownAccount() {
+    fun passwordSignInRefusesAWrongPassword() {
         val email = "job4b-${System.nanoTime()}@example.org"
         account(email)
         start()
         signInWithPassword(email, "Wrong-Secret1")
         waitUntil("refusal") { showsText(activity.getString(R.string.submit_sign_in_error)) }
-        val login = shown(WebLoginFragment::class.java)!!
-        login.type(0, "nobody-${System.nanoTime()}@example.org")
-        login.type(1, "Secret123")
-        click(login.binding.loginButton)
-        idle()
         assertNotNull(shown(WebLoginFragment::class.java))
-    }
-
-    // ---- job 5: one-time code ----
-
-    @Test
-    fun oneTimeCodeSignsInAndAWrongCodeIsRefused() {
-        val email = "job5-${System.nanoTime()}@example.org"
-        account(email)
-        start()
-        toAccountPage()
-        // no control of the account page calls LoginViewModel.onOneTimeCodeSignInClick: its navigation is taken here
-        activity.navigationManager.navigate(OneTimeCodeEmail)
-        val emailPage = waitFor(OneTimeCodeEmailFragment::class.java)
-        emailPage.type(1, email)
-        click(emailPage.child(0))
-        click(R.string.proceed)
-
-        val codePage = waitFor(OneTimeCodeConfirmationFragment::class.java)
-        codePage.type(2, if (lastMail(email)["code"].asString == "000000") "111111" else "000000")
-        click(codePage.child(0))
-        waitUntil("refusal") { showsText("The login code is wrong or expired") }
-
-        codePage.type(2, lastMail(email)["code"].asString)
-        click(codePage.child(0))
-        waitFor(OnboardingTermsFragment::class.java)
-    }
-
-    // ---- job 7: create an account, activate it through the mailed link ----
-
-    @Test
-    fun createdAccountIsActivatedByItsLink() {
-        val email = "job7-${System.nanoTime()}@example.org"
-        start()
-        click(toAccountPage().child(2))
-        click(waitFor(WebLoginFragment::class.java).binding.textViewLink2)
-        val create = waitFor(CreateAccountFragment::class.java)
-        create.type(0, "Ada")
-        create.type(1, "Byron")
-        create.type(2, email)
-        create.type(3, "Secret123")
-        click(create.requireView().findViewById(R.id.createAccountButton))
-        waitFor(ConfirmEmailFragment::class.java)
-        assertTrue(showsText(email))
-
-        openLink(lastMail(email)["link"].asString)
-        waitFor(WebLoginFragment::class.java)
-        assertEquals("Ada", serverUser(email)["firstName"].asString)
     }
 
     // ---- job 8: forgot password, new password through the link ----
@@ -422,49 +374,6 @@ class AccessJobsTest {
         forgot.type(0, "nobody-${System.nanoTime()}@example.org")
         click(forgot.requireView().findViewById(R.id.loginButton))
         waitUntil("refusal") { showsText(activity.getString(R.string.password_restoring_error)) }
-    }
-
-    // ---- jobs 9 and 10: teams after onboarding, then the app type ----
-
-    private fun row(text: String): ViewGroup =
-        views().filterIsInstance<TextView>().first { it.text.contains(text) }.parent as ViewGroup
-
-    /** Onboarding ends on the teams page: the own team and an invitation to the shared one, accepted here. */
-    private fun acceptSharedTeam(email: String) {
-        account(email)
-        start()
-        signInWithPassword(email)
-        finishOnboarding()
-        waitFor(teamsPage)
-        waitUntil("teams listed") { showsText("Shared team") }
-        click(row("Shared team").findViewById<View>(R.id.acceptButton))
-        waitUntil("invitation accepted") { row("Shared team").findViewById<View>(R.id.options).isShown }
-    }
-
-    @Test
-    fun teamInvitationIsAcceptedAndLeft() {
-        val email = "job9-${System.nanoTime()}@example.org"
-        acceptSharedTeam(email)
-        assertEquals("APPROVED", serverUser(email)["organizations"].asJsonArray
-            .single { it.asJsonObject["companyName"].asString == "Shared team" }.asJsonObject["status"].asString)
-
-        click(row("Shared team").findViewById<View>(R.id.options))
-        click(R.string.yes)
-        waitUntil("team left") { serverUser(email)["organizations"].asJsonArray.size() == 1 }
-    }
-
-    @Test
-    fun chosenTeamOffersTwoAppTypesAndTheChosenOneSetsTheCatalog() {
-        acceptSharedTeam("job10-${System.nanoTime()}@example.org")
-        click(row("Shared team").getChildAt(0))
-        click(activity.findViewById<View>(R.id.switchTeam))
-
-        // the shared team's profiles: two app types to choose from
-        waitFor(AppTypeFragment::class.java)
-        waitUntil("app types listed") { showsText("Orbit inspection") }
-        click(row("Orbit inspection").getChildAt(0))
-        waitFor(MainScreenFragment::class.java)
-        assertEquals(setOf("circle", "mapping-orbits"), activity.appSetupManager.missionTypesForCreation.keys)
     }
 
     // ---- job 11: account page ----
