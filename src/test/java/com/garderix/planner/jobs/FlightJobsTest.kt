@@ -14,6 +14,8 @@ import com.garderix.planner.screens.menu.more.MoreMenuItem
 import com.garderix.planner.screens.menu.startsimulation.StartSimulationFragment
 import com.garderix.planner.screens.menu.startsimulation.viewmodel.StartSimulationViewModelImpl
 import com.garderix.planner.screens.menu.rthaltitude.RthAltitudeFragment
+import com.garderix.planner.screens.menu.updatehomeposition.UpdateHomeLocationFragment
+import com.garderix.planner.screens.menu.updatehomeposition.viewmodel.UpdateHomeLocationViewModelImpl
 import com.garderix.planner.screens.menu.rthaltitude.viewmodel.RthAltitudeViewModelImpl
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
@@ -49,13 +51,13 @@ class FlightJobsTest {
         val screen = activity.shown<StartSimulationFragment>()
         val viewModel = ViewModelProvider(screen)[StartSimulationViewModelImpl::class.java]
         viewModel.onStartSimulationClick()
-        activity.showsMessage(R.string.position_for_simulation_not_chosen)
+        activity.showsMessage(activity.getString(R.string.position_for_simulation_not_chosen))
         viewModel.updateZoomLevel(16.0)
         viewModel.onMapClick(Point2d(46.5191, 6.5668))
         viewModel.onStartSimulationClick()
 
         await("the simulator") { StandInAircraft.get().isSimulatorEnabled.takeIf { it } }
-        activity.showsMessage(R.string.successfully_started_simulation)
+        activity.showsMessage(activity.getString(R.string.successfully_started_simulation))
         activity.shown<MainScreenFragment>()
         assertEquals(46.5191, await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d?.latitude }, 1e-6)
     }
@@ -66,8 +68,8 @@ class FlightJobsTest {
         val options = activity.shown<MenuFragment>().provideInspectionOptionsHandler()
         await("the aircraft ready") { options.getLaunchOptionState().value?.takeIf { it != LaunchAvailabilityState.DRONE_NOT_READY } }
         options.onLaunchMissionClick()
-        activity.showsMessage(if (activity.appSetupManager.isEnabled(AppFunctionality.LAUNCH_MULTIPLE_MISSIONS_AT_ONCE))
-            R.string.select_at_least_one_to_launch else R.string.select_one_mission_to_launch)
+        activity.showsMessage(activity.getString(if (activity.appSetupManager.isEnabled(AppFunctionality.LAUNCH_MULTIPLE_MISSIONS_AT_ONCE))
+            R.string.select_at_least_one_to_launch else R.string.select_one_mission_to_launch))
         assertEquals("the aircraft stays on the ground", null, StandInAircraft.get().checkOnGround(""))
     }
 
@@ -81,10 +83,28 @@ class FlightJobsTest {
 
         viewModel.onNewRthAltitude(5000)
         viewModel.onRthAltitudeSaveClick()
-        activity.showsMessage(R.string.failed_to_save_rth_altitude)
+        activity.showsMessage(activity.getString(R.string.failed_to_save_rth_altitude))
         viewModel.onNewRthAltitude(120)
         viewModel.onRthAltitudeSaveClick()
-        activity.showsMessage(R.string.rth_altitude_saved)
+        activity.showsMessage(activity.getString(R.string.rth_altitude_saved))
         assertEquals(120, KeyManager.getInstance().getValue(goHomeHeight))
+    }
+
+    @Test
+    fun job40UpdateHomeLocationMovesTheAircraftsHomePointAndOneFarAwayIsRefused() {
+        val activity = startSignedIn()
+        val at = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        activity.pickInMore(R.string.update_home_location)
+        val viewModel = ViewModelProvider(activity.shown<UpdateHomeLocationFragment>())[UpdateHomeLocationViewModelImpl::class.java]
+        viewModel.updateZoomLevel(18.0)
+
+        viewModel.onMapClick(Point2d(at.latitude + 0.1, at.longitude))
+        viewModel.onSaveNewHomeLocation()
+        activity.showsMessage("The home point must lie within 5 km of the aircraft")
+        viewModel.onMapClick(Point2d(at.latitude + 0.001, at.longitude))
+        viewModel.onSaveNewHomeLocation()
+        activity.showsMessage(activity.getString(R.string.successfully_set_new_home_location))
+        val home = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyHomeLocation))!!
+        assertEquals(at.latitude + 0.001, home.latitude, 1e-7)
     }
 }

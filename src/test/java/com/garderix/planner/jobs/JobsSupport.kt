@@ -95,5 +95,5 @@ fun startSignedIn(): MainActivity {
 }
 
 /** Waits until a view on show has the text [message] (a message event's banner, a dialog ...). */
-fun MainActivity.showsMessage(message: Int) =
-    await(getString(message)) { shownWithText(getString(message)).takeIf { it.isNotEmpty() } }
+fun MainActivity.showsMessage(message: String) =
+    await(message) { shownWithText(message).takeIf { it.isNotEmpty() } }
