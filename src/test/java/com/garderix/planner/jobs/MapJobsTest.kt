@@ -1,0 +1,39 @@
+package com.garderix.planner.jobs
+
+import android.view.View
+import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.navigation.internal.menu.OfflineMaps
+import com.garderix.planner.jobs.SignedInApp.await
+import com.garderix.planner.jobs.SignedInApp.idle
+import com.garderix.planner.jobs.SignedInApp.resumed
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.windows.nested.map.MapFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+// Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
+// screen's paid-feature dialog is the end and the offline maps page does not open.
+@RunWith(RobolectricTestRunner::class)
+class MapJobsTest {
+
+    @Test
+    fun offlineMapsWithoutALicenceEndOnTheLicenceScreensPaidFeatureDialog() {
+        val activity = SignedInApp.start()
+        val map = activity.resumed<MapFragment>()!!
+        // The map type chooser's offline maps entry of the Mapbox stand-in.
+        activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler()
+            .onOfflineMapClick(map.mapsProvider.getAvailableMaps().first())
+        idle()
+
+        await(what = "the licence dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val texts = ArrayList<View>().also {
+            ShadowDialog.getLatestDialog().window!!.decorView
+                .findViewsWithText(it, activity.getString(R.string.dialog_paid_feature_title), View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertTrue("the paid feature dialog", texts.isNotEmpty())
+        assertTrue(activity.navigationManager.peekDestination() !is OfflineMaps)
+    }
+}
