@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.navigation.internal.OneTimeCodeEmail
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
 import com.garderix.planner.screens.login.CustomGoogleLoginFragment
 import com.garderix.planner.screens.login.LoginFragment
@@ -35,12 +36,15 @@ import com.garderix.planner.screens.weblogin.confirmemail.ConfirmEmailFragment
 import com.garderix.planner.screens.weblogin.createnewpassword.CreateNewPasswordFragment
 import com.garderix.planner.screens.weblogin.forgotpassword.ForgotPasswordFragment
 import com.garderix.planner.screens.weblogin.login.WebLoginFragment
+import com.garderix.planner.screens.weblogin.onetimecodeemail.OneTimeCodeEmailFragment
+import com.garderix.planner.screens.weblogin.onetimecodeinput.OneTimeCodeConfirmationFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpsServer
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +62,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * Access jobs 1, 2-3 (Google without Play Services: the e-mail link), 4, 8 and 11, each from MainActivity through
+ * Access jobs 1, 2-3 (Google without Play Services: the e-mail link), 4, 5, 8 and 11, each from MainActivity through
  * the real screens to the backend stand-in (stubs/backend-server) on the port of the app's setting.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +86,20 @@ class AccessJobsTest {
             server?.stop(0)
             server = backend.Server.start(8443, "target/backend-server/keystore.p12", "changeit".toCharArray())
         }
+    }
+
+    /**
+     * The app's work in the background (sync after sign-in) is let finish while this test's device stands, and the
+     * app's handler of uncaught errors (which ends the process) is taken off, so no late call ends the next test.
+     */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(50)
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** The teams page (an internal class of the app). */
@@ -341,6 +359,37 @@ class AccessJobsTest {
         signInWithPassword(email, "Wrong-Secret1")
         waitUntil("refusal") { showsText(activity.getString(R.string.submit_sign_in_error)) }
         assertNotNull(shown(WebLoginFragment::class.java))
+    }
+
+    // ---- job 5: one-time code ----
+
+    @Test
+    fun oneTimeCodeSignsInAndAWrongCodeIsRefused() {
+        val email = "job5-${System.nanoTime()}@example.org"
+        account(email)
+        start()
+        toAccountPage()
+        // no control of the account page calls LoginViewModel.onOneTimeCodeSignInClick: its navigation is taken here
+        activity.navigationManager.navigate(OneTimeCodeEmail)
+        val emailPage = waitFor(OneTimeCodeEmailFragment::class.java)
+        emailPage.type(1, email)
+        click((emailPage.child(0) as ViewGroup).getChildAt(0))
+        waitUntil("confirmation asked") { showsText(activity.getString(R.string.proceed)) }
+        click(R.string.proceed)
+
+        val codePage = waitFor(OneTimeCodeConfirmationFragment::class.java)
+        val code = lastMail(email)["code"].asString
+        codePage.type(2, if (code == "000000") "111111" else "000000")
+        click((codePage.child(0) as ViewGroup).getChildAt(0))
+        // the server refuses it (the screen shows no message: the view model reads only an HttpException, and the
+        // app's error interceptor hands a ServerErrorException): the user stays on the code page, signed out
+        val end = System.currentTimeMillis() + 2000
+        waitUntil("the refusal") { System.currentTimeMillis() > end }
+        assertNotNull(shown(OneTimeCodeConfirmationFragment::class.java))
+
+        codePage.type(2, code)
+        click((codePage.child(0) as ViewGroup).getChildAt(0))
+        passAccountPage()
     }
 
     // ---- job 8: forgot password, new password through the link ----
