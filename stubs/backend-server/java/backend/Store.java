@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 
 final class Store {
     static final String[] SYNC_KINDS = {"template-mission", "inspection-report", "inspection-finding"};
-    static final int LATEST_VERSION = 1354, LOWEST_VERSION = 1000;
+    static int LATEST_VERSION = 1354, LOWEST_VERSION = 1000;
     static final long MEDIA_QUOTA = 10L << 30;
 
     static final Map<Integer, Map<String, JsonObject>> prefs = new HashMap<>();
@@ -628,7 +628,7 @@ final class Store {
 
     /** The licence server refuses: no licence (404, the app's "no licence" path) and no trial. */
     private static void noLicence(Session s) {
-        throw new Fail(404, "No licence is registered for this account", o("isTrial", true));
+        throw new Fail(404, "No licence is registered for this account", o("isTrial", false));
     }
 
     private static void quotas(Call c) throws IOException {

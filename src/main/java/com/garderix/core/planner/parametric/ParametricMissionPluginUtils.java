@@ -13,7 +13,6 @@ import com.garderix.core.planner.parametric.params.ParametricMissionParamRangeDo
 import com.garderix.core.planner.parametric.plugins.ParametricMissionPlugin;
 import com.garderix.core.planner.parametric.utils.CoreUnitUtils;
 
-import java.util.Arrays;
 
 import java8.util.function.Function;
 
@@ -35,7 +34,7 @@ public class ParametricMissionPluginUtils {
     if (args.length == 0) {
       return AppStringProvider.INSTANCE.formatString(key);
     }
-    return AppStringProvider.INSTANCE.formatString(key, Arrays.asList(args));
+    return AppStringProvider.INSTANCE.formatString(key, args);
   }
 
   /**
