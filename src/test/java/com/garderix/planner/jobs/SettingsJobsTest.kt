@@ -1,0 +1,121 @@
+package com.garderix.planner.jobs
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.view.View
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.garderix.core.common.entities.globalsettings.GlobalSettings
+import com.garderix.core.common.entities.measurementsystems.MeasurementSystem
+import com.garderix.planner.MainActivity
+import com.garderix.planner.R
+import com.garderix.planner.entities.json.request.JsonLogRequest
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
+import com.garderix.planner.screens.about.AboutFragment
+import com.garderix.planner.screens.about.viewmodel.AboutViewModelImpl
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.onborading.OnboardingFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.screens.menu.more.MoreMenuItem
+import com.garderix.planner.screens.menu.settings.SettingsFragment
+import com.garderix.planner.screens.sharelogs.ShareLogsFragment
+import com.google.android.material.chip.ChipGroup
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+// Jobs 50, 52, 53 and 54 of JOBS.md from the app's start, as a signed-in user of the backend stand-in. The More menu is a
+// Compose overlay: it is read and used through the state its handler hands the overlay (entries and callbacks).
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private fun MainActivity.openMore(): MoreMenuState.Visible {
+        val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        return await("the More menu") { more.moreMenuStateFlow.value as? MoreMenuState.Visible }
+    }
+
+    /** The entries the menu lists now, groups opened. */
+    private fun MoreMenuState.Visible.entries() =
+        items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
+
+    private fun MainActivity.pickInMore(title: Int) {
+        openMore().entries().single { it.title == getString(title) }.onMenuOptionSelected()
+        idle()
+    }
+
+    /** The app from its start as a returning user, on its main screen; a late error of a background call ends no JVM. */
+    private fun start(): MainActivity = startSignedIn().also { app ->
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        SignedInApp.await(15) { app.supportFragmentManager.allFragments().none { it is OnboardingFragment } }
+    }
+
+    private fun prefsOnTheServer(): String =
+        URL("https://localhost:8443/server/prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
+
+    @Test
+    fun settingsUnitsAreStoredAndTheAssetNamePatternReachesTheServer() {
+        val app = start()
+        app.pickInMore(R.string.general)
+        app.shown<SettingsFragment>()
+        app.findViewById<RadioButton>(R.id.imperial).performClick()
+        app.findViewById<ChipGroup>(R.id.components).getChildAt(0).performClick()
+        app.findViewById<View>(R.id.save_btn).performClick()
+        SignedInApp.await(10) { prefsOnTheServer().contains("custom-asset-name-pattern") }
+
+        assertEquals(MeasurementSystem.IMPERIAL, component<GlobalSettings>("globalSettings").lengthMetric)
+    }
+
+    @Test
+    fun aboutLongPressAddsTheDebugGroupAndAboutShowsTheVersionAndOpensTheTerms() {
+        val app = start()
+        app.openMore().onAboutLongClick()
+        await("the debug group") { app.openMore().items.firstOrNull { it is MoreMenuItem.ExpandableItem && it.title == app.getString(R.string.debug) } }
+
+        app.openMore().onAboutClick()
+        val about = app.shown<AboutFragment>()
+        val viewModel = ViewModelProvider(about)[AboutViewModelImpl::class.java]
+        assertTrue(viewModel.versionText.endsWith("2.14.1-au1-dh"))
+        viewModel.onTermsClick()
+        val browser = await("the browser") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://vendor.example/terms-of-use/", browser.dataString)
+    }
+
+    @Test
+    fun debugGroupCopiesTheLastErrorToTheClipboardAndOpensShareLogs() {
+        val app = start()
+        // what the app's uncaught-exception handler stores before the process ends
+        component<UserDataRepository>("userDataRepository").saveCrashReport(JsonLogRequest("log-1", "15", "tablet", "2.14.1", "IllegalStateException: boom"))
+        app.openMore().onAboutLongClick()
+        await("the debug group") { app.openMore().items.firstOrNull { it is MoreMenuItem.ExpandableItem && it.title == app.getString(R.string.debug) } }
+        app.pickInMore(R.string.copy_error_message)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals("IllegalStateException: boom", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        app.showsMessage(app.getString(R.string.error_copied))
+
+        app.pickInMore(R.string.share_logs)
+        app.shown<ShareLogsFragment>()
+    }
+
+    @Test
+    fun calibrationNeedsALicenceAndTheServerRefusesTheTrial() {
+        val app = start()
+        await("the aircraft") { app.coreApi.connectedAircraftApi }
+        app.pickInMore(R.string.calibration)
+        SignedInApp.await(5) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.start_trial), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        SignedInApp.await(10) { app.shownWithText(app.getString(R.string.errTrialStart)).isNotEmpty() }
+    }
+}
