@@ -12,10 +12,17 @@ import java.io.File
  * it), then MainActivity built through its lifecycle in the application of the manifest, DHApplication.
  */
 fun startApp(): MainActivity {
+    withoutProcessExit()
     ShadowEnvironment.addExternalDir(File(System.getProperty("java.io.tmpdir"), "planner-external").path)
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
+
+/**
+ * The app's handler of uncaught errors ends the process (GlobalExceptionHandler), which under Robolectric is the
+ * test JVM itself: a late error of one test's background work would end the whole run. The host takes it off.
+ */
+fun withoutProcessExit() = Thread.setDefaultUncaughtExceptionHandler(null)
 
 /** Lets the main looper run until [condition] holds or 20 s have passed: the app's own start works in the background. */
 fun waitUntil(condition: () -> Boolean) {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class PluginStringResourceTest {
     @Test
     fun pluginLabelNamedAsRStringIsFormattedFromTheAppsStrings() {
+        com.garderix.planner.withoutProcessExit()
         val radius = ParametricMissionParamRangeDoubleLabelDescriptor(
             ParametricMissionParamRangeDoubleLabelType.NUMBER, "R.string.paramOrbitPluginLabelRadius", 1,
         )

@@ -147,6 +147,7 @@ class AccessJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start() {
+        com.garderix.planner.withoutProcessExit()
         // the header interceptor sends the device's id, which every device has
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4e1d2c3b4a596877")

@@ -90,6 +90,7 @@ fun MainActivity.shownWithText(text: String): List<View> =
 
 /** Signs in, then starts MainActivity, which leaves the onboarding for the main screen. */
 fun startSignedIn(): MainActivity {
+    com.garderix.planner.withoutProcessExit()
     signIn()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 }

@@ -98,6 +98,7 @@ object SignedInApp {
 
     /** MainActivity started for a signed-in user: it lands on the main screen. */
     fun start(): MainActivity {
+        com.garderix.planner.withoutProcessExit()
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await(what = "the main screen") { activity.resumed<MainScreenFragment>() != null }

@@ -125,7 +125,7 @@ class StateFlowable<T : Any>(
         // The copy starts from this instance's current and previous values but with default
         // operators. Later posts here reach it, and dispose() here disposes it.
         val copy = StateFlowable(currentValue, prevValue)
-        children.add(copy)
+        synchronized(lock) { children.add(copy) }
         return copy
     }
 
