@@ -40,12 +40,9 @@ import com.garderix.planner.screens.weblogin.onetimecodeemail.OneTimeCodeEmailFr
 import com.garderix.planner.screens.weblogin.onetimecodeinput.OneTimeCodeConfirmationFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpsServer
 import java.net.HttpURLConnection
-import java.net.Socket
 import java.net.URL
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -70,23 +67,11 @@ class AccessJobsTest {
 
     companion object {
         private const val BASE = "https://localhost:8443"
-        private var server: HttpsServer? = null
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop(0)
-        }
     }
 
-    /** The stand-in on the port of the app's setting, started unless one listens there already. */
+    /** The stand-in on the port of the app's setting, started once per test JVM. */
     @Before
-    fun startServer() {
-        if (runCatching { Socket("localhost", 8443).close() }.isFailure) {
-            server?.stop(0)
-            server = backend.Server.start(8443, "target/backend-server/keystore.p12", "changeit".toCharArray())
-        }
-    }
+    fun startServer() = startBackend("$BASE/")
 
     /**
      * The app's work in the background (sync after sign-in) is let finish while this test's device stands, and the

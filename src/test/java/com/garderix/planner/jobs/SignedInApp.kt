@@ -16,7 +16,6 @@ import com.garderix.planner.model.persistance.repositories.userprogress.UserProg
 import com.google.gson.JsonParser
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.lang.reflect.ParameterizedType
-import java.net.Socket
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -51,12 +50,7 @@ object SignedInApp {
 
     val baseUrl: String get() = singleton<AppSetupManager>().fullBaseUrl
 
-    fun startBackend() {
-        val port = baseUrl.toHttpUrl().port
-        if (runCatching { Socket("localhost", port).close() }.isSuccess) return
-        val dir = "target/backend-server"
-        backend.Server.start(port, "$dir/keystore.p12", "changeit".toCharArray())
-    }
+    fun startBackend() = startBackend(baseUrl)
 
     /**
      * Signs in as the app keeps a signed-in user: a new account (made, activated, terms agreed) or, given its
