@@ -20,9 +20,19 @@ fun startApp(): MainActivity {
 
 /**
  * The app's handler of uncaught errors ends the process (GlobalExceptionHandler), which under Robolectric is the
- * test JVM itself: a late error of one test's background work would end the whole run. The host takes it off.
+ * test JVM itself: a late error of one test's background work would end the whole run. The host takes it off. Each
+ * new application puts its handler back and calls the one it found first: [HostErrorHandler] then does not return,
+ * so the exit after it is not reached (the JVM ignores what a handler throws).
  */
-fun withoutProcessExit() = Thread.setDefaultUncaughtExceptionHandler(null)
+fun withoutProcessExit() = Thread.setDefaultUncaughtExceptionHandler(HostErrorHandler)
+
+object HostErrorHandler : Thread.UncaughtExceptionHandler {
+    override fun uncaughtException(thread: Thread, error: Throwable) {
+        System.err.println("Uncaught in ${thread.name}: $error")
+        if (Thread.currentThread().stackTrace.any { it.className.startsWith("com.garderix.planner.utils.GlobalExceptionHandler") })
+            throw IllegalStateException("the host keeps the process", error)
+    }
+}
 
 /** Lets the main looper run until [condition] holds or 20 s have passed: the app's own start works in the background. */
 fun waitUntil(condition: () -> Boolean) {
