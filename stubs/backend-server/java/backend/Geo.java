@@ -196,7 +196,8 @@ final class Geo {
     private static JsonObject param(String id, String type, String tab, String label, double min, double max,
                                     double step, String numberType, double value) {
         return o("id", id, "type", type, "tabId", tab, "label", label, "range", o("min", min, "max", max, "step", step),
-                "numberType", numberType, "valueNumber", value);
+                "numberType", numberType, "valueNumber", value,
+                "labelDescriptor", o("type", numberType, "labelTemplate", label + ": %s", "roundPoints", step < 1 ? 1 : 0));
     }
 
     /** Line spacing for 70 % side overlap of the lens's horizontal footprint at the given altitude. */
