@@ -1,12 +1,30 @@
 package com.garderix.planner.jobs
 
+import android.graphics.Paint
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.planner.parametric.service.impl.LocalCatalog
+import com.garderix.maps.AbstractMapFragment
+import com.garderix.planner.MainActivity
+import com.garderix.planner.R
 import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.entities.eventbus.navigation.internal.MissionCreationMethodScreen
+import com.garderix.planner.model.state.StateManager
+import com.garderix.shared.entities.Mission
+import com.garderix.shared.entities.Waypoint
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
+import com.garderix.planner.entities.AreaMenuState
+import com.garderix.planner.entities.MenuActionItem
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.missioncreation.method.CreationMethodFragment
 import com.garderix.planner.screens.missioncreation.method.viewmodel.CreationMethodViewModelImpl
+import com.garderix.planner.screens.missioncreation.planning.PlanningFragment
+import com.garderix.planner.screens.missioncreation.planning.viewmodel.PlanningViewModel
+import com.garderix.planner.screens.missioncreation.planning.viewmodel.PlanningViewModelImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,22 +33,79 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPaint
+import java.time.Duration
+
+/** A tap on the shown map (the Mapbox stand-in's touch layer), [dx], [dy] pixels off its centre. */
+fun MainActivity.tapMap(dx: Float = 0f, dy: Float = 0f) {
+    val map = supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
+    val touch = map.requireView().findViewById<View>(R.id.touch_layer)
+    val x = touch.width / 2f + dx
+    val y = touch.height / 2f + dy
+    val t = SystemClock.uptimeMillis()
+    touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    // a single tap is told from a double one once the double-tap time has passed
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
+
+/** Draws a polygon area as the user does: the map toolbar's polygon tool, four corners tapped on the map, done. */
+fun MainActivity.drawArea() {
+    val map = shown<MainScreenFragment>().provideWindowHandler().getMapHandler()
+    map.onDrawPolygonClick()
+    idle()
+    for ((dx, dy) in listOf(-60f to -60f, 60f to -60f, 60f to 60f, -60f to 60f)) tapMap(dx, dy)
+    map.onExitEditingClick()
+    await("the area") { SignedInApp.singleton<StateManager>().lastState.areaState.areaPolygons.singleOrNull() }
+}
+
+/**
+ * Robolectric's legacy graphics measure text without font metrics (ascent and descent 0), so the map's text
+ * markers (waypoint numbers) would be bitmaps 0 px high; a device's font has them.
+ */
+@Implements(Paint::class)
+class FontMetricsShadow : ShadowPaint() {
+    @Implementation
+    fun ascent() = -0.8f * textSize
+
+    @Implementation
+    fun descent() = 0.2f * textSize
+}
 
 // Issue 15: mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FontMetricsShadow::class])
 class PlanningJobsTest {
+
+    private fun MainActivity.createNew(): CreationMethodViewModelImpl {
+        shown<MenuFragment>().provideInspectionOptionsHandler().onCreateNewMissionClick()
+        val viewModel = ViewModelProvider(shown<CreationMethodFragment>())[CreationMethodViewModelImpl::class.java]
+        await("the catalog") { viewModel.provideCatalogHandler().catalog.value?.takeIf { it.isNotEmpty() } }
+        return viewModel
+    }
+
+    private fun CreationMethodViewModelImpl.plugin(id: String) = await(id) {
+        provideCatalogHandler().catalog.value!!.values.flatMap { it.items.value.orEmpty() }
+            .filterIsInstance<CatalogListItem.Item>().firstOrNull { it.id == id }
+    }
+
+    /** Clicks the planning screen's button labelled [text] once it is offered. */
+    private fun PlanningViewModel.click(text: Int) =
+        await("button $text") { getState().value?.buttonStates?.buttons?.firstOrNull { it.textResId == text } }
+            .onClickListener()
 
     @Test
     fun job25CreateNewListsLocalAndServerPluginsAndRefusesOneWithNoAreaOnTheMap() {
-        val activity = startSignedIn()
-        activity.shown<MenuFragment>().provideInspectionOptionsHandler().onCreateNewMissionClick()
-        val viewModel = ViewModelProvider(activity.shown<CreationMethodFragment>())[CreationMethodViewModelImpl::class.java]
-        val catalog = await("the catalog") { viewModel.provideCatalogHandler().catalog.value?.takeIf { it.isNotEmpty() } }
-        val plugins = catalog.values.flatMap { it.items.value.orEmpty() }.filterIsInstance<CatalogListItem.Item>()
+        val activity = SignedInApp.start()
+        val viewModel = activity.createNew()
+        val topDown = viewModel.plugin("top-down")
         // computed on the device, and on the server (the backend stand-in's catalog)
-        val topDown = plugins.single { it.id == "top-down" }
         assertNotNull(LocalCatalog.getPlugin(topDown.id))
-        assertNull(LocalCatalog.getPlugin(plugins.single { it.id == "server-grid" }.id))
+        assertNull(LocalCatalog.getPlugin(viewModel.plugin("server-grid").id))
 
         // nothing is drawn on the map yet: the area plugin says so and Confirm stays on the screen
         assertEquals("No suitable areas" to "Define an area", topDown.error)
@@ -40,5 +115,98 @@ class PlanningJobsTest {
         viewModel.onConfirmClick()
         idle()
         assertTrue(activity.navigationManager.peekDestination() is MissionCreationMethodScreen)
+    }
+
+    /** An area drawn, Create new, [plugin] chosen, the liftoff tapped on the map: the planning screen computing. */
+    private fun MainActivity.planOnDrawnArea(plugin: String): PlanningViewModelImpl {
+        drawArea()
+        val creation = createNew()
+        val item = creation.plugin(plugin)
+        // a plugin with planning profiles offers them first: its own defaults lead
+        item.subItems.firstOrNull()?.let { item.onPlanningProfileSelected!!(item, it) } ?: item.onSelect(item)
+        idle()
+        creation.onConfirmClick()
+        val planning = ViewModelProvider(shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
+        // the one area drawn is chosen already; the liftoff is tapped on the map
+        await("the liftoff step") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
+        tapMap(0f, 150f)
+        planning.click(R.string.confirm)
+        await("the computation") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.MISSION_COMPUTATION } }
+        return planning
+    }
+
+    private fun saved(planning: PlanningViewModel): Mission {
+        planning.click(R.string.save)
+        return await("the mission") { SignedInApp.singleton<StateManager>().lastState.missionState.missions.singleOrNull() }
+    }
+
+    /** The mission planned and stored: its plugin, waypoints as the planning screen counted them, liftoff first. */
+    private fun assertStored(planning: PlanningViewModel, plugin: String, waypoints: Int) {
+        val shown = await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
+        val mission = saved(planning)
+        assertEquals(plugin, mission.catalogId)
+        assertEquals("Waypoints: $waypoints" to waypoints, shown to mission.waypoints.list.size)
+        // the liftoff, tapped on the map below the area
+        val liftoff = mission.waypoints.list.first()
+        val area = SignedInApp.singleton<StateManager>().lastState.areaState.areaPolygons.single()
+        assertEquals(Waypoint.Type.LIFTOFF, liftoff.type)
+        assertTrue(liftoff.position.point2d.x < area.latLngPoints.minOf { it!!.x })
+    }
+
+    @Test
+    fun job25ATopDownMissionOverAnAreaDrawnOnTheMapIsComputedOnTheDeviceAndStored() {
+        val activity = SignedInApp.start()
+        assertStored(activity.planOnDrawnArea("top-down"), "top-down", 3)
+    }
+
+    @Test
+    fun job25AServerPluginMissionIsComputedByTheBackend() {
+        val activity = SignedInApp.start()
+        val planning = activity.planOnDrawnArea("server-grid")
+        planning.getMissionComputationHandler().onNewValue("spacing", 5.0)
+        assertStored(planning, "server-grid", 4)
+    }
+
+    @Test
+    fun job25APlanningShowsTheRefusalOfParametersThePluginRefuses() {
+        val activity = SignedInApp.start()
+        activity.planOnDrawnArea("server-grid")
+        // the area drawn is narrower than the plugin's default line spacing
+        activity.showsMessage("The area is narrower than the line spacing")
+    }
+
+    @Test
+    fun job28AMissionTappedOnTheMapIsRenamedAndDeletedAndBothAreUndone() {
+        val activity = SignedInApp.start()
+        val planning = activity.planOnDrawnArea("top-down")
+        await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
+        saved(planning)
+        val main = activity.shown<MainScreenFragment>()
+        val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState()
+        val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
+        val state = SignedInApp.singleton<StateManager>()
+        val names = { state.lastState.missionState.missions.map { it.name } }
+        fun click(action: (MenuActionItem.Action) -> Boolean) {
+            await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(action) }.onClick()
+            idle()
+        }
+
+        // the mission's liftoff tapped on the map selects it; its menu's edit, then Rename
+        activity.tapMap(0f, 150f)
+        click { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
+        click { (it as? MenuActionItem.Action.TextButton)?.text == activity.getString(R.string.rename) }
+        // the name dialog's input and apply
+        missions.onDialogMissionNameUpdated("Roof survey")
+        missions.onApplyDialogSetMissionName()
+        await("the new name") { names().takeIf { it == listOf("Roof survey") } }
+        (menu.value as AreaMenuState.Visible).actions!!.onBackClick!!()
+        click { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_delete }
+        await("the deletion") { names().takeIf { it.isEmpty() } }
+
+        val undo = main.requireView().findViewById<View>(R.id.undoBtn)
+        undo.performClick()
+        await("the deletion undone") { names().takeIf { it == listOf("Roof survey") } }
+        undo.performClick()
+        await("the renaming undone") { names().takeIf { it == listOf("Top down") } }
     }
 }
