@@ -1,5 +1,6 @@
 package com.garderix.planner.jobs
 
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.shared.entities.Point2d
 import com.garderix.planner.MainActivity
@@ -21,10 +22,13 @@ import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
+import com.garderix.planner.entities.eventbus.navigation.internal.Calibration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 // Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +75,20 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(if (activity.appSetupManager.isEnabled(AppFunctionality.LAUNCH_MULTIPLE_MISSIONS_AT_ONCE))
             R.string.select_at_least_one_to_launch else R.string.select_one_mission_to_launch))
         assertEquals("the aircraft stays on the ground", null, StandInAircraft.get().checkOnGround(""))
+    }
+
+    @Test
+    fun job33CalibrationNeedsAStarterLicenceAndEndsOnTheLicenceDialog() {
+        val activity = startSignedIn()
+        await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        activity.pickInMore(R.string.calibration)
+
+        val dialog = await("the licence dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val texts = ArrayList<View>().also {
+            dialog.window!!.decorView.findViewsWithText(it, activity.getString(R.string.dialog_paid_feature_title), View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertTrue("the paid feature dialog", texts.isNotEmpty())
+        assertTrue(activity.navigationManager.peekDestination() !is Calibration)
     }
 
     @Test
