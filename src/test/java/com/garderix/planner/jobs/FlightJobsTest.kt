@@ -23,6 +23,7 @@ import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
 import com.garderix.planner.entities.eventbus.navigation.internal.Calibration
+import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForLaunch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,12 +84,25 @@ class FlightJobsTest {
         await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
         activity.pickInMore(R.string.calibration)
 
+        activity.showsLicenceDialog()
+        assertTrue(activity.navigationManager.peekDestination() !is Calibration)
+    }
+
+    @Test
+    fun job34AManualInspectionNeedsAnEnterpriseLicenceAndEndsOnTheLicenceDialog() {
+        val activity = startSignedIn()
+        activity.shown<MenuFragment>().provideInspectionOptionsHandler().onLaunchInspectionClick("manual")
+
+        activity.showsLicenceDialog()
+        assertTrue(activity.navigationManager.peekDestination() !is SelectAreaForLaunch)
+    }
+
+    private fun MainActivity.showsLicenceDialog() {
         val dialog = await("the licence dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val texts = ArrayList<View>().also {
-            dialog.window!!.decorView.findViewsWithText(it, activity.getString(R.string.dialog_paid_feature_title), View.FIND_VIEWS_WITH_TEXT)
+            dialog.window!!.decorView.findViewsWithText(it, getString(R.string.dialog_paid_feature_title), View.FIND_VIEWS_WITH_TEXT)
         }
         assertTrue("the paid feature dialog", texts.isNotEmpty())
-        assertTrue(activity.navigationManager.peekDestination() !is Calibration)
     }
 
     @Test
