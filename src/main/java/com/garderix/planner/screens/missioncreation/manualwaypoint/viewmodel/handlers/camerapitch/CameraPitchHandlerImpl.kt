@@ -35,9 +35,9 @@ class CameraPitchHandlerImpl(private val destination: ManageManualWaypoint) : Ca
 
     override fun getPitch(): Double? = pitchValue
 
-    override fun getMinPitch(): Double = destination.missionState.maxPitch
+    override fun getMinPitch(): Double = destination.missionState.minPitch
 
-    override fun getMaxPitch(): Double = destination.missionState.minPitch
+    override fun getMaxPitch(): Double = destination.missionState.maxPitch
 
     //region private methods
 
