@@ -55,6 +55,7 @@ final class Geo {
         {"circle", "Circle", "A circle around an area", "LIFTOFF", "android"},
         {"mapping-orbits", "Mapping orbits", "Orbits for 3D mapping", "LIFTOFF", "android"},
         {PLUGIN, "Grid survey (server)", "Parallel lines computed by the server", "LIFTOFF", "android backend"},
+        {"manual-precise-positions", "Manual waypoints", "Waypoints placed one by one", "LIFTOFF", "android"},
     };
 
     /** The profiles the server gives every organisation, in the shape the app's ProfilesParser reads. */
@@ -72,7 +73,7 @@ final class Geo {
                     "availableAnchoringTypes", List.of("FIXED"), "sources", List.of(t[4].split(" ")), "metadata", Map.of()));
         }
         JsonObject catalog = o("skins", List.of(o("skinId", "default", "skinName", "Default", "catalogItemGroups", List.of("mapping", "orbits"))),
-                "groups", List.of(o("groupId", "mapping", "groupName", "Mapping", "catalogItems", List.of("top-down", "double-grid", PLUGIN)),
+                "groups", List.of(o("groupId", "mapping", "groupName", "Mapping", "catalogItems", List.of("top-down", "double-grid", PLUGIN, "manual-precise-positions")),
                         o("groupId", "orbits", "groupName", "Orbits", "catalogItems", List.of("circle", "mapping-orbits"))));
         Accounts.Org org = Accounts.orgs.get(s.orgId);
         List<JsonObject> profiles = new ArrayList<>(List.of(profile("standard", org == null ? "Standard" : org.name, catalog, types, ids)));
