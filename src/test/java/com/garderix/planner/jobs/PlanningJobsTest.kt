@@ -16,6 +16,8 @@ import com.garderix.planner.model.state.StateManager
 import com.garderix.shared.entities.Mission
 import com.garderix.shared.entities.Waypoint
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.missioncreation.manualwaypoint.ManageManualWaypointFragment
+import com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.ManageManualWaypointViewModelImpl
 import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
 import com.garderix.planner.entities.AreaMenuState
 import com.garderix.planner.entities.MenuActionItem
@@ -208,5 +210,33 @@ class PlanningJobsTest {
         await("the deletion undone") { names().takeIf { it == listOf("Roof survey") } }
         undo.performClick()
         await("the renaming undone") { names().takeIf { it == listOf("Top down") } }
+    }
+
+    @Test
+    fun job26AManualWaypointIsPlacedOnThePlanningScreenAndTheMissionStored() {
+        val activity = SignedInApp.start()
+        val planning = activity.planOnDrawnArea("manual-precise-positions")
+        val manual = planning.getMissionComputationHandler().getManualWaypointsHandler()
+        await("the waypoint list") { manual.getManualWaypointItems().value }
+        manual.onAddNewManualWaypointClick()
+        // the waypoint's page: 10 m right, 5 m forward, 20 m up, camera 45 degrees down
+        val waypoint = ViewModelProvider(activity.shown<ManageManualWaypointFragment>())[ManageManualWaypointViewModelImpl::class.java]
+        waypoint.xAxisPositionHandler.updateX(10.0)
+        waypoint.yAxisPositionHandler.updateY(5.0)
+        waypoint.zAxisPositionHandler.updateZ(20.0)
+        waypoint.pitchHandler.updatePitch(-45.0)
+        idle()
+        waypoint.onSaveClick()
+        // back on the planning screen, which asks for the liftoff again
+        val again = ViewModelProvider(activity.shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
+        await("the liftoff step") { again.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
+        activity.tapMap(0f, 150f)
+        again.click(R.string.confirm)
+        val items = await("the waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.takeIf { it.isNotEmpty() } }
+        assertEquals(1, items.size)
+        val mission = saved(again)
+        assertEquals("manual-precise-positions" to 3, mission.catalogId to mission.waypoints.list.size)
+        val placed = mission.waypoints.list.single { it.type == Waypoint.Type.REGULAR }
+        assertEquals(20.0 to -45.0, placed.position.z to placed.orientations.first().gimbalPitch.pitchDegrees)
     }
 }
