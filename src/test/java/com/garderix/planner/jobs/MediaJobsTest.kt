@@ -1,0 +1,63 @@
+package com.garderix.planner.jobs
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.garderix.planner.R
+import com.garderix.planner.entities.mediagallery.GalleryItem
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.model.mediagallery.providers.GalleryProviderType
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.screens.menu.mediagallery.fragment.GalleryFragment
+import com.garderix.planner.screens.menu.mediagallery.viewmodel.GalleryViewModelImpl
+import com.garderix.planner.screens.menu.more.MoreMenuItem
+import dji.sdk.keyvalue.key.CameraKey
+import dji.sdk.keyvalue.value.common.EmptyMsg
+import dji.sdk.keyvalue.key.KeyTools
+import dji.v5.common.callback.CommonCallbacks
+import dji.v5.common.error.IDJIError
+import dji.v5.manager.KeyManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+// Issue 17: media jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
+@RunWith(RobolectricTestRunner::class)
+class MediaJobsTest {
+
+    @Test
+    fun job46TheGalleryListsThePhotosOnTheAircraftsCard() {
+        val activity = startSignedIn()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        // the camera joins 2 s after the aircraft (a delayed task of the main looper, whose clock the test moves)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await("the aircraft's camera") { activity.coreApi.connectedCameraApi }
+        // the pilot takes two photos
+        repeat(2) {
+            var done = false
+            KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStartShootPhoto),
+                object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
+                    override fun onSuccess(result: EmptyMsg?) { done = true }
+                    override fun onFailure(error: IDJIError) = throw AssertionError(error.toString())
+                })
+            await("the photo") { done.takeIf { it } }
+            Thread.sleep(600)
+        }
+
+        val more = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        val items = await("the More menu") { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items }
+        items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
+            .single { it.title == activity.getString(R.string.media_gallery) }.onMenuOptionSelected()
+        val gallery = ViewModelProvider(activity.shown<GalleryFragment>())[GalleryViewModelImpl::class.java]
+        gallery.onNewGalleryTypeSelected(GalleryProviderType.DRONE)
+
+        val photos = await("the aircraft's photos") {
+            gallery.displayedGalleryItems.value?.items?.filterIsInstance<GalleryItem.DateHeader>()?.sumOf { it.totalImagesNumber }?.takeIf { it > 0 }
+        }
+        assertEquals(2, photos)
+    }
+}
