@@ -39,7 +39,7 @@ final class Accounts {
         String email, firstName, lastName, salt, hash, googleId, locale = "en";
         boolean active, agreedTos, newUser = true;
         Integer versionTos;
-        int syncFlags;
+        int syncFlags, memberships;
         List<String> drones = new ArrayList<>();
     }
 
@@ -59,6 +59,8 @@ final class Accounts {
         int userId;
         long orgId;
         long expires;
+        /** The account's memberships count when the token was made: a token carries them, as a signed token's claims. */
+        int memberships;
         Account account() { return byId.get(userId); }
     }
 
@@ -133,6 +135,7 @@ final class Accounts {
         s.userId = a.id;
         s.orgId = orgId;
         s.expires = now + TOKEN_LIFE;
+        s.memberships = a.memberships;
         sessions.put(s.token, s);
         return s;
     }
@@ -344,6 +347,8 @@ final class Accounts {
             throw new Fail(401, "The token's organization is no longer available");
         }
         s.expires = System.currentTimeMillis() + TOKEN_LIFE;
+        // after the user's teams changed, the token that told of them is replaced
+        if (s.memberships != s.account().memberships) s = tokenFor(s.account(), s.orgId, true);
         c.ok(o("userDetails", userDetails(s), "userPreferences", Store.userPreferences(s)));
     }
 
@@ -389,6 +394,7 @@ final class Accounts {
             org.members.remove(s.userId);
             sessions.values().removeIf(x -> x.userId == s.userId && x.orgId == org.id);
         }
+        s.account().memberships++;
         c.ok();
     }
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.navigation.internal.AppType
 import com.garderix.planner.entities.eventbus.navigation.internal.OneTimeCodeEmail
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
 import com.garderix.planner.screens.login.CustomGoogleLoginFragment
@@ -32,7 +33,10 @@ import com.garderix.planner.screens.onborading.pages.cloudsync.OnboardingCloudSy
 import com.garderix.planner.screens.onborading.pages.greetings.OnboardingGreetingsFragment
 import com.garderix.planner.screens.onborading.pages.permissions.OnboardingPermissionsFragment
 import com.garderix.planner.screens.onborading.pages.terms.OnboardingTermsFragment
+import com.garderix.planner.model.appsetup.AppSetupManager
+import com.garderix.planner.screens.apptype.AppTypeFragment
 import com.garderix.planner.screens.weblogin.confirmemail.ConfirmEmailFragment
+import com.garderix.planner.screens.weblogin.createaccount.CreateAccountFragment
 import com.garderix.planner.screens.weblogin.createnewpassword.CreateNewPasswordFragment
 import com.garderix.planner.screens.weblogin.forgotpassword.ForgotPasswordFragment
 import com.garderix.planner.screens.weblogin.login.WebLoginFragment
@@ -59,14 +63,14 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * Access jobs 1, 2-3 (Google without Play Services: the e-mail link), 4, 5, 8 and 11, each from MainActivity through
+ * Access jobs 1, 2-3 (Google without Play Services: the e-mail link), 4, 5, 7, 8, 9, 10 and 11, each from MainActivity through
  * the real screens to the backend stand-in (stubs/backend-server) on the port of the app's setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccessJobsTest {
 
     companion object {
-        private const val BASE = "https://localhost:8443"
+        private val BASE get() = SignedInApp.baseUrl.removeSuffix("/server/")
     }
 
     /** The stand-in on the port of the app's setting, started once per test JVM. */
@@ -74,8 +78,8 @@ class AccessJobsTest {
     fun startServer() = startBackend("$BASE/")
 
     /**
-     * The app's work in the background (sync after sign-in) is let finish while this test's device stands, and the
-     * app's handler of uncaught errors (which ends the process) is taken off, so no late call ends the next test.
+     * The app's work in the background (sync after sign-in) is let finish while this test's device stands (start()
+     * took off the app's process-ending handler of uncaught errors), so no late call ends the next test.
      */
     @After
     fun settle() {
@@ -84,7 +88,6 @@ class AccessJobsTest {
             idle()
             Thread.sleep(50)
         }
-        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** The teams page (an internal class of the app). */
@@ -367,15 +370,73 @@ class AccessJobsTest {
         val code = lastMail(email)["code"].asString
         codePage.type(2, if (code == "000000") "111111" else "000000")
         click((codePage.child(0) as ViewGroup).getChildAt(0))
-        // the server refuses it (the screen shows no message: the view model reads only an HttpException, and the
-        // app's error interceptor hands a ServerErrorException): the user stays on the code page, signed out
-        val end = System.currentTimeMillis() + 2000
-        waitUntil("the refusal") { System.currentTimeMillis() > end }
+        // the server refuses it, with its message on screen: the user stays on the code page, signed out
+        waitUntil("the refusal") { showsText("The login code is wrong or expired") }
         assertNotNull(shown(OneTimeCodeConfirmationFragment::class.java))
 
         codePage.type(2, code)
         click((codePage.child(0) as ViewGroup).getChildAt(0))
         passAccountPage()
+    }
+
+    // ---- job 7: create an account, activate it through the link ----
+
+    @Test
+    fun accountCreatedInTheAppIsActivatedByTheMailedLink() {
+        val email = "job7-${System.nanoTime()}@example.org"
+        start()
+        click(toAccountPage().child(2))
+        click(waitFor(WebLoginFragment::class.java).binding.textViewLink2)
+        val create = waitFor(CreateAccountFragment::class.java)
+        listOf("Test", "User", email, "Secret123").forEachIndexed { i, text -> create.type(i, text) }
+        click(create.requireView().findViewById(R.id.createAccountButton))
+        waitFor(ConfirmEmailFragment::class.java)
+
+        openLink(lastMail(email)["link"].asString)
+        waitFor(WebLoginFragment::class.java)
+        assertEquals(email, serverUser(email)["email"].asString)
+    }
+
+    // ---- jobs 9 and 10: teams and app types ----
+
+    /** A new user after onboarding on the teams page, the shared team's invitation accepted; its row. */
+    private fun acceptedSharedTeam(email: String): View {
+        account(email)
+        start()
+        signInWithPassword(email)
+        finishOnboarding()
+        val list = waitFor(teamsPage).requireView().findViewById<ViewGroup>(R.id.teams)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.text).text.startsWith("Shared team") }
+        waitUntil("the invitation") { row() != null }
+        click(row()!!.findViewById<View>(R.id.acceptButton))
+        waitUntil("the team joined") { row()?.findViewById<View>(R.id.options)?.isShown == true }
+        return row()!!
+    }
+
+    @Test
+    fun teamInvitationIsAcceptedThenLeft() {
+        val email = "job9-${System.nanoTime()}@example.org"
+        click(acceptedSharedTeam(email).findViewById<View>(R.id.options))
+        click(R.string.yes)
+        waitUntil("the team left") { serverUser(email)["organizations"].asJsonArray.size() == 1 }
+        waitUntil("its row gone") { !showsText("Shared team") }
+    }
+
+    @Test
+    fun chosenTeamsSecondAppTypeSetsTheCatalog() {
+        val email = "job10-${System.nanoTime()}@example.org"
+        click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
+        click(activity.findViewById<View>(R.id.switchTeam))
+        waitFor(MainScreenFragment::class.java)
+        // the team has two profiles: More's "Switch app type" (shown with more than one) opens the choice
+        activity.navigationManager.navigate(AppType)
+        waitFor(AppTypeFragment::class.java)
+        waitUntil("two app types") { showsText("Shared team") && showsText("Orbit inspection") }
+        click((views().filterIsInstance<TextView>().last { it.text == "Orbit inspection" }.parent as ViewGroup).getChildAt(0))
+        val setup = SignedInApp.singleton<AppSetupManager>()
+        waitUntil("the app type chosen") { setup.currentProfileName == "orbits" && shown(AppTypeFragment::class.java) == null }
+        assertEquals(listOf("circle", "mapping-orbits"), setup.catalog.flatMap { it.groups }.flatMap { it.missionTypes })
     }
 
     // ---- job 8: forgot password, new password through the link ----

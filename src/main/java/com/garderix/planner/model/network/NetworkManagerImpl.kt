@@ -185,7 +185,8 @@ class NetworkManagerImpl @Inject constructor(
 
     override fun submitOneTimeCode(email: String, code: String): Single<SignInData> =
         retrofitService.submitOneTimeCode(SubmitOneTimeCodeRequestBody(email, code, SOURCE_ANDROID))
-            .map(::parseSignInData)
+            // a refused code reaches the caller as HttpException, whose body holds the server's message
+            .map { if (it.isSuccessful) parseSignInData(it) else throw HttpException(it) }
             .subscribeOn(Schedulers.io())
 
     override fun signUp(name: String, surname: String, email: String, password: String): Completable =

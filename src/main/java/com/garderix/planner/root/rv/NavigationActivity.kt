@@ -22,6 +22,7 @@ import com.garderix.planner.services.navigation.Destination
 import com.garderix.planner.services.navigation.ExternalDestination
 import com.garderix.planner.services.navigation.InternalDestination
 import com.garderix.planner.services.navigation.InternalDestination.Container
+import com.garderix.planner.services.navigation.InternalDestinationWithParams.Companion.DESTINATION_KEY
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.shared.entities.Point2d
@@ -82,9 +83,10 @@ abstract class NavigationActivity : RootActivity() {
             val newFragment = destination.createFilledFragmentInstance()
             val currentFragment = getCurrentFragment(destination.container)
 
-            // If the container already shows a fragment of the same class, it is kept and the new
-            // instance is dropped, so re-posting a destination does not rebuild the screen.
-            if (currentFragment == null || currentFragment.javaClass != newFragment.javaClass)
+            // If the container already shows a fragment of the same class and destination, it is kept
+            // and the new instance is dropped, so re-posting a destination does not rebuild the screen.
+            if (currentFragment == null || currentFragment.javaClass != newFragment.javaClass ||
+                currentFragment.arguments?.getString(DESTINATION_KEY) != newFragment.arguments?.getString(DESTINATION_KEY))
                 loadFragment(newFragment, destination)
 
             hideSecondaryContainerIfNeeded(destination)
