@@ -452,21 +452,23 @@ final class Geo {
         long rows = (long) Math.ceil((maxLat - minLat) / cell) + 1, cols = (long) Math.ceil((maxLng - minLng) / cellLng) + 1;
         if (rows * cols > 40_000) throw new Fail(400, "The area is too large for a building import");
         List<JsonObject> out = new ArrayList<>();
-        for (long i = (long) Math.floor(minLat / cell); i <= Math.floor(maxLat / cell); i++) {
-            for (long k = (long) Math.floor(minLng / cellLng); k <= Math.floor(maxLng / cellLng); k++) {
+        for (long i = (long) Math.floor(minLat / cell) - 1; i <= Math.floor(maxLat / cell) + 1; i++) {
+            for (long k = (long) Math.floor(minLng / cellLng) - 1; k <= Math.floor(maxLng / cellLng) + 1; k++) {
                 long h = hash(i, k);
                 if (h % 10 >= 6) continue;
                 double[] center = {(i + 0.5) * cell, (k + 0.5) * cellLng};
                 double w = 12 + h % 15, dpt = 10 + (h >> 8) % 12, rot = Math.toRadians((h >> 16) % 90);
                 int height = (int) (4 + (h >> 24) % 10 * 3);
                 JsonArray pts = new JsonArray();
-                boolean in = true;
+                // a building is found when it touches the box (the app asks with a small box around a tapped point)
+                double bMinLat = Double.MAX_VALUE, bMaxLat = -Double.MAX_VALUE, bMinLng = Double.MAX_VALUE, bMaxLng = -Double.MAX_VALUE;
                 for (double[] q : new double[][]{{-w / 2, -dpt / 2}, {w / 2, -dpt / 2}, {w / 2, dpt / 2}, {-w / 2, dpt / 2}}) {
                     double[] g = toGeo(center, new double[]{q[0] * Math.cos(rot) - q[1] * Math.sin(rot), q[0] * Math.sin(rot) + q[1] * Math.cos(rot)});
-                    in &= g[0] >= minLat && g[0] <= maxLat && g[1] >= minLng && g[1] <= maxLng;
+                    bMinLat = Math.min(bMinLat, g[0]); bMaxLat = Math.max(bMaxLat, g[0]);
+                    bMinLng = Math.min(bMinLng, g[1]); bMaxLng = Math.max(bMaxLng, g[1]);
                     pts.add(o("tp", 0, "x", g[0], "y", g[1], "z", 0));
                 }
-                if (in) out.add(o("polygon", o("points", pts), "tags", Map.of("building", "yes", "height",
+                if (bMaxLat >= minLat && bMinLat <= maxLat && bMaxLng >= minLng && bMinLng <= maxLng) out.add(o("polygon", o("points", pts), "tags", Map.of("building", "yes", "height",
                         String.valueOf(height), "building:levels", String.valueOf(height / 3)), "height", height));
             }
         }

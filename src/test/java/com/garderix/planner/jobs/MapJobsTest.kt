@@ -6,6 +6,7 @@ import com.garderix.planner.entities.eventbus.navigation.internal.menu.OfflineMa
 import com.garderix.planner.jobs.SignedInApp.await
 import com.garderix.planner.jobs.SignedInApp.idle
 import com.garderix.planner.jobs.SignedInApp.resumed
+import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.windows.nested.map.MapFragment
 import org.junit.Assert.assertTrue
@@ -14,10 +15,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
+// Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
+
+    @Test
+    fun job16OsmImportAddsTheBuildingsTheServerFindsAtTheTappedPoint() {
+        val activity = SignedInApp.start()
+        activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onOSMImportClick()
+        idle()
+        activity.tapMap()
+
+        val state = SignedInApp.singleton<StateManager>()
+        await(what = "the buildings") { state.lastState.areaState.areaPolygons.isNotEmpty() }
+        val buildings = state.lastState.areaState.areaPolygons
+        activity.showsMessage(activity.getString(
+            if (buildings.size == 1) R.string.buildings_imported_1 else R.string.buildings_imported_many, buildings.size))
+    }
 
     @Test
     fun offlineMapsWithoutALicenceEndOnTheLicenceScreensPaidFeatureDialog() {
