@@ -9,17 +9,39 @@ import com.garderix.planner.jobs.SignedInApp.resumed
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.windows.nested.map.MapFragment
+import com.garderix.mapbox.MapboxFragment
+import com.garderix.mapbox.MapboxMapType
+import com.mapbox.maps.MapView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
+// Job 13: the map type the user chooses is the style the map loads.
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
+
+    @Test
+    fun job13TheChosenMapTypeIsTheStyleTheMapLoads() {
+        val activity = SignedInApp.start()
+        val handler = activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler()
+        val current = handler.getCurrentMapType().value?.guid
+        val other = activity.resumed<MapFragment>()!!.mapsProvider.getAvailableMaps().flatMap { it.availableMapTypes }
+            .filterIsInstance<MapboxMapType>().first { it.guid != current }
+        handler.onMapTypeClick()
+        handler.onMapTypeChosen(other.guid)
+        idle()
+
+        val map = activity.supportFragmentManager.allFragments().filterIsInstance<MapboxFragment>().single { it.isResumed }
+        var style = ""
+        map.requireView().findViewById<MapView>(R.id.map_view).getMapboxMap().getStyle { style = it.styleURI }
+        assertEquals(other.mapboxMapType, style)
+    }
 
     @Test
     fun job16OsmImportAddsTheBuildingsTheServerFindsAtTheTappedPoint() {
