@@ -17,11 +17,25 @@ import com.garderix.planner.screens.menu.rthaltitude.RthAltitudeFragment
 import com.garderix.planner.screens.menu.updatehomeposition.UpdateHomeLocationFragment
 import com.garderix.planner.screens.menu.updatehomeposition.viewmodel.UpdateHomeLocationViewModelImpl
 import com.garderix.planner.screens.menu.rthaltitude.viewmodel.RthAltitudeViewModelImpl
+import com.garderix.planner.entities.InspectionReport
+import com.garderix.planner.entities.InspectionReportStatus
+import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.persistance.repositories.inspectionreport.InspectionReportRepository
+import com.garderix.planner.screens.inspectionstatistics.InspectionStatisticsFragment
+import com.garderix.planner.screens.inspectionstatistics.viewmodel.InspectionStatisticsViewModelImpl
+import com.garderix.planner.screens.telemetry.TelemetryFragment
+import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModelImpl
+import android.view.View
+import com.garderix.planner.customui.buttons.AccentButton
+import android.view.ViewGroup
+import com.garderix.planner.model.network.NetworkManager
+import com.garderix.planner.model.network.response.Preference
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,12 +45,14 @@ import org.robolectric.RobolectricTestRunner
 class FlightJobsTest {
 
     /** Opens More on the main screen and picks the entry [title] (top level or in a group). */
-    private fun MainActivity.pickInMore(title: Int) {
+    private fun MainActivity.pickInMore(title: Int) = pickInMore(getString(title))
+
+    private fun MainActivity.pickInMore(title: String) {
         val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
         more.onShowMoreClick()
-        val items = await("the More menu") { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items }
-        val entries = items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
-        val entry = entries.single { it.title == getString(title) }
+        val entry = await(title) { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items
+            ?.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
+            ?.singleOrNull { it.title == title } }
         assertEquals(true, entry.isEnabled)
         entry.onMenuOptionSelected()
         idle()
@@ -106,5 +122,69 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(R.string.successfully_set_new_home_location))
         val home = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyHomeLocation))!!
         assertEquals(at.latitude + 0.001, home.latitude, 1e-7)
+    }
+
+    @Test
+    fun job38TheInspectionStatisticsCountTheAssetsInspectedToday() {
+        val activity = startSignedIn()
+        val user = component<UserDataManager>("userDataManager").currentUserDetails!!
+        val now = System.currentTimeMillis()
+        for ((i, asset) in listOf("tower-1", "tower-1", "tower-2").withIndex()) {
+            SignedInApp.singleton<InspectionReportRepository>().saveReport(InspectionReport("report-$i", "5e1f0a2b3c4d5e6f", now + i, now + i + 60_000,
+                "UTC", "site-1", "Site", asset, "Tower $asset", "ELECTRIC_TOWER", 46.5, 6.5, null, 12, 12, 0, user.dhUserId.toLong(),
+                user.currentOrganizationId ?: 0, "Pat Pilot", null, null, null, null, "MANUAL", "manual", "Manual", "log-$i",
+                InspectionReportStatus.COMPLETED, 1, null, false, null)).blockingAwait()
+        }
+        activity.pickInMore("2 assets inspected")
+        val state = ViewModelProvider(activity.shown<InspectionStatisticsFragment>())[InspectionStatisticsViewModelImpl::class.java].inspectionStatisticsState
+        assertEquals("2 assets inspected in 3 inspections", await("the statistics") { state.value.summaryText.ifEmpty { null } })
+    }
+
+    @Test
+    fun job31TelemetryInFlightShowsBatteryGpsAndAltitudeAndRthNowCanBeStopped() {
+        val activity = startSignedIn()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        val telemetry = ViewModelProvider(activity.shown<TelemetryFragment>())[TelemetryViewModelImpl::class.java]
+        telemetry.onAutoLiftoffClick()
+        activity.showsMessage(activity.getString(R.string.successfully_started_automatic_lift_off))
+        await("the aircraft in the air") { telemetry.aircraftAltitudeMain.value?.data?.takeIf { it >= 1.0 } }
+        val satellites = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyGPSSatelliteCount))
+        assertEquals("$satellites", telemetry.gpsAndRtkSatsCount.value!!.first.first)
+        assertTrue(telemetry.chargeLeftPercents.value!!.all { it.first.matches(Regex("\\d+%")) })
+
+        // the battery falls to the low-battery level: the aircraft counts down to its return home
+        val low = KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold)
+        val seriouslyLow = KeyTools.createKey(FlightControllerKey.KeySeriousLowBatteryWarningThreshold)
+        KeyManager.getInstance().setValue(low, 100, null)
+        try {
+            await("the RTH countdown") { activity.findViewById<View>(R.id.btn_rth_now).takeIf { it.isShown } }.performClick()
+            val stop = await("stop RTH") { activity.findViewById<AccentButton>(R.id.stopRth).takeIf { it.isShown } }
+            stop.getButton().performClick()
+            await("RTH stopped") { stop.takeIf { !it.isShown } }
+        } finally {
+            // then seriously low: the aircraft lands by itself; its warning levels go back for the next tests
+            KeyManager.getInstance().setValue(seriouslyLow, 100, null)
+            await("the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying))?.takeIf { !it } }
+            KeyManager.getInstance().setValue(low, 30, null)
+            KeyManager.getInstance().setValue(seriouslyLow, 15, null)
+        }
+    }
+
+    @Test
+    fun job39TheOrganisationChecklistOpensWhenTheAircraftIsReadyAndIsConfirmed() {
+        com.garderix.planner.withoutProcessExit()
+        signIn()
+        // the organisation's checklist, as the web planner stores it for the user
+        component<NetworkManager>("licenceManager.networkManager").savePrefs(Preference(0, "checklist-app",
+            """[{"id":"1","text":"Propellers fastened"},{"id":"2","text":"Take-off area clear"}]""")).blockingAwait()
+        val activity = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = await("the checklist") { activity.findViewById<View>(R.id.organization_checklist_dialog).takeIf { it.isShown } }
+        SignedInApp.await(10, "the checklist items") { activity.shownWithText("Propellers fastened").isNotEmpty() }
+        // a DialogButton takes clicks on its face, its first child
+        dialog.findViewById<ViewGroup>(R.id.select_all).getChildAt(0).performClick()
+        await("all ticked") { activity.organizationChecklistManager.organizationChecklistToShow.value?.value?.checklist?.items?.takeIf { it.all { item -> item.isChecked } } }
+        SignedInApp.idle()
+        dialog.findViewById<ViewGroup>(R.id.confirm).getChildAt(0).performClick()
+        await("the checklist done") { dialog.takeIf { !it.isShown } }
     }
 }

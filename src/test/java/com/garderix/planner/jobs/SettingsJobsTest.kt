@@ -22,6 +22,12 @@ import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.menu.more.MoreMenuItem
 import com.garderix.planner.screens.menu.settings.SettingsFragment
 import com.garderix.planner.screens.sharelogs.ShareLogsFragment
+import com.garderix.planner.entities.datasync.DataSyncState
+import com.garderix.planner.entities.json.request.JsonRequestAppOnboardingComplete
+import com.garderix.planner.model.network.NetworkManager
+import com.garderix.planner.screens.forceupdateversion.ForceUpdateVersionFragment
+import com.garderix.planner.screens.menu.datasync.DataSyncFragment
+import com.garderix.planner.screens.menu.datasync.viewmodel.DataSyncViewModelImpl
 import com.google.android.material.chip.ChipGroup
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -117,5 +123,36 @@ class SettingsJobsTest {
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         SignedInApp.await(10) { app.shownWithText(app.getString(R.string.errTrialStart)).isNotEmpty() }
+    }
+
+    @Test
+    fun job49SyncAllEndsWithEveryRowSyncedOnceCloudSyncIsOn() {
+        val app = start()
+        // the cloud sync the user turned on at onboarding (its last page sends it so)
+        component<NetworkManager>("licenceManager.networkManager").updateSyncFlags(JsonRequestAppOnboardingComplete(true, 1, 1354)).blockingAwait()
+        app.pickInMore(R.string.data_sync)
+        val viewModel = ViewModelProvider(app.shown<DataSyncFragment>())[DataSyncViewModelImpl::class.java]
+        val rows = with(viewModel) { listOf(getSyncSettingsState(), getSyncLaunchSettingsProfilesState(), getSyncPlanningProfilesState(),
+            getSyncDroneProfilesState(), getSyncGuidancesState(), getSyncMetadataState(), getSyncUnanchoredMissionsState(),
+            getSyncInspectionReportsState(), getSyncInspectionFindingsState(), getSyncInspectionStandardsState(), getSyncSitesState()) }
+        viewModel.onSyncAllClick()
+        // the sites come last, once the other rows are done
+        SignedInApp.await(30, "the sync") { rows.all { it.value?.isFinished == true } && rows.last().value !is DataSyncState.Successful.WithoutSyncResult }
+        assertTrue(rows.all { it.value is DataSyncState.Successful })
+    }
+
+    @Test
+    fun job51BelowTheServersMinimumVersionTheForceUpdateScreenShowsAndLinksToTheVersions() {
+        val lowest = Class.forName("backend.Store").getDeclaredField("LOWEST_VERSION").apply { isAccessible = true }
+        lowest.setInt(null, 2000)
+        try {
+            val app = start()
+            val screen = app.shown<ForceUpdateVersionFragment>()
+            assertTrue("it takes the main screen's place", app.supportFragmentManager.allFragments().none { it is MainScreenFragment && it.isResumed })
+            screen.requireView().findViewById<View>(R.id.update_app).performClick()
+            assertEquals("https://app-updates.example/mobile-versions/", shadowOf(app).nextStartedActivity.dataString)
+        } finally {
+            lowest.setInt(null, 1000)
+        }
     }
 }
