@@ -26,7 +26,6 @@ import com.garderix.planner.screens.inspectionstatistics.InspectionStatisticsFra
 import com.garderix.planner.screens.inspectionstatistics.viewmodel.InspectionStatisticsViewModelImpl
 import com.garderix.planner.screens.telemetry.TelemetryFragment
 import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModelImpl
-import android.view.View
 import com.garderix.planner.customui.buttons.AccentButton
 import android.view.ViewGroup
 import com.garderix.planner.model.network.NetworkManager
