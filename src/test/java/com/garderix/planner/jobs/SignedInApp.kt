@@ -3,16 +3,19 @@ package com.garderix.planner.jobs
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.entities.json.request.JsonRequestAppOnboardingComplete
 import com.garderix.planner.entities.usersession.TermsAgreeRequest
 import com.garderix.planner.model.appsetup.AppSetupManager
 import com.garderix.planner.model.auth.UserDataManager
 import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.persistance.repositories.userprogress.UserProgressRepository
+import com.garderix.planner.model.systeminfo.SystemInfoProvider
 import com.google.gson.JsonParser
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.lang.reflect.ParameterizedType
@@ -78,6 +81,10 @@ object SignedInApp {
             network.agreeToTerms(TermsAgreeRequest(true, userData.getAppTosVersion())).blockingAwait()
             users.processUserDetails(network.signInWithEmailAndPassword(email, PASSWORD).blockingGet().userDetails)
                 .blockingAwait()
+            // The cloud-sync page left as it starts (sync checked): its Finish sends the sync flags
+            // (OnboardingViewModelImpl.finishSetup), without which the server refuses site sync.
+            network.updateSyncFlags(JsonRequestAppOnboardingComplete(true, 1, singleton<SystemInfoProvider>().versionCode))
+                .blockingAwait()
         } else {
             users.processSignIn(network.signInWithEmailAndPassword(email, PASSWORD).blockingGet()).blockingAwait()
         }
@@ -93,6 +100,9 @@ object SignedInApp {
     /** MainActivity started for a signed-in user: it lands on the main screen. */
     fun start(): MainActivity {
         com.garderix.planner.withoutProcessExit()
+        // Each app starts in a new process on a device: FileProvider's static cache of roots (the data dirs of an
+        // earlier test's app) starts empty.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await(what = "the main screen") { activity.resumed<MainScreenFragment>() != null }

@@ -1,9 +1,19 @@
 package com.garderix.planner.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.garderix.maps.AbstractMapFragment
+import com.garderix.maps.MapOverlayState
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.jobs.SignedInApp.allFragments
@@ -11,13 +21,33 @@ import com.garderix.planner.jobs.SignedInApp.await
 import com.garderix.planner.jobs.SignedInApp.idle
 import com.garderix.planner.jobs.SignedInApp.resumed
 import com.garderix.planner.jobs.SignedInApp.singleton
+import com.garderix.planner.entities.ImportKMLOptions
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.persistance.repositories.site.SiteRepository
 import com.garderix.planner.model.state.StateManager
+import com.garderix.planner.model.sync.SyncManager
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.screens.main.nested.menu.nested.menu.managers.importdata.ImportDataManager
+import com.garderix.planner.screens.menu.loadflights.LoadFlightsFragment
+import com.garderix.planner.screens.menu.loadsite.LoadSiteFragment
+import com.garderix.planner.screens.menu.more.MoreMenuItem
+import com.garderix.planner.screens.menu.savesite.SaveSiteFragment
+import com.garderix.planner.screens.menu.sitedetails.SiteDetailsFragment
+import com.garderix.planner.screens.menu.sitedetails.viewmodel.SiteDetailsViewModelImpl
+import com.garderix.planner.utils.utilskml.KmlImportUtils
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 // Job 14: an asset drawn on the map, then undone and redone with the main screen's buttons (StateManager).
+// Jobs 18, 19: the site saved, synced to the backend stand-in, listed, shown, exported, and back after a new sign-in.
+// Job 17: a KML file with two polygons imported through the More menu's Import areas.
 @RunWith(RobolectricTestRunner::class)
 class SiteJobsTest {
 
@@ -35,19 +65,103 @@ class SiteJobsTest {
         idle()
     }
 
+    /** A POI drawn with the map toolbar's POI tool (its tool row is the ExpandableToolbar, which calls this handler). */
+    private fun MainActivity.drawPoi() {
+        resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onDrawPoiClick()
+        idle()
+        tapMapCentre()
+        await(what = "a POI") { areas.poiCount == 1 }
+    }
+
+    /** An entry of the More menu (a Compose overlay), picked through the state its handler hands it. */
+    private fun MainActivity.pickInMore(title: Int) {
+        val more = (resumed<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        idle()
+        val menu = more.moreMenuStateFlow.value as MoreMenuState.Visible
+        menu.items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
+            .single { it.title == getString(title) }.onMenuOptionSelected()
+        idle()
+    }
+
+    private inline fun <reified F : Fragment> MainActivity.view(): ViewGroup {
+        await(what = F::class.java.simpleName) { resumed<F>() != null }
+        return resumed<F>()!!.requireView() as ViewGroup
+    }
+
+    private fun storedSites() = singleton<SiteRepository>().getSiteWithTags().blockingGet().map { it.first.name }
+
     @Test
     fun aPoiDrawnOnTheMapIsUndoneAndRedoneWithTheMainScreensButtons() {
         val activity = SignedInApp.start()
         val main = activity.resumed<MainScreenFragment>()!!
-        // The map toolbar's POI tool (its tool row is the ExpandableToolbar, which calls this handler).
-        main.provideWindowHandler().getMapHandler().onDrawPoiClick()
-        idle()
-        activity.tapMapCentre()
-        await(what = "a POI") { areas.poiCount == 1 }
+        activity.drawPoi()
 
         main.requireView().findViewById<View>(R.id.undoBtn).performClick()
         await(what = "undo") { areas.poiCount == 0 }
         main.requireView().findViewById<View>(R.id.redoBtn).performClick()
         await(what = "redo") { areas.poiCount == 1 }
+    }
+
+    @Test
+    fun aSavedSiteIsSyncedListedShownExportedAndComesBackAfterANewSignIn() {
+        val activity = SignedInApp.start()
+        activity.drawPoi()
+        activity.pickInMore(R.string.save_site)
+        val save = activity.view<SaveSiteFragment>()
+        save.findViewById<EditText>(R.id.etSiteName).setText("North yard")
+        save.getChildAt(0).performClick() // its save button (binding_1)
+        await(what = "the saved site") { storedSites() == listOf("North yard") }
+
+        // The list syncs with the server first; the row opens the site's details.
+        activity.pickInMore(R.string.load_site)
+        activity.view<LoadSiteFragment>()
+        await(what = "the site listed") { activity.shownWithText("North yard").isNotEmpty() }
+        (activity.shownWithText("North yard").first().parent as ViewGroup).getChildAt(0).performClick()
+        val details = activity.view<SiteDetailsFragment>()
+        await(what = "the site's name") { activity.shownWithText("North yard").isNotEmpty() }
+        val state = ViewModelProvider(activity.resumed<SiteDetailsFragment>()!!)[SiteDetailsViewModelImpl::class.java]
+        await(what = "the site's state read") { state.getCurrentSiteOverlayState() != MapOverlayState.EMPTY }
+        // export (binding_14, whose inner button takes the clicks): the .dhm file offered to share
+        details.getChildAt(13).findViewById<View>(R.id.button).performClick()
+        var share: Intent? = null
+        await(what = "the share chooser") { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
+        val file = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("North yard_GardeRixPlan.dhm", file.lastPathSegment)
+        details.getChildAt(6).performClick() // its flights (binding_7): none flown yet
+        assertEquals(0, activity.view<LoadFlightsFragment>().findViewById<RecyclerView>(R.id.rvFlights).adapter!!.itemCount)
+
+        // The same account with its local sites gone (sign-out deletes them) gets the site back from the server.
+        val email = singleton<UserDataManager>().currentUserDetails!!.email
+        singleton<UserDataManager>().signOut()
+        await(what = "the local sites deleted") { storedSites().isEmpty() }
+        SignedInApp.signIn(email)
+        singleton<SyncManager>().syncSites()
+        await(what = "the site downloaded") { storedSites() == listOf("North yard") }
+    }
+
+    @Test
+    fun aKmlFileWithTwoPolygonsIsImportedAsTwoAreas() {
+        val activity = SignedInApp.start()
+        activity.pickInMore(R.string.import_areas_kml)
+        // The Compose confirmation's "Browse files" (its onProceed) opens the system file picker.
+        activity.chooseFileToImport(MainActivity.IMPORT_KML_REQUEST_CODE, KmlImportUtils.KmlImportType.FLAT_AREAS.id)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        fun placemark(name: String, lon: Double) = "<Placemark><name>$name</name><Polygon><outerBoundaryIs><LinearRing><coordinates>" +
+            "$lon,47.0 ${lon + 0.001},47.0 ${lon + 0.001},47.001 $lon,47.001 $lon,47.0</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>"
+        val kml = File(activity.cacheDir, "fields.kml").apply {
+            writeText("<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>${placemark("East field", 8.0)}${placemark("West field", 7.99)}</Document></kml>")
+        }
+        val uri = FileProvider.getUriForFile(activity, activity.packageName, kml)
+        // The file's bytes as the picker's provider hands them (Robolectric's own descriptor streams need java.io opened).
+        shadowOf(activity.contentResolver).registerInputStream(uri, kml.inputStream())
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val imports = singleton<ImportDataManager>()
+        await(what = "the parsed file") { imports.getKmlImportPolygonsCount() == 2 }
+        // The Compose options dialog's Continue with its defaults (polygons and lines, as polygons).
+        assertNull(imports.importKML(ImportKMLOptions(true, true, false, ImportKMLOptions.PolygonsType.POLYGONS)))
+        imports.onImportKMLOptionsDialogDismiss()
+        await(what = "two areas") { areas.areaPolygons.map { it.name }.sorted() == listOf("East field", "West field") }
     }
 }

@@ -31,7 +31,7 @@ class LoadSiteFragment : Hilt_LoadSiteFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLoadSiteBinding.inflate(inflater, container, false).apply {
-            setViewModel(viewModel)
+            setViewModel(this@LoadSiteFragment.viewModel)
             setAdapter(sitesAdapter)
             // The binding's LiveData is observed only while the view exists.
             lifecycleOwner = viewLifecycleOwner

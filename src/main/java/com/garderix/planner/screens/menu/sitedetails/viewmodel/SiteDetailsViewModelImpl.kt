@@ -287,8 +287,9 @@ class SiteDetailsViewModelImpl @Inject constructor(
 
     override fun onLoadFlightsClick() {
         // The return aborts navigation when no site state is loaded. The selected guids are passed
-        // along in siteFlights order.
-        navigationManager.navigateWithPopBack(
+        // along in siteFlights order. The flights page is not on the stack yet, so it is opened,
+        // not popped back to.
+        navigationManager.navigate(
             LoadFlights(
                 siteId = siteData?.first ?: return,
                 selectedFlights = selectedFlights.map(FlightImpl::guid),
