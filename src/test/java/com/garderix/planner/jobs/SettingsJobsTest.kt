@@ -58,9 +58,8 @@ class SettingsJobsTest {
         idle()
     }
 
-    /** The app from its start as a returning user, on its main screen; a late error of a background call ends no JVM. */
+    /** The app from its start as a returning user, on its main screen. */
     private fun start(): MainActivity = startSignedIn().also { app ->
-        Thread.setDefaultUncaughtExceptionHandler(null)
         SignedInApp.await(15) { app.supportFragmentManager.allFragments().none { it is OnboardingFragment } }
     }
 
