@@ -36,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPaint
@@ -67,7 +66,8 @@ fun MainActivity.drawArea() {
 
 /**
  * Robolectric's legacy graphics measure text without font metrics (ascent and descent 0), so the map's text
- * markers (waypoint numbers) would be bitmaps 0 px high; a device's font has them.
+ * markers (waypoint numbers) would be bitmaps 0 px high; a device's font has them. robolectric.properties gives it to
+ * every test class: a Paint one class's app made keeps its shadow in the next class's run.
  */
 @Implements(Paint::class)
 class FontMetricsShadow : ShadowPaint() {
@@ -80,7 +80,6 @@ class FontMetricsShadow : ShadowPaint() {
 
 // Issue 15: mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FontMetricsShadow::class])
 class PlanningJobsTest {
 
     private fun MainActivity.createNew(): CreationMethodViewModelImpl {
