@@ -30,10 +30,41 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.garderix.planner.entities.CatalogListItem
+import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler
+import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.MissionPreview
+import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.ShareAvailabilityState
+import org.robolectric.annotation.Config
 
 // Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FontMetricsShadow::class])
 class FlightJobsTest {
+
+    /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
+    private fun MainActivity.selectStoredMission(): InspectionOptionsHandler {
+        val planning = planOnDrawnArea("top-down")
+        await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
+        val mission = saved(planning)
+        val options = shown<MenuFragment>().provideInspectionOptionsHandler()
+        options.onShowMenuClick()
+        await("the mission ticked in the menu") {
+            options.provideCatalogHandler().catalog.value?.get("missions")?.items?.value
+                ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid && it.isSelected }
+        }
+        return options
+    }
+
+    @Test
+    fun job30SharingAStoredMissionNeedsAnEnterpriseLicenceAndEndsOnTheLicenceDialog() {
+        val activity = SignedInApp.start()
+        val options = activity.selectStoredMission()
+        await("the share offered") { options.getShareMissionState().value?.takeIf { it == ShareAvailabilityState.AVAILABLE_FOR_SHARE } }
+        options.onShareMissionClick()
+
+        activity.showsLicenceDialog()
+        assertTrue(activity.navigationManager.peekDestination() !is MissionPreview)
+    }
 
     /** Opens More on the main screen and picks the entry [title] (top level or in a group). */
     private fun MainActivity.pickInMore(title: Int) {

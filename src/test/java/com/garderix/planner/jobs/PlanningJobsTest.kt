@@ -78,27 +78,50 @@ class FontMetricsShadow : ShadowPaint() {
     fun descent() = 0.2f * textSize
 }
 
+fun MainActivity.createNew(): CreationMethodViewModelImpl {
+    shown<MenuFragment>().provideInspectionOptionsHandler().onCreateNewMissionClick()
+    val viewModel = ViewModelProvider(shown<CreationMethodFragment>())[CreationMethodViewModelImpl::class.java]
+    await("the catalog") { viewModel.provideCatalogHandler().catalog.value?.takeIf { it.isNotEmpty() } }
+    return viewModel
+}
+
+fun CreationMethodViewModelImpl.plugin(id: String) = await(id) {
+    provideCatalogHandler().catalog.value!!.values.flatMap { it.items.value.orEmpty() }
+        .filterIsInstance<CatalogListItem.Item>().firstOrNull { it.id == id }
+}
+
+/** Clicks the planning screen's button labelled [text] once it is offered. */
+fun PlanningViewModel.click(text: Int) =
+    await("button $text") { getState().value?.buttonStates?.buttons?.firstOrNull { it.textResId == text } }
+        .onClickListener()
+
+/** An area drawn, Create new, [plugin] chosen, the liftoff tapped on the map: the planning screen computing. */
+fun MainActivity.planOnDrawnArea(plugin: String): PlanningViewModelImpl {
+    drawArea()
+    val creation = createNew()
+    val item = creation.plugin(plugin)
+    // a plugin with planning profiles offers them first: its own defaults lead
+    item.subItems.firstOrNull()?.let { item.onPlanningProfileSelected!!(item, it) } ?: item.onSelect(item)
+    idle()
+    creation.onConfirmClick()
+    val planning = ViewModelProvider(shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
+    // the one area drawn is chosen already; the liftoff is tapped on the map
+    await("the liftoff step") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
+    tapMap(0f, 150f)
+    planning.click(R.string.confirm)
+    await("the computation") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.MISSION_COMPUTATION } }
+    return planning
+}
+
+fun saved(planning: PlanningViewModel): Mission {
+    planning.click(R.string.save)
+    return await("the mission") { SignedInApp.singleton<StateManager>().lastState.missionState.missions.singleOrNull() }
+}
+
 // Issue 15: mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FontMetricsShadow::class])
 class PlanningJobsTest {
-
-    private fun MainActivity.createNew(): CreationMethodViewModelImpl {
-        shown<MenuFragment>().provideInspectionOptionsHandler().onCreateNewMissionClick()
-        val viewModel = ViewModelProvider(shown<CreationMethodFragment>())[CreationMethodViewModelImpl::class.java]
-        await("the catalog") { viewModel.provideCatalogHandler().catalog.value?.takeIf { it.isNotEmpty() } }
-        return viewModel
-    }
-
-    private fun CreationMethodViewModelImpl.plugin(id: String) = await(id) {
-        provideCatalogHandler().catalog.value!!.values.flatMap { it.items.value.orEmpty() }
-            .filterIsInstance<CatalogListItem.Item>().firstOrNull { it.id == id }
-    }
-
-    /** Clicks the planning screen's button labelled [text] once it is offered. */
-    private fun PlanningViewModel.click(text: Int) =
-        await("button $text") { getState().value?.buttonStates?.buttons?.firstOrNull { it.textResId == text } }
-            .onClickListener()
 
     @Test
     fun job25CreateNewListsLocalAndServerPluginsAndRefusesOneWithNoAreaOnTheMap() {
@@ -117,29 +140,6 @@ class PlanningJobsTest {
         viewModel.onConfirmClick()
         idle()
         assertTrue(activity.navigationManager.peekDestination() is MissionCreationMethodScreen)
-    }
-
-    /** An area drawn, Create new, [plugin] chosen, the liftoff tapped on the map: the planning screen computing. */
-    private fun MainActivity.planOnDrawnArea(plugin: String): PlanningViewModelImpl {
-        drawArea()
-        val creation = createNew()
-        val item = creation.plugin(plugin)
-        // a plugin with planning profiles offers them first: its own defaults lead
-        item.subItems.firstOrNull()?.let { item.onPlanningProfileSelected!!(item, it) } ?: item.onSelect(item)
-        idle()
-        creation.onConfirmClick()
-        val planning = ViewModelProvider(shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
-        // the one area drawn is chosen already; the liftoff is tapped on the map
-        await("the liftoff step") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
-        tapMap(0f, 150f)
-        planning.click(R.string.confirm)
-        await("the computation") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.MISSION_COMPUTATION } }
-        return planning
-    }
-
-    private fun saved(planning: PlanningViewModel): Mission {
-        planning.click(R.string.save)
-        return await("the mission") { SignedInApp.singleton<StateManager>().lastState.missionState.missions.singleOrNull() }
     }
 
     /** The mission planned and stored: its plugin, waypoints as the planning screen counted them, liftoff first. */
