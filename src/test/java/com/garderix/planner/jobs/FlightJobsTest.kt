@@ -46,11 +46,9 @@ import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler
 import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.MissionPreview
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.ShareAvailabilityState
-import org.robolectric.annotation.Config
 
 // Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FontMetricsShadow::class])
 class FlightJobsTest {
 
     /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
