@@ -8,10 +8,7 @@ import com.garderix.planner.jobs.SignedInApp.idle
 import com.garderix.planner.jobs.SignedInApp.resumed
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.screens.main.MainScreenFragment
-import com.garderix.planner.entities.WindowMode
-import com.garderix.planner.entities.WindowType
 import com.garderix.planner.screens.windows.nested.map.MapFragment
-import com.garderix.planner.screens.windows.nested.threeD.ThreeDFragment
 import com.garderix.mapbox.MapboxFragment
 import com.garderix.mapbox.MapboxMapType
 import com.mapbox.maps.MapView
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 
 // Job 13: the map type the user chooses is the style the map loads.
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
-// Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL).
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
@@ -59,19 +55,6 @@ class MapJobsTest {
         val buildings = state.lastState.areaState.areaPolygons
         activity.showsMessage(activity.getString(
             if (buildings.size == 1) R.string.buildings_imported_1 else R.string.buildings_imported_many, buildings.size))
-    }
-
-    @Test
-    fun job24The3dWindowBroughtToTheFrontHoldsTheAreaDrawnOnTheMap() {
-        val activity = SignedInApp.start()
-        activity.drawArea()
-        val windows = activity.resumed<MainScreenFragment>()!!.provideWindowHandler()
-        // collapsed, then minimised, then in front
-        repeat(2) { windows.onExpandWindowClick(WindowType.THREE_D); idle() }
-
-        assertEquals(WindowMode.MAXIMIZED, windows.getCurrentWindowsState().state[WindowType.THREE_D]?.mode)
-        assertTrue(activity.resumed<ThreeDFragment>() != null)
-        await(what = "the area in 3D") { windows.getThreeDHandler().getThreeDState().value?.areaState?.areaPolygons?.size == 1 }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garderix.planner.jobs
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.garderix.core.common.entities.hardware.camera.CameraRecordingState
 import com.garderix.planner.R
 import com.garderix.planner.entities.mediagallery.GalleryItem
 import com.garderix.planner.entities.moremenu.MoreMenuState
@@ -47,6 +48,10 @@ class MediaJobsTest {
             Thread.sleep(600)
         }
 
+        // the gallery of the aircraft opens once its camera is idle again
+        await("the camera idle") {
+            activity.coreApi.connectedCameraApi?.dataApi?.cameraRecordingState?.value?.takeIf { it == CameraRecordingState.IDLE }
+        }
         val more = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
         more.onShowMoreClick()
         val items = await("the More menu") { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items }
