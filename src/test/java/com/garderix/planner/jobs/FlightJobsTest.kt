@@ -76,20 +76,6 @@ class FlightJobsTest {
         assertTrue(activity.navigationManager.peekDestination() !is MissionPreview)
     }
 
-    /** Opens More on the main screen and picks the entry [title] (top level or in a group). */
-    private fun MainActivity.pickInMore(title: Int) = pickInMore(getString(title))
-
-    private fun MainActivity.pickInMore(title: String) {
-        val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
-        more.onShowMoreClick()
-        val entry = await(title) { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items
-            ?.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
-            ?.singleOrNull { it.title == title } }
-        assertEquals(true, entry.isEnabled)
-        entry.onMenuOptionSelected()
-        idle()
-    }
-
     @Test
     fun job44TheSimulatorStartsWhereTheUserPointsOnTheMap() {
         val activity = startSignedIn()

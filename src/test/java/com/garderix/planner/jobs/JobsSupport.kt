@@ -12,10 +12,15 @@ import com.garderix.planner.model.auth.UserDataManager
 import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.persistance.repositories.userprogress.UserProgressRepository
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.screens.menu.more.MoreMenuItem
 import com.google.gson.JsonParser
 import java.net.Socket
 import java.net.URL
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -98,3 +103,17 @@ fun startSignedIn(): MainActivity {
 /** Waits until a view on show has the text [message] (a message event's banner, a dialog ...). */
 fun MainActivity.showsMessage(message: String) =
     await(message) { shownWithText(message).takeIf { it.isNotEmpty() } }
+
+/** Opens More on the main screen and picks the entry [title] (top level or in a group), which must be enabled. */
+fun MainActivity.pickInMore(title: Int) = pickInMore(getString(title))
+
+fun MainActivity.pickInMore(title: String) {
+    val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+    more.onShowMoreClick()
+    val entry = await(title) { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items
+        ?.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
+        ?.singleOrNull { it.title == title } }
+    assertEquals(true, entry.isEnabled)
+    entry.onMenuOptionSelected()
+    idle()
+}

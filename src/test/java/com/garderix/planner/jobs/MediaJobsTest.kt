@@ -5,13 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.common.entities.hardware.camera.CameraRecordingState
 import com.garderix.planner.R
 import com.garderix.planner.entities.mediagallery.GalleryItem
-import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.model.mediagallery.providers.GalleryProviderType
-import com.garderix.planner.screens.main.MainScreenFragment
-import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.menu.mediagallery.fragment.GalleryFragment
 import com.garderix.planner.screens.menu.mediagallery.viewmodel.GalleryViewModelImpl
-import com.garderix.planner.screens.menu.more.MoreMenuItem
 import dji.sdk.keyvalue.key.CameraKey
 import dji.sdk.keyvalue.value.common.EmptyMsg
 import dji.sdk.keyvalue.key.KeyTools
@@ -52,11 +48,7 @@ class MediaJobsTest {
         await("the camera idle") {
             activity.coreApi.connectedCameraApi?.dataApi?.cameraRecordingState?.value?.takeIf { it == CameraRecordingState.IDLE }
         }
-        val more = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
-        more.onShowMoreClick()
-        val items = await("the More menu") { (more.moreMenuStateFlow.value as? MoreMenuState.Visible)?.items }
-        items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
-            .single { it.title == activity.getString(R.string.media_gallery) }.onMenuOptionSelected()
+        activity.pickInMore(R.string.media_gallery)
         val gallery = ViewModelProvider(activity.shown<GalleryFragment>())[GalleryViewModelImpl::class.java]
         gallery.onNewGalleryTypeSelected(GalleryProviderType.DRONE)
 

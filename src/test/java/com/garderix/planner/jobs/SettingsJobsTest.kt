@@ -53,11 +53,6 @@ class SettingsJobsTest {
     private fun MoreMenuState.Visible.entries() =
         items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
 
-    private fun MainActivity.pickInMore(title: Int) {
-        openMore().entries().single { it.title == getString(title) }.onMenuOptionSelected()
-        idle()
-    }
-
     /** The app from its start as a returning user, on its main screen. */
     private fun start(): MainActivity = startSignedIn().also { app ->
         SignedInApp.await(15) { app.supportFragmentManager.allFragments().none { it is OnboardingFragment } }

@@ -73,17 +73,6 @@ class SiteJobsTest {
         await(what = "a POI") { areas.poiCount == 1 }
     }
 
-    /** An entry of the More menu (a Compose overlay), picked through the state its handler hands it. */
-    private fun MainActivity.pickInMore(title: Int) {
-        val more = (resumed<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
-        more.onShowMoreClick()
-        idle()
-        val menu = more.moreMenuStateFlow.value as MoreMenuState.Visible
-        menu.items.flatMap { (it as? MoreMenuItem.ExpandableItem)?.subMenuItems ?: listOfNotNull(it as? MoreMenuItem.SimpleItem) }
-            .single { it.title == getString(title) }.onMenuOptionSelected()
-        idle()
-    }
-
     private inline fun <reified F : Fragment> MainActivity.view(): ViewGroup {
         await(what = F::class.java.simpleName) { resumed<F>() != null }
         return resumed<F>()!!.requireView() as ViewGroup
