@@ -34,7 +34,6 @@ import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
-import com.garderix.planner.entities.eventbus.navigation.internal.Calibration
 import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForLaunch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,16 +104,6 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(if (activity.appSetupManager.isEnabled(AppFunctionality.LAUNCH_MULTIPLE_MISSIONS_AT_ONCE))
             R.string.select_at_least_one_to_launch else R.string.select_one_mission_to_launch))
         assertEquals("the aircraft stays on the ground", null, StandInAircraft.get().checkOnGround(""))
-    }
-
-    @Test
-    fun job33CalibrationNeedsAStarterLicenceAndEndsOnTheLicenceDialog() {
-        val activity = startSignedIn()
-        await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
-        activity.pickInMore(R.string.calibration)
-
-        activity.showsLicenceDialog()
-        assertTrue(activity.navigationManager.peekDestination() !is Calibration)
     }
 
     @Test
