@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.util.concurrent.atomic.AtomicInteger
 import org.robolectric.shadows.ShadowPaint
 import java.time.Duration
 
@@ -181,11 +182,17 @@ class PlanningJobsTest {
         val activity = SignedInApp.start()
         val planning = activity.planOnDrawnArea("top-down")
         await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
+        val state = SignedInApp.singleton<StateManager>()
+        // back on the main screen, its map handlers re-push the unchanged state 2 s after they start (inspection
+        // reports and findings), three undo steps: the edits below come after them
+        val repushes = AtomicInteger()
+        var last = state.lastState
+        state.state.subscribe { (now, _) -> if (now === last) repushes.incrementAndGet(); last = now }
         saved(planning)
+        await("the map's re-pushes") { repushes.get().takeIf { it >= 3 } }
         val main = activity.shown<MainScreenFragment>()
         val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
-        val state = SignedInApp.singleton<StateManager>()
         val names = { state.lastState.missionState.missions.map { it.name } }
         fun click(action: (MenuActionItem.Action) -> Boolean) {
             await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(action) }.onClick()
