@@ -37,6 +37,10 @@ import com.garderix.planner.screens.menu.savesite.SaveSiteFragment
 import com.garderix.planner.screens.menu.sitedetails.SiteDetailsFragment
 import com.garderix.planner.screens.menu.sitedetails.viewmodel.SiteDetailsViewModelImpl
 import com.garderix.planner.utils.utilskml.KmlImportUtils
+import com.garderix.planner.entities.RecordFromFlightType
+import com.garderix.planner.screens.recordfromflight.RecordFromFlightFragment
+import com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModelImpl
+import dji.v5.standin.StandInAircraft
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 
 // Job 14: an asset drawn on the map, then undone and redone with the main screen's buttons (StateManager).
 // Jobs 18, 19: the site saved, synced to the backend stand-in, listed, shown, exported, and back after a new sign-in.
+// Job 22: an area recorded by flying: the aircraft's positions where the user adds vertices become the polygon's.
 // Job 17: a KML file with two polygons imported through the More menu's Import areas.
 @RunWith(RobolectricTestRunner::class)
 class SiteJobsTest {
@@ -152,5 +157,28 @@ class SiteJobsTest {
         assertNull(imports.importKML(ImportKMLOptions(true, true, false, ImportKMLOptions.PolygonsType.POLYGONS)))
         imports.onImportKMLOptionsDialogDismiss()
         await(what = "two areas") { areas.areaPolygons.map { it.name }.sorted() == listOf("East field", "West field") }
+    }
+
+    @Test
+    fun job22AnAreaIsRecordedFromTheAircraftsPositions() {
+        val activity = SignedInApp.start()
+        await(what = "the aircraft's position") { activity.coreApi.aircraftDataApi?.isDronePositionGot == true }
+        activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onRecordFromDroneClick(RecordFromFlightType.POLYGON)
+        await(what = "the recording screen") { activity.resumed<RecordFromFlightFragment>() != null }
+        val recording = ViewModelProvider(activity.resumed<RecordFromFlightFragment>()!!)[RecordFromFlightViewModelImpl::class.java]
+        // the pilot brings the aircraft (on the simulator) to each corner and adds it
+        val corners = listOf(46.5191 to 6.5668, 46.5194 to 6.5668, 46.5194 to 6.5673)
+        corners.forEach { (latitude, longitude) ->
+            assertNull(StandInAircraft.get().enableSimulator(latitude, longitude, 12))
+            await(what = "the aircraft at $latitude, $longitude") {
+                activity.coreApi.aircraftDataApi?.calibratedAircraftPosition?.value?.point3d?.point2d?.let { it.x to it.y } == latitude to longitude
+            }
+            recording.onAddPolygonVertexClick()
+        }
+        recording.onFinishClick()
+        await(what = "the main screen") { activity.resumed<MainScreenFragment>() != null }
+
+        val polygon = areas.areaPolygons.single()
+        assertEquals(corners, polygon.latLngPoints.map { it!!.x to it.y })
     }
 }
