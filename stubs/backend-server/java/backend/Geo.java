@@ -56,6 +56,7 @@ final class Geo {
         {"mapping-orbits", "Mapping orbits", "Orbits for 3D mapping", "LIFTOFF", "android"},
         {PLUGIN, "Grid survey (server)", "Parallel lines computed by the server", "LIFTOFF", "android backend"},
         {"manual-precise-positions", "Manual waypoints", "Waypoints placed one by one", "LIFTOFF", "android"},
+        {"custom-orbit", "Custom orbit", "Waypoints on a circle around the start", "LAUNCH_POINT_OR_LIFTOFF", "android"},
     };
 
     /** The profiles the server gives every organisation, in the shape the app's ProfilesParser reads. */
@@ -70,7 +71,8 @@ final class Geo {
                             "useDefaultParamProfile", true, "allowLiftoffInsideBuildings", false, "allowCreationOnAslSites", true),
                     "launchProtocolParams", o("requiredOA", "NONE", "requiredCalibration", "NONE"),
                     "requiredLicence", List.of("FREE_PLANS"), "permissions", "WRITE",
-                    "availableAnchoringTypes", List.of("FIXED"), "sources", List.of(t[4].split(" ")), "metadata", Map.of()));
+                    // a type that may start at the launch point may also be kept unanchored (a template mission)
+                    "availableAnchoringTypes", t[3].startsWith("LAUNCH_POINT") ? List.of("FIXED", "RELATIVE") : List.of("FIXED"), "sources", List.of(t[4].split(" ")), "metadata", Map.of()));
         }
         JsonObject catalog = o("skins", List.of(o("skinId", "default", "skinName", "Default", "catalogItemGroups", List.of("mapping", "orbits"))),
                 "groups", List.of(o("groupId", "mapping", "groupName", "Mapping", "catalogItems", List.of("top-down", "double-grid", PLUGIN, "manual-precise-positions")),

@@ -268,8 +268,9 @@ final class Store {
                 data.addProperty("updateTime", String.valueOf(now));
                 if (!data.has("criticalityLevel")) data.addProperty("criticalityLevel", 0);
             }
+            // a template mission is kept as the app reads it back (DownloadedMissionData): under its standard format
             JsonObject rec = o("guid", guid, "userId", old != null ? old.get("userId") : Server.j(s.userId),
-                    "organizationId", s.orgId, "updateTime", now, "data", data, "deleted", false);
+                    "organizationId", s.orgId, "updateTime", now, "data", "template-mission".equals(kind) ? o("standardFormat", data) : data, "deleted", false);
             synced.get(kind).put(guid, rec);
             out.add(downloaded(rec));
         }

@@ -6,16 +6,34 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.garderix.core.common.entities.json.JsonDroneMission
+import com.garderix.core.common.utils.generateGuid
 import com.garderix.core.planner.parametric.service.impl.LocalCatalog
 import com.garderix.maps.AbstractMapFragment
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.entities.eventbus.navigation.internal.MissionCreationMethodScreen
+import com.garderix.planner.entities.AltitudeDialogData
+import com.garderix.planner.entities.AltitudeMode
+import com.garderix.planner.model.mission.MissionManager
+import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.state.StateManager
+import com.garderix.shared.entities.AnchoringType
+import com.garderix.shared.entities.AreasGuidSet
+import com.garderix.shared.entities.DroneOrientation
+import com.garderix.shared.entities.GimbalPitch
+import com.garderix.shared.entities.MissionMetaData
+import com.garderix.shared.entities.Point3d
+import com.garderix.shared.entities.WaypointList
+import com.garderix.shared.entities.WaypointMetaData
+import com.garderix.shared.entities.Yaw
+import com.garderix.core.common.utils.GeoUtils
+import com.google.gson.Gson
 import com.garderix.shared.entities.Mission
 import com.garderix.shared.entities.Waypoint
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission.MissionHandler
 import com.garderix.planner.screens.missioncreation.manualwaypoint.ManageManualWaypointFragment
 import com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.ManageManualWaypointViewModelImpl
 import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
@@ -119,6 +137,23 @@ fun saved(planning: PlanningViewModel): Mission {
     return await("the mission") { SignedInApp.singleton<StateManager>().lastState.missionState.missions.singleOrNull() }
 }
 
+/**
+ * A template (unanchored) orbit the account keeps on the server, as another of its devices stores one: from the start,
+ * four points on a 20 m circle 30 m up, ending over the last point.
+ */
+private fun templateOnServer(): Mission {
+    fun point(id: Int, x: Double, y: Double, z: Double, type: Waypoint.Type) = Waypoint(id, Point3d(x, y, z), type, 5f,
+        listOf(DroneOrientation(Yaw(0.0), GimbalPitch(-30.0))), WaypointMetaData(), null, null)
+    val orbit = listOf(20.0 to 0.0, 0.0 to 20.0, -20.0 to 0.0, 0.0 to -20.0)
+        .mapIndexed { i, (x, y) -> point(i + 2, x, y, 30.0, Waypoint.Type.REGULAR) }
+    val waypoints = listOf(point(1, 0.0, 0.0, 0.0, Waypoint.Type.LIFTOFF)) + orbit + point(6, 0.0, -20.0, 0.0, Waypoint.Type.LANDING)
+    val template = Mission(generateGuid(), 1, "Mast orbit", "custom-orbit", WaypointList(waypoints, AnchoringType.RELATIVE),
+        AnchoringType.RELATIVE, AreasGuidSet(), "", "", "", MissionMetaData(), null, null, null)
+    SignedInApp.singleton<NetworkManager>()
+        .uploadSerializedSyncObjects("template-mission", listOf(Gson().toJsonTree(JsonDroneMission(template)))).blockingGet()
+    return template
+}
+
 // Issue 15: mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
 class PlanningJobsTest {
@@ -177,32 +212,46 @@ class PlanningJobsTest {
         activity.showsMessage("The area is narrower than the line spacing")
     }
 
-    @Test
-    fun job28AMissionTappedOnTheMapIsRenamedAndDeletedAndBothAreUndone() {
-        val activity = SignedInApp.start()
-        val planning = activity.planOnDrawnArea("top-down")
+    /**
+     * The planned mission saved. Back on the main screen, its map handlers re-push the unchanged state 2 s after they
+     * start (inspection reports and findings), three undo steps: the edits that follow come after them.
+     */
+    private fun savedAfterRepushes(planning: PlanningViewModel) {
         await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
         val state = SignedInApp.singleton<StateManager>()
-        // back on the main screen, its map handlers re-push the unchanged state 2 s after they start (inspection
-        // reports and findings), three undo steps: the edits below come after them
         val repushes = AtomicInteger()
         var last = state.lastState
         state.state.subscribe { (now, _) -> if (now === last) repushes.incrementAndGet(); last = now }
         saved(planning)
         await("the map's re-pushes") { repushes.get().takeIf { it >= 3 } }
+    }
+
+    /** Clicks the first action the main screen's area menu offers that [action] picks. */
+    private fun MainScreenFragment.click(action: (MenuActionItem.Action) -> Boolean) {
+        val menu = ViewModelProvider(this)[MainScreenViewModelImpl::class.java].getMenuState()
+        await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(action) }.onClick()
+        idle()
+    }
+
+    private fun MainActivity.labelled(text: Int) = { it: MenuActionItem.Action -> (it as? MenuActionItem.Action.TextButton)?.text == getString(text) }
+
+    private val edit = { it: MenuActionItem.Action -> (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
+
+    @Test
+    fun job28AMissionTappedOnTheMapIsRenamedAndDeletedAndBothAreUndone() {
+        val activity = SignedInApp.start()
+        savedAfterRepushes(activity.planOnDrawnArea("top-down"))
+        val state = SignedInApp.singleton<StateManager>()
         val main = activity.shown<MainScreenFragment>()
         val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
         val names = { state.lastState.missionState.missions.map { it.name } }
-        fun click(action: (MenuActionItem.Action) -> Boolean) {
-            await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(action) }.onClick()
-            idle()
-        }
+        val click = { action: (MenuActionItem.Action) -> Boolean -> main.click(action) }
 
         // the mission's liftoff tapped on the map selects it; its menu's edit, then Rename
         activity.tapMap(0f, 150f)
-        click { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
-        click { (it as? MenuActionItem.Action.TextButton)?.text == activity.getString(R.string.rename) }
+        click(edit)
+        click(activity.labelled(R.string.rename))
         // the name dialog's input and apply
         missions.onDialogMissionNameUpdated("Roof survey")
         missions.onApplyDialogSetMissionName()
@@ -216,6 +265,36 @@ class PlanningJobsTest {
         await("the deletion undone") { names().takeIf { it == listOf("Roof survey") } }
         undo.performClick()
         await("the renaming undone") { names().takeIf { it == listOf("Top down") } }
+    }
+
+    @Test
+    fun job28AMissionsAltitudeGimbalPitchAndYawAreSetFromItsMenu() {
+        val activity = SignedInApp.start()
+        savedAfterRepushes(activity.planOnDrawnArea("top-down"))
+        val main = activity.shown<MainScreenFragment>()
+        val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
+        activity.tapMap(0f, 150f)
+        main.click(edit)
+        // each of the mission's dialogs opened from its edit menu, a value entered and applied
+        main.click(activity.labelled(R.string.set_altitude))
+        // the menu has no Make terrain aware (job 26): it needs a paid licence, which the account has not
+        val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState().value as AreaMenuState.Visible
+        assertNull(menu.actions!!.actions.filterIsInstance<MenuActionItem.Action>().firstOrNull(activity.labelled(R.string.make_terrain_aware)))
+        await("the altitude dialog") { missions.getWaypointAltitudeDialogState().value as? MissionHandler.AltitudeDialogState.Visible }
+        missions.onAltitudeDialogStateUpdated(AltitudeDialogData(AltitudeMode.ABSOLUTE, 35.0, 0.0))
+        missions.onApplyDialogAltitude()
+        main.click(activity.labelled(R.string.set_gimbal_pitch))
+        await("the gimbal dialog") { missions.getGimbalDialogState().value as? MissionHandler.RangeDialogState.Visible }
+        missions.onGimbalDialogStateUpdated(-60f)
+        missions.onApplyDialogGimbal()
+        main.click(activity.labelled(R.string.set_yaw))
+        await("the yaw dialog") { missions.getYawDialogState().value as? MissionHandler.RangeDialogState.Visible }
+        missions.onYawDialogStateUpdated(90f)
+        missions.onApplyDialogYaw()
+
+        val points = { SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.filter { it.type == Waypoint.Type.REGULAR } }
+        await("the yaw") { points().takeIf { wps -> wps.all { it.midYaw == Yaw(90.0) } } }
+        assertEquals(listOf(35.0 to -60.0), points().map { it.position.z to it.orientations.single().gimbalPitch.pitchDegrees }.distinct())
     }
 
     @Test
@@ -234,15 +313,58 @@ class PlanningJobsTest {
         idle()
         waypoint.onSaveClick()
         // back on the planning screen, which asks for the liftoff again
-        val again = ViewModelProvider(activity.shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
-        await("the liftoff step") { again.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
-        activity.tapMap(0f, 150f)
-        again.click(R.string.confirm)
+        fun backOnPlanning(): PlanningViewModelImpl {
+            val again = ViewModelProvider(activity.shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
+            await("the liftoff step") { again.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
+            activity.tapMap(0f, 150f)
+            again.click(R.string.confirm)
+            return again
+        }
+        var again = backOnPlanning()
         val items = await("the waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.takeIf { it.isNotEmpty() } }
         assertEquals(1, items.size)
+        // the waypoint edited from its list entry: 15 m right, 25 m up
+        items.single().onEditClickListener(items.single())
+        val edit = ViewModelProvider(activity.shown<ManageManualWaypointFragment>())[ManageManualWaypointViewModelImpl::class.java]
+        edit.xAxisPositionHandler.updateX(15.0)
+        edit.zAxisPositionHandler.updateZ(25.0)
+        idle()
+        edit.onSaveClick()
+        again = backOnPlanning()
+        val edited = await("the edited waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.singleOrNull() }
+        assertEquals(items.single().positionXWithUnits.replace("10", "15"), edited.positionXWithUnits)
         val mission = saved(again)
         assertEquals("manual-precise-positions" to 3, mission.catalogId to mission.waypoints.list.size)
         val placed = mission.waypoints.list.single { it.type == Waypoint.Type.REGULAR }
-        assertEquals(20.0 to -45.0, placed.position.z to placed.orientations.first().gimbalPitch.pitchDegrees)
+        assertEquals(25.0 to -45.0, placed.position.z to placed.orientations.first().gimbalPitch.pitchDegrees)
+    }
+
+    @Test
+    fun job27ATemplateMissionOnTheServerIsSyncedListedAnchoredWhereTheMapIsAndItsRadiusEdited() {
+        lateinit var template: Mission
+        val activity = SignedInApp.start { template = templateOnServer() }
+        val list = activity.shown<MenuFragment>().provideInspectionOptionsHandler().provideCatalogHandler()
+        val listed = { await("the template") { list.catalog.value?.get("missions")?.items?.value
+            ?.filterIsInstance<CatalogListItem.Item>()?.singleOrNull { it.id == template.guid } } }
+        val item = listed()
+        assertEquals(listOf("Mast orbit", "4 points, 20.0 m radius", "Unanchored"), listOf(item.title, item.description, item.messageToShow))
+
+        // chosen, it is placed where the map is: its points 20 m around its start on the map
+        item.onSelect(item)
+        val missions = SignedInApp.singleton<MissionManager>()
+        val placed = await("the selection") { missions.getSelectedMissions().singleOrNull() }.waypoints.list
+        assertEquals(20.0, GeoUtils.geoPointsDistanceInMeters(placed.first().position.point2d, placed[2].position.point2d), 0.1)
+
+        // opened for editing from the list, its parameter Set radius: 30 m, stored and listed
+        item.onEditClick!!(item)
+        idle()
+        val main = activity.shown<MainScreenFragment>()
+        main.click { (it as? MenuActionItem.Action.TextButton)?.text == "Set radius" }
+        val handler = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
+        await("the radius dialog") { handler.orbitRadiusDialogState.value as? MissionHandler.RangeDialogState.Visible }
+        handler.onConfirmRangeDialog(30.0)
+        await("the new radius") { listed().description?.takeIf { it == "4 points, 30.0 m radius" } }
+        val stored = missions.getUnanchoredMission(template.guid)!!.waypoints.list
+        assertEquals(30.0, stored[2].position.point2d.magnitude(), 0.01)
     }
 }

@@ -97,13 +97,14 @@ object SignedInApp {
         return email
     }
 
-    /** MainActivity started for a signed-in user: it lands on the main screen. */
-    fun start(): MainActivity {
+    /** MainActivity started for a signed-in user ([signedIn] runs before it starts): it lands on the main screen. */
+    fun start(signedIn: () -> Unit = {}): MainActivity {
         com.garderix.planner.withoutProcessExit()
         // Each app starts in a new process on a device: FileProvider's static cache of roots (the data dirs of an
         // earlier test's app) starts empty.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         signIn()
+        signedIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await(what = "the main screen") { activity.resumed<MainScreenFragment>() != null }
         return activity
