@@ -20,7 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.view.View
+import android.widget.EditText
+import com.garderix.planner.entities.WindowType
+import com.garderix.planner.screens.main.MainScreenFragment
+import java.net.ServerSocket
+import java.util.concurrent.CompletableFuture
 
+// Job 32 (issue 16): the FPV window's live stream goes to the RTMP server the user sets up, and stops.
 // Issue 17: media jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
@@ -56,5 +63,29 @@ class MediaJobsTest {
             gallery.displayedGalleryItems.value?.items?.filterIsInstance<GalleryItem.DateHeader>()?.sumOf { it.totalImagesNumber }?.takeIf { it > 0 }
         }
         assertEquals(2, photos)
+    }
+
+    @Test
+    fun job32TheFpvWindowsLiveStreamGoesToTheRtmpServerAndStops() {
+        val activity = SignedInApp.start()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await("the aircraft's camera") { activity.coreApi.connectedCameraApi }
+        // the FPV window: minimised, then in front
+        val windows = activity.shown<MainScreenFragment>().provideWindowHandler()
+        repeat(2) { windows.onExpandWindowClick(WindowType.FPV); idle() }
+        val settings = await("the live stream settings") { activity.findViewById<View>(R.id.liveStreamSettings) }
+        ServerSocket(0).use { rtmp ->
+            settings.findViewById<EditText>(R.id.enter_rtmp_url).setText("rtmp://localhost:${rtmp.localPort}/live")
+            settings.findViewById<View>(R.id.submit_rtmp).performClick()
+            settings.findViewById<View>(R.id.start_streaming).performClick()
+            // the server's side runs beside the app's main looper, which the waits below keep running
+            val accepted = CompletableFuture.supplyAsync { rtmp.accept() }
+            await("the stream") { accepted.getNow(null)?.takeIf { windows.getFpvHandler().isStreaming() } }.use { stream ->
+                settings.findViewById<View>(R.id.stop_streaming).performClick()
+                val end = CompletableFuture.supplyAsync { stream.getInputStream().read() }
+                assertEquals("the stream closed", -1, await("the stream's end") { end.getNow(null) })
+            }
+        }
     }
 }
