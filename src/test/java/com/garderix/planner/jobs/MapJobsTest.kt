@@ -1,17 +1,34 @@
 package com.garderix.planner.jobs
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.garderix.core.common.entities.area.AreaCommunicationTower
+import com.garderix.core.common.entities.area.AreaElectricPole
+import com.garderix.core.common.entities.area.AreaWindTurbine
+import com.garderix.maps.AbstractMapFragment
+import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.AreaMenuState
+import com.garderix.planner.entities.MenuActionItem
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.OfflineMaps
+import com.garderix.planner.jobs.SignedInApp.allFragments
 import com.garderix.planner.jobs.SignedInApp.await
 import com.garderix.planner.jobs.SignedInApp.idle
 import com.garderix.planner.jobs.SignedInApp.resumed
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
+import com.garderix.planner.screens.maptools.celltower.CellTowerFragment
+import com.garderix.planner.screens.maptools.celltower.antenna.CTAntennaFragment
+import com.garderix.planner.screens.maptools.celltower.antenna.viewmodel.CTAntennaViewModelImpl
+import com.garderix.planner.screens.maptools.celltower.viewmodel.CellTowerViewModelImpl
 import com.garderix.planner.screens.windows.nested.map.MapFragment
+import com.garderix.planner.screens.windows.nested.map.handler.MapHandler
+import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.simpleasset.SimpleAssetHandler
 import com.garderix.mapbox.MapboxFragment
 import com.garderix.mapbox.MapboxMapType
 import com.mapbox.maps.MapView
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 
 // Job 13: the map type the user chooses is the style the map loads.
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
+// Job 14: the other drawing tools (line, circle, geofence, no-fly zone, electric tower and pole, wind turbine), then
+// height, colour and rename, undone and redone with the main screen's buttons (StateManager).
+// Job 15: a cell tower and its antenna built in the cell tower editor, stored, and reopened from the tower on the map.
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +93,180 @@ class MapJobsTest {
         }
         assertTrue("the paid feature dialog", texts.isNotEmpty())
         assertTrue(activity.navigationManager.peekDestination() !is OfflineMaps)
+    }
+
+    private val areas get() = SignedInApp.singleton<StateManager>().lastState.areaState
+
+    /** Clicks the action of the main screen's area menu that [pick] chooses, once the menu offers it. */
+    private fun MainActivity.clickInMenu(pick: (MenuActionItem.Action) -> Boolean) {
+        val menu = ViewModelProvider(shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java].getMenuState()
+        await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(pick) }.onClick()
+        idle()
+    }
+
+    private fun MainActivity.clickInMenu(text: Int) = clickInMenu { (it as? MenuActionItem.Action.TextButton)?.text == getString(text) }
+
+    private fun MainActivity.clickEditInMenu() = clickInMenu { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
+
+    /** Taps the map at [dx], [dy] once the map shows a marker there (its overlay drawn). */
+    private fun MainActivity.tapMarker(dx: Float, dy: Float) {
+        val map = supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
+        val touch = map.requireView().findViewById<View>(R.id.touch_layer)
+        val overlay = shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getSiteOverlayState()
+        await("the marker") { overlay.value?.markers?.values?.firstOrNull { m -> map.getLocationOnScreen(m.markerData.position)
+            ?.let { abs(it.x - touch.width / 2 - dx) < 2 && abs(it.y - touch.height / 2 - dy) < 2 } == true } }
+        tapMap(dx, dy)
+    }
+
+    @Test
+    fun job14ALineCircleFencesAndAssetsAreDrawnThenEditedAndTheEditsUndoneAndRedone() {
+        val activity = SignedInApp.start()
+        val main = activity.shown<MainScreenFragment>()
+        val map = main.provideWindowHandler().getMapHandler()
+
+        // a line, a geofence and a no-fly zone: their tool, the points tapped on the map, done
+        map.onDrawLineClick()
+        idle()
+        activity.tapMap(-100f, -100f)
+        activity.tapMap(-40f, -100f)
+        map.onExitEditingClick()
+        for ((draw, x) in listOf<Pair<() -> Unit, Float>>({ map.onDrawGeofenceClick() } to -70f, { map.onDrawNoFlyZoneClick() } to 70f)) {
+            draw()
+            idle()
+            for ((dx, dy) in listOf(-25f to 15f, 25f to 15f, 25f to 65f, -25f to 65f)) activity.tapMap(x + dx, dy)
+            map.onExitEditingClick()
+            idle()
+        }
+        await("the line and fences") { (areas.lineCount to areas.getFences().map { it.isGeoFence to it.isNoFlyZone }.toSet())
+            .takeIf { it == 1 to setOf(true to false, false to true) } }
+
+        // an electric tower, an electric pole and a wind turbine: their tool, a tap, the name dialog's input and save
+        map.onDrawElectricTowerClick()
+        idle()
+        activity.tapMap(-100f, 120f)
+        map.getElectricHandler().getTypedPoleName().value = "Tower 1"
+        map.getElectricHandler().onConfirmSaveTower()
+        for ((draw, x, name) in listOf<Triple<() -> Unit, Float, String>>(Triple({ map.onDrawElectricPoleClick() }, 0f, "Pole 1"),
+            Triple({ map.onDrawWindTurbineClick() }, 100f, "Turbine A"))) {
+            draw()
+            idle()
+            activity.tapMap(x, 120f)
+            map.getSimpleAssetHandler().getTypedName().value = name
+            map.getSimpleAssetHandler().onConfirmSaveAsset()
+            idle()
+        }
+        val assets = { areas.getComposites().map { (if (it is AreaElectricPole) it.isDistributionTower else null) to it.name }.toSet() }
+        await("the assets") { assets().takeIf { it == setOf(false to "Tower 1", true to "Pole 1", null to "Turbine A") } }
+
+        // the turbine tapped on the map, its menu's edit, Rename
+        activity.tapMarker(100f, 120f)
+        activity.clickEditInMenu()
+        activity.clickInMenu(R.string.rename)
+        map.getSimpleAssetHandler().getTypedName().value = "Turbine B"
+        map.getSimpleAssetHandler().onConfirmSaveAsset()
+        val turbine = { areas.getComposites().single { it is AreaWindTurbine }.name }
+        await("the new name") { turbine().takeIf { it == "Turbine B" } }
+
+        // a circle, then its menu's edit: its height and its colour
+        map.onDrawCircleClick()
+        idle()
+        activity.tapMap(100f, -100f)
+        val circle = { areas.areaPolygons.singleOrNull { it.isCircle } }
+        await("the circle") { circle() }
+        activity.clickEditInMenu()
+        activity.clickInMenu(R.string.set_height)
+        map.getCircleHandler().onHeightSelectionFinished(30.0)
+        activity.clickInMenu(R.string.change_color)
+        map.getCircleHandler().onColorChosen(3)
+        await("the circle's height and colour") { circle()?.takeIf { it.endHeightMeters == 30.0 && it.colorId == 3 } }
+        map.onExitEditingClick()
+        idle()
+
+        val undo = main.requireView().findViewById<View>(R.id.undoBtn)
+        undo.performClick()
+        await("the colour undone") { circle()?.takeIf { it.colorId != 3 && it.endHeightMeters == 30.0 } }
+        undo.performClick()
+        await("the height undone") { circle()?.takeIf { it.endHeightMeters != 30.0 } }
+        undo.performClick()
+        await("the circle undone") { circle()?.let { null } ?: true }
+        undo.performClick()
+        await("the renaming undone") { turbine().takeIf { it == "Turbine A" } }
+        main.requireView().findViewById<View>(R.id.redoBtn).performClick()
+        await("the renaming redone") { turbine().takeIf { it == "Turbine B" } }
+    }
+
+    @Test
+    fun anAssetNameWithCharactersTheNameRuleDropsIsRefusedByItsNameDialog() {
+        val activity = SignedInApp.start()
+        val map = activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler()
+        map.onDrawWindTurbineClick()
+        idle()
+        activity.tapMap()
+        map.getSimpleAssetHandler().getTypedName().value = "Turbine #1"
+        map.getSimpleAssetHandler().onConfirmSaveAsset()
+        idle()
+        assertEquals(true, map.getSimpleAssetHandler().getIsTypedNameInvalid().value)
+        assertTrue(map.getSimpleAssetHandler().getNameDialogState().value is SimpleAssetHandler.NameDialogState.Visible)
+        assertEquals(0, areas.compositesCount)
+    }
+
+    @Test
+    fun clearingAnEmptyMapOnlySaysSo() {
+        val activity = SignedInApp.start()
+        val map = activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler()
+        map.onClearStateClick()
+        activity.showsMessage("State is empty")
+        assertTrue(map.getClearDialogState().value !is MapHandler.ClearStateDialogState.Visible)
+    }
+
+    @Test
+    fun job15ACellTowerWithAnAntennaIsBuiltInItsEditorStoredAndReopenedFromTheMap() {
+        val activity = SignedInApp.start()
+        // the map toolbar's cell tower tool (offered with WRITE_CELL_TOWER)
+        activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().onDrawCellTowerClick()
+        var tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
+        idle()
+        // its base point tapped on the editor's map, Continue; name, height, radius; an antenna added
+        activity.tapMap()
+        await("the base point") { tower.isSetupContinueButtonEnabled().value?.takeIf { it } }
+        tower.finishSetup()
+        idle()
+        tower.updateName("Mast 7")
+        tower.updateHeight(30.0)
+        tower.updateRadius(2.0)
+        tower.manageAntenna(null)
+        val antenna = ViewModelProvider(activity.shown<CTAntennaFragment>())[CTAntennaViewModelImpl::class.java]
+        antenna.updateRadius(3.0)
+        antenna.updateAltitudeStart(20.0)
+        antenna.updateAltitudeEnd(25.0)
+        antenna.onSaveClick()
+        idle()
+        tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
+        assertEquals(1, tower.getAntennas().value!!.size)
+        tower.onSaveClick()
+        val stored = await("the tower") { areas.getComposites().filterIsInstance<AreaCommunicationTower>().singleOrNull() }
+        assertEquals(listOf("Mast 7", 30.0, 2.0), listOf(stored.name, stored.ctBaseAltitude, stored.ctBaseRadius))
+        assertEquals(listOf(3.0, 20.0, 25.0), stored.antennas.single().let { listOf(it.radius, it.altitudeStart, it.altitudeEnd) })
+
+        // back on the main screen: the tower tapped on the map, its menu's edit reopens the editor with it
+        val mapView = activity.supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
+        val touch = mapView.requireView().findViewById<View>(R.id.touch_layer)
+        val at = mapView.getLocationOnScreen(stored.ctGeoCenter.asPoint2d()!!)!!
+        activity.tapMarker((at.x - touch.width / 2).toFloat(), (at.y - touch.height / 2).toFloat())
+        activity.clickEditInMenu()
+        tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
+        assertEquals(stored.guid to "Mast 7", tower.getTowerId() to tower.getTowerName())
+    }
+
+    @Test
+    fun aCellTowerWithoutANameIsNotSaved() {
+        val activity = SignedInApp.start()
+        activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().onDrawCellTowerClick()
+        val tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
+        tower.updateHeight(30.0)
+        tower.updateRadius(2.0)
+        tower.onSaveClick()
+        activity.showsMessage(activity.getString(R.string.tower_name_cant_be_empty))
+        assertEquals(0, areas.compositesCount)
     }
 }

@@ -233,6 +233,8 @@ class CircleHandlerImpl(
         val areaCircle = addCircleInState(id, points.map { it.asPoint() })
         val state = addSelectedCircle(id, points, state)
         postOverlayState(addCircleHeightMarker(state, isInCenter = false, areaCircle))
+        // the menu's edit and delete need the circle selected in the posted overlay
+        updateInitState()
     }
 
     private fun updateCircleColorInState(id: String, newColor: Int) {
