@@ -141,13 +141,13 @@ fun saved(planning: PlanningViewModel): Mission {
  * A template (unanchored) orbit the account keeps on the server, as another of its devices stores one: from the start,
  * four points on a 20 m circle 30 m up, ending over the last point.
  */
-private fun templateOnServer(): Mission {
+private fun templateOnServer(name: String = "Mast orbit", type: String = "custom-orbit"): Mission {
     fun point(id: Int, x: Double, y: Double, z: Double, type: Waypoint.Type) = Waypoint(id, Point3d(x, y, z), type, 5f,
         listOf(DroneOrientation(Yaw(0.0), GimbalPitch(-30.0))), WaypointMetaData(), null, null)
     val orbit = listOf(20.0 to 0.0, 0.0 to 20.0, -20.0 to 0.0, 0.0 to -20.0)
         .mapIndexed { i, (x, y) -> point(i + 2, x, y, 30.0, Waypoint.Type.REGULAR) }
     val waypoints = listOf(point(1, 0.0, 0.0, 0.0, Waypoint.Type.LIFTOFF)) + orbit + point(6, 0.0, -20.0, 0.0, Waypoint.Type.LANDING)
-    val template = Mission(generateGuid(), 1, "Mast orbit", "custom-orbit", WaypointList(waypoints, AnchoringType.RELATIVE),
+    val template = Mission(generateGuid(), 1, name, type, WaypointList(waypoints, AnchoringType.RELATIVE),
         AnchoringType.RELATIVE, AreasGuidSet(), "", "", "", MissionMetaData(), null, null, null)
     SignedInApp.singleton<NetworkManager>()
         .uploadSerializedSyncObjects("template-mission", listOf(Gson().toJsonTree(JsonDroneMission(template)))).blockingGet()
@@ -342,11 +342,13 @@ class PlanningJobsTest {
     @Test
     fun job27ATemplateMissionOnTheServerIsSyncedListedAnchoredWhereTheMapIsAndItsRadiusEdited() {
         lateinit var template: Mission
-        val activity = SignedInApp.start { template = templateOnServer() }
+        // and one of a mission type the account's app profile does not offer
+        val activity = SignedInApp.start { template = templateOnServer(); templateOnServer("Helix", "helix") }
         val list = activity.shown<MenuFragment>().provideInspectionOptionsHandler().provideCatalogHandler()
-        val listed = { await("the template") { list.catalog.value?.get("missions")?.items?.value
-            ?.filterIsInstance<CatalogListItem.Item>()?.singleOrNull { it.id == template.guid } } }
+        val items = { list.catalog.value?.get("missions")?.items?.value?.filterIsInstance<CatalogListItem.Item>() }
+        val listed = { await("the template") { items()?.singleOrNull { it.id == template.guid } } }
         val item = listed()
+        assertEquals(listOf(template.guid), items()!!.map { it.id })
         assertEquals(listOf("Mast orbit", "4 points, 20.0 m radius", "Unanchored"), listOf(item.title, item.description, item.messageToShow))
 
         // chosen, it is placed where the map is: its points 20 m around its start on the map
