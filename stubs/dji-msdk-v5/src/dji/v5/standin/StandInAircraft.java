@@ -629,7 +629,7 @@ public final class StandInAircraft {
         Dispatch.post(() -> {
             if (result != null) { callback.onFailure(result); return; }
             callback.onProgressUpdate(0.0);
-            callback.onProgressUpdate(1.0);
+            callback.onProgressUpdate(100.0); // in percent: the app shows it as it comes
             callback.onSuccess();
         });
     }

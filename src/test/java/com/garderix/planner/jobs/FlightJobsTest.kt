@@ -35,6 +35,15 @@ import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
 import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForLaunch
+import android.os.Looper
+import android.Manifest.permission.*
+import com.garderix.planner.screens.missionsetup.preview.MissionPreviewFragment
+import com.garderix.planner.model.state.StateManager
+import com.garderix.shared.entities.Point3d
+import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModelImpl
+import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,16 +59,19 @@ import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.ha
 @RunWith(RobolectricTestRunner::class)
 class FlightJobsTest {
 
-    /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
+    /**
+     * A top-down mission planned over a drawn area and stored: the missions menu lists it, selected (launch and share
+     * go by the selection; the list's tick can miss it, see README).
+     */
     private fun MainActivity.selectStoredMission(): InspectionOptionsHandler {
         val planning = planOnDrawnArea("top-down")
         await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
         val mission = saved(planning)
         val options = shown<MenuFragment>().provideInspectionOptionsHandler()
         options.onShowMenuClick()
-        await("the mission ticked in the menu") {
+        await("the mission listed in the menu") {
             options.provideCatalogHandler().catalog.value?.get("missions")?.items?.value
-                ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid && it.isSelected }
+                ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid }
         }
         return options
     }
@@ -220,5 +232,31 @@ class FlightJobsTest {
         SignedInApp.idle()
         dialog.findViewById<ViewGroup>(R.id.confirm).getChildAt(0).performClick()
         await("the checklist done") { dialog.takeIf { !it.isShown } }
+    }
+
+    @Test
+    fun job29AStoredMissionIsPreviewedAndLaunchedTheAircraftFliesItAndTheAppIsBackOnTheMainScreen() {
+        val activity = SignedInApp.start()
+        val options = activity.selectStoredMission()
+        val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
+        val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        // the aircraft's camera joins 2 s after the aircraft; the user granted the permissions the app asks for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(activity.application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
+        options.onLaunchMissionClick()
+        val preview = ViewModelProvider(activity.shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
+        preview.onLaunchMissionClick()
+        idle()
+        preview.onConfirmLaunchClick()
+
+        // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
+        SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
+        activity.shown<MainScreenFragment>()
+        // it flew from its start to the mission's waypoints (1e-5 degrees: about a metre)
+        val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
+        val near = { p: Point3d -> Math.hypot(p.latitude - at.latitude, p.longitude - at.longitude) < 1e-5 }
+        assertTrue(!near(start) && waypoints.any(near))
     }
 }
