@@ -4,11 +4,15 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.common.entities.hardware.camera.CameraRecordingState
 import com.garderix.planner.R
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.entities.mediagallery.GalleryItem
 import com.garderix.planner.model.mediagallery.providers.GalleryProviderType
 import com.garderix.planner.screens.menu.mediagallery.fragment.GalleryFragment
 import com.garderix.planner.screens.menu.mediagallery.viewmodel.GalleryViewModelImpl
 import dji.sdk.keyvalue.key.CameraKey
+import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.value.common.EmptyMsg
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.common.callback.CommonCallbacks
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// Issue 17: media jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
+// Issue 17: media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
 
@@ -56,5 +60,29 @@ class MediaJobsTest {
             gallery.displayedGalleryItems.value?.items?.filterIsInstance<GalleryItem.DateHeader>()?.sumOf { it.totalImagesNumber }?.takeIf { it > 0 }
         }
         assertEquals(2, photos)
+    }
+
+    @Test
+    fun job53TheDebugMenuSendsTheLogOfTheFlightSoFarToTheServer() {
+        // a user who turned cloud sync on (the app sends flight logs only then)
+        val activity = SignedInApp.start()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        // the pilot takes off: while it flies the app logs the aircraft's updates
+        KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyStartTakeoff),
+            object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
+                override fun onSuccess(result: EmptyMsg?) = Unit
+                override fun onFailure(error: IDJIError) = throw AssertionError(error.toString())
+            })
+        await("the flight") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { it } }
+        Thread.sleep(2500)
+
+        // the debug group (long-press on About), then its "Send current flight log"
+        val more = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        await("the More menu") { more.moreMenuStateFlow.value as? MoreMenuState.Visible }.onAboutLongClick()
+        activity.pickInMore(R.string.send_current_flight_log)
+        @Suppress("UNCHECKED_CAST")
+        val received = Class.forName("backend.Store").getDeclaredField("logs").apply { isAccessible = true }.get(null) as List<Any>
+        await("the flight log on the server") { synchronized(Class.forName("backend.Server")) { received.map { it.toString() } }.firstOrNull { it.contains("\"kind\":\"flight\"") } }
     }
 }

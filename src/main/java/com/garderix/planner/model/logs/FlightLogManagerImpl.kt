@@ -16,11 +16,13 @@ import com.garderix.core.endpoints.api.drone.gimbal.data.GimbalDataApi
 import com.garderix.core.endpoints.api.drone.mission.data.MissionDataApi
 import com.garderix.core.endpoints.api.drone.rc.data.RcDataApi
 import com.garderix.planner.entities.FlightLogLine
+import com.garderix.planner.entities.eventbus.flightlog.StopAndSendFlightLog
 import com.garderix.planner.model.droneprofile.DroneProfileManager
 import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.persistance.PersistenceManager
 import com.garderix.planner.model.persistance.repositories.flight.FlightRepository
 import com.garderix.planner.model.state.RStateManager
+import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AndroidUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -42,7 +44,8 @@ class FlightLogManagerImpl @Inject constructor(
     private val coreApi: CoreApi,
     private val persistenceManager: PersistenceManager,
     private val networkManager: NetworkManager,
-    private val droneProfileManager: DroneProfileManager
+    private val droneProfileManager: DroneProfileManager,
+    private val eventBus: DhEventBus
 ) : FlightLogManager {
     private var initialized = false
     private val uploadingFilesLock = Object()
@@ -127,6 +130,12 @@ class FlightLogManagerImpl @Inject constructor(
         coreApi.missionApi.value?.let { processMissionApiConnectionState(it) }
         coreApi.missionApiFlow.subscribe {
             processMissionApiConnectionState(it)
+        }
+
+        // the debug menu's "Send current flight log": the lines so far closed into a finished log, then sent
+        eventBus.getEvents(StopAndSendFlightLog::class).subscribe {
+            persistenceManager.flightRepository.forceFinishCurrentFlightLog()
+            tryToUploadLogs()
         }
     }
 

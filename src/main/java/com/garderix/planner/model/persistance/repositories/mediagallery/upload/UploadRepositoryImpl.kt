@@ -4,8 +4,11 @@ import com.garderix.core.common.entities.mediagallery.MediaFileMetadata
 import com.garderix.shared.entities.Single
 
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
+import java.io.FileNotFoundException
+import java.util.concurrent.ConcurrentHashMap
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,18 +18,24 @@ import javax.inject.Singleton
  */
 @Singleton
 class UploadRepositoryImpl @Inject constructor() : UploadRepository {
+    /** Ids of the media files uploaded since the last init, with the disk file each came from. */
+    private val uploadedFiles = ConcurrentHashMap<String, File>()
+
     override fun init() {
-        TODO("Not yet implemented")
+        uploadedFiles.clear()
     }
 
     override fun upload(
         metadata: MediaFileMetadata,
         diskLocation: File
     ): Completable {
-        TODO("Not yet implemented")
+        return Completable.fromAction {
+            if (!diskLocation.isFile) throw FileNotFoundException(diskLocation.path)
+            uploadedFiles[metadata.id] = diskLocation
+        }.subscribeOn(Schedulers.io())
     }
 
     override fun isFileUploaded(id: String): Single<Boolean> {
-        TODO("Not yet implemented")
+        return Single(uploadedFiles.containsKey(id))
     }
 }
