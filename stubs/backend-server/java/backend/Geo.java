@@ -43,10 +43,10 @@ final class Geo {
     private static final String FUNCTIONALITY = "LAUNCH_IN_WP_MODE LAUNCH_UNANCHORED_MISSION_WITHOUT_ASSET "
             + "USE_MISSION_INSPECTION USE_EXACT_IMAGE_COUNT_ORBIT_INSPECTION USE_INTERVAL_SHOOTING_ORBIT_INSPECTION "
             + "USE_SIMPLE_MANUAL_INSPECTION USE_CALIBRATED_MANUAL_INSPECTION USE_GUIDED_INSPECTION WRITE_CIRCLE "
-            + "WRITE_POLYGON IMPORT_POLYGON_FROM_OSM WRITE_GEOFENCE WRITE_NO_FLY_ZONE WRITE_LINE WRITE_POI "
+            + "WRITE_POLYGON IMPORT_POLYGON_FROM_OSM WRITE_GEOFENCE WRITE_NO_FLY_ZONE WRITE_LINE WRITE_POI WRITE_CELL_TOWER "
             + "WRITE_ELECTRIC_POLE WRITE_ELECTRIC_TOWER WRITE_WIND_TURBINE USE_FILTER_TOOL USE_HIDE_INSPECTED_TOOL "
             + "USE_INSPECTION_OPTIONS_MENU USE_FLIGHT_HISTORY_MENU USE_ASSET_NOTES SHARE_MISSION USE_APP_UPDATES "
-            + "IMPORT_SITE_FROM_FILE USE_CALIBRATION_WITHOUT_MISSION USE_INSPECTION_STATISTICS CREATE_FINDINGS";
+            + "IMPORT_SITE_FROM_FILE USE_CALIBRATION_WITHOUT_MISSION USE_INSPECTION_STATISTICS CREATE_FINDINGS RECORD_AREA_FROM_FLIGHT USE_LIVESTREAMING";
 
     /** id, title, description, start position type, sources (mission types offered by the profile). */
     private static final String[][] MISSION_TYPES = {
@@ -56,6 +56,7 @@ final class Geo {
         {"mapping-orbits", "Mapping orbits", "Orbits for 3D mapping", "LIFTOFF", "android"},
         {PLUGIN, "Grid survey (server)", "Parallel lines computed by the server", "LIFTOFF", "android backend"},
         {"manual-precise-positions", "Manual waypoints", "Waypoints placed one by one", "LIFTOFF", "android"},
+        {"custom-orbit", "Custom orbit", "Waypoints on a circle around the start", "LAUNCH_POINT_OR_LIFTOFF", "android"},
     };
 
     /** The profiles the server gives every organisation, in the shape the app's ProfilesParser reads. */
@@ -70,7 +71,8 @@ final class Geo {
                             "useDefaultParamProfile", true, "allowLiftoffInsideBuildings", false, "allowCreationOnAslSites", true),
                     "launchProtocolParams", o("requiredOA", "NONE", "requiredCalibration", "NONE"),
                     "requiredLicence", List.of("FREE_PLANS"), "permissions", "WRITE",
-                    "availableAnchoringTypes", List.of("FIXED"), "sources", List.of(t[4].split(" ")), "metadata", Map.of()));
+                    // a type that may start at the launch point may also be kept unanchored (a template mission)
+                    "availableAnchoringTypes", t[3].startsWith("LAUNCH_POINT") ? List.of("FIXED", "RELATIVE") : List.of("FIXED"), "sources", List.of(t[4].split(" ")), "metadata", Map.of()));
         }
         JsonObject catalog = o("skins", List.of(o("skinId", "default", "skinName", "Default", "catalogItemGroups", List.of("mapping", "orbits"))),
                 "groups", List.of(o("groupId", "mapping", "groupName", "Mapping", "catalogItems", List.of("top-down", "double-grid", PLUGIN, "manual-precise-positions")),
