@@ -59,19 +59,16 @@ import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.ha
 @RunWith(RobolectricTestRunner::class)
 class FlightJobsTest {
 
-    /**
-     * A top-down mission planned over a drawn area and stored: the missions menu lists it, selected (launch and share
-     * go by the selection; the list's tick can miss it, see README).
-     */
+    /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
     private fun MainActivity.selectStoredMission(): InspectionOptionsHandler {
         val planning = planOnDrawnArea("top-down")
         await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
         val mission = saved(planning)
         val options = shown<MenuFragment>().provideInspectionOptionsHandler()
         options.onShowMenuClick()
-        await("the mission listed in the menu") {
+        await("the mission ticked in the menu") {
             options.provideCatalogHandler().catalog.value?.get("missions")?.items?.value
-                ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid }
+                ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid && it.isSelected }
         }
         return options
     }

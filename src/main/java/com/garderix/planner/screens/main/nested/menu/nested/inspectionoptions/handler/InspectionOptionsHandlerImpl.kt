@@ -335,7 +335,9 @@ class InspectionOptionsHandlerImpl(
     }
 
     private fun postMissions(missions: List<Mission>) {
-        postItems(missions.map { mission ->
+        // Each item's tick is read from the selection under the lock setMissionsSelected holds, so
+        // a selection applied between the read and the post is not lost.
+        synchronized(catalogLock) { postItems(missions.map { mission ->
             mission.toListGroupItem(
                 skin = "missions",
                 imageManager = imageManager,
@@ -353,7 +355,7 @@ class InspectionOptionsHandlerImpl(
                     { onEditClick(mission) }
                 } else null
             )
-        })
+        }) }
         // Mission availability feeds isMissionsSkinAvailable, so the skin set and button
         // visibility are re-evaluated after every mission list change.
         updateSkinsIfNeeded()
