@@ -133,7 +133,7 @@ final class Geo {
      *  sensor w/h mm, resolution w/h, lens id, 35mm focal, focal, diagonal FOV, horizontal FOV, vertical FOV */
     private static final String[][] DRONES = {
         {"mavic-3e", "Mavic 3 Enterprise", "DJI", "DJI_MAVIC_3_ENTERPRISE_SERIES", "15", "mavic-3e-camera-wide", "Mavic 3E Wide", "M3E",
-            "17.3", "13.0", "5280", "3956", "mavic-3e-lens-wide", "24", "12.3", "84", "72", "57"},
+            "17.3", "13.0", "5280", "3956", "mavic-3e-camera-wide-lens", "24", "12.3", "84", "72", "57"},
         {"m30", "Matrice 30", "DJI", "M30_SERIES", "23", "m30-camera-wide", "M30 Wide", "M30",
             "6.4", "4.8", "4000", "3000", "m30-lens-wide", "24", "4.5", "84", "72", "57"},
         {"mini-3-pro", "Mini 3 Pro", "DJI", "DJI_MINI_3_PRO", "16", "mini-3-pro-camera", "Mini 3 Pro Camera", "DJI_MINI_3_PRO",

@@ -34,6 +34,7 @@ import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
+import com.garderix.core.common.entities.overlaystate.LineType
 import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForLaunch
 import android.os.Looper
 import android.Manifest.permission.*
@@ -255,5 +256,15 @@ class FlightJobsTest {
         val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
         val near = { p: Point3d -> Math.hypot(p.latitude - at.latitude, p.longitude - at.longitude) < 1e-5 }
         assertTrue(!near(start) && waypoints.any(near))
+
+        // job 21: the flight in the history; selected, its track is drawn on the map, up to where the aircraft is
+        val history = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getHistoryHandler()
+        history.onShowHistoryClick()
+        history.onFlightClick(await("the flight listed") { history.getFlightsToShow().value?.singleOrNull() })
+        val overlay = activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getNonSiteMapOverlayState()
+        val track = await("its track") {
+            overlay.value?.lines?.values?.firstOrNull { it.lineData.type is LineType.FlightTrajectory }?.lineData?.points?.values?.toList()
+        }
+        assertTrue(track.size > 1 && Math.hypot(track.last().x - at.latitude, track.last().y - at.longitude) < 5e-5)
     }
 }
