@@ -38,6 +38,7 @@ import com.garderix.planner.screens.menu.sitedetails.SiteDetailsFragment
 import com.garderix.planner.screens.menu.sitedetails.viewmodel.SiteDetailsViewModelImpl
 import com.garderix.planner.utils.utilskml.KmlImportUtils
 import com.garderix.planner.entities.RecordFromFlightType
+import com.garderix.core.common.entities.mission.MissionExecutionState
 import com.garderix.planner.screens.recordfromflight.RecordFromFlightFragment
 import com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModelImpl
 import dji.v5.standin.StandInAircraft
@@ -107,7 +108,11 @@ class SiteJobsTest {
         save.getChildAt(0).performClick() // its save button (binding_1)
         await(what = "the saved site") { storedSites() == listOf("North yard") }
 
-        // The list syncs with the server first; the row opens the site's details.
+        // The list syncs with the server first; the row opens the site's details. The app refuses to load a site while
+        // the aircraft's mission API reports a mission state other than idle (it is rebuilt until the camera joins).
+        await(what = "no mission running") {
+            activity.coreApi.missionDataApi?.currentMissionExecutionState.let { it == null || it is MissionExecutionState.Idle }
+        }
         activity.pickInMore(R.string.load_site)
         activity.view<LoadSiteFragment>()
         await(what = "the site listed") { activity.shownWithText("North yard").isNotEmpty() }
