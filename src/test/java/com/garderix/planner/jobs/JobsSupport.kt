@@ -7,6 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.DHApplication
 import com.garderix.planner.MainActivity
+import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
+import com.garderix.planner.entities.MenuActionItem
+import com.garderix.planner.entities.AreaMenuState
+import com.garderix.planner.R
+import androidx.lifecycle.ViewModelProvider
 import com.garderix.planner.entities.usersession.TermsAgreeRequest
 import com.garderix.planner.model.auth.UserDataManager
 import com.garderix.planner.model.network.NetworkManager
@@ -117,3 +122,16 @@ fun MainActivity.pickInMore(title: String) {
     entry.onMenuOptionSelected()
     idle()
 }
+
+/** Clicks the first action [pick] accepts in the main screen's menu of what is selected on the map. */
+fun MainActivity.clickInMenu(pick: (MenuActionItem.Action) -> Boolean) {
+    val menu = ViewModelProvider(shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java].getMenuState()
+    await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(pick) }.onClick()
+    idle()
+}
+
+fun MainActivity.labelled(text: Int) = { it: MenuActionItem.Action -> (it as? MenuActionItem.Action.TextButton)?.text == getString(text) }
+
+fun MainActivity.clickInMenu(text: Int) = clickInMenu(labelled(text))
+
+fun MainActivity.clickEditInMenu() = clickInMenu { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }

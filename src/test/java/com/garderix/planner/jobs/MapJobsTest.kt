@@ -8,8 +8,6 @@ import com.garderix.core.common.entities.area.AreaWindTurbine
 import com.garderix.maps.AbstractMapFragment
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
-import com.garderix.planner.entities.AreaMenuState
-import com.garderix.planner.entities.MenuActionItem
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.OfflineMaps
 import com.garderix.planner.jobs.SignedInApp.allFragments
 import com.garderix.planner.jobs.SignedInApp.await
@@ -17,7 +15,6 @@ import com.garderix.planner.jobs.SignedInApp.idle
 import com.garderix.planner.jobs.SignedInApp.resumed
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.screens.main.MainScreenFragment
-import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
 import com.garderix.planner.screens.maptools.celltower.CellTowerFragment
 import com.garderix.planner.screens.maptools.celltower.antenna.CTAntennaFragment
 import com.garderix.planner.screens.maptools.celltower.antenna.viewmodel.CTAntennaViewModelImpl
@@ -98,16 +95,6 @@ class MapJobsTest {
     private val areas get() = SignedInApp.singleton<StateManager>().lastState.areaState
 
     /** Clicks the action of the main screen's area menu that [pick] chooses, once the menu offers it. */
-    private fun MainActivity.clickInMenu(pick: (MenuActionItem.Action) -> Boolean) {
-        val menu = ViewModelProvider(shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java].getMenuState()
-        await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(pick) }.onClick()
-        idle()
-    }
-
-    private fun MainActivity.clickInMenu(text: Int) = clickInMenu { (it as? MenuActionItem.Action.TextButton)?.text == getString(text) }
-
-    private fun MainActivity.clickEditInMenu() = clickInMenu { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
-
     /** Taps the map at [dx], [dy] once the map shows a marker there (its overlay drawn). */
     private fun MainActivity.tapMarker(dx: Float, dy: Float) {
         val map = supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }

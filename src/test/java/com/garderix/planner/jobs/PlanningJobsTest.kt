@@ -227,16 +227,6 @@ class PlanningJobsTest {
     }
 
     /** Clicks the first action the main screen's area menu offers that [action] picks. */
-    private fun MainScreenFragment.click(action: (MenuActionItem.Action) -> Boolean) {
-        val menu = ViewModelProvider(this)[MainScreenViewModelImpl::class.java].getMenuState()
-        await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(action) }.onClick()
-        idle()
-    }
-
-    private fun MainActivity.labelled(text: Int) = { it: MenuActionItem.Action -> (it as? MenuActionItem.Action.TextButton)?.text == getString(text) }
-
-    private val edit = { it: MenuActionItem.Action -> (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
-
     @Test
     fun job28AMissionTappedOnTheMapIsRenamedAndDeletedAndBothAreUndone() {
         val activity = SignedInApp.start()
@@ -246,18 +236,17 @@ class PlanningJobsTest {
         val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
         val names = { state.lastState.missionState.missions.map { it.name } }
-        val click = { action: (MenuActionItem.Action) -> Boolean -> main.click(action) }
 
         // the mission's liftoff tapped on the map selects it; its menu's edit, then Rename
         activity.tapMap(0f, 150f)
-        click(edit)
-        click(activity.labelled(R.string.rename))
+        activity.clickEditInMenu()
+        activity.clickInMenu(R.string.rename)
         // the name dialog's input and apply
         missions.onDialogMissionNameUpdated("Roof survey")
         missions.onApplyDialogSetMissionName()
         await("the new name") { names().takeIf { it == listOf("Roof survey") } }
         (menu.value as AreaMenuState.Visible).actions!!.onBackClick!!()
-        click { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_delete }
+        activity.clickInMenu { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_delete }
         await("the deletion") { names().takeIf { it.isEmpty() } }
 
         val undo = main.requireView().findViewById<View>(R.id.undoBtn)
@@ -274,20 +263,20 @@ class PlanningJobsTest {
         val main = activity.shown<MainScreenFragment>()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
         activity.tapMap(0f, 150f)
-        main.click(edit)
+        activity.clickEditInMenu()
         // each of the mission's dialogs opened from its edit menu, a value entered and applied
-        main.click(activity.labelled(R.string.set_altitude))
+        activity.clickInMenu(R.string.set_altitude)
         // the menu has no Make terrain aware (job 26): it needs a paid licence, which the account has not
         val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState().value as AreaMenuState.Visible
         assertNull(menu.actions!!.actions.filterIsInstance<MenuActionItem.Action>().firstOrNull(activity.labelled(R.string.make_terrain_aware)))
         await("the altitude dialog") { missions.getWaypointAltitudeDialogState().value as? MissionHandler.AltitudeDialogState.Visible }
         missions.onAltitudeDialogStateUpdated(AltitudeDialogData(AltitudeMode.ABSOLUTE, 35.0, 0.0))
         missions.onApplyDialogAltitude()
-        main.click(activity.labelled(R.string.set_gimbal_pitch))
+        activity.clickInMenu(R.string.set_gimbal_pitch)
         await("the gimbal dialog") { missions.getGimbalDialogState().value as? MissionHandler.RangeDialogState.Visible }
         missions.onGimbalDialogStateUpdated(-60f)
         missions.onApplyDialogGimbal()
-        main.click(activity.labelled(R.string.set_yaw))
+        activity.clickInMenu(R.string.set_yaw)
         await("the yaw dialog") { missions.getYawDialogState().value as? MissionHandler.RangeDialogState.Visible }
         missions.onYawDialogStateUpdated(90f)
         missions.onApplyDialogYaw()
@@ -361,7 +350,7 @@ class PlanningJobsTest {
         item.onEditClick!!(item)
         idle()
         val main = activity.shown<MainScreenFragment>()
-        main.click { (it as? MenuActionItem.Action.TextButton)?.text == "Set radius" }
+        activity.clickInMenu { (it as? MenuActionItem.Action.TextButton)?.text == "Set radius" }
         val handler = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
         await("the radius dialog") { handler.orbitRadiusDialogState.value as? MissionHandler.RangeDialogState.Visible }
         handler.onConfirmRangeDialog(30.0)
