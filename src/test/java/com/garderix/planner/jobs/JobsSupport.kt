@@ -49,8 +49,8 @@ fun <T : Any> await(what: String, read: () -> T?): T {
     }
 }
 
-/** Starts the backend stand-in (stubs/backend-server) on the app's server port once per JVM. */
-fun startBackend(url: String = "https://localhost:8443/") {
+/** Starts the backend stand-in (stubs/backend-server) on the port of the app's server setting once per JVM. */
+fun startBackend(url: String = SignedInApp.baseUrl) {
     val dir = "target/backend-server"
     if (System.getProperty("javax.net.ssl.trustStore") == null) {
         System.setProperty("javax.net.ssl.trustStore", "$dir/truststore.p12")
@@ -78,7 +78,7 @@ fun signIn() {
     val users = component<UserDataManager>("userDataManager")
     val email = "pilot${System.nanoTime()}-${++accounts}@example.org"
     network.signUp("Pat", "Pilot", email, "secret-1").blockingAwait()
-    val outbox = URL("https://localhost:8443/outbox?email=$email").readText()
+    val outbox = URL(SignedInApp.baseUrl + "outbox?email=$email").readText()
     val link = JsonParser.parseString(outbox).asJsonArray.last().asJsonObject["link"].asString
     users.processSignIn(network.activateAccount(link.toHttpUrl().queryParameter("token")!!).blockingGet()).blockingAwait()
     network.agreeToTerms(TermsAgreeRequest(true, 2)).blockingAwait()

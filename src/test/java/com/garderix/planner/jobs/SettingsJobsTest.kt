@@ -59,7 +59,7 @@ class SettingsJobsTest {
     }
 
     private fun prefsOnTheServer(): String =
-        URL("https://localhost:8443/server/prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
+        URL(SignedInApp.baseUrl + "server/prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
 
     @Test
     fun settingsUnitsAreStoredAndTheAssetNamePatternReachesTheServer() {
