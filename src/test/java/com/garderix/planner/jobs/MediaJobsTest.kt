@@ -29,6 +29,17 @@ import android.widget.EditText
 import com.garderix.planner.entities.WindowType
 import java.net.ServerSocket
 import java.util.concurrent.CompletableFuture
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.garderix.planner.entities.json.request.JsonRequestAppOnboardingComplete
+import com.garderix.planner.model.network.NetworkManager
+import com.garderix.planner.model.persistance.PersistenceManager
+import com.garderix.planner.model.systeminfo.SystemInfoProvider
+import com.garderix.planner.screens.menu.flightlogs.FlightLogsFragment
+import dji.sdk.keyvalue.key.DJIActionKeyInfo
+import org.junit.Assert.assertFalse
 
 // Job 32 (issue 16): the FPV window's live stream goes to the RTMP server the user sets up, and stops.
 // Issue 17: media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
@@ -74,11 +85,7 @@ class MediaJobsTest {
         val activity = SignedInApp.start()
         await("the aircraft") { activity.coreApi.connectedAircraftApi }
         // the pilot takes off: while it flies the app logs the aircraft's updates
-        KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyStartTakeoff),
-            object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
-                override fun onSuccess(result: EmptyMsg?) = Unit
-                override fun onFailure(error: IDJIError) = throw AssertionError(error.toString())
-            })
+        pilot(FlightControllerKey.KeyStartTakeoff)
         await("the flight") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { it } }
         Thread.sleep(2500)
 
@@ -90,6 +97,46 @@ class MediaJobsTest {
         @Suppress("UNCHECKED_CAST")
         val received = Class.forName("backend.Store").getDeclaredField("logs").apply { isAccessible = true }.get(null) as List<Any>
         await("the flight log on the server") { synchronized(Class.forName("backend.Server")) { received.map { it.toString() } }.firstOrNull { it.contains("\"kind\":\"flight\"") } }
+    }
+
+    /** The pilot's command on the remote controller, carried out by the stand-in aircraft. */
+    private fun pilot(action: DJIActionKeyInfo<EmptyMsg, EmptyMsg>) =
+        KeyManager.getInstance().performAction(KeyTools.createKey(action),
+            object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
+                override fun onSuccess(result: EmptyMsg?) = Unit
+                override fun onFailure(error: IDJIError) = throw AssertionError(error.toString())
+            })
+
+    @Test
+    fun job53TheFlightLogsScreenListsSharesAndDeletesTheLogOfALandedFlight() {
+        // a user who left cloud sync off: the app keeps the logs of its flights on the tablet
+        val activity = SignedInApp.start {
+            SignedInApp.singleton<NetworkManager>().updateSyncFlags(
+                JsonRequestAppOnboardingComplete(true, 0, SignedInApp.singleton<SystemInfoProvider>().versionCode)).blockingAwait()
+        }
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        pilot(FlightControllerKey.KeyStartTakeoff)
+        await("the flight") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { it } }
+        Thread.sleep(2500)
+        pilot(FlightControllerKey.KeyStartAutoLanding)
+        pilot(FlightControllerKey.KeyConfirmLanding)
+        await("the landing") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { !it } }
+        val log = await("the flight's log") { SignedInApp.singleton<PersistenceManager>().flightRepository.getFinishedLogFiles().singleOrNull() }
+
+        // More, Drone, Flight logs: the flight's log is listed
+        activity.pickInMore(R.string.flight_logs)
+        val screen = activity.shown<FlightLogsFragment>().requireView() as ViewGroup
+        activity.showsMessage(log.name)
+        // selected, then shared: the share sheet gets the file
+        ((screen.getChildAt(5) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        await("share") { screen.getChildAt(3).takeIf { it.isShown } }.performClick()
+        val shared = await("the share sheet") { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEND_MULTIPLE } }
+        assertEquals(listOf(log.name), shared.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })
+        // then deleted: the confirmation's "Delete" (the Compose dialog's onProceed)
+        screen.getChildAt(1).performClick()
+        await("the confirmation") { activity.provideConfirmationDialog().data.value }.onProceed()
+        activity.showsMessage(activity.getString(R.string.no_logs_sync_off_device_online))
+        assertFalse(log.exists())
     }
 
     @Test
