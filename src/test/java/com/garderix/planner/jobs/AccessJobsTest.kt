@@ -27,6 +27,12 @@ import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
 import com.garderix.planner.screens.login.CustomGoogleLoginFragment
 import com.garderix.planner.screens.login.LoginFragment
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
+import com.garderix.planner.entities.moremenu.MoreMenuState
+import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.state.StateManager
+import com.garderix.core.common.entities.json.JsonSerializable
+import com.garderix.core.common.entities.json.JsonState
 import com.garderix.planner.screens.menu.account.AccountFragment
 import com.garderix.planner.screens.onborading.OnboardingFragment
 import com.garderix.planner.screens.onborading.pages.cloudsync.OnboardingCloudSyncFragment
@@ -424,6 +430,26 @@ class AccessJobsTest {
     }
 
     @Test
+    fun leavingTheCurrentTeamSwitchesToTheOtherTeam() {
+        val email = "job9-${System.nanoTime()}@example.org"
+        click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
+        click(activity.findViewById<View>(R.id.switchTeam))
+        // back to the teams page through More's header (the team's name); the shared team, now the current one, is left
+        val more = (waitFor(MainScreenFragment::class.java) as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        (more.moreMenuStateFlow.value as MoreMenuState.Visible).onTeamSwitchClick()
+        val list = waitFor(teamsPage).requireView().findViewById<ViewGroup>(R.id.teams)
+        waitUntil("both teams listed") { list.childCount == 2 }
+        click((0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text).text.startsWith("Shared team") }.findViewById<View>(R.id.options))
+        click(R.string.yes)
+        waitUntil("the team left") { serverUser(email)["organizations"].asJsonArray.size() == 1 }
+        val own = serverUser(email)["organizations"].asJsonArray[0].asJsonObject["organizationId"].asLong
+        waitFor(MainScreenFragment::class.java)
+        waitUntil("switched to the own team") { SignedInApp.singleton<UserDataManager>().currentUserDetails?.currentOrganizationId == own }
+    }
+
+    @Test
     fun chosenTeamsSecondAppTypeSetsTheCatalog() {
         val email = "job10-${System.nanoTime()}@example.org"
         click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
@@ -437,6 +463,24 @@ class AccessJobsTest {
         val setup = SignedInApp.singleton<AppSetupManager>()
         waitUntil("the app type chosen") { setup.currentProfileName == "orbits" && shown(AppTypeFragment::class.java) == null }
         assertEquals(listOf("circle", "mapping-orbits"), setup.catalog.flatMap { it.groups }.flatMap { it.missionTypes })
+    }
+
+    // ---- job 20: session sync with the web planner ----
+
+    @Test
+    fun sessionSyncPushesTheDrawnAreaToTheWebPlanner() {
+        val email = "job20-${System.nanoTime()}@example.org"
+        // the shared team's app types offer session sync (the stored setting is on until turned off)
+        click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
+        click(activity.findViewById<View>(R.id.switchTeam))
+        waitFor(MainScreenFragment::class.java)
+        activity.drawArea()
+        // the web planner's side: the state the app pushed (GET session-sync, as the app's own pull asks it)
+        val token = serverUser(email)["authToken"].asString
+        var pushed: String? = null
+        waitUntil("the state pushed") { pushed = runCatching { call("GET", "session-sync?token=$token")!!["appStateJson"].asString }.getOrNull(); pushed != null }
+        val state = JsonSerializable.buildGsonObjectForState().fromJson(pushed, JsonState::class.java).fromJson()!!
+        assertEquals(SignedInApp.singleton<StateManager>().lastState.areaState.areaPolygons.map { it.guid }, state.areaState.areaPolygons.map { it.guid })
     }
 
     // ---- job 8: forgot password, new password through the link ----

@@ -130,10 +130,10 @@ class TeamsViewModelImpl @Inject constructor(
         leaveTeamDialogState.postValue(LeaveTeamDialogState.NotVisible)
 
         val currentTeamId = getCurrentTeamId()
-        // Leaving the current team first switches to the first team in the list. If the list is
-        // empty it returns here and no leave request is sent, though the dialog is already hidden.
+        // Leaving the current team first switches to the first other team in the list. If there is
+        // none it returns here and no leave request is sent, though the dialog is already hidden.
         val afterLeaveAction = if (currentTeamId != null && teamId == currentTeamId) {
-            val team = teams.requireValue().firstOrNull() ?: return
+            val team = teams.requireValue().firstOrNull { it.id != teamId } ?: return
             processSwitchTeam(team.id)
         } else {
             updateUserSession()
