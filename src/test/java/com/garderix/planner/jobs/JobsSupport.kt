@@ -78,7 +78,7 @@ fun signIn() {
     val users = component<UserDataManager>("userDataManager")
     val email = "pilot${System.nanoTime()}-${++accounts}@example.org"
     network.signUp("Pat", "Pilot", email, "secret-1").blockingAwait()
-    val outbox = URL(SignedInApp.baseUrl + "outbox?email=$email").readText()
+    val outbox = URL(URL(SignedInApp.baseUrl), "/outbox?email=$email").readText()
     val link = JsonParser.parseString(outbox).asJsonArray.last().asJsonObject["link"].asString
     users.processSignIn(network.activateAccount(link.toHttpUrl().queryParameter("token")!!).blockingGet()).blockingAwait()
     network.agreeToTerms(TermsAgreeRequest(true, 2)).blockingAwait()

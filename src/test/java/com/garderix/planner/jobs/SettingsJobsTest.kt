@@ -59,7 +59,7 @@ class SettingsJobsTest {
     }
 
     private fun prefsOnTheServer(): String =
-        URL(SignedInApp.baseUrl + "server/prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
+        URL(SignedInApp.baseUrl + "prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
 
     @Test
     fun settingsUnitsAreStoredAndTheAssetNamePatternReachesTheServer() {
