@@ -97,6 +97,9 @@ class MediaJobsTest {
         @Suppress("UNCHECKED_CAST")
         val received = Class.forName("backend.Store").getDeclaredField("logs").apply { isAccessible = true }.get(null) as List<Any>
         await("the flight log on the server") { synchronized(Class.forName("backend.Server")) { received.map { it.toString() } }.firstOrNull { it.contains("\"kind\":\"flight\"") } }
+        // the pilot lands (the stand-in aircraft stays for the next test of this JVM)
+        pilot(FlightControllerKey.KeyStartAutoLanding)
+        pilot(FlightControllerKey.KeyConfirmLanding)
     }
 
     /** The pilot's command on the remote controller, carried out by the stand-in aircraft. */
@@ -114,7 +117,7 @@ class MediaJobsTest {
             SignedInApp.singleton<NetworkManager>().updateSyncFlags(
                 JsonRequestAppOnboardingComplete(true, 0, SignedInApp.singleton<SystemInfoProvider>().versionCode)).blockingAwait()
         }
-        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        await("the aircraft on the ground") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { !it } }
         pilot(FlightControllerKey.KeyStartTakeoff)
         await("the flight") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { it } }
         Thread.sleep(2500)
