@@ -188,6 +188,12 @@ public final class StandInAircraft {
         publish();
     }
 
+    /** The pilot presses and releases one of the remote controller's buttons (C1, C2, C3 ...). */
+    public synchronized void pressRcButton(DJIKeyInfo<Boolean> button) {
+        KeyManager.getInstance().update(k(button), true);
+        KeyManager.getInstance().update(k(button), false);
+    }
+
     // ---------------------------------------------------------------- settings
 
     private void initSettings() {

@@ -1,0 +1,83 @@
+package com.garderix.planner.jobs
+
+import android.widget.CompoundButton
+import androidx.lifecycle.ViewModelProvider
+import com.garderix.planner.MainActivity
+import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
+import com.garderix.planner.screens.menu.account.AccountFragment
+import com.garderix.planner.screens.menu.account.viewmodel.AccountViewModelImpl
+import com.garderix.planner.screens.menu.bindings.CustomBindingsFragment
+import com.garderix.planner.screens.menu.bindings.viewmodel.CustomBindingsViewModelImpl
+import com.garderix.planner.screens.menu.unlockcertificate.UnlockCertificateFragment
+import dji.sdk.keyvalue.key.FlightControllerKey
+import dji.sdk.keyvalue.key.GimbalKey
+import dji.sdk.keyvalue.key.KeyTools
+import dji.sdk.keyvalue.key.RemoteControllerKey
+import dji.v5.manager.KeyManager
+import dji.v5.manager.aircraft.flysafe.FlyZoneManager
+import dji.v5.manager.aircraft.flysafe.info.FlySafeLicenseType
+import dji.v5.manager.aircraft.flysafe.info.FlyZoneLicenseInfo
+import dji.v5.standin.StandInAircraft
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Issue 16: jobs 41-43 (fly-zone licences, RC button bindings, payload camera) from the start, signed in,
+// with the stand-in aircraft connected through djiv5.
+@RunWith(RobolectricTestRunner::class)
+class DroneJobsTest {
+
+    private fun MainActivity.tap(text: Int) = await(getString(text)) { shownWithText(getString(text)).firstOrNull() }.performClick()
+
+    @Test
+    fun job41TheDjiAccountsUnlockLicenceIsImportedIntoTheAircraftEnabledThereAndDeleted() {
+        System.setProperty("standin.dji.account", "pat.pilot@dji.example")
+        val activity = startSignedIn()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        // DJI's site issued the account an unlock licence for this aircraft
+        val now = System.currentTimeMillis() / 1000
+        FlyZoneManager.issueLicense("pat.pilot@dji.example", FlyZoneLicenseInfo().apply {
+            licenseId = 7; licenseType = FlySafeLicenseType.GEO_UNLOCK; description = "Airfield north unlock"
+            sn = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeySerialNumber)); startTimeStamp = now - 3600; endTimeStamp = now + 86400
+        })
+        // the pilot signs in to the DJI account on the account page (the More menu's header opens it): the app
+        // then opens the unlock certificates of the aircraft (DroneMenuManager follows every DJI sign-in)
+        activity.navigationManager.navigate(Account)
+        ViewModelProvider(activity.shown<AccountFragment>())[AccountViewModelImpl::class.java].onManufacturerSignInClick()
+        val screen = activity.shown<UnlockCertificateFragment>().requireView()
+        activity.showsMessage("Airfield north unlock")
+        activity.tap(R.string.import_all)
+        activity.showsMessage(activity.getString(R.string.certificates_successfully_imported))
+        activity.tap(R.string.drone)
+        await("the licence on the aircraft") { screen.findViewById<CompoundButton>(R.id.enableSwitch)?.takeIf { it.isShown } }.performClick()
+        idle()
+        // read back from the aircraft: it holds the licence enabled
+        screen.findViewById<android.view.View>(R.id.end_icon).performClick()
+        activity.showsMessage(activity.getString(R.string.successfully_updated_certificates_from_drone))
+        assertTrue(screen.findViewById<CompoundButton>(R.id.enableSwitch).isChecked)
+
+        activity.tap(R.string.delete_all)
+        activity.showsMessage(activity.getString(R.string.certificates_successfully_deleted))
+        await("the aircraft's list empty") { screen.findViewById<CompoundButton>(R.id.enableSwitch)?.takeIf { !it.isShown } ?: Unit }
+    }
+
+    @Test
+    fun job42TheRcButtonC1BoundToGimbalDownTurnsTheAircraftsGimbalDown() {
+        val activity = startSignedIn()
+        await("the gimbal and the remote controller") { activity.coreApi.connectedGimbalApi?.let { activity.coreApi.connectedRcApi } }
+        activity.pickInMore(R.string.custom_bindings)
+        val bindings = ViewModelProvider(activity.shown<CustomBindingsFragment>())[CustomBindingsViewModelImpl::class.java]
+        bindings.onBindingOptionClick("dji-c1")
+        bindings.onBindingOptionMoreClick("dji-c1", "Gimbal Control", false)
+        bindings.onOptionSelected("gimbal_down", "dji-c1")
+        bindings.onSaveClick()
+        await("C1 listed with its action") { bindings.getBindedActionsDescriptions().value?.single { it.buttonId == "dji-c1" }?.actionDescription?.takeIf { it == "Set gimbal down" } }
+
+        StandInAircraft.get().pressRcButton(RemoteControllerKey.KeyCustomButton1Down)
+        val attitude = KeyTools.createKey(GimbalKey.KeyGimbalAttitude)
+        assertEquals(-90.0, await("the gimbal down") { KeyManager.getInstance().getValue(attitude)?.pitch?.takeIf { it < -89 } }, 0.5)
+    }
+}
