@@ -8,6 +8,7 @@ import static backend.Server.Fail;
 import static backend.Server.arr;
 import static backend.Server.arrAt;
 import static backend.Server.num;
+import static backend.Server.j;
 import static backend.Server.o;
 import static backend.Server.objAt;
 import static backend.Server.route;
@@ -166,6 +167,17 @@ final class Geo {
                     "equiv35mmFocalLength", Double.parseDouble(d[13]), "focalLength", Double.parseDouble(d[14]),
                     "diagonalAngleDegrees", Double.parseDouble(d[15]), "horizontalAngleDegrees", Double.parseDouble(d[16]),
                     "verticalAngleDegrees", Double.parseDouble(d[17])));
+        }
+        // a payload camera (DJI PSDK) the M30 carries in its camera's place, with a wide and a tele lens
+        JsonObject payload = cameras.get("m30-camera-wide").deepCopy();
+        payload.add("id", j("payload-camera")); payload.add("name", j("Payload camera")); payload.add("androidId", j("PSDK_PAYLOAD"));
+        payload.add("payloadFpv", j(true)); payload.add("supportedLensesId", j(List.of("payload-lens-wide", "payload-lens-tele")));
+        cameras.put("payload-camera", payload);
+        drones.get("m30").getAsJsonArray("supportedCameraIds").add("payload-camera");
+        for (String[] l : new String[][] {{"payload-lens-wide", "Payload wide", "24"}, {"payload-lens-tele", "Payload tele", "162"}}) {
+            JsonObject lens = lenses.get("m30-lens-wide").deepCopy();
+            lens.add("id", j(l[0])); lens.add("name", j(l[1])); lens.add("equiv35mmFocalLength", j(Double.parseDouble(l[2])));
+            lenses.put(l[0], lens);
         }
         return o("manufacturers", makers, "drones", drones, "cameras", cameras, "lenses", lenses);
     }

@@ -76,6 +76,8 @@ public final class StandInAircraft {
     private static final double MAX_SPEED = 15, MAX_CLIMB = 6, MAX_DESCENT = 5, ACCEL = 4, GO_HOME_SPEED = 12;
     private static final double SECONDS_PER_PERCENT = 15; // a full pack lasts 25 minutes in the air
     private static final String CAMERA_NAME = "M30";
+    // a third-party payload mounted in the camera's place (its product name), or none
+    private static final String PAYLOAD = System.getProperty("standin.aircraft.payload");
     private static final int SENSOR_RANGE_MM = 40_000;
 
     private enum Phase { GROUND, TAKING_OFF, HOVER, VIRTUAL_STICK, MISSION, GOING_HOME, LANDING }
@@ -553,6 +555,8 @@ public final class StandInAircraft {
     }
 
     public String cameraName() { return CAMERA_NAME; }
+
+    public String payloadName() { return PAYLOAD; }
 
     // ---------------------------------------------------------------- simulator and virtual stick
 
@@ -1094,7 +1098,7 @@ public final class StandInAircraft {
         pub(GimbalKey.KeyYawRelativeToAircraftHeading, gimbalYaw);
         // Camera
         pub(CameraKey.KeyConnection, true);
-        pub(CameraKey.KeyCameraType, CameraType.M30);
+        pub(CameraKey.KeyCameraType, PAYLOAD != null ? CameraType.PAYLOAD : CameraType.M30);
         CameraExposureSettings exposure = new CameraExposureSettings();
         exposure.setExposureMode(setting(CameraKey.KeyExposureMode));
         exposure.setIso(setting(CameraKey.KeyISO));

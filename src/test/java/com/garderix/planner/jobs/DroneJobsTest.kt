@@ -10,6 +10,12 @@ import com.garderix.planner.screens.menu.account.viewmodel.AccountViewModelImpl
 import com.garderix.planner.screens.menu.bindings.CustomBindingsFragment
 import com.garderix.planner.screens.menu.bindings.viewmodel.CustomBindingsViewModelImpl
 import com.garderix.planner.screens.menu.unlockcertificate.UnlockCertificateFragment
+import com.garderix.planner.model.droneprofile.DroneProfileManager
+import com.garderix.planner.screens.payloadconnection.PayloadConnectionFragment
+import com.garderix.planner.screens.payloadconnection.viewmodel.PayloadConnectionViewModelImpl
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.GimbalKey
 import dji.sdk.keyvalue.key.KeyTools
@@ -21,6 +27,7 @@ import dji.v5.manager.aircraft.flysafe.info.FlyZoneLicenseInfo
 import dji.v5.standin.StandInAircraft
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +36,12 @@ import org.robolectric.RobolectricTestRunner
 // with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class DroneJobsTest {
+
+    companion object {
+        // this class's aircraft carries a third-party payload in its camera's place (job 43)
+        @JvmStatic @BeforeClass
+        fun payloadMounted() { System.setProperty("standin.aircraft.payload", "Inspection payload") }
+    }
 
     private fun MainActivity.tap(text: Int) = await(getString(text)) { shownWithText(getString(text)).firstOrNull() }.performClick()
 
@@ -79,5 +92,23 @@ class DroneJobsTest {
         StandInAircraft.get().pressRcButton(RemoteControllerKey.KeyCustomButton1Down)
         val attitude = KeyTools.createKey(GimbalKey.KeyGimbalAttitude)
         assertEquals(-90.0, await("the gimbal down") { KeyManager.getInstance().getValue(attitude)?.pitch?.takeIf { it < -89 } }, 0.5)
+    }
+
+    @Test
+    fun job43ThePayloadCameraAndLensChosenWhenTheAircraftConnectsBecomeItsCamera() {
+        val activity = startSignedIn()
+        val payload = ViewModelProvider(activity.shown<PayloadConnectionFragment>())[PayloadConnectionViewModelImpl::class.java]
+        await("the payload dialog") { payload.isPayloadConnectionDialogVisible.value?.takeIf { it } }
+        activity.showsMessage("Payload camera")
+        // its wide lens comes first (by name); the pilot picks the tele lens and confirms
+        (activity.showsMessage("Payload tele").single().parent as android.view.View).performClick()
+        activity.tap(R.string.confirm)
+
+        // the camera joins 2 s after its profile is known
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await("the payload camera") { activity.coreApi.connectedCameraApi }
+        val profiles = SignedInApp.singleton<DroneProfileManager>()
+        assertEquals("payload-camera" to "payload-lens-tele", profiles.connectedCameraProfile.id to profiles.connectedLensProfile.id)
+        await("the dialog closed") { payload.isPayloadConnectionDialogVisible.value?.takeIf { !it } }
     }
 }
