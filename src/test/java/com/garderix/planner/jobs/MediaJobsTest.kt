@@ -38,6 +38,9 @@ import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.persistance.PersistenceManager
 import com.garderix.planner.model.systeminfo.SystemInfoProvider
 import com.garderix.planner.screens.menu.flightlogs.FlightLogsFragment
+import com.garderix.planner.screens.sharelogs.ShareLogsFragment
+import com.garderix.planner.MainActivity
+import android.widget.TextView
 import dji.sdk.keyvalue.key.DJIActionKeyInfo
 import org.junit.Assert.assertFalse
 
@@ -90,9 +93,7 @@ class MediaJobsTest {
         Thread.sleep(2500)
 
         // the debug group (long-press on About), then its "Send current flight log"
-        val more = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
-        more.onShowMoreClick()
-        await("the More menu") { more.moreMenuStateFlow.value as? MoreMenuState.Visible }.onAboutLongClick()
+        activity.openDebugGroup()
         activity.pickInMore(R.string.send_current_flight_log)
         @Suppress("UNCHECKED_CAST")
         val received = Class.forName("backend.Store").getDeclaredField("logs").apply { isAccessible = true }.get(null) as List<Any>
@@ -100,6 +101,26 @@ class MediaJobsTest {
         // the pilot lands (the stand-in aircraft stays for the next test of this JVM)
         pilot(FlightControllerKey.KeyStartAutoLanding)
         pilot(FlightControllerKey.KeyConfirmLanding)
+    }
+
+    /** More's debug group: a long-press on About adds it. */
+    private fun MainActivity.openDebugGroup() {
+        val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
+        more.onShowMoreClick()
+        await("the More menu") { more.moreMenuStateFlow.value as? MoreMenuState.Visible }.onAboutLongClick()
+    }
+
+    @Test
+    fun job53ShareLogsHandsTheAppsLogFileToTheShareSheet() {
+        val activity = SignedInApp.start()
+        activity.openDebugGroup()
+        activity.pickInMore(R.string.share_logs)
+        val list = activity.shown<ShareLogsFragment>().requireView().findViewById<RecyclerView>(R.id.rvLogFiles)
+        val row = await("the app's log file") { list.findViewHolderForAdapterPosition(0)?.itemView }
+        row.findViewById<View>(R.id.btnShare).performClick()
+        val chooser = await("the share sheet") { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val file = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(row.findViewById<TextView>(R.id.tvFileName).text.toString(), file.lastPathSegment)
     }
 
     /** The pilot's command on the remote controller, carried out by the stand-in aircraft. */
