@@ -82,7 +82,7 @@ public final class StandInAircraft {
 
     // Connection and identity
     private boolean connected;
-    private IntConsumer onDisconnect;
+    private IntConsumer onConnect, onDisconnect;
     private final String serial = "STANDIN-" + Long.toString(Math.abs(new Random().nextLong()) % 1_000_000_000L, 36).toUpperCase(Locale.ROOT);
     private final Set<DJIKey<?>> published = new HashSet<>();
     private ScheduledExecutorService clock;
@@ -144,6 +144,7 @@ public final class StandInAircraft {
 
     /** Powers the aircraft and its remote controller on and links them to the app. */
     public synchronized void connect(IntConsumer onConnect, IntConsumer onDisconnect) {
+        this.onConnect = onConnect;
         this.onDisconnect = onDisconnect;
         if (!connected) {
             connected = true;
@@ -168,6 +169,12 @@ public final class StandInAircraft {
         KeyManager.getInstance().update(k(BatteryKey.KeyConnection, 1), false);
         DeviceStatusManager.getInstance().update(DJIDeviceStatus.AIRCRAFT_DISCONNECT);
         if (onDisconnect != null) onDisconnect.accept(PRODUCT().value());
+    }
+
+    /** The link drops and comes back (out of range, then in again): the SDK reports the product gone, then connected. */
+    public synchronized void relink() {
+        disconnect();
+        connect(onConnect, onDisconnect);
     }
 
     private static ProductType PRODUCT() { return ProductType.M30_SERIES; }
@@ -728,6 +735,7 @@ public final class StandInAircraft {
         if (mission == null || phase != Phase.MISSION) return StandInError.of("NO_MISSION_RUNNING", "No wayline mission is running");
         if (missionPaused) return StandInError.of("ALREADY_PAUSED", "The mission is already paused");
         missionPaused = true;
+        publish(); // paused, it holds its position (GPS_ATTI) before it reports the mission interrupted
         setMissionState(WaypointMissionExecuteState.INTERRUPTED);
         return null;
     }
@@ -1004,7 +1012,7 @@ public final class StandInAircraft {
         switch (phase) {
             case TAKING_OFF: return FCFlightMode.AUTO_TAKE_OFF;
             case VIRTUAL_STICK: return FCFlightMode.JOYSTICK;
-            case MISSION: return FCFlightMode.NAVI_GO_NEW;
+            case MISSION: return missionPaused ? FCFlightMode.GPS_ATTI : FCFlightMode.NAVI_GO_NEW;
             case GOING_HOME: return FCFlightMode.GO_HOME;
             case LANDING: return FCFlightMode.AUTO_LANDING;
             default: return FCFlightMode.GPS_ATTI;

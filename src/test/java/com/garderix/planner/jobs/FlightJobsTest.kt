@@ -7,6 +7,12 @@ import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
+import com.garderix.planner.entities.inspectioncontrols.InspectionControlsButtonsState
+import com.garderix.maps.GeoUtils
+import com.garderix.planner.model.dronestate.DroneStateObserver
+import com.garderix.planner.entities.ResumeOption
+import dji.sdk.keyvalue.key.CameraKey
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.LaunchAvailabilityState
@@ -72,6 +78,34 @@ class FlightJobsTest {
                 ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid && it.isSelected }
         }
         return options
+    }
+
+    /** The selected mission launched: missions menu Launch, then the preview's launch and its confirmation. */
+    private fun MainActivity.launch(options: InspectionOptionsHandler) {
+        // the aircraft's camera joins 2 s after the aircraft; the user granted the permissions the app asks for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
+        shadowOf(packageManager).setCanRequestPackageInstalls(true)
+        await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
+        options.onLaunchMissionClick()
+        launchPreviewed()
+    }
+
+    private fun MainActivity.launchPreviewed() {
+        val preview = ViewModelProvider(shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
+        preview.onLaunchMissionClick()
+        idle()
+        preview.onConfirmLaunchClick()
+    }
+
+    /** What the main screen's Compose confirmation dialog titled [title] runs on its proceed button. */
+    private fun MainActivity.proceedInDialog(title: Int) {
+        val controller = provideConfirmationDialog()
+        SignedInApp.await(20, getString(title)) { controller.data.value?.title == getString(title) }
+        val dialog = controller.data.value!!
+        controller.dismiss()
+        dialog.onProceed()
+        idle()
     }
 
     @Test
@@ -198,7 +232,6 @@ class FlightJobsTest {
 
         // the battery falls to the low-battery level: the aircraft counts down to its return home
         val low = KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold)
-        val seriouslyLow = KeyTools.createKey(FlightControllerKey.KeySeriousLowBatteryWarningThreshold)
         KeyManager.getInstance().setValue(low, 100, null)
         try {
             await("the RTH countdown") { activity.findViewById<View>(R.id.btn_rth_now).takeIf { it.isShown } }.performClick()
@@ -206,12 +239,17 @@ class FlightJobsTest {
             stop.getButton().performClick()
             await("RTH stopped") { stop.takeIf { !it.isShown } }
         } finally {
-            // then seriously low: the aircraft lands by itself; its warning levels go back for the next tests
-            KeyManager.getInstance().setValue(seriouslyLow, 100, null)
-            await("the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying))?.takeIf { !it } }
-            KeyManager.getInstance().setValue(low, 30, null)
-            KeyManager.getInstance().setValue(seriouslyLow, 15, null)
+            landOnSeriouslyLowBattery()
         }
+    }
+
+    /** At a seriously low battery the aircraft lands by itself; its warning levels then go back for the next tests. */
+    private fun landOnSeriouslyLowBattery() {
+        val seriouslyLow = KeyTools.createKey(FlightControllerKey.KeySeriousLowBatteryWarningThreshold)
+        KeyManager.getInstance().setValue(seriouslyLow, 100, null)
+        SignedInApp.await(30, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
+        KeyManager.getInstance().setValue(KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold), 30, null)
+        KeyManager.getInstance().setValue(seriouslyLow, 15, null)
     }
 
     @Test
@@ -238,16 +276,7 @@ class FlightJobsTest {
         val options = activity.selectStoredMission()
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
-        // the aircraft's camera joins 2 s after the aircraft; the user granted the permissions the app asks for
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        shadowOf(activity.application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
-        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
-        await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
-        options.onLaunchMissionClick()
-        val preview = ViewModelProvider(activity.shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
-        preview.onLaunchMissionClick()
-        idle()
-        preview.onConfirmLaunchClick()
+        activity.launch(options)
 
         // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
         SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
@@ -266,5 +295,50 @@ class FlightJobsTest {
             overlay.value?.lines?.values?.firstOrNull { it.lineData.type is LineType.FlightTrajectory }?.lineData?.points?.values?.toList()
         }
         assertTrue(track.size > 1 && Math.hypot(track.last().x - at.latitude, track.last().y - at.longitude) < 5e-5)
+    }
+
+    @Test
+    fun job31InAMissionTheTelemetryShowsDistanceAndMemoryAndAStoppedMissionIsOfferedForResumeWhenTheLinkIsBack() {
+        val activity = SignedInApp.start()
+        activity.launch(activity.selectStoredMission())
+        try {
+            val telemetry = ViewModelProvider(activity.shown<TelemetryFragment>())[TelemetryViewModelImpl::class.java]
+            val main = ViewModelProvider(activity.shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java]
+            val control = { icon: Int -> SignedInApp.await(10, "the mission control") { (main.getInspectionControlsButtonState().value as? InspectionControlsButtonsState.Visible)
+                ?.buttons?.any { it.iconResId == icon } == true }
+                (main.getInspectionControlsButtonState().value as InspectionControlsButtonsState.Visible).buttons.first { it.iconResId == icon }.onButtonClick()
+            }
+            SignedInApp.await(60, "a waypoint reached") { activity.coreApi.connectedMissionApi?.dataApi?.waypointReached?.value?.ids?.size ?: 0 > 0 }
+            control(R.drawable.ic_pause_white)
+            SignedInApp.await(10, "the mission paused") { StandInAircraft.get().missionState == WaypointMissionExecuteState.INTERRUPTED }
+
+            // hovering: the distance home and the memory used are the aircraft's
+            val home = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyHomeLocation))!!
+            val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
+            val distance = GeoUtils.geoPointsDistanceInMeters(Point2d(home.latitude, home.longitude), at.point2d)
+            SignedInApp.await(10, "the distance home") { telemetry.distanceToHome.value?.let { Math.abs(it - distance) < 1 } == true }
+            val sd = KeyManager.getInstance().getValue(KeyTools.createKey(CameraKey.KeyCameraStorageInfos))!!.cameraStorageInfoList.single()
+            val card = await("the memory") { telemetry.storagesStates.value?.first?.singleOrNull() }
+            assertEquals(listOf("${sd.storageCapacity / 1024f} GB", "${(sd.storageCapacity - sd.storageLeftCapacity).toFloat()} MB"), listOf(card.totalSpace, card.usedSpace))
+
+            // stopped (the stop control and its dialog): the aircraft ends the mission
+            control(R.drawable.ic_stop_white)
+            activity.proceedInDialog(R.string.stop_mission_dialog_title)
+            SignedInApp.await(10, "the mission stopped") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
+
+            // the link drops and comes back: the app offers the unfinished mission, which flies on from where it stopped
+            StandInAircraft.get().relink()
+            activity.proceedInDialog(R.string.resume_unfinished_mission_dialog_title)
+            assertTrue((activity.navigationManager.peekDestination() as MissionPreview).launchData.resumeOption is ResumeOption.FromWaypoint)
+            // the camera joins 2 s after the aircraft
+            SignedInApp.await(10, "the camera") { activity.coreApi.connectedCameraApi != null }
+            // the app takes no launch until 7 s after the last flight's end (it finalises its report)
+            SignedInApp.await(15, "the last flight finalised") { SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
+            activity.launchPreviewed()
+            SignedInApp.await(30, "the mission resumed") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }
+            SignedInApp.await(60, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
+        } finally {
+            landOnSeriouslyLowBattery()
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.garderix.planner.jobs
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import dji.v5.standin.StandInAircraft
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.common.entities.area.AreaCommunicationTower
 import com.garderix.core.common.entities.area.AreaElectricPole
@@ -33,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-// Job 13: the map type the user chooses is the style the map loads.
+// Job 13: the map type the user chooses is the style the map loads; the map recentres on the aircraft and follows it.
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 14: the other drawing tools (line, circle, geofence, no-fly zone, electric tower and pole, wind turbine), then
 // height, colour and rename, undone and redone with the main screen's buttons (StateManager).
@@ -58,6 +61,32 @@ class MapJobsTest {
         var style = ""
         map.requireView().findViewById<MapView>(R.id.map_view).getMapboxMap().getStyle { style = it.styleURI }
         assertEquals(other.mapboxMapType, style)
+    }
+
+    @Test
+    fun job13TheMapRecentresOnTheAircraftAndFollowsIt() {
+        val activity = SignedInApp.start()
+        val at = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        val map = activity.supportFragmentManager.allFragments().filterIsInstance<MapboxFragment>().single { it.isResumed }
+        val centre = { map.requireView().findViewById<MapView>(R.id.map_view).getMapboxMap().cameraState.center }
+        val centredOn = { lat: Double, lon: Double -> abs(centre().latitude() - lat) < 1e-6 && abs(centre().longitude() - lon) < 1e-6 }
+
+        // the user drags the map away, then taps the recentre tool
+        val touch = map.requireView().findViewById<View>(R.id.touch_layer)
+        val (x, y, t) = Triple(touch.width / 2f, touch.height / 2f, SystemClock.uptimeMillis())
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x + 30f * i, y, 0))
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + 300f, y, 0))
+        idle()
+        assertTrue(!centredOn(at.latitude, at.longitude))
+        val tool = await("the recentre tool") { activity.resumed<MapFragment>()!!.requireView().findViewById<View>(R.id.centerOnDroneLocation).takeIf { it.isShown } }
+        tool.performClick()
+        await(what = "the map on the aircraft") { centredOn(at.latitude, at.longitude) }
+
+        // a long press follows the aircraft: it moves (its simulator starts 100 m north) and the map moves with it
+        assertTrue(tool.performLongClick())
+        StandInAircraft.get().enableSimulator(at.latitude + 0.001, at.longitude, 12)
+        await(what = "the map following") { centredOn(at.latitude + 0.001, at.longitude) }
     }
 
     @Test
