@@ -279,6 +279,7 @@ class FlightJobsTest {
         activity.launch(options)
 
         // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
+        SignedInApp.await(30, "the mission started") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }
         SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
         activity.shown<MainScreenFragment>()
         // it flew from its start to the mission's waypoints (1e-5 degrees: about a metre)
