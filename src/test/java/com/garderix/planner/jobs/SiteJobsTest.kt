@@ -42,18 +42,41 @@ import com.garderix.core.common.entities.mission.MissionExecutionState
 import com.garderix.planner.screens.recordfromflight.RecordFromFlightFragment
 import com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModelImpl
 import dji.v5.standin.StandInAircraft
+import dji.sdk.keyvalue.key.FlightControllerKey
+import dji.sdk.keyvalue.key.KeyTools
+import dji.v5.manager.KeyManager
+import dji.v5.common.callback.CommonCallbacks
+import dji.v5.common.error.IDJIError
+import dji.sdk.keyvalue.value.common.EmptyMsg
 import java.io.File
+import android.Manifest.permission.*
+import android.os.Looper
+import java.time.Duration
+import com.garderix.planner.entities.CatalogListItem
+import com.garderix.planner.model.export.ExportManager
+import com.garderix.planner.screens.main.nested.menu.MenuFragment
+import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.LaunchAvailabilityState
+import com.garderix.planner.screens.missionsetup.preview.MissionPreviewFragment
+import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModelImpl
+import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.garderix.planner.entities.WindowMode
+import com.garderix.planner.entities.WindowType
+import com.garderix.planner.screens.windows.nested.threeD.ThreeDFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 // Job 14: an asset drawn on the map, then undone and redone with the main screen's buttons (StateManager).
-// Jobs 18, 19: the site saved, synced to the backend stand-in, listed, shown, exported, and back after a new sign-in.
+// Jobs 18, 19: the site saved, a mission flown over it, synced to the backend stand-in, listed, shown with its flight,
+// exported, and back after a new sign-in.
 // Job 22: an area recorded by flying: the aircraft's positions where the user adds vertices become the polygon's.
-// Job 17: a KML file with two polygons imported through the More menu's Import areas.
+// Job 17: a site file the app exported imported through Import site; a KML file with two polygons through Import areas.
+// Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL).
 @RunWith(RobolectricTestRunner::class)
 class SiteJobsTest {
 
@@ -86,6 +109,33 @@ class SiteJobsTest {
 
     private fun storedSites() = singleton<SiteRepository>().getSiteWithTags().blockingGet().map { it.first.name }
 
+    /** The stored mission [guid] ticked in the missions menu, launched from its preview and flown by the stand-in aircraft. */
+    private fun MainActivity.flyStoredMission(guid: String) {
+        val options = shown<MenuFragment>().provideInspectionOptionsHandler()
+        options.onShowMenuClick()
+        await("the mission ticked") { options.provideCatalogHandler().catalog.value?.get("missions")?.items?.value
+            ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == guid && it.isSelected } }
+        // the camera joins 2 s after the aircraft; the permissions the launch asks for granted
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
+        shadowOf(packageManager).setCanRequestPackageInstalls(true)
+        await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
+        options.onLaunchMissionClick()
+        val preview = ViewModelProvider(shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
+        preview.onLaunchMissionClick()
+        idle()
+        preview.onConfirmLaunchClick()
+        await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
+        // it hovers at the end (no end action): the pilot lands it and confirms the landing, as the next test finds it
+        val ignored = object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
+            override fun onSuccess(result: EmptyMsg?) = Unit
+            override fun onFailure(error: IDJIError) = Unit
+        }
+        KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyStartAutoLanding), ignored)
+        KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyConfirmLanding), ignored)
+        await(60, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
+    }
+
     @Test
     fun aPoiDrawnOnTheMapIsUndoneAndRedoneWithTheMainScreensButtons() {
         val activity = SignedInApp.start()
@@ -101,12 +151,15 @@ class SiteJobsTest {
     @Test
     fun aSavedSiteIsSyncedListedShownExportedAndComesBackAfterANewSignIn() {
         val activity = SignedInApp.start()
-        activity.drawPoi()
+        val planning = activity.planOnDrawnArea("top-down")
+        await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
+        val mission = saved(planning)
         activity.pickInMore(R.string.save_site)
         val save = activity.view<SaveSiteFragment>()
         save.findViewById<EditText>(R.id.etSiteName).setText("North yard")
         save.getChildAt(0).performClick() // its save button (binding_1)
         await(what = "the saved site") { storedSites() == listOf("North yard") }
+        activity.flyStoredMission(mission.guid) // as job 29's test flies it: stored under the site when it ends
 
         // The list syncs with the server first; the row opens the site's details. The app refuses to load a site while
         // the aircraft's mission API reports a mission state other than idle (it is rebuilt until the camera joins).
@@ -127,8 +180,9 @@ class SiteJobsTest {
         await(what = "the share chooser") { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
         val file = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("North yard_GardeRixPlan.dhm", file.lastPathSegment)
-        details.getChildAt(6).performClick() // its flights (binding_7): none flown yet
-        assertEquals(0, activity.view<LoadFlightsFragment>().findViewById<RecyclerView>(R.id.rvFlights).adapter!!.itemCount)
+        details.getChildAt(6).performClick() // its flights (binding_7): the one flown
+        val flights = activity.view<LoadFlightsFragment>().findViewById<RecyclerView>(R.id.rvFlights)
+        await(what = "the flight listed") { flights.adapter!!.itemCount == 1 }
 
         // The same account with its local sites gone (sign-out deletes them) gets the site back from the server.
         val email = singleton<UserDataManager>().currentUserDetails!!.email
@@ -137,6 +191,33 @@ class SiteJobsTest {
         SignedInApp.signIn(email)
         singleton<SyncManager>().syncSites()
         await(what = "the site downloaded") { storedSites() == listOf("North yard") }
+    }
+
+    @Test
+    fun job17ASiteFileTheAppExportedIsImportedWithImportSite() {
+        val activity = SignedInApp.start()
+        activity.drawPoi()
+        val poi = areas.getPois().single()
+        // the app's export of the site on the map (site details exports a saved one so): a .dhm file offered to share
+        singleton<ExportManager>().exportSite(singleton<StateManager>().lastState, "Quarry")
+        var share: Intent? = null
+        await(what = "the share chooser") { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
+        val uri = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        // another POI drawn since: the import replaces the map's site by the file's
+        activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onDrawPoiClick()
+        idle()
+        activity.tapMap(80f, 0f)
+        await(what = "a second POI") { areas.poiCount == 2 }
+
+        activity.pickInMore(R.string.import_site_dhm)
+        // the Compose confirmation's "Browse files" opens the system file picker; the user picks the file
+        activity.chooseFileToImport(MainActivity.IMPORT_DHM_REQUEST_CODE, null)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity.contentResolver).registerInputStream(uri, File(activity.filesDir, "exports/${uri.lastPathSegment}").inputStream())
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        await(what = "the site's POI") { areas.getPois().singleOrNull()?.guid == poi.guid }
+        assertEquals(activity.getString(R.string.successfully_imported_dhm_file), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -162,6 +243,19 @@ class SiteJobsTest {
         assertNull(imports.importKML(ImportKMLOptions(true, true, false, ImportKMLOptions.PolygonsType.POLYGONS)))
         imports.onImportKMLOptionsDialogDismiss()
         await(what = "two areas") { areas.areaPolygons.map { it.name }.sorted() == listOf("East field", "West field") }
+    }
+
+    @Test
+    fun job24The3dWindowBroughtToTheFrontHoldsTheAreaDrawnOnTheMap() {
+        val activity = SignedInApp.start()
+        activity.drawArea()
+        val windows = activity.resumed<MainScreenFragment>()!!.provideWindowHandler()
+        // collapsed, then minimised, then in front
+        repeat(2) { windows.onExpandWindowClick(WindowType.THREE_D); idle() }
+
+        assertEquals(WindowMode.MAXIMIZED, windows.getCurrentWindowsState().state[WindowType.THREE_D]?.mode)
+        assertTrue(activity.resumed<ThreeDFragment>() != null)
+        await(what = "the area in 3D") { windows.getThreeDHandler().getThreeDState().value?.areaState?.areaPolygons?.size == 1 }
     }
 
     @Test

@@ -25,6 +25,7 @@ public class JsonFlight extends JsonSerializable {
         this.guid = flight.getGuid();
         this.missionGuid = flight.getMissionGuid();
         this.name = flight.getMissionName();
+        this.launchType = flight.getLaunchType();
         this.startTimeMillis = flight.getStartTimeMillis();
         // Profiles are stored only by id; flightImplFromJson resolves them back through a
         // DroneProfileTranslator.
