@@ -40,6 +40,7 @@ import com.garderix.planner.model.systeminfo.SystemInfoProvider
 import com.garderix.planner.screens.menu.flightlogs.FlightLogsFragment
 import com.garderix.planner.screens.sharelogs.ShareLogsFragment
 import com.garderix.planner.MainActivity
+import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import android.widget.TextView
 import dji.sdk.keyvalue.key.DJIActionKeyInfo
 import org.junit.Assert.assertFalse
@@ -174,15 +175,20 @@ class MediaJobsTest {
         repeat(2) { windows.onExpandWindowClick(WindowType.FPV); idle() }
         val settings = await("the live stream settings") { activity.findViewById<View>(R.id.liveStreamSettings) }
         ServerSocket(0).use { rtmp ->
-            settings.findViewById<EditText>(R.id.enter_rtmp_url).setText("rtmp://localhost:${rtmp.localPort}/live")
-            settings.findViewById<View>(R.id.submit_rtmp).performClick()
+            val url = "rtmp://localhost:${rtmp.localPort}/live"
+            settings.findViewById<EditText>(R.id.enter_rtmp_url).setText(url)
+            // the window takes clicks once its view is set up: the URL is submitted until the app keeps it
+            await("the RTMP URL kept") { settings.findViewById<View>(R.id.submit_rtmp).performClick()
+                component<UserDataRepository>("userDataRepository").getRtmpUrlPreference()?.takeIf { it == url } }
             settings.findViewById<View>(R.id.start_streaming).performClick()
             // the server's side runs beside the app's main looper, which the waits below keep running
             val accepted = CompletableFuture.supplyAsync { rtmp.accept() }
             await("the stream") { accepted.getNow(null)?.takeIf { windows.getFpvHandler().isStreaming() } }.use { stream ->
-                settings.findViewById<View>(R.id.stop_streaming).performClick()
                 val end = CompletableFuture.supplyAsync { stream.getInputStream().read() }
-                assertEquals("the stream closed", -1, await("the stream's end") { end.getNow(null) })
+                // as with the URL: stop is pressed until the app's stream has ended
+                assertEquals("the stream closed", -1, await("the stream's end") {
+                    if (windows.getFpvHandler().isStreaming()) settings.findViewById<View>(R.id.stop_streaming).performClick()
+                    end.getNow(null) })
             }
         }
     }
