@@ -62,6 +62,24 @@ import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.ha
 import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.MissionPreview
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.ShareAvailabilityState
 
+/** The selected mission launched: missions menu Launch, then the preview's launch and its confirmation. */
+fun MainActivity.launch(options: InspectionOptionsHandler) {
+    // the aircraft's camera joins 2 s after the aircraft; the user granted the permissions the app asks for
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
+    shadowOf(packageManager).setCanRequestPackageInstalls(true)
+    await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
+    options.onLaunchMissionClick()
+    launchPreviewed()
+}
+
+fun MainActivity.launchPreviewed() {
+    val preview = ViewModelProvider(shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
+    preview.onLaunchMissionClick()
+    idle()
+    preview.onConfirmLaunchClick()
+}
+
 // Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class FlightJobsTest {
@@ -78,24 +96,6 @@ class FlightJobsTest {
                 ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid && it.isSelected }
         }
         return options
-    }
-
-    /** The selected mission launched: missions menu Launch, then the preview's launch and its confirmation. */
-    private fun MainActivity.launch(options: InspectionOptionsHandler) {
-        // the aircraft's camera joins 2 s after the aircraft; the user granted the permissions the app asks for
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
-        shadowOf(packageManager).setCanRequestPackageInstalls(true)
-        await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
-        options.onLaunchMissionClick()
-        launchPreviewed()
-    }
-
-    private fun MainActivity.launchPreviewed() {
-        val preview = ViewModelProvider(shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
-        preview.onLaunchMissionClick()
-        idle()
-        preview.onConfirmLaunchClick()
     }
 
     /** What the main screen's Compose confirmation dialog titled [title] runs on its proceed button. */

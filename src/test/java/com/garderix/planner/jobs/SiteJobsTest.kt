@@ -49,15 +49,9 @@ import dji.v5.common.callback.CommonCallbacks
 import dji.v5.common.error.IDJIError
 import dji.sdk.keyvalue.value.common.EmptyMsg
 import java.io.File
-import android.Manifest.permission.*
-import android.os.Looper
-import java.time.Duration
 import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.model.export.ExportManager
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
-import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.LaunchAvailabilityState
-import com.garderix.planner.screens.missionsetup.preview.MissionPreviewFragment
-import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModelImpl
 import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
@@ -115,16 +109,7 @@ class SiteJobsTest {
         options.onShowMenuClick()
         await("the mission ticked") { options.provideCatalogHandler().catalog.value?.get("missions")?.items?.value
             ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == guid && it.isSelected } }
-        // the camera joins 2 s after the aircraft; the permissions the launch asks for granted
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
-        shadowOf(packageManager).setCanRequestPackageInstalls(true)
-        await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
-        options.onLaunchMissionClick()
-        val preview = ViewModelProvider(shown<MissionPreviewFragment>())[MissionPreviewViewModelImpl::class.java]
-        preview.onLaunchMissionClick()
-        idle()
-        preview.onConfirmLaunchClick()
+        launch(options)
         await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
         // it hovers at the end (no end action): the pilot lands it and confirms the landing, as the next test finds it
         val ignored = object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
