@@ -233,8 +233,14 @@ class AccessJobsTest {
         waitUntil("permissions asked") { shadow.lastRequestedPermission != null }
         val asked = shadow.lastRequestedPermission
         shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-        idle()
+        // The app starts listening for the answer on an io thread: an answer given at once, before that (which no
+        // person is quick enough for), is lost, so it is given again until the page lets the user go on.
+        val next = shown(OnboardingFragment::class.java)!!.child(3)
+        waitUntil("the answer taken") {
+            next.isEnabled.also { taken ->
+                if (!taken) activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            }
+        }
     }
 
     /** The wizard's "next" (its bar's second button), once the page allows it. */

@@ -99,9 +99,10 @@ class MediaJobsTest {
         @Suppress("UNCHECKED_CAST")
         val received = Class.forName("backend.Store").getDeclaredField("logs").apply { isAccessible = true }.get(null) as List<Any>
         await("the flight log on the server") { synchronized(Class.forName("backend.Server")) { received.map { it.toString() } }.firstOrNull { it.contains("\"kind\":\"flight\"") } }
-        // the pilot lands (the stand-in aircraft stays for the next test of this JVM)
+        // the pilot lands (the stand-in aircraft stays for the next test of this JVM, which must find it landed)
         pilot(FlightControllerKey.KeyStartAutoLanding)
         pilot(FlightControllerKey.KeyConfirmLanding)
+        await("the landing") { activity.coreApi.aircraftDataApi?.isFlying?.value?.takeIf { !it } }
     }
 
     /** More's debug group: a long-press on About adds it. */

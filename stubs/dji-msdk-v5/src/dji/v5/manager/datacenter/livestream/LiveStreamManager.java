@@ -1,6 +1,6 @@
 // Stand-in for DJI MSDK v5 (not served), written from the app's calls: live streaming to an RTMP
 // server. Starting opens a connection to the server the settings name; the stream runs while that
-// connection stays open.
+// connection stays open; a second start while one connects or runs is refused.
 package dji.v5.manager.datacenter.livestream;
 
 import dji.v5.common.callback.CommonCallbacks;
@@ -17,6 +17,7 @@ public class LiveStreamManager implements ILiveStreamManager {
     private StreamQuality quality;
     private LiveStreamSettings settings;
     private Socket connection;
+    private boolean connecting;
 
     @Override public synchronized StreamQuality getLiveStreamQuality() { return quality; }
     @Override public synchronized void setLiveStreamQuality(StreamQuality quality) { this.quality = quality; }
@@ -30,20 +31,23 @@ public class LiveStreamManager implements ILiveStreamManager {
         LiveStreamSettings s;
         synchronized (this) {
             s = settings;
-            if (error == null && isStreaming()) error = StandInError.of("ALREADY_STREAMING", "A live stream is already running");
+            if (error == null && (connecting || isStreaming())) error = StandInError.of("ALREADY_STREAMING", "A live stream is already running");
+            String url = s == null || s.getRtmpSettings() == null ? null : s.getRtmpSettings().getUrl();
+            if (error == null && (url == null || !url.startsWith("rtmp://"))) error = StandInError.of("INVALID_PARAM", "No RTMP url set");
+            if (error == null) connecting = true;
         }
-        String url = s == null || s.getRtmpSettings() == null ? null : s.getRtmpSettings().getUrl();
-        if (error == null && (url == null || !url.startsWith("rtmp://"))) error = StandInError.of("INVALID_PARAM", "No RTMP url set");
         if (error != null) { Dispatch.done(callback, error); return; }
+        String url = s.getRtmpSettings().getUrl();
         Thread t = new Thread(() -> {
             Socket socket = new Socket();
             try {
                 URI uri = URI.create(url);
                 socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 1935), 5000);
-                synchronized (this) { connection = socket; }
+                synchronized (this) { connection = socket; connecting = false; }
                 Dispatch.done(callback, null);
             } catch (Exception e) {
                 try { socket.close(); } catch (Exception ignored) { }
+                synchronized (this) { connecting = false; }
                 Dispatch.done(callback, StandInError.of("SERVER_NOT_REACHABLE", "Cannot reach " + url + ": " + e.getMessage()));
             }
         }, "stand-in-rtmp");
