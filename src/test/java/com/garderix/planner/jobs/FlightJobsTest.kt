@@ -39,6 +39,9 @@ import com.garderix.planner.model.network.response.Preference
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
+import dji.v5.common.callback.CommonCallbacks
+import dji.v5.common.error.IDJIError
+import dji.sdk.keyvalue.value.common.EmptyMsg
 import dji.v5.standin.StandInAircraft
 import com.garderix.core.common.entities.overlaystate.LineType
 import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForLaunch
@@ -71,6 +74,17 @@ fun MainActivity.launch(options: InspectionOptionsHandler) {
     await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
     options.onLaunchMissionClick()
     launchPreviewed()
+}
+
+/** The pilot lands the aircraft and confirms the landing: the next test of this JVM finds it on the ground. */
+fun landByPilot() {
+    val ignored = object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
+        override fun onSuccess(result: EmptyMsg?) = Unit
+        override fun onFailure(error: IDJIError) = Unit
+    }
+    KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyStartAutoLanding), ignored)
+    KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyConfirmLanding), ignored)
+    SignedInApp.await(60, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
 }
 
 fun MainActivity.launchPreviewed() {
@@ -247,9 +261,13 @@ class FlightJobsTest {
     private fun landOnSeriouslyLowBattery() {
         val seriouslyLow = KeyTools.createKey(FlightControllerKey.KeySeriousLowBatteryWarningThreshold)
         KeyManager.getInstance().setValue(seriouslyLow, 100, null)
-        SignedInApp.await(30, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
-        KeyManager.getInstance().setValue(KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold), 30, null)
-        KeyManager.getInstance().setValue(seriouslyLow, 15, null)
+        try {
+            // from the return height (100 m) it takes up to 40 s to come down
+            SignedInApp.await(60, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
+        } finally {
+            KeyManager.getInstance().setValue(KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold), 30, null)
+            KeyManager.getInstance().setValue(seriouslyLow, 15, null)
+        }
     }
 
     @Test
@@ -277,25 +295,29 @@ class FlightJobsTest {
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
         activity.launch(options)
+        try {
+            // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
+            SignedInApp.await(30, "the mission started") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }
+            SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
+            activity.shown<MainScreenFragment>()
+            // it flew from its start to the mission's waypoints (1e-5 degrees: about a metre)
+            val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
+            val near = { p: Point3d -> Math.hypot(p.latitude - at.latitude, p.longitude - at.longitude) < 1e-5 }
+            assertTrue(!near(start) && waypoints.any(near))
 
-        // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
-        SignedInApp.await(30, "the mission started") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }
-        SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
-        activity.shown<MainScreenFragment>()
-        // it flew from its start to the mission's waypoints (1e-5 degrees: about a metre)
-        val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
-        val near = { p: Point3d -> Math.hypot(p.latitude - at.latitude, p.longitude - at.longitude) < 1e-5 }
-        assertTrue(!near(start) && waypoints.any(near))
-
-        // job 21: the flight in the history; selected, its track is drawn on the map, up to where the aircraft is
-        val history = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getHistoryHandler()
-        history.onShowHistoryClick()
-        history.onFlightClick(await("the flight listed") { history.getFlightsToShow().value?.singleOrNull() })
-        val overlay = activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getNonSiteMapOverlayState()
-        val track = await("its track") {
-            overlay.value?.lines?.values?.firstOrNull { it.lineData.type is LineType.FlightTrajectory }?.lineData?.points?.values?.toList()
+            // job 21: the flight in the history; selected, its track is drawn on the map, up to where the aircraft is
+            val history = (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getHistoryHandler()
+            history.onShowHistoryClick()
+            history.onFlightClick(await("the flight listed") { history.getFlightsToShow().value?.singleOrNull() })
+            val overlay = activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getNonSiteMapOverlayState()
+            val track = await("its track") {
+                overlay.value?.lines?.values?.firstOrNull { it.lineData.type is LineType.FlightTrajectory }?.lineData?.points?.values?.toList()
+            }
+            assertTrue(track.size > 1 && Math.hypot(track.last().x - at.latitude, track.last().y - at.longitude) < 5e-5)
+        } finally {
+            // it hovers at the end (no end action): the pilot lands it, as the next test finds it
+            landByPilot()
         }
-        assertTrue(track.size > 1 && Math.hypot(track.last().x - at.latitude, track.last().y - at.longitude) < 5e-5)
     }
 
     @Test

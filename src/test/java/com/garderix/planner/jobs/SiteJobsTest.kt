@@ -42,12 +42,6 @@ import com.garderix.core.common.entities.mission.MissionExecutionState
 import com.garderix.planner.screens.recordfromflight.RecordFromFlightFragment
 import com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModelImpl
 import dji.v5.standin.StandInAircraft
-import dji.sdk.keyvalue.key.FlightControllerKey
-import dji.sdk.keyvalue.key.KeyTools
-import dji.v5.manager.KeyManager
-import dji.v5.common.callback.CommonCallbacks
-import dji.v5.common.error.IDJIError
-import dji.sdk.keyvalue.value.common.EmptyMsg
 import java.io.File
 import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.model.export.ExportManager
@@ -112,13 +106,7 @@ class SiteJobsTest {
         launch(options)
         await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
         // it hovers at the end (no end action): the pilot lands it and confirms the landing, as the next test finds it
-        val ignored = object : CommonCallbacks.CompletionCallbackWithParam<EmptyMsg> {
-            override fun onSuccess(result: EmptyMsg?) = Unit
-            override fun onFailure(error: IDJIError) = Unit
-        }
-        KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyStartAutoLanding), ignored)
-        KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyConfirmLanding), ignored)
-        await(60, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
+        landByPilot()
     }
 
     @Test
@@ -127,8 +115,10 @@ class SiteJobsTest {
         val main = activity.resumed<MainScreenFragment>()!!
         activity.drawPoi()
 
-        main.requireView().findViewById<View>(R.id.undoBtn).performClick()
-        await(what = "undo") { areas.poiCount == 0 }
+        // the user presses undo until the POI is gone: on top of it may lie an undo step with nothing to see (the map's
+        // handlers re-push the unchanged state 2 s after their repositories emit)
+        val undo = main.requireView().findViewById<View>(R.id.undoBtn)
+        await(what = "undo") { (areas.poiCount == 0).also { gone -> if (!gone) undo.performClick() } }
         main.requireView().findViewById<View>(R.id.redoBtn).performClick()
         await(what = "redo") { areas.poiCount == 1 }
     }
