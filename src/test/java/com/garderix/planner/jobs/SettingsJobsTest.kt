@@ -129,10 +129,13 @@ class SettingsJobsTest {
         val rows = with(viewModel) { listOf(getSyncSettingsState(), getSyncLaunchSettingsProfilesState(), getSyncPlanningProfilesState(),
             getSyncDroneProfilesState(), getSyncGuidancesState(), getSyncMetadataState(), getSyncUnanchoredMissionsState(),
             getSyncInspectionReportsState(), getSyncInspectionFindingsState(), getSyncInspectionStandardsState(), getSyncSitesState()) }
+        // the user taps "sync all" once the rows show their last syncs (the start's own sync has ended)
+        SignedInApp.await(30, "the rows") { rows.all { it.value?.isFinished == true } }
+        val tapped = System.currentTimeMillis()
         viewModel.onSyncAllClick()
-        // the sites come last, once the other rows are done
-        SignedInApp.await(30, "the sync") { rows.all { it.value?.isFinished == true } && rows.last().value !is DataSyncState.Successful.WithoutSyncResult }
-        assertTrue(rows.all { it.value is DataSyncState.Successful })
+        // every row ends synced by this tap, the sites last, once the other rows are done (their two success states,
+        // with and without the sync's result, come in either order)
+        SignedInApp.await(30, "every row synced") { rows.all { ((it.value as? DataSyncState.Successful)?.lastSyncTime ?: 0) >= tapped } }
     }
 
     @Test
