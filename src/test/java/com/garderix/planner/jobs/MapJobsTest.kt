@@ -138,6 +138,8 @@ class MapJobsTest {
     fun job14ALineCircleFencesAndAssetsAreDrawnThenEditedAndTheEditsUndoneAndRedone() {
         val activity = SignedInApp.start()
         val main = activity.shown<MainScreenFragment>()
+        // the map's reports and findings in before anything is drawn: their re-push of the state is then skipped
+        main.mapLoaded()
         val map = main.provideWindowHandler().getMapHandler()
 
         // a line, a geofence and a no-fly zone: their tool, the points tapped on the map, done

@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.robolectric.shadows.ShadowPaint
 import java.time.Duration
 
@@ -138,6 +138,21 @@ fun saved(planning: PlanningViewModel): Mission {
 }
 
 /**
+ * Waits until the main screen's map handlers have the inspection reports and findings they load when they start (their
+ * lists start as the empty default). On their arrival, 2 s after the handler starts, each re-pushes the unchanged state
+ * unless it is empty: an undo step with no visible change, which must come before the edits a test undoes.
+ */
+fun MainScreenFragment.mapLoaded() {
+    val map = provideWindowHandler().getMapHandler()
+    val lists = listOf(map to "combinedInspectionReports", map.getSimpleAssetHandler() to "inspectionFindings",
+        map.getElectricHandler() to "inspectionFindings")
+        .map { (handler, name) -> handler.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(handler) as BehaviorSubject<*> }
+    await("the map's reports and findings") { lists.all { it.value !== emptyList<Any>() }.takeIf { it } }
+    // the re-push runs right after the value is set, on the debounce's thread
+    SignedInApp.idle()
+}
+
+/**
  * A template (unanchored) orbit the account keeps on the server, as another of its devices stores one: from the start,
  * four points on a 20 m circle 30 m up, ending over the last point.
  */
@@ -212,25 +227,18 @@ class PlanningJobsTest {
         activity.showsMessage("The area is narrower than the line spacing")
     }
 
-    /**
-     * The planned mission saved. Back on the main screen, its map handlers re-push the unchanged state 2 s after they
-     * start (inspection reports and findings), three undo steps: the edits that follow come after them.
-     */
-    private fun savedAfterRepushes(planning: PlanningViewModel) {
+    /** The planned mission saved; back on the main screen, once its map has its reports and findings (see mapLoaded). */
+    private fun MainActivity.savedOnLoadedMap(planning: PlanningViewModel) {
         await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
-        val state = SignedInApp.singleton<StateManager>()
-        val repushes = AtomicInteger()
-        var last = state.lastState
-        state.state.subscribe { (now, _) -> if (now === last) repushes.incrementAndGet(); last = now }
         saved(planning)
-        await("the map's re-pushes") { repushes.get().takeIf { it >= 3 } }
+        shown<MainScreenFragment>().mapLoaded()
     }
 
     /** Clicks the first action the main screen's area menu offers that [action] picks. */
     @Test
     fun job28AMissionTappedOnTheMapIsRenamedAndDeletedAndBothAreUndone() {
         val activity = SignedInApp.start()
-        savedAfterRepushes(activity.planOnDrawnArea("top-down"))
+        activity.savedOnLoadedMap(activity.planOnDrawnArea("top-down"))
         val state = SignedInApp.singleton<StateManager>()
         val main = activity.shown<MainScreenFragment>()
         val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState()
@@ -259,7 +267,7 @@ class PlanningJobsTest {
     @Test
     fun job28AMissionsAltitudeGimbalPitchAndYawAreSetFromItsMenu() {
         val activity = SignedInApp.start()
-        savedAfterRepushes(activity.planOnDrawnArea("top-down"))
+        activity.savedOnLoadedMap(activity.planOnDrawnArea("top-down"))
         val main = activity.shown<MainScreenFragment>()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
         activity.tapMap(0f, 150f)

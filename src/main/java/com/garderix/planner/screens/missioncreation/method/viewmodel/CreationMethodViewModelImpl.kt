@@ -153,7 +153,8 @@ class CreationMethodViewModelImpl @Inject constructor(
         .values.toList()
     private val prePlannedMissions = getPrePlannedMissionsForAsset(destination.assets)
 
-    private val mapHandler = createMapHandler(VolatileMutableLiveData(WindowsState.DEFAULT))
+    // Disposed with this view model: left running, it would keep re-pushing the state after the screen closed.
+    private val mapHandler: MapHandler = addHandler(createMapHandler(VolatileMutableLiveData(WindowsState.DEFAULT)))
 
     // Must come after availableTypes and prePlannedMissions, because building the catalog reads
     // both at this point.
@@ -509,7 +510,7 @@ class CreationMethodViewModelImpl @Inject constructor(
         )
     }
 
-    private fun createMapHandler(window: VolatileMutableLiveData<WindowsState>): MapHandler {
+    private fun createMapHandler(window: VolatileMutableLiveData<WindowsState>): MapHandlerImpl {
         val mapSettings = MapSettings(false, false, false, false)
         return MapHandlerImpl(
             coreApi = coreApi,
