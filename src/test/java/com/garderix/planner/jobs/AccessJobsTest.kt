@@ -1,6 +1,5 @@
 package com.garderix.planner.jobs
 
-import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.net.Uri
@@ -21,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.PermissionsResult
 import com.garderix.planner.entities.eventbus.navigation.internal.AppType
 import com.garderix.planner.entities.eventbus.navigation.internal.OneTimeCodeEmail
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
@@ -50,6 +50,7 @@ import com.garderix.planner.screens.weblogin.onetimecodeemail.OneTimeCodeEmailFr
 import com.garderix.planner.screens.weblogin.onetimecodeinput.OneTimeCodeConfirmationFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -224,23 +225,24 @@ class AccessJobsTest {
 
     // ---- the steps users take, shared by the jobs ----
 
-    /** The permissions page's "grant": the user allows all-files access and the runtime permissions asked for. */
+    /**
+     * The permissions page's "grant": the user allows the runtime permissions asked for (Robolectric's device has
+     * all-files access already). The app asks first and starts listening for the answer on an io thread: the answer
+     * is given once it listens, as no person answers quicker than that.
+     */
     private fun grantPermissions(page: Fragment) {
         click(((page.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0))
         val shadow = shadowOf(activity)
-        waitUntil("all-files access asked") { shadow.peekNextStartedActivityForResult() != null }
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         waitUntil("permissions asked") { shadow.lastRequestedPermission != null }
         val asked = shadow.lastRequestedPermission
         shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
-        // The app starts listening for the answer on an io thread: an answer given at once, before that (which no
-        // person is quick enough for), is lost, so it is given again until the page lets the user go on.
-        val next = shown(OnboardingFragment::class.java)!!.child(3)
-        waitUntil("the answer taken") {
-            next.isEnabled.also { taken ->
-                if (!taken) activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-            }
+        val bus = activity.eventBus
+        val streams = bus.javaClass.getDeclaredField("events").apply { isAccessible = true }.get(bus) as Map<*, *>
+        waitUntil("the app listening for the answer") {
+            ((streams[PermissionsResult::class] as? Pair<*, *>)?.first as? PublishSubject<*>)?.hasObservers() == true
         }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        idle()
     }
 
     /** The wizard's "next" (its bar's second button), once the page allows it. */
