@@ -25,6 +25,7 @@ import dji.v5.manager.aircraft.flysafe.FlyZoneManager
 import dji.v5.manager.aircraft.flysafe.info.FlySafeLicenseType
 import dji.v5.manager.aircraft.flysafe.info.FlyZoneLicenseInfo
 import dji.v5.standin.StandInAircraft
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 // with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class DroneJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     companion object {
         // this class's aircraft carries a third-party payload in its camera's place (job 43)

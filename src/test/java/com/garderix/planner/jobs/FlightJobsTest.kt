@@ -54,6 +54,7 @@ import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPrevie
 import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,6 +98,9 @@ fun MainActivity.launchPreviewed() {
 // Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class FlightJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
     private fun MainActivity.selectStoredMission(): InspectionOptionsHandler {

@@ -22,6 +22,7 @@ import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.InspectionOptionsFragment
 import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog
 // stand-in never grants: the licence dialog is their end.
 @RunWith(RobolectricTestRunner::class)
 class InspectionJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     private fun MainActivity.showsLicenceDialog() {
         val dialog = await("the licence dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

@@ -135,3 +135,17 @@ fun MainActivity.labelled(text: Int) = { it: MenuActionItem.Action -> (it as? Me
 fun MainActivity.clickInMenu(text: Int) = clickInMenu(labelled(text))
 
 fun MainActivity.clickEditInMenu() = clickInMenu { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_edit_white }
+
+/**
+ * Takes this test's windows off the screen when it ends. Its app works on in the background (the stand-in aircraft
+ * goes on reporting, as it is shared by the tests of a JVM); a change to a view in a window still on screen asks for
+ * a drawing pass on the main looper, which Robolectric runs while it sets up the next test, before that test's app
+ * exists (a NullPointerException in the next test's set-up).
+ */
+fun closeAppWindows() {
+    val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    val views = ArrayList(windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>)
+    val remove = windows.javaClass.getMethod("removeView", View::class.java, Boolean::class.javaPrimitiveType)
+    views.forEach { runCatching { remove.invoke(windows, it, true) } }
+}

@@ -13,6 +13,7 @@ import com.garderix.planner.entities.WindowType
 import com.garderix.planner.screens.windows.WindowsFragment
 import com.garderix.planner.entities.WindowMode
 import com.garderix.planner.screens.windows.nested.map.MapFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 // that one of its merged pieces listens for.
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     @Test
     fun signedInStartLandsOnTheMainScreenWithMapMenuConnectionAndUndoRedo() {

@@ -29,6 +29,7 @@ import com.garderix.mapbox.MapboxFragment
 import com.garderix.mapbox.MapboxMapType
 import com.mapbox.maps.MapView
 import kotlin.math.abs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,9 @@ import org.robolectric.shadows.ShadowDialog
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     @Test
     fun job13TheChosenMapTypeIsTheStyleTheMapLoads() {

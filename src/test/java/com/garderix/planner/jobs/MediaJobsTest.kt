@@ -18,6 +18,7 @@ import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.common.callback.CommonCallbacks
 import dji.v5.common.error.IDJIError
 import dji.v5.manager.KeyManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,9 @@ import org.junit.Assert.assertFalse
 // Issue 17: media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     @Test
     fun job46TheGalleryListsThePhotosOnTheAircraftsCard() {

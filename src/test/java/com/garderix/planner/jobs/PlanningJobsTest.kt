@@ -45,6 +45,7 @@ import com.garderix.planner.screens.missioncreation.method.viewmodel.CreationMet
 import com.garderix.planner.screens.missioncreation.planning.PlanningFragment
 import com.garderix.planner.screens.missioncreation.planning.viewmodel.PlanningViewModel
 import com.garderix.planner.screens.missioncreation.planning.viewmodel.PlanningViewModelImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -172,6 +173,9 @@ private fun templateOnServer(name: String = "Mast orbit", type: String = "custom
 // Issue 15: mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
 class PlanningJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     @Test
     fun job25CreateNewListsLocalAndServerPluginsAndRefusesOneWithNoAreaOnTheMap() {

@@ -30,6 +30,7 @@ import com.garderix.planner.screens.menu.datasync.DataSyncFragment
 import com.garderix.planner.screens.menu.datasync.viewmodel.DataSyncViewModelImpl
 import com.google.android.material.chip.ChipGroup
 import java.net.URL
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog
 // Compose overlay: it is read and used through the state its handler hands the overlay (entries and callbacks).
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     private fun MainActivity.openMore(): MoreMenuState.Visible {
         val more = (shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler()

@@ -48,6 +48,7 @@ import com.garderix.planner.model.export.ExportManager
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 import org.robolectric.shadows.ShadowToast
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,6 +68,9 @@ import org.robolectric.Shadows.shadowOf
 // Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL).
 @RunWith(RobolectricTestRunner::class)
 class SiteJobsTest {
+    @After
+    fun closeWindows() = closeAppWindows()
+
 
     private val areas get() = singleton<StateManager>().lastState.areaState
 
