@@ -28,16 +28,14 @@ public class LiveStreamManager implements ILiveStreamManager {
     @Override
     public void startStream(CommonCallbacks.CompletionCallback callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
-        LiveStreamSettings s;
+        String url;
         synchronized (this) {
-            s = settings;
             if (error == null && (connecting || isStreaming())) error = StandInError.of("ALREADY_STREAMING", "A live stream is already running");
-            String url = s == null || s.getRtmpSettings() == null ? null : s.getRtmpSettings().getUrl();
+            url = settings == null || settings.getRtmpSettings() == null ? null : settings.getRtmpSettings().getUrl();
             if (error == null && (url == null || !url.startsWith("rtmp://"))) error = StandInError.of("INVALID_PARAM", "No RTMP url set");
             if (error == null) connecting = true;
         }
         if (error != null) { Dispatch.done(callback, error); return; }
-        String url = s.getRtmpSettings().getUrl();
         Thread t = new Thread(() -> {
             Socket socket = new Socket();
             try {
