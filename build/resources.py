@@ -117,8 +117,7 @@ merged = os.path.join(target, 'AndroidManifest.xml')
 open(merged, 'w', encoding='utf-8').write(ET.tostring(manifest, encoding='unicode').replace('${applicationId}', manifest.get('package')))
 
 # Link: the app's res first (the first one wins), then the libraries.
-shutil.rmtree(gen, ignore_errors=True)
-os.makedirs(gen)
+os.makedirs(gen, exist_ok=True)
 os.makedirs(os.path.join(target, 'aapt-r'), exist_ok=True)
 cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', merged, '-I', framework, '-F', os.path.join(target, 'resources.ap_'),
        '-J', os.path.join(target, 'aapt-r'), '--output-text-symbols', target]
@@ -162,7 +161,10 @@ def write_r(package, wanted, final):
     out.append('}\n')
     d = os.path.join(gen, package.replace('.', '/'))
     os.makedirs(d, exist_ok=True)
-    open(os.path.join(d, 'R.java'), 'w', encoding='utf-8').write('\n'.join(out))
+    path, text = os.path.join(d, 'R.java'), '\n'.join(out)
+    # an unchanged R keeps its time, so that a layout edit does not recompile the sources
+    if not os.path.isfile(path) or open(path, encoding='utf-8').read() != text:
+        open(path, 'w', encoding='utf-8').write(text)
 
 
 # The own modules get the symbols of the app's res: file names, values and ids named in XML.
