@@ -1,7 +1,8 @@
 #!/bin/sh
 # Stand-in for the vendor's backend server (not served): compiles it, makes its TLS keystore and
-# the trust store for the app's JVM when missing, and starts it on localhost.
-# Usage: stubs/backend-server/run.sh [port]   (default 8443; GSON_JAR overrides the gson jar)
+# the trust store for the app's JVM when missing, and starts it on localhost, with the S3 stand-in of the app's
+# updates (backend/S3.java) on its own port.
+# Usage: stubs/backend-server/run.sh [port] [s3-port]   (defaults 8443 and 9443; GSON_JAR overrides the gson jar)
 # Files (under the repo's target/backend-server/, not committed):
 #   keystore.p12    server key and certificate (CN=localhost, SAN dns:localhost)
 #   truststore.p12  that certificate only: run the app with
@@ -11,6 +12,7 @@ here=$(cd "$(dirname "$0")" && pwd)
 repo=$(cd "$here/../.." && pwd)
 out="$repo/target/backend-server"
 port=${1:-8443}
+s3port=${2:-9443}
 pass=changeit
 gson=${GSON_JAR:-$HOME/.m2/repository/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar}
 [ -f "$gson" ] || { echo "gson 2.11.0 jar not found: set GSON_JAR" >&2; exit 1; }
@@ -30,4 +32,4 @@ if [ ! -f "$out/truststore.p12" ]; then
         -storetype PKCS12 -keystore "$out/truststore.p12" -storepass "$pass"
 fi
 
-exec java -Djava.awt.headless=true -cp "$out/classes:$gson" backend.Server "$port" "$out/keystore.p12" "$pass"
+exec java -Djava.awt.headless=true -cp "$out/classes:$gson" backend.Server "$port" "$out/keystore.p12" "$pass" "$s3port"

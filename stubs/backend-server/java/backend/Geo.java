@@ -93,7 +93,7 @@ final class Geo {
     private static JsonObject profile(String name, String displayName, JsonObject catalog, JsonArray types, List<String> ids) {
         return o("name", name, "displayName", displayName, "availableFunctionality", List.of(FUNCTIONALITY.split(" ")),
                 "catalog", catalog, "availableMissionTypes", types, "supportedSdkTypes", List.of("DjiV5"),
-                "metadata", Map.of("missionTypes", String.join(",", ids)));
+                "metadata", Map.of("missionTypes", String.join(",", ids), "APP_UPDATES_BUCKET", S3.bucketRecord().toString()));
     }
 
     static void register() {

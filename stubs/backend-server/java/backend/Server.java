@@ -140,17 +140,24 @@ public final class Server {
         char[] password = (args.length > 2 ? args[2] : System.getProperty("backend.password", "changeit")).toCharArray();
         HttpsServer server = start(port, keystore, password);
         System.out.println("Backend stand-in listening on https://localhost:" + server.getAddress().getPort() + "/server/");
+        // the S3 host of the app's updates, on its own port when one is given
+        if (args.length > 3) S3.start(Integer.parseInt(args[3]), ssl(keystore, password));
     }
 
-    /** Starts the server on localhost (port 0: a free one) with the key in the PKCS12 keystore; stop() ends it. */
-    public static synchronized HttpsServer start(int port, String keystore, char[] password) throws Exception {
+    /** A TLS context serving the key in the PKCS12 keystore. */
+    static SSLContext ssl(String keystore, char[] password) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) { ks.load(in, password); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
 
+    /** Starts the server on localhost (port 0: a free one) with the key in the PKCS12 keystore; stop() ends it. */
+    public static synchronized HttpsServer start(int port, String keystore, char[] password) throws Exception {
+        SSLContext ssl = ssl(keystore, password);
         if (ROUTES.isEmpty()) {
             Accounts.register();
             Store.register();

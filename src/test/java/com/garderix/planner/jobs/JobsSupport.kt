@@ -21,6 +21,7 @@ import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.menu.more.MoreMenuItem
+import com.garderix.planner.utils.s3.tryReadS3UrlOverride
 import com.google.gson.JsonParser
 import java.net.Socket
 import java.net.URL
@@ -49,17 +50,23 @@ fun <T : Any> await(what: String, read: () -> T?): T {
     }
 }
 
-/** Starts the backend stand-in (stubs/backend-server) on the port of the app's server setting once per JVM. */
+/**
+ * Starts the backend stand-in (stubs/backend-server) on the port of the app's server setting, and its S3 stand-in on
+ * the port of the app's S3 setting, once per JVM.
+ */
 fun startBackend(url: String = SignedInApp.baseUrl) {
     val dir = "target/backend-server"
     if (System.getProperty("javax.net.ssl.trustStore") == null) {
         System.setProperty("javax.net.ssl.trustStore", "$dir/truststore.p12")
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
     }
+    val keystore = System.getProperty("backend.keystore", "$dir/keystore.p12")
+    val password = System.getProperty("backend.password", "changeit").toCharArray()
+    fun free(port: Int) = runCatching { Socket("localhost", port).close() }.isFailure
+    val s3Port = tryReadS3UrlOverride()?.let { "https://$it".toHttpUrl().port }
+    if (s3Port != null && free(s3Port)) backend.S3.start(s3Port, keystore, password)
     val port = url.toHttpUrl().port
-    if (runCatching { Socket("localhost", port).close() }.isSuccess) return
-    backend.Server.start(port, System.getProperty("backend.keystore", "$dir/keystore.p12"),
-        System.getProperty("backend.password", "changeit").toCharArray())
+    if (free(port)) backend.Server.start(port, keystore, password)
 }
 
 private var accounts = 0

@@ -1,5 +1,6 @@
 package com.garderix.planner.jobs
 
+import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
@@ -10,6 +11,8 @@ import com.garderix.core.common.entities.globalsettings.GlobalSettings
 import com.garderix.core.common.entities.measurementsystems.MeasurementSystem
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.appupdate.InstallationState
+import com.garderix.planner.entities.appupdate.VersionListViewItem
 import com.garderix.planner.entities.json.request.JsonLogRequest
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.model.auth.UserDataManager
@@ -22,6 +25,9 @@ import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.menu.more.MoreMenuItem
 import com.garderix.planner.screens.menu.settings.SettingsFragment
 import com.garderix.planner.screens.sharelogs.ShareLogsFragment
+import com.garderix.planner.screens.versionmanager.VersionManagerFragment
+import com.garderix.planner.screens.versionmanager.viewmodel.VersionManagerViewModelImpl
+import com.garderix.planner.utils.s3.tryReadS3UrlOverride
 import com.garderix.planner.entities.datasync.DataSyncState
 import com.garderix.planner.entities.json.request.JsonRequestAppOnboardingComplete
 import com.garderix.planner.model.network.NetworkManager
@@ -29,6 +35,7 @@ import com.garderix.planner.screens.forceupdateversion.ForceUpdateVersionFragmen
 import com.garderix.planner.screens.menu.datasync.DataSyncFragment
 import com.garderix.planner.screens.menu.datasync.viewmodel.DataSyncViewModelImpl
 import com.google.android.material.chip.ChipGroup
+import java.io.File
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// Jobs 50, 52, 53 and 54 of JOBS.md from the app's start, as a signed-in user of the backend stand-in. The More menu is a
+// Jobs 50, 51, 52, 53 and 54 of JOBS.md from the app's start, as a signed-in user of the backend stand-in. The More menu is a
 // Compose overlay: it is read and used through the state its handler hands the overlay (entries and callbacks).
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -140,6 +147,39 @@ class SettingsJobsTest {
         // every row ends synced by this tap, the sites last, once the other rows are done (their two success states,
         // with and without the sync's result, come in either order)
         SignedInApp.await(30, "every row synced") { rows.all { ((it.value as? DataSyncState.Successful)?.lastSyncTime ?: 0) >= tapped } }
+    }
+
+    @Test
+    fun job51MoreOffersTheS3HostsNewerVersionAndTheVersionManagerListsItsVersions() {
+        val app = start()
+        // More's first entry shows once the app has read versions.csv from the bucket its profile names
+        val update = await("Update available") { app.openMore().items.filterIsInstance<MoreMenuItem.AppUpdateItem>().firstOrNull { it.isVisible } }
+        assertEquals(app.getString(R.string.update_available), update.title)
+        update.clickAction()
+        val notes = await("the release notes") { app.provideConfirmationDialog().data.value }
+        assertEquals(app.getString(R.string.new_update_dialog_title, "2.15.0"), notes.title)
+        assertEquals("Sites load faster on the map\nTemplate missions keep their gimbal pitch", notes.text)
+        notes.onProceed()
+
+        val versions = ViewModelProvider(app.shown<VersionManagerFragment>())[VersionManagerViewModelImpl::class.java].versionManagerState
+        await("the versions") { versions.value.versions.takeIf { it.size == 3 } }
+        assertEquals(listOf("LatestVersion 2.15.0", "CurrentVersion 2.14.1-au1-dh", "DowngradeVersion 2.13.2"),
+            versions.value.versions.map { "${it.javaClass.simpleName} ${it.versionDescriptor.version}" })
+
+        // the user lets the app install apps, then picks the newest: the app hands the download manager a presigned URL
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val latest = versions.value.versions[0] as VersionListViewItem.InstallableVersion
+        latest.onInstallClick(latest.versionDescriptor)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(await("the download") { downloads.takeIf { it.requestCount == 1 }?.getRequest(0) })
+        assertEquals("https://${tryReadS3UrlOverride()}/app-updates/planner/android/planner-2.15.0.apk", request.uri.toString().substringBefore('?'))
+        assertTrue(request.uri.getQueryParameter("X-Amz-Signature")!!.isNotEmpty())
+        // Robolectric's download manager fetches nothing: the test does, as a device's would, and reports it done
+        File(request.destination.path!!).writeBytes(URL(request.uri.toString()).readBytes())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        // the stand-in signs its APKs with its own key, which the app's vendor key does not verify: no install
+        await("the verification refused") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.update_verification_failed_title) } }
+        assertEquals(InstallationState.VerificationFailed::class.java, versions.value.installationState.javaClass)
     }
 
     @Test

@@ -59,8 +59,10 @@ class AppUpdateManagerImpl @Inject constructor(
     private var installDisposable: Disposable? = null
 
     init {
-        // The bucket comes with the app profile, which changes with the signed-in user.
+        // The bucket comes with the app profile, which changes with the signed-in user and when the
+        // profiles load from the server.
         disposables.add(eventBus.getEvents(SignInStatusChange::class).subscribe({ checkForUpdates() }, {}))
+        disposables.add(appSetupManager.profilesChangedEventFlow.subscribe({ checkForUpdates() }, {}))
     }
 
     override fun getAvailableUpdates(): Flowable<AppUpdateData> = availableUpdates.flowable
