@@ -179,12 +179,18 @@ class MediaJobsTest {
         val windows = activity.shown<MainScreenFragment>().provideWindowHandler()
         repeat(2) { windows.onExpandWindowClick(WindowType.FPV); idle() }
         val settings = await("the live stream settings") { activity.findViewById<View>(R.id.liveStreamSettings) }
-        ServerSocket(0).use { rtmp ->
-            val url = "rtmp://localhost:${rtmp.localPort}/live"
+        fun submit(url: String) {
             settings.findViewById<EditText>(R.id.enter_rtmp_url).setText(url)
             // the window takes clicks once its view is set up: the URL is submitted until the app keeps it
             await("the RTMP URL kept") { settings.findViewById<View>(R.id.submit_rtmp).performClick()
                 component<UserDataRepository>("userDataRepository").getRtmpUrlPreference()?.takeIf { it == url } }
+        }
+        // first a URL where nobody listens: that start fails, and the next one still starts
+        submit("rtmp://localhost:${ServerSocket(0).use { it.localPort }}/live")
+        settings.findViewById<View>(R.id.start_streaming).performClick()
+        activity.showsMessage(activity.getString(R.string.failed_to_start_streaming))
+        ServerSocket(0).use { rtmp ->
+            submit("rtmp://localhost:${rtmp.localPort}/live")
             settings.findViewById<View>(R.id.start_streaming).performClick()
             // the server's side runs beside the app's main looper, which the waits below keep running
             val accepted = CompletableFuture.supplyAsync { rtmp.accept() }

@@ -50,6 +50,8 @@ import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.garderix.planner.entities.WindowMode
@@ -197,6 +199,16 @@ class SiteJobsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         await(what = "the site's POI") { areas.getPois().singleOrNull()?.guid == poi.guid }
         assertEquals(activity.getString(R.string.successfully_imported_dhm_file), ShadowToast.getTextOfLatestToast())
+
+        // another POI, then the file opened from another app while the app runs (a VIEW intent): it replaces the site again
+        activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onDrawPoiClick()
+        idle()
+        activity.tapMap(80f, 0f)
+        await(what = "a second POI") { areas.poiCount == 2 }
+        shadowOf(activity.contentResolver).registerInputStream(uri, File(activity.filesDir, "exports/${uri.lastPathSegment}").inputStream())
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, uri))
+        await(what = "the site's POI again") { areas.getPois().singleOrNull()?.guid == poi.guid }
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.failed_to_import_dhm)))
     }
 
     @Test

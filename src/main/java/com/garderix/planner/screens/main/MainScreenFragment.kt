@@ -25,6 +25,7 @@ import com.garderix.planner.entities.IntroInstruction
 import com.garderix.planner.entities.ReturnHomeCountdownVisibility
 import com.garderix.planner.entities.SiteUpdatedMessageVisibility
 import com.garderix.planner.entities.eventbus.import_.ChooseImportFileResult
+import com.garderix.planner.entities.eventbus.navigation.internal.MainScreen
 import com.garderix.planner.model.sound.SoundManager
 import com.garderix.planner.model.telemetry.TelemetryManager
 import com.garderix.planner.root.RootFragment
@@ -41,6 +42,7 @@ import com.garderix.planner.screens.windows.nested.map.handler.multiareaclick.Mu
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AnimUtils
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 /**
@@ -88,6 +90,13 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         startObservingConfirmationDialogs()
         startObservingImport()
         handleActivityIntent()
+        // A link that arrives while the app runs is put on the activity's intent, which then
+        // navigates here again: the screen on show is kept, so it reads the intent then.
+        addDisposable(
+            eventBus.getEvents(MainScreen::class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleActivityIntent() }, {})
+        )
     }
 
     override fun onResume() {

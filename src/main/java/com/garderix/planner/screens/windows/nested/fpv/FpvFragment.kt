@@ -236,34 +236,33 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
     }
 
     private fun observeStartStreamClick(fpvView: FpvComponent, disposables: CompositeDisposable) {
-        // An error inside flatMapCompletable terminates this subscription. After a failed start,
-        // further start clicks are not observed until showFpv subscribes again.
+        // Each click's start ends on its own: a failed one is reported and the next click starts again.
         disposables.add(
             fpvView.getStartStreamClickFlow()
                 .flatMapCompletable {
                     handler.startStreaming()
+                        .doOnComplete { Logger.logInfo("Start streaming..") }
+                        .doOnError {
+                            eventBus.postEvent(MessageEvent(getString(R.string.failed_to_start_streaming)))
+                            Logger.logError("Failed to start streaming: ${it.getLocalizedMessage()}")
+                        }
+                        .onErrorComplete()
                 }
-                .subscribe({
-                    Logger.logInfo("Start streaming..")
-                }, {
-                    eventBus.postEvent(MessageEvent(getString(R.string.failed_to_start_streaming)))
-                    Logger.logError("Failed to start streaming: ${it.getLocalizedMessage()}")
-                }),
+                .subscribe({}, {}),
         )
     }
 
     private fun observeStopStreamClick(fpvView: FpvComponent, disposables: CompositeDisposable) {
-        // Same as the start flow: one failed stop ends observation of stop clicks.
+        // As with start: a failed stop ends that click only.
         disposables.add(
             fpvView.getStopStreamClickFlow()
                 .flatMapCompletable {
                     handler.stopStreaming()
+                        .doOnComplete { Logger.logInfo("Stop streaming") }
+                        .doOnError { Logger.logError("Failed to stop streaming: ${it.getLocalizedMessage()}") }
+                        .onErrorComplete()
                 }
-                .subscribe({
-                    Logger.logInfo("Stop streaming")
-                }, {
-                    Logger.logError("Failed to stop streaming: ${it.getLocalizedMessage()}")
-                }),
+                .subscribe({}, {}),
         )
     }
 
