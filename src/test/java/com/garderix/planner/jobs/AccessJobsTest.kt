@@ -321,9 +321,21 @@ class AccessJobsTest {
         val page = toAccountPage()
         click(page.child(1))
 
-        val overlay = waitFor(CustomGoogleLoginFragment::class.java)
-        overlay.type(1, email)
-        click((overlay.child(0) as ViewGroup).getChildAt(0))
+        // a malformed e-mail: the server refuses it (400), the page says so, and its close leads back to the account page
+        var overlay = waitFor(CustomGoogleLoginFragment::class.java)
+        fun submit(address: String) = (overlay.child(0) as ViewGroup).run {
+            (getChildAt(0) as EditText).setText(address)
+            click(getChildAt(1))
+        }
+        submit("job3-not-an-address")
+        waitUntil("the refusal") { showsText(activity.getString(R.string.msgCustomLoginError)) }
+        assertFalse(showsText(activity.getString(R.string.msgCustomLoginWaitingForWebAppValidation, "")))
+        click(overlay.binding.titleView.findViewById<View>(R.id.navigationIconBack))
+        waitUntil("the account page") { shown(CustomGoogleLoginFragment::class.java) == null }
+        click(page.child(1))
+        overlay = waitFor(CustomGoogleLoginFragment::class.java)
+        submit(email)
+        waitUntil("the page waiting for the link") { showsText(activity.getString(R.string.msgCustomLoginWaitingForWebAppValidation, email)) }
         waitUntil("the sign-in link mailed") { runCatching { lastMail(email) }.isSuccess }
         assertTrue(lastMail(email)["link"].asString.contains("email-sign-in"))
 

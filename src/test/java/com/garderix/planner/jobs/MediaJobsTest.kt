@@ -45,6 +45,10 @@ import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepo
 import android.widget.TextView
 import dji.sdk.keyvalue.key.DJIActionKeyInfo
 import org.junit.Assert.assertFalse
+import com.garderix.core.common.entities.mediagallery.MediaFileDownloadStatus
+import com.garderix.planner.customui.gallery.PhotoFilePreviewView
+import com.garderix.planner.screens.menu.fullscreenmediafile.FullscreenMediaFileFragment
+import com.garderix.planner.screens.menu.fullscreenmediafile.viewmodel.FullscreenMediaFileViewModelImpl
 
 // Job 32 (issue 16): the FPV window's live stream goes to the RTMP server the user sets up, and stops.
 // Issue 17: media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
@@ -85,6 +89,22 @@ class MediaJobsTest {
             gallery.displayedGalleryItems.value?.items?.filterIsInstance<GalleryItem.DateHeader>()?.sumOf { it.totalImagesNumber }?.takeIf { it > 0 }
         }
         assertEquals(2, photos)
+
+        // the photos' day (and group) opened, the first photo tapped: its preview opens, and zooming in downloads it
+        while (gallery.displayedGalleryItems.value!!.items.none { it is GalleryItem.ImageItem }) {
+            val shown = gallery.displayedGalleryItems.value!!
+            val header = shown.items.indexOfFirst { it is GalleryItem.Collapsible && !it.isOpen }
+            if (shown.items[header] is GalleryItem.DateHeader) gallery.onDateHeaderClick(header) else gallery.onGroupHeaderClick(header)
+            await("the header opened") { gallery.displayedGalleryItems.value?.takeIf { it !== shown } }
+        }
+        val photo = gallery.displayedGalleryItems.value!!.items.filterIsInstance<GalleryItem.ImageItem>().first()
+        gallery.onGalleryItemClick(photo, gallery.displayedGalleryItems.value!!.items.indexOf(photo))
+        val page = activity.shown<FullscreenMediaFileFragment>()
+        val preview = page.requireView().findViewById<PhotoFilePreviewView>(R.id.photo_file_preview)
+        await("the preview") { preview.takeIf { it.isShown } }
+        preview.onZoomChanged!!.invoke(2f)
+        val file = ViewModelProvider(page)[FullscreenMediaFileViewModelImpl::class.java]
+        await("the photo downloaded") { file.fileDownloadStatus.value as? MediaFileDownloadStatus.Completed }
     }
 
     @Test

@@ -324,6 +324,8 @@ class PlanningJobsTest {
         var again = backOnPlanning()
         val items = await("the waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.takeIf { it.isNotEmpty() } }
         assertEquals(1, items.size)
+        // its entry's direction titles read with no placeholder left unfilled
+        assertTrue(items.single().run { listOf(titleForPositionX, titleForPositionY, titleForPositionZ) }.none { "%" in it })
         // the waypoint edited from its list entry: 15 m right, 25 m up
         items.single().onEditClickListener(items.single())
         val edit = ViewModelProvider(activity.shown<ManageManualWaypointFragment>())[ManageManualWaypointViewModelImpl::class.java]
