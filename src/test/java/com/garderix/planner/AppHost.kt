@@ -7,6 +7,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
+/** Robolectric's qualifiers for a tablet in landscape (the layouts of layout-sw600dp, -sw720dp-land, -land). */
+const val TABLET_LANDSCAPE = "w1280dp-h800dp-land-mdpi"
+
 /**
  * The host's part of the start under Robolectric: a mounted external storage (the app asks whether it may manage
  * it), then MainActivity built through its lifecycle in the application of the manifest, DHApplication.

@@ -11,11 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // Issue 11: the app starts at DHApplication (the manifest's, with its Hilt component) and MainActivity; its first
 // screen is the onboarding wizard's greeting page, whose "next" opens the permissions page.
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+open class AppStartTest {
 
     private fun MainActivity.shownWithText(resId: Int): List<View> =
         ArrayList<View>().also { window.decorView.findViewsWithText(it, getString(resId), View.FIND_VIEWS_WITH_TEXT) }
@@ -38,3 +39,7 @@ class AppStartTest {
         assertTrue(activity.supportFragmentManager.allFragments().any { it is OnboardingPermissionsFragment && it.isResumed })
     }
 }
+
+/** The same start on a tablet in landscape. */
+@Config(qualifiers = TABLET_LANDSCAPE)
+class AppStartOnTabletTest : AppStartTest()

@@ -20,11 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 
 // Job 12: the main screen a signed-in user lands on; issue 9: its view model, as Hilt builds it, answers an event
 // that one of its merged pieces listens for.
 @RunWith(RobolectricTestRunner::class)
-class MainScreenJobsTest {
+open class MainScreenJobsTest {
     @After
     fun closeWindows() = closeAppWindows()
 
@@ -56,3 +58,7 @@ class MainScreenJobsTest {
         assertTrue(dialog.isShown)
     }
 }
+
+/** The same main screen on a tablet in landscape. */
+@Config(qualifiers = TABLET_LANDSCAPE)
+class MainScreenJobsOnTabletTest : MainScreenJobsTest()
