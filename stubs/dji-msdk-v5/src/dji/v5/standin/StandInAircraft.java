@@ -48,6 +48,8 @@ import dji.v5.common.error.IDJIError;
 import dji.v5.manager.KeyManager;
 import dji.v5.manager.aircraft.perception.PerceptionManager;
 import dji.v5.manager.aircraft.perception.data.ObstacleData;
+import dji.v5.manager.aircraft.lte.LTEManager;
+import dji.v5.manager.aircraft.rtk.RTKCenter;
 import dji.v5.manager.aircraft.rtk.RTKLocationInfo;
 import dji.v5.manager.aircraft.waypoint3.WaypointMissionManager;
 import dji.v5.manager.aircraft.waypoint3.model.WaylineExecutingInfo;
@@ -72,7 +74,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public final class StandInAircraft {
-    private static final double DT = 0.1, EARTH_RADIUS = 6378137.0;
+    private static final double DT = 0.1;
+    static final double EARTH_RADIUS = 6378137.0;
     private static final double MAX_SPEED = 15, MAX_CLIMB = 6, MAX_DESCENT = 5, ACCEL = 4, GO_HOME_SPEED = 12;
     private static final double SECONDS_PER_PERCENT = 15; // a full pack lasts 25 minutes in the air
     private static final String CAMERA_NAME = "M30";
@@ -155,6 +158,7 @@ public final class StandInAircraft {
                 clock.scheduleAtFixedRate(this::tick, 100, 100, TimeUnit.MILLISECONDS);
             }
             publish();
+            LTEManager.getInstance().publishDongles();
         }
         onConnect.accept(PRODUCT().value());
     }
@@ -170,6 +174,7 @@ public final class StandInAircraft {
         KeyManager.getInstance().update(k(BatteryKey.KeyConnection, 0), false);
         KeyManager.getInstance().update(k(BatteryKey.KeyConnection, 1), false);
         DeviceStatusManager.getInstance().update(DJIDeviceStatus.AIRCRAFT_DISCONNECT);
+        LTEManager.getInstance().publishDongles();
         if (onDisconnect != null) onDisconnect.accept(PRODUCT().value());
     }
 
@@ -178,6 +183,15 @@ public final class StandInAircraft {
         disconnect();
         connect(onConnect, onDisconnect);
     }
+
+    /** The pilot turns the aircraft off and on again: what waits for a restart takes effect (the RTK reference source). */
+    public void restart() {
+        disconnect();
+        RTKCenter.getInstance().restarted();
+        synchronized (this) { connect(onConnect, onDisconnect); }
+    }
+
+    synchronized LocationCoordinate2D position() { return new LocationCoordinate2D(lat, lon); }
 
     private static ProductType PRODUCT() { return ProductType.M30_SERIES; }
 
@@ -1228,7 +1242,7 @@ public final class StandInAircraft {
         return new double[]{n, e};
     }
 
-    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
         double[] o = offset(lat1, lon1, lat2, lon2);
         return Math.hypot(o[0], o[1]);
     }

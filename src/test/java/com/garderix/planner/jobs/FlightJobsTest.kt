@@ -55,6 +55,19 @@ import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
+import org.junit.BeforeClass
+import android.widget.CompoundButton
+import com.garderix.core.common.entities.hardware.lte.LteServerAddress
+import com.garderix.planner.entities.ConnectionState
+import com.garderix.planner.entities.RtkStationItem
+import com.garderix.planner.screens.menu.lte.LteSetupFragment
+import com.garderix.planner.screens.menu.lte.viewmodel.LteSetupViewModelImpl
+import com.garderix.planner.screens.menu.rtkmenu.RtkMenuFragment
+import com.garderix.planner.screens.menu.rtkmenu.viewmodel.RtkMenuViewModelImpl
+import com.garderix.planner.screens.menu.rtkstations.RtkStationsFragment
+import com.garderix.planner.screens.menu.rtkstations.viewmodel.RtkStationsViewModelImpl
+import com.garderix.planner.screens.menu.rtkstationsettings.RtkStationSettingsFragment
+import com.garderix.planner.screens.menu.rtkstationsettings.viewmodel.RtkStationSettingsViewModelImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,6 +113,16 @@ fun MainActivity.launchPreviewed() {
 class FlightJobsTest {
     @After
     fun closeWindows() = closeAppWindows()
+
+    companion object {
+        // this class's aircraft and remote controller carry LTE dongles, and a D-RTK station stands near the aircraft (job 40)
+        @JvmStatic @BeforeClass
+        fun lteDonglesAndRtkStation() {
+            System.setProperty("standin.aircraft.lte", "true")
+            System.setProperty("standin.rtk.station", "North tripod")
+            System.setProperty("standin.rtk.station.password", "tripod-pass")
+        }
+    }
 
 
     /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
@@ -218,6 +241,50 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(R.string.successfully_set_new_home_location))
         val home = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyHomeLocation))!!
         assertEquals(at.latitude + 0.001, home.latitude, 1e-7)
+    }
+
+    @Test
+    fun job40LteSetupReachesTheAircraftAndTheNearbyRtkStationIsFoundAfterARestartConnectedAndGivesItsCoordinates() {
+        val activity = startSignedIn()
+        await("the LTE dongles") { activity.coreApi.connectedLteApi }
+        activity.pickInMore(R.string.lte_setup)
+        val lte = ViewModelProvider(activity.shown<LteSetupFragment>())[LteSetupViewModelImpl::class.java]
+        await("the LTE state read") { lte.isLteEnabled.value }
+        idle()
+        activity.findViewById<CompoundButton>(R.id.switchEnableLte).isChecked = true
+        await("LTE on the aircraft") { activity.coreApi.connectedLteApi?.dataApi?.lteState?.value?.isEnabled?.takeIf { it } }
+        lte.aircraftServerAddress.value = "192.0.2.10:7000"
+        lte.onSaveAircraftServerAddressClick()
+        activity.showsMessage(activity.getString(R.string.successfully_set_aircraft_lte_server_address))
+        assertEquals(LteServerAddress("192.0.2.10", 7000), activity.coreApi.connectedLteApi!!.dataApi.latestAircraftLteServerAddress)
+        lte.onCloseClick()
+
+        // the first search switches the aircraft to the base station, which takes effect once it restarts
+        activity.pickInMore(R.string.rtk_menu)
+        val stationsClick = { ViewModelProvider(activity.shown<RtkMenuFragment>())[RtkMenuViewModelImpl::class.java].onRtkStationsClick() }
+        stationsClick()
+        ViewModelProvider(activity.shown<RtkStationsFragment>())[RtkStationsViewModelImpl::class.java].onStartSearchingRtkStations()
+        activity.showsMessage("Please, restart the aircraft!")
+        StandInAircraft.get().restart()
+        await("the aircraft back") { activity.coreApi.connectedRtkApi }
+        stationsClick()
+        val stations = ViewModelProvider(activity.shown<RtkStationsFragment>())[RtkStationsViewModelImpl::class.java]
+        stations.onStartSearchingRtkStations()
+        val found = await("the station") { stations.rtkStations.value?.filterIsInstance<RtkStationItem.Station>()?.singleOrNull() }
+        assertEquals("North tripod", found.name)
+        assertTrue(activity.shownWithText(activity.getString(R.string.failed_to_stop_searching_rtk_stations)).isEmpty())
+        found.onItemClickListener()
+        await("connected") { stations.rtkStations.value?.filterIsInstance<RtkStationItem.Station>()?.singleOrNull { it.connectionState == ConnectionState.CONNECTED } }
+            .onSettingsClickListener()
+        val settings = ViewModelProvider(activity.shown<RtkStationSettingsFragment>())[RtkStationSettingsViewModelImpl::class.java]
+        settings.onLoginProceed("wrong")
+        activity.showsMessage(activity.getString(R.string.incorrect_password))
+        settings.onLoginProceed("tripod-pass")
+        activity.showsMessage(activity.getString(R.string.successfully_logged_in))
+        val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
+        val station = await("its coordinates") { settings.getRtkStationCoordinates().value }
+        assertEquals(30.0, GeoUtils.geoPointsDistanceInMeters(station.point2d, at.point2d), 1.0)
+        assertEquals(station.latitude.toString(), settings.getRtkStationLatitude().value)
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for DJI MSDK v5 (not served), written from the app's calls: the stand-in aircraft's RTK
-// module (on/off, maintain accuracy, reference source) with its system-state and location
-// listeners, a network RTK (NTRIP) client and the D-RTK station manager.
+// module (on/off, maintain accuracy, reference source: a new one takes effect when the aircraft
+// restarts) with its system-state and location listeners, a network RTK (NTRIP) client and the
+// D-RTK station manager.
 package dji.v5.manager.aircraft.rtk;
 
 import dji.sdk.keyvalue.value.rtkbasestation.RTKReferenceStationSource;
@@ -22,7 +23,7 @@ public class RTKCenter implements IRTKCenter {
     private final CopyOnWriteArrayList<RTKLocationInfoListener> locationListeners = new CopyOnWriteArrayList<>();
     private boolean moduleEnabled = true;
     private boolean maintainAccuracy = false;
-    private RTKReferenceStationSource source = RTKReferenceStationSource.CUSTOM_NETWORK_SERVICE;
+    private RTKReferenceStationSource source = RTKReferenceStationSource.CUSTOM_NETWORK_SERVICE, sourceAfterRestart = source;
 
     public static RTKCenter getInstance() { return INSTANCE; }
 
@@ -60,8 +61,17 @@ public class RTKCenter implements IRTKCenter {
     public void setRTKReferenceStationSource(RTKReferenceStationSource source, CommonCallbacks.CompletionCallback callback) {
         IDJIError error = StandInAircraft.get().checkConnected();
         if (error == null) error = StandInAircraft.get().checkOnGround("The RTK source can only be changed on the ground");
-        if (error == null) { synchronized (this) { this.source = source; } publishState(); }
+        if (error == null) synchronized (this) { sourceAfterRestart = source; }
         Dispatch.done(callback, error);
+    }
+
+    /** Stand-in plumbing: the reference source in effect. */
+    public synchronized RTKReferenceStationSource source() { return source; }
+
+    /** Stand-in plumbing: the aircraft restarted, with the reference source last set; its D-RTK link starts anew. */
+    public void restarted() {
+        synchronized (this) { source = sourceAfterRestart; }
+        rtkStationManager.linkDropped();
     }
 
     public void addRTKSystemStateListener(RTKSystemStateListener l) { stateListeners.addIfAbsent(l); publishState(); }
