@@ -1439,6 +1439,8 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
 
     private fun setupConfirmationDialog() {
         val confirmationDialogView = findViewById<ComposeView>(R.id.confirmation_dialog)
+        // Above the screens' containers (it comes first in the layout), as the other dialogs are.
+        confirmationDialogView.z = 100f
         confirmationDialogView.setContent {
             DHTheme {
                 ConfirmationDialogHost(confirmationDialog)

@@ -483,6 +483,10 @@ class AccessJobsTest {
         click(activity.findViewById<View>(R.id.switchTeam))
         waitFor(MainScreenFragment::class.java)
         activity.drawArea()
+        // More > Data management > "Sync state to cloud", confirmed: the backend takes the state
+        activity.pickInMore(R.string.sync_state_cloud)
+        activity.proceedInDialog(R.string.sync_state_dialog_title)
+        activity.showsMessage(activity.getString(R.string.restart_dh_web_app))
         // the web planner's side: the state the app pushed (GET session-sync, as the app's own pull asks it)
         val token = serverUser(email)["authToken"].asString
         var pushed: String? = null

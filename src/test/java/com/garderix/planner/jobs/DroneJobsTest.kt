@@ -4,9 +4,6 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
-import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
-import com.garderix.planner.screens.menu.account.AccountFragment
-import com.garderix.planner.screens.menu.account.viewmodel.AccountViewModelImpl
 import com.garderix.planner.screens.menu.bindings.CustomBindingsFragment
 import com.garderix.planner.screens.menu.bindings.viewmodel.CustomBindingsViewModelImpl
 import com.garderix.planner.screens.menu.unlockcertificate.UnlockCertificateFragment
@@ -60,10 +57,10 @@ class DroneJobsTest {
             licenseId = 7; licenseType = FlySafeLicenseType.GEO_UNLOCK; description = "Airfield north unlock"
             sn = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeySerialNumber)); startTimeStamp = now - 3600; endTimeStamp = now + 86400
         })
-        // the pilot signs in to the DJI account on the account page (the More menu's header opens it): the app
-        // then opens the unlock certificates of the aircraft (DroneMenuManager follows every DJI sign-in)
-        activity.navigationManager.navigate(Account)
-        ViewModelProvider(activity.shown<AccountFragment>())[AccountViewModelImpl::class.java].onManufacturerSignInClick()
+        // More > Unlock certificate with no DJI account signed in: the dialog offers the sign-in, after which the app
+        // opens the unlock certificates of the aircraft (DroneMenuManager follows every DJI sign-in)
+        activity.pickInMore(R.string.unlock_cetrificate)
+        activity.proceedInDialog(R.string.unlock_cetrificate)
         val screen = activity.shown<UnlockCertificateFragment>().requireView()
         activity.showsMessage("Airfield north unlock")
         activity.tap(R.string.import_all)

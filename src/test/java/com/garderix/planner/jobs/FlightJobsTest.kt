@@ -1,5 +1,6 @@
 package com.garderix.planner.jobs
 
+import android.content.ClipboardManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.shared.entities.Point2d
@@ -116,16 +117,6 @@ class FlightJobsTest {
         return options
     }
 
-    /** What the main screen's Compose confirmation dialog titled [title] runs on its proceed button. */
-    private fun MainActivity.proceedInDialog(title: Int) {
-        val controller = provideConfirmationDialog()
-        SignedInApp.await(20, getString(title)) { controller.data.value?.title == getString(title) }
-        val dialog = controller.data.value!!
-        controller.dismiss()
-        dialog.onProceed()
-        idle()
-    }
-
     @Test
     fun job30SharingAStoredMissionNeedsAnEnterpriseLicenceAndEndsOnTheLicenceDialog() {
         val activity = SignedInApp.start()
@@ -155,6 +146,18 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(R.string.successfully_started_simulation))
         activity.shown<MainScreenFragment>()
         assertEquals(46.5191, await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d?.latitude }, 1e-6)
+    }
+
+    @Test
+    fun job45TheLastDronePositionIsCopiedToTheClipboard() {
+        val activity = startSignedIn()
+        val at = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        // without Play Services the dialog offers to copy the coordinates
+        activity.pickInMore(R.string.lastDronePosition)
+        activity.proceedInDialog(R.string.droneLastPositionTitle)
+        val copied = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.split(", ").map { it.toDouble() }
+        assertEquals(at.latitude, copied[0], 1e-6)
+        assertEquals(at.longitude, copied[1], 1e-6)
     }
 
     @Test

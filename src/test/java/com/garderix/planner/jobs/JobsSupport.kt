@@ -130,6 +130,16 @@ fun MainActivity.pickInMore(title: String) {
     idle()
 }
 
+/** What the main screen's Compose confirmation dialog titled [title] runs on its proceed button. */
+fun MainActivity.proceedInDialog(title: Int) {
+    val controller = provideConfirmationDialog()
+    SignedInApp.await(20, getString(title)) { controller.data.value?.title == getString(title) }
+    val dialog = controller.data.value!!
+    controller.dismiss()
+    dialog.onProceed()
+    idle()
+}
+
 /** Clicks the first action [pick] accepts in the main screen's menu of what is selected on the map. */
 fun MainActivity.clickInMenu(pick: (MenuActionItem.Action) -> Boolean) {
     val menu = ViewModelProvider(shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java].getMenuState()

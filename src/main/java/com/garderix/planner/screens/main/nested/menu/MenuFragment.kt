@@ -27,7 +27,9 @@ import com.garderix.planner.screens.main.nested.menu.nested.history.FlightsAdapt
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandlerProvider
 import com.garderix.planner.screens.main.nested.menu.nested.menu.managers.dronemenu.DroneMenuManager
+import com.garderix.planner.screens.main.nested.menu.nested.menu.managers.sitestorage.SiteStorageManager
 import com.garderix.planner.services.eventbus.DhEventBus
+import com.garderix.shared.entities.Point2d
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -41,6 +43,9 @@ class MenuFragment : Hilt_MenuFragment(),
     InspectionOptionsHandlerProvider {
     @Inject
     lateinit var droneMenuManager: DroneMenuManager
+
+    @Inject
+    lateinit var siteStorageManager: SiteStorageManager
 
     @Inject
     lateinit var eventBus: DhEventBus
@@ -98,6 +103,9 @@ class MenuFragment : Hilt_MenuFragment(),
         startObservingAreaFenceMissionBlockDialogVisibility()
         startObservingFileUploadInProgressDialogVisibility()
         startObservingReleaseNotesDialogState()
+        startObservingLastDronePositionDialogs()
+        startObservingManufacturerSignInDialogVisibility()
+        startObservingSyncStateDialogVisibility()
         setupMoreMenu()
     }
 
@@ -273,6 +281,71 @@ class MenuFragment : Hilt_MenuFragment(),
                     cancelResId = R.string.cancel,
                     onProceed = { handler.getMoreHandler().onAccountExitConfirmed() },
                     onDismiss = { handler.getMoreHandler().onAccountExitDismissed() }
+                )
+            } else {
+                provideConfirmationDialog().dismiss()
+            }
+        }
+    }
+
+    /**
+     * The last drone position is offered to open in maps with Play Services, and to copy without
+     * them.
+     */
+    private fun startObservingLastDronePositionDialogs() {
+        droneMenuManager.getDialogLastPositionVisibleWithCoordsMLD().observe(viewLifecycleOwner) { position ->
+            showLastDronePositionDialog(position, R.string.droneLastPositionOpenOnGoogleMaps,
+                { droneMenuManager.onOpenLastPositionInGoogleMapsClick() }, droneMenuManager::onDialogLastDronePositionDismissed)
+        }
+        droneMenuManager.isCopyLastDronePositionDialogVisible().observe(viewLifecycleOwner) { (isVisible, position) ->
+            showLastDronePositionDialog(position?.takeIf { isVisible }, R.string.copy,
+                droneMenuManager::onProceedCopyLastDronePositionDialog, droneMenuManager::onDismissCopyLastDronePositionDialog)
+        }
+    }
+
+    /**
+     * The dialog shows the coordinates it copies. A null position hides it.
+     */
+    private fun showLastDronePositionDialog(position: Point2d?, proceedResId: Int, onProceed: (String) -> Unit, onDismiss: () -> Unit) {
+        if (position == null) return provideConfirmationDialog().dismiss()
+        val coordinates = "${position.latitude}, ${position.longitude}"
+        provideConfirmationDialog().show(
+            titleText = getString(R.string.droneLastPositionTitle),
+            text = "${getString(R.string.droneLastPositionText)} $coordinates",
+            proceedText = getString(proceedResId),
+            cancelText = getString(R.string.cancel),
+            onProceed = { onProceed(coordinates) },
+            onDismiss = onDismiss
+        )
+    }
+
+    private fun startObservingManufacturerSignInDialogVisibility() {
+        droneMenuManager.isManufacturerSignInDialogVisible().observe(viewLifecycleOwner) { systemName ->
+            if (systemName != null) {
+                provideConfirmationDialog().show(
+                    titleText = getString(R.string.unlock_cetrificate),
+                    text = getString(R.string.manufacturer_sign_in_dialog_text, systemName),
+                    proceedText = getString(R.string.login),
+                    cancelText = getString(R.string.cancel),
+                    onProceed = { droneMenuManager.onProceedManufacturerSignInDialog() },
+                    onDismiss = { droneMenuManager.onDismissManufacturerSignInDialog() }
+                )
+            } else {
+                provideConfirmationDialog().dismiss()
+            }
+        }
+    }
+
+    private fun startObservingSyncStateDialogVisibility() {
+        siteStorageManager.isSyncStateDialogVisible.observe(viewLifecycleOwner) { isVisible ->
+            if (isVisible) {
+                provideConfirmationDialog().show(
+                    titleResId = R.string.sync_state_dialog_title,
+                    textResId = R.string.sync_state_dialog_text,
+                    proceedResId = R.string.sync_state_proceed,
+                    cancelResId = R.string.dismiss,
+                    onProceed = { siteStorageManager.onSyncStateConfirmed() },
+                    onDismiss = { siteStorageManager.onSyncStateDismissed() }
                 )
             } else {
                 provideConfirmationDialog().dismiss()
