@@ -44,6 +44,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -146,6 +148,7 @@ private fun openDriveGallery(): Pair<MainActivity, GalleryViewModelImpl> {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class ImageUploadJobsTest {
     @Test
     fun job47UploadingAPhotoToTheDriveNeedsAnEnterpriseLicenceAndEndsOnTheLicenceDialog() {
@@ -165,6 +168,7 @@ class ImageUploadJobsTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class SmartMatchingJobsTest {
     @Test
     fun job48PhotosOfTwoPolesOnADriveBecomeTwoPolesWithTheirInspectionReports() {

@@ -35,6 +35,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.shadows.ShadowDialog
 
 // Job 13: the map type the user chooses is the style the map loads; the map recentres on the aircraft and follows it.
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class MapJobsTest {
     @After
     fun closeWindows() = closeAppWindows()

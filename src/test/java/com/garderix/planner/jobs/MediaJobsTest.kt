@@ -23,6 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import android.view.View
@@ -49,6 +51,7 @@ import org.junit.Assert.assertFalse
 // Job 32 (issue 16): the FPV window's live stream goes to the RTMP server the user sets up, and stops.
 // Issue 17: media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class MediaJobsTest {
     @After
     fun closeWindows() = closeAppWindows()

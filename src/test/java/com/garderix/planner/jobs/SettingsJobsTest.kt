@@ -43,12 +43,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 // Jobs 50, 51, 52, 53 and 54 of JOBS.md from the app's start, as a signed-in user of the backend stand-in. The More menu is a
 // Compose overlay: it is read and used through the state its handler hands the overlay (entries and callbacks).
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class SettingsJobsTest {
     @After
     fun closeWindows() = closeAppWindows()
