@@ -65,7 +65,8 @@ class DroneJobsTest {
         activity.showsMessage("Airfield north unlock")
         activity.tap(R.string.import_all)
         activity.showsMessage(activity.getString(R.string.certificates_successfully_imported))
-        activity.tap(R.string.drone)
+        // the screen's own "Drone" tab (the map's toolbar behind it has a "Drone" tool too)
+        ArrayList<android.view.View>().also { screen.findViewsWithText(it, activity.getString(R.string.drone), android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         await("the licence on the aircraft") { screen.findViewById<CompoundButton>(R.id.enableSwitch)?.takeIf { it.isShown } }.performClick()
         idle()
         // read back from the aircraft: it holds the licence enabled

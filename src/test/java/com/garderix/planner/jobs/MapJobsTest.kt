@@ -275,6 +275,9 @@ class MapJobsTest {
 
         // back on the main screen: the tower tapped on the map, its menu's edit reopens the editor with it
         val mapView = activity.supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
+        // the map brought to the tower, as a user pans to it
+        mapView.moveToLocation(stored.ctGeoCenter.asPoint2d(), null)
+        idle()
         val touch = mapView.requireView().findViewById<View>(R.id.touch_layer)
         val at = mapView.getLocationOnScreen(stored.ctGeoCenter.asPoint2d()!!)!!
         activity.tapMarker((at.x - touch.width / 2).toFloat(), (at.y - touch.height / 2).toFloat())
