@@ -1,5 +1,6 @@
 package com.garderix.planner.jobs
 
+import android.content.ClipboardManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.shared.entities.Point2d
@@ -55,6 +56,19 @@ import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
+import org.junit.BeforeClass
+import android.widget.CompoundButton
+import com.garderix.core.common.entities.hardware.lte.LteServerAddress
+import com.garderix.planner.entities.ConnectionState
+import com.garderix.planner.entities.RtkStationItem
+import com.garderix.planner.screens.menu.lte.LteSetupFragment
+import com.garderix.planner.screens.menu.lte.viewmodel.LteSetupViewModelImpl
+import com.garderix.planner.screens.menu.rtkmenu.RtkMenuFragment
+import com.garderix.planner.screens.menu.rtkmenu.viewmodel.RtkMenuViewModelImpl
+import com.garderix.planner.screens.menu.rtkstations.RtkStationsFragment
+import com.garderix.planner.screens.menu.rtkstations.viewmodel.RtkStationsViewModelImpl
+import com.garderix.planner.screens.menu.rtkstationsettings.RtkStationSettingsFragment
+import com.garderix.planner.screens.menu.rtkstationsettings.viewmodel.RtkStationSettingsViewModelImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +115,16 @@ class FlightJobsTest {
     @After
     fun closeWindows() = closeAppWindows()
 
+    companion object {
+        // this class's aircraft and remote controller carry LTE dongles, and a D-RTK station stands near the aircraft (job 40)
+        @JvmStatic @BeforeClass
+        fun lteDonglesAndRtkStation() {
+            System.setProperty("standin.aircraft.lte", "true")
+            System.setProperty("standin.rtk.station", "North tripod")
+            System.setProperty("standin.rtk.station.password", "tripod-pass")
+        }
+    }
+
 
     /** A top-down mission planned over a drawn area and stored: the missions menu lists it ticked. */
     private fun MainActivity.selectStoredMission(): InspectionOptionsHandler {
@@ -114,16 +138,6 @@ class FlightJobsTest {
                 ?.filterIsInstance<CatalogListItem.Item>()?.firstOrNull { it.id == mission.guid && it.isSelected }
         }
         return options
-    }
-
-    /** What the main screen's Compose confirmation dialog titled [title] runs on its proceed button. */
-    private fun MainActivity.proceedInDialog(title: Int) {
-        val controller = provideConfirmationDialog()
-        SignedInApp.await(20, getString(title)) { controller.data.value?.title == getString(title) }
-        val dialog = controller.data.value!!
-        controller.dismiss()
-        dialog.onProceed()
-        idle()
     }
 
     @Test
@@ -155,6 +169,18 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(R.string.successfully_started_simulation))
         activity.shown<MainScreenFragment>()
         assertEquals(46.5191, await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d?.latitude }, 1e-6)
+    }
+
+    @Test
+    fun job45TheLastDronePositionIsCopiedToTheClipboard() {
+        val activity = startSignedIn()
+        val at = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        // without Play Services the dialog offers to copy the coordinates
+        activity.pickInMore(R.string.lastDronePosition)
+        activity.proceedInDialog(R.string.droneLastPositionTitle)
+        val copied = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.split(", ").map { it.toDouble() }
+        assertEquals(at.latitude, copied[0], 1e-6)
+        assertEquals(at.longitude, copied[1], 1e-6)
     }
 
     @Test
@@ -218,6 +244,50 @@ class FlightJobsTest {
         activity.showsMessage(activity.getString(R.string.successfully_set_new_home_location))
         val home = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyHomeLocation))!!
         assertEquals(at.latitude + 0.001, home.latitude, 1e-7)
+    }
+
+    @Test
+    fun job40LteSetupReachesTheAircraftAndTheNearbyRtkStationIsFoundAfterARestartConnectedAndGivesItsCoordinates() {
+        val activity = startSignedIn()
+        await("the LTE dongles") { activity.coreApi.connectedLteApi }
+        activity.pickInMore(R.string.lte_setup)
+        val lte = ViewModelProvider(activity.shown<LteSetupFragment>())[LteSetupViewModelImpl::class.java]
+        await("the LTE state read") { lte.isLteEnabled.value }
+        idle()
+        activity.findViewById<CompoundButton>(R.id.switchEnableLte).isChecked = true
+        await("LTE on the aircraft") { activity.coreApi.connectedLteApi?.dataApi?.lteState?.value?.isEnabled?.takeIf { it } }
+        lte.aircraftServerAddress.value = "192.0.2.10:7000"
+        lte.onSaveAircraftServerAddressClick()
+        activity.showsMessage(activity.getString(R.string.successfully_set_aircraft_lte_server_address))
+        assertEquals(LteServerAddress("192.0.2.10", 7000), activity.coreApi.connectedLteApi!!.dataApi.latestAircraftLteServerAddress)
+        lte.onCloseClick()
+
+        // the first search switches the aircraft to the base station, which takes effect once it restarts
+        activity.pickInMore(R.string.rtk_menu)
+        val stationsClick = { ViewModelProvider(activity.shown<RtkMenuFragment>())[RtkMenuViewModelImpl::class.java].onRtkStationsClick() }
+        stationsClick()
+        ViewModelProvider(activity.shown<RtkStationsFragment>())[RtkStationsViewModelImpl::class.java].onStartSearchingRtkStations()
+        activity.showsMessage("Please, restart the aircraft!")
+        StandInAircraft.get().restart()
+        await("the aircraft back") { activity.coreApi.connectedRtkApi }
+        stationsClick()
+        val stations = ViewModelProvider(activity.shown<RtkStationsFragment>())[RtkStationsViewModelImpl::class.java]
+        stations.onStartSearchingRtkStations()
+        val found = await("the station") { stations.rtkStations.value?.filterIsInstance<RtkStationItem.Station>()?.singleOrNull() }
+        assertEquals("North tripod", found.name)
+        assertTrue(activity.shownWithText(activity.getString(R.string.failed_to_stop_searching_rtk_stations)).isEmpty())
+        found.onItemClickListener()
+        await("connected") { stations.rtkStations.value?.filterIsInstance<RtkStationItem.Station>()?.singleOrNull { it.connectionState == ConnectionState.CONNECTED } }
+            .onSettingsClickListener()
+        val settings = ViewModelProvider(activity.shown<RtkStationSettingsFragment>())[RtkStationSettingsViewModelImpl::class.java]
+        settings.onLoginProceed("wrong")
+        activity.showsMessage(activity.getString(R.string.incorrect_password))
+        settings.onLoginProceed("tripod-pass")
+        activity.showsMessage(activity.getString(R.string.successfully_logged_in))
+        val at = activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d
+        val station = await("its coordinates") { settings.getRtkStationCoordinates().value }
+        assertEquals(30.0, GeoUtils.geoPointsDistanceInMeters(station.point2d, at.point2d), 1.0)
+        assertEquals(station.latitude.toString(), settings.getRtkStationLatitude().value)
     }
 
     @Test
