@@ -15,7 +15,10 @@ class ImageMapButtonBig @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: ImageButtonMapBigBinding =
-        ImageButtonMapBigBinding.inflate(LayoutInflater.from(context), this, true)
+        ImageButtonMapBigBinding.inflate(LayoutInflater.from(context), this, true).also {
+            // The word under the icon: the content description the using layout gives this button.
+            it.button.text = contentDescription
+        }
 
     fun setSrc(@DrawableRes resId: Int) {
         binding.image.setImageResource(resId)
