@@ -29,10 +29,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 
 // Issue 16: jobs 41-43 (fly-zone licences, RC button bindings, payload camera) from the start, signed in,
 // with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class DroneJobsTest {
     @After
     fun closeWindows() = closeAppWindows()

@@ -54,6 +54,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -172,6 +174,7 @@ private fun templateOnServer(name: String = "Mast orbit", type: String = "custom
 
 // Issue 15: mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class PlanningJobsTest {
     @After
     fun closeWindows() = closeAppWindows()
