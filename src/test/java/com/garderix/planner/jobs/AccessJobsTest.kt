@@ -63,6 +63,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -74,6 +76,7 @@ import java.io.File
  * the real screens to the backend stand-in (stubs/backend-server) on the port of the app's setting.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class AccessJobsTest {
 
     companion object {
@@ -425,7 +428,10 @@ class AccessJobsTest {
 
     // ---- jobs 9 and 10: teams and app types ----
 
-    /** A new user after onboarding on the teams page, the shared team's invitation accepted; its row. */
+    /**
+     * A new user after onboarding on the teams page, the shared team's invitation accepted; its row. The team is picked
+     * by tapping its name: the box around the name takes the tap (the name's own box on a phone, the row on a tablet).
+     */
     private fun acceptedSharedTeam(email: String): View {
         account(email)
         start()
@@ -452,7 +458,7 @@ class AccessJobsTest {
     @Test
     fun leavingTheCurrentTeamSwitchesToTheOtherTeam() {
         val email = "job9-${System.nanoTime()}@example.org"
-        click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
+        click(acceptedSharedTeam(email).findViewById<View>(R.id.text).parent as View)
         click(activity.findViewById<View>(R.id.switchTeam))
         // back to the teams page through More's header (the team's name); the shared team, now the current one, is left
         val more = (waitFor(MainScreenFragment::class.java) as MenuHandlerProvider).provideMenuHandler().getMoreHandler()
@@ -472,7 +478,7 @@ class AccessJobsTest {
     @Test
     fun chosenTeamsSecondAppTypeSetsTheCatalog() {
         val email = "job10-${System.nanoTime()}@example.org"
-        click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
+        click(acceptedSharedTeam(email).findViewById<View>(R.id.text).parent as View)
         click(activity.findViewById<View>(R.id.switchTeam))
         waitFor(MainScreenFragment::class.java)
         // the team has two profiles: More's "Switch app type" (shown with more than one) opens the choice
@@ -491,7 +497,7 @@ class AccessJobsTest {
     fun sessionSyncPushesTheDrawnAreaToTheWebPlanner() {
         val email = "job20-${System.nanoTime()}@example.org"
         // the shared team's app types offer session sync (the stored setting is on until turned off)
-        click((acceptedSharedTeam(email) as ViewGroup).getChildAt(0))
+        click(acceptedSharedTeam(email).findViewById<View>(R.id.text).parent as View)
         click(activity.findViewById<View>(R.id.switchTeam))
         waitFor(MainScreenFragment::class.java)
         activity.drawArea()

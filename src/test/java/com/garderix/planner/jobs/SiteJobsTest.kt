@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -60,6 +61,8 @@ import com.garderix.planner.screens.windows.nested.threeD.ThreeDFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.Shadows.shadowOf
 
 // Job 14: an asset drawn on the map, then undone and redone with the main screen's buttons (StateManager).
@@ -69,6 +72,7 @@ import org.robolectric.Shadows.shadowOf
 // Job 17: a site file the app exported imported through Import site; a KML file with two polygons through Import areas.
 // Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL).
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class SiteJobsTest {
     @After
     fun closeWindows() = closeAppWindows()
@@ -155,13 +159,16 @@ class SiteJobsTest {
         await(what = "the site's name") { activity.shownWithText("North yard").isNotEmpty() }
         val state = ViewModelProvider(activity.resumed<SiteDetailsFragment>()!!)[SiteDetailsViewModelImpl::class.java]
         await(what = "the site's state read") { state.getCurrentSiteOverlayState() != MapOverlayState.EMPTY }
-        // export (binding_14, whose inner button takes the clicks): the .dhm file offered to share
-        details.getChildAt(13).findViewById<View>(R.id.button).performClick()
+        // export (the archive button, whose inner button takes the clicks): the .dhm file offered to share
+        // (found by their words, as the phone's and the tablet's layouts order them differently)
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        details.all().single { it.contentDescription?.toString() == activity.getString(R.string.load_site_archive) }.findViewById<View>(R.id.button).performClick()
         var share: Intent? = null
         await(what = "the share chooser") { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
         val file = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("North yard_GardeRixPlan.dhm", file.lastPathSegment)
-        details.getChildAt(6).performClick() // its flights (binding_7): the one flown
+        // its flights: the one flown
+        (details.all().single { (it as? TextView)?.text?.toString() == activity.getString(R.string.site_details_load_flights) }.parent as View).performClick()
         val flights = activity.view<LoadFlightsFragment>().findViewById<RecyclerView>(R.id.rvFlights)
         await(what = "the flight listed") { flights.adapter!!.itemCount == 1 }
 
