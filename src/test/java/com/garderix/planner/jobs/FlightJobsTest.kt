@@ -263,6 +263,7 @@ class FlightJobsTest {
         lte.onCloseClick()
 
         // the first search switches the aircraft to the base station, which takes effect once it restarts
+        await("the RTK API") { activity.coreApi.connectedRtkApi }
         activity.pickInMore(R.string.rtk_menu)
         val stationsClick = { ViewModelProvider(activity.shown<RtkMenuFragment>())[RtkMenuViewModelImpl::class.java].onRtkStationsClick() }
         stationsClick()
