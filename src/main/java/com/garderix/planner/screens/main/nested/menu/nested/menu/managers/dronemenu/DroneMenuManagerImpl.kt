@@ -426,11 +426,14 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isConnected = state is RtkApiConnectionState.Connected
         rtkApiConnectionState.postValue(isConnected)
 
-        // Read-modify-write on the shared requirements state. Copying the current value keeps the
-        // fields owned by the other observers; building a fresh state would reset them to
-        // defaults.
-        val update = getMenuOptionsAvailability().copy(isRtkConnected = isConnected)
-        menuItemRequirementsState.onNext(update)
+        // Read-modify-write on the shared requirements state, under its lock: the streams update it
+        // from their own threads, and an update made between another's read and write was lost.
+        // Copying the current value keeps the fields owned by the other observers; building a fresh
+        // state would reset them to defaults.
+        synchronized(menuItemRequirementsState) {
+            val update = getMenuOptionsAvailability().copy(isRtkConnected = isConnected)
+            menuItemRequirementsState.onNext(update)
+        }
     }
 
     private fun startObservingLteConnectionState() {
@@ -445,8 +448,10 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isConnected = state is LteApiConnectionState.Connected
         lteApiConnectionState.postValue(isConnected)
 
-        val update = getMenuOptionsAvailability().copy(isDonglesConnected = isConnected)
-        menuItemRequirementsState.onNext(update)
+        synchronized(menuItemRequirementsState) {
+            val update = getMenuOptionsAvailability().copy(isDonglesConnected = isConnected)
+            menuItemRequirementsState.onNext(update)
+        }
     }
 
     private fun startObservingAircraftConnectionState() {
@@ -481,18 +486,20 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isConnected = state is AircraftApiConnectionState.Connected
         aircraftConnectionState.postValue(isConnected)
 
-        val newMenuItemsAvailability = if (isConnected) {
-            getMenuOptionsAvailability().copy(isConnectedDrone = true)
-        } else {
-            // Position and RTK depend on the aircraft, so losing the aircraft also clears them.
-            // Their own streams may not emit on disconnect, so they are reset here.
-            getMenuOptionsAvailability().copy(
-                isConnectedDrone = false,
-                isGoodGpsState = false,
-                isRtkConnected = false,
-            )
+        synchronized(menuItemRequirementsState) {
+            val newMenuItemsAvailability = if (isConnected) {
+                getMenuOptionsAvailability().copy(isConnectedDrone = true)
+            } else {
+                // Position and RTK depend on the aircraft, so losing the aircraft also clears them.
+                // Their own streams may not emit on disconnect, so they are reset here.
+                getMenuOptionsAvailability().copy(
+                    isConnectedDrone = false,
+                    isGoodGpsState = false,
+                    isRtkConnected = false,
+                )
+            }
+            menuItemRequirementsState.onNext(newMenuItemsAvailability)
         }
-        menuItemRequirementsState.onNext(newMenuItemsAvailability)
     }
 
     private fun updateCameraConnectionState(state: CameraApiConnectionState) {
@@ -526,8 +533,10 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isProvided = position != null
         aircraftPositionNotNull.postValue(isProvided)
 
-        val newMenuItemsAvailability = getMenuOptionsAvailability().copy(isGoodGpsState = isProvided)
-        menuItemRequirementsState.onNext(newMenuItemsAvailability)
+        synchronized(menuItemRequirementsState) {
+            val newMenuItemsAvailability = getMenuOptionsAvailability().copy(isGoodGpsState = isProvided)
+            menuItemRequirementsState.onNext(newMenuItemsAvailability)
+        }
 
         // The latch only moves one way. A later null position clears isGoodGpsState but leaves
         // aircraftLastPositionPresent true, because a last position was already recorded.
