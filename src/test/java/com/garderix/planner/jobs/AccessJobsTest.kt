@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.customui.other.StandardMenuTitleView
 import com.garderix.planner.entities.eventbus.PermissionsResult
 import com.garderix.planner.entities.eventbus.navigation.internal.AppType
 import com.garderix.planner.entities.eventbus.navigation.internal.OneTimeCodeEmail
@@ -197,7 +198,9 @@ class AccessJobsTest {
 
     private fun showsText(text: String) = texts().any { it.contains(text) }
 
-    private fun Fragment.child(index: Int): View = (requireView() as ViewGroup).getChildAt(index)
+    /** The page's [index]th view, its title bar left out (a page may show it first or last). */
+    private fun Fragment.child(index: Int): View =
+        (requireView() as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) }.filter { it !is StandardMenuTitleView }[index]
 
     private fun Fragment.type(index: Int, text: String) {
         (child(index) as EditText).setText(text)
