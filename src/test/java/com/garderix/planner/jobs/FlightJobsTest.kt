@@ -74,6 +74,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.shadows.ShadowDialog
 import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler
@@ -111,6 +113,7 @@ fun MainActivity.launchPreviewed() {
 
 // Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TABLET_LANDSCAPE)
 class FlightJobsTest {
     @After
     fun closeWindows() = closeAppWindows()

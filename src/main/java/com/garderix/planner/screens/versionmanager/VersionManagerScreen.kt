@@ -5,11 +5,13 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
@@ -148,12 +150,12 @@ private fun VersionListHeader() {
             color = MaterialTheme.colorScheme.secondary,
         )
         Text(
-            modifier = Modifier.weight(2f),
+            modifier = Modifier.weight(1.8f),
             text = stringResource(R.string.notes),
             color = MaterialTheme.colorScheme.secondary,
         )
         // The action column has no title.
-        Text(modifier = Modifier.weight(1f), text = "")
+        Text(modifier = Modifier.weight(1.6f), text = "")
     }
 }
 
@@ -200,8 +202,9 @@ fun VersionItemRow(item: VersionListViewItem) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Row weights 1.2 : 1 : 2 : 1 split the width over a total of 5.2, so the release
-            // notes get about 38% and the version about 23%.
+            // Row weights 1.2 : 1 : 1.8 : 1.6 split the width over a total of 5.6, so the release
+            // notes get about 32%, the version about 21% and the action about 29%, room for its
+            // word on a phone.
             Text(
                 text = item.versionText(),
                 modifier = Modifier.weight(1.2f),
@@ -212,11 +215,11 @@ fun VersionItemRow(item: VersionListViewItem) {
             )
             Text(
                 text = item.versionDescriptor.formattedReleaseNotes,
-                modifier = Modifier.weight(2f),
+                modifier = Modifier.weight(1.8f),
             )
 
             VersionActionButton(
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.weight(1.6f),
                 item = item,
             )
         }
@@ -267,6 +270,7 @@ private fun VersionActionButton(
             // The current version gets a plain label and no button, so it can never be reinstalled
             // from this row.
             Text(
+                modifier = modifier,
                 text = stringResource(R.string.current_version),
                 color = MaterialTheme.colorScheme.primary,
             )
@@ -308,11 +312,14 @@ private fun VersionActionButton(
             // version shown in its row.
             Button(
                 onClick = { item.onInstallClick(item.versionDescriptor) },
-                modifier = modifier.wrapContentSize().height(30.dp),
+                modifier = modifier.wrapContentSize().heightIn(min = 30.dp),
                 colors = buttonColors,
                 shape = RoundedCornerShape(10.dp),
+                // Narrow padding, and a word that may wrap, keep the whole word in the button.
+                contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
             ) {
-                Text(text = stringResource(textResId), fontSize = 11.sp)
+                // The icon's room is kept first; the word takes the rest, wrapping if it must.
+                Text(text = stringResource(textResId), fontSize = 11.sp, modifier = Modifier.weight(1f, fill = false))
                 // No content description because the text beside it already names the action.
                 Icon(
                     painter = painter,
