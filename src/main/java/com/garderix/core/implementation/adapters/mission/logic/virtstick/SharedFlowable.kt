@@ -29,10 +29,10 @@ class SharedFlowable<T : Any> private constructor(
     private var distinctEnabled = false
     /**
      * share() gives all subscribers one upstream; nothing is replayed, so late subscribers should
-     * read value.
+     * read value once subscribed. The subject is subscribed at once on the caller's thread (a
+     * subscription made later on the io scheduler missed what was posted meanwhile).
      */
     override val flowable: Flowable<T> = subject.toFlowable(BackpressureStrategy.LATEST)
-        .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .distinctUntilChanged { o, o2 -> if (distinctEnabled) o == o2 else false }
         .doAfterNext {

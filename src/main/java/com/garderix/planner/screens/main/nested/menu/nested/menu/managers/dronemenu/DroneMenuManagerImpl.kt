@@ -412,14 +412,14 @@ internal class DroneMenuManagerImpl @Inject constructor(
     }
 
     private fun startObservingRtkConnectionState() {
-        // The current connection state is applied before subscribing, so the LiveData and
-        // requirements have a value before the stream's next emission. A missing value counts as
-        // Disconnected.
-        updateRtkApiConnectionState(api.rtkApi.getValueOrDefault(RtkApiConnectionState.Disconnected))
+        // The current connection state is applied once subscribed: the stream replays nothing, so a
+        // state posted between reading it and subscribing was lost (More's RTK entry stayed off with
+        // RTK connected). A missing value counts as Disconnected.
         disposables.add(api.rtkApi.flowable.subscribe(
             { updateRtkApiConnectionState(it) },
             {}
         ))
+        updateRtkApiConnectionState(api.rtkApi.getValueOrDefault(RtkApiConnectionState.Disconnected))
     }
 
     private fun updateRtkApiConnectionState(state: RtkApiConnectionState) {
@@ -437,11 +437,11 @@ internal class DroneMenuManagerImpl @Inject constructor(
     }
 
     private fun startObservingLteConnectionState() {
-        updateLteApiConnectionState(api.lteApi.getValueOrDefault(LteApiConnectionState.Disconnected))
         disposables.add(api.lteApi.flowable.subscribe(
             { updateLteApiConnectionState(it) },
             {}
         ))
+        updateLteApiConnectionState(api.lteApi.getValueOrDefault(LteApiConnectionState.Disconnected))
     }
 
     private fun updateLteApiConnectionState(state: LteApiConnectionState) {
@@ -455,11 +455,11 @@ internal class DroneMenuManagerImpl @Inject constructor(
     }
 
     private fun startObservingAircraftConnectionState() {
-        updateAircraftConnectionState(api.aircraftApi.getValueOrDefault(AircraftApiConnectionState.Disconnected))
         disposables.add(api.aircraftApi.flowable.subscribe(
             { updateAircraftConnectionState(it) },
             {}
         ))
+        updateAircraftConnectionState(api.aircraftApi.getValueOrDefault(AircraftApiConnectionState.Disconnected))
     }
 
     private fun startObservingCameraConnectionState() {
