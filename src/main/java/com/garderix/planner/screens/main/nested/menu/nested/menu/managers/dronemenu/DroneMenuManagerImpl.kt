@@ -488,7 +488,8 @@ internal class DroneMenuManagerImpl @Inject constructor(
 
         synchronized(menuItemRequirementsState) {
             val newMenuItemsAvailability = if (isConnected) {
-                getMenuOptionsAvailability().copy(isConnectedDrone = true)
+                // RTK is read anew: a Disconnected handled after RTK's own Connected reset it for good.
+                getMenuOptionsAvailability().copy(isConnectedDrone = true, isRtkConnected = api.rtkApi.value is RtkApiConnectionState.Connected)
             } else {
                 // Position and RTK depend on the aircraft, so losing the aircraft also clears them.
                 // Their own streams may not emit on disconnect, so they are reset here.
