@@ -181,8 +181,15 @@ class SettingsJobsTest {
         File(request.destination.path!!).writeBytes(URL(request.uri.toString()).readBytes())
         request.status = DownloadManager.STATUS_SUCCESSFUL
         // the stand-in signs its APKs with its own key, which the app's vendor key does not verify: no install
-        await("the verification refused") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.update_verification_failed_title) } }
+        await("the verification refused") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.update_verification_failed_title) } }.onProceed()
         assertEquals(InstallationState.VerificationFailed::class.java, versions.value.installationState.javaClass)
+        // the older version warns first: Cancel only closes the warning, Confirm downloads it
+        val older = versions.value.versions[2] as VersionListViewItem.InstallableVersion
+        val warning = { older.onInstallClick(older.versionDescriptor); await("the warning") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.downgrade_warning_title) } } }
+        warning().onDismiss!!()
+        await("the warning closed") { true.takeIf { app.provideConfirmationDialog().data.value == null } }
+        warning().also { assertEquals(1, downloads.requestCount) }.onProceed()
+        assertEquals("planner-2.13.2.apk", shadowOf(await("the older download") { downloads.takeIf { it.requestCount == 2 }?.getRequest(1) }).uri.lastPathSegment)
     }
 
     @Test

@@ -232,11 +232,11 @@ class VersionManagerViewModelImpl @Inject constructor(
         isDowngradeWarningDialogVisible.postValue(
             DowngradeWarningDialogState.Visible(
                 versionDescriptor = versionDescriptor,
-                onCancelDowngradeClick = {
+                onConfirmDowngradeClick = {
                     appUpdateManager.downloadAndInstallUpdate(versionDescriptor)
                     isDowngradeWarningDialogVisible.postValue(DowngradeWarningDialogState.Hidden)
                 },
-                onConfirmDowngradeClick = {
+                onCancelDowngradeClick = {
                     isDowngradeWarningDialogVisible.postValue(DowngradeWarningDialogState.Hidden)
                 }
             )
