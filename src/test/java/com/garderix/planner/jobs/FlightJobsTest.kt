@@ -263,6 +263,9 @@ class FlightJobsTest {
         lte.onSaveAircraftServerAddressClick()
         activity.showsMessage(activity.getString(R.string.successfully_set_aircraft_lte_server_address))
         assertEquals(LteServerAddress("192.0.2.10", 7000), activity.coreApi.connectedLteApi!!.dataApi.latestAircraftLteServerAddress)
+        // switched off again, the aircraft leaves the LTE link
+        activity.findViewById<CompoundButton>(R.id.switchEnableLte).isChecked = false
+        await("LTE off on the aircraft") { activity.coreApi.connectedLteApi?.dataApi?.lteState?.value?.isEnabled?.takeIf { !it } }
         lte.onCloseClick()
 
         // the first search switches the aircraft to the base station, which takes effect once it restarts

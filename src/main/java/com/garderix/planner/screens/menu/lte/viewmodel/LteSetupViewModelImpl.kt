@@ -45,6 +45,8 @@ class LteSetupViewModelImpl @Inject constructor(
             skipLteSwitchChange = false
             return
         }
+        // Set at once, so a state report that comes before the success compares with the switch.
+        isLteEnabled.value = enabled
 
         // With no connected LTE API nothing is sent and no message is shown.
         addDisposable(
