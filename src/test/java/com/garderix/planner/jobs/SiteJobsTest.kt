@@ -60,6 +60,7 @@ import com.garderix.planner.entities.WindowType
 import com.garderix.planner.screens.windows.nested.threeD.ThreeDFragment
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.garderix.planner.TABLET_LANDSCAPE
@@ -216,6 +217,16 @@ class SiteJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, uri))
         await(what = "the site's POI again") { areas.getPois().singleOrNull()?.guid == poi.guid }
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.failed_to_import_dhm)))
+
+        // a file of another kind opened so is refused once: the main screen started again does not refuse it anew
+        val notes = FileProvider.getUriForFile(activity, activity.packageName, File(activity.cacheDir, "notes.txt").apply { writeText("notes") })
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, notes))
+        await(what = "the refusal") { ShadowToast.showedToast(activity.getString(R.string.wrong_file_format)) }
+        ShadowToast.reset()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await(what = "the main screen again") { again.resumed<MainScreenFragment>() != null }
+        idle()
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.wrong_file_format)))
     }
 
     @Test

@@ -628,6 +628,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             if (requestCode == MainActivity.IMPORT_DHM_REQUEST_CODE) {
                 val message = activity.handleImportFileResult(uri, requestCode) { importDataManager.importDHM(it) }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                importDataManager.onImportKMLOptionsDialogDismiss()
             } else {
                 var parseError: String? = null
                 val message = activity.handleImportFileResult(uri, requestCode) {
