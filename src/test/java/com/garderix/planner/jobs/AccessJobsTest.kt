@@ -380,6 +380,9 @@ class AccessJobsTest {
         signInWithPassword(email, "Wrong-Secret1")
         waitUntil("refusal") { showsText(activity.getString(R.string.submit_sign_in_error)) }
         assertNotNull(shown(WebLoginFragment::class.java))
+        // the banner draws above the page's container and below the raised dialogs
+        val z = { id: Int -> activity.findViewById<View>(id).z }
+        assertTrue(z(R.id.custom_message_event) > z(R.id.main_fragment_container) && z(R.id.custom_message_event) < z(R.id.confirmation_dialog))
     }
 
     // ---- job 5: one-time code ----
