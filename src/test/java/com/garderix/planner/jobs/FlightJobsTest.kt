@@ -1,7 +1,9 @@
 package com.garderix.planner.jobs
 
 import android.content.ClipboardManager
+import android.view.MotionEvent
 import android.view.View
+import dji.sdk.keyvalue.value.camera.CameraMode
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.shared.entities.Point2d
 import com.garderix.planner.MainActivity
@@ -102,6 +104,15 @@ fun landByPilot() {
     KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyStartAutoLanding), ignored)
     KeyManager.getInstance().performAction(KeyTools.createKey(FlightControllerKey.KeyConfirmLanding), ignored)
     SignedInApp.await(60, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
+}
+
+/** A finger's tap on the middle of the view [id], as the screen's touch reaches the window. */
+fun MainActivity.touch(id: Int) {
+    val view = findViewById<View>(id)
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    idle()
 }
 
 fun MainActivity.launchPreviewed() {
@@ -375,8 +386,24 @@ class FlightJobsTest {
         val options = activity.selectStoredMission()
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        // the pilot left the camera recording: the launch is refused in its error dialog
+        KeyManager.getInstance().setValue(KeyTools.createKey(CameraKey.KeyCameraMode), CameraMode.VIDEO_NORMAL, null)
+        KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStartRecord), null)
         activity.launch(options)
         try {
+            SignedInApp.await(30, "the error dialog") { activity.findViewById<View>(R.id.launching_error_dialog).isShown }
+            // it and the command in progress stand above the pages and the telemetry bar, below the raised dialogs
+            val z = { id: Int -> activity.findViewById<View>(id).z }
+            assertTrue(listOf(R.id.telemetry, R.id.launching_fragment, R.id.launching_error_dialog, R.id.confirmation_dialog).zipWithNext { a, b -> z(a) < z(b) }.all { it })
+            // recording stopped, a touch on Repeat launches again; a touch on the command asks to stop the launch
+            KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStopRecord), null)
+            activity.touch(R.id.dialog_repeat)
+            SignedInApp.await(30, "the command") { activity.findViewById<View>(R.id.item).isShown }
+            activity.touch(R.id.item)
+            val stop = activity.provideConfirmationDialog().data.value
+            assertEquals(activity.getString(R.string.stop), stop?.title)
+            activity.provideConfirmationDialog().dismiss()
+            stop!!.onDismiss!!()
             // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
             SignedInApp.await(30, "the mission started") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }
             SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
