@@ -435,8 +435,10 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
     override fun hideIntro() {
         val introContainer = findViewById<FrameLayout>(R.id.intro_frame)
         introContainer.removeAllViews()
-        // Also hides the touch-blocking background that showInstructionIfNeeded made visible.
+        // Also hides the touch-blocking background that showInstructionIfNeeded made visible, and
+        // lets intros show again: one removed with a page's view is asked for when its page opens.
         findViewById<View>(R.id.intro_invisible_background).visibility = View.GONE
+        isShowingInstruction = false
     }
 
     override fun provideNavigationManager(): NavigationManager {

@@ -23,6 +23,7 @@ abstract class RootFragment : Fragment() {
 
     protected var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var isRunning: Boolean = false
+    private var askedForIntro = false
     private val onDestroyViewListeners: MutableSet<() -> Unit> = mutableSetOf()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,7 +48,9 @@ abstract class RootFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        hideIntro()
+        // Only a page that asked for an intro takes it away with its view: the Missions panel's pager
+        // recreates its pages each time the main screen opens.
+        if (askedForIntro) hideIntro()
         compositeDisposable.apply {
             dispose()
             clear()
@@ -68,6 +71,7 @@ abstract class RootFragment : Fragment() {
     ) {
         // An empty list shows nothing. The key is the class simple name plus the optional suffix.
         if (instruction.isNotEmpty()) {
+            askedForIntro = true
             (this.activity as MainActivity).showInstructionIfNeeded(
                 instruction,
                 this::class.simpleName + (additionalName ?: ""),

@@ -3,6 +3,9 @@ package com.garderix.planner.jobs
 import android.view.View
 import com.garderix.planner.R
 import com.garderix.planner.entities.eventbus.CreateNewFolder
+import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
+import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
+import com.garderix.planner.screens.menu.account.AccountFragment
 import com.garderix.planner.jobs.SignedInApp.idle
 import com.garderix.planner.jobs.SignedInApp.resumed
 import com.garderix.planner.jobs.SignedInApp.shownWithText
@@ -56,6 +59,21 @@ open class MainScreenJobsTest {
 
         assertTrue(activity.shownWithText(activity.getString(R.string.create_new_folder)).isNotEmpty())
         assertTrue(dialog.isShown)
+    }
+
+    @Test
+    fun theIntroShowsPastTheStartsRecreatedPagesAgainWhenTheMainScreenOpensAndGotItStoresIt() {
+        val activity = SignedInApp.start()
+        val gotIt = { activity.findViewById<View>(R.id.intro_frame).findViewById<View>(R.id.intro_got_it_button) }
+        SignedInApp.idle() // the Missions panel's pager recreates its pages
+        assertTrue("intro at the start", gotIt()?.isShown == true)
+        activity.navigationManager.navigate(Account) // the main screen's view, and its intro, go
+        SignedInApp.await(what = "the account page") { activity.resumed<AccountFragment>() != null }
+        activity.navigationManager.goBack()
+        SignedInApp.await(what = "the intro again") { gotIt()?.isShown == true }
+
+        gotIt()!!.performClick()
+        assertTrue(gotIt() == null && "MainScreenFragment" in SignedInApp.singleton<UserDataRepository>().getGotItInstructions())
     }
 }
 
