@@ -8,12 +8,14 @@ import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.launching.LaunchingFragment
 import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
 import com.garderix.planner.entities.inspectioncontrols.InspectionControlsButtonsState
 import com.garderix.maps.GeoUtils
 import com.garderix.planner.model.dronestate.DroneStateObserver
 import com.garderix.planner.entities.ResumeOption
 import dji.sdk.keyvalue.key.CameraKey
+import dji.sdk.keyvalue.value.camera.CameraMode
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.LaunchAvailabilityState
@@ -376,6 +378,22 @@ class FlightJobsTest {
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
         activity.launch(options)
+        // issue 39: a tap on the command in progress, the stop confirmed: the launch overlay goes away
+        val overlay = activity.shown<LaunchingFragment>().requireView()
+        await("the command in progress") { overlay.takeIf { it.isShown } }.findViewById<View>(R.id.item).performClick()
+        activity.proceedInDialog(R.string.stop)
+        SignedInApp.await(10, "the overlay gone") { !overlay.isShown }
+        // the app takes no launch until 7 s after the stopped one ends (it finalises its report)
+        SignedInApp.await(10, "the stopped launch ended") { !SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
+        SignedInApp.await(15, "the stopped launch finalised") { SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
+        // a launch refused (the pilot left the camera recording) keeps its error dialog; Repeat, recording stopped, launches
+        val keys = KeyManager.getInstance()
+        keys.setValue(KeyTools.createKey(CameraKey.KeyCameraMode), CameraMode.VIDEO_NORMAL, null)
+        keys.performAction(KeyTools.createKey(CameraKey.KeyStartRecord), null)
+        activity.launch(options)
+        SignedInApp.await(30, "the refusal") { activity.shownWithText("The camera is busy recording or shooting").isNotEmpty() }
+        keys.performAction(KeyTools.createKey(CameraKey.KeyStopRecord), null)
+        activity.findViewById<View>(R.id.dialog_repeat).performClick()
         try {
             // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
             SignedInApp.await(30, "the mission started") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }

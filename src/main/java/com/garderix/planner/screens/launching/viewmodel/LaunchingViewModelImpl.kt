@@ -96,9 +96,11 @@ class LaunchingViewModelImpl @Inject constructor(
 
     override fun onConfirmStopLaunchingDialog() {
         _isStopLaunchingProgressVisible.postValue(true)
-        // Success and error both close the dialog and hide the progress.
+        // Success and error both close the dialog and hide the progress; a stopped launch also
+        // clears its last command, since the Idle that follows is not handled here.
         addDisposable(coreApi.connectedMissionApi?.actionApi?.cancelMissionLaunch()?.subscribe({
             onDismissStopLaunchingDialog()
+            setDefaultValues()
         }, {
             onDismissStopLaunchingDialog()
         }))
