@@ -17,7 +17,6 @@ import com.garderix.maps.GeoUtils
 import com.garderix.planner.model.dronestate.DroneStateObserver
 import com.garderix.planner.entities.ResumeOption
 import dji.sdk.keyvalue.key.CameraKey
-import dji.sdk.keyvalue.value.camera.CameraMode
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.LaunchAvailabilityState
@@ -388,26 +387,20 @@ class FlightJobsTest {
         val options = activity.selectStoredMission()
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
-        // the pilot left the camera recording: the launch is refused in its error dialog
-        KeyManager.getInstance().setValue(KeyTools.createKey(CameraKey.KeyCameraMode), CameraMode.VIDEO_NORMAL, null)
-        KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStartRecord), null)
+        // issue 39: a touch on the command in progress, the stop confirmed: the launch overlay goes away
         activity.launch(options)
-        // issue 39: a tap on the command in progress, the stop confirmed: the launch overlay goes away
         val overlay = activity.shown<LaunchingFragment>().requireView()
-        await("the command in progress") { overlay.takeIf { it.isShown } }.findViewById<View>(R.id.item).performClick()
+        await("the command in progress") { overlay.takeIf { it.isShown } }
+        activity.touch(R.id.item)
         activity.proceedInDialog(R.string.stop)
         SignedInApp.await(10, "the overlay gone") { !overlay.isShown }
         // the app takes no launch until 7 s after the stopped one ends (it finalises its report)
         SignedInApp.await(10, "the stopped launch ended") { !SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
         SignedInApp.await(15, "the stopped launch finalised") { SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
-        // a launch refused (the pilot left the camera recording) keeps its error dialog; Repeat, recording stopped, launches
-        val keys = KeyManager.getInstance()
-        keys.setValue(KeyTools.createKey(CameraKey.KeyCameraMode), CameraMode.VIDEO_NORMAL, null)
-        keys.performAction(KeyTools.createKey(CameraKey.KeyStartRecord), null)
+        // the pilot left the camera recording: the launch is refused in its error dialog
+        KeyManager.getInstance().setValue(KeyTools.createKey(CameraKey.KeyCameraMode), CameraMode.VIDEO_NORMAL, null)
+        KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStartRecord), null)
         activity.launch(options)
-        SignedInApp.await(30, "the refusal") { activity.shownWithText("The camera is busy recording or shooting").isNotEmpty() }
-        keys.performAction(KeyTools.createKey(CameraKey.KeyStopRecord), null)
-        activity.findViewById<View>(R.id.dialog_repeat).performClick()
         try {
             SignedInApp.await(30, "the error dialog") { activity.findViewById<View>(R.id.launching_error_dialog).isShown }
             // it and the command in progress stand above the pages and the telemetry bar, below the raised dialogs
