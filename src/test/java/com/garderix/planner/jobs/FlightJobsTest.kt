@@ -10,6 +10,7 @@ import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.screens.main.MainScreenFragment
+import com.garderix.planner.screens.launching.LaunchingFragment
 import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
 import com.garderix.planner.entities.inspectioncontrols.InspectionControlsButtonsState
 import com.garderix.maps.GeoUtils
@@ -386,6 +387,16 @@ class FlightJobsTest {
         val options = activity.selectStoredMission()
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
+        // issue 39: a touch on the command in progress, the stop confirmed: the launch overlay goes away
+        activity.launch(options)
+        val overlay = activity.shown<LaunchingFragment>().requireView()
+        await("the command in progress") { overlay.takeIf { it.isShown } }
+        activity.touch(R.id.item)
+        activity.proceedInDialog(R.string.stop)
+        SignedInApp.await(10, "the overlay gone") { !overlay.isShown }
+        // the app takes no launch until 7 s after the stopped one ends (it finalises its report)
+        SignedInApp.await(10, "the stopped launch ended") { !SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
+        SignedInApp.await(15, "the stopped launch finalised") { SignedInApp.singleton<DroneStateObserver>().isStartingInspectionAvailable() }
         // the pilot left the camera recording: the launch is refused in its error dialog
         KeyManager.getInstance().setValue(KeyTools.createKey(CameraKey.KeyCameraMode), CameraMode.VIDEO_NORMAL, null)
         KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStartRecord), null)
