@@ -4,8 +4,15 @@ import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties.Text
+import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.common.entities.globalsettings.GlobalSettings
 import com.garderix.core.common.entities.measurementsystems.MeasurementSystem
@@ -152,6 +159,7 @@ class SettingsJobsTest {
         SignedInApp.await(30, "every row synced") { rows.all { ((it.value as? DataSyncState.Successful)?.lastSyncTime ?: 0) >= tapped } }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun job51MoreOffersTheS3HostsNewerVersionAndTheVersionManagerListsItsVersions() {
         val app = start()
@@ -164,10 +172,23 @@ class SettingsJobsTest {
         assertEquals("Sites load faster on the map\nTemplate missions keep their gimbal pitch", notes.text)
         notes.onProceed()
 
-        val versions = ViewModelProvider(app.shown<VersionManagerFragment>())[VersionManagerViewModelImpl::class.java].versionManagerState
+        val manager = app.shown<VersionManagerFragment>()
+        val versions = ViewModelProvider(manager)[VersionManagerViewModelImpl::class.java].versionManagerState
         await("the versions") { versions.value.versions.takeIf { it.size == 3 } }
         assertEquals(listOf("LatestVersion 2.15.0", "CurrentVersion 2.14.1-au1-dh", "DowngradeVersion 2.13.2"),
             versions.value.versions.map { "${it.javaClass.simpleName} ${it.versionDescriptor.version}" })
+        // the rows a person sees on this first opening, laid out as a device's next frame does before drawing (Robolectric
+        // draws nothing, and a lazy list lays out rows that came after its last layout only then): one for each version,
+        // in order, unless the list has no room left for the rest (it then reaches the screen's foot and scrolls)
+        val screen = (manager.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        screen.measureAndLayoutForTest()
+        val list = screen.semanticsOwner.getAllSemanticsNodes(true).single { VerticalScrollAxisRange in it.config }
+        val held = versions.value.versions.map { it.versionDescriptor.version }
+        val rows = held.filter { version -> list.children.any { it.boundsInWindow.overlaps(list.boundsInWindow) &&
+            version in it.config.getOrNull(Text).orEmpty().joinToString().split(" ") } }
+        assertEquals(held.take(rows.size), rows)
+        assertTrue("${rows.size} of ${held.size} versions shown", rows.size == held.size ||
+            list.config[VerticalScrollAxisRange].maxValue() > 0 && screen.view.height - list.boundsInWindow.bottom < 24 * app.resources.displayMetrics.density)
 
         // the user lets the app install apps, then picks the newest: the app hands the download manager a presigned URL
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
