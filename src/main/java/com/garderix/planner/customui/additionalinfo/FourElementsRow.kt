@@ -3,6 +3,7 @@ package com.garderix.planner.customui.additionalinfo
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.annotation.StringRes
 import com.garderix.core.common.entities.measurementsystems.MeasurementSystemCategory
@@ -26,6 +27,8 @@ class FourElementsRow @JvmOverloads constructor(
 	init {
 		// Replaces any layout params so that the height is always exactHeight.
 		layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, exactHeight)
+		// Two pairs a line in the doubled height of a phone in portrait.
+		if (AndroidUtils.isPhoneInPortrait(context)) binding.root.orientation = LinearLayout.VERTICAL
 	}
 
 	/**
