@@ -38,6 +38,10 @@ import com.garderix.planner.screens.telemetry.TelemetryFragment
 import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModelImpl
 import com.garderix.planner.customui.buttons.AccentButton
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.garderix.planner.entities.eventbus.mapmode.MapMode
+import com.garderix.planner.screens.windows.nested.map.MapFragment
 import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.network.response.Preference
 import dji.sdk.keyvalue.key.FlightControllerKey
@@ -107,9 +111,10 @@ fun landByPilot() {
     SignedInApp.await(60, "the aircraft landed") { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) == false }
 }
 
-/** A finger's tap on the middle of the view [id], as the screen's touch reaches the window. */
-fun MainActivity.touch(id: Int) {
-    val view = findViewById<View>(id)
+/** A finger's tap on the middle of the view [id] (or [view]), as the screen's touch reaches the window. */
+fun MainActivity.touch(id: Int) = touch(findViewById<View>(id))
+
+fun MainActivity.touch(view: View) {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
         window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
@@ -326,6 +331,7 @@ class FlightJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     fun job31TelemetryInFlightShowsBatteryGpsAndAltitudeAndRthNowCanBeStopped() {
         val activity = startSignedIn()
         await("the aircraft") { activity.coreApi.connectedAircraftApi }
@@ -336,6 +342,29 @@ class FlightJobsTest {
         val satellites = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyGPSSatelliteCount))
         assertEquals("$satellites", telemetry.gpsAndRtkSatsCount.value!!.first.first)
         assertTrue(telemetry.chargeLeftPercents.value!!.all { it.first.matches(Regex("\\d+%")) })
+
+        // issue 42, on a phone in portrait: a touch on the batteries' widget opens their panel, two value pairs a line,
+        // each battery's temperature on the screen; the panel takes a touch over the map's Search tool beneath it
+        val invitation = activity.provideConfirmationDialog() // the new account's team invitation, dismissed
+        SignedInApp.await(10, "the team invitation") { invitation.data.value?.title == activity.getString(R.string.team_invitation_dialog_title) }
+        invitation.data.value!!.let { invitation.dismiss(); it.onDismiss!!() }
+        SignedInApp.idle()
+        activity.touch(activity.shownWithText(telemetry.chargeLeftPercents.value!!.joinToString(" ") { it.first }).single())
+        val panel = activity.findViewById<ViewGroup>(R.id.container_bottom_slide)
+        SignedInApp.await(10, "the batteries' panel down") { panel.isShown && panel.height > 0 && panel.translationY == 0f }
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val rows = (panel.getChildAt(0) as ViewGroup).children.toList()
+        assertEquals(telemetry.chargeLeftPercents.value!!.size, rows.size)
+        for (row in rows) {
+            val value = row.findViewById<TextView>(R.id.fourth_value)
+            val (voltage, temperature) = listOf(row.findViewById<View>(R.id.first_value), value).map(box)
+            assertTrue("temperature ${value.text} on a second line, on the screen", value.text.isNotEmpty() &&
+                temperature.top >= voltage.bottom && box(row).contains(temperature) && temperature.right <= activity.window.decorView.width)
+        }
+        val search = activity.shown<MapFragment>().requireView().findViewById<View>(R.id.mapSearch)
+        assertTrue(box(panel).contains(box(search).centerX(), box(search).centerY()))
+        activity.touch(search)
+        assertTrue("the touch stays on the panel", activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getCurrentMapMode() !is MapMode.SearchOnMap)
 
         // the battery falls to the low-battery level: the aircraft counts down to its return home
         val low = KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold)
