@@ -25,6 +25,7 @@ import com.garderix.planner.jobs.SignedInApp.singleton
 import com.garderix.planner.entities.ImportKMLOptions
 import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.model.persistance.repositories.site.SiteRepository
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.model.sync.SyncManager
@@ -71,7 +72,8 @@ import org.robolectric.Shadows.shadowOf
 // exported, and back after a new sign-in.
 // Job 22: an area recorded by flying: the aircraft's positions where the user adds vertices become the polygon's.
 // Job 17: a site file the app exported imported through Import site; a KML file with two polygons through Import areas.
-// Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL).
+// Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL); a new user goes through
+// its intro by touches.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
 class SiteJobsTest {
@@ -257,14 +259,36 @@ class SiteJobsTest {
     @Test
     fun job24The3dWindowBroughtToTheFrontHoldsTheAreaDrawnOnTheMap() {
         val activity = SignedInApp.start()
+        // a new user: the team invitation dismissed, the start's intro by a touch on Got it
+        val invitation = await("the team invitation") { activity.provideConfirmationDialog().data.value?.takeIf { it.title == activity.getString(R.string.team_invitation_dialog_title) } }
+        activity.provideConfirmationDialog().dismiss()
+        invitation.onDismiss!!()
+        idle()
+        activity.touch(R.id.intro_got_it_button)
         activity.drawArea()
         val windows = activity.resumed<MainScreenFragment>()!!.provideWindowHandler()
         // collapsed, then minimised, then in front
-        repeat(2) { windows.onExpandWindowClick(WindowType.THREE_D); idle() }
+        val toFront = { repeat(2) { windows.onExpandWindowClick(WindowType.THREE_D); idle() } }
+        toFront()
 
         assertEquals(WindowMode.MAXIMIZED, windows.getCurrentWindowsState().state[WindowType.THREE_D]?.mode)
         assertTrue(activity.resumed<ThreeDFragment>() != null)
         await(what = "the area in 3D") { windows.getThreeDHandler().getThreeDState().value?.areaState?.areaPolygons?.size == 1 }
+        // its intro by touches: the gestures, then the compass and the cropping pointed at, each step by Got it
+        val title = { activity.findViewById<TextView>(R.id.intro_title_view)?.text?.toString() }
+        fun step(shows: Int, button: Int = R.id.intro_got_it_button) {
+            await(what = "the 3D intro's step") { if (shows == R.id.pan_text) activity.findViewById<View>(shows)?.isShown == true else title() == activity.getString(shows) }
+            activity.touch(button)
+        }
+        step(R.id.pan_text); step(R.string.rotate_north); step(R.string.crop_3d_scene)
+        val seen = { "ThreeDFragment" in singleton<UserDataRepository>().getGotItInstructions() }
+        assertTrue(seen())
+        // asked for again (as the instructions page does) and brought to the front again: Skip on the compass's step
+        singleton<UserDataRepository>().removeGotItInstructions(listOf("ThreeDFragment"))
+        windows.onCollapseWindowClick(WindowType.THREE_D)
+        toFront()
+        step(R.id.pan_text); step(R.string.rotate_north, R.id.intro_skip_button)
+        assertTrue(seen() && title() == null && !activity.isFinishing)
     }
 
     @Test
