@@ -3,6 +3,7 @@ package com.garderix.planner.jobs
 import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -163,17 +164,21 @@ class SettingsJobsTest {
     @Test
     fun job51MoreOffersTheS3HostsNewerVersionAndTheVersionManagerListsItsVersions() {
         val app = start()
-        // More's first entry shows once the app has read versions.csv from the bucket its profile names
-        val update = await("Update available") { app.openMore().items.filterIsInstance<MoreMenuItem.AppUpdateItem>().firstOrNull { it.isVisible } }
-        assertEquals(app.getString(R.string.update_available), update.title)
-        update.clickAction()
-        val notes = await("the release notes") { app.provideConfirmationDialog().data.value }
-        assertEquals(app.getString(R.string.new_update_dialog_title, "2.15.0"), notes.title)
-        assertEquals("Sites load faster on the map\nTemplate missions keep their gimbal pitch", notes.text)
-        notes.onProceed()
-
+        // More's first entry shows once the app has read versions.csv from the bucket its profile names; its release notes
+        // lead to the version manager (the back arrow leads back to the main screen)
+        val versionManager = {
+            val update = await("Update available") { app.openMore().items.filterIsInstance<MoreMenuItem.AppUpdateItem>().firstOrNull { it.isVisible } }
+            assertEquals(app.getString(R.string.update_available), update.title)
+            update.clickAction()
+            val notes = await("the release notes") { app.provideConfirmationDialog().data.value }
+            assertEquals(app.getString(R.string.new_update_dialog_title, "2.15.0"), notes.title)
+            assertEquals("Sites load faster on the map\nTemplate missions keep their gimbal pitch", notes.text)
+            notes.onProceed()
+            ViewModelProvider(app.shown<VersionManagerFragment>())[VersionManagerViewModelImpl::class.java]
+        }
+        var viewModel = versionManager()
         val manager = app.shown<VersionManagerFragment>()
-        val versions = ViewModelProvider(manager)[VersionManagerViewModelImpl::class.java].versionManagerState
+        var versions = viewModel.versionManagerState
         await("the versions") { versions.value.versions.takeIf { it.size == 3 } }
         assertEquals(listOf("LatestVersion 2.15.0", "CurrentVersion 2.14.1-au1-dh", "DowngradeVersion 2.13.2"),
             versions.value.versions.map { "${it.javaClass.simpleName} ${it.versionDescriptor.version}" })
@@ -190,10 +195,18 @@ class SettingsJobsTest {
         assertTrue("${rows.size} of ${held.size} versions shown", rows.size == held.size ||
             list.config[VerticalScrollAxisRange].maxValue() > 0 && screen.view.height - list.boundsInWindow.bottom < 24 * app.resources.displayMetrics.density)
 
-        // the user lets the app install apps, then picks the newest: the app hands the download manager a presigned URL
-        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // the newest asks first that the app may install apps; Allow opens the system's setting. Back on the main screen,
+        // More still offers the update
         val latest = versions.value.versions[0] as VersionListViewItem.InstallableVersion
         latest.onInstallClick(latest.versionDescriptor)
+        await("the install-permission question") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.request_app_install_permission_title) } }.onProceed()
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, await("the setting") { shadowOf(app.application).nextStartedActivity }.action)
+        viewModel.onBackClick()
+        viewModel = versionManager()
+        versions = viewModel.versionManagerState
+        // the user lets the app install apps, then picks the newest: the app hands the download manager a presigned URL
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        (await("the newest") { versions.value.versions.firstOrNull() } as VersionListViewItem.InstallableVersion).run { onInstallClick(versionDescriptor) }
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         val request = shadowOf(await("the download") { downloads.takeIf { it.requestCount == 1 }?.getRequest(0) })
         assertEquals("https://${tryReadS3UrlOverride()}/app-updates/planner/android/planner-2.15.0.apk", request.uri.toString().substringBefore('?'))
@@ -204,6 +217,10 @@ class SettingsJobsTest {
         // the stand-in signs its APKs with its own key, which the app's vendor key does not verify: no install
         await("the verification refused") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.update_verification_failed_title) } }.onProceed()
         assertEquals(InstallationState.VerificationFailed::class.java, versions.value.installationState.javaClass)
+        // and More still offers it after the refusal
+        viewModel.onBackClick()
+        versions = versionManager().versionManagerState
+        await("the versions") { versions.value.versions.takeIf { it.size == 3 } }
         // the older version warns first: Cancel only closes the warning, Confirm downloads it
         val older = versions.value.versions[2] as VersionListViewItem.InstallableVersion
         val warning = { older.onInstallClick(older.versionDescriptor); await("the warning") { app.provideConfirmationDialog().data.value?.takeIf { it.title == app.getString(R.string.downgrade_warning_title) } } }

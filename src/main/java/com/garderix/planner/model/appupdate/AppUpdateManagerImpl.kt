@@ -71,7 +71,7 @@ class AppUpdateManagerImpl @Inject constructor(
 
     override fun isUpdateAvailable(): Boolean = updateAvailable.value == true
 
-    override fun isUpdateAvailableFlow(): Flowable<Boolean> = updateAvailable.flowable.distinctUntilChanged()
+    override fun isUpdateAvailableFlow(): Flowable<Boolean> = updateAvailable.flowable
 
     @Synchronized
     override fun checkForUpdates() {
