@@ -36,6 +36,8 @@ import com.garderix.planner.screens.inspectionstatistics.InspectionStatisticsFra
 import com.garderix.planner.screens.inspectionstatistics.viewmodel.InspectionStatisticsViewModelImpl
 import com.garderix.planner.screens.telemetry.TelemetryFragment
 import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModelImpl
+import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModel.TelemetryType
+import android.widget.TextView
 import com.garderix.planner.customui.buttons.AccentButton
 import android.view.ViewGroup
 import com.garderix.planner.model.network.NetworkManager
@@ -336,6 +338,11 @@ class FlightJobsTest {
         val satellites = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyGPSSatelliteCount))
         assertEquals("$satellites", telemetry.gpsAndRtkSatsCount.value!!.first.first)
         assertTrue(telemetry.chargeLeftPercents.value!!.all { it.first.matches(Regex("\\d+%")) })
+        // the satellites' and the altitude's panels (what a touch on each opens) say what they show
+        for ((type, words) in listOf(TelemetryType.SATELLITES_NUMBER to listOf("GPS:", "Excellent"), TelemetryType.AIRCRAFT_ALTITUDE to listOf("Drone altitude", "RTH altitude"))) {
+            telemetry.triggerAdditionalInfo(type)
+            for (word in words) await(word) { activity.shownWithText(word).firstOrNull { (it as TextView).text.toString() == word } }
+        }
 
         // the battery falls to the low-battery level: the aircraft counts down to its return home
         val low = KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold)
