@@ -3,6 +3,7 @@ package com.garderix.planner.jobs
 import android.view.View
 import com.garderix.planner.R
 import com.garderix.planner.entities.eventbus.CreateNewFolder
+import com.garderix.planner.entities.moremenu.MoreMenuState
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.Account
 import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepository
 import com.garderix.planner.screens.menu.account.AccountFragment
@@ -12,6 +13,7 @@ import com.garderix.planner.jobs.SignedInApp.shownWithText
 import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.main.nested.connection.ConnectionFragment
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
+import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.entities.WindowType
 import com.garderix.planner.screens.windows.WindowsFragment
 import com.garderix.planner.entities.WindowMode
@@ -72,8 +74,14 @@ open class MainScreenJobsTest {
         activity.navigationManager.goBack()
         SignedInApp.await(what = "the intro again") { gotIt()?.isShown == true }
 
-        gotIt()!!.performClick()
+        // a touch beside the intro, on More, does not reach the page while the intro is up; after Got it it does
+        val more = { (activity.shown<MainScreenFragment>() as MenuHandlerProvider).provideMenuHandler().getMoreHandler().moreMenuStateFlow.value }
+        activity.touch(R.id.bMore)
+        assertTrue("More shut while the intro is up", more() == MoreMenuState.Hidden)
+        activity.touch(R.id.intro_got_it_button)
         assertTrue(gotIt() == null && "MainScreenFragment" in SignedInApp.singleton<UserDataRepository>().getGotItInstructions())
+        activity.touch(R.id.bMore)
+        assertTrue("More open after Got it", more() is MoreMenuState.Visible)
     }
 }
 
