@@ -40,7 +40,6 @@ import com.garderix.planner.screens.telemetry.viewmodel.TelemetryViewModel.Telem
 import android.widget.TextView
 import com.garderix.planner.customui.buttons.AccentButton
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.children
 import com.garderix.planner.entities.eventbus.mapmode.MapMode
 import com.garderix.planner.screens.windows.nested.map.MapFragment
@@ -352,13 +351,15 @@ class FlightJobsTest {
 
         // issue 42, on a phone in portrait: a touch on the batteries' widget opens their panel, two value pairs a line,
         // each battery's temperature on the screen; the panel takes a touch over the map's Search tool beneath it
-        val invitation = activity.provideConfirmationDialog() // the new account's team invitation, dismissed
+        val invitation = activity.provideConfirmationDialog() // first the new account's team invitation is dismissed, the intro taken away
         SignedInApp.await(10, "the team invitation") { invitation.data.value?.title == activity.getString(R.string.team_invitation_dialog_title) }
         invitation.data.value!!.let { invitation.dismiss(); it.onDismiss!!() }
-        SignedInApp.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.touch(R.id.intro_got_it_button)
         activity.touch(activity.shownWithText(telemetry.chargeLeftPercents.value!!.joinToString(" ") { it.first }).single())
         val panel = activity.findViewById<ViewGroup>(R.id.container_bottom_slide)
-        SignedInApp.await(10, "the batteries' panel down") { panel.isShown && panel.height > 0 && panel.translationY == 0f }
+        SignedInApp.await(10, "the batteries' panel down") { telemetry.additionalInfoType.value?.first == TelemetryType.CHARGE_LEFT &&
+            panel.translationY == 0f && panel.getChildAt(0).let { it.isShown && it.height == panel.height } }
         val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         val rows = (panel.getChildAt(0) as ViewGroup).children.toList()
         assertEquals(telemetry.chargeLeftPercents.value!!.size, rows.size)
