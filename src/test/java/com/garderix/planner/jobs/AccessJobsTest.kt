@@ -202,6 +202,9 @@ class AccessJobsTest {
     private fun Fragment.child(index: Int): View =
         (requireView() as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) }.filter { it !is StandardMenuTitleView }[index]
 
+    /** The account page's sign-in rows (Google, e-mail), in the panel shown while no account is. */
+    private fun LoginFragment.signInRow(index: Int): View = (child(0) as ViewGroup).getChildAt(index)
+
     private fun Fragment.type(index: Int, text: String) {
         (child(index) as EditText).setText(text)
         idle()
@@ -272,7 +275,7 @@ class AccessJobsTest {
 
     /** Account page → "E-mail" → the e-mail and password screen, signed in with [password]. */
     private fun signInWithPassword(email: String, password: String = "Secret123") {
-        click((shown(LoginFragment::class.java) ?: toAccountPage()).child(2))
+        click((shown(LoginFragment::class.java) ?: toAccountPage()).signInRow(1))
         val login = waitFor(WebLoginFragment::class.java)
         login.type(0, email)
         login.type(1, password)
@@ -325,7 +328,7 @@ class AccessJobsTest {
         val email = "job3-${System.nanoTime()}@example.org"
         start()
         val page = toAccountPage()
-        click(page.child(1))
+        click(page.signInRow(0))
 
         // a malformed e-mail: the server refuses it (400), the page says so, and its close leads back to the account page
         var overlay = waitFor(CustomGoogleLoginFragment::class.java)
@@ -338,7 +341,7 @@ class AccessJobsTest {
         assertFalse(showsText(activity.getString(R.string.msgCustomLoginWaitingForWebAppValidation, "")))
         click(overlay.binding.titleView.findViewById<View>(R.id.navigationIconBack))
         waitUntil("the account page") { shown(CustomGoogleLoginFragment::class.java) == null }
-        click(page.child(1))
+        click(page.signInRow(0))
         overlay = waitFor(CustomGoogleLoginFragment::class.java)
         submit(email)
         waitUntil("the page waiting for the link") { showsText(activity.getString(R.string.msgCustomLoginWaitingForWebAppValidation, email)) }
@@ -357,7 +360,7 @@ class AccessJobsTest {
         val email = "job4-${System.nanoTime()}@example.org"
         account(email)
         start()
-        click(toAccountPage().child(2))
+        click(toAccountPage().signInRow(1))
         val login = waitFor(WebLoginFragment::class.java)
         login.type(0, email)
         login.type(1, "secret123")
@@ -420,7 +423,7 @@ class AccessJobsTest {
     fun accountCreatedInTheAppIsActivatedByTheMailedLink() {
         val email = "job7-${System.nanoTime()}@example.org"
         start()
-        click(toAccountPage().child(2))
+        click(toAccountPage().signInRow(1))
         click(waitFor(WebLoginFragment::class.java).binding.textViewLink2)
         val create = waitFor(CreateAccountFragment::class.java)
         listOf("Test", "User", email, "Secret123").forEachIndexed { i, text -> create.type(i, text) }
@@ -526,7 +529,7 @@ class AccessJobsTest {
         val email = "job8-${System.nanoTime()}@example.org"
         account(email)
         start()
-        click(toAccountPage().child(2))
+        click(toAccountPage().signInRow(1))
         click(waitFor(WebLoginFragment::class.java).binding.textViewLink)
         val forgot = waitFor(ForgotPasswordFragment::class.java)
         forgot.type(0, email)
@@ -544,7 +547,7 @@ class AccessJobsTest {
     @Test
     fun forgotPasswordOfAnUnknownAccountIsRefused() {
         start()
-        click(toAccountPage().child(2))
+        click(toAccountPage().signInRow(1))
         click(waitFor(WebLoginFragment::class.java).binding.textViewLink)
         val forgot = waitFor(ForgotPasswordFragment::class.java)
         forgot.type(0, "nobody-${System.nanoTime()}@example.org")
