@@ -2,7 +2,13 @@ package com.garderix.planner.jobs
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import androidx.core.view.descendants
+import androidx.fragment.app.Fragment
 import dji.v5.standin.StandInAircraft
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.common.entities.area.AreaCommunicationTower
@@ -20,7 +26,6 @@ import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.maptools.celltower.CellTowerFragment
 import com.garderix.planner.screens.maptools.celltower.antenna.CTAntennaFragment
-import com.garderix.planner.screens.maptools.celltower.antenna.viewmodel.CTAntennaViewModelImpl
 import com.garderix.planner.screens.maptools.celltower.viewmodel.CellTowerViewModelImpl
 import com.garderix.planner.screens.windows.nested.map.MapFragment
 import com.garderix.planner.screens.windows.nested.map.handler.MapHandler
@@ -43,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 14: the other drawing tools (line, circle, geofence, no-fly zone, electric tower and pole, wind turbine), then
 // height, colour and rename, undone and redone with the main screen's buttons (StateManager).
-// Job 15: a cell tower and its antenna built in the cell tower editor, stored, and reopened from the tower on the map.
+// Job 15: a cell tower and two antennas built in the cell tower editor by touches, stored, and reopened from the tower on the map.
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
@@ -247,31 +252,44 @@ class MapJobsTest {
     @Test
     fun job15ACellTowerWithAnAntennaIsBuiltInItsEditorStoredAndReopenedFromTheMap() {
         val activity = SignedInApp.start()
+        // a new user: the team invitation dismissed, the start's intro by a touch on Got it
+        val invitation = await("the team invitation") { activity.provideConfirmationDialog().data.value?.takeIf { it.title == activity.getString(R.string.team_invitation_dialog_title) } }
+        activity.provideConfirmationDialog().dismiss()
+        invitation.onDismiss!!()
+        activity.touch(await("the intro") { activity.findViewById<View>(R.id.intro_got_it_button)?.takeIf { it.isShown } })
         // the map toolbar's cell tower tool (offered with WRITE_CELL_TOWER)
         activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().onDrawCellTowerClick()
         var tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
         idle()
-        // its base point tapped on the editor's map, Continue; name, height, radius; an antenna added
+        // its base point tapped on the editor's map, the setup bar's Continue
         activity.tapMap()
         await("the base point") { tower.isSetupContinueButtonEnabled().value?.takeIf { it } }
-        tower.finishSetup()
-        idle()
-        tower.updateName("Mast 7")
-        tower.updateHeight(30.0)
-        tower.updateRadius(2.0)
-        tower.manageAntenna(null)
-        val antenna = ViewModelProvider(activity.shown<CTAntennaFragment>())[CTAntennaViewModelImpl::class.java]
-        antenna.updateRadius(3.0)
-        antenna.updateAltitudeStart(20.0)
-        antenna.updateAltitudeEnd(25.0)
-        antenna.onSaveClick()
-        idle()
-        tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
-        assertEquals(1, tower.getAntennas().value!!.size)
-        tower.onSaveClick()
+        activity.touch(activity.findViewById<View>(R.id.setup).findViewById(R.id.button))
+        assertEquals(false, tower.isChooseGeoCenterMode().value)
+        // the builders: the name, once empty (its error under the field), height, radius
+        val editor = activity.shown<CellTowerFragment>()
+        val name = activity.type(editor, R.id.name, "")
+        val error = activity.showsMessage(activity.getString(R.string.tower_name_cant_be_empty)).single()
+        assertTrue(error.inWindow()[1] >= name.inWindow()[1] + name.height)
+        activity.type(editor, R.id.name, "Mast 7")
+        activity.type(editor, R.id.height, "30")
+        activity.type(editor, R.id.radius, "2")
+        // two antennas through ADD ENTRY, the antenna page's fields and its Save; both rows listed
+        fun antennas() = activity.shown<CellTowerFragment>().requireView().findViewById<View>(R.id.antennasBuilder).also {
+            if (!it.findViewById<View>(R.id.addEntry).isShown) activity.touch(it.findViewById<View>(R.id.header))
+        }
+        for (values in listOf(listOf("3", "20", "25"), listOf("4", "10", "15"))) {
+            activity.touch(antennas().findViewById<View>(R.id.addEntry))
+            val page = activity.shown<CTAntennaFragment>()
+            listOf(R.id.radius, R.id.altitudeStart, R.id.altitudeEnd).forEachIndexed { i, id -> activity.type(page, id, values[i]) }
+            activity.touch(activity.shownWithText(activity.getString(R.string.save)).single())
+        }
+        val rows = antennas().findViewById<ViewGroup>(R.id.antennas).children
+        assertEquals(2, rows.count { it.isShown && it.getGlobalVisibleRect(Rect()) })
+        activity.touch(activity.shown<CellTowerFragment>().requireView().findViewById<View>(R.id.save_btn))
         val stored = await("the tower") { areas.getComposites().filterIsInstance<AreaCommunicationTower>().singleOrNull() }
         assertEquals(listOf("Mast 7", 30.0, 2.0), listOf(stored.name, stored.ctBaseAltitude, stored.ctBaseRadius))
-        assertEquals(listOf(3.0, 20.0, 25.0), stored.antennas.single().let { listOf(it.radius, it.altitudeStart, it.altitudeEnd) })
+        assertEquals(setOf(listOf(3.0, 20.0, 25.0), listOf(4.0, 10.0, 15.0)), stored.antennas.map { listOf(it.radius, it.altitudeStart, it.altitudeEnd) }.toSet())
 
         // back on the main screen: the tower tapped on the map, its menu's edit reopens the editor with it
         val mapView = activity.supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
@@ -284,6 +302,18 @@ class MapJobsTest {
         activity.clickEditInMenu()
         tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]
         assertEquals(stored.guid to "Mast 7", tower.getTowerId() to tower.getTowerName())
+    }
+
+    private fun View.inWindow() = IntArray(2).also { getLocationInWindow(it) }
+
+    /** Touches the field [id] of [screen] (an EditText, or a number input's) and types [text] in it, as the keyboard would. */
+    private fun MainActivity.type(screen: Fragment, id: Int, text: String): EditText {
+        val field = screen.requireView().findViewById<View>(id).let { it as? EditText ?: (it as ViewGroup).descendants.filterIsInstance<EditText>().single() }
+        touch(field)
+        assertTrue("the field takes the touch", field.isFocused)
+        field.setText(text)
+        idle()
+        return field
     }
 
     @Test

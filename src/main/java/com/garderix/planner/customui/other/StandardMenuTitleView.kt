@@ -108,7 +108,7 @@ class StandardMenuTitleView @JvmOverloads constructor(
         // initCloseButton hides all buttons too, so textBtn and endIcon must be made visible after
         // it, or they would stay hidden.
         initCloseButton { closeOnClick() }
-        // No text is set here, so the save button keeps whatever text it already has.
+        binding.textBtn.setText(R.string.save)
         binding.textBtn.setOnClickListener {
             saveOnClick()
         }
