@@ -84,8 +84,8 @@ final class Geo {
             // the shared team also works as an orbit-inspection team: a second app type, with the orbits only
             profiles.add(profile("orbits", "Orbit inspection", o("skins", List.of(o("skinId", "orbits", "skinName", "Orbits",
                     "catalogItemGroups", List.of("orbits"))), "groups", List.of(catalog.get("groups").getAsJsonArray().get(1))), types, ids));
-            // and it plans with the web planner: its app types push the state to it (session sync)
-            profiles.forEach(p -> p.getAsJsonArray("availableFunctionality").add("USE_SESSION_SYNC"));
+            // and it plans with the web planner: its app types push the state to it (session sync); its assets are named by a custom pattern
+            profiles.forEach(p -> List.of("USE_SESSION_SYNC", "CUSTOM_ASSET_NAME_PATTERN").forEach(p.getAsJsonArray("availableFunctionality")::add));
         }
         return o("profiles", profiles);
     }

@@ -3,10 +3,10 @@ package com.garderix.planner.jobs
 import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -85,13 +85,26 @@ class SettingsJobsTest {
 
     @Test
     fun settingsUnitsAreStoredAndTheAssetNamePatternReachesTheServer() {
-        val app = start()
+        // a member of the shared team, whose app types offer the pattern: its invitation accepted and the team chosen
+        // as the teams page's Accept and Switch do
+        val app = SignedInApp.start {
+            val users = component<UserDataManager>("userDataManager")
+            fun team() = users.currentUserDetails!!.organizations!!.first { it.companyName.startsWith("Shared team") }
+            component<NetworkManager>("licenceManager.networkManager").acceptTeam(team().organizationId.toInt()).blockingAwait()
+            users.prolong(null, true).blockingAwait()
+            users.prolong(team().authToken, true).blockingAwait()
+        }
+        app.touch(R.id.intro_got_it_button)
         app.pickInMore(R.string.general)
         app.shown<SettingsFragment>()
-        app.findViewById<RadioButton>(R.id.imperial).performClick()
-        app.findViewById<ChipGroup>(R.id.components).getChildAt(0).performClick()
-        app.findViewById<View>(R.id.save_btn).performClick()
+        SignedInApp.idle()
+        // by touches: a part of the pattern, its Save and the units, each scrolled up into the screen as a swipe does
+        fun touchOnScreen(view: View) = app.touch(view.apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) })
+        touchOnScreen(app.findViewById<ChipGroup>(R.id.components).getChildAt(0))
+        SignedInApp.idle()
+        touchOnScreen(app.findViewById(R.id.save_btn))
         SignedInApp.await(10) { prefsOnTheServer().contains("custom-asset-name-pattern") }
+        touchOnScreen(app.findViewById(R.id.imperial))
 
         assertEquals(MeasurementSystem.IMPERIAL, component<GlobalSettings>("globalSettings").lengthMetric)
     }
