@@ -95,6 +95,15 @@ class SiteJobsTest {
         idle()
     }
 
+    /** A new user: the team invitation dismissed, the start's intro by a touch on Got it (it takes the touches while up). */
+    private fun MainActivity.passTheStartsInvitationAndIntro() {
+        val invitation = await("the team invitation") { provideConfirmationDialog().data.value?.takeIf { it.title == getString(R.string.team_invitation_dialog_title) } }
+        provideConfirmationDialog().dismiss()
+        invitation.onDismiss!!()
+        idle()
+        touch(R.id.intro_got_it_button)
+    }
+
     /** A POI drawn with the map toolbar's POI tool (its tool row is the ExpandableToolbar, which calls this handler). */
     private fun MainActivity.drawPoi() {
         resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onDrawPoiClick()
@@ -126,13 +135,14 @@ class SiteJobsTest {
     fun aPoiDrawnOnTheMapIsUndoneAndRedoneWithTheMainScreensButtons() {
         val activity = SignedInApp.start()
         val main = activity.resumed<MainScreenFragment>()!!
+        activity.passTheStartsInvitationAndIntro()
         activity.drawPoi()
 
-        // the user presses undo until the POI is gone: on top of it may lie an undo step with nothing to see (the map's
+        // the user touches undo until the POI is gone: on top of it may lie an undo step with nothing to see (the map's
         // handlers re-push the unchanged state 2 s after their repositories emit)
         val undo = main.requireView().findViewById<View>(R.id.undoBtn)
-        await(what = "undo") { (areas.poiCount == 0).also { gone -> if (!gone) undo.performClick() } }
-        main.requireView().findViewById<View>(R.id.redoBtn).performClick()
+        await(what = "undo") { (areas.poiCount == 0).also { gone -> if (!gone) activity.touch(undo) } }
+        activity.touch(main.requireView().findViewById<View>(R.id.redoBtn))
         await(what = "redo") { areas.poiCount == 1 }
     }
 
@@ -259,12 +269,7 @@ class SiteJobsTest {
     @Test
     fun job24The3dWindowBroughtToTheFrontHoldsTheAreaDrawnOnTheMap() {
         val activity = SignedInApp.start()
-        // a new user: the team invitation dismissed, the start's intro by a touch on Got it
-        val invitation = await("the team invitation") { activity.provideConfirmationDialog().data.value?.takeIf { it.title == activity.getString(R.string.team_invitation_dialog_title) } }
-        activity.provideConfirmationDialog().dismiss()
-        invitation.onDismiss!!()
-        idle()
-        activity.touch(R.id.intro_got_it_button)
+        activity.passTheStartsInvitationAndIntro()
         activity.drawArea()
         val windows = activity.resumed<MainScreenFragment>()!!.provideWindowHandler()
         // collapsed, then minimised, then in front
