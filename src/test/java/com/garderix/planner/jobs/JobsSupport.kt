@@ -116,6 +116,14 @@ fun startSignedIn(): MainActivity {
 fun MainActivity.showsMessage(message: String) =
     await(message) { shownWithText(message).takeIf { it.isNotEmpty() } }
 
+/** A new user: the team invitation dismissed, the start's intro by a touch on Got it (it takes the touches while up). */
+fun MainActivity.passTheStartsInvitationAndIntro() {
+    val invitation = await("the team invitation") { provideConfirmationDialog().data.value?.takeIf { it.title == getString(R.string.team_invitation_dialog_title) } }
+    provideConfirmationDialog().dismiss()
+    invitation.onDismiss!!()
+    touch(await("the intro") { findViewById<View>(R.id.intro_got_it_button)?.takeIf { it.isShown } })
+}
+
 /** Opens More on the main screen and picks the entry [title] (top level or in a group), which must be enabled. */
 fun MainActivity.pickInMore(title: Int) = pickInMore(getString(title))
 

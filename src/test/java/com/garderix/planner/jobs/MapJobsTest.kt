@@ -252,11 +252,7 @@ class MapJobsTest {
     @Test
     fun job15ACellTowerWithAnAntennaIsBuiltInItsEditorStoredAndReopenedFromTheMap() {
         val activity = SignedInApp.start()
-        // a new user: the team invitation dismissed, the start's intro by a touch on Got it
-        val invitation = await("the team invitation") { activity.provideConfirmationDialog().data.value?.takeIf { it.title == activity.getString(R.string.team_invitation_dialog_title) } }
-        activity.provideConfirmationDialog().dismiss()
-        invitation.onDismiss!!()
-        activity.touch(await("the intro") { activity.findViewById<View>(R.id.intro_got_it_button)?.takeIf { it.isShown } })
+        activity.passTheStartsInvitationAndIntro()
         // the map toolbar's cell tower tool (offered with WRITE_CELL_TOWER)
         activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().onDrawCellTowerClick()
         var tower = ViewModelProvider(activity.shown<CellTowerFragment>())[CellTowerViewModelImpl::class.java]

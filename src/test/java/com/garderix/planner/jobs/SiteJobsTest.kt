@@ -95,15 +95,6 @@ class SiteJobsTest {
         idle()
     }
 
-    /** A new user: the team invitation dismissed, the start's intro by a touch on Got it (it takes the touches while up). */
-    private fun MainActivity.passTheStartsInvitationAndIntro() {
-        val invitation = await("the team invitation") { provideConfirmationDialog().data.value?.takeIf { it.title == getString(R.string.team_invitation_dialog_title) } }
-        provideConfirmationDialog().dismiss()
-        invitation.onDismiss!!()
-        idle()
-        touch(R.id.intro_got_it_button)
-    }
-
     /** A POI drawn with the map toolbar's POI tool (its tool row is the ExpandableToolbar, which calls this handler). */
     private fun MainActivity.drawPoi() {
         resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onDrawPoiClick()
