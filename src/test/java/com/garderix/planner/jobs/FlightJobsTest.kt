@@ -351,11 +351,7 @@ class FlightJobsTest {
 
         // issue 42, on a phone in portrait: a touch on the batteries' widget opens their panel, two value pairs a line,
         // each battery's temperature on the screen; the panel takes a touch over the map's Search tool beneath it
-        val invitation = activity.provideConfirmationDialog() // first the new account's team invitation is dismissed, the intro taken away
-        SignedInApp.await(10, "the team invitation") { invitation.data.value?.title == activity.getString(R.string.team_invitation_dialog_title) }
-        invitation.data.value!!.let { invitation.dismiss(); it.onDismiss!!() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.touch(R.id.intro_got_it_button)
+        activity.passTheStartsInvitationAndIntro() // first the new account's team invitation is dismissed, the intro taken away
         activity.touch(activity.shownWithText(telemetry.chargeLeftPercents.value!!.joinToString(" ") { it.first }).single())
         val panel = activity.findViewById<ViewGroup>(R.id.container_bottom_slide)
         SignedInApp.await(10, "the batteries' panel down") { telemetry.additionalInfoType.value?.first == TelemetryType.CHARGE_LEFT &&

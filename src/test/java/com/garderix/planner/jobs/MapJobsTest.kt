@@ -1,8 +1,8 @@
 package com.garderix.planner.jobs
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
