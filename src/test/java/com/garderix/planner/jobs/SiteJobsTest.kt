@@ -73,7 +73,7 @@ import org.robolectric.Shadows.shadowOf
 // Job 22: an area recorded by flying: the aircraft's positions where the user adds vertices become the polygon's.
 // Job 17: a site file the app exported imported through Import site; a KML file with two polygons through Import areas.
 // Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL); a new user goes through
-// its intro by touches.
+// its intro by touches; a touch on its compass turns the scene a finger turned north again.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
 class SiteJobsTest {
@@ -285,6 +285,15 @@ class SiteJobsTest {
         toFront()
         step(R.id.pan_text); step(R.string.rotate_north, R.id.intro_skip_button)
         assertTrue(seen() && title() == null && !activity.isFinishing)
+        // a finger's drag turns the scene, a touch on the compass turns it north again
+        val shown = activity.resumed<ThreeDFragment>()!!.binding
+        val heading = { windows.getThreeDHandler().getThreeDState().value!!.cameraState.modelRotationAngle }
+        val (x, y) = IntArray(2).also { shown.drawerView.getLocationInWindow(it) }.let { (l, t) -> l + shown.drawerView.width / 2f to t + shown.drawerView.height / 2f }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0).apply { if (action == MotionEvent.ACTION_MOVE) addBatch(10, x + 90f, y, 1f, 1f, 0) })
+        assertTrue(heading() != 0f)
+        activity.touch(shown.drawerView.findViewById<View>(R.id.b_compass))
+        assertEquals(0f, heading())
     }
 
     @Test
