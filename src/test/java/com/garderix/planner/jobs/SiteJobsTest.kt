@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -73,7 +74,8 @@ import org.robolectric.Shadows.shadowOf
 // Job 22: an area recorded by flying: the aircraft's positions where the user adds vertices become the polygon's.
 // Job 17: a site file the app exported imported through Import site; a KML file with two polygons through Import areas.
 // Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL); a new user goes through
-// its intro by touches; a touch on its compass turns the scene a finger turned north again.
+// its intro by touches; a touch on its compass turns the scene a finger turned north again; its terrain toggle (maximised,
+// over the stand-in's terrain) shows the terrain page, and then the 3D view again.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
 class SiteJobsTest {
@@ -294,6 +296,13 @@ class SiteJobsTest {
         assertTrue(heading() != 0f)
         activity.touch(shown.drawerView.findViewById<View>(R.id.b_compass))
         assertEquals(0f, heading())
+        // the terrain toggle (the stand-in's terrain lies under the area) shows the terrain page, and then the 3D view again
+        val toggle = shown.linearToolSet.getChildAt(0)
+        await(what = "the terrain toggle") { toggle.isShown }
+        activity.touch(toggle)
+        assertTrue(shadowOf(shown.frameTerrain.getChildAt(0) as WebView).lastLoadedUrl.contains("view=terrain") && !shown.drawerView.isShown)
+        activity.touch(toggle)
+        assertTrue(shown.drawerView.isShown && shown.frameTerrain.childCount == 0)
     }
 
     @Test

@@ -377,6 +377,14 @@ class ThreeDHandlerImpl(
     }
 
     private fun refreshTerrainButtonState(newMode: WindowMode) {
+        // Hidden first and shown again only after the terrain sync below succeeds.
+        terrainButtonVisible.postValue(false)
+        if (newMode == WindowMode.MAXIMIZED) {
+            intersectTerrain()
+        } else {
+            // Leaving the maximized window always returns to the THREE_D mode.
+            presentingMode.postValue(ThreeDHandler.Mode.THREE_D)
+        }
     }
 
     private fun handleNewState(state: State) {
@@ -663,6 +671,22 @@ class ThreeDHandlerImpl(
     }
 
     private fun intersectTerrain() {
+        // Only the selected missions are shown and synced for the terrain view. Without geo bounds
+        // no request is made and the terrain button stays hidden.
+        val stateForExport = clearUnselectedMissions(stateManager.lastState, missionManager.getSelectedMissions().map { it.guid }.toSet())
+        val bounds = stateForExport.geoBounds?.padMeters(1.0) ?: return
+        addDisposable(
+            networkManager.intersectTerrain(bounds.rectangle)
+                .filter { result -> result.rows.any { it.visible } }
+                .flatMapCompletable { networkManager.sessionSyncAndroidTerrain(stateForExport, true) }
+                .subscribe({
+                    // The window may have changed during the request, so the button is shown only
+                    // if the 3D window is still maximized.
+                    if (windowsState.value?.state?.get(WindowType.THREE_D)?.mode == WindowMode.MAXIMIZED) {
+                        terrainButtonVisible.postValue(true)
+                    }
+                }, { error -> sendMessageToShow("Error: ${error.message}") })
+        )
     }
 
     /**
