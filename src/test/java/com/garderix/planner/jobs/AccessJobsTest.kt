@@ -344,9 +344,14 @@ class AccessJobsTest {
         click(page.signInRow(0))
         overlay = waitFor(CustomGoogleLoginFragment::class.java)
         submit(email)
-        waitUntil("the page waiting for the link") { showsText(activity.getString(R.string.msgCustomLoginWaitingForWebAppValidation, email)) }
         waitUntil("the sign-in link mailed") { runCatching { lastMail(email) }.isSuccess }
         assertTrue(lastMail(email)["link"].asString.contains("email-sign-in"))
+        // while the page waits for the mailed link, a touch on its "didn't arrive" link leads back to the address field
+        val didntArrive = activity.getString(R.string.msgCustomLoginEmailDidntArrive)
+        waitUntil("the page waiting for the link") { showsText(didntArrive) }
+        activity.touch(views().filterIsInstance<TextView>().single { it.text.toString() == didntArrive })
+        waitUntil("the address field") { (overlay.child(0) as ViewGroup).getChildAt(0).isShown }
+        submit(email)
 
         // the app polls until the web app confirms the e-mail; then the account page shows the user
         waitUntil("signed in") { shown(CustomGoogleLoginFragment::class.java) == null && showsText(email) }

@@ -49,7 +49,7 @@ class CustomGoogleLoginViewModelImpl @Inject constructor(
         if (email.isEmpty()) return
 
         resetReusableDisposables(GROUP_LOGIN)
-        mutablePageStatus.postValue(PageStatus.WAITING_FOR_RESPONSE)
+        mutablePageStatus.postValue(PageStatus.WAITING_FOR_WEB_APP_VALIDATION)
         addReusableDisposable(
             networkManager.submitCustomEmailForLogin(email)
                 .subscribeOn(Schedulers.io())
@@ -58,7 +58,7 @@ class CustomGoogleLoginViewModelImpl @Inject constructor(
                     if (pollToken.isNullOrEmpty()) {
                         mutablePageStatus.postValue(PageStatus.ERROR_GETTING_POLL_TOKEN)
                     } else {
-                        mutablePageStatus.postValue(PageStatus.WAITING_FOR_WEB_APP_VALIDATION)
+                        mutablePageStatus.postValue(PageStatus.WAITING_FOR_RESPONSE)
                         waitForWebAppValidation(pollToken)
                     }
                 }, {
