@@ -27,7 +27,15 @@ public class RTKStationManager {
     private RTKStationConnetState state = RTKStationConnetState.IDLE;
     private boolean loggedIn;
 
-    public void addSearchRTKStationListener(SearchRTKStationListener l) { searchListeners.addIfAbsent(l); }
+    /** A search running reports the stations it hears to a listener added since it started too. */
+    public void addSearchRTKStationListener(SearchRTKStationListener l) {
+        boolean searching;
+        synchronized (this) { searching = state == RTKStationConnetState.SCANNING; }
+        if (searchListeners.addIfAbsent(l) && searching) {
+            List<RTKStationInfo> found = inRange();
+            Dispatch.post(() -> l.onUpdate(found));
+        }
+    }
     public void removeSearchRTKStationListener(SearchRTKStationListener l) { searchListeners.remove(l); }
     public void addRTKStationConnectStatusListener(RTKStationConnectStatusListener l) { statusListeners.addIfAbsent(l); }
     public void removeRTKStationConnectStatusListener(RTKStationConnectStatusListener l) { statusListeners.remove(l); }
@@ -39,9 +47,7 @@ public class RTKStationManager {
         if (error == null && RTKCenter.getInstance().source() != RTKReferenceStationSource.BASE_STATION)
             error = StandInError.of("NOT_BASE_STATION_SOURCE", "The aircraft's RTK reference source is not the base station");
         if (error == null) {
-            StandInRtkStation station = StandInRtkStation.nearby();
-            List<RTKStationInfo> found = new ArrayList<>();
-            if (station != null && station.signalLevel() > 0) found.add(station.info(false));
+            List<RTKStationInfo> found = inRange();
             synchronized (this) { loggedIn = false; }
             setState(RTKStationConnetState.SCANNING);
             for (SearchRTKStationListener l : searchListeners) Dispatch.post(() -> l.onUpdate(found));
@@ -126,6 +132,13 @@ public class RTKStationManager {
         synchronized (this) {
             return error != null || loggedIn ? error : StandInError.of("NOT_LOGGED_IN", "Log in to the RTK station first");
         }
+    }
+
+    private static List<RTKStationInfo> inRange() {
+        StandInRtkStation station = StandInRtkStation.nearby();
+        List<RTKStationInfo> found = new ArrayList<>();
+        if (station != null && station.signalLevel() > 0) found.add(station.info(false));
+        return found;
     }
 
     private void publishStation() {
