@@ -86,13 +86,27 @@ class DroneJobsTest {
     fun job42TheRcButtonC1BoundToGimbalDownTurnsTheAircraftsGimbalDown() {
         val activity = startSignedIn()
         await("the gimbal and the remote controller") { activity.coreApi.connectedGimbalApi?.let { activity.coreApi.connectedRcApi } }
+        activity.passTheStartsInvitationAndIntro()
         activity.pickInMore(R.string.custom_bindings)
+        val screen = activity.shown<CustomBindingsFragment>().requireView()
         val bindings = ViewModelProvider(activity.shown<CustomBindingsFragment>())[CustomBindingsViewModelImpl::class.java]
-        bindings.onBindingOptionClick("dji-c1")
-        bindings.onBindingOptionMoreClick("dji-c1", "Gimbal Control", false)
-        bindings.onOptionSelected("gimbal_down", "dji-c1")
-        bindings.onSaveClick()
+        // C1's row by a touch opens the options; Save and Cancel below them take touches while they are open
+        fun touchText(text: String) = activity.touch(await(text) { ArrayList<android.view.View>()
+            .also { screen.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown && (it as android.widget.TextView).text == text } })
+        val c1 = await("C1's row") { bindings.getBindedActionsDescriptions().value?.single { it.buttonId == "dji-c1" }?.buttonName }
+        touchText(c1)
+        // the options' rows are picked by clicks, scrolled into the list as a swipe does; Save below them by a touch
+        val options = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_options)
+        fun pick(text: String) = (await(text) { ArrayList<android.view.View>().also { options.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.isShown && (it as android.widget.TextView).text == text } ?: null.also { options.scrollBy(0, 200) } }.parent as android.view.View).performClick().also { idle() }
+        pick("Gimbal Control")
+        pick("Set gimbal down")
+        touchText(activity.getString(R.string.save))
         await("C1 listed with its action") { bindings.getBindedActionsDescriptions().value?.single { it.buttonId == "dji-c1" }?.actionDescription?.takeIf { it == "Set gimbal down" } }
+        await("the binding on the server") { prefsOnTheServer().takeIf { it.contains("gimbal_down") } }
+        touchText(c1)
+        touchText(activity.getString(R.string.cancel))
+        await("the options closed") { screen.findViewById<android.view.View>(R.id.rv_options).takeIf { !it.isShown } }
 
         StandInAircraft.get().pressRcButton(RemoteControllerKey.KeyCustomButton1Down)
         val attitude = KeyTools.createKey(GimbalKey.KeyGimbalAttitude)

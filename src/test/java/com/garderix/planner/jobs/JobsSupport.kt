@@ -96,6 +96,10 @@ fun signIn() {
     component<UserDataRepository>("userDataRepository").setRememberTeamChoiceOn(true)
 }
 
+/** The signed-in user's preferences as the backend stand-in holds them. */
+fun prefsOnTheServer(): String =
+    URL(SignedInApp.baseUrl + "prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
+
 fun FragmentManager.allFragments(): List<Fragment> =
     fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
 

@@ -80,9 +80,6 @@ class SettingsJobsTest {
         SignedInApp.await(15) { app.supportFragmentManager.allFragments().none { it is OnboardingFragment } }
     }
 
-    private fun prefsOnTheServer(): String =
-        URL(SignedInApp.baseUrl + "prefs?token=" + component<UserDataManager>("userDataManager").userToken).readText()
-
     @Test
     fun settingsUnitsAreStoredAndTheAssetNamePatternReachesTheServer() {
         // a member of the shared team, whose app types offer the pattern: its invitation accepted and the team chosen
