@@ -3,15 +3,17 @@ package com.garderix.planner.jobs
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garderix.planner.DHApplication
 import com.garderix.planner.MainActivity
-import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
 import com.garderix.planner.entities.MenuActionItem
-import com.garderix.planner.entities.AreaMenuState
 import com.garderix.planner.R
-import androidx.lifecycle.ViewModelProvider
+import com.garderix.planner.databinding.ListItemMenuBinding
 import com.garderix.planner.entities.usersession.TermsAgreeRequest
 import com.garderix.planner.model.auth.UserDataManager
 import com.garderix.planner.model.network.NetworkManager
@@ -25,6 +27,7 @@ import com.garderix.planner.utils.s3.tryReadS3UrlOverride
 import com.google.gson.JsonParser
 import java.net.Socket
 import java.net.URL
+import java.time.Duration
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -148,11 +151,14 @@ fun MainActivity.proceedInDialog(title: Int) {
     idle()
 }
 
-/** Clicks the first action [pick] accepts in the main screen's menu of what is selected on the map. */
+/** Touches the first action [pick] accepts in the main screen's menu of what is selected on the map, as it is shown. */
 fun MainActivity.clickInMenu(pick: (MenuActionItem.Action) -> Boolean) {
-    val menu = ViewModelProvider(shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java].getMenuState()
-    await("the action") { (menu.value as? AreaMenuState.Visible)?.actions?.actions?.filterIsInstance<MenuActionItem.Action>()?.firstOrNull(pick) }.onClick()
-    idle()
+    val menu = shown<MainScreenFragment>().requireView().findViewById<ViewGroup>(R.id.container_slide_up)
+    // the menu slides up from the bottom, its buttons bound on the next frames, before it takes touches
+    val (item, action) = await("the action") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        menu.takeIf { it.translationY == 0f }?.descendants?.filter { it.isShown }?.firstNotNullOfOrNull { view ->
+            ((DataBindingUtil.getBinding<ViewDataBinding>(view) as? ListItemMenuBinding)?.item as? MenuActionItem.Action)?.takeIf(pick)?.let { view to it } } }
+    touch(item.findViewById<View>(if (action is MenuActionItem.Action.TextButton) R.id.text else R.id.image_part))
 }
 
 fun MainActivity.labelled(text: Int) = { it: MenuActionItem.Action -> (it as? MenuActionItem.Action.TextButton)?.text == getString(text) }

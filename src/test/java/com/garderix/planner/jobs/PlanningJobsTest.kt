@@ -36,8 +36,6 @@ import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.mission.MissionHandler
 import com.garderix.planner.screens.missioncreation.manualwaypoint.ManageManualWaypointFragment
 import com.garderix.planner.screens.missioncreation.manualwaypoint.viewmodel.ManageManualWaypointViewModelImpl
-import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
-import com.garderix.planner.entities.AreaMenuState
 import com.garderix.planner.entities.MenuActionItem
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.missioncreation.method.CreationMethodFragment
@@ -248,7 +246,6 @@ class PlanningJobsTest {
         activity.savedOnLoadedMap(activity.planOnDrawnArea("top-down"))
         val state = SignedInApp.singleton<StateManager>()
         val main = activity.shown<MainScreenFragment>()
-        val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
         val names = { state.lastState.missionState.missions.map { it.name } }
 
@@ -260,7 +257,8 @@ class PlanningJobsTest {
         missions.onDialogMissionNameUpdated("Roof survey")
         missions.onApplyDialogSetMissionName()
         await("the new name") { names().takeIf { it == listOf("Roof survey") } }
-        (menu.value as AreaMenuState.Visible).actions!!.onBackClick!!()
+        // the edit menu's back button
+        activity.touch(main.requireView().findViewById<View>(R.id.container_slide_up).findViewById(R.id.back_container))
         activity.clickInMenu { (it as? MenuActionItem.Action.IconButton)?.icon == R.drawable.ic_delete }
         await("the deletion") { names().takeIf { it.isEmpty() } }
 
@@ -282,8 +280,7 @@ class PlanningJobsTest {
         // each of the mission's dialogs opened from its edit menu, a value entered and applied
         activity.clickInMenu(R.string.set_altitude)
         // the menu has no Make terrain aware (job 26): it needs a paid licence, which the account has not
-        val menu = ViewModelProvider(main)[MainScreenViewModelImpl::class.java].getMenuState().value as AreaMenuState.Visible
-        assertNull(menu.actions!!.actions.filterIsInstance<MenuActionItem.Action>().firstOrNull(activity.labelled(R.string.make_terrain_aware)))
+        assertTrue(activity.shownWithText(activity.getString(R.string.make_terrain_aware)).isEmpty())
         await("the altitude dialog") { missions.getWaypointAltitudeDialogState().value as? MissionHandler.AltitudeDialogState.Visible }
         missions.onAltitudeDialogStateUpdated(AltitudeDialogData(AltitudeMode.ABSOLUTE, 35.0, 0.0))
         missions.onApplyDialogAltitude()

@@ -18,9 +18,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.agnostic.FlyZonesWarningDialog
+import com.garderix.planner.customui.additionalinfo.ActionsOnlyRowView
+import com.garderix.planner.customui.additionalinfo.InfoElementsRowWithButtons
+import com.garderix.planner.customui.additionalinfo.OneElementRow
+import com.garderix.planner.customui.additionalinfo.ThreeElementsRow
+import com.garderix.planner.customui.additionalinfo.TwoElementsRow
 import com.garderix.planner.customui.compose.alers.findings.InspectionFindingRedo
 import com.garderix.planner.customui.theme.DHTheme
 import com.garderix.planner.databinding.FragmentMainScreenBinding
+import com.garderix.planner.entities.AreaMenuState
 import com.garderix.planner.entities.IntroInstruction
 import com.garderix.planner.entities.ReturnHomeCountdownVisibility
 import com.garderix.planner.entities.SiteUpdatedMessageVisibility
@@ -43,6 +49,7 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.utils.AnimUtils
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -67,6 +74,10 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
 
     private lateinit var binding: FragmentMainScreenBinding
 
+    private var areaMenu: InfoElementsRowWithButtons? = null
+
+    private var slideDown: Disposable? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -85,6 +96,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         startObservingAlerts()
         setupFlightControls()
         setupMapDialogs()
+        startObservingAreaMenu()
         setupMissionDialogs()
         setupComposeDialogs()
         startObservingConfirmationDialogs()
@@ -119,6 +131,8 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
      */
     override fun consumeBottomSlideUpView(view: View?) {
         if (view != null) {
+            // a slide down still running would take the new view away when it ends
+            slideDown?.dispose()
             binding.containerSlideUp.visibility = View.GONE
             binding.containerSlideUp.removeAllViews()
             (view.parent as? ViewGroup)?.removeView(view)
@@ -126,10 +140,9 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
             viewModel.onNewBottomSlideComponentShown()
             addDisposable(AnimUtils.slideUpFromBottom(binding.containerSlideUp).subscribe({}, {}))
         } else if (binding.containerSlideUp.visibility == View.VISIBLE) {
-            addDisposable(
-                AnimUtils.slideDownToBottom(binding.containerSlideUp)
-                    .subscribe({ binding.containerSlideUp.removeAllViews() }, {})
-            )
+            slideDown = AnimUtils.slideDownToBottom(binding.containerSlideUp)
+                .subscribe({ binding.containerSlideUp.removeAllViews() }, {})
+            addDisposable(slideDown)
         }
     }
 
@@ -243,6 +256,54 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
                 binding.notificationDialog.dismiss()
             } else {
                 binding.notificationDialog.show(toShow, viewModel::saveGotItDHNotification)
+            }
+        }
+    }
+
+    /**
+     * The menu of what is selected on the map slides up from the bottom: a row with a slot for each of its params (up
+     * to three) and its actions as buttons. A row of the same kind already shown takes the new values in place.
+     */
+    private fun startObservingAreaMenu() {
+        viewModel.getMenuState().observe(viewLifecycleOwner) { state ->
+            if (state !is AreaMenuState.Visible) {
+                if (areaMenu?.parent != null) consumeBottomSlideUpView(null)
+                areaMenu = null
+                return@observe
+            }
+            val params = state.params.orEmpty()
+            val row = when (params.size) {
+                0 -> areaMenu as? ActionsOnlyRowView ?: ActionsOnlyRowView(requireContext())
+                1 -> (areaMenu as? OneElementRow ?: OneElementRow(requireContext())).apply {
+                    setTitle(params[0].title).setTitleHighlighted(params[0].highlightTitle)
+                    setValue(params[0].value)
+                    showMenuParamsHorizontally(state.showParamsHorizontally)
+                }
+                2 -> (areaMenu as? TwoElementsRow ?: TwoElementsRow(requireContext())).apply {
+                    setFirstTitle(params[0].title)
+                    setFirstTitleHighlighted(params[0].highlightTitle).setFirstValue(params[0].value)
+                    setOnFirstItemClickListener(params[0].onClick)
+                    setSecondTitle(params[1].title)
+                    setSecondTitleHighlighted(params[1].highlightTitle).setSecondValue(params[1].value)
+                    setOnSecondItemClickListener(params[1].onClick)
+                    showMenuParamsHorizontally(state.showParamsHorizontally)
+                }
+                else -> (areaMenu as? ThreeElementsRow ?: ThreeElementsRow(requireContext())).apply {
+                    setFirstTitle(params[0].title)
+                    setFirstValue(params[0].value)
+                    setSecondTitle(params[1].title)
+                    setSecondValue(params[1].value)
+                    setThirdTitle(params[2].title)
+                    setThirdValue(params[2].value)
+                    showMenuParamsHorizontally(state.showParamsHorizontally)
+                }
+            }
+            row.setActions(state.actions)
+            if (row !== areaMenu || row.parent == null) {
+                areaMenu = row
+                row.setBackgroundResource(R.color.black_t_60)
+                row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, row.exactHeight)
+                consumeBottomSlideUpView(row)
             }
         }
     }
