@@ -109,6 +109,7 @@ class InspectionJobsTest {
     @Test
     fun job37AFindingIsRecordedOnAnInspectedTowerAndSentToTheServer() {
         val activity = SignedInApp.start()
+        activity.passTheStartsInvitationAndIntro()
         val tower = activity.drawTower()
         inspectedEarlier(tower, SignedInApp.singleton<UserDataManager>().currentUserDetails!!.dhUserId.toLong())
         activity.addFinding("Insulator", "Cracked")
@@ -124,6 +125,7 @@ class InspectionJobsTest {
     @Test
     fun aFindingOnATowerAnotherPilotInspectedIsRefused() {
         val activity = SignedInApp.start()
+        activity.passTheStartsInvitationAndIntro()
         val tower = activity.drawTower()
         inspectedEarlier(tower, SignedInApp.singleton<UserDataManager>().currentUserDetails!!.dhUserId.toLong() + 1000)
         activity.addFinding("Steel structure", "Corrosion")
@@ -133,6 +135,7 @@ class InspectionJobsTest {
     @Test
     fun assetNotesNeedAnEnterpriseLicenceAndEndOnTheLicenceDialog() {
         val activity = SignedInApp.start()
+        activity.passTheStartsInvitationAndIntro()
         activity.drawTower()
         activity.tapMap()
         activity.clickIconInMenu(R.drawable.ic_notes)

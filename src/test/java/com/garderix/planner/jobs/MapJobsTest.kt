@@ -149,6 +149,7 @@ class MapJobsTest {
     @Test
     fun job14ALineCircleFencesAndAssetsAreDrawnThenEditedAndTheEditsUndoneAndRedone() {
         val activity = SignedInApp.start()
+        activity.passTheStartsInvitationAndIntro()
         val main = activity.shown<MainScreenFragment>()
         // the map's reports and findings in before anything is drawn: their re-push of the state is then skipped
         main.mapLoaded()
