@@ -17,6 +17,7 @@ import com.garderix.maps.AbstractMapFragment
 import com.garderix.maps.MapOverlayState
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.mapmode.MapMode
 import com.garderix.planner.jobs.SignedInApp.allFragments
 import com.garderix.planner.jobs.SignedInApp.await
 import com.garderix.planner.jobs.SignedInApp.idle
@@ -128,6 +129,9 @@ class SiteJobsTest {
         val main = activity.resumed<MainScreenFragment>()!!
         activity.passTheStartsInvitationAndIntro()
         activity.drawPoi()
+        // the POI tool left by a touch on the map's Exit
+        activity.touch(R.id.exitEditing)
+        await(what = "the POI tool left") { main.provideWindowHandler().getMapHandler().getMapMode().value is MapMode.MapViewing }
 
         // the user touches undo until the POI is gone: on top of it may lie an undo step with nothing to see (the map's
         // handlers re-push the unchanged state 2 s after their repositories emit)
