@@ -74,7 +74,7 @@ class ExpandableToolbar @JvmOverloads constructor(
                 if (open) showRow(row)
             }
             data.tools.filter { it.isNotEmpty() }.forEach { group ->
-                val column = LinearLayout(context).apply { orientation = VERTICAL }
+                val column = LinearLayout(context).apply { orientation = if (rowBinding.openableList.orientation == VERTICAL) HORIZONTAL else VERTICAL }
                 group.forEach { tool ->
                     column.addView(
                         ExpandableTool(context).setupIconTool(tool.iconResId, tool.activeAfterClick, true).also {
