@@ -139,6 +139,9 @@ class SiteJobsTest {
         await(what = "undo") { (areas.poiCount == 0).also { gone -> if (!gone) activity.touch(undo) } }
         activity.touch(main.requireView().findViewById<View>(R.id.redoBtn))
         await(what = "redo") { areas.poiCount == 1 }
+        // the map search opened by a touch on its tool: Undo and Redo leave the screen
+        activity.touch(R.id.mapSearch)
+        await(what = "undo and redo hidden") { !main.requireView().findViewById<View>(R.id.undoRedo).isShown }
     }
 
     @Test

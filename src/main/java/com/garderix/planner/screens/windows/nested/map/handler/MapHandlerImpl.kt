@@ -1228,6 +1228,7 @@ class MapHandlerImpl(
     @Synchronized
     private fun postMapMode(mode: MapMode) {
         mapMode.postValue(mode)
+        eventBus.postEvent(MapMode::class, mode)
     }
 
     @Synchronized
