@@ -120,12 +120,14 @@ fun PlanningViewModel.click(text: Int) =
 /** An area drawn, Create new, [plugin] chosen, the liftoff tapped on the map: the planning screen computing. */
 fun MainActivity.planOnDrawnArea(plugin: String): PlanningViewModelImpl {
     drawArea()
+    passTheStartsInvitationAndIntro()
     val creation = createNew()
     val item = creation.plugin(plugin)
     // a plugin with planning profiles offers them first: its own defaults lead
     item.subItems.firstOrNull()?.let { item.onPlanningProfileSelected!!(item, it) } ?: item.onSelect(item)
     idle()
-    creation.onConfirmClick()
+    // the page's Confirm, by a touch
+    touch(shownWithText(getString(R.string.confirm)).single())
     val planning = ViewModelProvider(shown<PlanningFragment>())[PlanningViewModelImpl::class.java]
     // the one area drawn is chosen already; the liftoff is tapped on the map
     await("the liftoff step") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.LIFTOFF_CHOOSER } }
