@@ -245,7 +245,6 @@ class PlanningJobsTest {
     @Test
     fun job28AMissionTappedOnTheMapIsRenamedAndDeletedAndBothAreUndone() {
         val activity = SignedInApp.start()
-        activity.passTheStartsInvitationAndIntro()
         activity.savedOnLoadedMap(activity.planOnDrawnArea("top-down"))
         val state = SignedInApp.singleton<StateManager>()
         val main = activity.shown<MainScreenFragment>()
@@ -275,7 +274,6 @@ class PlanningJobsTest {
     @Test
     fun job28AMissionsAltitudeGimbalPitchAndYawAreSetFromItsMenu() {
         val activity = SignedInApp.start()
-        activity.passTheStartsInvitationAndIntro()
         activity.savedOnLoadedMap(activity.planOnDrawnArea("top-down"))
         val main = activity.shown<MainScreenFragment>()
         val missions = main.provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
