@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowDialog
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 14: the other drawing tools (line, circle, geofence, no-fly zone, electric tower and pole, wind turbine), then
 // height, colour and rename, undone and redone with the main screen's buttons (StateManager).
-// Job 15: a cell tower and its antennas built in the cell tower editor by touches (one edited and one deleted from its
-// row), stored, and reopened from the tower on the map.
+// Job 15: a cell tower and its antennas built in the cell tower editor by touches (each with a colour, one edited and one
+// deleted from its row), stored, and reopened from the tower on the map.
 // Job 23: offline maps need the advanced map features licence; the backend stand-in grants none, so the licence
 // screen's paid-feature dialog is the end and the offline maps page does not open.
 @RunWith(RobolectricTestRunner::class)
@@ -271,16 +271,18 @@ class MapJobsTest {
         activity.type(editor, R.id.name, "Mast 7")
         activity.type(editor, R.id.height, "30")
         activity.type(editor, R.id.radius, "2")
-        // three antennas through ADD ENTRY, the antenna page's fields and its Save, each listed; the
+        // three antennas through ADD ENTRY, the antenna page's fields, a colour swatch and its Save, each listed; the
         // second removed by its row's delete once its dialog asks, the first's edit opening its page (its end raised)
         fun antennas() = activity.shown<CellTowerFragment>().requireView().findViewById<View>(R.id.antennasBuilder).also {
             if (!it.findViewById<View>(R.id.addEntry).isShown) activity.touch(it.findViewById<View>(R.id.header))
         }
         fun rows() = antennas().findViewById<ViewGroup>(R.id.antennas).children.toList()
+        val swatches = listOf(R.id.dsc_ci3, R.id.dsc_ci7, R.id.dsc_ci10)
         for ((n, values) in listOf(listOf("3", "20", "25"), listOf("4", "10", "15"), listOf("5", "5", "8")).withIndex()) {
             activity.touch(antennas().findViewById<View>(R.id.addEntry))
             val page = activity.shown<CTAntennaFragment>()
             listOf(R.id.radius, R.id.altitudeStart, R.id.altitudeEnd).forEachIndexed { i, id -> activity.type(page, id, values[i]) }
+            activity.touch(page.requireView().findViewById<View>(swatches[n]))
             activity.touch(activity.shownWithText(activity.getString(R.string.save)).single())
             assertEquals(minOf(n + 1, 2), rows().count { it.isShown && it.getGlobalVisibleRect(Rect()) })
             if (n == 1) { activity.touch(rows()[1].findViewById<View>(R.id.delete)); activity.proceedInDialog(R.string.delete_operation) }
@@ -291,7 +293,7 @@ class MapJobsTest {
         activity.touch(activity.shown<CellTowerFragment>().requireView().findViewById<View>(R.id.save_btn))
         val stored = await("the tower") { areas.getComposites().filterIsInstance<AreaCommunicationTower>().singleOrNull() }
         assertEquals(listOf("Mast 7", 30.0, 2.0), listOf(stored.name, stored.ctBaseAltitude, stored.ctBaseRadius))
-        assertEquals(setOf(listOf(3.0, 20.0, 28.0), listOf(5.0, 5.0, 8.0)), stored.antennas.map { listOf(it.radius, it.altitudeStart, it.altitudeEnd) }.toSet())
+        assertEquals(setOf(listOf(3.0, 20.0, 28.0, 3), listOf(5.0, 5.0, 8.0, 10)), stored.antennas.map { listOf(it.radius, it.altitudeStart, it.altitudeEnd, it.colorId) }.toSet())
 
         // back on the main screen: the tower tapped on the map, its menu's edit reopens the editor with it
         val mapView = activity.supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
