@@ -36,6 +36,7 @@ class OfflineMapStorageFragment: Hilt_OfflineMapStorageFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupInfoSection()
         setupRecyclerView()
         setupTitle()

@@ -52,6 +52,7 @@ class OfflineMapRegionPickerFragment : Hilt_OfflineMapRegionPickerFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         observeChosenMapType()
         observeAreaTooLargeMessage()
         observeMapAreaNameDialogVisibility()
