@@ -87,6 +87,13 @@ class DroneJobsTest {
         val activity = startSignedIn()
         await("the gimbal and the remote controller") { activity.coreApi.connectedGimbalApi?.let { activity.coreApi.connectedRcApi } }
         activity.passTheStartsInvitationAndIntro()
+        // the payload camera this JVM's aircraft carries is answered first: its dialog lies over the screens
+        val payload = ViewModelProvider(activity.shown<PayloadConnectionFragment>())[PayloadConnectionViewModelImpl::class.java]
+        await("the payload dialog") { payload.isPayloadConnectionDialogVisible.value?.takeIf { it } }
+        activity.touch(activity.showsMessage("Payload tele").single().parent as android.view.View)
+        activity.tap(R.string.confirm)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await("the payload dialog closed") { payload.isPayloadConnectionDialogVisible.value?.takeIf { !it } }
         activity.pickInMore(R.string.custom_bindings)
         val screen = activity.shown<CustomBindingsFragment>().requireView()
         val bindings = ViewModelProvider(activity.shown<CustomBindingsFragment>())[CustomBindingsViewModelImpl::class.java]
@@ -95,10 +102,11 @@ class DroneJobsTest {
             .also { screen.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown && (it as android.widget.TextView).text == text } })
         val c1 = await("C1's row") { bindings.getBindedActionsDescriptions().value?.single { it.buttonId == "dji-c1" }?.buttonName }
         touchText(c1)
-        // the options' rows are picked by clicks, scrolled into the list as a swipe does; Save below them by a touch
+        // the options' rows are touched once wholly in the list, scrolled there as a swipe does; Save below them by a touch
         val options = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_options)
-        fun pick(text: String) = (await(text) { ArrayList<android.view.View>().also { options.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
-            .firstOrNull { it.isShown && (it as android.widget.TextView).text == text } ?: null.also { options.scrollBy(0, 200) } }.parent as android.view.View).performClick().also { idle() }
+        fun pick(text: String) = activity.touch(await(text) { ArrayList<android.view.View>().also { options.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+            .filter { (it as android.widget.TextView).text == text }.map { it.parent as android.view.View }
+            .firstOrNull { it.isShown && it.top >= 0 && it.bottom <= options.height } ?: null.also { options.scrollBy(0, 200) } })
         pick("Gimbal Control")
         pick("Set gimbal down")
         touchText(activity.getString(R.string.save))
