@@ -349,6 +349,7 @@ class PlanningJobsTest {
         lateinit var template: Mission
         // and one of a mission type the account's app profile does not offer
         val activity = SignedInApp.start { template = templateOnServer(); templateOnServer("Helix", "helix") }
+        activity.passTheStartsInvitationAndIntro()
         val list = activity.shown<MenuFragment>().provideInspectionOptionsHandler().provideCatalogHandler()
         val items = { list.catalog.value?.get("missions")?.items?.value?.filterIsInstance<CatalogListItem.Item>() }
         val listed = { await("the template") { items()?.singleOrNull { it.id == template.guid } } }
