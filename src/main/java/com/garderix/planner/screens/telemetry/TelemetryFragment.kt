@@ -247,10 +247,11 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                 .subscribe(Consumer<Int> { notifyTopMarginChange(it) },
                     Consumer<Throwable> {
                         // On an animation error the container is only made invisible and its
-                        // children are kept. On completion the children are removed.
+                        // children are kept. On completion it is GONE and the children are removed.
                         container.visibility = View.INVISIBLE
                         onFinish()
                     }) {
+                    container.visibility = View.GONE
                     container.removeAllViews()
                     onFinish()
                 })
