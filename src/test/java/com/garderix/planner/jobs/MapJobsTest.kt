@@ -273,7 +273,8 @@ class MapJobsTest {
         activity.type(editor, R.id.height, "30")
         activity.type(editor, R.id.radius, "2")
         // three antennas through ADD ENTRY, the antenna page's fields, a colour swatch and its Save, each listed; the
-        // second removed by its row's delete once its dialog asks, the first's edit opening its page (its end raised)
+        // second removed by its row's delete once its dialog asks, the first's edit opening its page (an end below its
+        // start refused there, its end raised)
         fun antennas() = activity.shown<CellTowerFragment>().requireView().findViewById<View>(R.id.antennasBuilder).also {
             if (!it.findViewById<View>(R.id.addEntry).isShown) activity.touch(it.findViewById<View>(R.id.header))
         }
@@ -289,6 +290,9 @@ class MapJobsTest {
             if (n == 1) { activity.touch(rows()[1].findViewById<View>(R.id.delete)); activity.proceedInDialog(R.string.delete_operation) }
         }
         activity.touch(rows()[0].findViewById<View>(R.id.edit))
+        activity.type(activity.shown<CTAntennaFragment>(), R.id.altitudeEnd, "19")
+        activity.touch(activity.shownWithText(activity.getString(R.string.save)).single())
+        activity.showsMessage(activity.getString(R.string.incorrect_end_altitude))
         activity.type(activity.shown<CTAntennaFragment>(), R.id.altitudeEnd, "28")
         activity.touch(activity.shownWithText(activity.getString(R.string.save)).single())
         activity.touch(activity.shown<CellTowerFragment>().requireView().findViewById<View>(R.id.save_btn))

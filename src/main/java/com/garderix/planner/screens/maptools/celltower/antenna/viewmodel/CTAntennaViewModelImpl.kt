@@ -34,7 +34,7 @@ class CTAntennaViewModelImpl @Inject constructor(
     override val startMaxAltitude = endMaxAltitude - 0.1
     override val minRadius = destination.minRadius
     override val maxRadius = 25.0
-    private val mutableEndMinAltitude = VolatileMutableLiveData<Double?>()
+    private val mutableEndMinAltitude = VolatileMutableLiveData<Double?>((destination.antenna?.altitudeStart ?: startMinAltitude) + 0.1)
 
     private var antennaId: Int? = destination.antenna?.id
     private var radius: Double? = destination.antenna?.radius
