@@ -106,6 +106,7 @@ constructor(
         binding.image.setImageDrawable(null)
         binding.imagePart.setOnClickListener(null)
         binding.imagePart.visibility = GONE
+        binding.notificationBadge.visibility = GONE
     }
 
     private fun showLoading() {
