@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.children
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.garderix.planner.MainActivity
@@ -159,6 +160,8 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         binding.editingDialogs.z = 2.75f
         binding.alertBox.z = 2.75f
         binding.progressCircle.z = 5f
+        // the dialogs laid out after the menu, opened from its actions, stand over the menu row
+        binding.rootLayout.children.dropWhile { it !== binding.fragmentMenu }.drop(1).forEach { it.z = 2.75f }
     }
 
     /**
