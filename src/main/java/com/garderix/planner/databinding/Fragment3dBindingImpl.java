@@ -34,7 +34,7 @@ public class Fragment3dBindingImpl extends Fragment3dBinding implements com.gard
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
     @NonNull
-    private final android.widget.ImageView mboundView4;
+    private final com.garderix.planner.customui.buttons.ImageMapButtonMedium mboundView4;
     @NonNull
     private final com.garderix.planner.customui.toolbar.ExpandableTool mboundView7;
     // listeners
@@ -62,7 +62,7 @@ public class Fragment3dBindingImpl extends Fragment3dBinding implements com.gard
         this.linearToolSet.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView4 = (android.widget.ImageView) bindings[4];
+        this.mboundView4 = (com.garderix.planner.customui.buttons.ImageMapButtonMedium) bindings[4];
         this.mboundView4.setTag(null);
         this.mboundView7 = (com.garderix.planner.customui.toolbar.ExpandableTool) bindings[7];
         this.mboundView7.setTag(null);
@@ -245,7 +245,6 @@ public class Fragment3dBindingImpl extends Fragment3dBinding implements com.gard
         int handlerCurrentModeThreeDViewVisibleViewGone = 0;
         java.lang.Boolean handlerIsTerrainButtonVisibleValue = null;
         android.graphics.drawable.Drawable androidxAppcompatResContentResourcesGetDrawableHandlerIsSceneCroppingEnabledYieldJavaLangBooleanTrue = null;
-        android.graphics.drawable.Drawable androidxAppcompatResContentResourcesGetDrawableHandlerCurrentModeTerrainIcThreeDIcTerrain = null;
         androidx.lifecycle.LiveData<com.garderix.planner.customui.threed.ThreeDDrawerState> handlerThreeDState = null;
         boolean handlerIsSceneCroppingEnabled = false;
         androidx.lifecycle.LiveData<com.garderix.planner.entities.ThreeDExtraButtons> handlerGetThreeDExtraButtons = null;
@@ -358,8 +357,6 @@ public class Fragment3dBindingImpl extends Fragment3dBinding implements com.gard
                             dirtyFlags |= 0x1000L;
                     }
                 }
-                    // read (handler.currentMode.getValue() == com.garderix.planner.screens.windows.nested.threeD.handler.ThreeDHandler.Mode.TERRAIN) ? @drawable/ic_3_d : @drawable/ic_terrain
-                    androidxAppcompatResContentResourcesGetDrawableHandlerCurrentModeTerrainIcThreeDIcTerrain = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView4.getContext(), handlerCurrentModeTerrain ? R.drawable.ic_3_d : R.drawable.ic_terrain);
 
 
                     // read handler.currentMode.getValue() == com.garderix.planner.screens.windows.nested.threeD.handler.ThreeDHandler.Mode.THREE_D
@@ -438,7 +435,7 @@ public class Fragment3dBindingImpl extends Fragment3dBinding implements com.gard
 
             this.drawerView.setVisibility(handlerCurrentModeThreeDViewVisibleViewGone);
             com.garderix.planner.utils.BindingAdapters.setVisible(this.frameTerrain, handlerCurrentModeTerrain);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView4, androidxAppcompatResContentResourcesGetDrawableHandlerCurrentModeTerrainIcThreeDIcTerrain);
+            this.mboundView4.setSrc(handlerCurrentModeTerrain ? R.drawable.ic_3_d : R.drawable.ic_terrain);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
+import com.garderix.planner.customui.placeholderWord
 import com.garderix.planner.databinding.ImageButtonMapMediumBinding
 
 class ImageMapButtonMedium @JvmOverloads constructor(
@@ -13,7 +14,10 @@ class ImageMapButtonMedium @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val binding = ImageButtonMapMediumBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ImageButtonMapMediumBinding.inflate(LayoutInflater.from(context), this, true).also {
+        // The word under the icon: the content description the using layout gives this button.
+        it.button.text = contentDescription
+    }
 
     /**
      * Clicks go to the inflated inner button, not to this frame, so the listener fires only for
@@ -28,6 +32,7 @@ class ImageMapButtonMedium @JvmOverloads constructor(
      */
     fun setSrc(resId: Int) {
         binding.image.setImageResource(resId)
+        binding.button.text = placeholderWord(resId)?.let(context::getString) ?: contentDescription
     }
 
     fun setSrc(drawable: Drawable) {

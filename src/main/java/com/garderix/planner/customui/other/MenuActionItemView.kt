@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import com.garderix.planner.R
+import com.garderix.planner.customui.placeholderWord
 import com.garderix.planner.databinding.ListItemMenuActionBinding
 import com.garderix.planner.entities.MenuActionItem
 
@@ -79,6 +80,7 @@ constructor(
 
     private fun hideText() {
         binding.textPart.visibility = GONE
+        binding.text.text = null
         // Listeners are dropped along with visibility so a hidden part never fires a stale item's
         // callback.
         binding.text.setOnClickListener(null)
@@ -91,6 +93,10 @@ constructor(
         binding.imagePart.setOnClickListener {
             item.onClick.invoke()
         }
+        // The word of a placeholder icon stands beside it, and takes the same touch.
+        binding.text.text = placeholderWord(item.icon)?.let(context::getString)
+        binding.text.setTextColor(ContextCompat.getColor(context, R.color.white))
+        binding.text.setOnClickListener { item.onClick.invoke() }
         binding.imagePart.visibility = VISIBLE
 
         // With no badgeText the badge is hidden. Any non-null value is shown through toString.

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import com.garderix.planner.R
+import com.garderix.planner.customui.placeholderWord
 import com.garderix.planner.databinding.ExpandableToolBinding
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.roundToInt
@@ -119,8 +120,7 @@ class ExpandableTool @JvmOverloads constructor(
                 // The icon wins over the text. If neither is given, the layout's visibilities stay
                 // as inflated.
                 if (icon != null) {
-                    binding.icon.setImageResource(icon)
-                    binding.text.visibility = View.GONE
+                    showIcon(icon)
                     binding.icon.visibility = View.VISIBLE
                 } else if (text != null) {
                     binding.text.text = text
@@ -144,7 +144,15 @@ class ExpandableTool @JvmOverloads constructor(
     }
 
     fun setToolIcon(iconResId: Int) {
+        showIcon(iconResId)
+    }
+
+    /** The icon, with the word of a placeholder icon under it. */
+    private fun showIcon(iconResId: Int) {
         binding.icon.setImageResource(iconResId)
+        val word = placeholderWord(iconResId)
+        binding.text.text = word?.let(context::getString)
+        binding.text.visibility = if (word == null) View.GONE else View.VISIBLE
     }
 
     fun setupIconTool(
@@ -154,10 +162,9 @@ class ExpandableTool @JvmOverloads constructor(
         moreLessState: MoreLessState = MoreLessState.NONE,
         backgroundResId: Int? = null
     ): ExpandableTool {
-        binding.icon.setImageResource(iconResId)
+        showIcon(iconResId)
         setup(activeAfterClick, setActiveOnClick, moreLessState, backgroundResId)
         binding.icon.visibility = View.VISIBLE
-        binding.text.visibility = View.GONE
         return this
     }
 
@@ -288,7 +295,7 @@ class ExpandableTool @JvmOverloads constructor(
     }
 
     fun setIcon(iconResId: Int) {
-        binding.icon.setImageResource(iconResId)
+        showIcon(iconResId)
     }
 
     companion object {

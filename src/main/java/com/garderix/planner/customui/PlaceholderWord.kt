@@ -1,0 +1,54 @@
+package com.garderix.planner.customui
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.garderix.planner.R
+
+/**
+ * The word a button shows with the placeholder icon [icon], saying what the button does; null for other icons.
+ */
+@StringRes
+fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
+    R.drawable.ic_add -> R.string.tool_add
+    R.drawable.ic_domain -> R.string.tool_buildings
+    R.drawable.ic_tower_tool -> R.string.cell_tower
+    R.drawable.ic_electric_t_pole -> R.string.electric_tower
+    R.drawable.ic_electric_d_pole -> R.string.electric_pole
+    R.drawable.ic_wind_turbine -> R.string.wind_turbine
+    R.drawable.ic_add_circle -> R.string.circle
+    R.drawable.ic_add_polygon -> R.string.polygon
+    R.drawable.ic_add_line -> R.string.line
+    R.drawable.ic_add_poi, R.drawable.poi_24 -> R.string.poi
+    R.drawable.ic_add_geofence -> R.string.geo_fence
+    R.drawable.ic_add_noflyzone -> R.string.no_fly_zone
+    R.drawable.ic_drone_white -> R.string.tool_record
+    R.drawable.ic_delete -> R.string.delete
+    R.drawable.ic_filter_tool -> R.string.debug_filter_hint
+    R.drawable.ic_eye_opened, R.drawable.ic_eye_closed -> R.string.tool_inspected
+    R.drawable.ic_edit_white -> R.string.plan_item_edit
+    R.drawable.ic_check -> R.string.done
+    R.drawable.ic_back, R.drawable.ic_arrow_back -> R.string.back
+    R.drawable.ic_close, R.drawable.ic_close_white -> R.string.close
+    R.drawable.ic_play_white -> R.string.launch
+    R.drawable.ic_notes -> R.string.notes
+    R.drawable.ic_flag_white -> R.string.findings_menu_title
+    R.drawable.upanddown_24 -> R.string.altitude
+    R.drawable.gimbal_24 -> R.string.gimbal
+    R.drawable.compass_24 -> R.string.yaw
+    R.drawable.drone_start_24 -> R.string.start
+    R.drawable.divide_24 -> R.string.split
+    R.drawable.marker_24 -> R.string.regular_waypoint
+    R.drawable.cross_hair_24 -> R.string.control_waypoint
+    R.drawable.panorama_24 -> R.string.panorama
+    R.drawable.star_24 -> R.string.super_resolution
+    R.drawable.pause_24 -> R.string.add_pause
+    R.drawable.photo_24 -> R.string.camera
+    R.drawable.zoom_24 -> R.string.zoom
+    R.drawable.cancel_circle_24 -> R.string.cancel
+    R.drawable.ic_help -> R.string.tool_help
+    R.drawable.ic_crop_mission -> R.string.tool_crop
+    R.drawable.ic_map -> R.string.mission_computation_map
+    R.drawable.ic_3_d -> R.string.view_mode_3d
+    R.drawable.ic_terrain -> R.string.tab_terrain
+    else -> null
+}
