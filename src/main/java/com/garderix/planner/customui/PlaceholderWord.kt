@@ -27,8 +27,8 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_eye_opened, R.drawable.ic_eye_closed -> R.string.tool_inspected
     R.drawable.ic_edit_white -> R.string.plan_item_edit
     R.drawable.ic_check -> R.string.done
-    R.drawable.ic_back, R.drawable.ic_arrow_back -> R.string.back
-    R.drawable.ic_close, R.drawable.ic_close_white -> R.string.close
+    R.drawable.ic_back, R.drawable.ic_arrow_back, R.drawable.ic_chevron_left -> R.string.back
+    R.drawable.ic_close, R.drawable.ic_close_white, R.drawable.ic_close_grey -> R.string.close
     R.drawable.ic_play_white -> R.string.launch
     R.drawable.ic_notes -> R.string.notes
     R.drawable.ic_flag_white -> R.string.findings_menu_title

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,11 +28,16 @@ public final class ButtonNavigationBackBinding implements ViewBinding {
   @NonNull
   public final FrameLayout navigationIconBack;
 
+  @NonNull
+  public final TextView navigationWord;
+
   private ButtonNavigationBackBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView navigationIcon, @NonNull FrameLayout navigationIconBack) {
+      @NonNull ImageView navigationIcon, @NonNull FrameLayout navigationIconBack,
+      @NonNull TextView navigationWord) {
     this.rootView = rootView;
     this.navigationIcon = navigationIcon;
     this.navigationIconBack = navigationIconBack;
+    this.navigationWord = navigationWord;
   }
 
   @Override
@@ -70,8 +76,14 @@ public final class ButtonNavigationBackBinding implements ViewBinding {
       // Same object as the root; no separate lookup is done for it.
       FrameLayout navigationIconBack = (FrameLayout) rootView;
 
+      id = R.id.navigation_word;
+      TextView navigationWord = ViewBindings.findChildViewById(rootView, id);
+      if (navigationWord == null) {
+        break missingId;
+      }
+
       return new ButtonNavigationBackBinding((FrameLayout) rootView, navigationIcon,
-          navigationIconBack);
+          navigationIconBack, navigationWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,11 +27,16 @@ public final class ImageUnstrokedBinding implements ViewBinding {
   @NonNull
   public final ImageView unstrokedImage;
 
+  @NonNull
+  public final TextView unstrokedWord;
+
   private ImageUnstrokedBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialCardView root, @NonNull ImageView unstrokedImage) {
+      @NonNull MaterialCardView root, @NonNull ImageView unstrokedImage,
+      @NonNull TextView unstrokedWord) {
     this.rootView = rootView;
     this.root = root;
     this.unstrokedImage = unstrokedImage;
+    this.unstrokedWord = unstrokedWord;
   }
 
   @Override
@@ -70,7 +76,14 @@ public final class ImageUnstrokedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageUnstrokedBinding((MaterialCardView) rootView, root, unstrokedImage);
+      id = R.id.unstroked_word;
+      TextView unstrokedWord = ViewBindings.findChildViewById(rootView, id);
+      if (unstrokedWord == null) {
+        break missingId;
+      }
+
+      return new ImageUnstrokedBinding((MaterialCardView) rootView, root, unstrokedImage,
+          unstrokedWord);
     }
     // getResourceName gives the "package:type/name" form, e.g. "<package>:id/unstroked_image".
     String missingId = rootView.getResources().getResourceName(id);

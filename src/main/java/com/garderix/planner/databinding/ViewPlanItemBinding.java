@@ -17,7 +17,7 @@ import com.garderix.planner.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Views of view_plan_item. All twelve views plus the root are set once and are never null.
+ * Views of view_plan_item. All fourteen views plus the root are set once and are never null.
  */
 public final class ViewPlanItemBinding implements ViewBinding {
   @NonNull
@@ -27,7 +27,13 @@ public final class ViewPlanItemBinding implements ViewBinding {
   public final ImageView bClose;
 
   @NonNull
+  public final TextView bCloseWord;
+
+  @NonNull
   public final ImageView bEdit;
+
+  @NonNull
+  public final TextView bEditWord;
 
   @NonNull
   public final MaterialCardView card;
@@ -60,13 +66,16 @@ public final class ViewPlanItemBinding implements ViewBinding {
   public final TextView title;
 
   private ViewPlanItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView bClose,
-      @NonNull ImageView bEdit, @NonNull MaterialCardView card, @NonNull TextView description,
+      @NonNull TextView bCloseWord, @NonNull ImageView bEdit, @NonNull TextView bEditWord,
+      @NonNull MaterialCardView card, @NonNull TextView description,
       @NonNull TextView error, @NonNull ImageView image, @NonNull MaterialCardView imageFrame,
       @NonNull LinearLayout images, @NonNull RelativeLayout llMainPart, @NonNull TextView message,
       @NonNull LinearLayout profilesContainer, @NonNull TextView title) {
     this.rootView = rootView;
     this.bClose = bClose;
+    this.bCloseWord = bCloseWord;
     this.bEdit = bEdit;
+    this.bEditWord = bEditWord;
     this.card = card;
     this.description = description;
     this.error = error;
@@ -106,7 +115,7 @@ public final class ViewPlanItemBinding implements ViewBinding {
   public static ViewPlanItemBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
-    // There are twelve lookups in field order. The first absent child ends the block with id
+    // There are fourteen lookups in field order. The first absent child ends the block with id
     // naming it, and later children are not checked.
     missingId: {
       id = R.id.b_close;
@@ -115,9 +124,21 @@ public final class ViewPlanItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b_close_word;
+      TextView bCloseWord = ViewBindings.findChildViewById(rootView, id);
+      if (bCloseWord == null) {
+        break missingId;
+      }
+
       id = R.id.b_edit;
       ImageView bEdit = ViewBindings.findChildViewById(rootView, id);
       if (bEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.b_edit_word;
+      TextView bEditWord = ViewBindings.findChildViewById(rootView, id);
+      if (bEditWord == null) {
         break missingId;
       }
 
@@ -187,8 +208,8 @@ public final class ViewPlanItemBinding implements ViewBinding {
 
       // Built only once every lookup has succeeded. Throws ClassCastException unless the layout
       // root is a RelativeLayout.
-      return new ViewPlanItemBinding((RelativeLayout) rootView, bClose, bEdit, card, description,
-          error, image, imageFrame, images, llMainPart, message, profilesContainer, title);
+      return new ViewPlanItemBinding((RelativeLayout) rootView, bClose, bCloseWord, bEdit,
+          bEditWord, card, description, error, image, imageFrame, images, llMainPart, message, profilesContainer, title);
     }
     // getResourceName turns the int id left by the break into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.core.widget.ImageViewCompat
 
+import com.garderix.planner.customui.placeholderWord
 import com.garderix.planner.databinding.ButtonNavigationBackBinding
 
 class NavigationBackButton @JvmOverloads constructor(
@@ -17,6 +18,7 @@ class NavigationBackButton @JvmOverloads constructor(
     private val binding = ButtonNavigationBackBinding.inflate(LayoutInflater.from(context), this, true)
     fun setImageResource(resource: Int) {
         binding.navigationIcon.setImageResource(resource)
+        binding.navigationWord.text = placeholderWord(resource)?.let(context::getString)
     }
 
     /**
@@ -32,5 +34,6 @@ class NavigationBackButton @JvmOverloads constructor(
      */
     fun setIconTint(color: Int) {
         ImageViewCompat.setImageTintList(binding.navigationIcon, ColorStateList.valueOf(color))
+        binding.navigationWord.setTextColor(color)
     }
 }

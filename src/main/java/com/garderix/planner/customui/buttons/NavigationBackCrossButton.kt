@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
 import com.garderix.planner.R
+import com.garderix.planner.customui.placeholderWord
 import com.garderix.planner.databinding.ButtonNavigationBackBinding
 
 class NavigationBackCrossButton @JvmOverloads constructor(
@@ -23,6 +24,7 @@ class NavigationBackCrossButton @JvmOverloads constructor(
      */
     init {
         binding.navigationIcon.setImageResource(R.drawable.ic_close_grey)
+        binding.navigationWord.text = placeholderWord(R.drawable.ic_close_grey)?.let(context::getString)
     }
 
     fun setOnClickListener(action: () -> Unit) {
@@ -35,5 +37,6 @@ class NavigationBackCrossButton @JvmOverloads constructor(
     fun setNavigationIconColor(colorRes: Int) {
         val color = ContextCompat.getColor(context, colorRes)
         ImageViewCompat.setImageTintList(binding.navigationIcon, ColorStateList.valueOf(color))
+        binding.navigationWord.setTextColor(color)
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
+import com.garderix.planner.customui.placeholderWord
 import com.garderix.planner.databinding.ImageUnstrokedBinding
 
 class UnstrokedImage @JvmOverloads constructor(
@@ -20,6 +21,7 @@ class UnstrokedImage @JvmOverloads constructor(
      */
     fun setSrc(resId: Int) {
         binding.unstrokedImage.setImageResource(resId)
+        binding.unstrokedWord.text = placeholderWord(resId)?.let(context::getString)
     }
 
     fun setSrc(drawable: Drawable) {

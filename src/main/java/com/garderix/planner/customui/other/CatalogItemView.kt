@@ -73,12 +73,14 @@ class CatalogItemView @JvmOverloads constructor(
         } ?: run {
             binding.bEdit.visibility = View.GONE
         }
+        binding.bEditWord.visibility = binding.bEdit.visibility
         item.onCloseClick?.let { cl ->
             binding.bClose.setOnClickListener { cl(item) }
             binding.bClose.visibility = View.VISIBLE
         } ?: run {
             binding.bClose.visibility = View.GONE
         }
+        binding.bCloseWord.visibility = binding.bClose.visibility
 
         val hasLicenceToItem = item.accessResult is PaidFeatureAccessResult.Granted
 
