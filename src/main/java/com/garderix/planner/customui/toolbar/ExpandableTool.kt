@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -152,6 +153,7 @@ class ExpandableTool @JvmOverloads constructor(
         binding.icon.setImageResource(iconResId)
         val word = placeholderWord(iconResId)
         binding.text.text = word?.let(context::getString)
+        binding.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.map_tool_word_size))
         binding.text.visibility = if (word == null) View.GONE else View.VISIBLE
     }
 
