@@ -42,6 +42,11 @@ class ExpandableToolbar @JvmOverloads constructor(
 
     private val rows = mutableListOf<Row>()
 
+    /**
+     * Told true when a row's tool list opens and false when the lists close.
+     */
+    var onListShown: (Boolean) -> Unit = {}
+
     init {
         orientation = VERTICAL
     }
@@ -91,6 +96,7 @@ class ExpandableToolbar @JvmOverloads constructor(
     private fun showRow(row: Row) {
         row.binding.openableList.visibility = View.VISIBLE
         row.binding.mainTool.moreLessState = ExpandableTool.MoreLessState.LESS
+        onListShown(true)
     }
 
     /**
@@ -101,6 +107,7 @@ class ExpandableToolbar @JvmOverloads constructor(
             it.binding.openableList.visibility = View.GONE
             it.binding.mainTool.moreLessState = ExpandableTool.MoreLessState.MORE
         }
+        onListShown(false)
     }
 
     fun switchRowVisibilityById(id: String, visible: Boolean) {

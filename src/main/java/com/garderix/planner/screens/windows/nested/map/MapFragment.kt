@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.core.view.children
+import androidx.core.view.isInvisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.map
 import com.garderix.core.common.entities.AppFunctionality
@@ -432,6 +433,8 @@ class MapFragment : Hilt_MapFragment(), TopOffsetChangeListener {
 
     private fun setupToolbar(tools: List<ExpandableToolbar.ExpandableToolbarRowData>) {
         binding.expandableToolbar.addRows(tools)
+        // The main screen's connection card, centred at the toolbar's top, gives way while a tool list is open.
+        binding.expandableToolbar.onListShown = { activity?.findViewById<View>(R.id.drone_connection_fragment)?.isInvisible = it }
         binding.expandableToolbar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 // When the toolbar is reattached, the last known visibility is applied again
