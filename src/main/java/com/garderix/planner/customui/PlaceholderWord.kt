@@ -50,5 +50,7 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_map -> R.string.mission_computation_map
     R.drawable.ic_3_d -> R.string.view_mode_3d
     R.drawable.ic_terrain -> R.string.tab_terrain
+    R.drawable.ic_sync -> R.string.sync
+    R.drawable.ic_info -> R.string.mission_computation_info
     else -> null
 }
