@@ -123,7 +123,7 @@ abstract class NavigationActivity : RootActivity() {
                 supportFragmentManager
                     .beginTransaction()
                     .remove(this)
-                    .commit()
+                    .commitNow()
             }
             secondaryFragmentContainer?.visibility = View.GONE
         } else secondaryFragmentContainer?.visibility = View.VISIBLE
