@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RelativeLayout
+import androidx.core.view.isVisible
 
 import com.garderix.planner.R
 import com.garderix.planner.databinding.Fragment3dBinding
@@ -26,6 +27,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
 
     private lateinit var handler: ThreeDHandler
     lateinit var binding: Fragment3dBinding
+    private var topOffset = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = Fragment3dBinding.inflate(inflater, container, false)
@@ -128,12 +130,15 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
     }
 
     override fun onNewTopOffset(topOffset: Int) {
-        binding.drawerView.applyTopOffset(topOffset)
+        this.topOffset = topOffset
+        // A minimised window has no bar over it: its compass stands at its top.
+        val offset = if (handler.isToolsSetVisible().value == true) topOffset else 0
+        binding.drawerView.applyTopOffset(offset)
         with(binding.topLevel) {
             // Assumes the parent is a RelativeLayout. Assigning the params back applies the new
             // margin.
             val params = layoutParams as RelativeLayout.LayoutParams
-            params.topMargin = topOffset
+            params.topMargin = offset
             layoutParams = params
         }
     }
@@ -144,6 +149,9 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
         }
 
         handler.isToolsSetVisible().observe(viewLifecycleOwner) { isToolsSetVisible ->
+            onNewTopOffset(topOffset)
+            // The pan button, below the compass, does not fit in a minimised window.
+            listOf(R.id.b_pan_rotate, R.id.iv_pan_rotate).forEach { binding.drawerView.findViewById<View>(it).isVisible = isToolsSetVisible }
             with(binding.cropping) {
                 val params = layoutParams as RelativeLayout.LayoutParams
                 if (isToolsSetVisible) {
