@@ -205,6 +205,8 @@ class MissionPreviewFragment : Hilt_MissionPreviewFragment(), FpvHandlerProvider
         binding.buttonMap.setSrc(R.drawable.ic_map)
         binding.button3d.setSrc(R.drawable.ic_3_d)
         binding.backButton.setSrc(R.drawable.ic_close_white)
+        // The 3D view's compass and pan buttons stand below the Map / 3D and Crop buttons.
+        binding.threeDView.applyTopOffset(dpToPx(requireContext(), 120f).roundToInt())
         binding.selectProfileButton.setTextAllCaps(false)
         binding.buttonShare.setText(R.string.share)
         binding.buttonDownload.setText(R.string.download)
