@@ -25,8 +25,8 @@ private const val ANDROID = "http://schemas.android.com/apk/res/android"
 
 /**
  * The theme's view inflater. An image or bare view whose layout gives it a placeholder face (src, srcCompat or
- * background) shows the face's word on it while it is a button (clickable, or under a clickable view laid out after
- * it) with that face and no word beside it.
+ * background) shows its layout's contentDescription, or else the face's word, on it while it is a button (clickable,
+ * or under a clickable view laid out after it) with that face and no word beside it.
  */
 class PlaceholderWordInflater : MaterialComponentsViewInflater() {
     override fun createImageView(context: Context, attrs: AttributeSet): AppCompatImageView =
@@ -46,7 +46,7 @@ class PlaceholderWordInflater : MaterialComponentsViewInflater() {
     )
 
     private fun View.showWord(attrs: AttributeSet) {
-        val word = faceWord(attrs)?.let(context::getString) ?: return
+        val word = faceWord(attrs)?.let { attrs.getAttributeResourceValue(ANDROID, "contentDescription", 0).takeIf { it != 0 } ?: it }?.let(context::getString) ?: return
         if (foreground == null) foreground = WordFace(this, word)
     }
 }
