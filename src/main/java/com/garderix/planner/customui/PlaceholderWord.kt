@@ -52,5 +52,10 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_terrain -> R.string.tab_terrain
     R.drawable.ic_sync -> R.string.sync
     R.drawable.ic_info -> R.string.mission_computation_info
+    R.drawable.ic_chevron_right -> R.string.next
+    R.drawable.ic_more_menu -> R.string.more
+    R.drawable.ic_archive -> R.string.load_site_archive
+    R.drawable.ic_cloud_upload -> R.string.share
+    R.drawable.ic_close_small_black -> R.string.delete
     else -> null
 }
