@@ -17,6 +17,7 @@ import com.garderix.core.common.entities.area.AreaWindTurbine
 import com.garderix.maps.AbstractMapFragment
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.SearchAreasDialogState
 import com.garderix.planner.entities.eventbus.navigation.internal.menu.OfflineMaps
 import com.garderix.planner.jobs.SignedInApp.allFragments
 import com.garderix.planner.jobs.SignedInApp.await
@@ -44,7 +45,8 @@ import org.robolectric.annotation.Config
 import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.shadows.ShadowDialog
 
-// Job 13: the map type the user chooses is the style the map loads; the map recentres on the aircraft and follows it.
+// Job 13: the map type the user chooses is the style the map loads; the map recentres on the aircraft and follows it;
+// the site's area search takes what is typed and closes on a touch on its Close.
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 14: the other drawing tools (line, circle, geofence, no-fly zone, electric tower and pole, wind turbine), then
 // height, colour and rename, undone and redone with the main screen's buttons (StateManager).
@@ -100,6 +102,20 @@ class MapJobsTest {
         assertTrue(tool.performLongClick())
         StandInAircraft.get().enableSimulator(at.latitude + 0.001, at.longitude, 12)
         await(what = "the map following") { centredOn(at.latitude + 0.001, at.longitude) }
+    }
+
+    @Test
+    fun job13TheAreaSearchTakesWhatIsTypedAndClosesOnItsClose() {
+        val activity = SignedInApp.start()
+        val handler = activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler()
+        handler.onSearchAreasInStateClick()
+        idle()
+        val dialog = activity.findViewById<View>(R.id.dialogSearchAreas)
+        await(what = "the area search") { dialog.isShown }
+        dialog.findViewById<EditText>(R.id.search_areas_input).setText("tower")
+        await(what = "the typed search") { (handler.getSearchAreasDialogState().value as? SearchAreasDialogState.Visible)?.input == "tower" }
+        activity.touch(dialog.findViewById(R.id.close_btn))
+        await(what = "the area search closed") { !dialog.isShown && handler.getSearchAreasDialogState().value == SearchAreasDialogState.NotVisible }
     }
 
     @Test

@@ -231,6 +231,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         observeHeightDialog(viewModel.getCircleHandler().circleHeightDialogVisible(), viewModel.getCircleHandler()::onHeightSelectionFinished)
 
         binding.multiAreaDialogState.setup { viewModel.onDismissMultiAreaDialog() }
+        with(viewModel.getWindowHandler().getMapHandler()) { binding.dialogSearchAreas.setup(::updateSearchAreasInput, ::onSearchAreasDismissed) }
         viewModel.getMultiAreaDialogState().observe(viewLifecycleOwner) { dialogState ->
             if (dialogState is MultiAreaClickHandler.MultiAreaDialogState.Visible) {
                 binding.multiAreaDialogState.show(dialogState.titleResId, dialogState.items)
