@@ -301,7 +301,8 @@ class MapJobsTest {
             activity.touch(page.requireView().findViewById<View>(swatches[n]))
             activity.touch(activity.shownWithText(activity.getString(R.string.save)).single())
             assertEquals(minOf(n + 1, 2), rows().count { it.isShown && it.getGlobalVisibleRect(Rect()) })
-            if (n == 1) { activity.touch(rows()[1].findViewById<View>(R.id.delete)); activity.proceedInDialog(R.string.delete_operation) }
+            if (n == 1) { activity.touch(rows()[1].findViewById<View>(R.id.delete)); activity.proceedInDialog(R.string.delete_operation)
+                await("the deleted row gone") { rows().takeIf { it.size == 1 } } }
         }
         activity.touch(rows()[0].findViewById<View>(R.id.edit))
         activity.type(activity.shown<CTAntennaFragment>(), R.id.altitudeEnd, "19")
