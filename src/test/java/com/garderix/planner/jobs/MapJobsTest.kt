@@ -300,7 +300,7 @@ class MapJobsTest {
             listOf(R.id.radius, R.id.altitudeStart, R.id.altitudeEnd).forEachIndexed { i, id -> activity.type(page, id, values[i]) }
             activity.touch(page.requireView().findViewById<View>(swatches[n]))
             activity.touch(activity.shownWithText(activity.getString(R.string.save)).single())
-            assertEquals(minOf(n + 1, 2), rows().count { it.isShown && it.getGlobalVisibleRect(Rect()) })
+            await("${minOf(n + 1, 2)} antenna rows") { rows().count { it.isShown && it.getGlobalVisibleRect(Rect()) }.takeIf { it == minOf(n + 1, 2) } }
             if (n == 1) { activity.touch(rows()[1].findViewById<View>(R.id.delete)); activity.proceedInDialog(R.string.delete_operation)
                 await("the deleted row gone") { rows().takeIf { it.size == 1 } } }
         }
