@@ -46,7 +46,7 @@ import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.shadows.ShadowDialog
 
 // Job 13: the map type the user chooses is the style the map loads; the map recentres on the aircraft and follows it;
-// the site's area search takes what is typed.
+// the site's area search takes what is typed and closes on a touch on its Close.
 // Job 16: OSM import adds the buildings the server finds where the user taps the map.
 // Job 14: the other drawing tools (line, circle, geofence, no-fly zone, electric tower and pole, wind turbine), then
 // height, colour and rename, undone and redone with the main screen's buttons (StateManager).
@@ -105,8 +105,9 @@ class MapJobsTest {
     }
 
     @Test
-    fun job13TheAreaSearchTakesWhatIsTyped() {
+    fun job13TheAreaSearchTakesWhatIsTypedAndClosesOnItsClose() {
         val activity = SignedInApp.start()
+        activity.passTheStartsInvitationAndIntro()
         val handler = activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler()
         handler.onSearchAreasInStateClick()
         idle()
@@ -114,6 +115,8 @@ class MapJobsTest {
         await(what = "the area search") { dialog.isShown }
         dialog.findViewById<EditText>(R.id.search_areas_input).setText("tower")
         await(what = "the typed search") { (handler.getSearchAreasDialogState().value as? SearchAreasDialogState.Visible)?.input == "tower" }
+        activity.touch(dialog.findViewById(R.id.close_btn))
+        await(what = "the area search closed") { !dialog.isShown && handler.getSearchAreasDialogState().value == SearchAreasDialogState.NotVisible }
     }
 
     @Test

@@ -159,6 +159,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         binding.containerSlideUp.z = 2.5f
         binding.editingDialogs.z = 2.75f
         binding.alertBox.z = 2.75f
+        binding.dialogSearchAreas.z = 2.75f
         binding.progressCircle.z = 5f
         // the dialogs laid out after the menu, opened from its actions, stand over the menu row
         binding.rootLayout.children.dropWhile { it !== binding.fragmentMenu }.drop(1).forEach { it.z = 2.75f }
