@@ -20,6 +20,7 @@ import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.agnostic.FlyZonesWarningDialog
 import com.garderix.planner.customui.additionalinfo.ActionsOnlyRowView
+import com.garderix.planner.customui.assetnotes.AssetNotesDialog
 import com.garderix.planner.customui.additionalinfo.InfoElementsRowWithButtons
 import com.garderix.planner.customui.additionalinfo.OneElementRow
 import com.garderix.planner.customui.additionalinfo.ThreeElementsRow
@@ -160,6 +161,7 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         binding.editingDialogs.z = 2.75f
         binding.alertBox.z = 2.75f
         binding.dialogSearchAreas.z = 2.75f
+        binding.rootLayout.children.first { it is AssetNotesDialog }.z = 2.75f
         binding.progressCircle.z = 5f
         // the dialogs laid out after the menu, opened from its actions, stand over the menu row
         binding.rootLayout.children.dropWhile { it !== binding.fragmentMenu }.drop(1).forEach { it.z = 2.75f }
