@@ -20,7 +20,7 @@ import com.garderix.planner.R
 import com.garderix.planner.customui.theme.extendedColorScheme
 
 /**
- * Screen title bar: a back chevron, which calls onBackClick, followed by the title.
+ * Screen title bar: a back chevron with its word under it, which calls onBackClick, followed by the title.
  */
 @Composable
 fun TitleWithBackButton(
@@ -38,14 +38,19 @@ fun TitleWithBackButton(
                 modifier = Modifier.padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_chevron_left),
-                    contentDescription = null,
+                Column(
                     modifier = Modifier
                         .padding(end = 16.dp)
                         .clickable(onClick = onBackClick),
-                    tint = MaterialTheme.colorScheme.onBackground,
-                )
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_chevron_left),
+                        contentDescription = null,
+                        tint = MaterialTheme.colorScheme.onBackground,
+                    )
+                    Text(text = stringResource(id = R.string.back), style = MaterialTheme.typography.labelSmall)
+                }
                 Text(
                     text = stringResource(id = titleResId),
                     modifier = Modifier.weight(1f),
