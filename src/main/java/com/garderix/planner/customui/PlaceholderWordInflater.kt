@@ -19,14 +19,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.theme.MaterialComponentsViewInflater
 
 private const val ANDROID = "http://schemas.android.com/apk/res/android"
 
 /**
- * The theme's view inflater. An image or bare view whose layout gives it a placeholder face (src, srcCompat or
- * background) shows its layout's contentDescription, or else the face's word, on it while it is a button (clickable,
- * or under a clickable view laid out after it) with that face and no word beside it.
+ * The theme's view inflater. An image (a floating action button too) or bare view whose layout gives it a placeholder
+ * face (src, srcCompat or background) shows its layout's contentDescription, or else the face's word, on it while it
+ * is a button (clickable, or under a clickable view laid out after it) with that face and no word beside it.
  */
 class PlaceholderWordInflater : MaterialComponentsViewInflater() {
     override fun createImageView(context: Context, attrs: AttributeSet): AppCompatImageView =
@@ -37,6 +38,7 @@ class PlaceholderWordInflater : MaterialComponentsViewInflater() {
             "View" -> View(context, attrs)
             "LinearLayout" -> LinearLayout(context, attrs)
             "RelativeLayout" -> RelativeLayout(context, attrs)
+            "com.google.android.material.floatingactionbutton.FloatingActionButton" -> FloatingActionButton(context, attrs)
             else -> null
         }?.also { it.showWord(attrs) }
 
