@@ -57,5 +57,11 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_archive -> R.string.load_site_archive
     R.drawable.ic_cloud_upload -> R.string.share
     R.drawable.ic_close_small_black -> R.string.delete
+    R.drawable.ic_settings_white -> R.string.settings
+    R.drawable.ic_camera -> R.string.camera
+    R.drawable.ic_payload -> R.string.payload
+    R.drawable.ic_cloud_upload_white, R.drawable.ic_cloud_upload_white_with_red_dot -> R.string.stream
+    R.drawable.ic_unselect_all, R.drawable.ic_partly_selected -> R.string.area_types_all
+    R.drawable.ic_select_all -> R.string.area_types_none
     else -> null
 }

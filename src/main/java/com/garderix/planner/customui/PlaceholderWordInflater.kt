@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -51,15 +52,20 @@ class PlaceholderWordInflater : MaterialComponentsViewInflater() {
     }
 }
 
+/** Shows the word of [icon], the face code has just given this button, on it as a layout-set face's. */
+fun View.showWord(@DrawableRes icon: Int) {
+    foreground = placeholderWord(icon)?.let { WordFace(this, context.getString(it), true) }
+}
+
 private fun View.face(): Drawable? = (this as? ImageView)?.drawable ?: background
 
-private class WordFace(private val view: View, private val word: String) : Drawable() {
+private class WordFace(private val view: View, private val word: String, private val button: Boolean = false) : Drawable() {
     private val face = view.face()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { typeface = Typeface.DEFAULT_BOLD; textAlign = Paint.Align.CENTER }
 
     private fun sp(value: Float) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, view.resources.displayMetrics)
 
-    /** Its layout's face, no word beside or in it, and clickable or under a clickable view (with no word) laid out after it. */
+    /** Its first face, no word beside or in it, and a button (by [showWord], clickable, or under a clickable view with no word laid out after it). */
     private fun shows(): Boolean {
         val siblings = (view.parent as? ViewGroup)?.children.orEmpty().toList()
         val x = (view.left + view.right) / 2
@@ -67,7 +73,7 @@ private class WordFace(private val view: View, private val word: String) : Drawa
         val cover = siblings.drop(siblings.indexOf(view) + 1)
             .firstOrNull { it.isClickable && it.isVisible && x in it.left until it.right && y in it.top until it.bottom }
         val words = (siblings + (view as? ViewGroup)?.children.orEmpty()).filter { it is TextView && it.isVisible }.map { (it as TextView).text.toString() }
-        return view.face() === face && word !in words && (view.isClickable || cover != null && (cover as? TextView)?.text.isNullOrEmpty())
+        return view.face() === face && word !in words && (button || view.isClickable || cover != null && (cover as? TextView)?.text.isNullOrEmpty())
     }
 
     override fun draw(canvas: Canvas) {

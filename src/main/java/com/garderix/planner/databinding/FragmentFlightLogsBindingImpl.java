@@ -323,6 +323,7 @@ public class FragmentFlightLogsBindingImpl extends FragmentFlightLogsBinding imp
         if ((dirtyFlags & 0x62L) != 0) {
 
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView5, selectionStateDrawable);
+            com.garderix.planner.customui.PlaceholderWordInflaterKt.showWord(this.mboundView5, viewModelCurrentSelectionStateGetValueEqualsViewModelSelectionStateALL ? R.drawable.ic_select_all : viewModelCurrentSelectionStateGetValueEqualsViewModelSelectionStateNOTHING ? R.drawable.ic_unselect_all : R.drawable.ic_partly_selected);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -93,7 +93,7 @@ public class ListItemMenuActionBindingImpl extends ListItemMenuActionBinding {
         // older API levels.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            this.info.setSrc(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.info.getContext(), R.drawable.ic_info));
+            this.info.setSrc(R.drawable.ic_info);
         }
     }
     // dirty flag

@@ -13,6 +13,7 @@ import com.garderix.core.common.entities.systemmessages.AlertType
 import com.garderix.core.common.entities.systemmessages.DismissParam
 import com.garderix.core.common.entities.systemmessages.SystemAlert
 import com.garderix.core.common.entities.systemmessages.WarningLevel
+import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.CameraLensSwitchWidgetBinding
 import com.garderix.djiv5.droneapi.flightcontroller.FlightControllerDroneDataApi
 import com.garderix.djiv5.droneapi.fpv.FpvDroneDataApi
@@ -27,6 +28,7 @@ import com.garderix.djiv5.ui.widgets.utils.toCameraVideoStreamSourceType
 import com.garderix.djiv5.utils.defaultLensCameras
 import com.garderix.djiv5.utils.isFPV
 import com.garderix.djiv5.utils.isPayloadCamera
+import com.garderix.planner.customui.showWord
 
 import dji.sdk.keyvalue.key.CameraKey
 import dji.sdk.keyvalue.key.KeyTools
@@ -116,6 +118,8 @@ class CameraLensSwitchWidget @JvmOverloads constructor(
     private fun setup() {
         optionsAdapter = setupCameraLensSwitchAdapter()
         setupCurrentCameraButton()
+        binding.switchButton.showWord(R.drawable.ic_camera)
+        binding.switchButtonClose.showWord(R.drawable.ic_close)
     }
 
     private var expandAction: (() -> Unit)? = null

@@ -17,6 +17,7 @@ import com.garderix.dji.R
 import com.garderix.dji.databinding.ViewPayloadSettingsBinding
 import com.garderix.dji.entities.PayloadOptionListItem
 import com.garderix.dji.entities.PayloadSettingsListItem
+import com.garderix.planner.customui.showWord
 
 import dji.common.error.DJIError
 import dji.common.payload.PayloadWidget
@@ -111,6 +112,7 @@ class PayloadSettingsView @JvmOverloads constructor(
         binding.rvSettings.visibility = View.VISIBLE
         binding.rvOptions.visibility = View.GONE
         binding.payloadButton.setImageResource(R.drawable.ic_close_white)
+        binding.payloadButton.showWord(R.drawable.ic_close_white)
         binding.payloadButton.background = null
     }
 
@@ -119,6 +121,7 @@ class PayloadSettingsView @JvmOverloads constructor(
         binding.rvSettings.visibility = View.GONE
         binding.rvOptions.visibility = View.GONE
         binding.payloadButton.setImageResource(R.drawable.ic_payload)
+        binding.payloadButton.showWord(R.drawable.ic_payload)
         binding.payloadButton.background = ContextCompat.getDrawable(context, R.drawable.button_back_grey)
     }
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.WidgetLiveStreamBinding
 import com.garderix.djiv5.utils.WidgetsSettings
+import com.garderix.planner.customui.showWord
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -27,6 +28,7 @@ class LiveStreamWidget : FrameLayout, View.OnClickListener {
 
     init {
         setOnClickListener(this)
+        binding.livestreamingWidget.showWord(R.drawable.ic_cloud_upload_white)
     }
 
     private var compositeDisposable: CompositeDisposable? = null
