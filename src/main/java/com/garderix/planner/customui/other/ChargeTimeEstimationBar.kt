@@ -234,7 +234,8 @@ class ChargeTimeEstimationBar @JvmOverloads constructor(
         // narrower than the box, the box is pinned to the right edge so it stays inside the view.
         val rectRight = if (positionFromRight <= rectWidth) vWidth - rectWidth else vWidth - positionFromRight
         val rectLeft = rectRight + rectWidth
-        val rectTop = vHeight / 2 - rectHeight / 2
+        // With zero height the box hangs below the bar's line, under the telemetry bar or an open panel.
+        val rectTop = if (vHeight == 0f) MINIMUM_BAR_HEIGHT / 2 else vHeight / 2 - rectHeight / 2
         val rectBottom = rectTop + rectHeight
 
         // draw rectangle
