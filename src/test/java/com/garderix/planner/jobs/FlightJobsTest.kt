@@ -57,6 +57,7 @@ import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForL
 import android.os.Looper
 import android.Manifest.permission.*
 import com.garderix.planner.screens.missionsetup.preview.MissionPreviewFragment
+import com.garderix.planner.screens.missionsetup.launchparams.LaunchParamsSetupFragment
 import com.garderix.planner.model.state.StateManager
 import com.garderix.shared.entities.Point3d
 import com.garderix.planner.screens.missionsetup.preview.viewmodel.MissionPreviewViewModelImpl
@@ -91,13 +92,14 @@ import com.garderix.planner.entities.eventbus.navigation.internal.missionsetup.M
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.handler.InspectionOptionsHandler.ShareAvailabilityState
 
 /** The selected mission launched: missions menu Launch, then the preview's launch and its confirmation. */
-fun MainActivity.launch(options: InspectionOptionsHandler) {
+fun MainActivity.launch(options: InspectionOptionsHandler, inPreview: () -> Unit = {}) {
     // the aircraft's camera joins 2 s after the aircraft; the user granted the permissions the app asks for
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION, POST_NOTIFICATIONS)
     shadowOf(packageManager).setCanRequestPackageInstalls(true)
     await("the launch offered") { options.getLaunchOptionState().value?.takeIf { it == LaunchAvailabilityState.AVAILABLE_FOR_LAUNCH } }
     options.onLaunchMissionClick()
+    inPreview()
     launchPreviewed()
 }
 
@@ -421,7 +423,13 @@ class FlightJobsTest {
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
         // issue 39: a touch on the command in progress, the stop confirmed: the launch overlay goes away
-        activity.launch(options)
+        activity.launch(options) {
+            // the preview's Edit launch params (the pencil of the launch params summary) opens their setup; its Close leaves it
+            activity.touch(activity.shown<MissionPreviewFragment>().requireView().findViewById<View>(R.id.additional_button))
+            val setup = activity.shown<LaunchParamsSetupFragment>().requireView()
+            activity.touch(setup.findViewById<View>(R.id.close_btn))
+            SignedInApp.await(10, "the setup closed") { !setup.isShown }
+        }
         val overlay = activity.shown<LaunchingFragment>().requireView()
         await("the command in progress") { overlay.takeIf { it.isShown } }
         activity.touch(R.id.item)
