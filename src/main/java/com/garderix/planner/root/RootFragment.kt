@@ -12,6 +12,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.garderix.planner.MainActivity
+import com.garderix.planner.R
 import com.garderix.planner.customui.compose.alers.confirmationdialog.ConfirmationDialogController
 import com.garderix.planner.entities.IntroInstruction
 import com.garderix.planner.services.navigation.InternalDestinationWithParams
@@ -30,9 +31,11 @@ abstract class RootFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Only a fragment with no parent gets the white background; child fragments stay
-        // transparent over their parent.
+        // transparent over their parent. A page over the main screen takes the touches its
+        // children leave, so they do not reach the main screen beneath.
         if (parentFragment == null) {
             view.setBackgroundColor(Color.WHITE)
+            if (id == R.id.secondary_fragment_container) view.isClickable = true
         }
     }
 

@@ -39,6 +39,7 @@ class LaunchingFragment : Hilt_LaunchingFragment(), LaunchingDialogProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(Color.TRANSPARENT)
+        view.isClickable = false
         view.visibility = View.GONE
 
         binding.item.setOnClickListener { viewModel.onStopLaunchingClick() }
