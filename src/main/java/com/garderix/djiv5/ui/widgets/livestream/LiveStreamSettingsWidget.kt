@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DefaultItemAnimator
 
 import com.garderix.djiv5.R
@@ -57,6 +58,15 @@ class LiveStreamSettingsWidget : FrameLayout {
         } else {
             setupSetRtmpPage(url)
         }
+    }
+
+    /**
+     * The main screen's connection card gives way while the settings show, as it does for the map
+     * toolbar's open list.
+     */
+    override fun onVisibilityAggregated(isVisible: Boolean) {
+        super.onVisibilityAggregated(isVisible)
+        rootView.findViewById<View>(R.id.drone_connection_fragment)?.isInvisible = isVisible
     }
 
     fun setIsStreaming(isStreaming: Boolean) {
