@@ -63,5 +63,6 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_cloud_upload_white, R.drawable.ic_cloud_upload_white_with_red_dot -> R.string.stream
     R.drawable.ic_unselect_all, R.drawable.ic_partly_selected -> R.string.area_types_all
     R.drawable.ic_select_all -> R.string.area_types_none
+    R.drawable.exposure_settings_widget_inactive, R.drawable.exposure_settings_widget_active -> R.string.fpv_settings_exposure
     else -> null
 }

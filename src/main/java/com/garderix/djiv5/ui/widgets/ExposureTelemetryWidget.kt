@@ -12,6 +12,7 @@ import com.garderix.djiv5.PreferencesManager
 import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.ExposureTelemetryWidgetBinding
 import com.garderix.djiv5.entities.fpvsettings.FpvSettingsKey
+import com.garderix.planner.customui.showWord
 
 import dji.sdk.keyvalue.value.common.CameraLensType
 import dji.sdk.keyvalue.value.common.ComponentIndexType
@@ -34,9 +35,9 @@ class ExposureTelemetryWidget @JvmOverloads constructor(
     private val preferencesManager = PreferencesManager(context)
 
     fun setExposureSettingsWidgetActive(active: Boolean) {
-        binding.exposureSettings.background = ContextCompat.getDrawable(context,
-            if (active) R.drawable.exposure_settings_widget_active else R.drawable.exposure_settings_widget_inactive
-        )
+        val face = if (active) R.drawable.exposure_settings_widget_active else R.drawable.exposure_settings_widget_inactive
+        binding.exposureSettings.background = ContextCompat.getDrawable(context, face)
+        binding.exposureSettings.showWord(face)
     }
 
     fun updateExposureSettingsVisibility(visible: Boolean) {
