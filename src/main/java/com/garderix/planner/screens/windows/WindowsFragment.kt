@@ -47,7 +47,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
     private var shownState: Map<WindowType, WindowState>? = null
 
     companion object {
-        private const val COLLAPSED_WINDOW_WIDTH_DP = 42f
+        private const val COLLAPSED_WINDOW_WIDTH_DP = 56f
         private const val MINIMIZED_WINDOW_WIDTH_DP = 120f
         private const val MINIMIZED_WINDOW_WIDTH_TABLET_DP = 120f
         private const val MINIMIZED_WINDOW_WIDTH_DP_SINGLE_WINDOW = 120f
@@ -394,9 +394,11 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
      * positions always make the view visible.
      */
     private fun applyPosition(view: View, position: WindowPosition?, state: WindowsState) {
+        // A collapsed window in a slot is only as wide as its collapsed button.
+        val isCollapsed = state.state.values.firstOrNull { it.position == position }?.mode == WindowMode.COLLAPSED
         when (position) {
             WindowPosition.SLOT_1 -> {
-                moveViewToSlot1(view, state.state.size)
+                moveViewToSlot1(view, isCollapsed, state.state.size)
                 view.visibility = View.VISIBLE
             }
             WindowPosition.SLOT_2 -> {
@@ -404,7 +406,7 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
                 // window holds slot 1, it is treated as not collapsed.
                 val slot1WindowCollapsed =
                     state.state.values.firstOrNull { it.position == WindowPosition.SLOT_1 }?.mode == WindowMode.COLLAPSED
-                moveViewToSlot2(view, slot1WindowCollapsed, state.state.size)
+                moveViewToSlot2(view, slot1WindowCollapsed, isCollapsed, state.state.size)
                 view.visibility = View.VISIBLE
             }
             WindowPosition.FRONT -> {
@@ -535,8 +537,8 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
         MINIMIZED_WINDOW_HEIGHT_DP
     }
 
-    private fun moveViewToSlot1(view: View, windowsSize: Int) {
-        val viewWidth = getMinimizedWindowWidthDp(windowsSize)
+    private fun moveViewToSlot1(view: View, isCollapsed: Boolean, windowsSize: Int) {
+        val viewWidth = if (isCollapsed) COLLAPSED_WINDOW_WIDTH_DP else getMinimizedWindowWidthDp(windowsSize)
         val viewHeight = getMinimizedWindowHeightDp(windowsSize)
         val layoutParams =
             RelativeLayout.LayoutParams(
@@ -551,8 +553,8 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
         view.z = 1f
     }
 
-    private fun moveViewToSlot2(view: View, isSlot1InCollapsedMode: Boolean, windowsSize: Int) {
-        val viewWidth = getMinimizedWindowWidthDp(windowsSize)
+    private fun moveViewToSlot2(view: View, isSlot1InCollapsedMode: Boolean, isCollapsed: Boolean, windowsSize: Int) {
+        val viewWidth = if (isCollapsed) COLLAPSED_WINDOW_WIDTH_DP else getMinimizedWindowWidthDp(windowsSize)
         val viewHeight = getMinimizedWindowHeightDp(windowsSize)
         val layoutParams =
             RelativeLayout.LayoutParams(
@@ -560,12 +562,12 @@ class WindowsFragment : RootFragment(), MapHandlerProvider, FpvHandlerProvider, 
                 dpToPx(requireContext(), viewHeight).toInt()
             )
         layoutParams.addRule(ALIGN_PARENT_BOTTOM)
-        // Slot 1 starts 8 dp in. Slot 2 therefore starts at 8 + 42 + 8 = 58 dp when slot 1 is
+        // Slot 1 starts 8 dp in. Slot 2 therefore starts at 8 + 56 + 8 = 72 dp when slot 1 is
         // collapsed, or at 8 + 120 + 8 = 136 dp when slot 1 is minimized.
         val marginStartFromRootDp = if (isSlot1InCollapsedMode) {
             COLLAPSED_WINDOW_WIDTH_DP + MINIMIZED_WINDOW_MARGIN_DP * 2
         } else {
-            MINIMIZED_WINDOW_MARGIN_DP * 2 + viewWidth
+            MINIMIZED_WINDOW_MARGIN_DP * 2 + getMinimizedWindowWidthDp(windowsSize)
         }
         layoutParams.marginStart = dpToPx(requireContext(), marginStartFromRootDp).toInt()
         layoutParams.bottomMargin = dpToPx(requireContext(), 4f).toInt()
