@@ -31,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.garderix.planner.TABLET_LANDSCAPE
+import com.garderix.planner.entities.eventbus.navigation.internal.MainScreen
+import com.garderix.planner.customui.other.SelectAssetTypeDialog
+import androidx.core.view.children
 
 // Issue 16: jobs 41-43 (fly-zone licences, RC button bindings, payload camera) from the start, signed in,
 // with the stand-in aircraft connected through djiv5.
@@ -115,10 +118,27 @@ class DroneJobsTest {
         touchText(c1)
         touchText(activity.getString(R.string.cancel))
         await("the options closed") { screen.findViewById<android.view.View>(R.id.rv_options).takeIf { !it.isShown } }
+        val c2 = await("C2's row") { bindings.getBindedActionsDescriptions().value?.single { it.buttonId == "dji-c2" }?.buttonName }
+        touchText(c2)
+        pick("Add Asset At Drone Position")
+        pick("Add asset at drone position")
+        touchText(activity.getString(R.string.save))
+        await("C2 listed with its action") { bindings.getBindedActionsDescriptions().value?.single { it.buttonId == "dji-c2" }?.actionDescription?.takeIf { it == "Add asset at drone position" } }
+        activity.touch(screen.findViewById<android.view.View>(R.id.layoutNavigationBack))
+        await("the main screen") { activity.navigationManager.peekDestination() as? MainScreen }
 
         StandInAircraft.get().pressRcButton(RemoteControllerKey.KeyCustomButton1Down)
         val attitude = KeyTools.createKey(GimbalKey.KeyGimbalAttitude)
         assertEquals(-90.0, await("the gimbal down") { KeyManager.getInstance().getValue(attitude)?.pitch?.takeIf { it < -89 } }, 0.5)
+
+        // C2, confirmed, asks for the asset type: a row and Confirm by touches open the new pole's name dialog
+        StandInAircraft.get().pressRcButton(RemoteControllerKey.KeyCustomButton2Down)
+        activity.proceedInDialog(R.string.confirm_action)
+        val types = await("the asset types") { activity.findViewById<android.view.ViewGroup>(R.id.rootLayout).children.first { it is SelectAssetTypeDialog }.takeIf { it.isShown } }
+        activity.touch(await("the pole's row") { ArrayList<android.view.View>().also { types.findViewsWithText(it, activity.getString(R.string.electric_pole), android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown } }.parent as android.view.View)
+        SignedInApp.idle()
+        activity.touch(types.findViewById<android.view.View>(R.id.tv_proceed))
+        await("the pole's name dialog") { activity.findViewById<android.view.View>(R.id.windTurbineName).takeIf { it.isShown && !types.isShown } }
     }
 
     @Test

@@ -160,8 +160,8 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         binding.containerSlideUp.z = 2.5f
         binding.editingDialogs.z = 2.75f
         binding.alertBox.z = 2.75f
-        binding.dialogSearchAreas.z = 2.75f
-        binding.rootLayout.children.first { it is AssetNotesDialog }.z = 2.75f
+        // the dialogs, Cancel RTH and inspection views laid out from the asset notes to the telemetry level stand over the map window
+        binding.rootLayout.children.dropWhile { it !is AssetNotesDialog }.takeWhile { it !== binding.telemetryLevel }.forEach { it.z = 2.75f }
         binding.progressCircle.z = 5f
         // the dialogs laid out after the menu, opened from its actions, stand over the menu row
         binding.rootLayout.children.dropWhile { it !== binding.fragmentMenu }.drop(1).forEach { it.z = 2.75f }
