@@ -39,6 +39,9 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
     // Z-order of the fpv media overlay, reapplied to every new fpv view
     private var forceOnTop: Boolean? = null
 
+    // Top offset of the fpv controls, reapplied to every new fpv view
+    private var topOffset = 0
+
     private var fpvDisposables: CompositeDisposable? = CompositeDisposable()
 
     override fun onCreateView(
@@ -59,10 +62,8 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
         startObservingTargetType()
     }
 
-    /**
-     * With no component attached, the offset is dropped and is not replayed later.
-     */
     override fun onNewTopOffset(value: Int) {
+        topOffset = value
         getFpvComponent()?.applyTopOffset(value)
     }
 
@@ -125,6 +126,7 @@ class FpvFragment : Hilt_FpvFragment(), TopOffsetChangeListener {
             if (view is View) {
                 setFpvComponent(view)
                 setupOverlayAndAlignment(view)
+                view.applyTopOffset(topOffset)
                 setupLiveStreaming(view)
 
                 // Subscriptions from a previous component are disposed first, so clicks are never
