@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 
 import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.FpvSettingsToolWidgetBinding
+import com.garderix.planner.customui.showWord
 
 class FpvSettingsToolWidget : FrameLayout {
 
@@ -23,11 +24,14 @@ class FpvSettingsToolWidget : FrameLayout {
     var isActive: Boolean = false
         set(value) {
             field = value
-            binding.settings.background = ContextCompat.getDrawable(
-                context,
-                if (value) R.drawable.fpv_settings_widget_active else R.drawable.fpv_settings_widget_inactive,
-            )
+            val face = if (value) R.drawable.fpv_settings_widget_active else R.drawable.fpv_settings_widget_inactive
+            binding.settings.background = ContextCompat.getDrawable(context, face)
+            binding.settings.showWord(face)
         }
+
+    init {
+        binding.settings.showWord(R.drawable.fpv_settings_widget_inactive)
+    }
 
     constructor(context: Context) : super(context)
 
