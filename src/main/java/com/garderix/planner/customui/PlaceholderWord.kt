@@ -65,5 +65,6 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_select_all -> R.string.area_types_none
     R.drawable.exposure_settings_widget_inactive, R.drawable.exposure_settings_widget_active -> R.string.fpv_settings_exposure
     R.drawable.fpv_settings_widget_inactive, R.drawable.fpv_settings_widget_active -> R.string.settings
+    R.drawable.ic_media_gallery -> R.string.media_gallery
     else -> null
 }

@@ -5,8 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.MediaGalleryWidgetBinding
 import com.garderix.djiv5.utils.WidgetsSettings
+import com.garderix.planner.customui.showWord
 
 /**
  * Clicks anywhere on the widget are handed to WidgetsSettings. The inflated layout itself has no
@@ -21,6 +23,7 @@ class MediaGalleryWidget @JvmOverloads constructor(
 
     init {
         setOnClickListener(this)
+        binding.root.showWord(R.drawable.ic_media_gallery)
     }
 
     override fun onClick(v: View?) = WidgetsSettings.triggerMediaGalleryWidgetClick()
