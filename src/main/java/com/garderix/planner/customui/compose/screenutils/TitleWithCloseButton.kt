@@ -45,12 +45,17 @@ fun TitleWithCloseButton(
                         .padding(end = 16.dp),
                     style = MaterialTheme.typography.headlineLarge,
                 )
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_close),
-                    contentDescription = null,
+                Column(
                     modifier = Modifier.clickable(onClick = onClose),
-                    tint = MaterialTheme.colorScheme.onBackground,
-                )
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_close),
+                        contentDescription = null,
+                        tint = MaterialTheme.colorScheme.onBackground,
+                    )
+                    Text(text = stringResource(id = R.string.close), style = MaterialTheme.typography.labelSmall)
+                }
             }
             HorizontalDivider(color = MaterialTheme.extendedColorScheme.borderLight)
         }

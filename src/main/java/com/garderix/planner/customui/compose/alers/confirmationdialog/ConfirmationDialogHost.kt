@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.agnostic.ButtonCompose
@@ -88,12 +89,17 @@ fun ConfirmationDialogHost(controller: ConfirmationDialogController) {
                             modifier = Modifier.weight(1f),
                             style = MaterialTheme.typography.headlineSmall,
                         )
-                        Icon(
-                            painter = painterResource(id = R.drawable.ic_close_small_black),
-                            contentDescription = null,
+                        Column(
                             modifier = Modifier.clickable(onClick = onClose),
-                            tint = MaterialTheme.colorScheme.onBackground,
-                        )
+                            horizontalAlignment = Alignment.CenterHorizontally,
+                        ) {
+                            Icon(
+                                painter = painterResource(id = R.drawable.ic_close_small_black),
+                                contentDescription = null,
+                                tint = MaterialTheme.colorScheme.onBackground,
+                            )
+                            Text(text = stringResource(id = R.string.close), style = MaterialTheme.typography.labelSmall)
+                        }
                     }
                     dialog.text?.let { text ->
                         Text(
