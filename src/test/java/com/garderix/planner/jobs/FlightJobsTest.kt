@@ -48,6 +48,8 @@ import com.garderix.planner.model.network.response.Preference
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.v5.manager.KeyManager
+import dji.v5.manager.aircraft.virtualstick.VirtualStickManager
+import dji.sdk.keyvalue.value.flightcontroller.VirtualStickFlightControlParam
 import dji.v5.common.callback.CommonCallbacks
 import dji.v5.common.error.IDJIError
 import dji.sdk.keyvalue.value.common.EmptyMsg
@@ -372,13 +374,24 @@ class FlightJobsTest {
         activity.touch(search)
         assertTrue("the touch stays on the panel", activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getCurrentMapMode() !is MapMode.SearchOnMap)
 
+        // the pilot flies it 40 m north (within 20 m of home a return lands at once)
+        val sticks = VirtualStickManager.getInstance()
+        sticks.enableVirtualStick(null)
+        sticks.setVirtualStickAdvancedModeEnabled(true)
+        val home = KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyHomeLocation))!!
+        SignedInApp.await(20, "the aircraft 40 m from home") {
+            sticks.sendVirtualStickAdvancedParam(VirtualStickFlightControlParam().apply { roll = 10.0 })
+            GeoUtils.geoPointsDistanceInMeters(Point2d(home.latitude, home.longitude), activity.coreApi.aircraftDataApi!!.uncalibratedAircraftPosition.value!!.point3d.point2d) > 40
+        }
+        sticks.disableVirtualStick(null)
+
         // the battery falls to the low-battery level: the aircraft counts down to its return home
         val low = KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold)
         KeyManager.getInstance().setValue(low, 100, null)
         try {
             await("the RTH countdown") { activity.findViewById<View>(R.id.btn_rth_now).takeIf { it.isShown } }.performClick()
             val stop = await("stop RTH") { activity.findViewById<AccentButton>(R.id.stopRth).takeIf { it.isShown } }
-            stop.getButton().performClick()
+            activity.touch(stop.getButton())
             await("RTH stopped") { stop.takeIf { !it.isShown } }
         } finally {
             landOnSeriouslyLowBattery()
