@@ -20,7 +20,6 @@ import com.garderix.planner.MainActivity
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.agnostic.FlyZonesWarningDialog
 import com.garderix.planner.customui.additionalinfo.ActionsOnlyRowView
-import com.garderix.planner.customui.assetnotes.AssetNotesDialog
 import com.garderix.planner.customui.additionalinfo.InfoElementsRowWithButtons
 import com.garderix.planner.customui.additionalinfo.OneElementRow
 import com.garderix.planner.customui.additionalinfo.ThreeElementsRow
@@ -160,8 +159,8 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
         binding.containerSlideUp.z = 2.5f
         binding.editingDialogs.z = 2.75f
         binding.alertBox.z = 2.75f
-        // the dialogs, Cancel RTH and inspection views laid out from the asset notes to the telemetry level stand over the map window
-        binding.rootLayout.children.dropWhile { it !is AssetNotesDialog }.takeWhile { it !== binding.telemetryLevel }.forEach { it.z = 2.75f }
+        // the catalog item, the loading view, the alerts, the dialogs, Cancel RTH and inspection views laid out before the telemetry level stand over the map window
+        binding.rootLayout.children.takeWhile { it !== binding.telemetryLevel }.forEach { it.z = 2.75f }
         binding.progressCircle.z = 5f
         // the dialogs laid out after the menu, opened from its actions, stand over the menu row
         binding.rootLayout.children.dropWhile { it !== binding.fragmentMenu }.drop(1).forEach { it.z = 2.75f }
