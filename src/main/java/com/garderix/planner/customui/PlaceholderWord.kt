@@ -66,5 +66,7 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.exposure_settings_widget_inactive, R.drawable.exposure_settings_widget_active -> R.string.fpv_settings_exposure
     R.drawable.fpv_settings_widget_inactive, R.drawable.fpv_settings_widget_active -> R.string.settings
     R.drawable.ic_media_gallery -> R.string.media_gallery
+    R.drawable.ic_camera_photo -> R.string.photo
+    R.drawable.ic_camera_video -> R.string.video
     else -> null
 }

@@ -6,10 +6,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.garderix.core.common.utils.logger.Logger
+import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.UxsdkWidgetRecordVideoBinding
 import com.garderix.djiv5.databinding.UxsdkWidgetShootPhotoBinding
 import com.garderix.djiv5.ui.core.base.ICameraIndex
 import com.garderix.djiv5.ui.widgets.utils.getComponentIndexType
+import com.garderix.planner.customui.showWord
 import dji.sdk.keyvalue.key.CameraKey
 import dji.sdk.keyvalue.key.DJIActionKeyInfo
 import dji.sdk.keyvalue.key.KeyTools
@@ -41,6 +43,8 @@ class CameraCaptureWidget @JvmOverloads constructor(
     init {
         video.progressRingViewBorder.ringColor = Color.RED
         setOnClickListener { capture() }
+        photo.imageViewCenter.showWord(R.drawable.ic_camera_photo)
+        video.imageViewCenter.showWord(R.drawable.ic_camera_video)
         update()
     }
 
