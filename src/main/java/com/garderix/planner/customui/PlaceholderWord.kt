@@ -59,6 +59,7 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_close_small_black -> R.string.delete
     R.drawable.ic_settings_white -> R.string.settings
     R.drawable.ic_camera -> R.string.camera
+    R.drawable.ic_controller_signal -> R.string.satellite_add_info_fix_quality
     R.drawable.ic_payload -> R.string.payload
     R.drawable.ic_cloud_upload_white, R.drawable.ic_cloud_upload_white_with_red_dot -> R.string.stream
     R.drawable.ic_unselect_all, R.drawable.ic_partly_selected -> R.string.area_types_all

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.garderix.planner.customui.showWord
 import com.garderix.planner.databinding.TwoImagesTelemetryBinding
 import com.garderix.planner.entities.TelemetryStatus
 
@@ -43,6 +44,7 @@ class TwoImagesTelemetry @JvmOverloads constructor(
       @DrawableRes defaultValueIconRes: Int?
   ) = apply {
     binding.mainIcon.setImageResource(mainIconRes)
+    showWord(mainIconRes)
     setIconValue(defaultValueIconRes)
   }
 
