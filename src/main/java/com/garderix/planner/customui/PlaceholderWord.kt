@@ -68,5 +68,9 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_media_gallery -> R.string.media_gallery
     R.drawable.ic_camera_photo -> R.string.photo
     R.drawable.ic_camera_video -> R.string.video
+    R.drawable.ic_single_shot -> R.string.single_shot
+    R.drawable.uxsdk_ic_photo_mode_pano_sphere -> R.string.panorama
+    R.drawable.ic_super_resolution -> R.string.high_res_grid
+    R.drawable.ic_interval_mode -> R.string.interval
     else -> null
 }

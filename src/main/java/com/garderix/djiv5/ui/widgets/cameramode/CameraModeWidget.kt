@@ -19,6 +19,7 @@ import com.garderix.djiv5.droneapi.camera.CameraDroneDataApi
 import com.garderix.djiv5.droneapi.flightcontroller.FlightControllerDroneDataApi
 import com.garderix.djiv5.entities.IntervalRangeItem
 import com.garderix.djiv5.ui.widgets.utils.getComponentIndexType
+import com.garderix.planner.customui.showWord
 import dji.sdk.keyvalue.key.CameraKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.sdk.keyvalue.value.camera.CameraMode
@@ -171,6 +172,7 @@ class CameraModeWidget @JvmOverloads constructor(
                 it.setModeSelected(true)
                 setUserInteractionLocked(false)
                 binding.widget.setImageResource(it.iconRes ?: R.drawable.ic_camera_photo)
+                binding.widget.showWord(it.iconRes ?: R.drawable.ic_camera_photo)
             }
             if (cameraMode.isPhotoMode()) {
                 binding.cameraWidget.setModeSelected(true)
@@ -555,6 +557,7 @@ class CameraModeWidget @JvmOverloads constructor(
             // here.
             modeWidgets[currentCameraMode]?.let {
                 binding.widget.setImageResource(it.iconRes ?: R.drawable.ic_camera_photo)
+                binding.widget.showWord(it.iconRes ?: R.drawable.ic_camera_photo)
             }
         }
     }
