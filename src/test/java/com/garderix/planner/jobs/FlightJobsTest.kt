@@ -438,7 +438,11 @@ class FlightJobsTest {
         // issue 39: a touch on the command in progress, the stop confirmed: the launch overlay goes away
         activity.launch(options) {
             // the preview's Edit launch params (the pencil of the launch params summary) opens their setup; its Close leaves it
-            activity.touch(activity.shown<MissionPreviewFragment>().requireView().findViewById<View>(R.id.additional_button))
+            // the launch warning's conditions ticked and its Continue, by touches, uncover the preview
+            val page = activity.shown<MissionPreviewFragment>().requireView()
+            activity.touch(page.findViewById<View>(R.id.text_conditions))
+            activity.touch(page.findViewById<View>(R.id.lw_continue))
+            activity.touch(page.findViewById<View>(R.id.additional_button))
             val setup = activity.shown<LaunchParamsSetupFragment>().requireView()
             activity.touch(setup.findViewById<View>(R.id.close_btn))
             SignedInApp.await(10, "the setup closed") { !setup.isShown }
