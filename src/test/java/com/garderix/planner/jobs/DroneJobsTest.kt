@@ -89,14 +89,14 @@ class DroneJobsTest {
     fun job42TheRcButtonC1BoundToGimbalDownTurnsTheAircraftsGimbalDown() {
         val activity = startSignedIn()
         await("the gimbal and the remote controller") { activity.coreApi.connectedGimbalApi?.let { activity.coreApi.connectedRcApi } }
-        activity.passTheStartsInvitationAndIntro()
-        // the payload camera this JVM's aircraft carries is answered first: its dialog lies over the screens
+        // the payload camera this JVM's aircraft carries is answered first: its dialog lies over the screens and the intro
         val payload = ViewModelProvider(activity.shown<PayloadConnectionFragment>())[PayloadConnectionViewModelImpl::class.java]
         await("the payload dialog") { payload.isPayloadConnectionDialogVisible.value?.takeIf { it } }
         activity.touch(activity.showsMessage("Payload tele").single().parent as android.view.View)
         activity.tap(R.string.confirm)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         await("the payload dialog closed") { payload.isPayloadConnectionDialogVisible.value?.takeIf { !it } }
+        activity.passTheStartsInvitationAndIntro()
         activity.pickInMore(R.string.custom_bindings)
         val screen = activity.shown<CustomBindingsFragment>().requireView()
         val bindings = ViewModelProvider(activity.shown<CustomBindingsFragment>())[CustomBindingsViewModelImpl::class.java]
