@@ -389,7 +389,7 @@ class FlightJobsTest {
         val low = KeyTools.createKey(FlightControllerKey.KeyLowBatteryWarningThreshold)
         KeyManager.getInstance().setValue(low, 100, null)
         try {
-            await("the RTH countdown") { activity.findViewById<View>(R.id.btn_rth_now).takeIf { it.isShown } }.performClick()
+            activity.touch(await("the RTH countdown") { activity.findViewById<View>(R.id.btn_rth_now).takeIf { it.isShown } })
             val stop = await("stop RTH") { activity.findViewById<AccentButton>(R.id.stopRth).takeIf { it.isShown } }
             activity.touch(stop.getButton())
             await("RTH stopped") { stop.takeIf { !it.isShown } }
