@@ -73,5 +73,6 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.uxsdk_ic_photo_mode_pano_sphere -> R.string.panorama
     R.drawable.ic_super_resolution -> R.string.high_res_grid
     R.drawable.ic_interval_mode -> R.string.interval
+    R.drawable.ic_restart -> R.string.refresh
     else -> null
 }

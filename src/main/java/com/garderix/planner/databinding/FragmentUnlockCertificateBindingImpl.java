@@ -111,10 +111,10 @@ public class FragmentUnlockCertificateBindingImpl extends FragmentUnlockCertific
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Every observed LiveData change rebinds the whole layout.
+        // An observed LiveData change rebinds the tabs; the listeners, with the title's back button, are bound once.
         if (fieldId == BR._all) {
             synchronized(this) {
-                mDirtyFlags |= 0x2L;
+                mDirtyFlags |= 0x1L;
             }
             return true;
         }

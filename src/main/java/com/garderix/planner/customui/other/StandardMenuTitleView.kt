@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import com.garderix.planner.R
+import com.garderix.planner.customui.showWord
 import com.garderix.planner.databinding.ViewStandardTitleBinding
 
 /**
@@ -124,6 +125,7 @@ class StandardMenuTitleView @JvmOverloads constructor(
         initCloseButton { closeOnClick() }
         binding.endIcon.setOnClickListener { endOnClick() }
         binding.endIcon.setImageResource(endIcon)
+        binding.endIcon.showWord(endIcon)
         binding.endIcon.visibility = VISIBLE
     }
 

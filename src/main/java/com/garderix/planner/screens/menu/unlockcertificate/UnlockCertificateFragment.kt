@@ -31,6 +31,8 @@ class UnlockCertificateFragment : Hilt_UnlockCertificateFragment() {
             // Tie binding observers to the view lifecycle so they stop when the view is destroyed,
             // even while the fragment instance lives on.
             lifecycleOwner = viewLifecycleOwner
+            // The layout's back button is bound now, so setupTitle's close and refresh buttons replace it.
+            executePendingBindings()
         }
         return binding.root
     }
