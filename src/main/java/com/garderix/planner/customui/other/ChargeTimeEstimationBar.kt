@@ -224,7 +224,7 @@ class ChargeTimeEstimationBar @JvmOverloads constructor(
         // count rectangle size
         whitePaint.getTextBounds(timeEstimation, 0, timeEstimation.length, textRect)
         val textWidth = whitePaint.measureText(timeEstimation)
-        // With text 60 wide the box is 7*2 + 60 + 5 = 79 wide.
+        // With text 60 wide the box is 5*2 + 60 + 5 = 75 wide.
         val rectWidth = ChargeTimeEstimationBar.TIME_ESTIMATION_TEXT_PADDING * 2 + textWidth + TIME_ESTIMATION_LEFT_BORDER_WIDTH
         val rectHeight = ChargeTimeEstimationBar.TIME_ESTIMATION_TEXT_PADDING * 2 + textRect.height()
         // This is the empty part of the bar. With vWidth 1000 and 70% left it is 300, so the box
@@ -280,7 +280,7 @@ class ChargeTimeEstimationBar @JvmOverloads constructor(
 
     companion object {
         private const val TIME_ESTIMATION_LEFT_BORDER_WIDTH = 5f
-        private const val TIME_ESTIMATION_TEXT_PADDING = 7f
+        private const val TIME_ESTIMATION_TEXT_PADDING = 5f
         private const val TIME_ESTIMATION_RIGHT_RADIUS = 5f
         private const val CRITICAL_LEVEL_CIRCLE_RADIUS = 6f
         private const val MINIMUM_BAR_HEIGHT = 5f
