@@ -6,8 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.SimpleItemAnimator
 
+import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.FpvSettingsWidgetBinding
 import com.garderix.djiv5.entities.fpvsettings.FpvSettingsMenu
 
@@ -34,6 +36,16 @@ class FpvSettingsWidget : FrameLayout {
 
     init {
         setupSettingsList()
+    }
+
+    /**
+     * The main screen's connection card gives way while the panel or the live stream settings
+     * beside it show.
+     */
+    override fun onVisibilityAggregated(isVisible: Boolean) {
+        super.onVisibilityAggregated(isVisible)
+        rootView.findViewById<View>(R.id.drone_connection_fragment)?.isInvisible =
+            isVisible || (parent as? View)?.findViewById<View>(R.id.liveStreamSettings)?.isShown == true
     }
 
     /**

@@ -61,12 +61,13 @@ class LiveStreamSettingsWidget : FrameLayout {
     }
 
     /**
-     * The main screen's connection card gives way while the settings show, as it does for the map
-     * toolbar's open list.
+     * The main screen's connection card gives way while the settings or the FPV settings panel
+     * beside them show, as it does for the map toolbar's open list.
      */
     override fun onVisibilityAggregated(isVisible: Boolean) {
         super.onVisibilityAggregated(isVisible)
-        rootView.findViewById<View>(R.id.drone_connection_fragment)?.isInvisible = isVisible
+        rootView.findViewById<View>(R.id.drone_connection_fragment)?.isInvisible =
+            isVisible || (parent as? View)?.findViewById<View>(R.id.fpvSettingsPanel)?.isShown == true
     }
 
     fun setIsStreaming(isStreaming: Boolean) {
