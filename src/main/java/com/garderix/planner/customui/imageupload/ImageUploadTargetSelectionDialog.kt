@@ -1,6 +1,7 @@
 package com.garderix.planner.customui.imageupload
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -9,32 +10,16 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
-import androidx.compose.material3.IconButton
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.garderix.planner.entities.UploadTargetItem
 import com.garderix.planner.R
-
-/**
- * Drawn black at 20dp with no content description, so accessibility services skip the icon.
- */
-internal val closeIconContent: @Composable () -> Unit =
-    {
-        Icon(
-            painter = painterResource(R.drawable.ic_close),
-            contentDescription = null,
-            modifier = Modifier.size(20.dp),
-            tint = Color.Black,
-        )
-    }
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 
 /**
  * The RowScope receiver lets this be passed directly as a button's content slot.
@@ -70,7 +55,12 @@ fun ImageUploadTargetSelectionDialog(
                     color = Color.Black,
                     modifier = Modifier.weight(1f),
                 )
-                IconButton(onClick = onDismiss, content = closeIconContent)
+                IconWithWord(
+                    modifier = Modifier.clickable(onClick = onDismiss),
+                    iconResId = R.drawable.ic_close,
+                    wordResId = R.string.close,
+                    tint = Color.Black,
+                )
             }
             ImageUploadTargetList(
                 uploadTargets = items,

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -21,11 +20,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 import com.garderix.planner.customui.theme.DHTheme
 import com.garderix.planner.customui.theme.extendedColorScheme
 
@@ -93,14 +92,14 @@ fun ConfirmationDialog(
                         Spacer(Modifier.weight(1f))
                         // The close icon calls the same callback as the cancel button, so both
                         // ways of dismissing behave the same.
-                        Icon(
-                            painter = painterResource(id = R.drawable.ic_close_small_black),
-                            contentDescription = null,
+                        IconWithWord(
                             modifier = Modifier.clickable(
                                 indication = ripple(),
                                 interactionSource = remember { MutableInteractionSource() },
                                 onClick = onCancelDialogClick
                             ),
+                            iconResId = R.drawable.ic_close_small_black,
+                            wordResId = R.string.close,
                             tint = MaterialTheme.colorScheme.onBackground
                         )
                     }

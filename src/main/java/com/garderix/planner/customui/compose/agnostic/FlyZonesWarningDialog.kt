@@ -5,14 +5,12 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -25,7 +23,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -36,6 +33,7 @@ import com.garderix.core.common.entities.FlyZonesWarningState
 import com.garderix.core.common.entities.flyzones.FlyZoneInfo
 import com.garderix.core.common.entities.flyzones.FlyZoneType
 import com.garderix.planner.R
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 import com.garderix.planner.customui.theme.DHTheme
 import com.garderix.planner.customui.theme.extendedColorScheme
 
@@ -94,20 +92,20 @@ fun FlyZonesWarningDialog(
                             } else {
                                 R.string.enhanced_warning_zone_dialog_title
                             }
+                            // The weighted title takes the width the close leaves, so a long
+                            // title wraps and the close keeps its place at the row's end.
                             Text(
                                 text = stringResource(titleRes),
+                                modifier = Modifier.weight(1f),
                                 style = MaterialTheme.typography.headlineSmall.copy(
                                     fontWeight = FontWeight.Bold
                                 )
                             )
-                            // The weighted spacer takes the spare width, which pushes the close
-                            // icon to the row's end.
-                            Spacer(modifier = Modifier.weight(1f))
                             // The close icon calls the same cancel callback as the Cancel button,
                             // so both ways of leaving behave the same.
-                            Icon(
-                                painter = painterResource(R.drawable.ic_close_small_black),
-                                contentDescription = null,
+                            IconWithWord(
+                                iconResId = R.drawable.ic_close_small_black,
+                                wordResId = R.string.close,
                                 tint = MaterialTheme.colorScheme.onBackground,
                                 modifier = Modifier.clickable(
                                     interactionSource = remember { MutableInteractionSource() },

@@ -6,14 +6,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
@@ -38,19 +36,14 @@ fun TitleWithBackButton(
                 modifier = Modifier.padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Column(
+                IconWithWord(
                     modifier = Modifier
                         .padding(end = 16.dp)
                         .clickable(onClick = onBackClick),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_chevron_left),
-                        contentDescription = null,
-                        tint = MaterialTheme.colorScheme.onBackground,
-                    )
-                    Text(text = stringResource(id = R.string.back), style = MaterialTheme.typography.labelSmall)
-                }
+                    iconResId = R.drawable.ic_chevron_left,
+                    wordResId = R.string.back,
+                    tint = MaterialTheme.colorScheme.onBackground,
+                )
                 Text(
                     text = stringResource(id = titleResId),
                     modifier = Modifier.weight(1f),

@@ -6,14 +6,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
@@ -45,17 +43,12 @@ fun TitleWithCloseButton(
                         .padding(end = 16.dp),
                     style = MaterialTheme.typography.headlineLarge,
                 )
-                Column(
+                IconWithWord(
                     modifier = Modifier.clickable(onClick = onClose),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_close),
-                        contentDescription = null,
-                        tint = MaterialTheme.colorScheme.onBackground,
-                    )
-                    Text(text = stringResource(id = R.string.close), style = MaterialTheme.typography.labelSmall)
-                }
+                    iconResId = R.drawable.ic_close,
+                    wordResId = R.string.close,
+                    tint = MaterialTheme.colorScheme.onBackground,
+                )
             }
             HorizontalDivider(color = MaterialTheme.extendedColorScheme.borderLight)
         }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -21,11 +20,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.agnostic.ButtonCompose
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 import com.garderix.planner.customui.theme.extendedColorScheme
 
 /**
@@ -89,17 +87,12 @@ fun ConfirmationDialogHost(controller: ConfirmationDialogController) {
                             modifier = Modifier.weight(1f),
                             style = MaterialTheme.typography.headlineSmall,
                         )
-                        Column(
+                        IconWithWord(
                             modifier = Modifier.clickable(onClick = onClose),
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                        ) {
-                            Icon(
-                                painter = painterResource(id = R.drawable.ic_close_small_black),
-                                contentDescription = null,
-                                tint = MaterialTheme.colorScheme.onBackground,
-                            )
-                            Text(text = stringResource(id = R.string.close), style = MaterialTheme.typography.labelSmall)
-                        }
+                            iconResId = R.drawable.ic_close_small_black,
+                            wordResId = R.string.close,
+                            tint = MaterialTheme.colorScheme.onBackground,
+                        )
                     }
                     dialog.text?.let { text ->
                         Text(
