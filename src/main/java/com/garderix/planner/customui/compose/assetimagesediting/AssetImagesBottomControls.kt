@@ -38,6 +38,7 @@ fun AssetImagesBottomControls(
         AssetImagesControlIconButton(
             iconRes = R.drawable.ic_undo,
             contentDescription = stringResource(R.string.undo_action),
+            text = stringResource(R.string.tool_undo),
             enabled = undoRedoState.canUndo,
             onClick = onUndo
         )
@@ -48,6 +49,7 @@ fun AssetImagesBottomControls(
         AssetImagesControlIconButton(
             iconRes = R.drawable.ic_redo,
             contentDescription = stringResource(R.string.redo),
+            text = stringResource(R.string.redo),
             enabled = undoRedoState.canRedo,
             onClick = onRedo
         )

@@ -1,10 +1,13 @@
 package com.garderix.planner.customui.compose.assetimagesediting
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -12,22 +15,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 /**
- * Square icon-only button of the asset images controls. While not [enabled] it ignores clicks and
- * shows the disabled colors of [AssetImagesControlSurface].
+ * Icon button of the asset images controls, with its [text] beside the icon as
+ * [AssetImagesControlButton] has it. While not [enabled] it ignores clicks and shows the disabled
+ * colors of [AssetImagesControlSurface].
  */
 @Composable
 fun AssetImagesControlIconButton(
     iconRes: Int,
     contentDescription: String,
+    text: String,
     enabled: Boolean,
     onClick: () -> Unit,
 ) {
     AssetImagesControlSurface(enabled = enabled, onClick = onClick) { contentColor ->
-        Box(
+        Row(
             modifier = Modifier
                 .fillMaxHeight()
-                .aspectRatio(1f),
-            contentAlignment = Alignment.Center,
+                .padding(horizontal = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
                 painter = painterResource(iconRes),
@@ -35,6 +40,8 @@ fun AssetImagesControlIconButton(
                 modifier = Modifier.size(15.dp),
                 tint = contentColor,
             )
+            Spacer(Modifier.width(8.dp))
+            Text(text = text, color = contentColor)
         }
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
 import com.garderix.planner.customui.compose.agnostic.ReviewRequiredPanel
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 import com.garderix.planner.customui.theme.DHTheme
 import com.garderix.planner.utils.EnumToResUtils
 import com.garderix.shared.entities.AssetType
@@ -50,11 +51,11 @@ fun AssetImagesEditingAssetTitle(
             color = MaterialTheme.colorScheme.primaryContainer,
             shape = RoundedCornerShape(8.dp),
         ) {
-            Icon(
-                painter = painterResource(R.drawable.ic_baseline_arrow_back_24),
-                contentDescription = stringResource(R.string.back),
+            IconWithWord(
                 modifier = Modifier
-                    .padding(vertical = 5.dp, horizontal = 5.dp)
+                    .padding(vertical = 5.dp, horizontal = 5.dp),
+                iconResId = R.drawable.ic_baseline_arrow_back_24,
+                wordResId = R.string.back,
             )
         }
         Surface(

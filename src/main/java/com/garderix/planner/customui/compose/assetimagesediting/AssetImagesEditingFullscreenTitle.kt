@@ -5,10 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -16,10 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.garderix.planner.R
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 
 @Composable
 fun AssetImagesEditingFullscreenTitle(
@@ -54,8 +50,7 @@ fun AssetImagesEditingFullscreenTitle(
         }
 
         // The caller's modifier is applied to both surfaces. The back surface is clipped to the
-        // same shape before clickable, so the press ripple stays inside the rounded corners. Both
-        // this surface and the inner IconButton call onBackClick.
+        // same shape before clickable, so the press ripple stays inside the rounded corners.
         Surface(
             modifier = modifier
                 .clip(shape)
@@ -65,17 +60,11 @@ fun AssetImagesEditingFullscreenTitle(
             shape = shape,
             color = MaterialTheme.colorScheme.primaryContainer
         ) {
-            IconButton(
-                modifier = Modifier.size(40.dp),
-                onClick = onBackClick
-            ) {
-                Icon(
-                    imageVector = ImageVector.vectorResource(R.drawable.ic_arrow_back),
-                    contentDescription = null,
-                    modifier = Modifier.padding(0.dp),
-                )
-
-            }
+            IconWithWord(
+                modifier = Modifier.padding(horizontal = 8.dp),
+                iconResId = R.drawable.ic_arrow_back,
+                wordResId = R.string.back,
+            )
         }
     }
 }
