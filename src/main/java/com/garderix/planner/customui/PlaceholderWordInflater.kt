@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -54,9 +55,10 @@ class PlaceholderWordInflater : MaterialComponentsViewInflater() {
     }
 }
 
-/** Shows the word of [icon], the face code has just given this button, on it as a layout-set face's. */
-fun View.showWord(@DrawableRes icon: Int) {
-    foreground = placeholderWord(icon)?.let { WordFace(this, context.getString(it), true) }
+/** Shows the word of [icon] (or [word], where one face serves several states), the face code has just given this button, on it as a layout-set face's. */
+@JvmOverloads
+fun View.showWord(@DrawableRes icon: Int, @StringRes word: Int? = placeholderWord(icon)) {
+    foreground = word?.let { WordFace(this, context.getString(it), true) }
 }
 
 private fun View.face(): Drawable? = (this as? ImageView)?.drawable ?: background

@@ -20,6 +20,7 @@ import com.garderix.djiv5.ui.widgets.utils.OnVisibilityChangeListener;
 import com.garderix.djiv5.ui.widgets.utils.UtilsKt;
 import com.garderix.djiv5.ui.widgets.views.DJIRulerView;
 import com.garderix.djiv5.utils.WidgetsSettings;
+import com.garderix.planner.customui.PlaceholderWordInflaterKt;
 
 import dji.sdk.keyvalue.key.CameraKey;
 import dji.sdk.keyvalue.key.DJIKey;
@@ -79,6 +80,8 @@ public class ManualFocusWidget extends FrameLayoutWidget implements ICameraIndex
         ringWheel = (DJIRulerView) findViewById(R.id.ring_wheel);
         findViewById(R.id.vertical_wheel_max).setOnClickListener(this);
         findViewById(R.id.vertical_wheel_min).setOnClickListener(this);
+        PlaceholderWordInflaterKt.showWord(findViewById(R.id.vertical_wheel_max), R.drawable.ic_add, R.string.focus_far);
+        PlaceholderWordInflaterKt.showWord(findViewById(R.id.vertical_wheel_min), R.drawable.ic_expand_more, R.string.focus_near);
 
         // Both bounds are still 0 here, so the ruler starts with size 0 until the camera range
         // arrives.

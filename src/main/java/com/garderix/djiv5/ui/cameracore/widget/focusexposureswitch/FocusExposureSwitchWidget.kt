@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.garderix.djiv5.R
 import com.garderix.djiv5.databinding.UxsdkWidgetFocusExposureSwitchBinding
 import com.garderix.djiv5.ui.core.base.ICameraIndex
 import com.garderix.djiv5.ui.core.communication.GlobalPreferencesManager
@@ -14,6 +15,7 @@ import com.garderix.djiv5.ui.core.communication.ObservableInMemoryKeyedStore
 import com.garderix.djiv5.ui.core.communication.UXKeys
 import com.garderix.djiv5.ui.core.util.SettingDefinitions
 import com.garderix.djiv5.ui.widgets.utils.getComponentIndexType
+import com.garderix.planner.customui.showWord
 import dji.sdk.keyvalue.key.CameraKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.sdk.keyvalue.value.camera.CameraFocusMode
@@ -46,7 +48,7 @@ class FocusExposureSwitchWidget @JvmOverloads constructor(
 
     init {
         setWillNotDraw(false)
-        binding.focusExposureSwitchImageView.contentDescription = controlMode.name
+        showControlMode(controlMode)
         setOnClickListener { switchControlMode() }
     }
 
@@ -76,6 +78,7 @@ class FocusExposureSwitchWidget @JvmOverloads constructor(
     private fun showControlMode(mode: SettingDefinitions.ControlMode) {
         controlMode = mode
         binding.focusExposureSwitchImageView.contentDescription = mode.name
+        binding.focusExposureSwitchImageView.showWord(R.drawable.ic_target, if (mode == SettingDefinitions.ControlMode.SPOT_METER) R.string.fpv_settings_exposure else R.string.focus)
         invalidate()
     }
 
