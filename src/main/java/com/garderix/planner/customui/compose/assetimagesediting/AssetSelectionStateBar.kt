@@ -60,6 +60,7 @@ fun AssetImagesSelectionStateBar(
 
         IconPillButton(
             R.drawable.ic_close_white,
+            AndroidUtils.formatString(R.string.close),
             onClose
         )
 
