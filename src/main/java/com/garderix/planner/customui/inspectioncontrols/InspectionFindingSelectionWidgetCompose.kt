@@ -1,6 +1,7 @@
 package com.garderix.planner.customui.inspectioncontrols
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,23 +9,19 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.garderix.planner.R
 import com.garderix.planner.customui.buttons.BackButton
+import com.garderix.planner.customui.compose.screenutils.IconWithWord
 import com.garderix.planner.entities.inspectionstandard.FindingSelectionMenuMode
 import com.garderix.planner.entities.inspectionstandard.InspectionFinding
 import com.garderix.planner.entities.inspectionstandard.InspectionStandard
@@ -89,35 +86,15 @@ fun InspectionFindingSelectionWidgetCompose(
             // split the free width evenly; with the back button shown, the spacer takes all of it
             // and pushes the icons to the right edge.
             Spacer(modifier = Modifier.weight(1f))
-            IconButton(
-                onClick = onToggleMenuMode,
-                colors = IconButtonDefaults.iconButtonColors(containerColor = Color.Transparent)
-            ) {
-                // As an expression this `when` must cover every mode, so adding a mode will not
-                // compile until it gets an icon here.
-                val iconRes = when (mode) {
-                    FindingSelectionMenuMode.NEW_SELECTION -> R.drawable.ic_history
-                    FindingSelectionMenuMode.HISTORY -> R.drawable.ic_data_management
-                }
-                Icon(
-                    painter = painterResource(id = iconRes),
-                    contentDescription = null,
-                    modifier = Modifier.size(20.dp),
-                    tint = Color.White
-                )
+            // As an expression this `when` must cover every mode, so adding a mode will not
+            // compile until it gets an icon and a word here.
+            val (iconRes, wordRes) = when (mode) {
+                FindingSelectionMenuMode.NEW_SELECTION -> R.drawable.ic_history to R.string.history
+                FindingSelectionMenuMode.HISTORY -> R.drawable.ic_data_management to R.string.inspection_standards
             }
-            IconButton(
-                onClick = onShowFindingList,
-                colors = IconButtonDefaults.iconButtonColors(containerColor = Color.Transparent)
-            ) {
-                showFindingListIcon()
-            }
-            IconButton(
-                onClick = onCloseMenu,
-                colors = IconButtonDefaults.iconButtonColors(containerColor = Color.Transparent)
-            ) {
-                closeMenuIcon()
-            }
+            IconWithWord(Modifier.clickable(onClick = onToggleMenuMode).padding(8.dp), iconRes, wordRes, Color.White)
+            IconWithWord(Modifier.clickable(onClick = onShowFindingList).padding(8.dp), R.drawable.ic_tower_findings_new, R.string.findings_menu_title, Color.White)
+            IconWithWord(Modifier.clickable(onClick = onCloseMenu).padding(8.dp), R.drawable.ic_close_white, R.string.close, Color.White)
         }
 
         HorizontalDivider(
@@ -159,22 +136,3 @@ fun InspectionFindingSelectionWidgetCompose(
 
 }
 
-@Composable
-private fun showFindingListIcon() {
-    Icon(
-        painter = painterResource(id = R.drawable.ic_tower_findings_new),
-        contentDescription = null,
-        modifier = Modifier.size(20.dp),
-        tint = Color.White
-    )
-}
-
-@Composable
-private fun closeMenuIcon() {
-    Icon(
-        painter = painterResource(id = R.drawable.ic_close_white),
-        contentDescription = null,
-        modifier = Modifier.size(20.dp),
-        tint = Color.White
-    )
-}

@@ -1,6 +1,7 @@
 package com.garderix.planner.customui.inspectioncontrols
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,8 +15,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -64,17 +63,15 @@ import com.garderix.planner.entities.inspectionstandard.InspectionFinding
                 modifier = Modifier.weight(1f).padding(horizontal = 10.dp)
             )
             Spacer(Modifier.weight(1f))
-            IconButton(
-                onClick = onCloseMenuClick,
-                colors = IconButtonDefaults.iconButtonColors(containerColor = Color.Transparent),
-                content = {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_close),
-                        contentDescription = null,
-                        tint = Color.Black
-                    )
-                }
-            )
+            // The word sits beside the icon, as the add button's does: under it, it would not fit the row.
+            Row(modifier = Modifier.clickable(onClick = onCloseMenuClick), verticalAlignment = Alignment.CenterVertically) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_close),
+                    contentDescription = null,
+                    tint = Color.Black
+                )
+                Text(stringResource(R.string.close), color = Color.Black)
+            }
         }
         HorizontalDivider(modifier = Modifier.padding(horizontal = 5.dp), thickness = 1.dp, color = Color.LightGray)
 

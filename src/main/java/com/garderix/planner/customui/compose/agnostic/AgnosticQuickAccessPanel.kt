@@ -55,6 +55,7 @@ fun AgnosticQuickAccessPanel(modifier: Modifier = Modifier, data: AgnosticQuickA
                         painter = painterResource(id = R.drawable.ic_menu),
                         contentDescription = null
                     )
+                    Text(text = stringResource(R.string.more), modifier = Modifier.padding(start = 4.dp))
                 }
                 LoadSiteItem(data = data)
                 MediaGalleryItem(data = data)
@@ -82,6 +83,7 @@ fun AgnosticQuickAccessPanel(modifier: Modifier = Modifier, data: AgnosticQuickA
                             painter = painterResource(id = R.drawable.ic_menu),
                             contentDescription = null
                         )
+                        Text(text = stringResource(R.string.more), modifier = Modifier.padding(start = 4.dp))
                     }
                     MediaGalleryItem(data = data)
                 }
@@ -104,6 +106,7 @@ private fun MediaGalleryItem(
                 id = R.string.media_gallery
             )
         )
+        Text(text = stringResource(R.string.media_gallery), modifier = Modifier.padding(start = 4.dp))
     }
 }
 

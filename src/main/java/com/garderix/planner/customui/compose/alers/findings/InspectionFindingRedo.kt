@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -12,13 +13,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -72,8 +73,8 @@ fun InspectionFindingRedo(
 
             Spacer(modifier = Modifier.width(8.dp))
 
-            // Refresh (redo) icon button
-            IconButton(onClick = onRedoClick, modifier = Modifier.size(20.dp)) {
+            // Refresh (redo) icon with its word beside it, as the flag has the category path
+            Row(modifier = Modifier.clickable(onClick = onRedoClick), verticalAlignment = Alignment.CenterVertically) {
                 // Only this icon has a content description. The flag icon uses null, so
                 // accessibility services announce just the redo action.
                 Icon(
@@ -82,6 +83,7 @@ fun InspectionFindingRedo(
                     modifier = Modifier.size(16.dp),
                     tint = Color.White
                 )
+                Text(text = stringResource(R.string.redo), color = Color.White, fontSize = 14.sp, modifier = Modifier.padding(start = 4.dp))
             }
         }
     }
