@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
@@ -142,14 +143,14 @@ fun MoreMenu(
                     )
                 }
             }
-            // The 35dp width matches the restart button's slot in the footer, so both trailing
-            // icons line up in one column.
+            // The slot is as wide as the exit button's icon and word.
             Row(
                 modifier = Modifier
-                    .width(35.dp),
+                    .width(IntrinsicSize.Max),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 MoreMenuAction(
+                    label = stringResource(R.string.exit),
                     icon = painterResource(R.drawable.ic_exit),
                     onClick = onAccountExitClick,
                 )
@@ -252,10 +253,11 @@ fun MoreMenu(
             }
             Row(
                 modifier = Modifier
-                    .width(35.dp),
+                    .width(IntrinsicSize.Max),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 MoreMenuAction(
+                    label = stringResource(R.string.restart),
                     icon = painterResource(R.drawable.ic_restart_all),
                     backgroundColor = R.color.red_more_menu_item,
                     onClick = onRestartClick,

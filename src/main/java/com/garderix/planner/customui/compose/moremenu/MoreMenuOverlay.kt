@@ -46,7 +46,7 @@ fun MoreMenuOverlay(
     val configuration = LocalConfiguration.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-    val menuWidth = if (isLandscape) 360.dp else 200.dp
+    val menuWidth = if (isLandscape) 360.dp else 260.dp
 
     val density = LocalDensity.current
     val menuWidthPx = with(density) { menuWidth.roundToPx() }

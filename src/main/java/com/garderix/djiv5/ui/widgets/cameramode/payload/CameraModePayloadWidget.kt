@@ -28,6 +28,7 @@ import com.garderix.djiv5.ui.widgets.cameramode.IntervalRangeListeners
 import com.garderix.djiv5.ui.widgets.cameramode.SingleCameraModeWidget
 import com.garderix.djiv5.ui.widgets.cameramode.isPhotoMode
 import com.garderix.djiv5.ui.widgets.cameramode.isVideoMode
+import com.garderix.planner.customui.showWord
 import dji.sdk.keyvalue.value.camera.CameraMode
 import dji.v5.manager.aircraft.payload.PayloadCenter
 import dji.v5.manager.aircraft.payload.PayloadIndexType
@@ -157,6 +158,7 @@ class CameraModePayloadWidget @JvmOverloads constructor(
                 setModeSelected(true)
                 setUserInteractionLocked(false)
                 binding.widget.setImageResource(iconRes ?: R.drawable.ic_camera_photo)
+                binding.widget.showWord(iconRes ?: R.drawable.ic_camera_photo)
             }
             if (cameraMode.isPhotoMode()) {
                 binding.cameraWidget.setModeSelected(true)
@@ -488,6 +490,7 @@ class CameraModePayloadWidget @JvmOverloads constructor(
         if (!locked) {
             modeWidgets[currentCameraMode]?.let { widget ->
                 binding.widget.setImageResource(widget.iconRes ?: R.drawable.ic_camera_photo)
+                binding.widget.showWord(widget.iconRes ?: R.drawable.ic_camera_photo)
             }
         }
     }
