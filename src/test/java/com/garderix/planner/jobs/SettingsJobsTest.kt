@@ -176,6 +176,7 @@ class SettingsJobsTest {
         val app = start()
         // More's first entry shows once the app has read versions.csv from the bucket its profile names; its release notes
         // lead to the version manager (the back arrow leads back to the main screen)
+        var previous: VersionManagerFragment? = null
         val versionManager = {
             val update = await("Update available") { app.openMore().items.filterIsInstance<MoreMenuItem.AppUpdateItem>().firstOrNull { it.isVisible } }
             assertEquals(app.getString(R.string.update_available), update.title)
@@ -184,7 +185,10 @@ class SettingsJobsTest {
             assertEquals(app.getString(R.string.new_update_dialog_title, "2.15.0"), notes.title)
             assertEquals("Sites load faster on the map\nTemplate missions keep their gimbal pitch", notes.text)
             notes.onProceed()
-            ViewModelProvider(app.shown<VersionManagerFragment>())[VersionManagerViewModelImpl::class.java]
+            // the page this opening made, not the one Back left (it may still be resumed for a few frames)
+            val page = await("the new version manager") { app.supportFragmentManager.allFragments().filterIsInstance<VersionManagerFragment>().firstOrNull { it.isResumed && it !== previous } }
+            previous = page
+            ViewModelProvider(page)[VersionManagerViewModelImpl::class.java]
         }
         var viewModel = versionManager()
         val manager = app.shown<VersionManagerFragment>()
