@@ -70,7 +70,7 @@ import com.garderix.planner.entities.inspectionstandard.InspectionFinding
                     contentDescription = null,
                     tint = Color.Black
                 )
-                Text(stringResource(R.string.close), color = Color.Black)
+                Text(stringResource(R.string.close), color = Color.Black, modifier = Modifier.padding(start = 4.dp))
             }
         }
         HorizontalDivider(modifier = Modifier.padding(horizontal = 5.dp), thickness = 1.dp, color = Color.LightGray)
