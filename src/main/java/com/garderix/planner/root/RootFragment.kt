@@ -36,6 +36,9 @@ abstract class RootFragment : Fragment() {
         if (parentFragment == null) {
             view.setBackgroundColor(Color.WHITE)
             if (id == R.id.secondary_fragment_container) view.isClickable = true
+            // On a tablet such a page starts below the telemetry's charge-time box (36 px under the bar), not under it.
+            if (id == R.id.secondary_fragment_container && isWithTelemetry() && resources.configuration.smallestScreenWidthDp >= 600)
+                view.setPadding(view.paddingLeft, view.paddingTop + 36, view.paddingRight, view.paddingBottom)
         }
     }
 
