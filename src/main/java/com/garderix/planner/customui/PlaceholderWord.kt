@@ -74,5 +74,7 @@ fun placeholderWord(@DrawableRes icon: Int): Int? = when (icon) {
     R.drawable.ic_super_resolution -> R.string.high_res_grid
     R.drawable.ic_interval_mode -> R.string.interval
     R.drawable.ic_restart -> R.string.refresh
+    R.drawable.ic_rotate_tool -> R.string.tool_rotate
+    R.drawable.ic_pan_tool -> R.string.tool_pan
     else -> null
 }

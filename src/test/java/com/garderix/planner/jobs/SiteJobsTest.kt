@@ -75,7 +75,8 @@ import org.robolectric.Shadows.shadowOf
 // Job 22: an area recorded by flying: the aircraft's positions where the user adds vertices become the polygon's.
 // Job 17: a site file the app exported imported through Import site; a KML file with two polygons through Import areas.
 // Job 24: the 3D window in front holds the site's assets (its drawing is Robolectric's no-op GL); a new user goes through
-// its intro by touches; a touch on its compass turns the scene a finger turned north again; its terrain toggle (maximised,
+// its intro by touches; a touch on its compass turns the scene a finger turned north again; after a touch on its pan/rotate
+// button a finger's drag moves the scene and keeps its heading; its terrain toggle (maximised,
 // over the stand-in's terrain) shows the terrain page, and then the 3D view again.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
@@ -298,11 +299,18 @@ class SiteJobsTest {
         val shown = activity.resumed<ThreeDFragment>()!!.binding
         val heading = { windows.getThreeDHandler().getThreeDState().value!!.cameraState.modelRotationAngle }
         val (x, y) = IntArray(2).also { shown.drawerView.getLocationInWindow(it) }.let { (l, t) -> l + shown.drawerView.width / 2f to t + shown.drawerView.height / 2f }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0).apply { if (action == MotionEvent.ACTION_MOVE) addBatch(10, x + 90f, y, 1f, 1f, 0) })
+        val drag = { for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0).apply { if (action == MotionEvent.ACTION_MOVE) addBatch(10, x + 90f, y, 1f, 1f, 0) }) }
+        drag()
         assertTrue(heading() != 0f)
         activity.touch(shown.drawerView.findViewById<View>(R.id.b_compass))
         assertEquals(0f, heading())
+        // after a touch on the pan/rotate button a finger's drag moves the scene and keeps its heading
+        val pan = { windows.getThreeDHandler().getThreeDState().value!!.cameraState.pan }
+        val before = pan()
+        activity.touch(shown.drawerView.findViewById<View>(R.id.b_pan_rotate))
+        drag()
+        assertTrue(pan() != before && heading() == 0f)
         // the terrain toggle (the stand-in's terrain lies under the area) shows the terrain page, and then the 3D view again
         val toggle = shown.linearToolSet.getChildAt(0)
         await(what = "the terrain toggle") { toggle.isShown }

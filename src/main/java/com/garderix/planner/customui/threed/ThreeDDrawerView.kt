@@ -162,7 +162,7 @@ class ThreeDDrawerView @JvmOverloads constructor(
 
     private fun updateToolIcons() {
         binding.ivCompass.rotation = -currentState.cameraState.modelRotationAngle
-        binding.ivPanRotate.isActivated = !currentState.rotateModeOn
+        binding.bPanRotate.setSrc(if (currentState.rotateModeOn) R.drawable.ic_rotate_tool else R.drawable.ic_pan_tool)
     }
 
     private fun onCameraChangedByUser() {

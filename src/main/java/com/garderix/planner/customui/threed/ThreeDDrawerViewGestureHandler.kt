@@ -45,8 +45,8 @@ class ThreeDDrawerViewGestureHandler(
     }
 
     private fun processTouchEvent(e: MotionEvent) {
-        // Three fingers pan the camera; moves without history are dropped.
-        if (e.pointerCount == 3) {
+        // Three fingers pan the camera, and so does one in pan mode; moves without history are dropped.
+        if (e.pointerCount == 3 || e.pointerCount == 1 && !currentState.rotateModeOn) {
             if (e.historySize > 0) {
                 val state = currentState
                 when (e.action) {
