@@ -1,6 +1,16 @@
 package com.garderix.planner.jobs
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import com.garderix.core.common.entities.overlaystate.MarkerType
+import com.garderix.maps.AbstractMapFragment
+import com.garderix.planner.MainActivity
+import dji.sdk.keyvalue.key.FlightControllerKey
+import dji.sdk.keyvalue.key.KeyTools
+import dji.v5.manager.KeyManager
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import com.garderix.planner.R
 import com.garderix.planner.entities.eventbus.CreateNewFolder
 import com.garderix.planner.entities.moremenu.MoreMenuState
@@ -82,6 +92,35 @@ open class MainScreenJobsTest {
         assertTrue(gotIt() == null && "MainScreenFragment" in SignedInApp.singleton<UserDataRepository>().getGotItInstructions())
         activity.touch(R.id.bMore)
         assertTrue("More open after Got it", more() is MoreMenuState.Visible)
+    }
+
+    @Test
+    fun aLongPressOnTheAircraftsMarkerAsksToLiftOffOnTheGroundAndToLandInFlight() {
+        val activity = SignedInApp.start()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        activity.passTheStartsInvitationAndIntro()
+        activity.touch(activity.shown<MapFragment>().requireView().findViewById<View>(R.id.centerOnDroneLocation))
+        val flying = { KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyIsFlying)) }
+        activity.longPressTheAircraft()
+        activity.proceedInDialog(R.string.start_automatic_lift_off_capitals)
+        await("the aircraft flying") { flying()?.takeIf { it } }
+        activity.longPressTheAircraft()
+        activity.proceedInDialog(R.string.start_automatic_landing_capitals)
+        await("the landing box") { activity.findViewById<View>(R.id.view_auto_landing_in_progress).takeIf { it.isShown } }
+        await("the aircraft landed") { flying()?.takeIf { !it } }
+    }
+
+    /** A finger held on the aircraft's marker on the main map, past a long press. */
+    private fun MainActivity.longPressTheAircraft() {
+        val map = supportFragmentManager.allFragments().filterIsInstance<AbstractMapFragment>().last { it.isResumed }
+        val marker = await("the aircraft's marker") { shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getNonSiteMapOverlayState()
+            .value?.markers?.values?.firstOrNull { it.markerData.type is MarkerType.SelectedDronePosition.DroneLocation } }
+        val at = map.getLocationOnScreen(marker.markerData.position)!!
+        val layer = IntArray(2).also { map.requireView().findViewById<View>(R.id.touch_layer).getLocationInWindow(it) }
+        val (x, y) = (layer[0] + at.x).toFloat() to (layer[1] + at.y).toFloat()
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x, y, 0))
     }
 }
 

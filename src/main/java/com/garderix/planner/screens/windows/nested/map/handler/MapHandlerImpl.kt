@@ -2213,7 +2213,7 @@ class MapHandlerImpl(
             onNewNonSiteOverlayState = { newState -> postNewNonSiteOverlayState(newState) },
             nonSiteOverlayStateProvider = { nonSiteOverlayState.value ?: MapOverlayState.EMPTY },
             onHomePositionClickListener = { isUpdateHomePositionDialogVisible.postValue(true) },
-            onDroneLongPressListener = null,
+            onDroneLongPressListener = ::onDroneClick,
         )
 
     // Without a connected aircraft the click does nothing. A null isFlying counts as not flying,
