@@ -309,8 +309,9 @@ class SiteJobsTest {
         val pan = { windows.getThreeDHandler().getThreeDState().value!!.cameraState.pan }
         val before = pan()
         activity.touch(shown.drawerView.findViewById<View>(R.id.b_pan_rotate))
-        drag()
-        assertTrue(pan() != before && heading() == 0f)
+        // a new map state re-centres the scene (its pan back to nothing) at any moment: the drag is repeated until it shows
+        await(what = "the scene panned") { drag(); pan() != before }
+        assertEquals(0f, heading())
         // the terrain toggle (the stand-in's terrain lies under the area) shows the terrain page, and then the 3D view again
         val toggle = shown.linearToolSet.getChildAt(0)
         await(what = "the terrain toggle") { toggle.isShown }
