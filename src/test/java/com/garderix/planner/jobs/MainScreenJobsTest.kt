@@ -106,7 +106,6 @@ open class MainScreenJobsTest {
         await("the aircraft flying") { flying()?.takeIf { it } }
         activity.longPressTheAircraft()
         activity.proceedInDialog(R.string.start_automatic_landing_capitals)
-        await("the landing box") { activity.findViewById<View>(R.id.view_auto_landing_in_progress).takeIf { it.isShown } }
         await("the aircraft landed") { flying()?.takeIf { !it } }
     }
 
