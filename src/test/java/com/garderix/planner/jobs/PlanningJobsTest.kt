@@ -5,6 +5,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import com.garderix.core.common.entities.json.JsonDroneMission
 import com.garderix.core.common.utils.generateGuid
@@ -41,6 +45,7 @@ import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.missioncreation.method.CreationMethodFragment
 import com.garderix.planner.screens.missioncreation.method.viewmodel.CreationMethodViewModelImpl
 import com.garderix.planner.screens.missioncreation.planning.PlanningFragment
+import com.garderix.planner.screens.missioncreation.planning.missioncomputation.MissionComputationFragment
 import com.garderix.planner.screens.missioncreation.planning.viewmodel.PlanningViewModel
 import com.garderix.planner.screens.missioncreation.planning.viewmodel.PlanningViewModelImpl
 import org.junit.After
@@ -212,10 +217,22 @@ class PlanningJobsTest {
         assertTrue(liftoff.position.point2d.x < area.latLngPoints.minOf { it!!.x })
     }
 
+    /**
+     * The texts of each field on the planning page, in collapsed sections too, that has a text "???": a label the plugin
+     * names ("R.string.name") with no such string in the app.
+     */
+    private fun MainActivity.unnamedFields() = (shown<MissionComputationFragment>().requireView() as ViewGroup).descendants
+        .filterIsInstance<ViewGroup>().map { field -> field.children.filterIsInstance<TextView>().map { it.text.toString() }.toList() }
+        .filter { texts -> texts.any { "???" in it } }.toList()
+
     @Test
     fun job25ATopDownMissionOverAnAreaDrawnOnTheMapIsComputedOnTheDeviceAndStored() {
         val activity = SignedInApp.start()
-        assertStored(activity.planOnDrawnArea("top-down"), "top-down", 3)
+        val planning = activity.planOnDrawnArea("top-down")
+        await("the waypoints") { planning.getMissionComputationHandler().getWaypointsCountText().value }
+        // every field of the page has a title
+        assertEquals(emptyList<List<String>>(), activity.unnamedFields())
+        assertStored(planning, "top-down", 3)
     }
 
     @Test
