@@ -152,10 +152,15 @@ class MissionActionSpiToApiAdapter(
         missionSpiDataHandler.notifyPreFlightPreparationStateUpdate(ActionExecutionState(emptyList()), missionQueue)
 
         // Each progress emission saves the queue before forwarding it. Any error clears the saved
-        // queue instead.
-        val commandQueueDisposable = commands.asObservable().subscribeOn(Schedulers.io()).subscribe({
-            queueRepository.saveCurrentQueue(missionQueue)
-            missionSpiDataHandler.notifyPreFlightPreparationStateUpdate(it, missionQueue)
+        // queue instead. A progress already on its way when cancelMissionLaunch disposed (under the
+        // same lock) is dropped, so it cannot post the preparation again after the stop's Idle.
+        var commandQueueDisposable: Disposable? = null
+        commandQueueDisposable = commands.asObservable().subscribeOn(Schedulers.io()).subscribe({
+            synchronized(missionSpiDataHandler) {
+                if (commandQueueDisposable?.isDisposed == true) return@subscribe
+                queueRepository.saveCurrentQueue(missionQueue)
+                missionSpiDataHandler.notifyPreFlightPreparationStateUpdate(it, missionQueue)
+            }
         }, {
             Logger.logError("Error on launch: ${it.localizedMessage}")
             queueRepository.clearSavedQueue()
@@ -232,7 +237,7 @@ class MissionActionSpiToApiAdapter(
         val presentQueueDisposable = commandQueueDisposable
         // Disposing stops further queued launch commands. The stop below then skips
         // stopWaypointMission.
-        if (presentQueueDisposable != null && !presentQueueDisposable.isDisposed) presentQueueDisposable.dispose()
+        if (presentQueueDisposable != null && !presentQueueDisposable.isDisposed) synchronized(missionSpiDataHandler) { presentQueueDisposable.dispose() }
         return stopMission(stopWaypointMission = false)
     }
 

@@ -97,7 +97,7 @@ class LaunchingViewModelImpl @Inject constructor(
     override fun onConfirmStopLaunchingDialog() {
         _isStopLaunchingProgressVisible.postValue(true)
         // Success and error both close the dialog and hide the progress; a stopped launch also
-        // clears its last command, since the Idle that follows is not handled here.
+        // clears its last command at once (its Idle clears it again, after any late progress).
         addDisposable(coreApi.connectedMissionApi?.actionApi?.cancelMissionLaunch()?.subscribe({
             onDismissStopLaunchingDialog()
             setDefaultValues()
@@ -149,6 +149,10 @@ class LaunchingViewModelImpl @Inject constructor(
             processNewMissionExecutionState(coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState)
             dataApi.missionExecutionState.flowable.subscribe({
                 processNewMissionExecutionState(it.newState)
+                // A preparation that ends in Idle without a failed command was stopped. Its progress
+                // comes on this thread, maybe after the confirmed stop's reset: the reset follows it.
+                if (it.newState is MissionExecutionState.Idle && (it.lastState as? MissionExecutionState.PreFlightPreparation)
+                        ?.actionExecutingState?.subcommandsState?.none { s -> s is CommandExecutionState.Failed } == true) setDefaultValues()
             }, {}).let { addReusableDisposable(it, TAG_MISSION_API) }
         }
     }
