@@ -77,7 +77,7 @@ final class Geo {
         }
         JsonObject catalog = o("skins", List.of(o("skinId", "default", "skinName", "Default", "catalogItemGroups", List.of("mapping", "orbits"))),
                 "groups", List.of(o("groupId", "mapping", "groupName", "Mapping", "catalogItems", List.of("top-down", "double-grid", PLUGIN, "manual-precise-positions")),
-                        o("groupId", "orbits", "groupName", "Orbits", "catalogItems", List.of("circle", "mapping-orbits"))));
+                        o("groupId", "orbits", "groupName", "Orbits", "catalogItems", List.of("circle", "mapping-orbits", "custom-orbit"))));
         Accounts.Org org = Accounts.orgs.get(s.orgId);
         List<JsonObject> profiles = new ArrayList<>(List.of(profile("standard", org == null ? "Standard" : org.name, catalog, types, ids)));
         if (s.orgId == Accounts.SHARED_ORG) {

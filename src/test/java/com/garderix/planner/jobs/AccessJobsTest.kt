@@ -502,7 +502,7 @@ class AccessJobsTest {
         click((views().filterIsInstance<TextView>().last { it.text == "Orbit inspection" }.parent as ViewGroup).getChildAt(0))
         val setup = SignedInApp.singleton<AppSetupManager>()
         waitUntil("the app type chosen") { setup.currentProfileName == "orbits" && shown(AppTypeFragment::class.java) == null }
-        assertEquals(listOf("circle", "mapping-orbits"), setup.catalog.flatMap { it.groups }.flatMap { it.missionTypes })
+        assertEquals(listOf("circle", "mapping-orbits", "custom-orbit"), setup.catalog.flatMap { it.groups }.flatMap { it.missionTypes })
     }
 
     // ---- job 20: session sync with the web planner ----
