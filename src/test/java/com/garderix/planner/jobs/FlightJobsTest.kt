@@ -464,17 +464,16 @@ class FlightJobsTest {
             // it and the command in progress stand above the pages and the telemetry bar, below the raised dialogs
             val z = { id: Int -> activity.findViewById<View>(id).z }
             assertTrue(listOf(R.id.telemetry, R.id.launching_fragment, R.id.launching_error_dialog, R.id.confirmation_dialog).zipWithNext { a, b -> z(a) < z(b) }.all { it })
-            // recording stopped, a touch on Repeat launches again; a touch on the command asks to stop the launch
+            // recording stopped, a touch on Repeat launches again; a touch on the command asks to stop the launch, left open
             KeyManager.getInstance().performAction(KeyTools.createKey(CameraKey.KeyStopRecord), null)
             activity.touch(R.id.dialog_repeat)
             SignedInApp.await(30, "the command") { activity.findViewById<View>(R.id.item).isShown }
             activity.touch(R.id.item)
-            val stop = activity.provideConfirmationDialog().data.value
-            assertEquals(activity.getString(R.string.stop), stop?.title)
-            activity.provideConfirmationDialog().dismiss()
-            stop!!.onDismiss!!()
+            assertEquals(activity.getString(R.string.stop), activity.provideConfirmationDialog().data.value?.title)
             // the upload checks every 500 ms (main-looper timers) that the mission runs: SignedInApp.await moves that clock
             SignedInApp.await(30, "the mission started") { StandInAircraft.get().missionState == WaypointMissionExecuteState.EXECUTING }
+            // the question goes with the launch it asks about
+            SignedInApp.await(10, "the stop question gone") { activity.provideConfirmationDialog().data.value == null }
             SignedInApp.await(120, "the mission flown") { StandInAircraft.get().missionState == WaypointMissionExecuteState.FINISHED }
             activity.shown<MainScreenFragment>()
             // it flew from its start to the mission's waypoints (1e-5 degrees: about a metre)

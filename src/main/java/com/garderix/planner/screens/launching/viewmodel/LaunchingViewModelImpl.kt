@@ -158,10 +158,11 @@ class LaunchingViewModelImpl @Inject constructor(
     }
 
     /**
-     * The empty subcommand list makes getLastCommandState emit null and hides any error dialog.
+     * The empty subcommand list makes getLastCommandState emit null and hides any error dialog and the stop question.
      */
     private fun setDefaultValues() {
         volatileErrorDialogState.postValue(LaunchingErrorDialogState.NotVisible)
+        _isStopLaunchingDialogVisible.postValue(false)
         _launchMissionExecutionState.postValue(ActionExecutionState(emptyList()))
     }
 
