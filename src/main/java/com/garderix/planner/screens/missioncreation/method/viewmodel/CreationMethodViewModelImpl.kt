@@ -416,19 +416,19 @@ class CreationMethodViewModelImpl @Inject constructor(
         pluginProfile: MissionPluginProfileSettings?
     ) {
         text.postValue(stringProvider.getString(R.string.anchoring_choosing_description))
-        // The button weights add up to 1.0 (0.3 + 0.35 + 0.35).
+        // The button weights add up to 1.0 (0.26 + 0.33 + 0.41): on a phone each word keeps one line.
         val buttonsState = MultiButtonState(
             listOf(
                 ButtonState(
                     R.string.back,
                     R.drawable.ic_back_black,
-                    0.3f,
+                    0.26f,
                     ButtonColor.WHITE,
                     { onBackClick() }
                 ), ButtonState(
                     R.string.anchored,
                     null,
-                    0.35f,
+                    0.33f,
                     ButtonColor.ORANGE,
                     {
                         // Anchored maps to LIFTOFF and unanchored to LAUNCH_POINT. The type is
@@ -442,7 +442,7 @@ class CreationMethodViewModelImpl @Inject constructor(
                 ), ButtonState(
                     R.string.unanchored,
                     null,
-                    0.35f,
+                    0.41f,
                     ButtonColor.ORANGE,
                     {
                         val updated = plugin.copy(
