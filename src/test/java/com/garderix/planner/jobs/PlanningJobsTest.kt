@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.descendants
@@ -138,6 +139,15 @@ fun MainActivity.planOnDrawnArea(plugin: String): PlanningViewModelImpl {
     planning.click(R.string.confirm)
     await("the computation") { planning.getState().value?.state?.takeIf { it == PlanningViewModel.State.MISSION_COMPUTATION } }
     return planning
+}
+
+/** A finger's tap on the middle of [button]'s word, as the screen's touch reaches the window. */
+fun MainActivity.touchWord(button: TextView) {
+    val at = IntArray(2).also { button.getLocationInWindow(it) }
+    val x = at[0] + button.compoundPaddingLeft + button.layout.getLineWidth(0) / 2f
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at[1] + button.height / 2f, 0))
+    idle()
 }
 
 fun saved(planning: PlanningViewModel): Mission {
@@ -331,6 +341,13 @@ class PlanningJobsTest {
         waypoint.zAxisPositionHandler.updateZ(20.0)
         waypoint.pitchHandler.updatePitch(-45.0)
         idle()
+        // issue 70: its camera chosen by a touch on the choice's word Zoom, the only one then checked, and applied
+        val page = activity.shown<ManageManualWaypointFragment>().requireView()
+        activity.touch(page.findViewById<View>(R.id.image_shot_camera_type))
+        val cameras = { page.findViewById<ViewGroup>(R.id.multi_selection_view).descendants.filterIsInstance<RadioButton>().filter { it.isShown }.toList() }
+        activity.touchWord(await("the camera choice") { cameras().singleOrNull { it.text == activity.getString(R.string.manual_waypoints_param_cam_zoom) } })
+        await("Zoom alone checked") { cameras().filter { it.isChecked }.map { it.text }.takeIf { it == listOf("Zoom") } }
+        activity.touch(page.findViewById<View>(R.id.tv_apply))
         waypoint.onSaveClick()
         // back on the planning screen, which asks for the liftoff again
         fun backOnPlanning(): PlanningViewModelImpl {
@@ -342,7 +359,7 @@ class PlanningJobsTest {
         }
         var again = backOnPlanning()
         val items = await("the waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.takeIf { it.isNotEmpty() } }
-        assertEquals(1, items.size)
+        assertEquals(1 to "ZOOM", items.size to items.single().imageShotCameraType)
         // its entry's direction titles read with no placeholder left unfilled
         assertTrue(items.single().run { listOf(titleForPositionX, titleForPositionY, titleForPositionZ) }.none { "%" in it })
         // the waypoint edited from its list entry: 15 m right, 25 m up
