@@ -133,7 +133,7 @@ class ManageMissionsBar @JvmOverloads constructor(
                 it.setBackgroundColor(
                     ContextCompat.getColor(
                         view.context,
-                        if (available) R.color.color_web_secondary else R.color.gray_dark
+                        if (available) R.color.color_web_secondary else R.color.gray_light
                     )
                 )
             }
@@ -149,7 +149,7 @@ class ManageMissionsBar @JvmOverloads constructor(
                 it.setBackgroundColor(
                     ContextCompat.getColor(
                         view.context,
-                        if (available) R.color.color_web_secondary else R.color.gray_dark
+                        if (available) R.color.color_web_secondary else R.color.gray_light
                     )
                 )
             }
@@ -165,7 +165,7 @@ class ManageMissionsBar @JvmOverloads constructor(
                 it.setBackgroundColor(
                     ContextCompat.getColor(
                         view.context,
-                        if (available) R.color.color_web_secondary else R.color.gray_dark
+                        if (available) R.color.color_web_secondary else R.color.gray_light
                     )
                 )
             }

@@ -210,7 +210,7 @@ class InspectionOptionsFragment : Hilt_InspectionOptionsFragment(), CatalogHandl
         setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (availabale) R.color.color_web_secondary else R.color.gray_dark
+                if (availabale) R.color.color_web_secondary else R.color.gray_light
             )
         )
     }
