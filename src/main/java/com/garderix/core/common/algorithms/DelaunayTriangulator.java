@@ -114,8 +114,10 @@ public class DelaunayTriangulator {
             // compute the super triangle...
             double maxX = points[0].getX(), maxY = points[0].getY();
             double minX = maxX, minY = maxY;
+            boolean sortedByX = true;
 
             for (int i = 1; i < pointCount; i++) {
+                if (points[i].getX() < points[i - 1].getX()) sortedByX = false;
                 if (points[i].getX() < minX) minX = points[i].getX();
                 if (points[i].getX() > maxX) maxX = points[i].getX();
                 if (points[i].getY() < minY) minY = points[i].getY();
@@ -170,7 +172,7 @@ public class DelaunayTriangulator {
                     Point circle = inCircle.getSecond();
 
                     // see if the circumcircle is to the left of the x point list
-                    if (circle.getX() + circle.getZ() < point.getX()) isTriangleStatusChanged[j] = true;
+                    if (sortedByX && circle.getX() + circle.getZ() < point.getX()) isTriangleStatusChanged[j] = true;
 
                     // if it's in the circle add the edges to the edge list and remove the triangle
                     if (inCircle.getFirst()) {
