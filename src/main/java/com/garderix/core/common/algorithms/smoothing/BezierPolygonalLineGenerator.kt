@@ -30,9 +30,9 @@ class BezierPolygonalLineGenerator(
 
         // acos of the dot product with a unit vector gives an angle in [0, π]. Dividing by π maps
         // it to [0, 1]: 0 means the direction continues straight and 1 means it reverses.
-        val alpha1 = acos(directionEntryFrom.dotProduct(directionMoving))
+        val alpha1 = acos(NumberUtils.minMaxBounds(directionEntryFrom.dotProduct(directionMoving), -1.0, 1.0))
         val angle1: Double = alpha1 / Math.PI
-        val alpha2 = acos(directionExitTo.dotProduct(directionMoving))
+        val alpha2 = acos(NumberUtils.minMaxBounds(directionExitTo.dotProduct(directionMoving), -1.0, 1.0))
         val angle2: Double = alpha2 / Math.PI
         // The control point distance is angle^0.333·(d·s − 1) + 1. For example, d = 10 and s = 0.5
         // give 5 when angle = 1 and 1 when angle = 0, so sharper turns push the point further out.

@@ -130,7 +130,7 @@ abstract class Waypoint protected constructor(
         // m gives 4.8 m.
         val projectedDistToWp = wpNearestDist / 2 - 0.2
         // The angle at this waypoint between the two neighbours, in radians from 0 to π.
-        val angle = Math.acos(
+        val angle = NumberUtils.acos(
             prevWpPosition.subtract(wpPosition).normalize()
                 .dotProduct(nextWpPosition.subtract(wpPosition).normalize())
         )
