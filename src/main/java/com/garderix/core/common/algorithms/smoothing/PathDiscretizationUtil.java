@@ -132,7 +132,7 @@ public class PathDiscretizationUtil {
      * previous-to-last direction, defaulting to +X, with altitude at least 1 m.
      */
     public static Waypoint generateLanding(WaypointList waypoints, Double smoothingDistance) {
-        Waypoint landing = waypoints.getList().get(waypoints.size() - 1);
+        Waypoint landing = waypoints.size() > 0 ? waypoints.getList().get(waypoints.size() - 1) : null;
         if (landing != null) {
             Point landingAnchoredPoint = UtilsKt.asPoint(GeoUtils.INSTANCE.geoToCartesianMeters(waypoints.getAnchor(), landing.getPosition()).getPoint2d());
             Waypoint beforeLandingPoint = waypoints.getPrev(landing.getId());
