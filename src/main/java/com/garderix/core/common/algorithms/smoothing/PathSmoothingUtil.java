@@ -301,7 +301,7 @@ public class PathSmoothingUtil {
                 ? SegmentSmoothingCandidate.CURVATURE_FRACTIONS
                 : (SegmentSmoothingCandidate.CURVATURE_FRACTIONS + 1);
         for (int t = 0; t < bezierFidelity; t ++) {
-          double bezierT = t / (double) bezierFidelity;
+          double bezierT = t / (double) SegmentSmoothingCandidate.CURVATURE_FRACTIONS;
           double curvature = curSegment.computeCurvatureAtFraction(t);
           overshoot += curvature;
           // Emits at the start, at the closing index, or once accumulated curvature reaches the
