@@ -30,6 +30,7 @@ public class LoopedListView<T> implements Iterable<Pair<T,Integer>> {
 
   private class MyIterator implements Iterator<Pair<T,Integer>> {
     private int index;
+    private boolean started;
     public MyIterator() {
       index = startIndex;
     }
@@ -40,8 +41,8 @@ public class LoopedListView<T> implements Iterable<Pair<T,Integer>> {
 
     @Override
     public boolean hasNext() {
-      // The sign check runs first so nextIndex never takes a modulo of zero on an empty list.
-      return startIndex >= 0 && nextIndex() != startIndex;
+      // The sign check runs first so an empty list is never iterated.
+      return startIndex >= 0 && (!started || index != startIndex);
     }
 
     @Override
@@ -57,6 +58,7 @@ public class LoopedListView<T> implements Iterable<Pair<T,Integer>> {
       int nextNextIndex = nextIndex();
       int currentIndex = index;
       index = nextNextIndex;
+      started = true;
       return new Pair<>(next, currentIndex);
     }
   }
