@@ -60,6 +60,7 @@ class AreaCommTower : AreaPolygonComposite
                         antennas: List<AntennaDescriptor>) :
             super(id, guid, name, colorId, cylinders)
     {
+        this.baseId = cylinders[0].id
         this.geoCenter = geoCenter
         this.baseRadiusMeters = baseRadius
         this.baseAltitudeMeters = baseAltitude
