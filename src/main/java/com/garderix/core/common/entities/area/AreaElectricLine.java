@@ -84,10 +84,20 @@ public class AreaElectricLine extends AreaComposite {
     }
 
     public Yaw getAreaElectricLinesYaw() {
-        // This is a plain arithmetic mean of the folded segment yaws. For example, 30 and 50 give
+        // This is an axial mean of the folded segment yaws: angles are doubled, averaged as unit
+        // vectors and halved, so 179 and 1 give about 0. For example, 30 and 50 give
         // 40. With no segments the result is 0.
-        double yaw = StreamSupport.stream(this.lines)
-                .mapToDouble(x -> x.getYaw().getClockwiseFromNorthDegrees()).average().orElse(0);
+        double sumSin = 0;
+        double sumCos = 0;
+        for (AppElectricLineSingle line : this.lines) {
+            double doubled = Math.toRadians(2 * line.getYaw().getClockwiseFromNorthDegrees());
+            sumSin += Math.sin(doubled);
+            sumCos += Math.cos(doubled);
+        }
+        double yaw = this.lines.isEmpty() ? 0 : Math.toDegrees(Math.atan2(sumSin, sumCos)) / 2;
+        if (yaw < 0) {
+            yaw += 180;
+        }
         return new Yaw(yaw);
     }
 
