@@ -338,7 +338,7 @@ public class AreaElectricPole extends AreaComposite {
                 if (pnt.norm() > 0.1) { // empty points (all zeros)
                     armList.add(new AreaElectricPoleArm(
                             point.getZ(),
-                            point.to3Point(0.0).norm(),
+                            pnt.norm(),
                             GeoUtils.INSTANCE.geoToGlobalAngleYaw(this.geoCenter, point)
                     ));
                 }
