@@ -94,8 +94,8 @@ public class AreaFence extends AbstractAreaWithPolygon {
         } else {
             final List<Point> cartesianPolyPoints = VectorUtils.INSTANCE.computeConvexHullPoints(cartesianPoly.getPoints());
             final List<Point> geoPolyPoints = GeoUtils.INSTANCE.cartesianMetersToGeo(center, cartesianPolyPoints);
-            AreaFence convexHullFence = AreaFence.buildPoints(getId(), getGuid(), getName(), isExclusive(), geoPolyPoints);
-            // The rebuilt fence keeps its id, guid and name from the factory. Heights and
+            AreaFence convexHullFence = new AreaFence(getId(), getGuid(), getName(), isExclusive(), null, geoPolyPoints);
+            // The rebuilt fence keeps its id, guid and name from the constructor. Heights and
             // exclusivity are copied here.
             _copyNonFinals(convexHullFence);
             return convexHullFence;
