@@ -151,15 +151,24 @@ public class AreaRectPolygon extends AreaPolygon implements AreaRectangular {
         // along the side.
         r = GeoUtils.INSTANCE.movePointInGroundPlaneByMeters(r, getDirectionYaw().inverse(), getLengthMeters() / 2);
         r = GeoUtils.INSTANCE.movePointInGroundPlaneByMeters(r, getSideYaw().inverse(), getWidthMeters() / 2);
-        return new AreaRectPolygon(getId(), getGuid(), getName(), getColorId(),
-                r.asPoint2d(), getDirectionYaw(), isSideGoesRight(), getLengthMeters(), getWidthMeters());
+        return copyNonGeometryInto(new AreaRectPolygon(getId(), getGuid(), getName(), getColorId(),
+                r.asPoint2d(), getDirectionYaw(), isSideGoesRight(), getLengthMeters(), getWidthMeters()));
     }
 
     @Override
     public AreaRectPolygon rotate(Yaw yaw) {
         // The main corner stays fixed. Stored sizes are positive, so no flip is applied.
-        return new AreaRectPolygon(getId(), getGuid(), getName(), getColorId(),
-                getMainCorner().asPoint2d(), yaw, isSideGoesRight(), getLengthMeters(), getWidthMeters());
+        return copyNonGeometryInto(new AreaRectPolygon(getId(), getGuid(), getName(), getColorId(),
+                getMainCorner().asPoint2d(), yaw, isSideGoesRight(), getLengthMeters(), getWidthMeters()));
+    }
+
+    /**
+     * Heights, scan yaw, flags and the fields outside the constructors carry over to a moved or
+     * rotated rectangle.
+     */
+    private AreaRectPolygon copyNonGeometryInto(AreaRectPolygon other) {
+        other.copyNonFinalsReversed(this);
+        return super.setElementsNotInConstructorIntoCopy(other);
     }
 
     @Override
