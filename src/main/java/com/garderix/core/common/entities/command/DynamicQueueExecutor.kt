@@ -4,6 +4,7 @@ import com.garderix.core.common.entities.command.executionstate.CommandExecution
 import com.garderix.core.common.utils.logger.Logger
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -59,6 +60,10 @@ class DynamicQueueExecutor {
         val subscribe = queueSubject.observeOn(Schedulers.io())
             .concatMap { (i, queue, onQueueComplete) ->
                 queue.asObservable().map { Triple(i, it, onQueueComplete) }
+                    .onErrorResumeNext {
+                        Logger.logError("Queue Executor error: ${it.localizedMessage}")
+                        Observable.empty()
+                    }
             }
             .subscribe({ (i, state, onQueueComplete) ->
                 if (state.subcommandsState.any { !it.isFinished }) {
