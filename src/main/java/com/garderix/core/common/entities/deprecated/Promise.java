@@ -4,6 +4,7 @@ import com.garderix.core.common.utils.GenericTimer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import java8.util.function.BooleanSupplier;
@@ -134,13 +135,19 @@ public class Promise {
 
         private synchronized Promise execute() {
             promise = Promise.build();
-            Executors.newSingleThreadExecutor(r -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
                 Thread t = new Thread(r);
                 t.setDaemon(true);
                 return t;
-            }).submit(() -> {
-                executeSingle(getNextObject());
             });
+            executor.submit(() -> {
+                try {
+                    executeSingle(getNextObject());
+                } catch (RuntimeException e) {
+                    promise.resolveFail(e);
+                }
+            });
+            executor.shutdown();
             return promise;
         }
 
@@ -315,11 +322,12 @@ public class Promise {
      */
     public static Promise waitForConditionWithTimeout(int timeoutSeconds, BooleanSupplier condition) {
         Promise promise = Promise.build();
-        Executors.newSingleThreadExecutor(r -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);
             return t;
-        }).submit(() -> {
+        });
+        executor.submit(() -> {
             long t0 = System.currentTimeMillis();
             BooleanSupplier timeoutCondition = () -> System.currentTimeMillis() - t0 > timeoutSeconds * 1000;
 
@@ -337,6 +345,7 @@ public class Promise {
             }
             promise.resolveSuccess();
         });
+        executor.shutdown();
 
         return promise;
     }
@@ -387,7 +396,9 @@ public class Promise {
             for (Runnable r : localList) {
                 // Each async handler gets a new single-thread executor and runs after this call
                 // returns. The sync handlers below run on the resolving thread.
-                Executors.newSingleThreadExecutor().submit(r);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(r);
+                executor.shutdown();
             }
         }
         if (onSuccessHandlers.size() > 0) {
@@ -404,7 +415,9 @@ public class Promise {
             ArrayList<Consumer<Exception>> localList = new ArrayList<>(onFailAsyncHandlers);
             onFailAsyncHandlers.clear();
             for (Consumer<Exception> h : localList) {
-                Executors.newSingleThreadExecutor().submit(() -> h.accept(e));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(() -> h.accept(e));
+                executor.shutdown();
             }
         }
         if (onFailHandlers.size() > 0) {
