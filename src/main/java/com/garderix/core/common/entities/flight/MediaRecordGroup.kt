@@ -162,14 +162,13 @@ class MediaRecordGroup {
             null
     }
 
-    @Synchronized
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
         other as MediaRecordGroup
 
-        return mediaRecords == other.mediaRecords
+        return records == other.records
     }
 
     @Synchronized
