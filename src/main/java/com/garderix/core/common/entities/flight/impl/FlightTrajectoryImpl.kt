@@ -27,7 +27,10 @@ class FlightTrajectoryImpl: FlightTrajectory {
     override fun getSize(): Int {
             readLock.lock()
             try {
-                return actualPoints!!.size + compactor.computeBestPath().size
+                val actualSize = actualPoints!!.size
+                val compactedSize = compactor.computeBestPath().size
+                return if (actualSize > 0 && compactedSize > 0) actualSize + compactedSize - 1
+                else actualSize + compactedSize
             } finally {
                 readLock.unlock()
             }
