@@ -91,14 +91,18 @@ public abstract class AbstractAreaWithPoints extends AbstractArea implements Are
 
     @Override
     public double findWest() {
-        // When crossing 180, west is the largest longitude: points 170 and -170 give west 170 and
-        // east -170.
-        return minMaxLng(latLngPoints, !isCrossing180Lng);
+        // When crossing 180, west is the smallest non-negative longitude and east the largest
+        // negative one: points 170, 175, -175 and -170 give west 170 and east -170.
+        return isCrossing180Lng
+                ? StreamSupport.stream(latLngPoints).mapToDouble(Point2d::getLongitude).filter(lng -> lng >= 0).min().orElse(0.0)
+                : minMaxLng(latLngPoints, true);
     }
 
     @Override
     public double findEast() {
-        return minMaxLng(latLngPoints, isCrossing180Lng);
+        return isCrossing180Lng
+                ? StreamSupport.stream(latLngPoints).mapToDouble(Point2d::getLongitude).filter(lng -> lng < 0).max().orElse(0.0)
+                : minMaxLng(latLngPoints, false);
     }
 
     @Override

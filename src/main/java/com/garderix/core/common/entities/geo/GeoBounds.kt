@@ -53,7 +53,7 @@ data class GeoBounds(
                 if (corner1.longitude <= corner2.longitude) {
                     (corner1.longitude + corner2.longitude) / 2
                 } else {
-                    ((corner1.longitude + corner2.longitude + 360) / 2)
+                    ((corner1.longitude + corner2.longitude + 360) / 2).let { if (it > 180) it - 360 else it }
                 }
                 )
         return Point2d(centerLat, centerLng)
@@ -196,18 +196,18 @@ data class GeoBounds(
         fun findNorth(latArr: List<Double>): Double = latArr.maxOrNull()!!
 
         /**
-         * When crossing, west is the largest longitude and east the smallest, so west > east marks
-         * a wrap, e.g. 170 and -170 give west 170, east -170.
+         * When crossing, west is the smallest non-negative longitude and east the largest negative
+         * one, so west > east marks a wrap, e.g. 170, 175, -175 and -170 give west 170, east -170.
          */
         fun findWest(
             lngArr: List<Double>,
             isCrossing180Lng: Boolean
-        ): Double = minMaxLng(lngArr, !isCrossing180Lng)
+        ): Double = if (isCrossing180Lng) lngArr.filter { it >= 0 }.minOrNull()!! else minMaxLng(lngArr, true)
 
         fun findEast(
             lngArr: List<Double>,
             isCrossing180Lng: Boolean
-        ): Double = minMaxLng(lngArr, isCrossing180Lng)
+        ): Double = if (isCrossing180Lng) lngArr.filter { it < 0 }.maxOrNull()!! else minMaxLng(lngArr, false)
 
         /**
          * Throws on an empty list.
