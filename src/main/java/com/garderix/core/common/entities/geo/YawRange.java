@@ -64,11 +64,11 @@ public class YawRange {
     }
 
     /**
-     * A wrapped arc (target below source) holds everything outside the gap from target to source.
+     * A wrapped arc (target not above source) holds everything outside the gap from target to source.
      * Both ends are excluded here.
      */
     public boolean isYawStrictlyContained(double deg){
-        if(target >= source){
+        if(target > source){
             return source < deg && deg < target;
         } else {
             return !(target <= deg && deg <= source);
@@ -79,7 +79,7 @@ public class YawRange {
      * Same as the strict check, but both ends count as inside.
      */
     public boolean isYawContained(double deg){
-        if(target >= source){
+        if(target > source){
             return source <= deg && deg <= target;
         } else {
             return !(target < deg && deg < source);
