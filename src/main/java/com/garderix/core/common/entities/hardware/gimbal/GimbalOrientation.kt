@@ -31,8 +31,8 @@ class GimbalOrientation @JvmOverloads constructor(
     }
 
     override fun hashCode(): Int {
+        // Yaw is compared with a tolerance in equals, so only pitch contributes here.
         var result = pitch.hashCode()
-        result = 31 * result + gimbalYaw.hashCode()
         return result
     }
 
@@ -41,7 +41,7 @@ class GimbalOrientation @JvmOverloads constructor(
     }
 
     fun copy(): GimbalOrientation {
-        return GimbalOrientation(pitch.copy(), gimbalYaw)
+        return GimbalOrientation(id, pitch.copy(), gimbalYaw, is360Yaw)
     }
 
     companion object {
