@@ -22,7 +22,7 @@ class ImageMetadataWriterImpl(
     }
 
     /**
-     * Keeps every subscription started here so it is held by this writer.
+     * Keeps each subscription started here while it is pending.
      */
     private val disposables = CompositeDisposable()
 
@@ -32,29 +32,35 @@ class ImageMetadataWriterImpl(
      */
     override fun createDirectoryWithSuffix(directoryName: String, doFinally: () -> Unit) {
         getCreateDirectoryMethod(directoryName)?.subscribe(
-            doFinally
-        ) { throwable ->
-            Logger.logError("Directory creation failed: " + throwable.localizedMessage)
-            doFinally.invoke()
-        }?.run { disposables.add(this) } ?: run { doFinally.invoke() }
+            doFinally,
+            { throwable ->
+                Logger.logError("Directory creation failed: " + throwable.localizedMessage)
+                doFinally.invoke()
+            },
+            disposables
+        ) ?: run { doFinally.invoke() }
     }
 
     override fun updateImageNamePostfixForNextFile(suffix: String, doFinally: () -> Unit) {
         getUpdateImageNameSuffixMethod(suffix)?.subscribe(
-            doFinally
-        ) { throwable ->
-            Logger.logError("Image Name Suffix update failed: " + throwable.localizedMessage)
-            doFinally.invoke()
-        }?.run { disposables.add(this) } ?: run { doFinally.invoke() }
+            doFinally,
+            { throwable ->
+                Logger.logError("Image Name Suffix update failed: " + throwable.localizedMessage)
+                doFinally.invoke()
+            },
+            disposables
+        ) ?: run { doFinally.invoke() }
     }
 
     override fun updatePayloadImageMetadataForNextFile(metadata: String, doFinally: () -> Unit) {
         getUpdateImageMetadataMethod(metadata)?.subscribe(
-            doFinally
-        ) { throwable ->
-            Logger.logError("Image Metadata update failed: " + throwable.localizedMessage)
-            doFinally.invoke()
-        }?.run { disposables.add(this) } ?: run { doFinally.invoke() }
+            doFinally,
+            { throwable ->
+                Logger.logError("Image Metadata update failed: " + throwable.localizedMessage)
+                doFinally.invoke()
+            },
+            disposables
+        ) ?: run { doFinally.invoke() }
     }
 
     /**
@@ -63,29 +69,35 @@ class ImageMetadataWriterImpl(
      */
     override fun resetDirectorySuffix(doFinally: () -> Unit) {
         getCreateDirectoryMethod(EMPTY_NAME)?.subscribe(
-            doFinally
-        ) { throwable ->
-            doFinally.invoke()
-            Logger.logError("Directory Name reset failed: " + throwable.localizedMessage)
-        }?.run { disposables.add(this) }
+            doFinally,
+            { throwable ->
+                doFinally.invoke()
+                Logger.logError("Directory Name reset failed: " + throwable.localizedMessage)
+            },
+            disposables
+        )
     }
 
     override fun resetImageNamePostfix(doFinally: () -> Unit) {
         getUpdateImageNameSuffixMethod(EMPTY_NAME)?.subscribe(
-            doFinally
-        ) { throwable ->
-            doFinally.invoke()
-            Logger.logError("Image Name Suffix reset failed: " + throwable.localizedMessage)
-        }?.run { disposables.add(this) }
+            doFinally,
+            { throwable ->
+                doFinally.invoke()
+                Logger.logError("Image Name Suffix reset failed: " + throwable.localizedMessage)
+            },
+            disposables
+        )
     }
 
     override fun resetPayloadImageMetadata(doFinally: () -> Unit) {
         getUpdateImageMetadataMethod(EMPTY_NAME)?.subscribe(
-            doFinally
-        ) { throwable ->
-            Logger.logError("Image Metadata reset failed: " + throwable.localizedMessage)
-            doFinally.invoke()
-        }?.run { disposables.add(this) }
+            doFinally,
+            { throwable ->
+                Logger.logError("Image Metadata reset failed: " + throwable.localizedMessage)
+                doFinally.invoke()
+            },
+            disposables
+        )
     }
 
     /**
