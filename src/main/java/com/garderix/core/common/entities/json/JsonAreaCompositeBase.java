@@ -42,7 +42,8 @@ public abstract class JsonAreaCompositeBase<T extends AreaComposite> extends Jso
 
     /**
      * A null array gives the immutable empty list; otherwise the result is a mutable ArrayList.
-     * Entries whose type matches none of the branches map to null and are dropped.
+     * Entries whose type matches none of the branches map to null and are dropped, except that a
+     * JsonAreaComposite read without a type is treated as COMPOSITE.
      */
     public static <Q extends AreaComposite> List<AreaComposite> areaCompositesFromJson(JsonAreaCompositeBase<Q>[] areaComposites) {
         if (areaComposites == null) return Collections.emptyList();
@@ -56,6 +57,7 @@ public abstract class JsonAreaCompositeBase<T extends AreaComposite> extends Jso
                         : b.getType() == JsonAreaCompositeBaseType.WIND_TURBINE
                         ? ((JsonAreaWindTurbine)b).fromJson()
                         : b.getType() == JsonAreaCompositeBaseType.COMPOSITE
+                                || (b.getType() == null && b instanceof JsonAreaComposite)
                         ? ((JsonAreaComposite)b).fromJson() : null)
                 .filter(composite -> composite != null)
                 .collect(Collectors.toCollection(ArrayList::new));
