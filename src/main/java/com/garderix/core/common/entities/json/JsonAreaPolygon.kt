@@ -43,10 +43,15 @@ class JsonAreaPolygon(areaPolygon: AreaPolygon) : JsonAbstractArea<AreaPolygon>(
         return if (isRectangle && mainCorner != null) {
             // Written together with rectMainCorner, so it is set whenever the corner is.
             val directionYaw = rectDirectionYaw!!
-            AreaRectPolygon(
+            var rect: AreaPolygon = AreaRectPolygon(
                 id, guid, name, areaColorId, mainCorner.fromJson().asPoint2d(), directionYaw.fromJson(),
                 rectSideGoesRight, rectLengthMeters, rectWidthMeters
             )
+            scanDirection?.let {
+                rect = rect.replaceScanYaw(it.fromJson())
+            }
+            (rect.copyReplaceZNormalization(zNormalization?.fromJson()) as AreaPolygon)
+                .copyReplaceAreaMetadata(importedMetadata) as AreaPolygon
         } else {
             val builder = AreaPolygon.Builder().addId(id).addGuid(guid).addName(name).addColor(areaColorId)
             // Throws when neither rect fields nor a point list were stored.
