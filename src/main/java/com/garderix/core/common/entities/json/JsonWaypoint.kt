@@ -184,7 +184,7 @@ class JsonWaypoint : JsonSerializable {
                 }
             )
 
-            // Landing, liftoff and control never carry a look-at point or panorama.
+            // Landing, liftoff, control and calibration never carry a look-at point or panorama.
             WaypointType.LANDING -> Waypoint(
                 id = this.id,
                 position = this.point!!.fromJson().asPoint3d(),
@@ -211,6 +211,17 @@ class JsonWaypoint : JsonSerializable {
                 id = this.id,
                 position = this.point!!.fromJson().asPoint3d(),
                 type = Waypoint.Type.CONTROL,
+                speed = this.speed,
+                orientations = orientations,
+                metaData = metaData,
+                pointToLookAt = null,
+                panoramaParams = null
+            )
+
+            WaypointType.CALIBRATION -> Waypoint(
+                id = this.id,
+                position = this.point!!.fromJson().asPoint3d(),
+                type = Waypoint.Type.CALIBRATION,
                 speed = this.speed,
                 orientations = orientations,
                 metaData = metaData,
