@@ -31,7 +31,7 @@ data class LaunchRecordingParamsDto(
         autoResumeAfterPhotoTaken = params.autoResumeAfterPhotoTaken,
         folderName = params.folderName,
         skipClosePoints = params.skipClosePoints,
-        setFocusByApp = params.skipClosePoints,
+        setFocusByApp = params.setFocusByApp,
         addImageSuffixes = params.addImageSuffixes
     )
 
@@ -45,7 +45,7 @@ data class LaunchRecordingParamsDto(
             recordingType = recordingTypeParsed,
             photoMode = photoModeParsed,
             intervalSeconds = intervalSeconds?.toFloat() ?: 0f,
-            autoResumeAfterPhotoTaken = false,
+            autoResumeAfterPhotoTaken = autoResumeAfterPhotoTaken ?: false,
             folderName = folderName,
             skipClosePoints = skipClosePoints,
             setFocusByApp = setFocusByApp,
