@@ -39,7 +39,7 @@ public class CurveFittingUtil {
     public List<Point> computeFittedTurnCart(Point w1, Point w0, Point w2, double curveRadius, double curveStepDegree) {
         Point w0u = w1.subtract(w0).normalize();
         Point w2u = w2.subtract(w0).normalize();
-        double dotProduct = w0u.dotProduct(w2u);
+        double dotProduct = Math.max(-1.0, Math.min(1.0, w0u.dotProduct(w2u)));
         double angleBetweenTwoLinesDirectionRad = Math.acos(dotProduct);
         double angleBetweenLinesDirectionAndCenter =  angleBetweenTwoLinesDirectionRad / 2;
 
