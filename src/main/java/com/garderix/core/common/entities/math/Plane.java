@@ -105,12 +105,12 @@ public class Plane implements Serializable {
         // gives z = 5 at every x, y.
         final double numerator = distanceToZero - normal.getX() * point.getX() - normal.getY() * point.getY();
         final double denominator = normal.getZ();
-        if (numerator == 0) {
-            // A zero numerator returns the point's own altitude, or 0 for a 2D point, before the
-            // denominator is checked.
-            return point.is3Point() ? point.getZ() : 0;
-        } else if (denominator != 0) {
+        if (denominator != 0) {
             return numerator / denominator;
+        } else if (numerator == 0) {
+            // The plane is vertical and contains the vertical line through the point, so the
+            // point's own altitude, or 0 for a 2D point, is returned.
+            return point.is3Point() ? point.getZ() : 0;
         } else {
             // The plane is vertical and the vertical line through the point misses it.
             return null;
