@@ -179,7 +179,7 @@ fun calculateAngleRads(
 ): Double {
     val crossProduct = first.crossProduct(second)
     if (crossProduct.equalsWithEpsilon(Point3d.ZERO, 0.01)) {
-        return 0.0
+        return if (first.dotProduct(second) < 0) PI else 0.0
     }
     val cosAngle =
         first.dotProduct(second) /

@@ -331,9 +331,10 @@ object VectorUtils {
         }
         if (t1 > t2) return false
 
-        // An entry after the section's end misses. Without interior intersection, the section must
-        // also enter at or after p1 (t1 >= 0) or leave at or before p2 (t2 <= 1).
-        return if (t1 > 1.0) false
+        // An entry after the section's end or an exit before its start misses. Without interior
+        // intersection, the section must also enter at or after p1 (t1 >= 0) or leave at or before
+        // p2 (t2 <= 1).
+        return if (t1 > 1.0 || t2 < 0.0) false
         else withInteriorIntersecting || t1 >= 0.0 || 1.0 >= t2
     }
 
@@ -1178,9 +1179,9 @@ object VectorUtils {
 
     fun calculateAngleRads(vector1: Point, vector2: Point): Double {
         val cross_product = vector1.crossProduct(vector2)
-        // When the cross product equals the zero vector within 0.01, 0 is returned before acos is
-        // reached.
-        if (cross_product.equalsWithEpsilon(Point.ZERO3, 0.01)) return 0.0
+        // When the cross product equals the zero vector within 0.01, 0 or pi (by the dot product's
+        // sign) is returned before acos is reached.
+        if (cross_product.equalsWithEpsilon(Point.ZERO3, 0.01)) return if (vector1.dotProduct(vector2) < 0) PI else 0.0
         val dot_product = vector1.dotProduct(vector2)
         val vec1_size = vector1.magnitude()
         val vec2_size = vector2.magnitude()
