@@ -48,8 +48,7 @@ object VectorUtils3D {
     fun arePointsInDiffentHalfspacesWithRespectToRay(point1: Point, point2: Point, ray: Ray): Boolean {
         val direction: Point = ray.direction
         val pa: Point = ray.origin
-        val pb: Point = pa.add(direction)
-        return pb.crossProduct(point1.subtract(pa)).dotProduct(pb.crossProduct(point2.subtract(pa))) < 0
+        return direction.crossProduct(point1.subtract(pa)).dotProduct(direction.crossProduct(point2.subtract(pa))) < 0
     }
 
     /**
@@ -298,7 +297,7 @@ object VectorUtils3D {
             val t = (
                 squareSum1 - x1x2 - y1y2 - z1z2 - x1x3 + x2x3 - y1y3 + y2y3 - z1z3 + z2z3 +
                     (-y1y3 + y2y3 - z1z3 + z2z3 + x2x3 - x2x4 - x1x3 + x1x4 + y1y4 - y2y4 + z1z4 - z2z4) *
-                    ((sharedTerm + y1y3 - z1z3 + z2z3) * l - scaledTerm) / denominator2
+                    ((sharedTerm - y1y3 - z1z3 + z2z3) * l - scaledTerm) / denominator2
                 ) / normVector1
             val point1 = Point(x1 + (x2 - x1) * t, y1 + (y2 - y1) * t, z1 + t * (z2 - z1))
             val point2 = Point(s * (x4 - x3) + x3, y3 + s * (y4 - y3), z3 + s * (z4 - z3))
@@ -554,7 +553,7 @@ object VectorUtils3D {
         val rotationMatrix = if (!axisToRotateAround.equalsWithEpsilon(Point.ZERO3, 1e-5)) {
             val angleToRotateBy = NumberUtils.acos(planeNormal.dotProduct(Point.ZUNIT))
             computeRotationMatrixWithRadianAngle(axisToRotateAround, angleToRotateBy)
-        } else if (planeNormal.x > 0) {
+        } else if (planeNormal.z > 0) {
             Matrix3D.IDENTITY
         } else {
             Matrix3D.IDENTITY.multiplyWithScalar(-1.0)
