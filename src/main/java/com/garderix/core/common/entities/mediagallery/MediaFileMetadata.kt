@@ -133,15 +133,14 @@ data class MediaFileMetadata(
             get() = inspectionReportData != null
 
         /**
-         * isSupportGroupingByName is read from this object only; the other group's flag is
-         * ignored.
+         * Names are compared when either group has isSupportGroupingByName set.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
 
             if (other is Group) {
 
-                if (isSupportGroupingByName) {
+                if (isSupportGroupingByName || other.isSupportGroupingByName) {
                     return this.id == other.id &&
                             this.name == other.name
                 }
@@ -153,10 +152,10 @@ data class MediaFileMetadata(
         }
 
         /**
-         * Hashes only name. Every group without inspectionReportData shares one hash.
+         * Hashes only id, so groups that are equal hash alike.
          */
         override fun hashCode(): Int {
-            return Objects.hash(name)
+            return Objects.hash(id)
         }
 
         @Serializable
