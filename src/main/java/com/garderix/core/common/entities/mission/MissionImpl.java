@@ -194,14 +194,14 @@ public abstract class MissionImpl implements Mission {
      */
     @Override
     public boolean containsPanorama() {
-        // Stops at the first regular waypoint flagged as a panorama. Waypoints of other types are
-        // never checked.
-        for (Waypoint wp : getDronePlan().getWaypoints().getWaypointsList()) {
-            if (wp instanceof WaypointRegular && ((WaypointRegular) wp).isPanorama()) {
-                return true;
-            }
-        }
-        return false;
+        // Checks every plan for a regular waypoint flagged as a panorama. Waypoints of other types
+        // are never checked.
+        SingleValue<Boolean> found = new SingleValue<>(false);
+        getDronePlans().forEachWaypointFiltered(
+                w -> w instanceof WaypointRegular && ((WaypointRegular) w).isPanorama(), w -> {
+                    found.value = true;
+                });
+        return found.value;
     }
 
     @Override
