@@ -439,7 +439,7 @@ public class ParametricMissionFunctionUtils {
                 // the next.
                 pairPoints.add(currSecondPoint);
                 pairPoints.add(currSecondPoint);
-                camPoints.add(nextSecondPoint);
+                camPoints.add(chosenLines.get(li + 1).get(1));
             }
         }
 
