@@ -173,7 +173,13 @@ public class BoundingBoxImpl implements BoundingBox {
     public Polygon getScanSquareProjectionForIndex(int i, int j) {
         return cartPolygonToGeo.apply(
             anchor,
-            BoundingBoxUtil.getCartPolygonForIndex(getControlPointForIndex(i, j), scanWidth, scanHeight, yawScan, yawScanNormal)
+            BoundingBoxUtil.getCartPolygonForIndex(
+                BoundingBoxUtil.getCartPointForIndex(i, j, scanWidth, scanHeight, cartBox, yawScan, yawScanNormal),
+                scanWidth,
+                scanHeight,
+                yawScan,
+                yawScanNormal
+            )
         );
     }
 
