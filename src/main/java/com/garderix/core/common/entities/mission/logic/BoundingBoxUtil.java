@@ -366,13 +366,13 @@ public class BoundingBoxUtil {
 
 		List<Point> points = cartPolygon.getPoints();
 
-		// Height is corner 0 to 1 and width is corner 1 to 2. ceil rounds padded extents up: 30 /
-		// 10 gives 3 rows, and 30.0000001 / 10 gives 4.
+		// Height is corner 0 to 1 and width is corner 1 to 2. ceil rounds padded extents up, past
+		// floating-point error: 30 / 10 and 30.0000001 / 10 give 3, and 31 / 10 gives 4.
 		double height = points.get(1).distanceFrom(points.get(0));
 		double width = points.get(2).distanceFrom(points.get(1));
 
-		int horizontalRows = (int)Math.ceil(height / scanRectangleHeight);
-		int verticalColumns = (int)Math.ceil(width / scanRectangleWidth);
+		int horizontalRows = (int)Math.ceil(height / scanRectangleHeight - 1e-6);
+		int verticalColumns = (int)Math.ceil(width / scanRectangleWidth - 1e-6);
 
 		return wrapBox.apply(new BoundingBoxImpl(
 				geoPolygon,
