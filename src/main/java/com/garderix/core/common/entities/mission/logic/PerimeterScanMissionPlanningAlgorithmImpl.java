@@ -280,6 +280,11 @@ public class PerimeterScanMissionPlanningAlgorithmImpl implements PerimeterMissi
                     fixpoints.put(t, mergedFixpoint);
                     fixpoints.remove(nextIdx);
                     list = Lists.of(mergedFixpoint);
+                    if (nextIdx == 0 && t > 0) {
+                        // the first entry becomes the merged point instead of appending it again
+                        result.set(0, list);
+                        break;
+                    }
                 } else {
                     list = controlPoints.get(t);
                     idx = t;
@@ -450,16 +455,15 @@ public class PerimeterScanMissionPlanningAlgorithmImpl implements PerimeterMissi
             }
 
 
-            if (yawRanges.size() > 1) {
+            if (current != null && yawRanges.size() > 0) {
                 YawRange firstRange = yawRanges.get(0);
-                YawRange lastRange = yawRanges.get(yawRanges.size() - 1);
+                YawRange lastRange = current;
                 // When the last range ends within the threshold of where the first begins, the two
                 // are one cluster split by the wrap. They are joined as last.source ..
                 // first.target.
                 if (similar.apply(firstRange.getSource(), lastRange.getTarget())) {
                     // double edge, merge the first and the last
                     yawRanges.set(0, YawRange.buildBySourceAndTarget(lastRange.getSource(), firstRange.getTarget()));
-                    yawRanges.remove(yawRanges.size() - 1);
                 }
             } else if (yawRanges.size() == 0) {
                 // this signals that the whole yaw range is in a single range
