@@ -110,7 +110,7 @@ public class ScanLineCreationUtil {
                 .flatMap(tuple -> StreamSupport.stream(tuple.second))
                 .map(scanLine -> {
                     double sequentialPitch = sequentialScanPitch.get();
-                    if (Double.isNaN(sequentialPitch)) {
+                    if (Double.isNaN(sequentialPitch) || sequentialPitch == 0) {
                         return scanLine;
                     }
 
