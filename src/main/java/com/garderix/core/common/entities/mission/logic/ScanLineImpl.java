@@ -108,10 +108,15 @@ public class ScanLineImpl implements ScanLine {
         StreamSupport.stream(controlPoints)
             .map(ctrlPoint -> ctrlPoint.move(deltaPosition))
             .collect(Collectors.toList()));
-    // This goes through the public constructor, so the 5000-point limit applies here.
-    ScanLine newInverse =
-        new ScanLineImpl(id, newInverseControlPoints, inverse.getYaw());
-    return new ScanLineImpl(id, newControlPoints, scanYaw, newInverse);
+    // The forward line goes through the public constructor, so the 5000-point limit applies here.
+    ScanLineImpl forward = isInverse
+        ? new ScanLineImpl(id, newInverseControlPoints, inverse.getYaw())
+        : new ScanLineImpl(id, newControlPoints, scanYaw);
+    ScanLineImpl backward = isInverse
+        ? new ScanLineImpl(id, newControlPoints, scanYaw, forward)
+        : new ScanLineImpl(id, newInverseControlPoints, inverse.getYaw(), forward);
+    forward.inverse = backward;
+    return isInverse ? backward : forward;
   }
 
   /**
