@@ -97,7 +97,9 @@ public class ScanPathImpl implements ScanPath {
           t1SectionIndex + i < groupsSize ? t1SectionIndex + i : t1SectionIndex + i - groupsSize;
       subPathControlPoints.add(controlPointGroups.get(idx));
     }
-    return build(newId, subPathControlPoints);
+    ScanPathImpl subPath = build(newId,
+        isInverse ? buildControlPointGroupsInverse(subPathControlPoints) : subPathControlPoints);
+    return isInverse ? subPath.inverse() : subPath;
   }
 
   private static List<ControlPoint> buildControlPoints(
