@@ -41,7 +41,6 @@ public class TopDownScanPathCreationUtil {
     }
 
     public ScanPath uniteScanLinesIntoPath(List<ScanLineGroup> scanLineGroups) {
-        // Insertion order decides which group is searched first when a start line id is resolved.
         Map<Integer, Map<Integer, ScanLine>> groupedScanLinesMap = new LinkedHashMap<>();
 
         if (sequentialScanLineConnection) {
@@ -86,37 +85,34 @@ public class TopDownScanPathCreationUtil {
     private Stream<Tuple<Integer, ScanLine>> streamStartScanLines(
             List<ScanLineGroup> scanLineGroups,
             Map<Integer, Map<Integer, ScanLine>> groupedScanLinesMap) {
-        Set<Integer> idSet = new HashSet<>();
+        Map<Integer, Set<Integer>> idSetPerGroup = new LinkedHashMap<>();
         StreamSupport.stream(scanLineGroups)
                 .forEach(group -> {
+                    // In non-sequential mode the key is always 0, matching the single pooled bucket.
+                    Integer groupId = sequentialScanLineConnection ? group.getGroupId() : 0;
+                    Set<Integer> idSet = idSetPerGroup.get(groupId);
+                    if (idSet == null) {
+                        idSet = new HashSet<>();
+                        idSetPerGroup.put(groupId, idSet);
+                    }
                     idSet.addAll(group.getStartLineIds());
                     idSet.addAll(group.getInterruptedLineIds());
                 });
-        // The HashSet drops ids listed as both start and interrupted. Ids found in no group are
-        // filtered out.
-        return StreamSupport.stream(idSet).map(id -> {
-            int groupId;
-            int groupIdNotSequential = 0;
-
-            ScanLine sl = null;
-            groupId = 0;
-            // The first group in insertion order that holds the id wins.
-            for ( Map.Entry<Integer, Map<Integer, ScanLine>> groupedScanLines : groupedScanLinesMap.entrySet()) {
-                groupId = groupedScanLines.getKey();
-                sl = groupedScanLines.getValue().get(id);
-                if (sl != null) {
-                    break;
-                }
-            }
+        // The HashSet drops ids listed as both start and interrupted. Ids not found in their group
+        // are filtered out.
+        return StreamSupport.stream(idSetPerGroup.entrySet()).flatMap(entry ->
+                StreamSupport.stream(entry.getValue()).<Tuple<Integer, ScanLine>>map(id -> {
+            // Each id is resolved only within the group that lists it.
+            Map<Integer, ScanLine> groupedScanLines = groupedScanLinesMap.get(entry.getKey());
+            ScanLine sl = groupedScanLines != null ? groupedScanLines.get(id) : null;
 
             if (sl != null) {
-                // In non-sequential mode the key is always 0, matching the single pooled bucket.
-                return new Tuple<>(sequentialScanLineConnection ? groupId : groupIdNotSequential, sl);
+                return new Tuple<>(entry.getKey(), sl);
             }
             else {
                 return null;
             }
-        })
+        }))
         .filter(Objects::nonNull);
     }
 
