@@ -107,8 +107,9 @@ public class MissionParamsTopDownScanImpl extends MissionParamsImpl implements M
 
     @Override
     public MissionParamsTopDownScan copy() {
-        // Rebuilt through the constructor from the base getters. The yaw, margin, direction and
-        // grid fields are then copied across, with Yaw objects shared by reference.
+        // Rebuilt through the constructor from the base getters. The yaw, margin, direction, grid,
+        // connection and interval fields are then copied across, with Yaw objects shared by
+        // reference.
         MissionParamsTopDownScanImpl copy = new MissionParamsTopDownScanImpl(getMissionType(),
                                                     getDroneProfile(),
                                                     getCameraProfile(),
@@ -125,6 +126,8 @@ public class MissionParamsTopDownScanImpl extends MissionParamsImpl implements M
         copy.scanLineGapClosingDistance = scanLineGapClosingDistance;
         copy.useAreaScanDirections = useAreaScanDirections;
         copy.additionalGrids = additionalGrids;
+        copy.sequentialScanLineConnection = sequentialScanLineConnection;
+        copy.intervalTakingParams = intervalTakingParams;
         return copy;
     }
 
