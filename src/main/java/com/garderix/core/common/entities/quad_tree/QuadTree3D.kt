@@ -213,8 +213,8 @@ class QuadTree3D(val root: TreeElement) {
             NumberUtils.isValueInRangeClosed(z, minCorner.z, maxCorner.z)
 
         /**
-         * Two boxes count as cutting when any corner of either one lies inside the other, with
-         * closed bounds, so boxes that only share a face or edge also count.
+         * Two boxes count as cutting when their ranges overlap on every axis, with closed
+         * bounds, so boxes that only share a face or edge also count.
          */
         fun isBordersCutting(other: Borders): Boolean {
             // The other box's corners are tested first, then this box's corners against the other;
@@ -237,7 +237,9 @@ class QuadTree3D(val root: TreeElement) {
                     }
                 }
             }
-            return false
+            return minCorner.x <= other.maxCorner.x && other.minCorner.x <= maxCorner.x &&
+                    minCorner.y <= other.maxCorner.y && other.minCorner.y <= maxCorner.y &&
+                    minCorner.z <= other.maxCorner.z && other.minCorner.z <= maxCorner.z
         }
 
         override fun toString(): String = "[$minCorner - $maxCorner]"
