@@ -230,7 +230,7 @@ class AreaStateImpl @JvmOverloads constructor(
     override fun deleteFence(id: String?): AreaState
     {
         val newMap = ConcurrentHashMap(fences)
-        newMap.remove(id)
+        if (id != null) newMap.remove(id)
         return AreaStateImpl(polygons, lines, lines3D, pois, newMap, composites, polygonComposites)
     }
 
