@@ -3,7 +3,6 @@ package com.garderix.core.common.entities.state
 import com.garderix.core.common.utils.generateGuid
 import com.garderix.shared.entities.Mission
 
-import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -36,7 +35,7 @@ class MissionStateImpl(
 
     override fun deleteMission(id: String?): MissionState {
         val mutableMap = ConcurrentHashMap(missionsMap)
-        mutableMap.remove(id)
+        if (id != null) mutableMap.remove(id)
         return MissionStateImpl(mutableMap)
     }
 
@@ -53,10 +52,10 @@ class MissionStateImpl(
 
     private fun calculateContentHash(): kotlin.Int {
         var h = 0
-        // Each step is Objects.hash(h, x) = 31 * (31 + h) + x; a single mission with hash 5 gives
-        // 966.
+        // Each mission's hash is added, so the result does not depend on iteration order; a single
+        // mission with hash 5 gives 5.
         missionsMap.values.forEach { v ->
-            h = Objects.hash(h, v.hashCode())
+            h += v.hashCode()
         }
         return h
     }
@@ -68,8 +67,9 @@ class MissionStateImpl(
 
         other as MissionStateImpl
 
-        //content hash comparison stands in for a deep comparison of the missions
+        //content hash comparison is a quick rejection before a deep comparison of the missions
         if (this.contentHash != other.contentHash) return false
+        if (this.missionsMap != other.missionsMap) return false
 
         return true
     }
