@@ -149,17 +149,23 @@ public abstract class AbstractElevationPointCloud {
     }
 
     private double computeWeightedAverageHeight(Point cartPoint, List<Point> pointsWithElevations) {
-        // Each height is weighted by its distance divided by the sum of distances, so weights sum
-        // to 1. Example: heights 10 at 1 m and 20 at 3 m give 0.25*10 + 0.75*20 = 17.5. If every
-        // point is at cartPoint, the total is 0 and the result is NaN.
-        double totalDistance = StreamSupport.stream(pointsWithElevations).mapToDouble(p -> p.distanceFrom(cartPoint)).sum();
+        // Each height is weighted by its inverse distance divided by the sum of inverse distances,
+        // so weights sum to 1. Example: heights 10 at 1 m and 20 at 3 m give 0.75*10 + 0.25*20 =
+        // 12.5. A point at cartPoint gives its own height.
+        for (Point p : pointsWithElevations) {
+            if (p.distanceFrom(cartPoint) == 0) {
+                Point q = cart2GeoMapping.get(p);
+                return q != null ? q.getAltitude() : 0;
+            }
+        }
+        double totalDistance = StreamSupport.stream(pointsWithElevations).mapToDouble(p -> 1.0 / p.distanceFrom(cartPoint)).sum();
         return StreamSupport
                 .stream(pointsWithElevations)
                 .mapToDouble(p -> {
                     Point q = cart2GeoMapping.get(p);
                     // Points missing from the mapping count as height 0.
                     double geoPointHeight = q != null ? q.getAltitude() : 0;
-                    return (p.distanceFrom(cartPoint) / totalDistance) * geoPointHeight;
+                    return ((1.0 / p.distanceFrom(cartPoint)) / totalDistance) * geoPointHeight;
                 })
                 .sum();
     }
