@@ -11,6 +11,7 @@ import com.garderix.core.common.utils.NumberUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import java8.util.function.Consumer;
@@ -104,8 +105,8 @@ public class ElevationPointCloudPoints extends AbstractElevationPointCloud {
         // Returns at once if a previous run already set both results.
         if (geoConvexHull != null && quadTree != null) return Promise.buildSuccess();
         final PromiseWithResult<Void> promise = Promise.buildWithResult();
-        Executors
-                .newSingleThreadExecutor()
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor
                 .submit(() -> {
                     // The task locks this object, so it cannot start until the synchronized caller
                     // has returned. It also excludes the other synchronized methods while it runs.
@@ -128,6 +129,7 @@ public class ElevationPointCloudPoints extends AbstractElevationPointCloud {
                         }
                     }
                 });
+        executor.shutdown();
         return promise;
     }
 
