@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import java8.util.function.Consumer;
@@ -84,7 +85,8 @@ public class ElevationSurface extends ElevationPointCloudPoints {
 
                     // The work runs on its own thread. Holding the lock on this makes the
                     // synchronized getters wait until every structure below is built.
-                    Executors.newSingleThreadExecutor().submit(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.submit(() -> {
                         synchronized (this) {
                             List<Triangle> newTriangles = this._triangulate(progressPercentConsumer);
                             this.triangles = newTriangles;
@@ -102,6 +104,7 @@ public class ElevationSurface extends ElevationPointCloudPoints {
                             }
                         }
                     });
+                    executor.shutdown();
                 });
 
         return promise;
