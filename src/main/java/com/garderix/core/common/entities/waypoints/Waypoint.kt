@@ -189,6 +189,10 @@ abstract class Waypoint protected constructor(
         return id == waypoint.id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     override fun toString(): String {
         return "WP Id: " + id + ", " +
                 "WP Type : " + type + (if (waypointActionsData == null) "" else ", $waypointActionsData")
