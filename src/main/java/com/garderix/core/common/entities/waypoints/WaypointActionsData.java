@@ -53,12 +53,14 @@ public class WaypointActionsData implements Serializable {
     private WaypointActionsData copy() {
         WaypointActionsData out = new WaypointActionsData(hoverMillis, cameraAction, yawAdjustmentRadius);
         out.isStopUploadPoint = isStopUploadPoint;
+        out.calibrationPoint = calibrationPoint;
         return out;
     }
 
     public WaypointActionsData replaceYawAdjustmentRadius(double yawAdjustmentRadius) {
         WaypointActionsData out = new WaypointActionsData(hoverMillis, cameraAction, yawAdjustmentRadius);
         out.isStopUploadPoint = isStopUploadPoint;
+        out.calibrationPoint = calibrationPoint;
         return out;
     }
 
