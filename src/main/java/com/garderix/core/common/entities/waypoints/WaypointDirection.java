@@ -55,13 +55,15 @@ public class WaypointDirection implements Serializable {
         WaypointDirection that = (WaypointDirection) o;
 
         if (poi != null ? !poi.equals(that.poi) : that.poi != null) return false;
-        return polygon != null ? polygon.equals(that.polygon) : that.polygon == null;
+        if (polygon != null ? !polygon.equals(that.polygon) : that.polygon != null) return false;
+        return geoPointToLookAt != null ? geoPointToLookAt.equals(that.geoPointToLookAt) : that.geoPointToLookAt == null;
     }
 
     @Override
     public int hashCode() {
         int result = poi != null ? poi.hashCode() : 0;
         result = 31 * result + (polygon != null ? polygon.hashCode() : 0);
+        result = 31 * result + (geoPointToLookAt != null ? geoPointToLookAt.hashCode() : 0);
         return result;
     }
 }
