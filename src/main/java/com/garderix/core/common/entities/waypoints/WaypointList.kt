@@ -392,6 +392,8 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
                     )
                     builder.add(wp1)
                     builder.add(newWp)
+                } else {
+                    builder.add(wp1)
                 }
             } else {
                 builder.add(wp1)
