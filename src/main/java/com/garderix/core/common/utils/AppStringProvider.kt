@@ -32,7 +32,7 @@ object AppStringProvider {
             ?.replace("%%", "%")
             ?.replace("\\'", "'")
             ?.replace("\\\"", "\"")?.let { str ->
-                if (str.startsWith("\"") && str.endsWith("\""))
+                if (str.length >= 2 && str.startsWith("\"") && str.endsWith("\""))
                     // Drops one pair of enclosing quotes after unescaping. For example,
                     // "\"100%%\"" becomes 100%.
                     str.substring(1, str.length - 1) else str
