@@ -23,7 +23,14 @@ class ExponentialBackoffTimeCalculator(
 
     @get:Synchronized
     val backoffDelay: Long
-        get() = min(startFromTimeUnits shl consecutiveFailureCount, maxBackoffTimeUnits)
+        get() = if (startFromTimeUnits > 0 &&
+            (consecutiveFailureCount >= Long.SIZE_BITS - 1 ||
+                startFromTimeUnits > (maxBackoffTimeUnits shr consecutiveFailureCount))
+        ) {
+            maxBackoffTimeUnits
+        } else {
+            min(startFromTimeUnits shl consecutiveFailureCount, maxBackoffTimeUnits)
+        }
 
     companion object {
         private const val DEFAULT_START_FROM_TIME_UNITS: Long = 1
