@@ -19,7 +19,7 @@ public class SimpleCache<K, V> {
     public synchronized void put(K key, V value) {
         // Evicts the first-inserted key. get and re-putting a key do not change order, so this is
         // FIFO, not LRU.
-        if (cache.size() >= maxSize) {
+        if (!cache.containsKey(key) && cache.size() >= maxSize) {
             cache.remove(cache.keySet().iterator().next());
         }
         cache.put(key, value);
