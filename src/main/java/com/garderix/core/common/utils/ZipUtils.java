@@ -81,9 +81,11 @@ public class ZipUtils {
                     }
                 }
             }
+            // Closing finishes the archive; errors from this close are propagated.
+            out.close();
         } finally {
             try {
-                // Closing finishes the archive; errors from close are swallowed.
+                // Releases the stream after an earlier error; errors from this close are swallowed.
                 out.close();
             } catch (Exception ignored) {
             }
@@ -256,20 +258,20 @@ public class ZipUtils {
         try {
             final byte[] data = new byte[BUFFER_SIZE];
             ZipEntry entry;
-            StringBuilder entryData = null;
+            ByteArrayOutputStream entryData = null;
             entry = zipIn.getNextEntry();
             while (entry != null && !entry.isDirectory()) {
                 if (entryPath == null || entry.getName().equals(entryPath)) {
-                    entryData = new StringBuilder();
+                    entryData = new ByteArrayOutputStream();
                     int count;
                     while ((count = zipIn.read(data)) != -1) {
-                        entryData.append(new String(data, 0, count, UTF_8));
+                        entryData.write(data, 0, count);
                     }
                 }
                 entry = zipIn.getNextEntry();
             }
             if (entryData != null) {
-                result = entryData.toString();
+                result = new String(entryData.toByteArray(), UTF_8);
             }
         } finally {
             try {
