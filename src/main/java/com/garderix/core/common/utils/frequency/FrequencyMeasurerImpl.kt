@@ -30,6 +30,7 @@ class FrequencyMeasurerImpl(
         averageFrequencySubject.onNext(round)
     }
 
+    @Synchronized
     override fun reset() {
         averageFrequencySubject.onNext(0.0)
         lastMeasuredTimestamp = 0
@@ -44,7 +45,11 @@ class FrequencyMeasurerImpl(
         } else {
             getFrequencyBetweenCurrentAndLastEvent(currentTimestamp)
         }
-        timeSinceLastEventSeconds = (currentTimestamp - lastMeasuredTimestamp).toDouble() / 1000
+        timeSinceLastEventSeconds = if (lastMeasuredTimestamp == 0L) {
+            0.0
+        } else {
+            (currentTimestamp - lastMeasuredTimestamp).toDouble() / 1000
+        }
 
         lastMeasuredTimestamp = currentTimestamp
     }
