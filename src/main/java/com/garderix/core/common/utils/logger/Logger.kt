@@ -30,6 +30,7 @@ object Logger : ILogger {
      * Order matters: the old writer is closed before cleanup, so up to 4 older .txt files survive
      * and the new one makes at most 5.
      */
+    @Synchronized
     override fun startNewFile(filesDir: String) {
         initializeLogsDirectory(File(filesDir))
         closeCurrentFile()
