@@ -609,16 +609,16 @@ object MissionProgressUtils {
             }
 
             // second (decelerating) half of the segment
-            val vSndPartOfSegment = sqrt(2 * a * (s / 2))
-            // This branch reads no endCornerSpeed. The second half always ramps between 0 and
-            // vMax.
+            val vEnd = min(endCornerSpeed, vMax)
+            val vSndPartOfSegment = sqrt(2 * a * (s / 2) + vEnd.pow(2))
+            // The second half ramps between the end corner speed (capped at vMax) and vMax.
             val (sndSegmentAccelerationPart, sndSegmentAccelerationTime) = if (vSndPartOfSegment > vMax) {
-                val accTime = vMax / a
-                val accPart = accTime.pow(2) * a / 2
+                val accTime = (vMax - vEnd) / a
+                val accPart = vEnd * accTime + accTime.pow(2) * a / 2
                 Pair(accPart, accTime)
             } else {
                 val accPart = s / 2
-                val accTime = vSndPartOfSegment / a
+                val accTime = (vSndPartOfSegment - vEnd) / a
                 Pair(accPart, accTime)
             }
 
@@ -637,12 +637,13 @@ object MissionProgressUtils {
             // m remain, braking from vMax covers 3.33 m in 0.667 s, and 36.67 m at vMax add 3.67
             // s, giving 4.33 s.
             val vDecel = sqrt(2 * a * remainSegmentPart + endCornerSpeed.pow(2))
+            val vEnd = min(endCornerSpeed, vMax)
             val (sDecel, timeDecel) = if (vDecel > vMax) {
-                val accTime = vMax / a
-                val accPart = accTime.pow(2) * a / 2
+                val accTime = (vMax - vEnd) / a
+                val accPart = vEnd * accTime + accTime.pow(2) * a / 2
                 Pair(accPart, accTime)
             } else {
-                Pair(remainSegmentPart, vDecel / a)
+                Pair(remainSegmentPart, (vDecel - vEnd) / a)
             }
 
             val sStart = remainSegmentPart - sDecel
