@@ -68,6 +68,7 @@ class PIDController(
 
     override fun clearHistory() {
         history.clear()
+        currentIntegral = 0.0
     }
 
     private fun calculate(error: Double): Double {
