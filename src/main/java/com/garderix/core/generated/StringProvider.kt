@@ -81,7 +81,7 @@ object StringProvider {
      */
     fun getDialogLaunchMissionEndActionAutoLand(): String {
         return when (getStringProviderLocale()) {
-            "ja" -> "離陸地点（緑）に離陸する"
+            "ja" -> "着陸地点（緑）に着陸する"
             "it" -> "Atterra sul punto di atterraggio (verde)"
             "en" -> "Land at landing (green) position"
             "de" -> "Landen beim Landepunkt (grün)"
@@ -301,13 +301,9 @@ object StringProvider {
     }
     
 
-    /**
-     * The text says hover over the landing point, and the Japanese entry names the takeoff point.
-     * Getters are matched by name, not by text.
-     */
     fun getDialogLaunchMissionEndActionNoAction(): String {
         return when (getStringProviderLocale()) {
-            "ja" -> "離陸地点（緑）の上空でホバリングする"
+            "ja" -> "着陸地点（緑）の上空でホバリングする"
             "it" -> "Librati sul punto di atteraggio (verde)"
             "en" -> "Hover over landing (green) position"
             "de" -> "Schwebe über dem Landepunkt (grün)"
