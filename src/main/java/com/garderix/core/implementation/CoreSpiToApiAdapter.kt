@@ -286,6 +286,7 @@ class CoreSpiToApiAdapter(
                 } else {
                     val fpvDataSpi = fpvSpiConnectionState.spi.dataSpi
                     val newFpvDataSpiHandler = FpvSpiDataHandler(fpvDataSpi)
+                    fpvSpiDataHandler = newFpvDataSpiHandler
                     FpvApiConnectionState.Connected(fpvSpiConnectionState.provider, FpvSpiToApiAdapter(newFpvDataSpiHandler))
                 }
             }
@@ -592,6 +593,7 @@ class CoreSpiToApiAdapter(
             // A new Connected wrapping a new adapter is emitted on every qualifying call, even
             // when the mission API was already Connected. Subscribers to getMissionApi() must
             // expect repeated Connected values, each replacing the last.
+            (missionApiSubject.value as? MissionApiConnectionState.Connected)?.api?.dispose()
             MissionApiConnectionState.Connected(
                 MissionSpiToApiAdapter(
                     aircraftDataHandler = aircraftSpiDataHandler!!,
