@@ -73,7 +73,7 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
 
     private fun startListeningToFlightTimeMillis() {
         // getFlightTimeMillis is a Single, so this runs once. On error, startListeningToIsFlying
-        // is never called and the liftoff position is never tracked.
+        // is still called, without restoring a saved liftoff position.
         disposables.add(spi.getFlightTimeMillis().subscribe({ flightTimeMillis ->
             systemData.savedCalibrationData?.let { calibrationData ->
                 val calibrationDoneFlightTimeMillis = System.currentTimeMillis() - calibrationData.timeApplied
@@ -105,7 +105,8 @@ class AircraftSpiDataHandler(private val droneDataRepository: CoreDroneDataRepos
             // is skipped so it doesn't overwrite that position with the current location.
             startListeningToIsFlying(ignoreFirstIsFlying = savedDroneLiftoffPosition != null)
         }, {
-            // errors are ignored
+            // without a flight time nothing is restored, so liftoff tracking starts fresh
+            startListeningToIsFlying(ignoreFirstIsFlying = false)
         }))
     }
 
