@@ -54,6 +54,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -87,6 +88,7 @@ class MissionDataSpiToApiAdapter(
     private var latestPosition: PointWithOrientation? = null
     private var latestGimbalPitch: Double? = null
     private var missionProgressUpdateFuture: ScheduledFuture<*>? = null
+    private var missionProgressUpdateExecutor: ScheduledExecutorService? = null
     private var lastCameraRecordingState: CameraRecordingState? = null
     private var startedTakingPhotoDuringPause = false
 
@@ -116,7 +118,9 @@ class MissionDataSpiToApiAdapter(
                             latestGimbalPitch = gimbalPitch
                             latestPosition = position
                         }
-                    }, {})
+                    }, {
+                        Logger.logError("FlightWriterFlow: ${it.stackTraceToString()}")
+                    })
             )
         } else {
             disposables.add(
@@ -300,6 +304,7 @@ class MissionDataSpiToApiAdapter(
      * This runs every second while executing and refines progress between waypoints from the live
      * position. It is skipped until the first progress has been posted and a position is known.
      */
+    @Synchronized
     private fun postMissionProgressPercentsCompleteAndTimeLeftUpdate() {
         val currentMissionInfoLoc = currentMissionInfo
         if (currentMissionInfoLoc != null) {
@@ -326,6 +331,7 @@ class MissionDataSpiToApiAdapter(
      * This recomputes progress and estimates up to the reached waypoint, posts them, and then
      * increments waypointsReached by one.
      */
+    @Synchronized
     private fun postMissionProgressOnWaypointReached(lastReachedWaypointId: Int) {
         val currentMissionInfoLoc = currentMissionInfo
         if (currentMissionInfoLoc != null) {
@@ -537,7 +543,9 @@ class MissionDataSpiToApiAdapter(
         if (missionProgressUpdateFuture == null || missionProgressUpdateFuture?.isCancelled == true) {
             // The first tick comes 1 s after start, and each later tick 1 s after the previous one
             // finishes.
-            missionProgressUpdateFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay({
+            val executor = Executors.newSingleThreadScheduledExecutor()
+            missionProgressUpdateExecutor = executor
+            missionProgressUpdateFuture = executor.scheduleWithFixedDelay({
                 postMissionProgressPercentsCompleteAndTimeLeftUpdate()
             }, 1000, 1000, TimeUnit.MILLISECONDS)
         }
@@ -548,6 +556,8 @@ class MissionDataSpiToApiAdapter(
         // start create a fresh loop.
         missionProgressUpdateFuture?.cancel(true)
         missionProgressUpdateFuture = null
+        missionProgressUpdateExecutor?.shutdownNow()
+        missionProgressUpdateExecutor = null
     }
 
     private fun isMissionWithImages(launchParams: LaunchParams): Boolean {
@@ -732,7 +742,10 @@ class MissionDataSpiToApiAdapter(
                         val globalGimbalPitch = Yaw(currentDroneYaw + currentGimbalYaw).clockwiseFromNorthDegrees
 
                         val diffGimbalPitch = abs(targetGimbalPitch - currentGimbalPitch)
-                        val diffGimbalYaw = abs(targetYaw - globalGimbalPitch)
+                        val diffGimbalYaw = abs(targetYaw - globalGimbalPitch).let { d ->
+                            val wrapped = d % 360
+                            if (wrapped > 180) 360 - wrapped else wrapped
+                        }
                         // An alert fires when either axis is off by more than 5 degrees. For
                         // example, target pitch -90 against current -83 gives 7, which alerts.
                         if (
