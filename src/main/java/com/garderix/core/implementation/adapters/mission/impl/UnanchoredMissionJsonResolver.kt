@@ -133,7 +133,7 @@ class UnanchoredMissionJsonResolver {
         if (assetTypes != null) {
             for (assetType in assetTypes) {
                 try {
-                    targetAreasTypes.add(AreaType.valueOf(assetType!!.uppercase(Locale.getDefault())))
+                    targetAreasTypes.add(AreaType.valueOf(assetType!!.uppercase(Locale.ROOT)))
                 } catch (e: IllegalArgumentException) {
                     throw IllegalArgumentException("Invalid area type")
                 }
@@ -142,7 +142,7 @@ class UnanchoredMissionJsonResolver {
             val assetType = jsonMission.assetType
             if (assetType != null) {
                 try {
-                    targetAreasTypes = hashSetOf(AreaType.valueOf(assetType.uppercase(Locale.getDefault())))
+                    targetAreasTypes = hashSetOf(AreaType.valueOf(assetType.uppercase(Locale.ROOT)))
                 } catch (e: IllegalArgumentException) {
                     throw IllegalArgumentException("Invalid area type")
                 }
@@ -257,7 +257,7 @@ class UnanchoredMissionJsonResolver {
             }
         }
         if (isManualShotMode) {
-            metaData.writePauseMissionMetaData()
+            metaData = metaData.writePauseMissionMetaData()
         }
 
         return metaData
