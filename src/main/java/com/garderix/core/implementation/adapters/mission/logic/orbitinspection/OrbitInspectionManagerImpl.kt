@@ -62,7 +62,6 @@ import java.util.TimerTask
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.schedule
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.acos
@@ -1304,7 +1303,7 @@ class OrbitInspectionManagerImpl(
                 scheduledTicks?.cancel(false)
                 // About 25 ticks per second. Any previous tick schedule is cancelled first so two
                 // loops never send commands at once.
-                scheduledTicks = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(
+                scheduledTicks = tickExecutor.scheduleWithFixedDelay(
                     {
                         val currentDroneState = aircraftSpiDataHandler?.gpsState?.value
 
@@ -1722,6 +1721,8 @@ class OrbitInspectionManagerImpl(
                     lastRealAircraftPosition = currentPoint3d,
                     lastAircraftPosition = currentPointReetsi,
                     lastSpeedVectorSent = resultVector,
+                    wasOrbitingInterruptedOnce = ref.wasOrbitingInterruptedOnce
+                        || lastReachedProgress?.wasOrbitingInterruptedOnce == true,
                 )
             )
 
@@ -2055,9 +2056,12 @@ class OrbitInspectionManagerImpl(
                 photoFailedLock = true
                 orbitInspectionMessageHandler.showPhotoFailedMessage()
 
-                Timer().schedule(100) {
-                    makePhotoWithRetry(photoNumber, angle, null, photosProgressByAngles)
-                }
+                orbitingDisposables?.add(
+                    Completable.timer(100, TimeUnit.MILLISECONDS).subscribe(
+                        { makePhotoWithRetry(photoNumber, angle, null, photosProgressByAngles) },
+                        { error -> Logger.logError("Failed to retry a photo: ${error.message}") }
+                    )
+                )
             }
         )?.let { orbitingDisposables?.add(it) }
     }
@@ -2537,6 +2541,7 @@ class OrbitInspectionManagerImpl(
     private var currentOrbitStartedAtMillis: Long? = null
     private var currentOrbitStartRadiusMeters: Double? = null
     private var currentOrbitStartGimbalPitchDegrees: Double? = null
+    private val tickExecutor = Executors.newSingleThreadScheduledExecutor()
     private var scheduledTicks: ScheduledFuture<*>? = null
     private var cruiseControlStickState: ScaledStickInputs? = null
     private var pendingOrbitCalibrationPhoto: PendingOrbitCalibrationPhoto? = null
