@@ -22,6 +22,7 @@ class OrbitInspectionMessageHandler {
         orbitInspectionMessageSubject
 
     private var hidePhotoFailedMessageTimerTask: TimerTask? = null
+    private var hidePhotoFailedMessageTimer: Timer? = null
 
     fun showPhotoFailedMessage() {
         // Each photo failure restarts the one-second hide window, so a series of failures keeps
@@ -41,6 +42,7 @@ class OrbitInspectionMessageHandler {
             )
         }
 
+        val timer = Timer()
         val timerTask = object : TimerTask() {
             override fun run() {
                 // Clear only if the photo failure alert is still current; a newer alert of another
@@ -48,10 +50,12 @@ class OrbitInspectionMessageHandler {
                 if (getCurrentOrbitInspectionMessageType() == photoFailureType) {
                     clearOrbitInspectionMessage()
                 }
+                timer.cancel()
             }
         }
-        Timer().schedule(timerTask, 1000)
+        timer.schedule(timerTask, 1000)
         hidePhotoFailedMessageTimerTask = timerTask
+        hidePhotoFailedMessageTimer = timer
     }
 
     fun showOrbitInspectionMessage(
@@ -72,6 +76,7 @@ class OrbitInspectionMessageHandler {
             )
         )
         if (withTimer) {
+            val timer = Timer()
             val timerTask = object : TimerTask() {
                 override fun run() {
                     // Clear only if the current alert still has this type, so a newer alert of a
@@ -79,9 +84,10 @@ class OrbitInspectionMessageHandler {
                     if (orbitInspectionMessageSubject.requireValue.value?.type == type) {
                         clearOrbitInspectionMessage()
                     }
+                    timer.cancel()
                 }
             }
-            Timer().schedule(timerTask, type.visibilityTime)
+            timer.schedule(timerTask, type.visibilityTime)
         }
     }
 
@@ -122,6 +128,8 @@ class OrbitInspectionMessageHandler {
     private fun deleteHidePhotoFailedMessageTimerTask() {
         hidePhotoFailedMessageTimerTask?.cancel()
         hidePhotoFailedMessageTimerTask = null
+        hidePhotoFailedMessageTimer?.cancel()
+        hidePhotoFailedMessageTimer = null
     }
 
 }
