@@ -36,23 +36,26 @@ class CalibrationManager(
     private fun startObservingFpvClickEvents(cameraSpiDataHandler: CameraSpiDataHandler) {
         compositeDisposable.add(cameraSpiDataHandler.fpvTouch.flowable
             .subscribe({ clickPoint ->
-                val droneCurrentPositionGeo = aircraftDataSpi.calibratedAircraftPosition.value
-                val gimbalPitch = gimbalSpiDataHandler?.gimbalPitchDegrees?.value
-                // Touches are ignored while position or gimbal pitch is unknown, and always when
-                // no gimbal handler is given.
-                if (droneCurrentPositionGeo != null && gimbalPitch != null) {
-                    // Requires a connected lens profile: otherwise the throw reaches the empty
-                    // error handler and ends touch handling.
-                    val shiftVectorIfPresent: Point2d? = generateShiftVectorFromScreenTouch(
-                        screenCoordinates = clickPoint,
-                        dronePositionGeo = droneCurrentPositionGeo,
-                        gimbalOrientation = gimbalPitch,
-                        calibrationPointGeo = pointToMakeCalibrationOn,
-                        droneProfileTranslator.connectedLensProfile!!
-                    )
-                    // A null shift is still reported, as a zero vector.
-                    val shiftVector = shiftVectorIfPresent?.to3Point(0.0) ?: Point3d.ZERO
-                    aircraftDataSpi.addShiftVector(shiftVector)
+                try {
+                    val droneCurrentPositionGeo = aircraftDataSpi.calibratedAircraftPosition.value
+                    val gimbalPitch = gimbalSpiDataHandler?.gimbalPitchDegrees?.value
+                    // Touches are ignored while position or gimbal pitch is unknown, and always when
+                    // no gimbal handler is given.
+                    if (droneCurrentPositionGeo != null && gimbalPitch != null) {
+                        // Requires a connected lens profile: otherwise the throw is caught below
+                        // and only this touch is skipped.
+                        val shiftVectorIfPresent: Point2d? = generateShiftVectorFromScreenTouch(
+                            screenCoordinates = clickPoint,
+                            dronePositionGeo = droneCurrentPositionGeo,
+                            gimbalOrientation = gimbalPitch,
+                            calibrationPointGeo = pointToMakeCalibrationOn,
+                            droneProfileTranslator.connectedLensProfile!!
+                        )
+                        // A null shift is still reported, as a zero vector.
+                        val shiftVector = shiftVectorIfPresent?.to3Point(0.0) ?: Point3d.ZERO
+                        aircraftDataSpi.addShiftVector(shiftVector)
+                    }
+                } catch (e: Exception) {
                 }
             }, {}))
     }
