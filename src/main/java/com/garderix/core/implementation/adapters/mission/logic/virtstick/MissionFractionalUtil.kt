@@ -52,6 +52,11 @@ class MissionFractionalUtil(
     private var yawNotchId: Int = 0
 
     private val newWpList = mission.dronePlans.plans[0].waypoints.getWaypoints().toMutableList()
+
+    init {
+        addInitialPosition()
+    }
+
     private val wpList = WaypointList.builder().addAll(newWpList).build()
     /**
      * Each fraction below is meters along the path divided by this, so it must be above zero.
@@ -64,8 +69,6 @@ class MissionFractionalUtil(
     private val yawNotches: MutableList<YawNotch>
 
     init {
-        addInitialPosition()
-
         val notches = mutableListOf<Notch>()
         val ynotches = mutableListOf<YawNotch>()
 
@@ -105,7 +108,7 @@ class MissionFractionalUtil(
             val segmentCount = (if (CEIL) ceil(distanceM / NOTCH_LENGTH) else floor(distanceM / NOTCH_LENGTH)).toInt()
             // Example: 10 m with NOTCH_LENGTH 3 gives ceil(3.33) = 4 parts of 2.5 m, with notches
             // at 0, 2.5, 5 and 7.5 m.
-            val segmentLength = distanceM / segmentCount
+            val segmentLength = if (segmentCount > 0) distanceM / segmentCount else distanceM
 
             // Starts at 1 because the notch at offset 0 was added above. The segment end is
             // covered by the next segment's start or by the final notch.
