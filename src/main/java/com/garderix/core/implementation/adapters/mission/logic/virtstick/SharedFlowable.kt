@@ -12,6 +12,7 @@ class SharedFlowable<T : Any> private constructor(
     var currentValue: T?,
 ) : SubjectWrapper<T> {
     private val lock = Object()
+    @Volatile
     private var disposed = false
     private val subject = PublishSubject.create<T>()
     private var mapOperator: (T) -> T = { it }
@@ -97,18 +98,22 @@ class SharedFlowable<T : Any> private constructor(
      * value until disposed.
      */
     override fun copy(): SubjectWrapper<T> {
-        val copy = SharedFlowable(this.currentValue, this.prevValue)
-        children.add(copy)
-        return copy
+        synchronized(lock) {
+            val copy = SharedFlowable(this.currentValue, this.prevValue)
+            children.add(copy)
+            return copy
+        }
     }
 
     /**
      * Stops posting but does not complete the subject.
      */
     override fun dispose() {
-        disposed = true
-        children.forEach { it.dispose() }
-        children.clear()
+        synchronized(lock) {
+            disposed = true
+            children.forEach { it.dispose() }
+            children.clear()
+        }
     }
 
     override fun isDisposed(): Boolean {
@@ -148,7 +153,7 @@ class SharedFlowable<T : Any> private constructor(
                     if (it.isDisposed()) {
                         removeCandidates.add(it)
                     } else {
-                        it.postValue(newValue)
+                        it.onNext(newValue)
                     }
                 }
                 children.removeAll(removeCandidates)
