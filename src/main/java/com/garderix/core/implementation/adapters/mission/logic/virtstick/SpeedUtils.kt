@@ -12,12 +12,12 @@ private val MAX_SPEED = 100.0
 fun calculateSpeedForAngle(angle: Double): Double {
     return when {
         abs(angle) <= 3 -> MAX_SPEED
-        abs(angle) <= 30 -> 5.06 - 0.11 * angle + DRONE_MANEUVERABILITY_COEFFICIENT
-        abs(angle) <= 45 -> 2.75 - angle / 30 + DRONE_MANEUVERABILITY_COEFFICIENT
-        abs(angle) <= 60 -> 1.7 - angle / 100 + DRONE_MANEUVERABILITY_COEFFICIENT
-        abs(angle) <= 90 -> 1.3 - angle / 300 + DRONE_MANEUVERABILITY_COEFFICIENT
-        abs(angle) <= 120 -> 1.6 - angle / 150 + DRONE_MANEUVERABILITY_COEFFICIENT
-        abs(angle) <= 150 -> angle / 150 + DRONE_MANEUVERABILITY_COEFFICIENT
+        abs(angle) <= 30 -> 5.06 - 0.11 * abs(angle) + DRONE_MANEUVERABILITY_COEFFICIENT
+        abs(angle) <= 45 -> 2.75 - abs(angle) / 30 + DRONE_MANEUVERABILITY_COEFFICIENT
+        abs(angle) <= 60 -> 1.7 - abs(angle) / 100 + DRONE_MANEUVERABILITY_COEFFICIENT
+        abs(angle) <= 90 -> 1.3 - abs(angle) / 300 + DRONE_MANEUVERABILITY_COEFFICIENT
+        abs(angle) <= 120 -> 1.6 - abs(angle) / 150 + DRONE_MANEUVERABILITY_COEFFICIENT
+        abs(angle) <= 150 -> abs(angle) / 150 + DRONE_MANEUVERABILITY_COEFFICIENT
         else -> 1.0
     }
 }
