@@ -64,11 +64,13 @@ class StateFlowable<T : Any>(
     }
 
     override fun dispose() {
-        isDisposed = true
-        children.forEach {
-            it.dispose()
+        synchronized(lock) {
+            isDisposed = true
+            children.forEach {
+                it.dispose()
+            }
+            children.clear()
         }
-        children.clear()
     }
 
     override fun isDisposed(): Boolean {
