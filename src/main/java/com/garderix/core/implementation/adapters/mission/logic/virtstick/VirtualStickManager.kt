@@ -30,6 +30,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
@@ -44,6 +45,7 @@ class VirtualStickManager(
     private var gimbalDataSpi: GimbalSpiDataHandler? = null
     private var autopilotCore: AutopilotCore? = null
     private var scheduledTicks: ScheduledFuture<*>? = null
+    private var tickExecutor: ScheduledExecutorService? = null
     private var missionPausedPoint: Point3d? = null
 
     @Volatile
@@ -205,15 +207,21 @@ class VirtualStickManager(
         postNewMissionExecutionState(SimplifiedState.IDLE)
         scheduledTicks?.cancel(false)
         scheduledTicks = null
+        tickExecutor?.shutdown()
+        tickExecutor = null
         autopilotCore = null
         currentTargetWaypointId = null
         missionPausedPoint = null
         aircraftDataSpi?.onNewAutopilotComputationData(null)
-        // Subscriptions are reset only after the exit call finishes, so the exit request itself is
-        // not disposed while it runs.
+        // The ended mission's subscriptions are disposed only after the exit call finishes, so the
+        // exit request itself is not disposed while it runs.
+        val endedMissionDisposables = compositeDisposable
+        compositeDisposable = CompositeDisposable()
+        val exitRequest = aircraftActionSpi?.exitVirtualStickMode()
+        if (exitRequest == null) endedMissionDisposables.dispose()
         addDisposable(
-            aircraftActionSpi?.exitVirtualStickMode()?.doFinally {
-                resetCompositeDisposable()
+            exitRequest?.doFinally {
+                endedMissionDisposables.dispose()
             }?.subscribe(
                 {
                     // ignore
@@ -265,8 +273,10 @@ class VirtualStickManager(
      */
     private fun startSendingCommands(aircraftSpiDataHandler: AircraftSpiDataHandler) {
         scheduledTicks?.cancel(false)
-        scheduledTicks = Executors
-            .newSingleThreadScheduledExecutor()
+        tickExecutor?.shutdown()
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        tickExecutor = executor
+        scheduledTicks = executor
             .scheduleWithFixedDelay(
                 {
                     // Every exception is caught because an exception escaping a
