@@ -13,10 +13,10 @@ private class MakeRegularPhotoErrorHandler(
         Logger.logError(
             "Error on making photo: ${it::class.simpleName} - ${it.message}"
         )
-        // Retry reuses the same flag and callback, so each failure retries again; onFinished runs
+        // Retry runs once with the flag cleared, so a second failure finishes; onFinished runs
         // here only without retry.
         if (withRetry) {
-            impl.makeRegularPhoto(withRetry, onFinished)
+            impl.makeRegularPhoto(false, onFinished)
         } else {
             onFinished()
         }
