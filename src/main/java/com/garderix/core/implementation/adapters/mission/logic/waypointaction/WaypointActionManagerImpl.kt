@@ -2148,10 +2148,12 @@ class WaypointActionManagerImpl(
         if (pointDataId != null && waypoint != null) {
             addProcessedPoint(pointDataId, waypoint.id)
             if (isPartOfMergedWp || waitForPhotoInStoppingMode) {
-                actionToWaitFor = ActionToWaitFor.PhotoTaking(pointDataId)
-                // The counter is the number of files one trigger produces, counted down in
-                // onPhotoTaken.
-                photoTakenCounter = launchParams.cameraParams.countPhotosPerTrigger()
+                synchronized(photosLock) {
+                    actionToWaitFor = ActionToWaitFor.PhotoTaking(pointDataId)
+                    // The counter is the number of files one trigger produces, counted down in
+                    // onPhotoTaken.
+                    photoTakenCounter = launchParams.cameraParams.countPhotosPerTrigger()
+                }
                 // After 5 s without all files, the wait is dropped and the error is logged.
                 startPhotoTimeout(
                     pointDataId,
