@@ -60,7 +60,7 @@ public class ComputationBounds {
         }
         this.geoDronePosition = geoDronePosition;
         this.geoLiftoffPoint = geoLiftoffPoint != null ? geoLiftoffPoint : geoDronePosition;
-        this.geoLandingPoint = geoLandingPoint != null ? geoLandingPoint : geoLiftoffPoint;
+        this.geoLandingPoint = geoLandingPoint != null ? geoLandingPoint : this.geoLiftoffPoint;
         this.geoKeyPoint = geoKeyPoint;
         this.zNormalization = zNormalization;
         this.roofHeightForLiftoff = roofHeightForLiftoff;
