@@ -340,6 +340,9 @@ public class MissionCreationEnvironment {
             // These fields are set after super() because the base constructor only takes the core
             // values.
             missionAreaPolygonComposite = from.missionAreaPolygonComposite;
+            areaGroupForMission = from.areaGroupForMission;
+            keyPoint = from.keyPoint;
+            facades = from.facades;
             cameraTabGimbalPitch = from.cameraTabGimbalPitch;
             cameraTabYaw = from.cameraTabYaw;
             securityToken = from.securityToken;
