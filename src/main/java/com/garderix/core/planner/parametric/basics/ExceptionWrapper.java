@@ -4,6 +4,7 @@ import com.garderix.core.planner.parametric.exception.CancelledComputationExcept
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import java8.util.function.Supplier;
@@ -75,9 +76,11 @@ public class ExceptionWrapper {
    */
   public static void logAsync(String format, Object... args) {
     // Each call creates its own executor. The call returns immediately, without waiting for log.
-    Executors.newSingleThreadExecutor().submit(() -> {
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.submit(() -> {
       log(format, args);
     });
+    executor.shutdown();
   }
 
   /**
@@ -133,13 +136,15 @@ public class ExceptionWrapper {
    * caller.
    */
   public void startWrappedThread(Runnable r) {
-    Executors.newSingleThreadExecutor().submit(() -> {
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.submit(() -> {
       try {
         r.run();
       } catch (Exception e) {
         err(e);
       }
     });
+    executor.shutdown();
   }
 
   /**
