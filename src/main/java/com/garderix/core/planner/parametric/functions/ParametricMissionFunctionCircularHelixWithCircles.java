@@ -133,18 +133,21 @@ public class ParametricMissionFunctionCircularHelixWithCircles extends Parametri
 				// Adjust radius and add circle with spirals or lines.
 				if (withConnectingSpirals && Math.abs(recentHelixRadius - circleRadius) > 1) {
 					ParametricMissionFunctionCircularSpiral spiral1 = new ParametricMissionFunctionCircularSpiral(circleStartPoint, recentHelixRadius, circleRadius, 0, 1, recentHelixRotationAngleDeg, true, wpDiscretizationAngleDeg);
-					ParametricMissionFunctionCircularSpiral spiral2 = new ParametricMissionFunctionCircularSpiral(circleStartPoint, circleRadius, recentHelixRadius, 0, 1, recentHelixRotationAngleDeg, true, wpDiscretizationAngleDeg);
+					ParametricMissionFunctionCircularSpiral spiral2 = new ParametricMissionFunctionCircularSpiral(circleStartPoint, circleRadius, helixRadius, 0, 1, recentHelixRotationAngleDeg, true, wpDiscretizationAngleDeg);
 					functions.add(spiral1);
 					functions.add(circle);
-					functions.add(spiral2);
+					if (!UtilsKt.doubleEqualsWithEpsilon(circleRadius, helixRadius, 0.1)) {
+						functions.add(spiral2);
+					}
 				} else {
 					Matrix3D rotationMatrix = VectorUtils3D.INSTANCE.computeRotationMatrix(Point.ZUNIT, -recentHelixRotationAngleDeg);
 					Point connectingPointStart = circleStartPoint.add(com.garderix.core.common.utils.UtilsKt.asPoint(rotationMatrix.multiplyWithVector(new Point3d(recentHelixRadius, 0, 0))));
 					Point connectingPointEnd = circleStartPoint.add(com.garderix.core.common.utils.UtilsKt.asPoint(rotationMatrix.multiplyWithVector(new Point3d(circleRadius, 0, 0))));
 					ParametricMissionFunctionLine line1 = new ParametricMissionFunctionLine(connectingPointStart, connectingPointEnd);
-					// The return line reverses the entry line, so the drone leaves at the radius
-					// it came in on.
-					ParametricMissionFunctionLine line2 = new ParametricMissionFunctionLine(connectingPointEnd, connectingPointStart);
+					// The return line runs from the circle radius to the helix radius on the same
+					// ray, so the following helix starts where the line ends.
+					Point connectingPointHelix = circleStartPoint.add(com.garderix.core.common.utils.UtilsKt.asPoint(rotationMatrix.multiplyWithVector(new Point3d(helixRadius, 0, 0))));
+					ParametricMissionFunctionLine line2 = new ParametricMissionFunctionLine(connectingPointEnd, connectingPointHelix);
 					functions.add(line1);
 					functions.add(circle);
 					functions.add(line2);
