@@ -124,7 +124,12 @@ public class JsonParametricMissionParamList implements Serializable
     {
         for (JsonParametricMissionParam<T, P> tJson : fromJson) {
             String id = tJson.getId();
-            ParametricMissionParamType type = tJson.getType();
+            ParametricMissionParamType type;
+            try {
+                type = tJson.getType();
+            } catch (IllegalArgumentException | NullPointerException e) {
+                type = null;
+            }
             // Entries lacking an id or a type are skipped.
             if (id != null && type != null) {
                 T value = tJson.getValue();
