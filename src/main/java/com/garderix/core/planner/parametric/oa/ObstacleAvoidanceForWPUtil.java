@@ -168,7 +168,7 @@ public class ObstacleAvoidanceForWPUtil {
         }
         // search downwards along the obstacle planes (down to the height of the waypoint),
         // adding candidates shifted along the mid yaw direction
-        if (height > wpCart.getAltitude() && startLocationObstaclePlane != null) {
+        if (height > wpCart.getAltitude()) {
             var pointsOnDownwardPath = computeDownwardIterator(startLocationObstaclePlane, obstacleNoFlyPlanes, visibilityGrid, startLocation, midYawDirection);
             StreamSupport.stream(pointsOnDownwardPath).forEach(iterator ->
                     accumulateAcceptedCandidatesForIterator(iterator, candidates, true, midYawDirection, visibilityGrid)
