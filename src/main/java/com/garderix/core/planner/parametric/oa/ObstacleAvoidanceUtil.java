@@ -136,7 +136,7 @@ public class ObstacleAvoidanceUtil {
 
         // Maps waypoint id to its replacement. A null value marks the point for removal during
         // final assembly.
-        Map<Integer, Waypoint> rMap = new HashMap<>();
+        Map<Integer, Waypoint> rMap = Collections.synchronizedMap(new HashMap<>());
         //Remove regular points which are inside a no-fly zone
         if(removeProblematicPoints){
             Set<Integer> removeMTWPointsSet = new HashSet<>();
@@ -156,7 +156,7 @@ public class ObstacleAvoidanceUtil {
 
         //Run fixing algorithm to correct problematic MTW points.
         if(fixNotProblematicPoints){
-            Map<Integer, Tuple<FixWaypointResult, ObstacleAvoidingCandidatePointGroup>> mtwAvoidanceVector = new HashMap<>();
+            Map<Integer, Tuple<FixWaypointResult, ObstacleAvoidingCandidatePointGroup>> mtwAvoidanceVector = Collections.synchronizedMap(new HashMap<>());
 
             // Each REGULAR waypoint is evaluated on its own. Grouping later walks the waypoint
             // list, so completion order does not matter.
