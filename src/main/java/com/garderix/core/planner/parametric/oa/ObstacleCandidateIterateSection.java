@@ -61,7 +61,7 @@ public class ObstacleCandidateIterateSection implements ObstacleCandidatePointIt
             }
 
             normalizedSearchDirection = segmentEndPoint.subtract(segmentStartPoint).normalize();
-            stepDistance = segmentEndPoint.distanceFrom(segmentStartPoint)/distanceRatio;
+            stepDistance = segmentEndPoint.distanceFrom(segmentStartPoint)/Math.abs(distanceRatio);
 
 
             double steps = computeAltitudeShiftToStartPointOnGrid(segmentStartPoint);
@@ -77,7 +77,7 @@ public class ObstacleCandidateIterateSection implements ObstacleCandidatePointIt
         private double computeAltitudeShiftToStartPointOnGrid(Point currentSearchPoint){
             double vDelta = obstacleAvoidanceParams.getGridMovementDelta();
             if(normalizedSearchDirection.getZ() > 0){
-                return 1 - currentSearchPoint.getAltitude() % vDelta;
+                return vDelta - currentSearchPoint.getAltitude() % vDelta;
             }else{
                 return -currentSearchPoint.getAltitude() % vDelta;
             }
