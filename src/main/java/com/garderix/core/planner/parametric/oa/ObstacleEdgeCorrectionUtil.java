@@ -295,7 +295,7 @@ public class ObstacleEdgeCorrectionUtil {
 	private int computeCorrectedGimbalAngle(Point globalPointA, Point globalPointB, int wpA_gimbal_angle, int wpB_gimbal_angle, Point midPoint) {
 		double sectionLength = new Section(globalPointA, globalPointB).getLength();
 		if (sectionLength != 0) {
-			double ratio = midPoint.distanceFrom(globalPointA) / sectionLength;
+			double ratio = Math.min(1.0, midPoint.distanceFrom(globalPointA) / sectionLength);
 			return (int) ((1 - ratio) * wpA_gimbal_angle + ratio * wpB_gimbal_angle);
 		} else {
 			return (wpA_gimbal_angle + wpB_gimbal_angle) / 2;
