@@ -402,7 +402,7 @@ public class ParametricMissionPluginElectricInsulator extends ParametricMissionP
                         directionList.add(wptIncrement.multiply(1e-5).to3Point(-1));
                         // The focus point is an offset of safetyDistance straight below the drone,
                         // matching the downward direction.
-                        pictogramPointPairs.put(pointList.size() - 1, new Point(0, 0, -safetyDistance));
+                        pictogramPointPairs.put(pointList.size() - 1, pointList.get(pointList.size() - 1).subtract(new Point(0, 0, safetyDistance)));
                         uniformDirection.add(true);
                         pointSpeedMS.put(pointList.size() - 1, SPEED_LINE_MS);
                     }
