@@ -242,7 +242,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
                 null,
                 new ParametricMissionParamRangeDoubleLabelDescriptor(
                         ParametricMissionParamRangeDoubleLabelType.STATIC_TEXT,
-                        "paramPluginLineMappingAltitude",
+                        "R.string.paramPluginLineMappingAltitude",
                         0),
                 Units.Companion.distanceAsStringFull(units, true),
                 false,
