@@ -190,19 +190,21 @@ public class ParametricMissionPluginPerimeter extends ParametricMissionPluginBas
             return;
         }
 
+        AreaPolygon polygon;
         if (this.scanType == PerimeterScanType.PERIMETER) {
-            this.areaPolygon = areaGroupForMission.getSinglePolygon();
+            polygon = areaGroupForMission.getSinglePolygon();
         } else {
             // The virtual area is shaped by the scan type (circle, ellipse or convex hull) around
             // every area in the group.
-            this.areaPolygon = new ParametricMissionPluginPerimeterVirtualAreaUtils(areaGroupForMission, this.scanType).buildVirtualArea();
+            polygon = new ParametricMissionPluginPerimeterVirtualAreaUtils(areaGroupForMission, this.scanType).buildVirtualArea();
         }
 
         // Either source may yield no polygon. Parameters are then never built, and the earlier
         // state is kept.
-        if (areaPolygon == null) {
+        if (polygon == null) {
             return;
         }
+        this.areaPolygon = polygon;
         ParametricMissionPluginUtils utils = new ParametricMissionPluginUtils(env);
 
         constructParameters(env, utils);
