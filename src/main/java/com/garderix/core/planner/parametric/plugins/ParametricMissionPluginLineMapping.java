@@ -180,8 +180,9 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
         // env.getLiftoffPosition() must be non-null, since equals is called on it.
         liftoffAndLandingAreTheSame = env.getLiftoffPosition().equals(env.getLandingPosition());
         // The RTH-along-path toggle exists for non-terrain missions, and for terrain missions only
-        // when liftoff and landing are the same point. Otherwise the field stays null.
+        // when liftoff and landing are the same point. Otherwise the field is set to null.
         if (isWithTerrain && !liftoffAndLandingAreTheSame) { //no RTH option for terrain missions whose liftoff and landing differ
+            paramRTHAlongPath = null;
         } else {
             paramRTHAlongPath = buildRTHAlongPath(pluginUtils);
             paramRTHAlongPath.setTabId(TAB_LINE);

@@ -146,10 +146,12 @@ public class ParametricMissionPluginRoad extends ParametricMissionPluginBase {
 
         // RTH along path is not offered for terrain missions whose liftoff and landing positions differ
         boolean isLiftOffAndLandingDifferent = !environment.getLiftoffPosition().equals(environment.getLandingPosition());
-        // When the option is not offered, paramRTHAlongPath stays null. setPluginParams then
+        // When the option is not offered, paramRTHAlongPath is set to null. setPluginParams then
         // receives null, and updateMission has to check for it.
         if (!(isWithTerrain && isLiftOffAndLandingDifferent))
             paramRTHAlongPath = buildRTHAlongPath(params);
+        else
+            paramRTHAlongPath = null;
 
         // Null whenever the condition above skipped the build.
         if (paramRTHAlongPath != null)

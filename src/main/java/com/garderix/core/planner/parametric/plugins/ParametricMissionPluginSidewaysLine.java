@@ -206,6 +206,7 @@ public class ParametricMissionPluginSidewaysLine extends ParametricMissionPlugin
         // With terrain follow, RTHAlongPath is only offered when the liftoff and landing locations are the same.
         boolean isStartLocationTheSameAsLandingLocation = environment.getLiftoffPosition().equals(environment.getLandingPosition());
         if(isWithTerrain && !isStartLocationTheSameAsLandingLocation){
+            paramRTHAlongPath = null;
             return;
         }
 
