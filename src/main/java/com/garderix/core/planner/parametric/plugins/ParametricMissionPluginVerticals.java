@@ -675,9 +675,9 @@ public class ParametricMissionPluginVerticals extends ParametricMissionPluginBas
                     null;
             Point cartLiftoffPosition = environment.getCartLiftoffPosition();
 
-            // A missing area, drone or camera profile yields an empty plan with no liftoff or
-            // landing points.
-            if (area == null || drone == null || camera == null) {
+            // A missing area, drone, camera or lens profile yields an empty plan with no liftoff
+            // or landing points.
+            if (area == null || drone == null || camera == null || lens == null) {
                 return Collections.emptyList();
             }
 
