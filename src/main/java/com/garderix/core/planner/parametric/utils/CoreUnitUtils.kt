@@ -27,9 +27,9 @@ class CoreUnitUtils {
 
         fun areaAsString(units: Units, smallArea: Boolean): String {
             return if (units == Units.IMPERIAL) {
-                if (smallArea) "ft\\u00B2" else "mi\\u00B2"
+                if (smallArea) "ft\u00B2" else "mi\u00B2"
             } else {
-                if (smallArea) "m\\u00B2" else "km\\u00B2"
+                if (smallArea) "m\u00B2" else "km\u00B2"
             }
         }
 
