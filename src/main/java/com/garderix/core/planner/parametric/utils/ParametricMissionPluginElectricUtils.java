@@ -218,7 +218,7 @@ public class ParametricMissionPluginElectricUtils {
         {
             // The images are spread evenly from top to bottom. Example: top 20, bottom 3, count 3
             // gives a step of 8.5 and heights 20, 11.5 and 3.
-            double HeightAGL =  topWaypoint-mast_cnt*((topWaypoint-bottomWaypoint)/(numberofPictures-1.0));
+            double HeightAGL =  topWaypoint-mast_cnt*((topWaypoint-bottomWaypoint)/Math.max(1.0,numberofPictures-1.0));
             if (shaftSamePose) {
                 // In same-pose mode the camera drops 2 m per image below the top and aims 2 m
                 // below each target height.
@@ -278,6 +278,7 @@ public class ParametricMissionPluginElectricUtils {
         // Math.max makes MAX_MAST_IMAGES a floor on the image count, not a cap. Example: top 19,
         // bottom 3, step 5 gives (int)((19 - max(2.5, 3)) / 5 + 1) = 4 images.
         int numberofPictures = Math.max(MAX_MAST_IMAGES,(int) ((topWaypoint-Math.max(overlapShaftPercentInMeters/2.0,bottomWaypoint))/overlapShaftPercentInMeters+1.0));
+        overlapShaftPercentInMeters = Math.min(overlapShaftPercentInMeters,(topWaypoint-bottomWaypoint)/(numberofPictures-1.0));
         // This is half of the span left over after the images are stacked, and it centres them
         // between top and bottom. With the numbers above, (16 - 3 * 5) / 2 = 0.5, so the heights
         // are 18.5, 13.5, 8.5 and 3.5.
