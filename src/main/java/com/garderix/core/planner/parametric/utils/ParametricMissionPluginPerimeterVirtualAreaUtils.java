@@ -170,7 +170,7 @@ public class ParametricMissionPluginPerimeterVirtualAreaUtils {
                         .addPoints(cartesianToGeoPoints)
                         .build()
                         .replaceEndHeight(maxHeight)
-                        .replaceIsCircle(true);
+                        .replaceIsCircle(false);
             }
         }
         return null;
