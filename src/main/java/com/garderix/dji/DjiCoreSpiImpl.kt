@@ -413,10 +413,11 @@ internal class DjiCoreSpiImpl(
     }
 
     /**
-     * rtkSpi is left as is here. Flags are not reset either, so the next status change recomputes
-     * them.
+     * rtkSpi is left as is here. Only isConnectedToAircraft is cleared, so connection polling can
+     * resume; the other flags are recomputed by the next status change.
      */
     private fun disconnectEverything() {
+        isConnectedToAircraft = false
         droneReady.onNext(false)
         rcSpi.onNext(RcSpiConnectionState.RcSpiDisconnected)
         aircraftSpi.onNext(AircraftSpiConnectionState.AircraftSpiDisconnected)
