@@ -445,7 +445,7 @@ private fun createSetGimbalAction(
                         .operationType(ActionTypes.GimbalOperationType.ROTATE_GIMBAL)
                         .rotation(
                             Rotation.Builder()
-                                .mode(RotationMode.RELATIVE_ANGLE)
+                                .mode(RotationMode.ABSOLUTE_ANGLE)
                                 .pitch(pitch).time(1.0).build()
                         )
                         .build()
