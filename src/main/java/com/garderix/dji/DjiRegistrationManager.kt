@@ -10,7 +10,6 @@ import dji.sdk.base.BaseComponent
 import dji.sdk.base.BaseProduct
 import dji.sdk.sdkmanager.DJISDKInitEvent
 import dji.sdk.sdkmanager.DJISDKManager
-import kotlin.math.roundToInt
 
 class DjiRegistrationManager(
     private val logger: Logger,
@@ -88,10 +87,10 @@ class DjiRegistrationManager(
             val progressInPercent: Int = if (current == total) {
                 100
             } else {
-                ((current.toDouble() / total.toDouble() * 100.0).roundToInt())
+                ((current.toDouble() / total.toDouble() * 100.0).toInt())
             }
-            // Rounding can report 100 early: 995 of 1000 is 99.5, which rounds to 100 and marks
-            // the download finished.
+            // Truncation keeps 100 for a complete download only: 995 of 1000 is 99.5, which gives
+            // 99 and leaves the download unfinished.
             onDownloadUpdate?.invoke(ProgressData("Downloading fly safe database: $progressInPercent%", progressInPercent == 100))
         }
 

@@ -14,7 +14,6 @@ import dji.v5.common.register.DJISDKInitEvent
 import dji.v5.manager.KeyManager
 import dji.v5.manager.SDKManager
 import dji.v5.manager.interfaces.SDKManagerCallback
-import kotlin.math.roundToInt
 
 class DjiRegistrationManager(
     private val onRegistrationSuccess: () -> Unit,
@@ -133,8 +132,9 @@ class DjiRegistrationManager(
         override fun onDatabaseDownloadProgress(current: Long, total: Long) {
             Logger.logInfo("DRM: db downloading $current, $total")
             // Equal values go straight to 100 so completion never depends on rounding. For
-            // example, 512 of 1024 gives 50, and 0 of 0 gives 100 and finished.
-            val percentage = if (current == total) 100 else (current.toDouble() / total * 100).roundToInt()
+            // example, 512 of 1024 gives 50, and 0 of 0 gives 100 and finished. Truncation keeps
+            // 995 of 1000 at 99, unfinished.
+            val percentage = if (current == total) 100 else (current.toDouble() / total * 100).toInt()
             onDownloadUpdate(
                 ProgressData(
                     description = "Downloading fly safe database: ${percentage}%",
