@@ -19,6 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,7 +31,8 @@ object BatteriesDroneDataApi : Disposable {
     private var aircraft: Aircraft? = null
     private val stateUpdatedFlow = BehaviorSubject.create<Unit>()
     private val chargeStateFlow = BehaviorSubject.create<ChargeState>()
-    private val extendedChargeStateFlow = BehaviorSubject.create<ExtendedChargeState>()
+    private var extendedChargeStateFlow = BehaviorSubject.create<ExtendedChargeState>()
+    private var updatingExecutor: ScheduledExecutorService? = null
     /**
      * Latest cell voltages per battery index, written by the polling thread and read when a state
      * is built. Cells stay empty until a poll succeeds.
@@ -41,6 +43,7 @@ object BatteriesDroneDataApi : Disposable {
      * Initialize
      */
     fun init(aircraft: Aircraft, logger: Logger?) {
+        if (extendedChargeStateFlow.hasComplete()) extendedChargeStateFlow = BehaviorSubject.create()
         var error = false
         // Falls back to the single `battery` when the list is null or empty. If neither exists, no
         // callbacks are registered and stateUpdatedFlow does not emit, but polling still starts.
@@ -60,28 +63,34 @@ object BatteriesDroneDataApi : Disposable {
                 // Each callback captures its own index, so it only writes that battery's slot.
                 batteries[index].setStateCallback { batteryState: BatteryState? ->
                     batteryState?.let {
-                        // Starts from the last emitted lists so entries for the other batteries
-                        // are kept.
+                        // Starts from copies of the last emitted lists so entries for the other
+                        // batteries are kept.
+                        synchronized(BatteriesDroneDataApi) {
                         val chargeState = chargeStateFlow.value
-                        val batteryStates = chargeState?.batteries ?: ArrayList()
-                        val expandedBatteryStates = extendedChargeStateFlow.value?.batteries ?: ArrayList()
+                        val batteryStates = ArrayList(chargeState?.batteries.orEmpty())
+                        val expandedBatteryStates = ArrayList(extendedChargeStateFlow.value?.batteries.orEmpty())
                         val newState = toDhBatteryState(index, batteryState)
-                        // A battery's first report appends an entry; later reports replace it only
-                        // when the value differs.
-                        if (index >= batteryStates.size) {
+                        // A battery's first report adds an entry in index order; later reports
+                        // replace it only when the value differs.
+                        val pos = batteryStates.indexOfFirst { it.index == index }
+                        if (pos < 0) {
                             batteryStates.add(newState)
-                        } else if (newState != batteryStates[index]) {
-                            batteryStates[index] = newState
+                            batteryStates.sortBy { it.index }
+                        } else if (newState != batteryStates[pos]) {
+                            batteryStates[pos] = newState
                         }
                         val newExtendedState = toDhExtendedBatteryState(index, batteryState)
-                        if (index >= expandedBatteryStates.size) {
+                        val extPos = expandedBatteryStates.indexOfFirst { it.index == index }
+                        if (extPos < 0) {
                             expandedBatteryStates.add(newExtendedState)
-                        } else if (newExtendedState != expandedBatteryStates[index]) {
-                            expandedBatteryStates[index] = newExtendedState
+                            expandedBatteryStates.sortBy { it.index }
+                        } else if (newExtendedState != expandedBatteryStates[extPos]) {
+                            expandedBatteryStates[extPos] = newExtendedState
                         }
                         // Both flows emit on every callback, even when nothing changed.
                         chargeStateFlow.onNext(ChargeState(batteryStates))
                         extendedChargeStateFlow.onNext(ExtendedChargeState(expandedBatteryStates))
+                        }
                     }
                 }
             }
@@ -96,8 +105,9 @@ object BatteriesDroneDataApi : Disposable {
 
     private fun startUpdatingThread() {
         // Runs 1000 ms after start, then 1000 ms after each run finishes.
-        Executors.newSingleThreadScheduledExecutor()
-            .scheduleWithFixedDelay(
+        updatingExecutor?.shutdownNow()
+        updatingExecutor = Executors.newSingleThreadScheduledExecutor()
+        updatingExecutor?.scheduleWithFixedDelay(
                 {
                     updateBatteryCellValues()
                     updateRadioChannel()
@@ -116,7 +126,7 @@ object BatteriesDroneDataApi : Disposable {
                         value?.let {
                             // Uses the same index as the state callback, so toDhBatteryState picks
                             // up these cells.
-                            voltages[batteryIndex] = it
+                            synchronized(BatteriesDroneDataApi) { voltages[batteryIndex] = it }
                         }
                     }
 
@@ -156,6 +166,8 @@ object BatteriesDroneDataApi : Disposable {
      */
     override fun dispose() {
         extendedChargeStateFlow.onComplete()
+        updatingExecutor?.shutdownNow()
+        updatingExecutor = null
         aircraft = null
     }
 
