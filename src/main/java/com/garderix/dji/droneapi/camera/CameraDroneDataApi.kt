@@ -17,6 +17,7 @@ import com.garderix.core.implementation.adapters.mission.logic.virtstick.Volatil
 
 import dji.common.camera.SettingsDefinitions
 import dji.common.camera.StorageState
+import dji.sdk.camera.Camera
 import dji.sdk.media.MediaFile
 import dji.sdk.products.Aircraft
 
@@ -33,7 +34,8 @@ import kotlin.math.abs
  */
 object CameraDroneDataApi : Disposable {
 
-    private val cameraRecordingStateFlow: BehaviorSubject<CameraRecordingState> = BehaviorSubject.create()
+    private var cameraRecordingStateFlow: BehaviorSubject<CameraRecordingState> = BehaviorSubject.create()
+    private var camera: Camera? = null
     private val memoryStateFlow = VolatileBehaviourSubject<MemoryState>()
     private val mediaFlow: PublishSubject<MediaRecord> = PublishSubject.create()
     private val touchesFlow: PublishSubject<Point> = PublishSubject.create()
@@ -65,8 +67,10 @@ object CameraDroneDataApi : Disposable {
         logger: Logger?
     ) {
         this.droneProfile = droneProfile
+        if (cameraRecordingStateFlow.hasComplete()) cameraRecordingStateFlow = BehaviorSubject.create()
         // Basic camera info
         val camera = aircraft.camera
+        this.camera = camera
         // False when the aircraft reports no camera.
         flatCameraModeSupported = camera?.isFlatCameraModeSupported ?: false
         if (camera == null) {
@@ -152,6 +156,12 @@ object CameraDroneDataApi : Disposable {
      * last media.
      */
     override fun dispose() {
+        camera?.apply {
+            setSystemStateCallback(null)
+            setStorageStateCallBack(null)
+            setMediaFileCallback(null)
+        }
+        camera = null
         cameraRecordingStateFlow.onComplete()
         lastReportedMemoryLeft = null
         droneProfile = null
