@@ -43,6 +43,8 @@ class SetCameraFocusDistanceCm(
                                             payload,
                                             valueCm
                                         )
+                                    } else {
+                                        progressListener.onCommandExecutionFailed(RuntimeException(error.description))
                                     }
                                 }
                             } else {
