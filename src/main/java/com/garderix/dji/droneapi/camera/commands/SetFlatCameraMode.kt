@@ -26,8 +26,8 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
                         logInfo("New DH mode: ${launchParams.recordingParams.recordingType.name}")
                         val djiMode = dhModeToDjiFlatMode(launchParams)
                         logInfo("New DJI mode: ${djiMode.name}")
-                        // If the flat mode already matches, nothing is written and success is
-                        // reported directly, including the interval settings write further down.
+                        // If the flat mode already matches, the mode is not written again; timer-based
+                        // photo still gets its interval settings written before success is reported.
                         if (value != djiMode) {
                             camera.setFlatMode(djiMode) { djiError ->
                                 if (djiError == null) {
@@ -57,7 +57,17 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
                             }
                         } else {
                             logInfo("Success")
-                            listener.onCommandExecutedSuccessfully()
+                            if (djiMode == FlatCameraMode.PHOTO_INTERVAL) {
+                                camera.setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings(255, launchParams.recordingParams.intervalSeconds)) {
+                                    if (it == null) {
+                                        listener.onCommandExecutedSuccessfully()
+                                    } else {
+                                        listener.onCommandExecutionFailed(RuntimeException(it.description))
+                                    }
+                                }
+                            } else {
+                                listener.onCommandExecutedSuccessfully()
+                            }
                         }
                     } else {
                         logInfo("Could not get camera mode")
