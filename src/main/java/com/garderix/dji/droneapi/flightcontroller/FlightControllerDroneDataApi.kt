@@ -176,12 +176,15 @@ object FlightControllerDroneDataApi : Disposable {
 
     flightController!!.setStateCallback { fcState ->
 
-      for (emitter in flightTimeListeners) {
-        // Every pending flight-time request completes with the same reading, then the list is
-        // emptied so each emitter fires once. Example: 125 s of flight time gives 125000 ms.
+      val pendingFlightTimeListeners =
+        synchronized(flightTimeListeners) {
+          ArrayList(flightTimeListeners).also { flightTimeListeners.clear() }
+        }
+      for (emitter in pendingFlightTimeListeners) {
+        // Every pending flight-time request is taken from the list and completes with the same
+        // reading, so each emitter fires once. Example: 125 s of flight time gives 125000 ms.
         emitter.onSuccess(fcState.flightTimeInSeconds * 1000L)
       }
-      flightTimeListeners.clear()
 
       val aircraftPosition =
         Position3dDirected(
