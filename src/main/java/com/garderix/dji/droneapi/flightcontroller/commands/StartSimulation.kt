@@ -30,7 +30,8 @@ class StartSimulation(private val startPosition: Position2d, private val updateF
                     } else {
                         // Waiting on a separate thread keeps the one-second sleep off the SDK
                         // callback thread.
-                        Executors.newSingleThreadExecutor().submit {
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.submit {
                             Thread.sleep(1000) //1 sec
                             // If the simulator is active despite the error, the start counts as
                             // successful. Otherwise it retries once with the same data and reports
@@ -47,6 +48,7 @@ class StartSimulation(private val startPosition: Position2d, private val updateF
                                 }
                             }
                         }
+                        executor.shutdown()
                     }
                 }
             }
