@@ -56,11 +56,11 @@ object GimbalDroneDataApi: Disposable {
                                 )
                             }
 
-                            // A gimbal's first update appends its slot; later ones replace it only
-                            // when the orientation differs.
-                            if (i >= orientations.size) {
+                            // A gimbal's first update appends its slot once all lower slots exist;
+                            // later ones replace it only when the orientation differs.
+                            if (i == orientations.size) {
                                 orientations.add(orientation)
-                            } else if (orientation != orientations[i]) {
+                            } else if (i < orientations.size && orientation != orientations[i]) {
                                 orientations[i] = orientation
                             }
                         }
