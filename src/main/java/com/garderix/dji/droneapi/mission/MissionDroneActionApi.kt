@@ -42,6 +42,7 @@ object MissionDroneActionApi : Disposable {
     private var logger: Logger? = null
     private val disposables = CompositeDisposable()
     override fun dispose() {
+        disposables.clear()
         clearCurrentMission()
     }
 
