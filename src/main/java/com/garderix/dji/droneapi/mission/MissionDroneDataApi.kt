@@ -92,6 +92,7 @@ object MissionDroneDataApi : Disposable {
         disposables = CompositeDisposable()
         // Subscribers receive completion; the pending and current targets are reset.
         waypointReachedFlow.onComplete()
+        waypointReachedFlow = BehaviorSubject.create()
         pendingTargetWaypointDhId = null
         currentTargetWaypointDhId = null
     }
