@@ -55,12 +55,14 @@ class UploadMissionV2(
                     waypointMissionOperator.uploadWaypointActions(actions) { error ->
                         if (error != null) {
                             logger?.logError("Upload: upload actions fail: ${error.description}")
+                            uploadProgressSubscription.dispose()
                             listener.onCommandExecutionFailed(RuntimeException(error.description))
                         }
                     }
                 },
                 onFinish = {
                     DJIActionOperatorListener.stopListening()
+                    uploadProgressSubscription.dispose()
                     listener.onCommandExecutedSuccessfully()
                 },
                 logger = logger
