@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.min
@@ -26,6 +27,7 @@ object RcDroneDataApi : Disposable {
 
     private var aircraft : Aircraft? = null
     private var radioChanel : Int? = null
+    private var channelExecutor : ScheduledExecutorService? = null
 
     private val flightModeSubject = BehaviorSubject.create<ProfileFlightMode>()
     private val signalLevelSubject = BehaviorSubject.create<SignalState>()
@@ -108,7 +110,10 @@ object RcDroneDataApi : Disposable {
     private fun startRecordingChannel() {
         // Polls the channel every second, starting one second after init. If neither link exists,
         // the last channel value is kept.
-        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(
+        channelExecutor?.shutdownNow()
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        channelExecutor = executor
+        executor.scheduleWithFixedDelay(
             {
                 val airLink = aircraft?.airLink
                 val lightbridgeLink = airLink?.lightbridgeLink
@@ -134,7 +139,9 @@ object RcDroneDataApi : Disposable {
     }
 
     override fun dispose() {
-        // Later polls find no link, so the channel keeps its last value.
+        // Polling stops, so the channel keeps its last value.
+        channelExecutor?.shutdownNow()
+        channelExecutor = null
         aircraft = null
         flightModeSubject.onComplete()
         compositeDisposable.dispose()
