@@ -64,7 +64,9 @@ class CameraSwitchAdapter(
         }
 
         override fun onClick(view: View?) {
-            onClickListener(data[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onClickListener(data[position])
         }
     }
 }
