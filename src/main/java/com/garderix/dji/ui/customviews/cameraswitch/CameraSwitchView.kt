@@ -182,13 +182,15 @@ class CameraSwitchView @JvmOverloads constructor(
                 }
             } else if (data.thermalLensOnCamera != null) {
                 data.thermalLensOnCamera!!.setDisplayMode(DisplayMode.VISUAL_ONLY) {
-                    // The thermal lens is moved off thermal first. The stream source is then set
-                    // only when the camera has more than two lenses and a known source. Otherwise
-                    // the switch ends here and the change listener is not called.
-                    if (data.lensCount > 2 && data.videoStreamSourceType != null) {
+                    // The thermal lens is moved off thermal first. If that succeeds, the stream source
+                    // is then set only when the camera has more than two lenses and a known source.
+                    // Otherwise the switch ends here with the display mode result.
+                    if (it == null && data.lensCount > 2 && data.videoStreamSourceType != null) {
                         data.camera.setCameraVideoStreamSource(data.videoStreamSourceType!!) { djiError2 ->
                             onSetFeed(djiError2)
                         }
+                    } else {
+                        onSetFeed(it)
                     }
                 }
             } else if (data.videoStreamSourceType != null) {
