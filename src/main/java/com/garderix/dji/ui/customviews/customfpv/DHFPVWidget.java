@@ -62,6 +62,8 @@ public class DHFPVWidget extends I implements TextureView.SurfaceTextureListener
     private DJIKey secondaryVideoFeedPhysicalSourceKey;
     private ProductKey modelNameKey;
     private SurfaceTexture videoSurface;
+    private Handler payloadHandler;
+    private boolean payloadPending;
 
     public DHFPVWidget(Context context) {
         this(context, null, 0);
@@ -94,14 +96,20 @@ public class DHFPVWidget extends I implements TextureView.SurfaceTextureListener
 
     private void proceedWithPayload() {
         BaseProduct product = DJISDKManager.getInstance().getProduct();
+        this.payloadPending = false;
 
         if (product instanceof Aircraft) {
             if (((Aircraft) product).getPayload() == null) {
-                // While the aircraft has no payload yet, this re-checks every 500 ms until one
-                // appears. It stops without registering anything if the product is no longer an
-                // Aircraft.
-                Handler handler = new Handler();
-                handler.postDelayed(this::proceedWithPayload, 500);
+                // While the aircraft has no payload yet, this re-checks every 500 ms while the view
+                // is attached, and resumes on the next attach. It stops without registering
+                // anything if the product is no longer an Aircraft.
+                this.payloadPending = true;
+                if (this.getHandler() != null) {
+                    if (this.payloadHandler == null) {
+                        this.payloadHandler = new Handler();
+                    }
+                    this.payloadHandler.postDelayed(this::proceedWithPayload, 500);
+                }
             } else {
                 ((Aircraft) product).getPayload().setVideoDataReceivedCallback((videoBuffer, size) -> {
                     // The callback can fire after onSurfaceTextureDestroyed has nulled the field,
@@ -368,6 +376,9 @@ public class DHFPVWidget extends I implements TextureView.SurfaceTextureListener
             this.subscriptions.unsubscribe();
             this.subscriptions = null;
         }
+        if (this.payloadHandler != null) {
+            this.payloadHandler.removeCallbacksAndMessages(null);
+        }
 
         super.onDetachedFromWindow();
     }
@@ -449,6 +460,9 @@ public class DHFPVWidget extends I implements TextureView.SurfaceTextureListener
             // Zeroing the cached size makes the next layout pass re-read the parent dimensions.
             this.viewHeight = 0;
             this.viewWidth = 0;
+            if (this.payloadPending) {
+                proceedWithPayload();
+            }
         }
     }
 
