@@ -61,7 +61,9 @@ class PayloadOptionsAdapter(
         override fun onClick(view: View) {
             // The item is looked up by its position at click time, so the callback gets what the
             // row shows after the last submitList.
-            onClickListener(data[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onClickListener(data[position])
         }
     }
 }
