@@ -56,7 +56,9 @@ class PayloadSettingsAdapter(
 
         override fun onClick(view: View) {
             // The item is resolved at click time from the row's current adapter position.
-            onClickListener(data[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onClickListener(data[position])
         }
     }
 }
