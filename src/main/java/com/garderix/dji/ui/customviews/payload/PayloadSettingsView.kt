@@ -48,6 +48,8 @@ class PayloadSettingsView @JvmOverloads constructor(
 
     private val settingsList = mutableListOf<PayloadSettingsListItem>()
     private val subItems = mutableMapOf<Int, List<PayloadOptionListItem>>()
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private val retryRunnable = Runnable { startTryingToUpdateData() }
 
     init {
         // Android calls onSaveInstanceState only when saving is enabled and the view also has an
@@ -74,8 +76,7 @@ class PayloadSettingsView @JvmOverloads constructor(
         // other widget types is polled every 500 ms.
         if (settingsList.isEmpty()) {
             // The retry is posted on the main looper, so updateData always runs on the UI thread.
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({ startTryingToUpdateData() }, 500)
+            retryHandler.postDelayed(retryRunnable, 500)
         }
     }
 
@@ -150,7 +151,9 @@ class PayloadSettingsView @JvmOverloads constructor(
             optionListItem.optionIndex
         ) { e: DJIError? ->
             if (e != null) {
-                Toast.makeText(context, "DJI error: ${e.description}", Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(context, "DJI error: ${e.description}", Toast.LENGTH_SHORT).show()
+                }
             } else {
                 // Subscribing on the main thread runs the list update and the view changes on the
                 // UI thread, whatever thread the SDK callback arrives on.
@@ -196,7 +199,7 @@ class PayloadSettingsView @JvmOverloads constructor(
         selectedSettingIndex = ss.selectedSettingIndex
         selectedSettingIndex?.let {
             // Reopens the options of the setting at the saved position.
-            onListItemClick(settingsList[it])
+            settingsList.getOrNull(it)?.let { item -> onListItemClick(item) }
         }
     }
 
@@ -240,8 +243,17 @@ class PayloadSettingsView @JvmOverloads constructor(
     }
     //endregion
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        retryHandler.removeCallbacks(retryRunnable)
+        if (settingsList.isEmpty()) {
+            startTryingToUpdateData()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        retryHandler.removeCallbacks(retryRunnable)
         // A disposed CompositeDisposable disposes anything added later, so a fresh one lets
         // selections made after reattaching still run.
         compositeDisposable.dispose()
