@@ -377,7 +377,7 @@ public class DJIMissionTranslationUtils {
         short normalizedYaw = (short) Math.round(yaw != null ? yaw.toDJIYaw() : 0);
         wp.heading = normalizedYaw;
         com.garderix.core.common.entities.waypoints.Waypoint nextWaypoint = i + 1 < waypoints.size() ? waypoints.get(i + 1) : null;
-        Yaw nextYaw = nextWaypoint != null ? computeYaw(drone, nextWaypoint, waypoints, i, launchParams) : null;
+        Yaw nextYaw = nextWaypoint != null ? computeYaw(drone, nextWaypoint, waypoints, i + 1, launchParams) : null;
         // There is no turn mode when either yaw is missing, for example at the last waypoint.
         wp.turnMode = yaw != null && nextYaw != null ? determineWaypointTurnMode(yaw, nextYaw) : null;
         wp.cornerRadiusInMeters = DEFAULT_CORNER_RADIUS_METERS_MINIMAL;
