@@ -139,9 +139,11 @@ object BatteriesDroneDataApi :
                     // from its holder.
                     processBatteryConnectionState(isBattery0Connected = currentBatteryConnectionState)
                     previousBattery0ConnectionState = lhBattery.isConnected
+                    previousBattery1ConnectionState = lhBattery2.isConnected
                 }
                 1 -> {
                     processBatteryConnectionState(isBattery1Connected = currentBatteryConnectionState)
+                    previousBattery0ConnectionState = lhBattery1.isConnected
                     previousBattery1ConnectionState = lhBattery.isConnected
                 }
             }
@@ -367,10 +369,10 @@ object BatteriesDroneDataApi :
                 averageBatteryUsage = averageTimeDiff / (it.batteryHistory.size - 1)
             }
             // Remaining mAh divided by mAh per ms gives milliseconds. For example, 3000 mAh at
-            // 0.002 gives 1,500,000 ms. The results for all connected batteries are added
-            // together.
+            // 0.002 gives 1,500,000 ms. The smallest result of all connected batteries is
+            // used.
             it.batteryHistory.last().second.batteryChargeRemaining / averageBatteryUsage
-        }.sum().toLong()
+        }.minOrNull()?.toLong() ?: 0L
 
         // Runs after the estimate so the full window was used for it. Afterwards each history
         // holds 10 snapshots, so the next snapshot gives a new estimate.
@@ -462,14 +464,16 @@ object BatteriesDroneDataApi :
     private fun resetBatteryStateHistoryForConnectedBatteries() {
         getConnectedBatteries().forEach {
             it.resetBatteryHistory()
-            // Each connected battery restarts from one snapshot of its current state, so 10 more
-            // changes are needed before an estimate.
-            it.addCurrentBatteryToHistory()
+            // Each connected battery with a known charge restarts from one snapshot of its current
+            // state, so 10 more changes are needed before an estimate.
+            if (it.batteryState.batteryChargeRemaining != 0)
+                it.addCurrentBatteryToHistory()
         }
     }
 
     private fun processBatteryUsageChange() {
         resetBatteryStateHistoryForConnectedBatteries()
+        estimationBuffer.clear()
         postBatteryLifeEstimation(null)
     }
 
@@ -502,8 +506,8 @@ object BatteriesDroneDataApi :
         isBattery0Connected: Boolean = lhBattery1.isConnected,
         isBattery1Connected: Boolean = lhBattery2.isConnected
     ) {
-        // "previous" holds each battery's state before its latest connection event, "current" its
-        // state now, and "next" the state including the incoming event.
+        // "previous" holds both batteries' states before the latest connection event, "current"
+        // their state now, and "next" the state including the incoming event.
         val previousConnectedBatteryCount: Int = (if (previousBattery0ConnectionState) 1 else 0) +
                 (if (previousBattery1ConnectionState) 1 else 0)
 
