@@ -104,6 +104,7 @@ object CameraDroneActionApi: Disposable {
     private var cameraStorageLocationKey = KeyTools.createKey(CameraKey.KeyCameraStorageLocation, componentIndexType)
 
     private var disablingGalleryModeTask: TimerTask? = null
+    private var disablingGalleryModeTimer: Timer? = null
     private var profileTranslator: DroneProfileTranslator? = null
 
     private val streamManager: ILiveStreamManager = MediaDataCenter.getInstance().liveStreamManager
@@ -232,9 +233,18 @@ object CameraDroneActionApi: Disposable {
     }.subscribeOn(Schedulers.io())
 
     fun enableMediaGalleryMode(): Completable = Completable.create { ce ->
-        withActiveLocation { activeLocation ->
-            enableGalleryModeWithActiveLocation(activeLocation, ce)
-        }
+        KeyManager.getInstance().getValue(cameraStorageLocationKey, object : CommonCallbacks.CompletionCallbackWithParam<CameraStorageLocation> {
+            override fun onSuccess(activeLocation: CameraStorageLocation?) {
+                if (activeLocation == null) {
+                    Logger.logError("Gallery Mode: active location is null")
+                    ce.onError(RuntimeException("Gallery Mode: active location is null"))
+                    return
+                }
+                enableGalleryModeWithActiveLocation(activeLocation, ce)
+            }
+
+            override fun onFailure(error: IDJIError) = ce.onError(RuntimeException(error.description()))
+        })
     }.subscribeOn(Schedulers.io())
 
     fun disableMediaGalleryMode(): Completable =
@@ -454,24 +464,6 @@ object CameraDroneActionApi: Disposable {
     }
 
     /**
-     * `completion` runs only with a non-null location. On a null value or an SDK failure it is not
-     * called.
-     */
-    private fun withActiveLocation(completion: (CameraStorageLocation) -> Unit) {
-        KeyManager.getInstance().getValue(cameraStorageLocationKey, object : CommonCallbacks.CompletionCallbackWithParam<CameraStorageLocation> {
-            override fun onSuccess(activeLocation: CameraStorageLocation?) {
-                if (activeLocation == null) {
-                    Logger.logError("Gallery Mode: active location is null")
-                    return
-                }
-                completion(activeLocation)
-            }
-
-            override fun onFailure(error: IDJIError) {}
-        })
-    }
-
-    /**
      * The media list source is pointed at the active storage location before gallery mode is
      * switched on, so the listing reflects that location.
      */
@@ -495,6 +487,8 @@ object CameraDroneActionApi: Disposable {
     fun stopDisablingGalleryMode() {
         disablingGalleryModeTask?.cancel()
         disablingGalleryModeTask = null
+        disablingGalleryModeTimer?.cancel()
+        disablingGalleryModeTimer = null
     }
 
     fun startDisablingGalleryMode(delay: Long) {
@@ -518,6 +512,7 @@ object CameraDroneActionApi: Disposable {
             // Each attempt's result and error are ignored.
             timer.scheduleAtFixedRate(timerTask, delay, DISABLING_TIMEOUT_MILLIS)
             disablingGalleryModeTask = timerTask
+            disablingGalleryModeTimer = timer
         }
     }
 
