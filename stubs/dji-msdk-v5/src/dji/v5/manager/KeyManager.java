@@ -78,6 +78,10 @@ public class KeyManager {
         registrations.removeIf(r -> r.key.equals(key));
     }
 
+    public void cancelListen(DJIKey<?> key, Object holder) {
+        registrations.removeIf(r -> r.key.equals(key) && r.holder == holder);
+    }
+
     /** Stand-in plumbing: the aircraft writes a value; listeners of that key hear a change. */
     public void update(DJIKey<?> key, Object value) {
         Object old = value == null ? values.remove(key) : values.put(key, value);

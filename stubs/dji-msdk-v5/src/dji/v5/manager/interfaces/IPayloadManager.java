@@ -12,6 +12,7 @@ public interface IPayloadManager {
     void pullWidgetInfoFromPayload(CommonCallbacks.CompletionCallback callback);
     void setWidgetValue(WidgetValue value, CommonCallbacks.CompletionCallback callback);
     void addPayloadWidgetInfoListener(PayloadWidgetInfoListener listener);
+    void removePayloadWidgetInfoListener(PayloadWidgetInfoListener listener);
     void addPayloadBasicInfoListener(PayloadBasicInfoListener listener);
     void removePayloadBasicInfoListener(PayloadBasicInfoListener listener);
     void clearAllPayloadBasicInfoListener();

@@ -87,6 +87,7 @@ import dji.v5.manager.KeyManager
 import dji.v5.manager.aircraft.payload.PayloadCenter
 import dji.v5.manager.aircraft.payload.PayloadIndexType
 import dji.v5.manager.aircraft.payload.listener.PayloadBasicInfoListener
+import dji.v5.manager.aircraft.payload.listener.PayloadWidgetInfoListener
 import dji.v5.manager.aircraft.payload.widget.PayloadWidget
 import dji.v5.manager.datacenter.MediaDataCenter
 import dji.v5.manager.datacenter.media.MediaFile
@@ -412,7 +413,10 @@ object CameraDroneDataApi : Disposable {
     fun getPhotoTakenEventFlow(): Flowable<Unit> {
         val cameraProfile = getCameraProfile()
         return if (cameraProfile != null && cameraProfile.cameraDoesNotCallImageTakenCallback()) {
-            storageLeftChangedMb.flowable.map {}
+            Flowable.defer {
+                // Drops the replayed last change, so only changes after subscription count.
+                storageLeftChangedMb.flowable.skip(if (storageLeftChangedMb.value != null) 1L else 0L)
+            }.map {}
         } else {
             mediaTaken.flowable.map {}
         }
@@ -570,7 +574,7 @@ object CameraDroneDataApi : Disposable {
     fun setExposureCommandInProgress() {
         exposureCommandInProgress = true
         resetExposureCommandInProgressTimer()
-        val timer = Timer()
+        val timer = exposureCommandTimer
         val task = object : TimerTask() {
             override fun run() {
                 exposureCommandInProgress = false
@@ -589,7 +593,7 @@ object CameraDroneDataApi : Disposable {
         disposable.add(
             memoryState.flowable
                 .subscribe(
-                    { },
+                    { initIsDroneSdCardConnected() },
                     { error -> Logger.logError("Memory state error: ${error.message}") },
                 ),
         )
@@ -781,6 +785,8 @@ object CameraDroneDataApi : Disposable {
 
     private var exposureCommandInProgressTimerTask: TimerTask? = null
 
+    private val exposureCommandTimer by lazy { Timer() }
+
     /**
      * A failed pull is retried immediately with the same callback, with no delay or limit, until
      * one succeeds. The widget data itself arrives through the listener.
@@ -796,7 +802,10 @@ object CameraDroneDataApi : Disposable {
                 getPayloadManager()?.pullWidgetInfoFromPayload(this)
             }
         }
-        getPayloadManager()?.addPayloadWidgetInfoListener { info ->
+        if (payloadWidgetInfoListener != null) {
+            getPayloadManager()?.removePayloadWidgetInfoListener(payloadWidgetInfoListener)
+        }
+        payloadWidgetInfoListener = PayloadWidgetInfoListener { info ->
             if (info != null && info.configInterfaceWidgetList != null) {
                 val allWidgetsList =
                     (info.mainInterfaceWidgetList ?: emptyList()) + (info.configInterfaceWidgetList ?: emptyList())
@@ -804,8 +813,11 @@ object CameraDroneDataApi : Disposable {
                 payloadWidgetsList.onNext(allWidgetsList)
             }
         }
+        getPayloadManager()?.addPayloadWidgetInfoListener(payloadWidgetInfoListener)
         getPayloadManager()?.pullWidgetInfoFromPayload(callbackForGettingValue)
     }
+
+    private var payloadWidgetInfoListener: PayloadWidgetInfoListener? = null
 
     internal fun getPayloadManager(): IPayloadManager? {
         // Only the LEFT_OR_MAIN payload position is consulted.
@@ -911,7 +923,7 @@ object CameraDroneDataApi : Disposable {
                                 StorageState(
                                     type.ordinal,
                                     true,
-                                    cameraStorageInfo.storageCapacity.toFloat(),
+                                    (cameraStorageInfo.storageCapacity ?: 0).toFloat(),
                                     cameraStorageInfo.storageLeftCapacity.toFloat(),
                                 )
                         }.toMap()
@@ -1077,6 +1089,7 @@ object CameraDroneDataApi : Disposable {
                         if (!isShootingPanoramaOnCurrentWaypoint(currentWayPoint, newLocation)) {
                             isTakingPanoramaPhoto = false
                             isShootingPanorama.onNext(false)
+                            KeyManager.getInstance().cancelListen(aircraftLocation3DKey, this@CameraDroneDataApi)
                         }
                     }
                 }
@@ -1125,7 +1138,7 @@ object CameraDroneDataApi : Disposable {
     }
 
     private fun setLaserEnabled() {
-        val key = KeyTools.createKey(CameraKey.KeyLaserMeasureEnabled)
+        val key = KeyTools.createKey(CameraKey.KeyLaserMeasureEnabled, getComponentIndexType())
         KeyManager.getInstance()
             .setValue(
                 key,
@@ -1371,7 +1384,7 @@ object CameraDroneDataApi : Disposable {
     private fun handleMediaFilesPullFailure() {
         stopMediaGalleryPullingAndStateListening()
         setEmptyMediaFilesList()
-        getNewMediaFilesBatch()
+        getNewMediaFilesBatch(isInitialLoad = true)
     }
 
     private fun getPreviewImageCompletionCallbackForFileWithIndex(

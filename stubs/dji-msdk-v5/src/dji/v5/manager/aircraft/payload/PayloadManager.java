@@ -43,6 +43,8 @@ public class PayloadManager implements IPayloadManager {
 
     @Override public void addPayloadWidgetInfoListener(PayloadWidgetInfoListener listener) { widgetListeners.addIfAbsent(listener); }
 
+    @Override public void removePayloadWidgetInfoListener(PayloadWidgetInfoListener listener) { widgetListeners.remove(listener); }
+
     @Override public void addPayloadBasicInfoListener(PayloadBasicInfoListener listener) {
         basicListeners.addIfAbsent(listener);
         PayloadBasicInfo info = new PayloadBasicInfo();
