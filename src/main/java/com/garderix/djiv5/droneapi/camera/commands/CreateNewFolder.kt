@@ -39,7 +39,6 @@ class CreateNewFolder(private val folderName: String,
         // is written as a camera key.
         if (CameraDroneDataApi.isPayloadConnected()) {
             createNewFolderForPayload(listener)
-            listener.onCommandExecutedSuccessfully()
         } else {
             createNewFolderForRegularCamera(listener)
         }
@@ -48,7 +47,7 @@ class CreateNewFolder(private val folderName: String,
     private fun createNewFolderForPayload(listener: Command.CommandProgressListener) {
         // Only the left or main payload slot is consulted. Without a manager for it, no widget
         // value is written.
-        val payloadManager = getPayloadManager() ?: return
+        val payloadManager = getPayloadManager() ?: return listener.onCommandExecutedSuccessfully()
 
         // The payload's feature list maps NEW_FOLDER to a widget name, which is then looked up in
         // the live widget list. Any missing step yields null.
