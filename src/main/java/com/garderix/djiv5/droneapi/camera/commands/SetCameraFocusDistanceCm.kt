@@ -89,9 +89,9 @@ class SetCameraFocusDistanceCm(
     private fun getRingValueForDistance(distanceCm: Int, minFocusDistanceCm: Int, minRingValue: Int, maxRingValue: Int) : Int {
         // At distanceCm == minFocusDistanceCm this gives maxRingValue, and it falls toward
         // minRingValue as distance grows. Example: min focus 100, ring 0..1000, distance 200 gives
-        // 100*1000/200 + 0 = 500. There is no clamping, so only distances at or beyond the minimum
-        // stay in range.
-        return (minFocusDistanceCm.toDouble() * (maxRingValue - minRingValue)/distanceCm + minRingValue).roundToInt()
+        // 100*1000/200 + 0 = 500. The result is clamped to the ring range, so distances below the
+        // minimum give maxRingValue.
+        return NumberUtils.minMaxBounds((minFocusDistanceCm.toDouble() * (maxRingValue - minRingValue)/distanceCm + minRingValue).roundToInt(), minRingValue, maxRingValue)
     }
 
     private fun getRingValueForDistanceForM30(distanceCm: Int, zoomLevel: Double, minRingValue: Int, maxRingValue: Int) : Int {
