@@ -89,7 +89,11 @@ class SetCameraFocusDistanceForPayloadInCm(
     }
 
      fun setPayloadFocusValue(listener: Command.CommandProgressListener) {
-        val payloadManager = getPayloadManager() ?: return
+        val payloadManager = getPayloadManager()
+        if (payloadManager == null) {
+            listener.onCommandExecutionFailed(RuntimeException("Could not get payload manager"))
+            return
+        }
         // A null widget list counts the same as no matching widget.
         var focusWidget = CameraDroneDataApi.payloadWidgetsList.value?.firstOrNull { it.widgetName == FOCUS_WIDGET_NAME }
         if (focusWidget == null) {
