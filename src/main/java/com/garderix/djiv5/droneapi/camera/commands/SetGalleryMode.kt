@@ -93,10 +93,14 @@ class SetGalleryMode(private val enableGallery: Boolean, private val force: Bool
                 }
 
                 override fun onFailure(error: IDJIError) {
-                    // A failed ISO read still falls back to a disable attempt before the command
-                    // is failed.
-                    disableGalleryMode(listener)
-                    listener.onCommandExecutionFailed(RuntimeException("Could not get iso on set gallery mode " + error.errorCode()))
+                    // A failed ISO read falls back to a disable attempt when disabling was
+                    // requested; otherwise the command is failed.
+                    if (!enableGallery) {
+                        disableGalleryMode(listener)
+                    } else {
+                        CameraDroneDataApi.notifyGalleryModeUnknown()
+                        listener.onCommandExecutionFailed(RuntimeException("Could not get iso on set gallery mode " + error.errorCode()))
+                    }
                 }
             }
         KeyManager.getInstance().getValue(isoKey, isoCallback)
