@@ -36,8 +36,10 @@ internal class SetWhiteBalance(private val whiteBalance: LaunchWhiteBalance) : D
         if (djiWhiteBalanceMode == CameraWhiteBalanceMode.MANUAL) {
             if (validColorTemperature != null)
                 info.colorTemperature = validColorTemperature
-            else
+            else {
                 listener.onCommandExecutedSuccessfully()
+                return
+            }
         } else {
             // Other modes send no temperature, so the camera uses the preset for that mode.
             info.colorTemperature = null
