@@ -109,12 +109,15 @@ class StartTakePhoto(
         // For profile id "m4e" the stop is delayed by 1000 ms on a new Timer thread. An exception
         // thrown there is only logged, and the listener is not notified.
         if (droneProfile?.id == "m4e") {
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     try {
                         stopActionFunction.invoke()
                     } catch (e: Exception) {
                         Logger.logError("Failed to stopAction in StartTakePhoto in Timer: " + e.localizedMessage)
+                    } finally {
+                        timer.cancel()
                     }
                 }
             }, 1000)
@@ -152,11 +155,10 @@ class StartTakePhoto(
                         }
 
                         override fun onFailure(error: IDJIError) {
-                            // Shooting is started anyway, and the failure is reported
+                            // Shooting is started anyway, and the failure is logged
                             startShootingPhoto(listener)
-                            // This failure is reported right after the start request is issued,
-                            // before that request's result arrives.
-                            listener.onCommandExecutionFailed(RuntimeException("Failed to set interval: ${error.description()}, ${error.errorCode()}"))
+                            // The start request's result alone completes the command.
+                            Logger.logError("Failed to set interval: ${error.description()}, ${error.errorCode()}")
                         }
                     })
             }
@@ -164,12 +166,15 @@ class StartTakePhoto(
             val droneProfile = FlightControllerDroneDataApi.getDroneProfile()
             // The same 1000 ms delay for "m4e" applies before the interval settings are written.
             if (droneProfile?.id == "m4e") {
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         try {
                             setIntervalFunction.invoke()
                         } catch (e: Exception) {
                             Logger.logError("Failed to setIntervalAction in StartTakePhoto in Timer: " + e.localizedMessage)
+                        } finally {
+                            timer.cancel()
                         }
                     }
                 }, 1000)
