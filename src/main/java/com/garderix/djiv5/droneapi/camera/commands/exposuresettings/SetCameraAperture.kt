@@ -25,6 +25,7 @@ import dji.v5.manager.KeyManager
 internal class SetCameraAperture(private val increase: Boolean) : DjiCommand() {
 
     private var shouldRetry = false
+    private var ownsExposureFlag = false
     /**
      * Holds null as well, so removeAll also drops null entries from the reported range.
      */
@@ -46,9 +47,13 @@ internal class SetCameraAperture(private val increase: Boolean) : DjiCommand() {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
 
-        if (CameraDroneDataApi.exposureCommandInProgress) {
+        if (CameraDroneDataApi.exposureCommandInProgress && !ownsExposureFlag) {
             listener.onCommandExecutedSuccessfully()
-        } else CameraDroneDataApi.setExposureCommandInProgress()
+            return
+        } else {
+            CameraDroneDataApi.setExposureCommandInProgress()
+            ownsExposureFlag = true
+        }
 
         val keyManager = KeyManager.getInstance()
         keyManager.getValue(lensKey, object : CommonCallbacks.CompletionCallbackWithParam<CameraVideoStreamSourceType> {
@@ -181,11 +186,14 @@ internal class SetCameraAperture(private val increase: Boolean) : DjiCommand() {
     override fun clearState() {}
 
     /**
-     * Always releases the shared exposure flag set at the start, whether the command succeeded or
-     * failed.
+     * Releases the shared exposure flag if this command set it at the start, whether the command
+     * succeeded or failed.
      */
     override fun clearStateFinally() {
         super.clearStateFinally()
-        CameraDroneDataApi.resetExposureCommandInProgress()
+        if (ownsExposureFlag) {
+            ownsExposureFlag = false
+            CameraDroneDataApi.resetExposureCommandInProgress()
+        }
     }
 }
