@@ -30,6 +30,7 @@ class SetCameraExposureCompensation(
      * failCommand and clears it, so retries only repeat a rejected write.
      */
     var shouldRetry = false
+    private var ownsExposureFlag = false
     /**
      * Holds null as well, so the same set can reject a missing current value and filter the range
      * list without separate null handling.
@@ -51,13 +52,16 @@ class SetCameraExposureCompensation(
 
 
     /**
-     * Releases the shared in-progress flag that executeInternal sets. It runs after any outcome,
+     * Releases the shared in-progress flag if executeInternal set it. It runs after any outcome,
      * so a failed or timed-out command does not block later exposure commands.
      */
     override fun clearStateFinally() {
         super.clearStateFinally()
         // clear state for next command
-        CameraDroneDataApi.resetExposureCommandInProgress()
+        if (ownsExposureFlag) {
+            ownsExposureFlag = false
+            CameraDroneDataApi.resetExposureCommandInProgress()
+        }
     }
     override val name get(): String {
         return "Set Camera Exposure Compensation"
@@ -86,13 +90,14 @@ class SetCameraExposureCompensation(
         listener.onStartedWithoutProgress()
         // An overlapping exposure command is reported as successful without touching the camera,
         // so callers do not see it as an error.
-        if(CameraDroneDataApi.exposureCommandInProgress){
+        if(CameraDroneDataApi.exposureCommandInProgress && !ownsExposureFlag){
             // Command already in progress, so don't execute, since it will likely fail
             listener.onCommandExecutedSuccessfully()
             return
         }else{
             // Command is executing, so lock to avoid errors
             CameraDroneDataApi.setExposureCommandInProgress()
+            ownsExposureFlag = true
         }
         val keyManager = KeyManager.getInstance()
         // 1. Resolve the currently active lens

@@ -25,6 +25,7 @@ import dji.v5.manager.KeyManager
 class SetCameraIso(private val increase: Boolean) : DjiCommand() {
 
     private var shouldRetry = false
+    private var ownsExposureFlag = false
 
     /**
      * These values are not steps on the ISO scale. Null is included so that removeAll on the
@@ -48,9 +49,12 @@ class SetCameraIso(private val increase: Boolean) : DjiCommand() {
 
     override fun clearStateFinally() {
         super.clearStateFinally()
-        // Clears the shared exposure flag set in executeInternal, whatever the outcome, so later
-        // exposure commands are not blocked.
-        CameraDroneDataApi.resetExposureCommandInProgress()
+        // Clears the shared exposure flag if executeInternal set it, whatever the outcome, so
+        // later exposure commands are not blocked.
+        if (ownsExposureFlag) {
+            ownsExposureFlag = false
+            CameraDroneDataApi.resetExposureCommandInProgress()
+        }
     }
 
     override val name get(): String {
@@ -80,10 +84,12 @@ class SetCameraIso(private val increase: Boolean) : DjiCommand() {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
 
-        if (CameraDroneDataApi.exposureCommandInProgress){
+        if (CameraDroneDataApi.exposureCommandInProgress && !ownsExposureFlag){
             listener.onCommandExecutedSuccessfully()
+            return
         } else {
             CameraDroneDataApi.setExposureCommandInProgress()
+            ownsExposureFlag = true
         }
 
         val manager = KeyManager.getInstance()
