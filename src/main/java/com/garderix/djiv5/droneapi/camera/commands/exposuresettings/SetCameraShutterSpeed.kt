@@ -23,6 +23,8 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
 
     private var shouldRetry = false
 
+    private var holdsExposureFlag = false
+
     /**
      * Includes null so that removeAll also strips null entries from the range list.
      */
@@ -46,12 +48,15 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
     }
 
     /**
-     * Clears the shared exposure-command flag however the command ends, so the next exposure
+     * Clears the shared exposure-command flag, if this command set it, however the command ends, so the next exposure
      * command does not see it as still running.
      */
     override fun clearStateFinally() {
         super.clearStateFinally()
-        CameraDroneDataApi.resetExposureCommandInProgress()
+        if (holdsExposureFlag) {
+            holdsExposureFlag = false
+            CameraDroneDataApi.resetExposureCommandInProgress()
+        }
     }
 
     override val name get(): String {
@@ -65,10 +70,12 @@ class SetCameraShutterSpeed(private val increase: Boolean) : DjiCommand() {
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
 
-        if (CameraDroneDataApi.exposureCommandInProgress) {
+        if (CameraDroneDataApi.exposureCommandInProgress && !holdsExposureFlag) {
             listener.onCommandExecutedSuccessfully()
+            return
         } else {
             CameraDroneDataApi.setExposureCommandInProgress()
+            holdsExposureFlag = true
         }
 
         val keyManager = KeyManager.getInstance()
