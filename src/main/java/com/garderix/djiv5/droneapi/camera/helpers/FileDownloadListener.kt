@@ -31,6 +31,7 @@ class FileDownloadListener(
      */
     private val outputStream = getOutputStreamForFile(downloadedFile)
     private var downloadProgress: MediaFileDownloadStatus.Downloading? = null
+    private var writeError: RuntimeException? = null
 
     private val baseErrorMessage = "File ${mediaFile.fileName ?: ""} ($index) download error: "
     private val update = MediaFileDownloadUpdate(metadata, downloadedFile.absolutePath, MediaFileDownloadStatus.NotStarted)
@@ -46,7 +47,7 @@ class FileDownloadListener(
     }
 
     override fun onRealtimeDataUpdate(data: ByteArray?, position: Long) {
-        // Null chunks are skipped. A write error is only logged and emits no Failed status.
+        // Null chunks are skipped. A write error is logged and reported as Failed when the download finishes.
         if (data == null) return
 
         try {
@@ -56,30 +57,48 @@ class FileDownloadListener(
             outputStream.flush()
         } catch (ex: IOException) {
             Logger.logError(baseErrorMessage + ex.localizedMessage)
+            if (writeError == null) writeError = RuntimeException(baseErrorMessage + ex.localizedMessage, ex)
         }
     }
 
     /**
      * The status is Completed only if the last progress reported isFinished. With no progress or
-     * only partial progress it is Canceled.
+     * only partial progress it is Canceled. A chunk that could not be written makes it Failed.
      */
-    override fun onFinish() =
-        if (downloadProgress != null && downloadProgress!!.isFinished)
+    override fun onFinish() {
+        closeStream()
+        val writeFailure = writeError
+        if (writeFailure != null)
+            emitter.onNext(update.copy(status = MediaFileDownloadStatus.Failed(writeFailure)))
+        else if (downloadProgress != null && downloadProgress!!.isFinished)
             onDownloadComplete()
         else
             onDownloadCanceled()
+    }
 
     override fun onFailure(error: IDJIError?) {
+        closeStream()
         // baseErrorMessage is used only when DJI gives no error object.
         val errorCause = if (error != null) RuntimeException(error.description())
                          else RuntimeException("$baseErrorMessage unknown DJI error")
         emitter.onNext(update.copy(status = MediaFileDownloadStatus.Failed(errorCause)))
     }
 
-    fun onCancelDownload() { emitter.onNext(update.updateStatus(MediaFileDownloadStatus.Canceled)) }
+    fun onCancelDownload() {
+        closeStream()
+        emitter.onNext(update.updateStatus(MediaFileDownloadStatus.Canceled))
+    }
     private fun onDownloadComplete() { emitter.onNext(update.updateStatus(MediaFileDownloadStatus.Completed)) }
     private fun onDownloadCanceled() { emitter.onNext(update.updateStatus(MediaFileDownloadStatus.Canceled)) }
 
     private fun getOutputStreamForFile(file: File): BufferedOutputStream =
         BufferedOutputStream(FileOutputStream(file, true))
+
+    private fun closeStream() {
+        try {
+            outputStream.close()
+        } catch (ex: IOException) {
+            Logger.logError(baseErrorMessage + ex.localizedMessage)
+        }
+    }
 }
