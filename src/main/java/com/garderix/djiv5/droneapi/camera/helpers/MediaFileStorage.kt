@@ -67,8 +67,11 @@ class MediaFileStorage {
     fun queueOrExecute(action: (MediaFileAccessor) -> Unit) {
         if (mediaFilesReady.get())
             action(MediaFileAccessorImpl())
-        else
+        else {
             fileRequestQueue.add(action)
+            if (mediaFilesReady.get())
+                processQueuedRequests()
+        }
     }
 
     private fun processQueuedRequests() {
