@@ -30,8 +30,8 @@ class ThumbnailPullListener(
     }
 
     /**
-     * Every path ends in exactly one emitter call: an error for a null bitmap or a missing
-     * directory, otherwise success with the path.
+     * Every path ends in exactly one emitter call: an error for a null bitmap, a missing
+     * directory or a failed write, otherwise success with the path.
      */
     override fun onSuccess(bitmap: Bitmap?) {
         if (bitmap == null) {
@@ -47,8 +47,13 @@ class ThumbnailPullListener(
 
         // use closes the stream even if compress throws. An existing file with the same name is
         // overwritten.
-        FileOutputStream(thumbnailFile).use { stream ->
-            bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, stream)
+        try {
+            FileOutputStream(thumbnailFile).use { stream ->
+                bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, stream)
+            }
+        } catch (e: Exception) {
+            emitter.onError(e)
+            return
         }
 
         emitter.onSuccess(SingleValue(thumbnailFile.absolutePath))
