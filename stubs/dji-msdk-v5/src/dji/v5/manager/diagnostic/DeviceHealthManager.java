@@ -19,6 +19,8 @@ public class DeviceHealthManager {
 
     public void addDJIDeviceHealthInfoChangeListener(DJIDeviceHealthInfoChangeListener l) { listeners.addIfAbsent(l); }
 
+    public void removeDJIDeviceHealthInfoChangeListener(DJIDeviceHealthInfoChangeListener l) { listeners.remove(l); }
+
     /** Stand-in plumbing: the aircraft reports its findings. */
     public void update(List<DJIDeviceHealthInfo> infos) {
         if (infos.equals(current)) return;

@@ -248,7 +248,7 @@ object FlightControllerDroneDataApi {
      */
     private val missionExecutionStateListener = WaypointMissionExecuteStateListener { lastState ->
         synchronized(missionExecutionStateLock) {
-            Logger.logInfo("New WaypointMissionExecuteState: ${lastState.name}")
+            Logger.logInfo("New WaypointMissionExecuteState: ${lastState?.name}")
             when (lastState) {
                 null,
                 WaypointMissionExecuteState.IDLE,
@@ -439,6 +439,9 @@ object FlightControllerDroneDataApi {
         setDroneInfo(null)
         processNewMissionExecutionState(IDLE)
         KeyManager.getInstance().cancelListen(this)
+
+        stopListeningToSystemStatus()
+        DeviceHealthManager.getInstance().removeDJIDeviceHealthInfoChangeListener(deviceHealthChangeListener)
 
         WaypointMissionManager.getInstance()
             .removeWaypointMissionExecuteStateListener(missionExecutionStateListener)
