@@ -60,6 +60,7 @@ class StartSimulation(private val startPosition: Point2d, private val satCount: 
                             })
                     }
                 }
+                executor.shutdown()
             }
         })
     }
