@@ -18,9 +18,11 @@ import dji.v5.manager.KeyManager
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import kotlin.math.min
 
 /**
  * Turns the drone to an absolute yaw. It repeatedly sends orientation commands in virtual stick
@@ -30,14 +32,18 @@ import kotlin.math.abs
 internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
     private val aircraftAttitudeKey = KeyTools.createKey(FlightControllerKey.KeyAircraftAttitude)
     private var future: ScheduledFuture<*>? = null
+    private var executor: ScheduledExecutorService? = null
 
     /**
-     * Stops attitude updates and any pending finish timer, so a cleared command cannot finish
-     * later.
+     * Stops attitude updates, the orientation sender and any pending finish timer, so a cleared
+     * command cannot finish later.
      */
     override fun clearState() {
         KeyManager.getInstance().cancelListen(this)
+        future?.cancel(false)
+        executor?.shutdown()
         yawReachedFinishCommandTask?.cancel()
+        yawReachedFinishTimer?.cancel()
     }
 
     override val name get(): String =
@@ -51,6 +57,7 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
      */
     private var yawReached = false
     private var yawReachedFinishCommandTask: TimerTask? = null
+    private var yawReachedFinishTimer: Timer? = null
 
     override fun executeInternal(listener: Command.CommandProgressListener) {
         listener.onStartedWithoutProgress()
@@ -62,7 +69,8 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
             val currentYaw = it?.yaw?.toFloat()
 
             // Yaw counts as reached within 0.5 degrees; the command finishes 2 s later
-            if (!yawReached && currentYaw != null && abs(currentYaw - djiYaw) <= 0.5) {
+            val yawDiff = if (currentYaw != null) abs(currentYaw - djiYaw) % 360 else null
+            if (!yawReached && yawDiff != null && min(yawDiff, 360 - yawDiff) <= 0.5) {
                 this.yawReached = true
                 val task = object : TimerTask() {
                     override fun run() {
@@ -75,8 +83,10 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
                 }
                 // Runs on the timer's own thread. Errors from finishing are logged, not passed to
                 // the listener.
-                Timer().schedule(task, 2000L)
+                val timer = Timer()
+                timer.schedule(task, 2000L)
                 yawReachedFinishCommandTask = task
+                yawReachedFinishTimer = timer
             }
         }
 
@@ -86,6 +96,7 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
             if (it) {
                 if (future == null && !yawReached) {
                     val executor = Executors.newSingleThreadScheduledExecutor()
+                    this.executor = executor
                     future = executor.scheduleWithFixedDelay({
                         sendYawCommand()
                     }, 100, 100, TimeUnit.MILLISECONDS)
@@ -139,6 +150,7 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
     private fun finishCommand(listener: Command.CommandProgressListener) {
         // Passing false lets a send that is already running complete.
         future?.cancel(false)
+        executor?.shutdown()
         // With the future cleared, the virtual stick shutdown below is not reported as an
         // unexpected disable.
         future = null
