@@ -79,6 +79,7 @@ object FpvDroneDataApi {
         compositeDisposable?.dispose()
         compositeDisposable?.clear()
         compositeDisposable = null
+        isActiveDirectionInitialized = false
     }
 
     fun init(preferencesManager: PreferencesManager) {
@@ -168,7 +169,7 @@ object FpvDroneDataApi {
         val modes = visionAssistModes.requireValue
         val currentDirection = currentVisionAssistDirection.value?.value
 
-        // This runs at most once. The flag is set as soon as all three values are known, even when
+        // This runs at most once per session. The flag is set as soon as all three values are known, even when
         // no change is sent, so later direction updates never trigger another fallback.
         if (!isActiveDirectionInitialized && isEnabled && modes.isNotEmpty() && currentDirection != null) {
             // Falls back to FRONT, or the first available direction, when the current one isn't supported
