@@ -188,7 +188,7 @@ object LteDroneDataApi : Disposable {
     }
 
     override fun dispose() {
-        // not implemented
+        reset()
     }
 
 }
