@@ -373,8 +373,10 @@ object MissionDroneDataApi : Disposable {
                 if (action?.actionType == ActionType.HOVER) {
                     val hoverAction = action as? HoverAction
                     if (hoverAction?.isBeforeManualHover == true) {
-                        Timer().schedule(object : TimerTask() {
+                        val hoverTimer = Timer()
+                        hoverTimer.schedule(object : TimerTask() {
                             override fun run() {
+                                hoverTimer.cancel()
                                 if (isMissionExecuting) {
                                     finishMergedWp()
                                 }
