@@ -13,6 +13,7 @@ import dji.v5.common.error.IDJIError
 import dji.v5.manager.aircraft.virtualstick.VirtualStickManager
 
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
@@ -34,12 +35,18 @@ class EnableVirtualStickMode : DjiCommand() {
         }
 
         var future: ScheduledFuture<*>? = null
+        var activeExecutor: ScheduledExecutorService? = null
+        var inVirtualStickMode = false
         // Subscribe before enabling so the mode flag is not missed. Stream errors are ignored.
         addDisposable(FlightControllerDroneDataApi.isInVirtualStickMode.flowable.subscribe({
             if (it) {
                 // Stops the steady-command loop. The future is still null if the flag arrives
                 // before onSuccess.
-                future?.cancel(false)
+                synchronized(this@EnableVirtualStickMode) {
+                    inVirtualStickMode = true
+                    future?.cancel(false)
+                    activeExecutor?.shutdownNow()
+                }
                 listener.onCommandExecutedSuccessfully()
             }
         }, {}))
@@ -48,16 +55,26 @@ class EnableVirtualStickMode : DjiCommand() {
         virtualStickManager.enableVirtualStick(object : CommonCallbacks.CompletionCallback {
             override fun onSuccess() {
                 virtualStickManager.setVirtualStickAdvancedModeEnabled(true)
-                // Cancels a loop from an earlier onSuccess before starting a new one.
-                future?.cancel(false)
-                // Keep sending steady commands until the drone reports virtual stick mode
-                val scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
-                // The first command goes out after 100 ms, then 100 ms after each one finishes,
-                // about ten per second.
-                future = scheduledExecutor.scheduleWithFixedDelay({ sendSteadyCommand() }, 100, 100, TimeUnit.MILLISECONDS)
+                synchronized(this@EnableVirtualStickMode) {
+                    if (inVirtualStickMode) return
+                    // Cancels a loop from an earlier onSuccess before starting a new one.
+                    future?.cancel(false)
+                    activeExecutor?.shutdownNow()
+                    // Keep sending steady commands until the drone reports virtual stick mode
+                    val scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
+                    activeExecutor = scheduledExecutor
+                    // The first command goes out after 100 ms, then 100 ms after each one finishes,
+                    // about ten per second.
+                    future = scheduledExecutor.scheduleWithFixedDelay({ sendSteadyCommand() }, 100, 100, TimeUnit.MILLISECONDS)
+                    scheduledExecutor.schedule({ scheduledExecutor.shutdownNow() }, timeOutSeconds.toLong(), TimeUnit.SECONDS)
+                }
             }
 
             override fun onFailure(error: IDJIError) {
+                synchronized(this@EnableVirtualStickMode) {
+                    future?.cancel(false)
+                    activeExecutor?.shutdownNow()
+                }
                 listener.onCommandExecutionFailed(RuntimeException(error.description()))
             }
         })
