@@ -186,6 +186,7 @@ object RcDroneDataApi : Disposable {
         // Cleared first so key events arriving during the reset are dropped.
         isInitialized = false
         KeyManager.getInstance().cancelListen(this)
+        compositeDisposable.clear()
         additionalBatteryInfo = null
         isFlying = false
         minUplinkWhileFlying = 0
