@@ -236,14 +236,12 @@ object RtkDroneDataApi: Disposable {
     }
 
     /**
-     * An error wins over any service state. Only CONNECTING and TRANSMITTING count as Connected
-     * here, while updateRtkStatus maps CONNECTING to ABNORMAL, so the two streams can disagree for
-     * the same state.
+     * An error wins over any service state. Only TRANSMITTING counts as Connected here.
      */
     private fun getConnectionState(serviceState: RTKServiceState?, error: IDJIError?): RtkConnectionState = when {
         error != null -> RtkConnectionState.Disconnected(error.description())
         serviceState == null -> RtkConnectionState.Disconnected("")
-        serviceState in setOf(RTKServiceState.CONNECTING, RTKServiceState.TRANSMITTING) -> RtkConnectionState.Connected
+        serviceState in setOf(RTKServiceState.TRANSMITTING) -> RtkConnectionState.Connected
         else -> RtkConnectionState.Disconnected(serviceState.name)
     }
 
