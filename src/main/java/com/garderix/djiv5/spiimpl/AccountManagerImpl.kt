@@ -47,7 +47,10 @@ class AccountManagerImpl : AccountManager {
     }.subscribeOn(Schedulers.io())
 
     override fun signIn(context: Any): Completable = Completable.create { ce ->
-        if (context !is FragmentActivity) return@create
+        if (context !is FragmentActivity) {
+            ce.onError(RuntimeException("Context is not a FragmentActivity"))
+            return@create
+        }
 
         val userAccountManager = getUserAccountManager()
         if (userAccountManager == null) {
