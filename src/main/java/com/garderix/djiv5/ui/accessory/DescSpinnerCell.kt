@@ -18,6 +18,7 @@ class DescSpinnerCell @JvmOverloads constructor(
     private val description = TextView(context)
     private val spinner = Spinner(context)
     private var onSelected: ((Int) -> Unit)? = null
+    private var shownPosition = AdapterView.INVALID_POSITION
 
     init {
         orientation = HORIZONTAL
@@ -25,6 +26,8 @@ class DescSpinnerCell @JvmOverloads constructor(
         addView(spinner)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == shownPosition) return
+                shownPosition = position
                 onSelected?.invoke(position)
             }
 
@@ -44,6 +47,7 @@ class DescSpinnerCell @JvmOverloads constructor(
     fun select(position: Int) {
         val listener = onSelected
         onSelected = null
+        shownPosition = position
         spinner.setSelection(position, false)
         onSelected = listener
     }
