@@ -23,13 +23,14 @@ class RTKTypeSwitchWidget @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private val binding = UxsdkWidgetRtkTypeSwitchBinding.inflate(LayoutInflater.from(context), this)
     private val sources = RTKReferenceStationSource.values().toList()
+    private var selectedSource: RTKReferenceStationSource = sources[0]
 
     init {
         orientation = VERTICAL
         binding.cellCoordinateSystem.visibility = GONE
         binding.cellRtkType.setDescription("RTK service type")
         binding.cellRtkType.setEntries(sources.map { it.name })
-        binding.cellRtkType.setOnItemSelectedListener { setSource(sources[it]) }
+        binding.cellRtkType.setOnItemSelectedListener { if (sources[it] != selectedSource) setSource(sources[it]) }
         binding.btnSetNetRtkInfo.setOnClickListener { setNetworkSettings() }
         showSource(null)
     }
@@ -47,14 +48,24 @@ class RTKTypeSwitchWidget @JvmOverloads constructor(
     }
 
     private fun showSource(source: RTKReferenceStationSource?) {
-        if (source != null) binding.cellRtkType.select(sources.indexOf(source))
+        if (source != null) {
+            selectedSource = source
+            binding.cellRtkType.select(sources.indexOf(source))
+        }
         binding.llRtkCustomDetailView.visibility =
             if (source == RTKReferenceStationSource.CUSTOM_NETWORK_SERVICE) VISIBLE else GONE
     }
 
     private fun setSource(source: RTKReferenceStationSource) {
-        RTKCenter.getInstance().setRTKReferenceStationSource(source, toastOnFailure("Failed to set the RTK service type") {
-            post { showSource(source) }
+        RTKCenter.getInstance().setRTKReferenceStationSource(source, object : CommonCallbacks.CompletionCallback {
+            override fun onSuccess() {
+                post { showSource(source) }
+            }
+
+            override fun onFailure(error: IDJIError) {
+                toastOnFailure("Failed to set the RTK service type") {}.onFailure(error)
+                post { showSource(selectedSource) }
+            }
         })
     }
 
