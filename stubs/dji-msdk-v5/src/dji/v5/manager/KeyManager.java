@@ -60,12 +60,17 @@ public class KeyManager {
     }
 
     /** Registers the listener under holder; a value already known is handed over at once. */
-    @SuppressWarnings("unchecked")
     public <T> void listen(DJIKey<T> key, Object holder, CommonCallbacks.KeyListener<T> listener) {
+        listen(key, holder, true, listener);
+    }
+
+    /** Registers the listener under holder; with getOnce, a value already known is handed over at once. */
+    @SuppressWarnings("unchecked")
+    public <T> void listen(DJIKey<T> key, Object holder, boolean getOnce, CommonCallbacks.KeyListener<T> listener) {
         Registration registration = new Registration(key, holder, (CommonCallbacks.KeyListener<Object>) listener);
         registrations.add(registration);
         Object current = values.get(key);
-        if (current != null) {
+        if (getOnce && current != null) {
             Dispatch.post(() -> { if (registrations.contains(registration)) registration.listener.onValueChange(null, current); });
         }
     }

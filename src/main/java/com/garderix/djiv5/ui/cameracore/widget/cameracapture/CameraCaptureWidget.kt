@@ -55,13 +55,13 @@ class CameraCaptureWidget @JvmOverloads constructor(
 
     private fun listenToCamera() {
         val keys = KeyManager.getInstance()
-        keys.listen(KeyTools.createKey(CameraKey.KeyCameraMode, cameraIndex), this) { _, mode ->
+        keys.listen(KeyTools.createKey(CameraKey.KeyCameraMode, cameraIndex), this, true) { _, mode ->
             post { videoMode = mode == CameraMode.VIDEO_NORMAL; update() }
         }
-        keys.listen(KeyTools.createKey(CameraKey.KeyIsShootingPhoto, cameraIndex), this) { _, busy ->
+        keys.listen(KeyTools.createKey(CameraKey.KeyIsShootingPhoto, cameraIndex), this, true) { _, busy ->
             post { shooting = busy == true; update() }
         }
-        keys.listen(KeyTools.createKey(CameraKey.KeyIsRecording, cameraIndex), this) { _, busy ->
+        keys.listen(KeyTools.createKey(CameraKey.KeyIsRecording, cameraIndex), this, true) { _, busy ->
             post { recording = busy == true; update() }
         }
     }
