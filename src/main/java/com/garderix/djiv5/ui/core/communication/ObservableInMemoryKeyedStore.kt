@@ -19,8 +19,9 @@ class ObservableInMemoryKeyedStore private constructor() {
     fun getValue(key: UXKey): Any? = values[key]
 
     fun addObserver(key: UXKey): Flowable<Any> =
-        changes.filter { it.first == key }.map { it.second }.onBackpressureLatest()
-            .startWith(Flowable.defer { values[key]?.let { Flowable.just(it) } ?: Flowable.empty() })
+        changes.filter { it.first == key }.map { it.second }
+            .mergeWith(Flowable.defer { values[key]?.let { Flowable.just(it) } ?: Flowable.empty() })
+            .onBackpressureLatest()
 
     companion object {
         private val instance = ObservableInMemoryKeyedStore()
