@@ -539,14 +539,16 @@ class DefaultFpvView @JvmOverloads constructor(
     private fun startTryingToShowControls(showFullControls: Boolean) {
         Handler(Looper.getMainLooper()).postDelayed(
             {
+                val retryScheduled = djiView == null
                 if (showFullControls) {
                     showControls()
                 } else {
                     showCalibrationOverlay()
                 }
-                // Retry only while nothing has been shown yet and the view is still visible. Once
-                // the view is hidden or detached, isShown is false and the retry loop stops.
-                if (!controlsShown && isShown) {
+                // While djiView is missing, the show call above has already scheduled the next
+                // attempt. Otherwise retry only while nothing has been shown yet and the view is
+                // still visible.
+                if (!retryScheduled && !controlsShown && isShown) {
                     startTryingToShowControls(showFullControls)
                 }
             }, 1000L
