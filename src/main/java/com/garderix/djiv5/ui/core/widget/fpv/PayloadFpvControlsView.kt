@@ -48,6 +48,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        compositeDisposable = CompositeDisposable()
         startListeningToDualControlState()
         startListeningToCompassWidgetPosition()
     }
@@ -221,7 +222,7 @@ class PayloadFpvControlsView @JvmOverloads constructor(context: Context, cameraI
             "fpv_settings.GRID_MENU_ID",
             context.getString(R.string.fpv_settings_grid),
             items = gridFpvSubMenuItems,
-        ) { binding.fpvSettingsPanel.setCurrentSubMenu("fpv_settings.MAIN_MENU_ID") }
+        ) { binding.fpvSettingsPanel.setCurrentSubMenu("fpv_settings.MENU_ID") }
     }
 
     private fun getSelectionStateForGridSettings(gridType: GridType) =
