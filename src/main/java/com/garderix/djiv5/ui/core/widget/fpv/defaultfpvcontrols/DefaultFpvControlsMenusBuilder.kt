@@ -135,9 +135,9 @@ class DefaultFpvControlsMenusBuilder(
         { oldValue: CameraMode?, newValue: CameraMode? ->
             if (
                 oldValue == CameraMode.PHOTO_PANORAMA
-                || oldValue == CameraMode.PHOTO_HIGH_RESOLUTION
+                || oldValue == CameraMode.PHOTO_SUPER_RESOLUTION
                 || newValue == CameraMode.PHOTO_PANORAMA
-                || newValue == CameraMode.PHOTO_HIGH_RESOLUTION) {
+                || newValue == CameraMode.PHOTO_SUPER_RESOLUTION) {
                     // Go back before rebuilding so the panel is not left on a save photo submenu
                     // that the rebuilt main menu may no longer contain.
                     if (binding.fpvSettingsPanel.currentMenuId == SAVE_PHOTO_MENU_ID)
