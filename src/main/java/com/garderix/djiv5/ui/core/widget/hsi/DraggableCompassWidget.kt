@@ -36,7 +36,7 @@ class DraggableCompassWidget : FrameLayout, View.OnTouchListener {
             MotionEvent.ACTION_DOWN -> {
                 eventDispatched = true
                 // Detached so the handed-over press is not caught again by the drag button; it is
-                // restored on ACTION_UP.
+                // restored on ACTION_UP or ACTION_CANCEL.
                 binding.dragBtn.setOnTouchListener(null)
                 binding.root.dispatchTouchEvent(event)
                 false
@@ -132,7 +132,7 @@ class DraggableCompassWidget : FrameLayout, View.OnTouchListener {
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 lastActionDown = null
                 eventDispatched = false
                 binding.dragBtn.setOnTouchListener(dragBtnTouchListener)
