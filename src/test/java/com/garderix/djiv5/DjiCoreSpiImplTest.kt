@@ -10,6 +10,7 @@ import com.garderix.core.common.entities.hardware.profile.ProfileLens
 import com.garderix.core.endpoints.spi.drone.aircraft.AircraftSpi
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionManagerImpl
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.params.OrbitInspectionParamsRepository
+import com.garderix.djiv5.droneapi.camera.commands.SetCameraFocusDistanceCm
 import com.garderix.shared.entities.orbits.OrbitInspectionParams
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
@@ -85,6 +86,17 @@ class DjiCoreSpiImplTest {
         assertEquals(null, result(aircraft.actionSpi.startDroneTakeOff()))
         assertEquals(true, awaitMain { aircraft.dataSpi.isFlying().value?.takeIf { it } })
         assertEquals("The aircraft is already in the air", result(aircraft.actionSpi.startDroneTakeOff()))
+    }
+
+    @Test
+    fun theM30FocusesAsNearAsItCanOnAPointCloserThanItsNearestFocus() {
+        val connections = spi.getAircraftSpi().flowable.test()
+        aircraft = awaitMain { connections.values().filterIsInstance<AircraftSpiConnected>().firstOrNull() }.spi
+        val camera = ProfileCamera("m30-camera-wide", "M30 Wide", true, null, null, 6.4, 4.8, 4000, 3000, true, false, false, true,
+            0, 0, 1.33f, 90.0, false, true, false, false, true, null, null, null, null)
+
+        // 50 cm is nearer than the 1 m the M30 focuses at 1x zoom: the ring goes to its near end
+        assertEquals(null, result(SetCameraFocusDistanceCm(50, m30, camera, null).asCompletable()))
     }
 
     @After
