@@ -32,24 +32,8 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
                             camera.setFlatMode(djiMode) { djiError ->
                                 if (djiError == null) {
                                     logInfo("Camera recording type set successfully")
-                                    // Interval settings are written only for timer-based photo,
-                                    // and only after the flat-mode change has succeeded.
-                                    if (launchParams.recordingParams.recordingType == RLaunchRecordingType.PHOTO
-                                        && launchParams.recordingParams.photoMode == RLaunchRecordingPhotoMode.TIMER_BASED
-                                    ) {
-                                        // Success waits for the interval write to complete, and an
-                                        // error from that write fails the command. The interval
-                                        // comes from intervalSeconds in the launch params.
-                                        camera.setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings(255, launchParams.recordingParams.intervalSeconds)) {
-                                            if (it == null) {
-                                                listener.onCommandExecutedSuccessfully()
-                                            }else{
-                                                listener.onCommandExecutionFailed(RuntimeException(it.description))
-                                            }
-                                        }
-                                    } else {
-                                        listener.onCommandExecutedSuccessfully()
-                                    }
+                                    // Interval settings are written only after the flat-mode change has succeeded.
+                                    writeIntervalSettingsThenSucceed(camera, listener)
                                 } else {
                                     logInfo(djiError.description)
                                     listener.onCommandExecutionFailed(RuntimeException(djiError.description))
@@ -57,17 +41,7 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
                             }
                         } else {
                             logInfo("Success")
-                            if (djiMode == FlatCameraMode.PHOTO_INTERVAL) {
-                                camera.setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings(255, launchParams.recordingParams.intervalSeconds)) {
-                                    if (it == null) {
-                                        listener.onCommandExecutedSuccessfully()
-                                    } else {
-                                        listener.onCommandExecutionFailed(RuntimeException(it.description))
-                                    }
-                                }
-                            } else {
-                                listener.onCommandExecutedSuccessfully()
-                            }
+                            writeIntervalSettingsThenSucceed(camera, listener)
                         }
                     } else {
                         logInfo("Could not get camera mode")
@@ -83,6 +57,26 @@ internal class SetFlatCameraMode(private val launchParams: RLaunchParams, logger
             })
 
 
+        }
+    }
+
+    /** Interval settings are written only for timer-based photo. */
+    private fun writeIntervalSettingsThenSucceed(camera: Camera, listener: Command.CommandProgressListener) {
+        if (launchParams.recordingParams.recordingType == RLaunchRecordingType.PHOTO
+            && launchParams.recordingParams.photoMode == RLaunchRecordingPhotoMode.TIMER_BASED
+        ) {
+            // Success waits for the interval write to complete, and an
+            // error from that write fails the command. The interval
+            // comes from intervalSeconds in the launch params.
+            camera.setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings(255, launchParams.recordingParams.intervalSeconds)) {
+                if (it == null) {
+                    listener.onCommandExecutedSuccessfully()
+                }else{
+                    listener.onCommandExecutionFailed(RuntimeException(it.description))
+                }
+            }
+        } else {
+            listener.onCommandExecutedSuccessfully()
         }
     }
 
