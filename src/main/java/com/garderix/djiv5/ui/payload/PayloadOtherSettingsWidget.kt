@@ -83,13 +83,13 @@ class PayloadOtherSettingsWidget @JvmOverloads constructor(
     }
 
     /**
-     * The saved index is replayed as a click so a LIST setting reopens its options. This assumes
-     * settingsList already holds that row, since init fills it before restoring.
+     * The saved index is replayed as a click so a LIST setting reopens its options. An index that
+     * settingsList does not hold is dropped.
      */
     override fun onRestoreInstanceState(state: Parcelable) {
         val savedState = state as SavedState
         super.onRestoreInstanceState(savedState.superState)
-        selectedSettingIndex = savedState.selectedSettingIndex
+        selectedSettingIndex = savedState.selectedSettingIndex?.takeIf { it in settingsList.indices }
         selectedSettingIndex?.let {
             onListItemClick(settingsList[it])
         }
