@@ -19,6 +19,7 @@ import dji.sdk.keyvalue.value.payload.WidgetValue
 import dji.v5.common.callback.CommonCallbacks
 import dji.v5.common.error.IDJIError
 import dji.v5.manager.aircraft.payload.widget.PayloadWidget
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class PayloadOtherSettingsWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -187,16 +188,18 @@ class PayloadOtherSettingsWidget @JvmOverloads constructor(
             WidgetValue(widgetType, widgetIndex, newValue),
             object : CommonCallbacks.CompletionCallback {
                 override fun onSuccess() {
-                    Toast.makeText(context, "Success", Toast.LENGTH_SHORT).show()
+                    AndroidSchedulers.mainThread().scheduleDirect { Toast.makeText(context, "Success", Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onFailure(error: IDJIError) {
-                    Toast.makeText(
-                        context,
-                        error.description()?.let { "DJI error: $it" }
-                            ?: "Error: Camera possibly in Auto Exposure mode.",
-                        Toast.LENGTH_SHORT
-                    ).show()
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        Toast.makeText(
+                            context,
+                            error.description()?.let { "DJI error: $it" }
+                                ?: "Error: Camera possibly in Auto Exposure mode.",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         )

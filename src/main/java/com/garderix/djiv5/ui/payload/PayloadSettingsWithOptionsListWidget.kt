@@ -104,7 +104,9 @@ abstract class PayloadSettingsWithOptionsListWidget(
                             "Error: Camera possibly in Auto Exposure mode."
                         }
                     }
-                    Toast.makeText(context, value, Toast.LENGTH_SHORT).show()
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        Toast.makeText(context, value, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         )
