@@ -69,7 +69,7 @@ class CameraEVSettingWidget @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setCachedEvAndStartListening()
+        if (editMode) setCachedEvAndStartListening() else setCachedExposureSettingsAndStartListening()
     }
 
     override fun onDetachedFromWindow() {
@@ -141,6 +141,7 @@ class CameraEVSettingWidget @JvmOverloads constructor(
     fun updateLensType(lens: CameraLensType) {
         evKey = KeyTools.createCameraKey(CameraKey.KeyExposureCompensation, getComponentIndexType(), lens)
         evRangeKey = KeyTools.createCameraKey(CameraKey.KeyExposureCompensationRange, getComponentIndexType(), lens)
+        exposureSettingsKey = KeyTools.createCameraKey(CameraKey.KeyExposureSettings, getComponentIndexType(), lens)
 
         // Re-registers so the rebuilt lens keys take effect for the current mode.
         if (editMode) setCachedEvAndStartListening() else setCachedExposureSettingsAndStartListening()
