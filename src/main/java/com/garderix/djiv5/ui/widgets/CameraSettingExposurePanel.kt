@@ -52,6 +52,9 @@ class CameraSettingExposurePanel : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (lens != CameraLensType.UNKNOWN) {
+            setCachedExposureModeAndStartListening(lens)
+        }
         setCachedLensTypeAndStartListening()
     }
 
