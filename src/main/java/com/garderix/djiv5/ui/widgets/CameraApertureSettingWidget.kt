@@ -135,14 +135,12 @@ class CameraApertureSettingWidget @JvmOverloads constructor(
     }
 
     private fun updateApertureRange(range: List<CameraAperture>) {
-        // The index is looked up in the list being replaced, before apertureValues is reassigned.
+        // The index is looked up in the new list, after apertureValues is reassigned.
         if (range.isNotEmpty()) {
-            val pos = apertureValues.indexOf(currentAperture)
-            if (pos != -1) {
-                curAperturePos = pos
-            }
             apertureValues = range
             apertureNames = apertureValues.map { value: CameraAperture -> getApertureDisplayName(value) }
+            curAperturePos = apertureValues.indexOf(currentAperture).takeIf { it != -1 }
+                ?: curAperturePos.coerceIn(0, range.size - 1)
         } else {
             apertureValues = listOf(currentAperture)
             apertureNames = listOf(getApertureDisplayName(currentAperture))

@@ -138,6 +138,8 @@ class CameraShutterSettingWidget : FrameLayout, OnWheelScrollListener, OnWheelCh
         if (range.isNotEmpty()) {
             shutterValues = range
             shutterNames = range.map { getShutterSpeedDisplayName(it) }
+            curShutterPos = getShutterIndex(currentShutter).takeIf { it != -1 }
+                ?: curShutterPos.coerceIn(0, range.size - 1)
         } else
             setDefaultShutterRange()
         updateShutterRangeUI()
