@@ -145,9 +145,9 @@ class ExposureTelemetryWidget @JvmOverloads constructor(
         } else {
             View.VISIBLE
         }
-        // Only the EV widget also gets shouldWidgetBeShown. Here it receives the state read before
-        // the switch, not the returned one.
-        binding.evWidgetTelemetry.shouldWidgetBeShown(evVisibility)
+        // Only the EV widget also gets shouldWidgetBeShown. Here it receives the state after the
+        // switch, the same one that is returned.
+        binding.evWidgetTelemetry.shouldWidgetBeShown(!evVisibility)
         return !evVisibility
     }
 
