@@ -54,7 +54,7 @@ class CameraModeWidget @JvmOverloads constructor(
         set(value) {
             // Visibility needs both flags. Each setter computes it from the other flag's stored
             // value, so the widget is visible only when neither flag hides it.
-            visibility = if (!value && !hiddenBecauseCameraUnknown) VISIBLE else GONE
+            visibility = if (!value && !hiddenBecauseCameraUnknown && cameraModes.size > 1) VISIBLE else GONE
             field = value
         }
     
@@ -102,7 +102,7 @@ class CameraModeWidget @JvmOverloads constructor(
     }
     
     private fun setHiddenBecauseCameraUnknown(hide: Boolean) {
-        visibility = if (!hide && !forceInvisible) VISIBLE else GONE
+        visibility = if (!hide && !forceInvisible && cameraModes.size > 1) VISIBLE else GONE
         hiddenBecauseCameraUnknown = hide
     }
     
