@@ -49,10 +49,9 @@ class DefaultCameraModeWidget @JvmOverloads constructor(
         KeyManager.getInstance().getValue(cameraModeKey,
                 object : CommonCallbacks.CompletionCallbackWithParam<CameraMode?> {
                     override fun onSuccess(result: CameraMode?) {
-                        // Only a missing, UNKNOWN or VIDEO_NORMAL mode is changed. Any other mode,
-                        // including PHOTO_NORMAL, returns without calling either the complete or
-                        // the failure action.
-                        if (result == null || result == CameraMode.UNKNOWN || result == CameraMode.VIDEO_NORMAL) {
+                        // Every mode other than PHOTO_NORMAL is changed. PHOTO_NORMAL returns
+                        // without calling either the complete or the failure action.
+                        if (result != CameraMode.PHOTO_NORMAL) {
                             KeyManager.getInstance().setValue(cameraModeKey, CameraMode.PHOTO_NORMAL,
                                     object : CommonCallbacks.CompletionCallback {
                                         override fun onSuccess() {
