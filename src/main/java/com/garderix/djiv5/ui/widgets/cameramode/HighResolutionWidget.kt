@@ -32,35 +32,35 @@ import dji.v5.manager.KeyManager
 class HighResolutionWidget : FrameLayout {
 
     /**
-     * All keys are built once, with the component index current at construction. Later calls to
-     * updateCameraSource do not rebuild them.
+     * All keys are built on each access, with the component index currently stored in
+     * cameraIndex.
      */
-    private val isHighResolutionSupportedKey = KeyTools.createKey(
-        CameraKey.KeyIsSuperResolutionSupported, getComponentIndexType()
+    private val isHighResolutionSupportedKey get() = KeyTools.createKey(
+        CameraKey.KeyIsSuperResolutionSupported, cameraIndex
     )
-    private val highResolutionInfoKey = KeyTools.createKey(
-        CameraKey.KeySuperResolutionInfo, getComponentIndexType()
+    private val highResolutionInfoKey get() = KeyTools.createKey(
+        CameraKey.KeySuperResolutionInfo, cameraIndex
     )
-    private val highResolutionCaptureAreaKey = KeyTools.createKey(
-        CameraKey.KeySuperResolutionCaptureArea, getComponentIndexType()
-    )
-
-    private val isCameraFlatModeSupportedKey = KeyTools.createKey(
-        CameraKey.KeyCameraFlatModeSupported, getComponentIndexType()
-    )
-    private val cameraFlatModeKey = KeyTools.createKey(
-        CameraKey.KeyCameraFlatMode, getComponentIndexType()
+    private val highResolutionCaptureAreaKey get() = KeyTools.createKey(
+        CameraKey.KeySuperResolutionCaptureArea, cameraIndex
     )
 
-    private val cameraModeKey = KeyTools.createKey(
-        CameraKey.KeyCameraMode, getComponentIndexType()
+    private val isCameraFlatModeSupportedKey get() = KeyTools.createKey(
+        CameraKey.KeyCameraFlatModeSupported, cameraIndex
     )
-    private val cameraLensKey = KeyTools.createKey(
-        CameraKey.KeyCameraVideoStreamSource, getComponentIndexType()
+    private val cameraFlatModeKey get() = KeyTools.createKey(
+        CameraKey.KeyCameraFlatMode, cameraIndex
     )
 
-    private val cameraModeRangeKey = KeyTools.createKey(
-        CameraKey.KeyCameraModeRange, getComponentIndexType()
+    private val cameraModeKey get() = KeyTools.createKey(
+        CameraKey.KeyCameraMode, cameraIndex
+    )
+    private val cameraLensKey get() = KeyTools.createKey(
+        CameraKey.KeyCameraVideoStreamSource, cameraIndex
+    )
+
+    private val cameraModeRangeKey get() = KeyTools.createKey(
+        CameraKey.KeyCameraModeRange, cameraIndex
     )
 
     private var cameraIndex = getComponentIndexType()
@@ -110,7 +110,7 @@ class HighResolutionWidget : FrameLayout {
     }
 
     /**
-     * Only stores the values. No key is rebuilt and no request is sent.
+     * Stores the values and, while attached, listens again on the keys of the new camera.
      */
     fun updateCameraSource(
         cameraIndex: ComponentIndexType,
@@ -118,6 +118,12 @@ class HighResolutionWidget : FrameLayout {
     ) {
         this.cameraIndex = cameraIndex
         this.lensType = lensType
+        if (isAttachedToWindow) {
+            KeyManager.getInstance().cancelListen(this)
+            startListeningToIsHighResolutionSupported()
+            startListeningToCameraFlatModeSupported()
+            startListeningToHighResolutionInfo()
+        }
     }
 
     private fun setupHighResolutionButton() {
