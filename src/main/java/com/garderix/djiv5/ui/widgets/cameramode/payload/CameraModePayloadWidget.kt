@@ -265,17 +265,19 @@ class CameraModePayloadWidget @JvmOverloads constructor(
         val widgetCameraMode = getWidgetCameraModeValueFromCameraMode(cameraMode)
         UpdateListWidgetValue(Feature.AUTO_CAPTURE_MODE, widgetCameraMode, payloadManager!!).execute(
             {
-                onModeSelectedSuccess()
+                if (currentCameraMode != cameraMode) {
+                    onModeSelectedSuccess()
+                }
                 // Interval mode keeps the panel open so an interval can be picked next.
                 if (cameraMode != CameraMode.PHOTO_INTERVAL) {
                     isExpanded = false
                 }
             }, {
-                // This is read before the revert, because processNewCameraMode replaces
-                // currentCameraMode.
+                // This is read before the revert is applied.
                 val wasVideo = currentCameraMode.isVideoMode()
                 setUserInteractionLocked(false)
-                processNewCameraMode(previousCameraMode, revertMode = true)
+                modeWidgets[cameraMode]?.setModeSelected(false)
+                processNewCameraMode(currentCameraMode, revertMode = true)
                 if (wasVideo) {
                     setLevelsVisibilityAndBackgrounds(isExpanded)
                 }
