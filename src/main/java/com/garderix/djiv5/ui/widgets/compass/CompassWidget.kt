@@ -36,6 +36,7 @@ internal class CompassWidget @JvmOverloads constructor(
         compositeDisposables = CompositeDisposable()
         startListeningToAircraftAttitude()
         startListeningToCanTurnDroneToYaw()
+        setupTurnDroneToNorthClick()
     }
 
     override fun onDetachedFromWindow() {
