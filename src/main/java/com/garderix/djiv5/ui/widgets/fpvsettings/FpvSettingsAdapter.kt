@@ -49,6 +49,7 @@ class FpvSettingsAdapter : ListAdapter<FpvSettingsItem, FpvSettingsAdapter.ViewH
             name.isEnabled = !item.isLoading
             name.setOnClickListener { (item.clickAction ?: item.subMenuClickAction.takeIf { item.isSubMenu() })?.invoke() }
             arrow.visibility = if (item.isSubMenu()) View.VISIBLE else View.GONE
+            arrow.isEnabled = !item.isLoading
             arrow.setOnClickListener { item.subMenuClickAction?.invoke() }
         }
     }
