@@ -246,12 +246,12 @@ public class ManualFocusWidget extends FrameLayoutWidget implements ICameraIndex
 
     private void updateFocusRingMinValue(int minValue) {
         focusRingMinValue = minValue;
-        ringWheel.setMaxSize(focusRingMaxValue - focusRingMinValue);
+        ringWheel.setMaxSize(Math.max(focusRingMaxValue - focusRingMinValue, 0));
     }
 
     private void updateFocusRingMaxValue(int maxValue) {
         focusRingMaxValue = maxValue;
-        ringWheel.setMaxSize(focusRingMaxValue - focusRingMinValue);
+        ringWheel.setMaxSize(Math.max(focusRingMaxValue - focusRingMinValue, 0));
     }
 
     private void updateVisibility(boolean isAdjustableFocalPointSupported, SettingDefinitions.ControlMode controlMode) {
