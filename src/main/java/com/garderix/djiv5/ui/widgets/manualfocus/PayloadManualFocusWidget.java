@@ -43,8 +43,8 @@ public class PayloadManualFocusWidget extends FrameLayoutWidget implements View.
      */
     private int focusRingValue = 0;
     /**
-     * Last value the camera accepted, used as the rollback target. It starts at 0 and changes only
-     * on a successful write, not on values the camera reports.
+     * Last value the camera accepted or reported, used as the rollback target. It starts at 0 and
+     * changes on a successful write and on values the camera reports.
      */
     private int prevFocusRingValue = 0;
     private OnVisibilityChangeListener onVisibilityChangeListener = null;
@@ -140,6 +140,7 @@ public class PayloadManualFocusWidget extends FrameLayoutWidget implements View.
         // The field is updated before moving the wheel. If the wheel reports this camera-driven
         // change, the equality check in setFocusRingValueToCamera skips writing it back.
         this.focusRingValue = focusRingValue;
+        this.prevFocusRingValue = focusRingValue;
         ringWheel.setCurSizeNow(focusRingValue);
     }
 
@@ -171,8 +172,8 @@ public class PayloadManualFocusWidget extends FrameLayoutWidget implements View.
 
                 @Override
                 public void onFailure(@NonNull IDJIError idjiError) {
-                    // On a rejected write, the wheel returns to the last accepted value. Before
-                    // any successful write that value is 0.
+                    // On a rejected write, the wheel returns to the last accepted or reported
+                    // value. Before any write or camera report that value is 0.
                     PayloadManualFocusWidget.this.restoreToPreviousFocusRingValue();
                 }
             });
