@@ -39,36 +39,35 @@ class SplitScreenWidget @JvmOverloads constructor(
     private val sbs = binding.root
 
     /**
-     * The camera keys are built once, at construction, with the component index returned by
-     * getComponentIndexType() at that moment.
+     * The camera keys are built on each access, with the current cameraIndex.
      */
-    private val thermalDisplayMode = KeyTools.createCameraKey(
+    private val thermalDisplayMode get() = KeyTools.createCameraKey(
         CameraKey.KeyThermalDisplayMode,
-        getComponentIndexType(),
+        cameraIndex,
         CameraLensType.CAMERA_LENS_THERMAL
     )
 
-    private val multiSpectralDisplayMode = KeyTools.createCameraKey(
+    private val multiSpectralDisplayMode get() = KeyTools.createCameraKey(
         CameraKey.KeyMultiSpectralDisplayMode,
-        getComponentIndexType(),
+        cameraIndex,
         CameraLensType.CAMERA_LENS_MS_NDVI
     )
 
-    private val cameraZoomRatiosKey = KeyTools.createCameraKey(
+    private val cameraZoomRatiosKey get() = KeyTools.createCameraKey(
         CameraKey.KeyCameraZoomRatios,
-        getComponentIndexType(),
+        cameraIndex,
         CameraLensType.CAMERA_LENS_ZOOM
     )
 
-    private val thermalZoomRatiosKey = KeyTools.createCameraKey(
+    private val thermalZoomRatiosKey get() = KeyTools.createCameraKey(
         CameraKey.KeyThermalZoomRatios,
-        getComponentIndexType(),
+        cameraIndex,
         CameraLensType.CAMERA_LENS_THERMAL
     )
 
-    internal val thermalPiPPosition = KeyTools.createCameraKey(
+    internal val thermalPiPPosition get() = KeyTools.createCameraKey(
         CameraKey.KeyThermalPIPPosition,
-        getComponentIndexType(),
+        cameraIndex,
         CameraLensType.CAMERA_LENS_THERMAL
     )
 
