@@ -86,6 +86,7 @@ class SuperResolutionGridWidget @JvmOverloads constructor(
                 dragStartY = y
             }
             MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
+                if (x == dragStartX || y == dragStartY) return true
                 grid = SuperResolutionGrid(
                     minOf(dragStartX, x).toDouble(), minOf(dragStartY, y).toDouble(),
                     maxOf(dragStartX, x).toDouble(), maxOf(dragStartY, y).toDouble(),
