@@ -44,8 +44,8 @@ class SuperResolutionInfoWidget @JvmOverloads constructor(
     )
 
     /**
-     * All three keys are built once, for the camera index resolved from the product type at
-     * construction.
+     * All three keys are built for the camera index resolved from the product type at
+     * construction, and rebuilt when the camera source is updated.
      */
     private var lensKey = KeyTools.createKey(
         CameraKey.KeyCameraVideoStreamSource,
@@ -57,7 +57,7 @@ class SuperResolutionInfoWidget @JvmOverloads constructor(
         getComponentIndexType()
     )
 
-    private val superResolutionInfoKey = KeyTools.createKey(
+    private var superResolutionInfoKey = KeyTools.createKey(
         CameraKey.KeySuperResolutionInfo, getComponentIndexType()
     )
 
@@ -67,6 +67,8 @@ class SuperResolutionInfoWidget @JvmOverloads constructor(
      * widget hidden until a wide lens is set.
      */
     private var lensType = initCameraLensType()
+
+    private var startAnnounced = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -83,6 +85,14 @@ class SuperResolutionInfoWidget @JvmOverloads constructor(
     fun updateCameraSource(cameraIndex: ComponentIndexType, lensType: CameraLensType) {
         this.cameraIndex = cameraIndex
         this.lensType = lensType
+        KeyManager.getInstance().cancelListen(this)
+        lensKey = KeyTools.createKey(CameraKey.KeyCameraVideoStreamSource, cameraIndex)
+        cameraModeKey = KeyTools.createKey(CameraKey.KeyCameraMode, cameraIndex)
+        superResolutionInfoKey = KeyTools.createKey(CameraKey.KeySuperResolutionInfo, cameraIndex)
+        if (isAttachedToWindow) {
+            startListeningToCameraMode()
+            startListeningToSuperResolutionInfo()
+        }
         // A lens change fires no key listener, so visibility is recomputed here against the
         // current mode.
         processNewWidgetVisibility(getCurrentCameraMode())
@@ -112,11 +122,16 @@ class SuperResolutionInfoWidget @JvmOverloads constructor(
         binding.timeLeft.visibility = visibility
         binding.photosLeft.visibility = visibility
 
+        if (info != null && (info.status != SuperResolutionState.IN_PROGRESS || info.zoomCapturedCount != 1)) {
+            startAnnounced = false
+        }
+
         if (info?.status == SuperResolutionState.IN_PROGRESS) {
             info.zoomCapturedCount?.let {
-                // Fires on every update that reports one captured photo of a multi-photo grid, so
-                // a single-photo capture never announces.
-                if (it == 1 && (info.zoomTotalCount > 1)) { // announce sr has started
+                // Fires once when an update first reports one captured photo of a multi-photo
+                // grid, so a single-photo capture never announces.
+                if (it == 1 && (info.zoomTotalCount > 1) && !startAnnounced) { // announce sr has started
+                    startAnnounced = true
                     FlightControllerDroneDataApi.postSystemAlert(
                         SystemAlert(
                             message = "High-Res Grid shooting in progress. Avoid operating remote controller",
