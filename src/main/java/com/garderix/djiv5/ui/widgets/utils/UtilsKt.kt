@@ -118,6 +118,7 @@ fun getEvDisplayName(ev: CameraExposureCompensation): String {
         .replace("NEG_(\\d+)P(\\d+)EV".toRegex(), "-$1.$2")
         .replace("NEG_(\\d+)EV".toRegex(), "-$1")
         .replace("POS_(\\d+)P(\\d+)EV".toRegex(), "+$1.$2")
+        .replace("POS_(\\d+)EV".toRegex(), "+$1")
 }
 
 /**
