@@ -7,7 +7,7 @@ public class WpmlConstants {
 
     public static final String TEMPLATE_AUTHOR = "GardeRix";
     public static final String GENERATED_MEDIA_SUFFIX = "_dh";
-    public static final String EXPORT_KMZ_MIME_TYPE = "application/vnd.google-earth.kml+xml";
+    public static final String EXPORT_KMZ_MIME_TYPE = "application/vnd.google-earth.kmz";
 
     public static final String MISSION_NAME = "waypoints_garderix";
     /**

@@ -91,7 +91,7 @@ public class WpmlManager {
     }
 
     public String getExportFileMimeType() {
-        return "application/vnd.google-earth.kml+xml";
+        return WpmlConstants.EXPORT_KMZ_MIME_TYPE;
     }
 
     /**
