@@ -179,6 +179,7 @@ public class WpmlManager {
     private void cleanForNewFile() {
         tagSB.reset();
         actionGroupId = 0;
+        lastWaypointYawControl = null;
     }
 
     private void clean() {
@@ -445,7 +446,7 @@ public class WpmlManager {
         // Only smooth transition needs its own heading block. Every other case defers to the
         // global heading param written in the folder header.
         if (yawControl != YawControl.SMOOTH_TRANSITION || waypoints.canUseFollowWayline(yawControl, lastWaypointYawControl)) {
-            lastWaypointYawControl = yawControl;
+            lastWaypointYawControl = yawControl == YawControl.SMOOTH_TRANSITION ? YawControl.FOLLOW_WAYLINE : yawControl;
             tagSB.appendTag("wpml:useGlobalHeadingParam", "1");
         } else {
             lastWaypointYawControl = YawControl.SMOOTH_TRANSITION;
@@ -981,7 +982,7 @@ public class WpmlManager {
             if (count > 0) {
                 imageFormatSB.deleteCharAt(imageFormatSB.length() - 1);
             } else {
-                imageFormatSB.append(payloadLensTypes);
+                return payloadLensTypes;
             }
 
             return imageFormatSB.toString();
@@ -998,6 +999,7 @@ public class WpmlManager {
         StringBuilder types = new StringBuilder();
 
         // the visible lens has no image format of its own
+        lensTypes = new ArrayList<>(lensTypes);
         lensTypes.remove(LaunchCameraLensType.VISIBLE);
         for (int i = 0; i < lensTypes.size(); i++) {
             String cameraLensType = getCameraLensTypeAsString(lensTypes.get(i));
