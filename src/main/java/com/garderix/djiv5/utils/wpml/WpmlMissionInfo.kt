@@ -400,8 +400,9 @@ class WpmlMissionInfo(
             }
         val midYaw =
             if (endMidYaw) end.midYaw.clockwiseFromNorthDegrees else start.midYaw.clockwiseFromNorthDegrees
-        // Plain difference with no 360 wrap, so 359.5 and 0.2 do not match.
-        return abs(midYaw - bearing) < 1.0
+        // Difference wrapped around 360, so 359.5 and 0.2 match.
+        val difference = abs(midYaw - bearing) % 360.0
+        return min(difference, 360.0 - difference) < 1.0
     }
 
     private fun List<Waypoint>.allWpsHaveSameGimbalPitch(): Boolean {
