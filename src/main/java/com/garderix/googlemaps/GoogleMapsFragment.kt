@@ -548,8 +548,9 @@ class GoogleMapsFragment : AbstractMapFragment(), OnMapReadyCallback, OnMapClick
         boundsWithPadding: GeoBounds?,
         shouldRemoveByTimeout: Boolean
     ) {
+        mapLayoutChangeListener?.let { binding.mapFrame.removeOnLayoutChangeListener(it) }
         mapLayoutChangeListener = OnLayoutChangeListener { _, _, _, _, _, oldLeft, oldTop, oldRight, oldBottom ->
-            if (binding.mapFrame.height != oldBottom - oldTop && binding.mapFrame.width != oldRight - oldLeft && boundsWithPadding != null) {
+            if ((binding.mapFrame.height != oldBottom - oldTop || binding.mapFrame.width != oldRight - oldLeft) && boundsWithPadding != null) {
                 // The listener detaches itself before moving, so each registration moves the
                 // camera at most once.
                 binding.mapFrame.removeOnLayoutChangeListener(mapLayoutChangeListener)
