@@ -280,7 +280,7 @@ fun drawMarker(
                 } else {
                     R.drawable.ic_no_image_uploaded_minimized
                 },
-            iconAnchor = getIconAnchorByNumberOfIcons(1),
+            iconAnchor = getIconAnchorByNumberOfIcons(3),
             context = context,
             detalization = detalization,
         ).let { map.addMarker(it)!! }
@@ -326,6 +326,7 @@ fun drawMarker(
             context = context,
             detalization = detalization,
         ).let { map.addMarker(it) }
+            ?.let { markers += DrawnMarker(type = DrawnMarkerType.Corner, marker = it) }
     }
 
     // A cluster centre shows its image count below the marker in slot 5.

@@ -284,7 +284,7 @@ fun drawMarker(
                 iconId = if (detalization == MapDetalization.MAXIMIZED)
                     R.drawable.ic_no_image_uploaded
                 else R.drawable.ic_no_image_uploaded_minimized,
-                iconAnchor = IconAnchor.BOTTOM_LEFT,
+                iconAnchor = IconAnchor.BOTTOM_RIGHT,
                 context = context,
                 detalization = detalization,
                 cachedBitmapProvider = cachedBitmapProvider,
