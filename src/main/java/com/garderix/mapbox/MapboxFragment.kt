@@ -219,7 +219,9 @@ class MapboxFragment : AbstractMapFragment() {
         // use 1/8th of the available memory for this memory cache.
         val cacheSize = maxMemory / 8
 
-        bitmapCache = LruCache(cacheSize)
+        bitmapCache = object : LruCache<String, Bitmap>(cacheSize) {
+            override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount / 1024
+        }
 
 
         return binding.root
