@@ -84,6 +84,7 @@ private constructor(): OfflineMapLoadManager {
         loadTileRegion(name, bounds, mapType, zoomLevel)
     }
 
+    @Synchronized
     override fun deleteRegion(regionId: String) {
         tileStore.removeTileRegion(regionId)
         // The entry is dropped from the emitted state by id; an unknown id re-emits the state
@@ -137,6 +138,7 @@ private constructor(): OfflineMapLoadManager {
                 )
                 .subscribe(
                     { newState ->
+                        synchronized(this@MapboxOfflineMapLoadManager) {
                         val currentState = getCurrentOfflineMapState()
                         val currentSubstates = currentState.states.toMutableList()
                         val arrayIndex = currentSubstates.indexOfFirst { subState -> subState.metadata.regionId == regionId }
@@ -148,6 +150,7 @@ private constructor(): OfflineMapLoadManager {
                             updateOfflineMapLoadState(
                                 currentState.copy(states = currentSubstates)
                             )
+                        }
                         }
                     },
                     { error ->
@@ -162,6 +165,9 @@ private constructor(): OfflineMapLoadManager {
     @Synchronized
     private fun postCurrentOfflineMapState() {
         if (alreadyDownloadedTileRegions) return
+        // Set before subscribing, not when the scan finishes, so a slow scan is not started again;
+        // a failed scan clears it so a later call can retry.
+        alreadyDownloadedTileRegions = true
         val allLoadedTileRegionsLoader = makeAllLoadedTileRegionsLoader()
         disposables.add(
             allLoadedTileRegionsLoader
@@ -171,14 +177,13 @@ private constructor(): OfflineMapLoadManager {
                         matchCurrentOfflineStateWithDiskState(regionsData)
                     },
                     { error ->
-
+                        Logger.logError("MapboxOfflineMapManager: tile regions scan error: $error")
+                        synchronized(this@MapboxOfflineMapLoadManager) {
+                            alreadyDownloadedTileRegions = false
+                        }
                     }
                 )
         )
-
-        // Set right after subscribing, not when the scan finishes, so a failed or slow scan is not
-        // started again.
-        alreadyDownloadedTileRegions = true
     }
 
     @Synchronized
