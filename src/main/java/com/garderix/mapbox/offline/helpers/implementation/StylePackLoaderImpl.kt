@@ -67,6 +67,7 @@ internal class StylePackLoaderImpl(private val offlineManager: OfflineManager) :
 		// Only one download handle is kept, so a running load is cancelled before its handle is
 		// replaced.
 		loadStylePackCancellable?.cancel()
+		someResourcesFailedToLoad = false
 		loadStylePackCancellable = offlineManager.loadStylePack(
 			stylePackId,
 			loadOptions,
