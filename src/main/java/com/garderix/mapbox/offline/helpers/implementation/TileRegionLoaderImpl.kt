@@ -56,6 +56,7 @@ internal class TileRegionLoaderImpl(
 		// Only one load handle is kept, so any load still running is cancelled before its handle
 		// is replaced.
 		loadTileRegionCancellable?.cancel()
+		someResourcesFailedToLoad = false
 		loadTileRegionCancellable = tileStore.loadTileRegion(
 			regionId,
 			options,
