@@ -23,11 +23,13 @@ internal fun removeAllStylePacks(offlineManager: OfflineManager) {
 }
 
 /**
- * Same as for style packs, but a listing error is dropped without logging.
+ * Same as for style packs, and a listing error is logged.
  */
 internal fun removeAllTileRegions(tileStore: TileStore) {
     tileStore.getAllTileRegions { expectedTileRegions ->
         expectedTileRegions.value?.forEach { tileStore.removeTileRegion(it.id) }
             ?.also { Logger.logDebug("Removed all tile regions") }
+
+        expectedTileRegions.error?.also { Logger.logError("RemoveAllTileRegions: error: $it") }
     }
 }
