@@ -27,14 +27,18 @@ private fun getRegionMetadata(
     tileRegion: TileRegion,
     expected: Expected<TileRegionError, Value>
 ): OfflineMapRegionMetadata? {
-    // Malformed JSON throws instead of giving null. Size and expiry come from the live region,
+    // Malformed JSON gives null instead of throwing. Size and expiry come from the live region,
     // with expiry in epoch milliseconds.
     return (expected.value?.contents as? String)
         ?.let {
-            Json.decodeFromString<OfflineMapRegionMetadata>(it)
-                .copy(
-                    sizeOnDiskBytes = tileRegion.completedResourceSize,
-                    expiryTimestamp = tileRegion.expires?.time
-                )
+            try {
+                Json.decodeFromString<OfflineMapRegionMetadata>(it)
+                    .copy(
+                        sizeOnDiskBytes = tileRegion.completedResourceSize,
+                        expiryTimestamp = tileRegion.expires?.time
+                    )
+            } catch (e: IllegalArgumentException) {
+                null
+            }
         }
 }
