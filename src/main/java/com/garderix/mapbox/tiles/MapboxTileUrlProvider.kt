@@ -35,8 +35,8 @@ class MapboxTileUrlProvider : TileUrlProvider {
         // here.
         return when (mapStyle) {
             MapStyle.STREET -> "streets-v9"
-            MapStyle.HYBRID -> "satellite-v9"
-            MapStyle.SATELLITE -> "satellite-streets-v9"
+            MapStyle.HYBRID -> "satellite-streets-v9"
+            MapStyle.SATELLITE -> "satellite-v9"
             MapStyle.TERRAIN -> "outdoors-v9"
         }
     }
