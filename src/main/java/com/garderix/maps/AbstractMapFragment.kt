@@ -272,7 +272,20 @@ abstract class AbstractMapFragment : Fragment() {
         // The handler holds the map container view, so it is dropped together with the view.
         gesturesHandler = null
         updateMapOverlayDrawingMode = null
+        // The drawn state belongs to the map of this view, so it is dropped together with it.
+        clearDrawnState(siteDrawnState)
+        clearDrawnState(nonSiteDrawnState)
+        currentSiteMeasurementSystem = null
+        currentSiteDetalization = null
+        currentNonSiteMeasurementSystem = null
+        currentNonSiteDetalization = null
         super.onDestroyView()
+    }
+
+    private fun clearDrawnState(drawnState: OverlayDrawnState) {
+        drawnState.drawnMapPolygons.clear()
+        drawnState.drawnMapLines.clear()
+        drawnState.drawnMapMarkers.clear()
     }
 
     private fun processPolygonDiffs(state: MapState, drawnState: Map<String, MapPolygon>): PolygonDiffResult {
@@ -427,7 +440,7 @@ abstract class AbstractMapFragment : Fragment() {
             }
             markersToRemove.addAll(drawnState.keys)
 
-            overlayState.markers.values.forEach { marker ->
+            overlayState.markers.filter { !hiddenMarkers.contains(it.key) }.values.forEach { marker ->
                 drawMarker(marker, state.detalization, state.measurementSystem)
                 markersToAdd.add(marker)
             }
