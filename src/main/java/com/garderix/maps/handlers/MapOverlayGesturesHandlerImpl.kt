@@ -447,6 +447,9 @@ internal class MapOverlayGesturesHandlerImpl(
         eventDown?.recycle()
         eventDown = null
         skipped = false
+        chosenPolygons.clear()
+        chosenLines.clear()
+        chosenMarkers.clear()
         cancelLongPressTimeoutRunnable()
         return false
     }
@@ -626,7 +629,7 @@ internal class MapOverlayGesturesHandlerImpl(
                     Point(location),
                     Section(Point(section.startPointPosition), Point(section.endPointPosition))
                 )?.asPoint2d()?.let { nearestPoint ->
-                    val currentPoint = provideLocationOnScreen(nearestPoint) ?: return emptyList()
+                    val currentPoint = provideLocationOnScreen(nearestPoint) ?: return@let
                     val normalX = currentPoint.x
                     val normalY = currentPoint.y
 
