@@ -13,7 +13,7 @@ fun LifecycleOwner.launchOnceWhenResumed(block: suspend () -> Unit) {
         // If the owner leaves RESUMED before block returns, block is cancelled and starts over.
         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             block()
-            cancel()
+            this@launch.cancel()
         }
     }
 }
