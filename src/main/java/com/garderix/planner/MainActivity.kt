@@ -1428,6 +1428,14 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
         if (simpleName != null) {
             userDataRepository.saveGotItInstruction(simpleName)
         }
+
+        // Start showing the instructions saved in pendingInstructionsQueue.
+        if (pendingInstructionsQueue.isNotEmpty()) {
+            val key = pendingInstructionsQueue.keys.first()
+            val pendingInstructions = pendingInstructionsQueue[key]!!
+            pendingInstructionsQueue.remove(key)
+            showInstructionIfNeeded(pendingInstructions, key, gotItValue)
+        }
     }
 
     private fun showDebugButton(title: String = "DEBUG", action: () -> Unit) {
@@ -1471,7 +1479,6 @@ class MainActivity : Hilt_MainActivity(), IntroPresenter {
             proceedText = getString(R.string.got_it),
             onProceed = {
                 eventBus.takeLastEvent(ShowInfoMessage::class)
-                dialogHandler.hideConfirmationDialog()
             },
         )
     }

@@ -120,7 +120,7 @@ class GalleryFragmentDialogManager(
             titleText = context.getString(R.string.title_no_internet),
             text = context.getString(R.string.make_sure_device_connected_to_intertet, numberOfFilesSynced),
             proceedText = context.getString(R.string.close),
-            onProceed = dialogHandler::hideConfirmationDialog,
+            onProceed = {},
         )
     }
 }
