@@ -132,8 +132,8 @@ class EvenDistributionView @JvmOverloads constructor(
      * rows split 3 and 2.
      */
     private fun calculateEqualDistribution(): List<List<Pair<View, Int>>> {
-        // Counts below rowsCount - 1 are never tried, so a single rebuild removes at most one row.
-        var rows = if (rowsCount - 1 != 0) rowsCount - 1 else 1
+        // The search starts from a single row, so the first count that fits is the fewest.
+        var rows = 1
 
         val chunks = mutableListOf<List<Pair<View, Int>>>()
         val visibleViews = children.filter { it.first.visibility == View.VISIBLE }
@@ -160,7 +160,7 @@ class EvenDistributionView @JvmOverloads constructor(
                 // offset - 1 is used because getWidthOfCurrentRow includes its end index.
                 val widthRow = getWidthOfCurrentRow(visibleViews, from, offset - 1)
 
-                if (widthRow > rowLength) {
+                if (widthRow > rowLength && size > 1) {
                     fits = false
                     break
                 }
@@ -198,15 +198,17 @@ class EvenDistributionView @JvmOverloads constructor(
      */
     fun getVisibleViewRowNumber(view: MaxWidthView): Int? {
         var count = -1
+        var found = false
         for (child in children) {
             if (child.first.isVisible()) {
                 count++
             }
             if (child.first == view) {
+                found = child.first.isVisible()
                 break
             }
         }
-        return if (count != -1) visibleChildrenRows[count] else null
+        return if (found) visibleChildrenRows.getOrNull(count) else null
     }
 
     fun rebuild() {
