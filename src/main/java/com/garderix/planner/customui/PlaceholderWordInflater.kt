@@ -50,7 +50,7 @@ class PlaceholderWordInflater : MaterialComponentsViewInflater() {
     )
 
     private fun View.showWord(attrs: AttributeSet) {
-        val word = faceWord(attrs)?.let { attrs.getAttributeResourceValue(ANDROID, "contentDescription", 0).takeIf { it != 0 } ?: it }?.let(context::getString) ?: return
+        val word = faceWord(attrs)?.let { face -> attrs.getAttributeResourceValue(ANDROID, "contentDescription", 0).takeIf { it != 0 }?.let(context::getString) ?: attrs.getAttributeValue(ANDROID, "contentDescription")?.takeIf { it.isNotEmpty() } ?: context.getString(face) } ?: return
         if (foreground == null) foreground = WordFace(this, word)
     }
 }
