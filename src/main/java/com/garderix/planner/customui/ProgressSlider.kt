@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -29,11 +30,21 @@ class ProgressSlider @JvmOverloads constructor(
      * Null until the first report, so the first scroll event always reaches the listener.
      */
     private var lastValue: Float? = null
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var listenedScale: ProgressScale? = null
+
+    private fun removeScrollListener() {
+        val listener = scrollListener ?: return
+        listenedScale?.viewTreeObserver?.let { if (it.isAlive) it.removeOnScrollChangedListener(listener) }
+        scrollListener = null
+        listenedScale = null
+    }
 
     fun setup(
         sliderWidth: Float, sliderHeight: Float, rows: Int, onValueUpdatedListener: (Float) -> Unit
     ) {
         binding.pointer.visibility = View.VISIBLE
+        removeScrollListener()
         val height = context.dpToPx(sliderHeight)
         val width = context.dpToPx(sliderWidth)
         // The margin must be set before setup(), which uses it for the layout height. With half
@@ -42,7 +53,7 @@ class ProgressSlider @JvmOverloads constructor(
         val progressScale = ProgressScale(context).setMargin(height / 2)
         progressScale.setup(rows)
         // Reports the scrolled position in rows, only when it changes
-        progressScale.viewTreeObserver.addOnScrollChangedListener {
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             // Scroll offset in rows, clamped to 0..rows and possibly fractional: with cellHeight
             // 12px, scrollY 66 gives 5.5.
             val value = NumberUtils.minMaxBounds(binding.scroll.scrollY / cellHeight, 0f, rows.toFloat())
@@ -51,6 +62,9 @@ class ProgressSlider @JvmOverloads constructor(
                 lastValue = value
             }
         }
+        progressScale.viewTreeObserver.addOnScrollChangedListener(listener)
+        scrollListener = listener
+        listenedScale = progressScale
         // Drops any earlier scale so only one is shown per setup.
         binding.scaleContainer.removeAllViews()
         val lp = binding.container.layoutParams
@@ -62,6 +76,7 @@ class ProgressSlider @JvmOverloads constructor(
 
     fun hide() {
         binding.pointer.visibility = View.GONE
+        removeScrollListener()
         binding.scaleContainer.removeAllViews()
     }
 
