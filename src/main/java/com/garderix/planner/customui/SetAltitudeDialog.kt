@@ -187,7 +187,7 @@ class SetAltitudeDialog @JvmOverloads constructor(
     private fun tryToPushDialogDataUpdate() {
         val relativeValue: Double? = getRelativeValue()
         val absoluteValue: Double? = getAbsoluteValue()
-        if(relativeValue != null && absoluteValue != null) {
+        if(relativeValue != null && absoluteValue != null && absoluteCorrect && relativeCorrect) {
             val data = AltitudeDialogData(
                 /* relativeModeOn = */ relativeModOn,
                 /* absoluteValue = */ absoluteValue,
