@@ -18,6 +18,7 @@ import android.widget.PopupMenu
 import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.garderix.core.common.entities.AssetMetadata
 import com.garderix.planner.R
 import com.garderix.planner.customui.other.AreYouSureDialog
@@ -48,9 +49,10 @@ class AssetNotesDialog @JvmOverloads constructor(
                 // A null state is treated the same as not visible.
                 null, is AssetNoteDialogState.NotVisible -> dismiss()
                 is AssetNoteDialogState.Visible -> {
-                    // Without code notes the add-code button is hidden. An empty list is not
+                    // Without code notes the add-code button is hidden. An empty list is
                     // posted, so the send check does not require a code.
                     if (!state.codeNotes.isNullOrEmpty()) {
+                        binding.addCodeNoteBtn.visibility = View.VISIBLE
                         codeNotesList.postValue(state.codeNotes.map {
                             CodeNoteListItem(
                                 it.text,
@@ -59,6 +61,7 @@ class AssetNotesDialog @JvmOverloads constructor(
                         })
                     } else {
                         binding.addCodeNoteBtn.visibility = View.GONE
+                        codeNotesList.postValue(emptyList())
                     }
                     onDeleteNoteListener = state.onDeleteNote
                     notesList.postValue(state.notes)
@@ -80,6 +83,8 @@ class AssetNotesDialog @JvmOverloads constructor(
 
     private var onDeleteNoteListener: ((String) -> Unit)? = null
     private var showMessage: ((String) -> Unit)? = null
+    private var sendStateObserver: Observer<List<CodeNoteListItem>>? = null
+    private var sendTextWatcher: TextWatcher? = null
 
     private val binding = DialogAssetNotesBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapter = AssetNotesAdapter(context, this::onEditNote, this::onDeleteNote)
@@ -173,16 +178,22 @@ class AssetNotesDialog @JvmOverloads constructor(
 
         // Selecting or clearing a code note changes the send state even when the text is
         // untouched.
-        codeNotesList.observeForever { updateSendButtonState() }
+        sendStateObserver?.let { codeNotesList.removeObserver(it) }
+        sendTextWatcher?.let { binding.textInput.removeTextChangedListener(it) }
+        val observer = Observer<List<CodeNoteListItem>> { updateSendButtonState() }
+        sendStateObserver = observer
+        codeNotesList.observeForever(observer)
 
-        binding.textInput.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 updateSendButtonState()
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }
+        sendTextWatcher = watcher
+        binding.textInput.addTextChangedListener(watcher)
     }
 
     private fun onSendNoteTap(
