@@ -65,6 +65,10 @@ class StateButton @JvmOverloads constructor(
             states[State.GREEN] = buttonData
         }
 
+        // The shown state is left first, so that the initial state is entered again with the new data.
+        hideAllButtons()
+        currentState = State.NO_BUTTON
+
         val buttonData = states[initState]
         if (buttonData != null) {
             if (buttonData.previousStateDelayParam != null && buttonData.previousStateDelayParam.previousStateOnSetup != null) {
@@ -72,12 +76,20 @@ class StateButton @JvmOverloads constructor(
                 //we show previous state and after delay
                 //we change state to init state
                 updateState(buttonData.previousStateDelayParam.previousStateOnSetup)
+                cancelLastDelayedAction()
+                val showInitAction = Runnable {
+                    lastDelayedAction = null
+                    updateState(initState)
+                }
+                stateButtonHandler.postDelayed(showInitAction, buttonData.previousStateDelayParam.delayTimeMillis)
+                lastDelayedAction = showInitAction
             } else {
                 updateState(initState)
             }
         } else {
             // An initial state without data shows no button.
             updateState(State.NO_BUTTON)
+            updateStateAction?.invoke(currentState)
         }
     }
 
@@ -109,8 +121,8 @@ class StateButton @JvmOverloads constructor(
                 if (buttonData.previousStateDelayParam != null) {
                     // return to the previous state after the delay
                     val updateAction = Runnable {
-                        updateState(prevState)
                         lastDelayedAction = null
+                        updateState(prevState)
                     }
                     stateButtonHandler.postDelayed(updateAction, buttonData.previousStateDelayParam.delayTimeMillis)
                     lastDelayedAction = updateAction
