@@ -368,7 +368,7 @@ private fun Summary(
                             text = "Cluster $i ",
                             story = false,
                             containerColor = Color.Transparent,
-                            contentColor = Color.Transparent,
+                            contentColor = MaterialTheme.colorScheme.onBackground,
                         ) {
                         }
                     }
@@ -449,8 +449,8 @@ private fun ImportingImages(
         // The same progress value fills the label's format argument and drives the percent
         // display.
         DroneFlyingLoading(
-            text = stringResource(R.string.assigning_images_percents, state.progress),
-            percents = state.progress
+            description = stringResource(R.string.assigning_images_percents, state.progress),
+            loadingPercents = state.progress
         )
         // The Box stacks children, so this alert is drawn over the bottom edge of the loading
         // view.
@@ -491,8 +491,8 @@ private fun SelectingParameters(
                     .padding(top = 16.dp)
             )
             // The text is rebuilt from shotSheetSize, so it shows the parsed number rather than
-            // the typed text. Typing "007" shows "7". Text that does not parse is reported as
-            // null, which blanks the field once the state holds null. Keying the callback on
+            // the typed text. Typing "007" shows "7". Text that does not parse is not reported,
+            // so the field keeps showing the current size. Keying the callback on
             // parameters makes it call the current state's handler.
             OutlinedTextField(
                 value = parameters.shotSheetSize?.toString() ?: "",
@@ -500,10 +500,12 @@ private fun SelectingParameters(
                     { newValueAsString ->
                         val newValue = newValueAsString.toIntOrNull()
                         // An empty field is not flagged while typing, so the user can clear it.
-                        // "12a" sets the error and reports null. "-5" parses and is passed on
-                        // without a flag.
+                        // "12a" sets the error and keeps the current size. "-5" parses and is
+                        // passed on without a flag.
                         showErrorMessage = newValue == null && newValueAsString.isNotEmpty()
-                        parameters.onShotSheetSizeChange(newValue)
+                        if (newValue != null || newValueAsString.isEmpty()) {
+                            parameters.onShotSheetSizeChange(newValue)
+                        }
                     }
                 },
                 modifier = Modifier
@@ -628,8 +630,8 @@ private fun SelectingParameters(
             text = stringResource(R.string.start_matching),
             onClick = remember(parameters) {
                 {
-                    // Matching starts only once a size is set. A cleared or unparsed field leaves
-                    // it null, and pressing start then just shows the error.
+                    // Matching starts only once a size is set. A cleared field leaves it null,
+                    // and pressing start then just shows the error.
                     if (parameters.shotSheetSize == null) {
                         showErrorMessage = true
                     } else {
