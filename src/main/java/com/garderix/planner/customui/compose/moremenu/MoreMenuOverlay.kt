@@ -51,9 +51,9 @@ fun MoreMenuOverlay(
     val density = LocalDensity.current
     val menuWidthPx = with(density) { menuWidth.roundToPx() }
 
-    // Keyed on the pixel width, so a width change creates a new Animatable parked fully off-screen
-    // at -menuWidthPx.
-    val offsetX = remember(menuWidthPx) {
+    // Created once, parked fully off-screen at the initial -menuWidthPx; a later width change keeps
+    // the current offset.
+    val offsetX = remember {
         Animatable(-menuWidthPx.toFloat())
     }
 
