@@ -102,7 +102,7 @@ class PhotoFilePreviewView @JvmOverloads constructor(context: Context, attrs: At
             location = absoluteFilePath,
             cachePolicy = imageDiskCachePolicy,
             onSuccess = { file: File ->
-                displayImageSource(ImageSource.uri(Uri.fromFile(file)))
+                if (currentImageLoadRequestId == imageLoadRequestId) displayImageSource(ImageSource.uri(Uri.fromFile(file)))
                 onImageLoadingComplete?.invoke(currentImageLoadRequestId)
             },
             onFailure = {
