@@ -39,6 +39,7 @@ class VideoFilePreviewView : ConstraintLayout {
     }
 
     fun showVideo(videoPath: String) {
+        this.player?.release()
         val player = ExoPlayer.Builder(context).build()
         // Returning false leaves the event to the player view, so its own controls keep working.
         // onTap fires on every ACTION_UP, including at the end of a drag.
