@@ -56,7 +56,7 @@ internal class InspectionControlsWidget @JvmOverloads constructor(
             if (state.buttons.isEmpty()) {
                 binding.buttonsContainer.removeAllViews()
             } else {
-                binding.buttonsContainer.children.forEach { buttonView ->
+                binding.buttonsContainer.children.toList().forEach { buttonView ->
                     if (buttonView is InspectionControlsButton && index <= state.buttons.lastIndex) {
                         setupButton(
                             button = buttonView,
