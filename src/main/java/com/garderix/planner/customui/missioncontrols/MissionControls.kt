@@ -76,13 +76,13 @@ class MissionControls @JvmOverloads constructor(
             }
 
             MissionButtonsState.PAUSE -> {
-                if (binding.resumeStop.isShown) binding.resumeStop.setVisibility(GONE)
+                binding.resumeStop.setVisibility(GONE)
                 binding.pause.setVisibility(VISIBLE)
                 binding.root.setVisibility(VISIBLE)
             }
 
             MissionButtonsState.RESUME_STOP -> {
-                if (binding.pause.isShown) binding.pause.setVisibility(GONE)
+                binding.pause.setVisibility(GONE)
                 binding.resumeStop.setVisibility(VISIBLE)
                 binding.root.setVisibility(VISIBLE)
             }
