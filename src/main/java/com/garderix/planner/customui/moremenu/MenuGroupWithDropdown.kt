@@ -53,9 +53,9 @@ fun MenuGroupWithDropdown(
         // the dropdown.
         items.forEach { item ->
             CustomDropdownItem(
-                text = item.title,
+                title = item.title,
                 selected = false,
-                iconRes = item.iconRes,
+                icon = item.iconRes,
                 onClick = {
                     item.clickAction()
                     expanded = false
