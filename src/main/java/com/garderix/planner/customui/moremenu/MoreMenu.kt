@@ -166,7 +166,7 @@ fun MoreMenu(
                             MenuGroupWithDropdown(
                                 title = item.title,
                                 icon = painterResource(item.iconRes),
-                                submenu = item.submenu
+                                items = item.submenu
                             )
                         }
 
