@@ -72,7 +72,8 @@ fun MoreMenuOverlay(
     }
 
     // Opening animation: start off-screen and transparent, then fade in and slide in.
-    LaunchedEffect(Unit) {
+    // Runs again when the menu width changes, so the new offset slides back in.
+    LaunchedEffect(menuWidthPx) {
         offsetX.snapTo(-menuWidthPx.toFloat())
         overlayAlpha.snapTo(0f)
         isClosingState.value = false
