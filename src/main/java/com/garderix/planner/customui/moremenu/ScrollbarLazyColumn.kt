@@ -44,10 +44,10 @@ fun ScrollbarLazyColumn(
 ) {
     val density = LocalDensity.current
     /**
-     * The derivedStateOf recalculates only when the computed metrics change. The remember has no
-     * keys, so itemHeight and density are captured at first composition.
+     * The derivedStateOf recalculates only when the computed metrics change. The remember is keyed
+     * on state, itemHeight and density, so it is rebuilt when any of them change.
      */
-    val metrics by remember {
+    val metrics by remember(state, itemHeight, density) {
         derivedStateOf {
             val info = state.layoutInfo
             val totalItems = info.totalItemsCount
