@@ -122,6 +122,10 @@ class OrbitInspectionCruiseControl@JvmOverloads constructor(
                     true
                 } else false
             }
+            MotionEvent.ACTION_CANCEL -> {
+                thumbMovePoint = null
+                true
+            }
             else -> false
         }
     }
