@@ -1,6 +1,7 @@
 package com.garderix.planner.customui.other
 
 import android.content.Context
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +34,7 @@ class AddPointOrSpeedDialog @JvmOverloads constructor(
     private var step: Float? = null
     private var value: Float? = null
     private var placesAfterDot: Int? = null
+    private var altitudeWatcher: TextWatcher? = null
 
     /**
      * Needs placesAfterDot set by show(); after dismiss() it is null and this throws.
@@ -81,9 +83,10 @@ class AddPointOrSpeedDialog @JvmOverloads constructor(
         binding.customSpeedBack.visibility = if (addingPoint) View.GONE else View.VISIBLE
         binding.addPointExpanded.visibility = if (addingPoint) View.VISIBLE else View.GONE
 
+        altitudeWatcher?.let { binding.etAltitude.removeTextChangedListener(it) }
         binding.etAltitude.setTextIfHasChanged(altitudeValue.toString())
         // Text that does not parse as a Double, including empty text, is ignored.
-        binding.etAltitude.doAfterTextChanged {
+        altitudeWatcher = binding.etAltitude.doAfterTextChanged {
             val value = it?.toString()?.toDoubleOrNull()
             if (value != null) {
                 onAltitudeValueUpdated(value)
