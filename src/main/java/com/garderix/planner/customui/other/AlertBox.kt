@@ -41,10 +41,12 @@ class AlertBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val dismissThis = { view: View, id: String ->
             AnimUtils.fadeOut(view, FADE_MILLIS) {
                 // A manual dismiss cancels the timer, so the dismiss callback is not invoked twice
-                // for one id.
-                removeDismissCallback()
-                this.visibility = View.GONE
-                dismiss?.invoke(id)
+                // for one id. Skipped if this alert has been replaced while it was fading out.
+                if (view.parent === binding.box) {
+                    removeDismissCallback()
+                    this.visibility = View.GONE
+                    dismiss?.invoke(id)
+                }
             }
         }
         val alertView = Alert(context).setup(alert, dismissThis).apply {
@@ -57,9 +59,12 @@ class AlertBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (alert.dismissParam.autoDismiss) {
             val dismissRunnable = Runnable {
                 AnimUtils.fadeOut(alertView, FADE_MILLIS) {
-                    visibility = View.GONE
-                    dismiss?.invoke(alert.id)
-                    dismissCurrentRunnable = null
+                    // Skip if this alert has been replaced while it was fading out.
+                    if (alertView.parent === binding.box) {
+                        visibility = View.GONE
+                        dismiss?.invoke(alert.id)
+                        dismissCurrentRunnable = null
+                    }
                 }
             }
             // Explicit seconds take priority, e.g. 5 gives 5000 ms. Otherwise the warning level's
