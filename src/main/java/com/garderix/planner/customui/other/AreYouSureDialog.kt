@@ -90,6 +90,8 @@ class AreYouSureDialog @JvmOverloads constructor(context: Context, attrs: Attrib
         isOnTop: Boolean = false
     ) {
         animationInProgress = false
+        binding.closeBtn.visibility = View.GONE
+        binding.closeBtn.setOnClickListener(null)
 
         binding.title.text = titleText
         hideOrShowBody(text)
