@@ -88,13 +88,13 @@ class DhSeekBar @JvmOverloads constructor(
             // For min 0, max 10, threshold 0.5 and progress 37: 3.7, then 7.4 rounds to 7, giving
             // 3.5.
             val p = (maxValue - minValue) * progress / 100 + minValue
-            val value = (p / changeThreshold).roundToInt() * changeThreshold
+            val value = NumberUtils.minMaxBounds((p / changeThreshold).roundToInt() * changeThreshold, minValue, maxValue)
             currentValue = value
             value
         } else {
-            // Progress 80 over 4 values gives 3.2, which rounds to index 3. Progress 100 gives 4,
-            // which is clamped to the last index, 3.
-            val p = (progress.toFloat() * values.size / 100).roundToInt()
+            // Progress 80 over 4 values gives 2.4, which rounds to index 2. Progress 100 gives 3,
+            // the last index.
+            val p = (progress.toFloat() * (values.size - 1) / 100).roundToInt()
             val newIndex = NumberUtils.minMaxBounds(p, 0, values.size - 1)
             val value = values[newIndex]
             currentIndex = newIndex
