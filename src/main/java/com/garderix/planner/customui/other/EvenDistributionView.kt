@@ -158,9 +158,9 @@ class EvenDistributionView @JvmOverloads constructor(
     }
 
     private fun calculateEqualDistribution(): MutableList<List<Pair<View, Int>>>{
-        // The search starts one row below the previous count, with a minimum of 1, so the layout
-        // can shrink again after children are hidden or narrowed.
-        var minRows = rowsCount - 1
+        // The search starts at one row, so the layout can shrink again after children are hidden
+        // or narrowed.
+        var minRows = 1
         if(minRows == 0) minRows = 1
         val rowDesign = mutableListOf<List<Pair<View, Int>>>()
         val visibleChildren = children.filter { it.first.visibility == View.VISIBLE }
@@ -182,7 +182,7 @@ class EvenDistributionView @JvmOverloads constructor(
                     additionalItems -= 1
                 }
                 val row = getWidthOfCurrentRow(visibleChildren, left, right - 1)
-                if(row > rowLength){
+                if(row > rowLength && right - left > 1){
                     rowCount++
                     continue@outer
                 }
@@ -219,16 +219,18 @@ class EvenDistributionView @JvmOverloads constructor(
 
     fun getVisibleViewRowNumber(view: MaxWidthView): Int? {
         var visibleIdx = -1
+        var found = false
         for (child in children) {
             // The position counts visible children up to the view and indexes the row list from
             // the last rebuild, so visibility must not have changed since then.
             if(child.first.isVisible()) visibleIdx++
             if(child.first == view){
+                found = child.first.isVisible()
                 break
             }
         }
-        if(visibleIdx != -1){
-            return visibleChildrenRows[visibleIdx]
+        if(found){
+            return visibleChildrenRows.getOrNull(visibleIdx)
         }
         return null
     }
