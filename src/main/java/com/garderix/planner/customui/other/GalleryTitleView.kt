@@ -27,6 +27,8 @@ class GalleryTitleView @JvmOverloads constructor(
     private val binding: ViewGalleryTitleBinding =
         ViewGalleryTitleBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private var galleryTypeButtonShown = false
+
     fun setTitleText(text: String) {
         binding.titleText.text = text
     }
@@ -62,9 +64,9 @@ class GalleryTitleView @JvmOverloads constructor(
             context.resources.getColor(R.color.black, context.theme)
         )
         binding.titleText.visibility = View.VISIBLE
-        // The type selector stays hidden when leaving fullscreen; only setupGalleryTypeButton
-        // makes it visible again.
-        binding.selectGalleryTypeButton.visibility = View.GONE
+        // The type selector is shown again when leaving fullscreen if it was set up and not hidden.
+        binding.selectGalleryTypeButton.visibility =
+            if (galleryTypeButtonShown) View.VISIBLE else View.GONE
         binding.bottomDivider.visibility = View.VISIBLE
     }
 
@@ -162,6 +164,7 @@ class GalleryTitleView @JvmOverloads constructor(
         onNewTypeSelected: (GalleryProviderType) -> Unit,
     ) {
         binding.selectGalleryTypeButton.visibility = View.VISIBLE
+        galleryTypeButtonShown = true
         setupGalleryTypesList(types, onNewTypeSelected)
         val labelToSet: String = if (typePreference != null) {
             typePreference
@@ -172,6 +175,7 @@ class GalleryTitleView @JvmOverloads constructor(
     }
 
     fun hideGalleryTypeButton() {
+        galleryTypeButtonShown = false
         binding.selectGalleryTypeButton.visibility = View.GONE
     }
 
