@@ -97,6 +97,7 @@ constructor(
         binding.text.text = placeholderWord(item.icon)?.let(context::getString)
         binding.text.setTextColor(ContextCompat.getColor(context, R.color.white))
         binding.text.setOnClickListener { item.onClick.invoke() }
+        binding.textPart.visibility = if (binding.text.text.isNullOrEmpty()) GONE else VISIBLE
         binding.imagePart.visibility = VISIBLE
 
         // With no badgeText the badge is hidden. Any non-null value is shown through toString.
