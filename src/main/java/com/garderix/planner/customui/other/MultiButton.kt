@@ -103,7 +103,7 @@ class MultiButton @JvmOverloads constructor(
                 else -> {
                     textPart.setText(resId)
                     val textParams =
-                        imagePart.layoutParams as LinearLayout.LayoutParams
+                        textPart.layoutParams as LinearLayout.LayoutParams
                     textParams.weight = when (buttonState.iconResId) {
                         null -> 1f
                         else -> 0f
@@ -152,7 +152,7 @@ class MultiButton @JvmOverloads constructor(
     }
 
     private fun createTextPart() = TextView(context).apply {
-        LinearLayout.LayoutParams(
+        layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
         ).apply {
