@@ -83,6 +83,7 @@ class NotificationDialog @JvmOverloads constructor(
         animateBackgroundOut()
         // Cleared right away, while the fade-out is still running.
         contentId = null
+        onClose?.invoke()
     }
 
     private fun hideOrShowBody(text: String?) {
@@ -106,7 +107,7 @@ class NotificationDialog @JvmOverloads constructor(
         link?.let {
             val textLinkString = textLink ?: context.getString(R.string.link)
             // Only the first character is uppercased, so "more info" becomes "More info".
-            val capitalizedTextLinkString = textLinkString.substring(0, 1).uppercase() + textLinkString.substring(1)
+            val capitalizedTextLinkString = textLinkString.replaceFirstChar { it.uppercase() }
 
             binding.link.visibility = VISIBLE
             binding.link.text = capitalizedTextLinkString
