@@ -55,7 +55,8 @@ class ProgressSlider @JvmOverloads constructor(
         val progressScale = ProgressScale(context)
             .setMargin(heightPx / 2)
         progressScale.setup(rows)
-        // Detaches the listener from the old scale views, which are removed below.
+        // Detaches the listener from this view's tree observer and from any remaining old scale views.
+        viewTreeObserver.removeOnScrollChangedListener(onScrollChangeListener)
         binding.scaleContainer.children.forEach {
             it.viewTreeObserver.removeOnScrollChangedListener(onScrollChangeListener)
         }
