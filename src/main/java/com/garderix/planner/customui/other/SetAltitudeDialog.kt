@@ -133,8 +133,8 @@ class SetAltitudeDialog @JvmOverloads constructor(context: Context, attrs: Attri
         // The ranges are computed from dialogData.absoluteValue once per show. Editing the
         // absolute field does not move the relative limits.
         addTextWatchersAndComputeRanges(dialogData)
-        // Both relative fields get the same relativeValue. In decrease mode it is stored negated;
-        // see tryToPushDialogDataUpdate.
+        // Both relative fields get relativeValue. In decrease mode it is stored negated, so the
+        // decrease field gets it negated back; see tryToPushDialogDataUpdate.
         binding.etIncrease.setValueInChosenUnits(
             UnitData(
                 dialogData.relativeValue,
@@ -143,7 +143,7 @@ class SetAltitudeDialog @JvmOverloads constructor(context: Context, attrs: Attri
         )
         binding.etDecrease.setValueInChosenUnits(
             UnitData(
-                dialogData.relativeValue,
+                if (dialogData.mode == AltitudeMode.RELATIVE_DECREASE) -dialogData.relativeValue else dialogData.relativeValue,
                 MeasurementSystemCategory.LENGTH,
             ),
         )
