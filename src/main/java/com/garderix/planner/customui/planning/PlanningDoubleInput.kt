@@ -31,7 +31,7 @@ class PlanningDoubleInput @JvmOverloads constructor(
     private var max: Double? = null
     /**
      * setValue sets this so the next in-range text is not reported back to the listener. It is
-     * cleared only where an in-range value is parsed.
+     * cleared where an in-range value is parsed and again once setValue's own text has been set.
      */
     @Volatile
     private var skipTextChange = false
@@ -155,6 +155,7 @@ class PlanningDoubleInput @JvmOverloads constructor(
         skipTextChange = true
         // value comes in default units and is shown in the chosen ones.
         setText(convertValueToChosenUnits(value))
+        skipTextChange = false
         moveTextCursorToCorrectPosition()
     }
 
@@ -194,7 +195,7 @@ class PlanningDoubleInput @JvmOverloads constructor(
         val valueWithinRange = getValueWithinRange()
         if (valueWithinRange != null) {
             binding.input.setTextColor(defaultTextColor)
-            onValueChangedListener?.invoke(valueWithinRange)
+            onValueChangedListener?.invoke(getValueInDefaultUnits(valueWithinRange))
         } else if (binding.input.text.toString().isNotEmpty()) {
             binding.input.setTextColor(ContextCompat.getColor(context, R.color.negative_red))
         }
