@@ -129,15 +129,18 @@ class PlanningRangeInput @JvmOverloads constructor(
                     // Snaps to the step and trims float noise to the step's decimals.
                     val newValue = cleanValue(normalizeValue(value, step))
 
-                    skipTextChange = true // skip recursive calls when adjusting text (moving cursor)
-                    setText(newValue)
-                    moveTextCursorToCorrectPosition()
+                    // Text that already holds the snapped value is left as typed, so "1.0" can grow.
+                    if (newValue != value) {
+                        skipTextChange = true // skip recursive calls when adjusting text (moving cursor)
+                        setText(newValue)
+                        moveTextCursorToCorrectPosition()
+                    }
 
                     // Out-of-range input stays visible in red but moves neither the slider nor the
                     // caller's value.
                     if (newValue in min..max) {
-                        // This fires onProgressChanged with fromUser false, which rewrites the
-                        // text but does not report the value a second time.
+                        // This fires onProgressChanged with fromUser false, which leaves the
+                        // text as it is and does not report the value a second time.
                         binding.seekbar.progress = calculateValueForSeekBar(newValue)
                         binding.res.setTextColor(defaultTextColor)
                         onValueChanged(newValue)
@@ -167,9 +170,12 @@ class PlanningRangeInput @JvmOverloads constructor(
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 val value = cleanValue((progress * step) + min)
 
-                skipTextChange = true // skip recursive calls when adjusting text (moving cursor)
-                setText(value)
-                moveTextCursorToCorrectPosition()
+                // Programmatic changes come from the text box or setValue, which set the text themselves.
+                if (fromUser) {
+                    skipTextChange = true // skip recursive calls when adjusting text (moving cursor)
+                    setText(value)
+                    moveTextCursorToCorrectPosition()
+                }
 
                 // Set by setValue, so a value pushed in from outside is not reported back to the
                 // caller.
@@ -180,7 +186,7 @@ class PlanningRangeInput @JvmOverloads constructor(
                 // With updateOnSlide the value is reported on every drag step; otherwise it is
                 // reported only when the drag ends.
                 if (updateOnSlide && fromUser) {
-                    onValueChanged((seekBar.progress * step) + min)
+                    onValueChanged(value)
                     binding.res.setTextColor(defaultTextColor) // restore default text color
                 }
             }
@@ -200,7 +206,7 @@ class PlanningRangeInput @JvmOverloads constructor(
                 }
 
                 if (!updateOnSlide && !skipRangeChange) {
-                    onValueChanged((seekBar.progress * step) + min)
+                    onValueChanged(cleanValue((seekBar.progress * step) + min))
                     binding.res.setTextColor(defaultTextColor) // restore default text color
                 }
             }
@@ -213,7 +219,7 @@ class PlanningRangeInput @JvmOverloads constructor(
         if (min == null || step == null) return
 
         val normalizedValue = cleanValue(normalizeValue(value, step))
-        val valueForSeekBar = calculateValueForSeekBar(normalizedValue)
+        val valueForSeekBar = calculateValueForSeekBar(normalizedValue).coerceIn(0, binding.seekbar.max)
 
         // The flag is set only when progress really changes. An unchanged progress fires no
         // listener, so the flag would stay set and swallow the next user change.
@@ -282,9 +288,9 @@ class PlanningRangeInput @JvmOverloads constructor(
     }
 
     private fun normalizeValue(value: Float, step: Float): Float {
-        // Nearest multiple of step counted from zero, not from min. For example, 2.3 with step 0.5
+        // Nearest multiple of step counted from min. For example, 2.3 with min 0 and step 0.5
         // gives 4.6, which rounds to 5, giving 2.5.
-        return (value / step).roundToInt() * step
+        return ((value - min!!) / step).roundToInt() * step + min!!
     }
 
     /*
@@ -299,9 +305,8 @@ class PlanningRangeInput @JvmOverloads constructor(
     * Must be called after text set.
     */
     private fun moveTextCursorToCorrectPosition() {
-        val indexOfDot = binding.res.text.toString().indexOf(".")
-        // The caret goes just before the dot, or to the end when there is no dot.
-        binding.res.setSelection(if (indexOfDot == -1) binding.res.text.toString().length else indexOfDot)
+        // The caret goes to the end, after any digits behind the dot.
+        binding.res.setSelection(binding.res.text.toString().length)
     }
 
     private fun calculateValueForSeekBar(value: Float): Int {
