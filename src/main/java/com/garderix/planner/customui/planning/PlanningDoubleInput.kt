@@ -80,7 +80,7 @@ class PlanningDoubleInput @JvmOverloads constructor(
                         return
                     }
 
-                    val value = stringValue.toDouble()
+                    val value = stringValue.replace(DecimalFormatSymbols.getInstance().decimalSeparator, '.').toDouble()
                     // setRange must have run first. min and max are in chosen units, so the typed
                     // value is compared before it is converted back.
                     if (!(value <= max!! && min!! <= value)) {

@@ -47,7 +47,7 @@ class InputTextWatcher(
         if (isValidPartialInput(input))
             toggleButtonSelectionIfMinusTypedIn(input)
         else {
-            val inputDouble = input.toDouble()
+            val inputDouble = input.replace(DecimalFormatSymbols.getInstance().decimalSeparator, '.').toDouble()
             onValueIsValidNumber(inputDouble)
         }
     }
