@@ -34,8 +34,8 @@ class PlanningToggleDoubleInput @JvmOverloads constructor(
     private var onValueChangedListener: ((Double?) -> Unit)? = null
     private var onlyCorrectChange = false
     /**
-     * Set by setValue so the next in-range report is swallowed. It is cleared only by that
-     * suppressed report.
+     * Set by setValue so the next in-range report is swallowed. It is cleared by that
+     * suppressed report or once setValue has set the text.
      */
     @Volatile private var skipTextChange = false
 
@@ -72,6 +72,7 @@ class PlanningToggleDoubleInput @JvmOverloads constructor(
     fun setValue(value: Double) {
         skipTextChange = true
         setTextToValueConvertingItToCorrectUnits(value)
+        skipTextChange = false
         // The cursor goes before "." so the integer part is edited first, e.g. "12.5" puts it at
         // index 2.
         moveTextCursorToCorrectPosition()
@@ -161,7 +162,7 @@ class PlanningToggleDoubleInput @JvmOverloads constructor(
     }
 
     private fun getValueWithinRange() = try {
-        val maxValue = getCurrentMaxValue()
+        val maxValue = convertValueToChosenUnits(getCurrentMaxValue().toDouble())
         val inputValue = binding.input.text.toString().toDouble()
         // Equal to the maximum is accepted; anything above it yields null.
         if (inputValue <= maxValue) inputValue else null
@@ -243,7 +244,7 @@ class PlanningToggleDoubleInput @JvmOverloads constructor(
         notifyNullValueIfNotOnlyCorrectChange()
     }
 
-    private fun isValueInValidRange(value: Double) = value <= getCurrentMaxValue()
+    private fun isValueInValidRange(value: Double) = value <= convertValueToChosenUnits(getCurrentMaxValue().toDouble())
 
     private fun setDefaultTextColorAndReportNewValue(d: Double) {
         setTextColorToDefault()
