@@ -400,6 +400,10 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         transparentShapesMissions.clear()
         currentMissionShapes.clear()
         currentMissionTransparentShapes.clear()
+        recordedMissionShapes.clear()
+        recordedMissionTransparentShapes.clear()
+        shapesDronePosition.clear()
+        shapesDroneHomePosition.clear()
         textureContainer.clearTextures()
 
         bounds = SimulatorBounds(null)
@@ -1521,12 +1525,12 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
 
     @Synchronized
     private fun addCurrentMissionShape(item: ShapeRenderer) {
-        currentMissionTransparentShapes.add(item)
+        currentMissionShapes.add(item)
     }
 
     @Synchronized
     private fun addRecordedMissionShape(item: ShapeRenderer) {
-        recordedMissionTransparentShapes.add(item)
+        recordedMissionShapes.add(item)
     }
 
     /**
