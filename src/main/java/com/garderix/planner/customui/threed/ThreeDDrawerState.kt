@@ -72,7 +72,6 @@ data class ThreeDDrawerState(
         result = 31 * result + actualState.hashCode()
         result = 31 * result + selectedMissions.hashCode()
         result = 31 * result + (currentMission?.hashCode() ?: 0)
-        result = 31 * result + cameraState.hashCode()
         result = 31 * result + rotateModeOn.hashCode()
         return result
     }
