@@ -112,7 +112,7 @@ class ThreeDDrawerView @JvmOverloads constructor(
             drawAll(sceneManager.getDroneHomePositionShapes(), angle)
             drawAll(sceneManager.getDronePositionShapes(), angle)
             drawAll(sceneManager.getVirtualDronePositionShapes(), angle)
-            sceneManager.getPoiShapesRenderer()?.draw(angle, viewMatrix, mvpMatrix, viewMatrix, lightPositionInEyeSpace)
+            sceneManager.getPoiShapesRenderer()?.draw(angle, viewMatrix, mvpMatrix, projectionMatrix, lightPositionInEyeSpace)
 
             // Then the see-through ones, blended over the rest without hiding each other.
             GLES31.glEnable(GLES31.GL_BLEND)
