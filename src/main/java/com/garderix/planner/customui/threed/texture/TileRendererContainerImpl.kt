@@ -93,21 +93,25 @@ class TileRendererContainerImpl(
 
     private fun initMapTile(tile: ThreeDMapTile, drawerState: ThreeDDrawerState) {
         makeTileRendererLoader(tile).loadTile { tileRenderer ->
-            addTexture(tileRenderer, getTileSetHash(drawerState))
-            // This checks the state's tile list, not completed callbacks. Once the batch is
-            // complete, every later loaded tile triggers onAllTilesLoaded again.
-            if (areAllTilesLoaded(drawerState)) {
+            // This counts the renderers added for the current set, so onAllTilesLoaded fires once,
+            // when the last tile of the batch arrives.
+            val allLoaded = synchronized(this) {
+                addTexture(tileRenderer, getTileSetHash(drawerState))
+                areAllTilesLoaded(drawerState)
+            }
+            if (allLoaded) {
                 onAllTilesLoaded()
             }
         }
     }
 
     private fun areAllTilesLoaded(drawerState: ThreeDDrawerState): Boolean {
-        val curTileIndex = getCurrentTileIndex(drawerState)
+        val loadedTilesCount = tileTextures.size
         val totalTilesCount = getTotalsTilesCount(drawerState)
-        // With 12 tiles in the list and totalTilesInBatchCount 12, the index is 11 and 12 - 1 =
-        // 11, which counts as complete.
-        return (curTileIndex == totalTilesCount - 1) // all tiles loaded
+        // With totalTilesInBatchCount 12, the set counts as complete when the 12th renderer of the
+        // current set has been added.
+        return getTileSetHash(drawerState) == currentTilesetHash &&
+            loadedTilesCount == totalTilesCount // all tiles loaded
     }
 
     private fun getCurrentTileIndex(drawerState: ThreeDDrawerState): Int = drawerState.tileState.tiles.size - 1
