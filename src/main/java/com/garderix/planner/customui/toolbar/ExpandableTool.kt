@@ -247,6 +247,7 @@ class ExpandableTool @JvmOverloads constructor(
                             this.active = false
                         }
                         longClickHappened = false
+                        canChangeBackground = true
                         true
                     } else false
                 }
