@@ -164,9 +164,11 @@ class Tooltip @JvmOverloads constructor(
 	    val tooltipTriangleHorizontalCenter = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
         // Moves the tooltip left by 20dp so its triangle sits under the anchor's center. For
         // example, with x = 100, width 80 and density 2, this gives 100 + 40 - 40 = 100. The
-        // anchor's x and y are relative to its parent.
-        wmParams.x = (anchor.x + (anchor.width / 2) - tooltipTriangleHorizontalCenter).roundToInt()
-        wmParams.y = (anchor.y + anchor.height).roundToInt()
+        // anchor's x and y are taken relative to its window.
+        val anchorLocation = IntArray(2)
+        anchor.getLocationInWindow(anchorLocation)
+        wmParams.x = (anchorLocation[0] + (anchor.width / 2) - tooltipTriangleHorizontalCenter).roundToInt()
+        wmParams.y = anchorLocation[1] + anchor.height
 
         wmParams.format = PixelFormat.TRANSLUCENT
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
@@ -174,9 +176,8 @@ class Tooltip @JvmOverloads constructor(
 	    // A panel window needs its parent's token, so the anchor must still be attached when the
 	    // delayed show runs.
 	    wmParams.token = anchor.windowToken
-        // Touches and focus go to the window underneath.
-        wmParams.flags = wmParams.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
-                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        // Focus and touches outside the tooltip go to the window underneath.
+        wmParams.flags = wmParams.flags or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 
         wmParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 
@@ -198,6 +199,9 @@ class Tooltip @JvmOverloads constructor(
         showCallback?.let { tooltipHandler.removeCallbacks(it) }
         hideCallback?.let { tooltipHandler.removeCallbacks(it) }
 
+        if (tooltipState == TooltipState.PENDING_SHOWING) {
+            tooltipState = TooltipState.HIDDEN
+        }
         removeTooltip()
     }
 
