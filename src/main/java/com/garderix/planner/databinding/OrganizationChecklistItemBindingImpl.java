@@ -102,8 +102,6 @@ public class OrganizationChecklistItemBindingImpl extends OrganizationChecklistI
             mDirtyFlags = 0;
         }
         com.garderix.planner.entities.OrganizationChecklistItem item = mItem;
-        if (item != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, item.getText());
-        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, item != null ? item.getText() : null);
     }
 }
