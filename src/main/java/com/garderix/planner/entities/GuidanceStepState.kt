@@ -12,7 +12,7 @@ data class GuidanceStepState(
         if (other !is GuidanceStepState) return false
 
         if (step != other.step) return false
-        if (image != other.image) return false
+        if (!image.contentEquals(other.image)) return false
         if (introDismissed != other.introDismissed) return false
 
         return true
