@@ -31,7 +31,7 @@ class ProjectedScenePoint(
     /**
      * Sections that contributed to this point.
      */
-    val contributingSections: List<Section> = ArrayList(contributingSections)
+    val contributingSections: List<Section> = ArrayList(contributingSections.orEmpty())
 
     /**
      * Set of points connected to current point, ordered by distance from the current point,
