@@ -16,14 +16,14 @@ data class Team(
 ): Comparable<Team> {
 
     override fun compareTo(other: Team): Int {
-        // INVITED teams sort after all others; every other pair returns 1.
+        // INVITED teams sort after all others; every other pair compares equal.
         if(this.status == TeamStatus.INVITED || other.status == TeamStatus.INVITED) {
             if(this.status == TeamStatus.INVITED && other.status != TeamStatus.INVITED)
                 return 1
             else if (this.status != TeamStatus.INVITED && other.status == TeamStatus.INVITED)
                 return -1
         }
-        return 1
+        return 0
     }
 
     /**
