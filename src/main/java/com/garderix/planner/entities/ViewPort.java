@@ -188,8 +188,9 @@ public class ViewPort {
         Point translationVector = viewPortMiddlePoint.inverseVector();
         Point rotationAxis = viewPortPlane.getNormal().inverseVector().crossProduct(Point.ZUNIT);
         Matrix3D rotationMatrix;
-        if(rotationAxis.equalsWithEpsilon(Point.ZUNIT, 0.00001d)) {
-            rotationMatrix = Matrix3D.IDENTITY;
+        if(rotationAxis.equalsWithEpsilon(Point.ZUNIT.multiply(0d), 0.00001d)) {
+            // The inverted normal is already along +Z or along -Z; the latter needs a half turn.
+            rotationMatrix = viewPortPlane.getNormal().inverseVector().dotProduct(Point.ZUNIT) > 0 ? Matrix3D.IDENTITY : VectorUtils3D.INSTANCE.computeRotationMatrixWithRadianAngle(Point.YUNIT, Math.PI);
         } else {
             Double rotationRadianAngle = NumberUtils.INSTANCE.acos(viewPortPlane.getNormal().inverseVector().dotProduct(Point.ZUNIT));
             rotationMatrix = VectorUtils3D.INSTANCE.computeRotationMatrixWithRadianAngle(rotationAxis, rotationRadianAngle);
