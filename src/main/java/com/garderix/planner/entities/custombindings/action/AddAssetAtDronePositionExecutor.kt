@@ -86,6 +86,7 @@ class AddAssetAtDronePositionExecutor(
                         // The stored choice is offered as the preselection next time.
                         userDataRepository.saveAddAssetAtDronePositionAssetSelection(selectedType)
                         eventBus.postEvent(AddAssetAtPosition(selectedType, pos))
+                        event.onComplete()
                     }, {
                         event.onError(RuntimeException(stringProvider.getString(R.string.failed_to_add_asset_at_drone_position)))
                     }
@@ -98,7 +99,7 @@ class AddAssetAtDronePositionExecutor(
                 )
             )
         }.doFinally {
-            // Ends the AssetTypeSelected listener on error or disposal.
+            // Ends the AssetTypeSelected listener on completion, error or disposal.
             disposable.dispose()
         }
     }
