@@ -59,6 +59,7 @@ class OpenNotesExecutor(
         // Created outside the create block so doFinally can release what the block set up.
         val disposables = CompositeDisposable()
         var timerTask: TimerTask? = null
+        var timer: Timer? = null
         return Completable.create { emitter ->
             val missionExecutionState =
                 coreApi.connectedMissionApi?.dataApi?.currentMissionExecutionState
@@ -110,7 +111,7 @@ class OpenNotesExecutor(
                                 })
                         )
                         // Give up if no area gets selected within five seconds
-                        timerTask = Timer().schedule(5000) {
+                        timerTask = Timer().also { timer = it }.schedule(5000) {
                             emitter.onError(
                                 RuntimeException(
                                     formatString(
@@ -165,6 +166,7 @@ class OpenNotesExecutor(
             // five-second timer, so a late timer or event cannot signal again.
             disposables.dispose()
             timerTask?.cancel()
+            timer?.cancel()
         }
     }
 
