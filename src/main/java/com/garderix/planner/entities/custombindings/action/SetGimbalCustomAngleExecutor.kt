@@ -23,10 +23,13 @@ class SetGimbalCustomAngleExecutor(
 
     override fun executeAction(actionData: String?): Completable {
         // Null actionData means -45 degrees. The text is parsed only when a gimbal action API
-        // exists, and non-numeric text then throws NumberFormatException here instead of failing
-        // the Completable.
-        return coreApi.connectedGimbalApi?.actionApi?.setGimbalPitchCustomDegree((actionData ?: "-45").toDouble())
-            ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
+        // exists, and non-numeric text then fails the Completable with NumberFormatException.
+        return try {
+            coreApi.connectedGimbalApi?.actionApi?.setGimbalPitchCustomDegree((actionData ?: "-45").toDouble())
+                ?: Completable.error(RuntimeException(stringProvider.getString(R.string.drone_not_connected)))
+        } catch (e: NumberFormatException) {
+            Completable.error(e)
+        }
     }
 
     override val isConfirmationNeeded: Boolean get() = false
