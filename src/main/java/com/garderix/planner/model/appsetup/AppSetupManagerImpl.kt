@@ -249,7 +249,7 @@ class AppSetupManagerImpl @Inject constructor(
         // entry in place, and otherwise it goes at the end.
         val resultProfiles = profiles.toMutableMap()
         if (appConfig.addDebugApp) {
-            createTestAppProfile(availableAppProfiles)?.let {
+            createTestAppProfile(profiles.values.toList())?.let {
                 resultProfiles[it.name] = it
             }
         }
