@@ -263,16 +263,10 @@ private fun isPointOutsideNoFlyZone(
     missionPoint: Point3d,
     missionZNormalization: AreaZNormalization?
 ): Boolean {
-    val normalizedMissionPoint = getMissionNormalizedPoint(
-        missionPoint,
-        missionZNormalization,
-        noFlyZone.zNormalization
-    )
-
     // A point is clear if it is outside the polygon, or inside it but above the top or below the
-    // base.
+    // base. isOutsideVerticalBounds normalizes the point itself.
     return isOutsideHorizontalBounds(noFlyZone, missionPoint) ||
-            isOutsideVerticalBounds(noFlyZone, normalizedMissionPoint, missionZNormalization)
+            isOutsideVerticalBounds(noFlyZone, missionPoint, missionZNormalization)
 }
 
 private fun getAreaFenceNormalizedHeight(areaFence: AreaFence, missionZNormalization: AreaZNormalization?): Double {
