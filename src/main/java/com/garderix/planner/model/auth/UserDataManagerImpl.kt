@@ -133,7 +133,7 @@ class UserDataManagerImpl @Inject constructor(
 
         (data.appProfilesString?.let {
             userDataRepository.saveAppProfiles(currentOrganizationId, it)
-        } ?: Completable.complete()).andThen(appSetupManager.get().reloadProfiles().doFinally {
+        } ?: Completable.complete()).andThen(appSetupManager.get().reloadProfiles().doOnComplete {
             se?.let { single ->
                 if (!single.isDisposed) {
                     single.onSuccess(data.userDetails)
