@@ -92,6 +92,7 @@ class CustomBindingsManagerImpl @Inject constructor(
      * a later press of a confirmation-needing action replaces it.
      */
     private var pendingAction: ActionExecutor? = null
+    private var pendingActionData: BindingActionData? = null
     /**
      * Property initializers and init blocks run in declaration order, so actions, the dialog state
      * and both disposable containers exist before the init block subscribes; moving init above
@@ -117,11 +118,13 @@ class CustomBindingsManagerImpl @Inject constructor(
         // The local copy is taken and the field cleared before executing, so a repeated confirm
         // finds null and does nothing.
         val pendingAction = pendingAction ?: return
+        val pendingActionData = pendingActionData ?: return
         this.pendingAction = null
+        this.pendingActionData = null
         // Availability is checked again because the setup may have changed while the dialog was
         // open.
         if (pendingAction.isAvailable(appSetupManager)) {
-            pendingAction.executeAction()
+            pendingAction.executeAction(pendingActionData.actionData)
                 .subscribe({ }, { processError(it) })
                 .also { disposables.add(it) }
         }
@@ -208,6 +211,7 @@ class CustomBindingsManagerImpl @Inject constructor(
                 // Confirmation-needing actions are not run here; they wait in pendingAction until
                 // onConfirmActionExecution.
                 pendingAction = action
+                pendingActionData = actionData
                 confirmationDialogState.postValue(ConfirmationDialogState.Visible(action.actionName))
                 return
             }
