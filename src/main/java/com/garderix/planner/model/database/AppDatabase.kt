@@ -138,6 +138,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Only the first call's context is used; later calls return the cached database and ignore
          * the argument.
          */
+        @Synchronized
         fun getInstance(context: Context): AppDatabase {
             if (instance == null) {
                 // Room chains the steps by their from and to versions. A version 9 file runs 9→10,
