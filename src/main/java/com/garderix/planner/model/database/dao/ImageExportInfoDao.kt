@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.garderix.core.common.utils.logger.Logger
 import com.garderix.planner.entities.ImageExportInfo
 import com.garderix.planner.entities.ShortExportInfo
@@ -30,6 +31,7 @@ interface ImageExportInfoDao {
      * @param reportIds report ids that were updated
      * @param info export infos to save
      */
+    @Transaction
     fun replaceAfterUpdate(reportIds: List<String>, info: List<ImageExportInfo>) {
         // The key is the pair (id, exportType). An existing S3 row survives only if the incoming
         // list holds the same id with type "S3".

@@ -40,6 +40,11 @@ public class ImageExportInfoDao_Impl(
     }
   }
 
+  public override fun replaceAfterUpdate(reportIds: List<String>, info: List<ImageExportInfo>): Unit =
+      performBlocking(__db, false, true) { _ ->
+    super@ImageExportInfoDao_Impl.replaceAfterUpdate(reportIds, info)
+  }
+
   public override fun getByReportId(reportId: String): Single<List<ImageExportInfo>> {
     val _sql: String = "SELECT * FROM image_export_info WHERE inspection_report_id = ? ORDER BY export_time DESC"
     return createSingle(__db, true, false) { _connection ->
