@@ -107,6 +107,6 @@ interface ImageExportInfoDao {
     /**
      * Emits true only when id, report and export type all match one row.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM image_export_info WHERE id = :imageId AND inspection_report_id = :reportId AND export_type = :exportType)")
+    @Query("SELECT EXISTS(SELECT 1 FROM image_export_info WHERE id = :imageId AND inspection_report_id IS :reportId AND export_type = :exportType)")
     fun isImageInfoExist(imageId: String, reportId: String?, exportType: String): Single<Boolean>
 }

@@ -159,7 +159,7 @@ public class ImageExportInfoDao_Impl(
   }
 
   public override fun isImageInfoExist(imageId: String, reportId: String?, exportType: String): Single<Boolean> {
-    val _sql: String = "SELECT EXISTS(SELECT 1 FROM image_export_info WHERE id = ? AND inspection_report_id = ? AND export_type = ?)"
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM image_export_info WHERE id = ? AND inspection_report_id IS ? AND export_type = ?)"
     return createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
