@@ -147,7 +147,7 @@ public class InspectionHistoryDao_Impl(
   public override fun getLastInspectionLaunchesForOrgIdAndAreaType(orgId: Long, areaType: String):
       Single<List<InspectionLaunch>> {
     val _sql: String =
-        "SELECT * FROM inspection_launch WHERE org_id = ? AND area_type = ? ORDER BY timestamp DESC "
+        "SELECT * FROM inspection_launch WHERE org_id = ? AND area_type = ? ORDER BY timestamp DESC LIMIT 50"
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
