@@ -80,7 +80,7 @@ interface ManualInspectionGuidanceDao {
     @Query("DELETE FROM edr_switch_presence_uninterrupted_images WHERE contentHash NOT IN (:hashes)")
     fun deleteImages(hashes: Set<String>)
 
-    @Query("SELECT contentHash FROM edr_switch_presence_uninterrupted_steps WHERE guidanceImageContentHash IS NOT NULL")
+    @Query("SELECT guidanceImageContentHash FROM edr_switch_presence_uninterrupted_steps WHERE guidanceImageContentHash IS NOT NULL")
     fun getAllRequestedImageHashes(): Single<List<String>>
 
     /**
@@ -89,7 +89,7 @@ interface ManualInspectionGuidanceDao {
     @Query("SELECT contentHash FROM edr_switch_presence_uninterrupted_images")
     fun getAllPresentImageHashes(): Single<List<String>>
 
-    @Query("SELECT contentHash FROM edr_switch_presence_uninterrupted_steps WHERE guidanceImageContentHash IS NOT NULL")
+    @Query("SELECT guidanceImageContentHash FROM edr_switch_presence_uninterrupted_steps WHERE guidanceImageContentHash IS NOT NULL")
     fun getAllRequestedImageHashes1(): Single<List<String>>
 
     /**
