@@ -291,7 +291,7 @@ public class ManualInspectionGuidanceDao_Impl(
   }
 
   /**
-   * Reads image_hash from every step row, with no filter on null.
+   * Reads image_hash from every step row; rows whose image_hash is null are skipped.
    */
   public override fun getAllRequestedImageHashes1(): Single<List<String>> {
     val _sql: String = "SELECT image_hash FROM manual_inspection_guidance_step"
@@ -300,6 +300,9 @@ public class ManualInspectionGuidanceDao_Impl(
       try {
         val _result: MutableList<String> = mutableListOf()
         while (_stmt.step()) {
+          if (_stmt.isNull(0)) {
+            continue
+          }
           val _item: String
           _item = _stmt.getText(0)
           _result.add(_item)
