@@ -29,7 +29,7 @@ interface SiteDao {
     @Query("SELECT * FROM site WHERE id = :id")
     fun getSite(id: String): Maybe<Site>
 
-    @Query("SELECT * FROM site WHERE deleted_at IS NOT NULL")
+    @Query("SELECT * FROM site WHERE deleted_at IS NOT NULL AND deleted_at <> ''")
     fun getDeletedSites(): Single<List<Site>>
 
     @Query("UPDATE site SET name = :name WHERE id = :id")
@@ -47,7 +47,7 @@ interface SiteDao {
     @Query("UPDATE site SET missions_revision_id = :revisionId WHERE id = :id")
     fun updateSiteRevisionId(id: String, revisionId: String)
 
-    @Query("DELETE FROM site WHERE deleted_at IS NOT NULL")
+    @Query("DELETE FROM site WHERE deleted_at IS NOT NULL AND deleted_at <> ''")
     fun clearDeletedSites()
 
     /**
