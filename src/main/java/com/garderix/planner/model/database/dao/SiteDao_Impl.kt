@@ -375,7 +375,7 @@ public class SiteDao_Impl(
     // than once. SELECT * returns both site.site_id and site_tag.site_id, and the ON clause makes
     // them equal, so whichever index is found for "site_id" reads the right value.
     val _sql: String =
-        "SELECT * FROM site INNER JOIN site_tag ON site_tag.site_id = site.site_id WHERE site_tag.tag = ? COLLATE NOCASE"
+        "SELECT * FROM site INNER JOIN site_tag ON site_tag.site_id = site.site_id WHERE site_tag.tag = ? COLLATE NOCASE AND site.is_deleted = 0"
     return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
