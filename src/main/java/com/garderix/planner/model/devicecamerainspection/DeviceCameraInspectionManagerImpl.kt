@@ -35,6 +35,8 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
     private var photoTakenDisposable: Disposable? = null
     private var findingsCountDisposable: Disposable? = null
     private var inspectionTimeTimerTask: TimerTask? = null
+    private var inspectionTimeTimer: Timer? = null
+    private var pendingCleanupTask: TimerTask? = null
 
     override val photoCount: FlowableWrapper<SingleValue<Int>> = photoCountSubject
 
@@ -97,7 +99,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
                             Logger.logError("Error during device camera inspection cleanup: ${e.localizedMessage}")
                         }
                     }
-                }, 5000)
+                }.also { pendingCleanupTask = it }, 5000)
             }
         }
     }
@@ -108,6 +110,8 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
     }
 
     private fun start(newState: MissionExecutionState?) {
+        pendingCleanupTask?.cancel()
+        pendingCleanupTask = null
         coreApi.turnOnFpv()
         // A restored count lets a resumed inspection keep counting from its earlier number.
         // Without one it starts from 0.
@@ -136,6 +140,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
     private fun initFindingsCounter(newState: MissionExecutionState?) {
         // Findings are counted only when both an asset id and a selected site exist. Otherwise the
         // count stays at 0.
+        findingsCountDisposable?.dispose()
         val assetInspectionId = getAssetInInspectionId(newState)
         if (assetInspectionId != null) {
             val siteId = stateManager.lastState.selectedSiteId
@@ -188,6 +193,7 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
         inspectionTimeSecondsSubject.onNext(SingleValue(0))
         resetInspectionTimeTimer()
         val timer = Timer()
+        inspectionTimeTimer = timer
         val timerTask = object : TimerTask() {
             override fun run() {
                 // An uncaught exception would end the Timer thread, which would stop all later
@@ -218,6 +224,8 @@ class DeviceCameraInspectionManagerImpl @Inject constructor(
     private fun resetInspectionTimeTimer() {
         inspectionTimeTimerTask?.cancel()
         inspectionTimeTimerTask = null
+        inspectionTimeTimer?.cancel()
+        inspectionTimeTimer = null
     }
 
 }
