@@ -66,41 +66,41 @@ class DeviceLocationManagerImpl @Inject constructor(
     }
 
     override fun startRecordingLocation() {
-        compositeDisposable.add(
-            Completable.create {
-                // Runs on the main thread, so requestLocationUpdates gets a thread with a Looper
-                // to deliver callbacks on. The empty error handler discards any failure.
-                withLocationManager {
-                    // The started guard keeps the listener from being registered twice. Without
-                    // fine-location permission the request is skipped, and started stays false.
-                    if (!started && ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        started = true
-                        it.requestLocationUpdates(getAvailableLocationProvider(), LOCATION_UPDATE_TIMEOUT, LOCATION_UPDATE_METERS, this)
-                    }
+        Completable.create { emitter ->
+            // Runs on the main thread, so requestLocationUpdates gets a thread with a Looper
+            // to deliver callbacks on. The empty error handler discards any failure.
+            withLocationManager {
+                // The started guard keeps the listener from being registered twice. Without
+                // fine-location permission the request is skipped, and started stays false.
+                if (!started && ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    it.requestLocationUpdates(getAvailableLocationProvider(), LOCATION_UPDATE_TIMEOUT, LOCATION_UPDATE_METERS, this)
+                    started = true
                 }
             }
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                {},
-                {}
-            )
+            emitter.onComplete()
+        }
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            {},
+            {},
+            compositeDisposable
         )
     }
 
     override fun stopRecordingLocation() {
-        compositeDisposable.add(
-            Completable.create {
-                withLocationManager {
-                    // Clearing started after removal lets a later start register again.
-                    it.removeUpdates(this)
-                    started = false
-                }
+        Completable.create { emitter ->
+            withLocationManager {
+                // Clearing started after removal lets a later start register again.
+                it.removeUpdates(this)
+                started = false
             }
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                {},
-                {}
-            )
+            emitter.onComplete()
+        }
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            {},
+            {},
+            compositeDisposable
         )
     }
 
