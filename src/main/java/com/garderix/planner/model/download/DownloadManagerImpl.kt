@@ -30,10 +30,10 @@ class DownloadManagerImpl @Inject constructor() : DownloadManager {
         try {
             // FileOutputStream truncates an existing file with the same name, so it is
             // overwritten.
-            val outStream = FileOutputStream(newFile)
-            // The whole source file is read into memory at once.
-            outStream.write(file.readBytes())
-            outStream.close()
+            FileOutputStream(newFile).use { outStream ->
+                // The whole source file is read into memory at once.
+                outStream.write(file.readBytes())
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             // At most one retry happens. If opening fails again, createNewFile returns false
