@@ -160,7 +160,7 @@ class DroneProfileManagerImpl private constructor(
         val profileCameraList = getCameraProfilesForDrone(droneProfile.id)
         if (profileCameraList.isNotEmpty()) {
           // Fallback is the drone's first camera that is not payloadFpv.
-          profileCameraList.first { !it.payloadFpv }
+          profileCameraList.firstOrNull { !it.payloadFpv }
         } else {
           null
         }
@@ -251,10 +251,19 @@ class DroneProfileManagerImpl private constructor(
             // The maps now hold new profile objects, so the connected drone (and camera) is
             // resolved again against them.
             updateConnectedDroneByAndroidId(connectedDroneId)
+            refreshConnectedCameraProfile()
             ce.onComplete()
-          }, {})
-        }, {})
-      }, {})
+          }, { ce.onError(it) })
+        }, { ce.onError(it) })
+      }, { ce.onError(it) })
+    }
+  }
+
+  @Synchronized
+  private fun refreshConnectedCameraProfile() {
+    connectedCameraProfileSubject.value?.value?.let { old ->
+      val fresh = getCameraProfileById(old.id)
+      if (fresh !== old) connectedCameraProfileSubject.onNext(SingleValue(fresh))
     }
   }
 
@@ -361,6 +370,7 @@ class DroneProfileManagerImpl private constructor(
           // If any of drones, cameras or lenses is empty, the response is dropped, so the stored
           // profiles are not replaced by a partial set.
           if (it.drones.isNullOrEmpty() || it.cameras.isNullOrEmpty() || it.lenses.isNullOrEmpty()) {
+            processProfilesOffline(coreApi, ce)
             return@subscribe
           }
 
@@ -399,7 +409,7 @@ class DroneProfileManagerImpl private constructor(
             {
               reloadProfiles(coreApi).subscribe({
                 ce.onComplete()
-              }, {})
+              }, { ce.onError(it) })
               userProgressRepository.setDroneSyncMade()
               // This is set only after the save succeeded, which enables the shortcut at the top
               // of sync().
@@ -407,6 +417,7 @@ class DroneProfileManagerImpl private constructor(
             },
             { error ->
               Logger.logError("Save drone profiles failed: ${error.localizedMessage}")
+              processProfilesOffline(coreApi, ce)
             }
           )
         },
@@ -436,7 +447,7 @@ class DroneProfileManagerImpl private constructor(
     reloadProfiles(coreApi).subscribe({
       ce.onComplete()
     }, {
-
+      ce.onError(it)
     })
   }
 
@@ -604,7 +615,7 @@ class DroneProfileManagerImpl private constructor(
   }
 
   override fun isDroneConnected(): Boolean {
-    return connectedDroneProfileSubject.value != null
+    return connectedDroneProfileSubject.value?.value != null
   }
 
   @Synchronized
@@ -648,7 +659,11 @@ class DroneProfileManagerImpl private constructor(
     } else {
       // The emitter is parked until notifyProfilesReady() runs after a build that found at least
       // one drone profile.
-      return Completable.create { droneProcessedCEs.add(it) }
+      return Completable.create {
+        synchronized(this@DroneProfileManagerImpl) {
+          if (profilesLoaded) it.onComplete() else droneProcessedCEs.add(it)
+        }
+      }
     }
   }
 
