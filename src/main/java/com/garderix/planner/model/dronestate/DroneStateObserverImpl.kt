@@ -148,6 +148,7 @@ class DroneStateObserverImpl @Inject constructor(
     private val photosTakenWithoutInspectionFlow =
         StateFlowable<SingleValue<PhotosTakenWithoutInspectionEvent>>(SingleValue(null))
     private var savingReportTask: TimerTask? = null
+    private var savingReportTimer: Timer? = null
     private var guidanceFlowDisposable: Disposable? = null
     private var inspectionReportRestoreDisposable: Disposable? = null
     private var lastFinishedInspectionReport: InspectionReport? = null
@@ -685,9 +686,11 @@ class DroneStateObserverImpl @Inject constructor(
         if (alreadyScheduledTimer != null) {
             alreadyScheduledTimer.cancel()
         }
+        savingReportTimer?.cancel()
 
         Logger.logInfo("Starting saving inspection report")
         val timer = Timer()
+        savingReportTimer = timer
         // The first save happens one period after start and then every
         // SAVING_INSPECTION_REPORT_RATE_MILLIS. These saves are never final, so the status is
         // never forced to ABORTED here.
@@ -870,7 +873,7 @@ class DroneStateObserverImpl @Inject constructor(
     ): Completable {
         setFirstStepStartTime(report.startTime)
         setLastStepEndTime(reportEndingTime)
-        return inspectionReportRepository.saveReportSteps(steps)
+        return inspectionReportRepository.saveReportSteps(synchronized(steps) { steps.toList() })
     }
 
     private fun finalizeLastOrbitInspectionInfoIfNeeded(
@@ -965,6 +968,8 @@ class DroneStateObserverImpl @Inject constructor(
             // complete empty.
             savingReportTask?.cancel()
             savingReportTask = null
+            savingReportTimer?.cancel()
+            savingReportTimer = null
         }
     }
 
