@@ -72,7 +72,7 @@ class ExifPropertyParserImpl(
 
         // A document id like "primary:DCIM/a.jpg" splits into the volume ("primary") and the path
         // relative to it. With no colon, the path is empty.
-        val documentPathInfo = Uri.decode(DocumentsContract.getDocumentId(uri)).split(":")
+        val documentPathInfo = Uri.decode(DocumentsContract.getDocumentId(uri)).split(":", limit = 2)
         val filePathInfo = documentPathInfo[0]
         val filePath = documentPathInfo.getOrElse(1) { NONE }
         val imagePath: String? =
@@ -98,9 +98,14 @@ class ExifPropertyParserImpl(
             applicationContext.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(tmpFile).use { output ->
                     val buffer = ByteArray(FIRST_MB_SIZE)
-                    // A single read may return fewer bytes than the buffer holds; only the bytes
-                    // it delivered are written.
-                    val bytesRead = input.read(buffer)
+                    // Reads repeat until the buffer is full or the stream ends; only the bytes
+                    // delivered are written.
+                    var bytesRead = 0
+                    while (bytesRead < FIRST_MB_SIZE) {
+                        val n = input.read(buffer, bytesRead, FIRST_MB_SIZE - bytesRead)
+                        if (n <= 0) break
+                        bytesRead += n
+                    }
                     if (bytesRead > 0) {
                         output.write(buffer, 0, bytesRead)
                     }
