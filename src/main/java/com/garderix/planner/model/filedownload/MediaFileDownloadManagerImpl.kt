@@ -139,15 +139,16 @@ class MediaFileDownloadManagerImpl @Inject constructor(
         currentProgressSubject: StateFlowable<MediaFileDownloadUpdate>?
     ) {
         val status = update.status
-        // Completed is forwarded only after metadata is stored. If storing fails, watchers never
-        // see Completed.
+        // Completed is forwarded only after metadata is stored. If storing fails, watchers see
+        // Failed instead.
         if (status is MediaFileDownloadStatus.Completed) {
             commonDisposables.add(storeMetadataOnDisk(update.metadata, update.fileLocation).subscribe(
                 {
                     currentProgressSubject?.onNext(update)
                 },
                 {
-
+                    Logger.logError("Store metadata of downloaded file error: ${it.localizedMessage}")
+                    currentProgressSubject?.onNext(update.updateStatus(MediaFileDownloadStatus.Failed(it)))
                 }
             ))
         } else {
