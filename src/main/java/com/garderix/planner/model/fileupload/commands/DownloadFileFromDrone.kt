@@ -44,7 +44,10 @@ class DownloadFileFromDrone(
                         )
                     }
                 },
-                { throwable -> Logger.logError("Can't get file download updates: ${throwable.localizedMessage}")}
+                { throwable ->
+                    Logger.logError("Can't get file download updates: ${throwable.localizedMessage}")
+                    listener.onCommandExecutionFailed(throwable)
+                }
             )
         )
     }
