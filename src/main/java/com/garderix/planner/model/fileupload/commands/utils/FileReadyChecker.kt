@@ -89,10 +89,12 @@ class FileReadyChecker(
                 // Check footer (scan from the end)
                 val footer = ByteArray(2)
                 var hasFooter = false
-                // Scans backward one byte at a time, so bytes after the last EOI are accepted; for
-                // a 10-byte file pos runs 8 down to 2, never overlapping the header.
+                // Scans backward one byte at a time, so bytes after the last EOI are accepted; the
+                // scan stops at the first start-of-scan marker, so EOI markers inside metadata
+                // segments (such as an embedded thumbnail) are not counted.
+                val scanStart = findScanStart(raf, file.length())
                 var pos = file.length() - 2
-                while (pos > 1) {
+                while (scanStart > 0 && pos > scanStart) {
                     raf.seek(pos)
                     raf.read(footer)
                     if (footer[0] == 0xFF.toByte() && footer[1] == 0xD9.toByte()) {
@@ -110,6 +112,19 @@ class FileReadyChecker(
         }
     }
 
+    private fun findScanStart(raf: RandomAccessFile, length: Long): Long {
+        var pos = 2L
+        while (pos + 4 <= length) {
+            raf.seek(pos)
+            if (raf.read() != 0xFF) return -1
+            val marker = raf.read()
+            if (marker == 0xFF) { pos++; continue }
+            if (marker == 0xDA) return pos
+            pos += 2 + raf.readUnsignedShort()
+        }
+        return -1
+    }
+
     /**
      * Checks once whether a file size did not change within the stable period time window
      */
@@ -117,7 +132,7 @@ class FileReadyChecker(
         // Size is read at subscription and compared again after stablePeriodMs.
         val sizeSnapshot = file.length()
         Observable.timer(stablePeriodMs, TimeUnit.MILLISECONDS)
-            .map { file.length() == sizeSnapshot }
+            .map { sizeSnapshot > 0 && file.length() == sizeSnapshot }
     }
 
 }
