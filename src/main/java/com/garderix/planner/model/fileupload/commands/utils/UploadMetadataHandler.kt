@@ -86,9 +86,9 @@ class UploadMetadataHandler(
     ): Completable {
         /**
          * For "a/b/c.jpg" this gives "a/b/". With no slash in path, substringBeforeLast returns
-         * the whole path, so this becomes "c.jpg/" while name is also "c.jpg".
+         * an empty string, so this becomes "/", the root folder, while name is "c.jpg".
          */
-        var pathInFolderFormat = path.substringBeforeLast("/")
+        var pathInFolderFormat = path.substringBeforeLast("/", "")
         if (!pathInFolderFormat.endsWith("/")) {
             pathInFolderFormat = "$pathInFolderFormat/"
         }
