@@ -105,9 +105,11 @@ class GalleryExternalStorageUploadImpl @Inject constructor(
                             dhRelativePath,
                             metadata.fileName
                         )
-                        // A null here yields AlreadySaved, not an error.
+                        // A null here yields an error, so the file is not reported as stored.
                         val targetDir = createSubdirectories(dhFolder, dhRelativePath)
-                            ?: return@flatMap Single.just(UploadFileResult.AlreadySaved)
+                            ?: return@flatMap Single.error(
+                                IllegalStateException("Failed to create subdirectories for ${metadata.id}")
+                            )
                         if (isSourceFileAlreadyAtTarget(metadata, targetDir, fileName)) {
                             Logger.logInfo(
                                 "File '${metadata.fileName}' is already at selected target storage",
@@ -273,7 +275,7 @@ class GalleryExternalStorageUploadImpl @Inject constructor(
             }
 
             // Force the written data down to the storage device
-            context.contentResolver.openFileDescriptor(newFile.uri, "w")?.use { pfd ->
+            context.contentResolver.openFileDescriptor(newFile.uri, "rw")?.use { pfd ->
                 pfd.fileDescriptor.sync()
             }
 
