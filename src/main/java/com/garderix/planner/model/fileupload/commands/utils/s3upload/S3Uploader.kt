@@ -77,7 +77,11 @@ class S3Uploader(
         return Single.create { emitter ->
             scope.launch {
                 val uploadResult = async {
-                    val remoteS3Path = getFileS3Path(metadata, bucket)
+                    val remoteS3Path = try {
+                        getFileS3Path(metadata, bucket)
+                    } catch (e: Exception) {
+                        return@async Single.error<UploadFileResult>(e)
+                    }
 
                     val isAlreadyUploaded = isFileUploaded(
                         s3Path = remoteS3Path,
