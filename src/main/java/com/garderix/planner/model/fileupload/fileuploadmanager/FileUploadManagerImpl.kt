@@ -147,7 +147,8 @@ class FileUploadManagerImpl @Inject constructor(
                     if (it.statuses.isNotEmpty() && it.statuses.all { status -> status is FileUploadStatus.Completed }) {
                         // Each emission where every status is Completed schedules its own sync on
                         // a new Timer after 500 ms. An empty status list never triggers it.
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
                                 // Sync errors are logged here so they do not escape into the timer
                                 // thread.
@@ -156,6 +157,9 @@ class FileUploadManagerImpl @Inject constructor(
                                 }
                                 catch (e: Exception) {
                                     Logger.logError("Error during syncInspectionReportsAndFindings: ${e.localizedMessage}")
+                                }
+                                finally {
+                                    timer.cancel()
                                 }
                             }
                         }, 500)
