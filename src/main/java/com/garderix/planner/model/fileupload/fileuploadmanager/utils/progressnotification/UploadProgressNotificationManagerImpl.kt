@@ -70,6 +70,7 @@ class UploadProgressNotificationManagerImpl(
         registerNotificationChannel(context)
 
         // Empty states are skipped so no notification is posted before there is real progress.
+        uploadProgressDisposable?.dispose()
         uploadProgressDisposable = uploadProgressFlow
             .filter { !it.isEmpty() }
             .subscribe({ uploadState ->
@@ -80,6 +81,10 @@ class UploadProgressNotificationManagerImpl(
     }
 
     override fun hideProgressNotification() {
+        uploadProgressDisposable?.dispose()
+        uploadProgressDisposable = null
+        permissionDisposable?.dispose()
+        permissionDisposable = null
         val notificationManager = NotificationManagerCompat.from(context)
         notificationManager.cancel(UPLOAD_NOTIFICATION_ID)
     }
