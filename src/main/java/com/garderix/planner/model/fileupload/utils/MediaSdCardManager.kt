@@ -12,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.UUID
 import javax.inject.Inject
 
@@ -42,7 +43,7 @@ class MediaSdCardManager @Inject constructor(
     private fun Uri.toFile(metadata: MediaFileMetadata): File? {
         val dir = getAndMakeTempFilesDirectoryPath(context)?.let { File(it) } ?: return null
 
-        return context.contentResolver.openInputStream(this)?.use { input ->
+        return (try { context.contentResolver.openInputStream(this) } catch (e: FileNotFoundException) { null })?.use { input ->
             File(dir, "${UUID.randomUUID()}$FILE_NAME_SEPARATOR${metadata.fileName}")
                 .apply {
                     try {
