@@ -82,6 +82,9 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     private val currentStepStateSubject = StateFlowable(SingleValue<GuidanceStepState>(null))
     private val stepSubject: StateFlowable<SingleValue<ManualInspectionGuidanceStep>> = StateFlowable(SingleValue(null))
     private var inspectionTimeTimerTask: TimerTask? = null
+    private var inspectionTimeTimer: Timer? = null
+    @Volatile
+    private var delayedResetTimer: Timer? = null
 
     private var findingsCountDisposable: Disposable? = null
     private var fetchGuidesOnSyncFailedDisposable: Disposable? = null
@@ -128,6 +131,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
         // With no current org there is nothing to sync, and the flag stays false.
         val orgId = userDataManager.currentOrgId ?: return Completable.complete()
         syncInProgress.onNext(true)
+        var photoSyncStarted = false
         return networkManager.getGuidances()
             .flatMapCompletable { guidances ->
                 manualInspectionGuidanceRepository.removeAllGuidancesForOrg(orgId)
@@ -136,10 +140,11 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
             }
             .doOnComplete {
                 syncTimeHandler.updateSyncTime()
+                photoSyncStarted = true
                 syncPhotos()
             }.doOnError { Logger.logError(it.localizedMessage) }
             .doFinally {
-                syncInProgress.onNext(false)
+                if (!photoSyncStarted) syncInProgress.onNext(false)
 
                 fetchGuidesForOrgWithId(orgId)
             }
@@ -166,8 +171,8 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     @Synchronized
     override fun moveToNextStep() {
         val guidance = manualInspectionGuidance ?: return
-        // Stops increments once currentStep is already past steps.size.
-        if (currentStep > guidance.steps.size) {
+        // Stops increments once currentStep has reached steps.size.
+        if (currentStep >= guidance.steps.size) {
             return
         }
         // Can move one past the last index. With 3 steps, index 3 makes updateStep clear the step,
@@ -201,6 +206,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     }
 
     // Another internal operations
+    @Synchronized
     override fun reset() {
         manualInspectionGuidance = null
         currentStep = 0
@@ -239,8 +245,8 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
 
             completable
         }.doFinally {
-            // This runs when the photo sync ends, which is after sync() has already pushed false
-            // from its own doFinally.
+            // This runs when the photo sync ends. sync() leaves the flag set once the photo sync
+            // has started.
             syncInProgress.onNext(false)
         }.subscribeOn(Schedulers.io())
             .subscribe({ }, { Logger.logError(it.localizedMessage) })
@@ -276,6 +282,15 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     }
 
     private fun processExecutionStateUpdate(oldState: MissionExecutionState?, newState: MissionExecutionState?) {
+        // A guided inspection starting while the delayed reset is pending (even with the same
+        // guidance, which start() is not called for) runs that reset now instead of 5 s later.
+        if (!isGuidedInspection(oldState) && isGuidedInspection(newState)) {
+            delayedResetTimer?.let {
+                it.cancel()
+                delayedResetTimer = null
+                reset()
+            }
+        }
         (newState as? MissionExecutionState.WaitingForUserAction)?.actionType
             ?.let { it as? ActionType.ManualAssetInspection }
             ?.guidanceId?.let { id -> processNewGuidanceId(id, newState) }
@@ -284,9 +299,9 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
         // visible for 5 s before reset() clears them.
         if (isGuidedInspection(oldState) && !isGuidedInspection(newState)) {
             val timeDelayForBeingAbleToClickBoxesInMs = 5_000L
-            // The reset runs on the Timer's own thread, outside this object's lock, so exceptions
-            // are caught here.
-            Timer().schedule(object : TimerTask() {
+            // The reset runs on the Timer's own thread, so exceptions are caught here.
+            delayedResetTimer?.cancel()
+            delayedResetTimer = Timer().apply { schedule(object : TimerTask() {
                 override fun run() {
                     try {
                         reset() // reset params after a while
@@ -294,7 +309,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
                         Logger.logError("Error during resetting params after mission end: ${exception.localizedMessage}")
                     }
                 }
-            }, timeDelayForBeingAbleToClickBoxesInMs)
+            }, timeDelayForBeingAbleToClickBoxesInMs) }
         }
     }
 
@@ -323,6 +338,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     private fun start(manualInspectionGuidance: ManualInspectionGuidance, newState: MissionExecutionState?) {
         // Cancels the previous inspection's timer and findings subscription before the new
         // guidance takes over.
+        delayedResetTimer?.cancel()
         reset()
 
         this.manualInspectionGuidance = manualInspectionGuidance
@@ -353,6 +369,7 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
         // lastIndexOf returns the last equal entry if steps repeat. -1 falls back to 0.
         val index = manualInspectionGuidance.steps.lastIndexOf(step)
         currentStep = if (index != -1) index else 0
+        stepSubject.onNext(SingleValue(step))
         coreApi.setCurrentInspectionStep(step)
 
         val imageHash = step.imageHash
@@ -485,8 +502,8 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
                 }
             }
         }
-        // Each call creates a new Timer thread. The previous task was cancelled just above.
-        Timer().scheduleAtFixedRate(task, 1000, 1000)
+        // Each call creates a new Timer thread. The previous timer was cancelled just above.
+        inspectionTimeTimer = Timer().also { it.scheduleAtFixedRate(task, 1000, 1000) }
         inspectionTimeTimerTask = task
     }
 
@@ -511,6 +528,8 @@ class ManualInspectionGuidanceManagerImpl @Inject constructor(
     private fun resetInspectionTimeTimer() {
         inspectionTimeTimerTask?.cancel()
         inspectionTimeTimerTask = null
+        inspectionTimeTimer?.cancel()
+        inspectionTimeTimer = null
     }
 
     private fun initInspectionTimeSecondsSubject() = StateFlowable(SingleValue<Int>(null))
