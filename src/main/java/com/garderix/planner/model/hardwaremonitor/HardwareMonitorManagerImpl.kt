@@ -92,8 +92,14 @@ class HardwareMonitorManagerImpl @Inject constructor(
                 val withoutAnsiColorsRegex = Regex("\u001B\\[[;\\d]*m")
 
                 // Read the output from the top command; thread rows start at the header containing [%CPU]
-                val dataList = process.inputStream.bufferedReader().readLines()
-                    .dropWhile { !it.contains("[%CPU]") }
+                val dataList = try {
+                    process.inputStream.bufferedReader().use { it.readLines() }
+                        .dropWhile { !it.contains("[%CPU]") }
+                } finally {
+                    process.outputStream.close()
+                    process.errorStream.close()
+                    process.destroy()
+                }
 
                 val parsedCpuData =
                     dataList
