@@ -71,13 +71,15 @@ class InspectionFindingsManagerImpl @Inject constructor(
     }
 
     /**
-     * The delete runs without being awaited and its outcome is ignored, so the dialog closes and
-     * the open menu drops the finding at once, even if the delete later fails.
+     * The delete runs without being awaited, so the dialog closes at once; the open menu drops the
+     * finding only once the delete succeeds, and a failed delete is logged.
      */
     override fun confirmDeleteFinding(findingId: String) {
-        compositeDisposable.add(inspectionFindingsRepository.deleteFinding(findingId).subscribe({ }, { }))
+        compositeDisposable.add(inspectionFindingsRepository.deleteFinding(findingId).subscribe(
+            { updateFindingsMenuStateIfNeeded(findingId) },
+            { error -> Logger.logError("Failed to delete finding $findingId: ${error.message}") }
+        ))
         hideDeleteFindingConfirmationDialog()
-        updateFindingsMenuStateIfNeeded(findingId)
     }
 
     override fun cancelDeleteFinding() {
