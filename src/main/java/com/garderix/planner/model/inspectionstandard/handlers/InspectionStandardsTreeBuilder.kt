@@ -53,7 +53,11 @@ class InspectionStandardsTreeBuilder {
 
         // Pro kondice (stavy)
         conditions.forEachIndexed { index, condition ->
-            val existingNode = findChildByNameAndAssetType(currentChildren, condition, assetType)
+            val existingNode = findChildByNameAndAssetType(
+                currentChildren.filter { (it is LastCategory) == (index == conditions.lastIndex) },
+                condition,
+                assetType
+            )
             if (existingNode == null) {
                 // With empty conditions no LastCategory is created, and the path ends at the last
                 // component.
