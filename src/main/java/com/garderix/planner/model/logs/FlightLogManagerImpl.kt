@@ -175,9 +175,13 @@ class FlightLogManagerImpl @Inject constructor(
         if (siteId == null) {
             this.siteName = null
         } else if (siteId != this.siteId) {
+            this.siteId = siteId
+            this.siteName = null
             persistenceManager.siteRepository.getSite(siteId).subscribe(
                 { site ->
-                    this.siteName = site.name
+                    if (siteId == this.siteId) {
+                        this.siteName = site.name
+                    }
                 },
                 { /* ignore */ }
             )
