@@ -43,6 +43,7 @@ class ManualInspectionManagerImpl @Inject constructor(
 
     private var executionStateDisposable: Disposable? = null
     private var findingsCountDisposable: Disposable? = null
+    private var inspectionCleanupTimer: Timer? = null
 
     init {
         startObservingMissionApi()
@@ -91,7 +92,10 @@ class ManualInspectionManagerImpl @Inject constructor(
             start(newState)
         } else if (oldState.isSimpleManualInspection()) {
             // Clean up the session after a 5 second delay
-            Timer().schedule(object : TimerTask() {
+            inspectionCleanupTimer?.cancel()
+            val timer = Timer()
+            inspectionCleanupTimer = timer
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     // This runs on the Timer's own thread. An uncaught exception would terminate
                     // that thread.
@@ -121,6 +125,9 @@ class ManualInspectionManagerImpl @Inject constructor(
     }
 
     private fun start(newState: MissionExecutionState? = null) {
+        inspectionCleanupTimer?.cancel()
+        inspectionCleanupTimer = null
+
         // Init count of photos
         val restoredCount = newState.getSimpleManualInspectionActionType()?.restoredPhotoCount ?: 0
         val missionQueueState = newState as? MissionExecutionState.WaitingForUserAction
@@ -153,6 +160,7 @@ class ManualInspectionManagerImpl @Inject constructor(
      * keeps its current value.
      */
     private fun initFindingsCounter(newState: MissionExecutionState?) {
+        findingsCountDisposable?.dispose()
         getAssetInInspectionId(newState)?.let {
             stateManager.lastState.selectedSiteId?.let { siteId ->
                 findingsCountDisposable = inspectionFindingsManager.getFindingsCountForAssetIdFlow(siteId, it).subscribe(
@@ -218,6 +226,7 @@ class ManualInspectionManagerImpl @Inject constructor(
     }
 
     private var inspectionTimeTimerTask: TimerTask? = null
+    private var inspectionTimeTimer: Timer? = null
     private fun initInspectionTime() {
         // Sets the value to 0 and cancels the previous task before scheduling, so only one new
         // task increments the value.
@@ -243,6 +252,7 @@ class ManualInspectionManagerImpl @Inject constructor(
         // after delays, so the value tracks elapsed whole seconds.
         timer.scheduleAtFixedRate(task, 1000, 1000)
         inspectionTimeTimerTask = task
+        inspectionTimeTimer = timer
     }
 
     private fun resetInspectionTime() {
@@ -254,5 +264,7 @@ class ManualInspectionManagerImpl @Inject constructor(
         // Cancelling only stops further ticks. The caller sets the value separately.
         inspectionTimeTimerTask?.cancel()
         inspectionTimeTimerTask = null
+        inspectionTimeTimer?.cancel()
+        inspectionTimeTimer = null
     }
 }
