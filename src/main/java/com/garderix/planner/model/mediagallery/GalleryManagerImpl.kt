@@ -252,7 +252,9 @@ class GalleryManagerImpl @Inject constructor(
             val disposable =
                 galleryProviderManager.getCurrentProviderMediaOperations()?.getMediaFileMetadataResultFlow()
                     ?.subscribeOn(Schedulers.io())
-                    ?.subscribe({ processMetadataResult(it) }, {})
+                    ?.subscribe({ processMetadataResult(it) }, {
+                        Logger.logError("Failed to load provider media metadata ${it.localizedMessage}")
+                    })
             // With no media operations, an empty list is processed instead, which clears local
             // storage.
             disposable?.let { metadataDisposables.add(it) }
