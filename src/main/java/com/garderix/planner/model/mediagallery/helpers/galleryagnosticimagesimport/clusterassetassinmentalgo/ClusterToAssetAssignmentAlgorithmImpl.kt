@@ -185,8 +185,8 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
         range: Double = agnosticImportParameters.assetMatchingParameters.maxDistanceThresholdMeters
     ): List<Pair<AreaComposite, Point2d>> {
 
-        // The filter is a square of side 2 * range, not a circle; with range 10, a composite at
-        // (8, 8) is about 11.3 m away yet still counts.
+        // A square of side 2 * range narrows the candidates first; a true distance check then
+        // drops corners such as (8, 8) with range 10, which is about 11.3 m away.
         val minimalX = clusterMeters.x - range
         val maximalX = clusterMeters.x + range
         val minimalY = clusterMeters.y - range
@@ -215,6 +215,7 @@ class ClusterToAssetAssignmentAlgorithmImpl : ClusterToAssetAssignmentAlgorithm 
                 )
             )
             .toList()
+            .filter { GeoUtils.cartesianPointsDistanceInMeters2d(clusterMeters, it.second) <= range }
     }
 
     // binary search is used to find the first index of candidate
