@@ -643,8 +643,8 @@ internal class MetadataDeferredPropertySetterImpl(
             val metadataToUpdate = metadataCopy[metadataIndex]
             val inspectionReportId = parseResult?.inspectionReportId
             val assetName = parseResult?.assetName
-            // timeZone is always replaced by the parse result's value, so an item with no parse
-            // result ends up with a null time zone.
+            // timeZone, like createTimestamp, keeps the item's existing value when the parse
+            // result has none.
             metadataCopy[metadataIndex] =
                 metadataToUpdate.copy(
                     group =
@@ -657,7 +657,7 @@ internal class MetadataDeferredPropertySetterImpl(
                                 },
                             ),
                     createTimestamp = parseResult?.createTimestamp ?: metadataToUpdate.createTimestamp,
-                    timeZone = parseResult?.timeZone
+                    timeZone = parseResult?.timeZone ?: metadataToUpdate.timeZone
                 )
         }
 
