@@ -84,6 +84,10 @@ class GalleryProviderManagerImpl(
 
     private val commonDisposables = CompositeDisposable()
 
+    private val providerUpdateLock = Any()
+    private var isProviderClosing = false
+    private var pendingProvider: ImagesProvider? = null
+
     override fun getSelectedProvider(): FlowableWrapper<ProviderConnectionState> = selectedProviderSubject
 
     override fun observeProvidersStateChanges() {
@@ -183,12 +187,24 @@ class GalleryProviderManagerImpl(
      * The previous provider is closed first, and the switch runs only once that close completes.
      * If its close errors, the selection stays unchanged.
      */
-    private fun performProviderUpdating(newProvider: ImagesProvider?) {
+    private fun performProviderUpdating(newProvider: ImagesProvider?) = synchronized(providerUpdateLock) {
+        if (isProviderClosing) {
+            pendingProvider = newProvider
+            return@synchronized
+        }
         getCurrentProvider()?.let { currentProvider ->
+            isProviderClosing = true
+            pendingProvider = newProvider
             commonDisposables.add(
                 currentProvider.onProviderClose()
                     .doOnComplete {
-                        updateProviderBasedOnAvailability(newProvider)
+                        synchronized(providerUpdateLock) {
+                            isProviderClosing = false
+                            updateProviderBasedOnAvailability(pendingProvider)
+                        }
+                    }
+                    .doOnError {
+                        synchronized(providerUpdateLock) { isProviderClosing = false }
                     }
                     .subscribeOn(Schedulers.io())
                     .subscribe({},{})
