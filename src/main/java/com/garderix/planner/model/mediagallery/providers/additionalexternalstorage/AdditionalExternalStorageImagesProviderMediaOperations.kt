@@ -208,21 +208,23 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
 
     private fun startRetry(retriesLeft: Int) {
         // The next attempt runs on this Timer's own thread, not on the caller's.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 tryToFetchMetadata(retriesLeft)
             }
         }, 2000)
     }
 
     private fun getMetadataFromSdCard(): List<MediaFileMetadata>? {
-        fetchOperationCounter++
-        val currentOperationIndex = fetchOperationCounter
+        val currentOperationIndex = synchronized(this) { ++fetchOperationCounter }
 
         val sdCard: EntityExternalStorageData? =
-            if (externalStorageManager.getConnectedMainStorage() is ExternalStorageConnectionState.Connected)
-                (externalStorageManager.getConnectedAdditionalStorage() as ExternalStorageConnectionState.Connected).storage
-            else null
+            externalStorageManager.getConnectedAdditionalStorage().let { additionalStorage ->
+                if (additionalStorage is ExternalStorageConnectionState.Connected) additionalStorage.storage
+                else null
+            }
 
         if (sdCard == null) {
             Logger.logError("SD Card is not connected.")
