@@ -224,7 +224,9 @@ class DroneImagesProvider(
         coreApi.connectedCameraApi?.let { cameraApi: CameraApi ->
             commonDisposables.add(
                 cameraApi.actionApi.forceEnableMediaGalleryMode()
-                    .subscribe({}, {})
+                    .subscribe({}, { error: Throwable ->
+                        Logger.logInfo("Failed to enable media gallery mode: ${error.localizedMessage}")
+                    })
             )
         }
     }
