@@ -75,15 +75,16 @@ class DroneImagesProviderMediaOperations (
 
     override fun getMediaFileMetadataResultFlow(): Flowable<MetadataResult> {
         // Each emission first prunes the on-disk caches, and only then is it stored and passed on.
-        // Backpressure drops values while a prune is still running. Any error, including a failed
-        // prune, ends the stream with an empty NewMetadata. That fallback is emitted after
-        // doOnNext, so it neither updates the stored result nor triggers a prune.
+        // Prunes run one at a time; while one runs, only the newest list is kept for the next.
+        // Any error, including a failed prune, ends the stream with an empty NewMetadata. That
+        // fallback is emitted after doOnNext, so it neither updates the stored result nor
+        // triggers a prune.
         // A camera without a media list gives an empty result.
         val mediaFileMetadata = cameraApi.dataApi.mediaFileMetadata
             ?: return Flowable.just(MetadataResult.NewMetadata(emptyList()))
         return mediaFileMetadata.flowable
-            .onBackpressureDrop()
-            .flatMap { removeOldFilesFromDisk(it) }
+            .onBackpressureLatest()
+            .flatMap({ removeOldFilesFromDisk(it) }, 1)
             .distinctUntilChanged()
             .doOnNext { result -> mediaFileMetadataSubject.onNext(result) }
             .onErrorReturn { MetadataResult.NewMetadata(emptyList()) }
