@@ -202,6 +202,8 @@ class AdditionalExternalStorageImagesProviderMediaOperations(
             if (retriesLeft > 0) {
                 Logger.logError("Failed to get metadata from SD Card. Trying again. " + e.localizedMessage)
                 startRetry(retriesLeft - 1)
+            } else {
+                Logger.logError("Failed to get metadata from SD Card. " + e.localizedMessage)
             }
         }
     }

@@ -178,6 +178,8 @@ class MainExternalStorageImagesProviderMediaOperations(
             if (retriesLeft > 0) {
                 Logger.logError("Failed to get metadata from Main Storage. Trying again. ${e.localizedMessage}")
                 startRetry(retriesLeft - 1)
+            } else {
+                Logger.logError("Failed to get metadata from Main Storage. ${e.localizedMessage}")
             }
         }
     }
@@ -186,8 +188,10 @@ class MainExternalStorageImagesProviderMediaOperations(
      * Each retry runs on its own new Timer thread after 2000 ms.
      */
     private fun startRetry(count: Int) {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 tryToFetchMetadata(count)
             }
         }, 2000)
@@ -198,8 +202,7 @@ class MainExternalStorageImagesProviderMediaOperations(
      * return means "superseded", so callers emit nothing and leave the newer fetch to publish.
      */
     private fun getMetadataFromSdCard(): List<MediaFileMetadata>? {
-        fetchOperationCounter++
-        val currentFetchOperationIndex = fetchOperationCounter
+        val currentFetchOperationIndex = synchronized(this) { ++fetchOperationCounter }
 
         val sdCardData = if (externalStorageManager.getConnectedMainStorage() is ExternalStorageConnectionState.Connected) {
             (externalStorageManager.getConnectedMainStorage() as ExternalStorageConnectionState.Connected).storage
