@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Singleton
@@ -154,13 +155,16 @@ class MergeSyncManagerImpl @Inject constructor(
 
     private fun setTimerToSyncUnmergedState() {
         mergeSyncScope.launch {
-            try {
-                proceedSyncMerge()
-                delay(TimeUnit.MINUTES.toMillis(MERGE_SITE_SYNC_PERIOD_MIN))
-            } catch (e: CancellationException) {
-                // scope was cancelled, nothing to report
-            } catch (e: Exception) {
-                Logger.logError("Exception in coroutine during merge sync request: ${e.localizedMessage}")
+            while (isActive) {
+                try {
+                    proceedSyncMerge()
+                    delay(TimeUnit.MINUTES.toMillis(MERGE_SITE_SYNC_PERIOD_MIN))
+                } catch (e: CancellationException) {
+                    // scope was cancelled, nothing to report
+                } catch (e: Exception) {
+                    Logger.logError("Exception in coroutine during merge sync request: ${e.localizedMessage}")
+                    delay(TimeUnit.MINUTES.toMillis(MERGE_SITE_SYNC_PERIOD_MIN))
+                }
             }
         }
     }
