@@ -33,17 +33,17 @@ class SiteRevisionUpdater(
         // Parsed eagerly, so malformed JSON throws from this call itself rather than as an error
         // of the returned Completable.
         val state = gson.fromJson(fullStateJson, JsonState::class.java).fromJson()
-        // The unmerged row is deleted before the site lookup, so a missing site still errors after
-        // the row is gone.
-        return unmergedSiteRepository.deleteUnmergedSite(siteId).andThen(
-            siteRepository.getSite(siteId)
-        ).switchIfEmpty(Single.error(IllegalStateException("Site not found: $siteId")))
+        // The unmerged row is deleted only after the site data and revision id are stored.
+        return siteRepository.getSite(siteId)
+            .switchIfEmpty(Single.error(IllegalStateException("Site not found: $siteId")))
             .flatMapCompletable { site ->
                 siteRepository.updateSiteData(
                     site.dataId,
                     GzipUtil.gzip(fullStateJson),
                 ).andThen(
                     siteRepository.updateSiteRevisionId(siteId, revisionId)
+                ).andThen(
+                    unmergedSiteRepository.deleteUnmergedSite(siteId)
                 ).andThen(
                     updateCurrentStateSynced(revisionId, state)
                 ).andThen(
