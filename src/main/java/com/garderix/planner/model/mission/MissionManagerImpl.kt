@@ -489,7 +489,7 @@ class MissionManagerImpl @Inject constructor(
         val orgId = userDataManager.currentOrgId
         if (orgId != null) {
             val disposable = unanchoredMissionRepository.getGlobalMissions(orgId)
-                .subscribe({ missions ->
+                .subscribe({ missions -> synchronized(globalMissionsLock) {
                     globalMissions.clear()
                     // The whole map is replaced. The sort key is the priority digit followed by
                     // the name, e.g. "0Zeta" < "1Alpha", and the LinkedHashMap keeps that order.
@@ -499,7 +499,7 @@ class MissionManagerImpl @Inject constructor(
                         .forEach { globalMissions[it.guid] = it }
 
                     updateGlobalMissions()
-                }, { it.printStackTrace() })
+                } }, { it.printStackTrace() })
             disposables.add(disposable)
         }
     }
@@ -748,6 +748,7 @@ class MissionManagerImpl @Inject constructor(
             // Inspection actions are added before photosTakenWithoutInspection is copied in.
             launchData?.let { addInspectionActions(it, attachedAsset) }
                 ?.let { requestMissionLaunch(it.copy(photosTakenWithoutInspection = photosTakenWithoutInspection), se) }
+                ?: se.onSuccess(MissionLaunchRequestResult.Failed.Generic("No missions selected"))
         }
             .doOnSuccess {
                 // Failures are also posted to the event bus as a side effect, so subscribers need
@@ -845,6 +846,7 @@ class MissionManagerImpl @Inject constructor(
     }
 
     private fun setAnchoringToRelative(mission: Mission) {
+        if (userDataManager.currentOrgId == null) return
         val updatedMission = mission.copy(anchoring = AnchoringType.RELATIVE)
         val updatedMissionWithUpdatedCalibration = changeCalibrationForNewAnchoring(updatedMission)
 
@@ -862,6 +864,7 @@ class MissionManagerImpl @Inject constructor(
     }
 
     private fun setAnchoringToRelativePositionFixedOrientation(mission: Mission) {
+        if (userDataManager.currentOrgId == null) return
         val updatedMission = mission.copy(anchoring = AnchoringType.RELATIVE_POSITION_FIXED_ORIENTATION)
         val updatedMissionWithUpdatedCalibration = changeCalibrationForNewAnchoring(updatedMission)
 
@@ -923,7 +926,7 @@ class MissionManagerImpl @Inject constructor(
 
     internal fun getCouldNotObtainPermissionResult(exception: Throwable? = null): MissionLaunchRequestResult {
         return MissionLaunchRequestResult.Failed.Generic(
-            "Could not obtain permission: " + exception?.message
+            "Could not obtain permission" + (exception?.message?.let { ": $it" } ?: "")
         )
     }
 
