@@ -243,12 +243,13 @@ class MissionProgressManagerImpl @Inject constructor(
     }
 
     private fun onMissionStarted(queue: MissionQueue) {
-        // first() throws if the queue has only calibration missions.
+        // A queue with only calibration missions gets no progress record.
         val missions = queue.filterNotCalibration().missions
+        val firstMission = missions.firstOrNull() ?: return
         currentProgressData = ProgressData(
             id = generateGuid(),
             missionId = queue.generateGuidFromNonCalibrationMissions(),
-            missionPartId = missions.first().guid,
+            missionPartId = firstMission.guid,
         )
     }
 
