@@ -1,6 +1,7 @@
 package com.garderix.planner.model.network
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 import com.garderix.core.endpoints.api.CoreApi
 import com.garderix.planner.model.appsetup.AppSetupManager
@@ -55,7 +56,10 @@ class Retrofit {
             // failed request is never sent again silently and the error reaches the caller.
             val retrofitHttpClientBuilder = OkHttpClient.Builder()
                 .dispatcher(dispatcher)
-                .addInterceptor(LoggingInterceptor())
+                .apply {
+                    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                        addInterceptor(LoggingInterceptor())
+                }
                 .addInterceptor(RestCallsInterceptor())
                 .addInterceptor(HeaderInterceptor(context, coreApi))
                 .addInterceptor(NoNetworkInterceptor(eventBus, stringProvider))
