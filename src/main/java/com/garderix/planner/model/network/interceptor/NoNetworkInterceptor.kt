@@ -27,15 +27,17 @@ internal class NoNetworkInterceptor(
         // propagates to the caller.
         return try {
             val response = chain.proceed(request)
-            noNetworkPosted = false
+            synchronized(this) { noNetworkPosted = false }
             response
         } // thrown when there is no internet connection
         catch (e: UnknownHostException) {
             // Nothing is posted for the first 3000 ms after app creation. The flag stays false
             // then, so a later failure still posts.
-            if (!noNetworkPosted && shouldPostFailedNoNetwork()) {
-                eventBus.postEvent(MessageEvent(stringProvider.getString(R.string.no_network_title)))
-                noNetworkPosted = true
+            synchronized(this) {
+                if (!noNetworkPosted && shouldPostFailedNoNetwork()) {
+                    eventBus.postEvent(MessageEvent(stringProvider.getString(R.string.no_network_title)))
+                    noNetworkPosted = true
+                }
             }
             buildNoInternet(request)
         } // thrown when the request times out
