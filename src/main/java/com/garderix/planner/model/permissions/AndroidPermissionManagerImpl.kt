@@ -87,6 +87,7 @@ class AndroidPermissionManagerImpl @Inject constructor(@ApplicationContext priva
                     completableEmitter.onComplete()
                     manageExternalStorageResultEvent?.dispose()
                 }, {})
+                completableEmitter.setCancellable { manageExternalStorageResultEvent?.dispose() }
                 eventBus.postEvent(ManageExternalStoragePermissionRequest)
             }
         }
@@ -111,6 +112,7 @@ class AndroidPermissionManagerImpl @Inject constructor(@ApplicationContext priva
                         singleEmitter.onSuccess(permissionsResult.toMap())
                         permissionsResultEvent?.dispose()
                     }, { })
+                    singleEmitter.setCancellable { permissionsResultEvent?.dispose() }
 
                     eventBus.postEvent(PermissionsRequest(permissionsList))
                 }
