@@ -46,6 +46,7 @@ class PermissionManagerImpl @Inject constructor(
                 se.onSuccess(permissions.associateWith { result.requestResult[permissionToManifestPermission(it)] == true })
                 permissionsResultListener?.dispose()
             }
+            se.setDisposable(permissionsResultListener)
             eventBus.postEvent(PermissionsRequest(permissions))
         }
     }
