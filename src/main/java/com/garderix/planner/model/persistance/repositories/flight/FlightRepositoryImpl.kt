@@ -130,7 +130,9 @@ constructor(val
     // subscription replaces the stored emitter.
     override fun finishCurrentFlightLog(): Completable {
         return Completable.create { emitter ->
-            pendingFinishFlightLog = emitter
+            synchronized(linesLock) {
+                pendingFinishFlightLog = emitter
+            }
         }
     }
 
@@ -187,6 +189,10 @@ constructor(val
                             }
                         }
                         printWriter?.second?.flush()
+                    } else if (i > 0) {
+                        // A new log began with no lines yet; its lines must not go to the open file.
+                        printWriter?.second?.close()
+                        printWriter = null
                     }
 
                     // Written batches are dropped. Only the last one remains, emptied but keeping
@@ -215,10 +221,12 @@ constructor(val
 
     // With printWriter null, the next written batch opens a fresh file.
     override fun abortLog() {
-        printWriter?.second?.close()
-        printWriter = null
-        pendingFinishFlightLog?.onComplete()
-        pendingFinishFlightLog = null
+        synchronized(linesLock) {
+            printWriter?.second?.close()
+            printWriter = null
+            pendingFinishFlightLog?.onComplete()
+            pendingFinishFlightLog = null
+        }
     }
 
     @Throws(FileNotFoundException::class)
