@@ -159,7 +159,7 @@ class LoggerRepositoryImpl @Inject constructor(
             logsRootDirection.listFiles()?.toList() ?: emptyList()
         }.filter {
             // Empty files are skipped and stay on disk.
-            it.exists() && it.length() != 0L
+            it.exists() && it.length() != 0L && it.name != printWriter?.first
         }
     }
 
