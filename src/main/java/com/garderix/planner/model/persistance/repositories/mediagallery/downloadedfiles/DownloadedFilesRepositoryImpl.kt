@@ -54,7 +54,7 @@ internal class DownloadedFilesRepositoryImpl @Inject constructor(
             }
         }
         .subscribeOn(Schedulers.io())
-        .onErrorResumeNext { error -> Completable.complete() }
+        .onErrorResumeNext { error -> Completable.error(error) }
     }
 
     /**
