@@ -40,7 +40,7 @@ class FileIndexer(
     }
 
     fun deleteFilesWithIds(ids: List<String>) {
-        getLocationsForIds(ids).zip(ids).forEach {
+        ids.mapNotNull { id -> getLocationsForIds(listOf(id)).firstOrNull()?.let { it to id } }.forEach {
             val file = File(it.first)
             if (file.exists() and file.isFile) {
                 try {
