@@ -91,6 +91,7 @@ private fun writeMetadataForVideoFile(mediaFileMetadata: MediaFileMetadata, file
         // The original is touched only after ffmpeg reports success.
         replaceOriginalFile(tempFileLocation, fileLocation)
     } else {
+        File(tempFileLocation).delete()
         println("Failed to write metadata")
     }
 }
