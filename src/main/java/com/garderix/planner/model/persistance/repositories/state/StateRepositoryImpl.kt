@@ -51,9 +51,11 @@ class StateRepositoryImpl @Inject constructor(
         return Maybe.defer {
             // State left in preferences is moved into the database once
             getStateFromPreferences()?.let { state ->
-                removeStateFromSharedPreferences()
-                // Result and errors are ignored; the preferences copy is already removed by now.
-                saveState(state).subscribe({}, {})
+                // The preferences copy is removed only after a successful write for a current org;
+                // errors are ignored and the copy is kept for a later read.
+                saveState(state).subscribe({
+                    if (userDataManager.currentOrgId != null) removeStateFromSharedPreferences()
+                }, {})
                 return@defer Maybe.just(state)
             }
             // Without a current org id, nothing is read; a row whose state cannot be rebuilt also
