@@ -340,7 +340,7 @@ class UserDataRepositoryImpl @Inject constructor(
 
     override fun getLastUsedSiteId(): LastUsedSiteIdData? {
         val json = preferences.getString(LAST_USED_SITE_ID, null) ?: return null
-        return kotlinx.serialization.json.Json.decodeFromString<LastUsedSiteIdData>(json)
+        return gson.fromJson(json, LastUsedSiteIdData::class.java)
     }
 
     override fun saveLastUsedSiteId(data: LastUsedSiteIdData) {
@@ -561,8 +561,7 @@ class UserDataRepositoryImpl @Inject constructor(
                 dir.mkdirs()
             }
             val writer = BufferedWriter(FileWriter(dir.absolutePath + "/${orgId}.json"))
-            writer.write(profiles)
-            writer.close()
+            writer.use { w -> w.write(profiles) }
 
             it.onComplete()
         }.subscribeOn(Schedulers.io())
@@ -597,8 +596,7 @@ class UserDataRepositoryImpl @Inject constructor(
             }
             val writer =
                 BufferedWriter(FileWriter(dir.absolutePath + "/${orgId}_resolved.json"))
-            writer.write(profiles)
-            writer.close()
+            writer.use { w -> w.write(profiles) }
 
             it.onComplete()
         }.subscribeOn(Schedulers.io())
