@@ -1,6 +1,5 @@
 package com.garderix.planner.model.planning
 
-import com.garderix.core.common.entities.globalsettings.GlobalSettings
 import com.garderix.core.common.entities.measurementsystems.MeasurementSystem
 import com.garderix.core.planner.parametric.service.PluginService
 import com.garderix.core.planner.parametric.service.impl.LocalCatalog
@@ -60,7 +59,7 @@ class PluginServiceCombined @Inject constructor(
         mission: Mission,
         units: MeasurementSystem,
     ): List<MissionEditOption> {
-        return pluginServiceLocal.getEditOptions(mission, GlobalSettings.measurementSystem)
+        return pluginServiceLocal.getEditOptions(mission, units)
     }
 
     override fun editMission(
