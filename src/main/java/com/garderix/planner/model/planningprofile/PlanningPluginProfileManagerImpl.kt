@@ -75,9 +75,11 @@ class PlanningPluginProfileManagerImpl @Inject constructor(
                         reloadProfiles()
                             .subscribe({
                                 ce.onComplete()
-                            }, { })
+                            }, { throwable -> ce.tryOnError(throwable) })
                         planningPluginProfilesProcessed = true
-                    }, { throwable -> Logger.logError(throwable.message ?: "Failed to save planning profiles") })
+                    }, { throwable -> Logger.logError(throwable.message ?: "Failed to save planning profiles")
+                        ce.tryOnError(throwable)
+                    })
             }, { throwable -> Logger.logError(throwable.message ?: "Failed to sync planning profile settings")
                 processPlanningProfilesOffline(ce)
             })
@@ -126,13 +128,13 @@ class PlanningPluginProfileManagerImpl @Inject constructor(
                         Logger.logInfo("Loaded planning plugin profiles")
                     }
                     ce.onComplete()
-                }, { })
+                }, { throwable -> ce.tryOnError(throwable) })
         }
     }
 
     private fun processPlanningProfilesOffline(ce: CompletableEmitter){
         // Completes the caller's emitter once the stored profiles are in memory.
-        reloadProfiles().subscribe({ ce.onComplete() }, { })
+        reloadProfiles().subscribe({ ce.onComplete() }, { throwable -> ce.tryOnError(throwable) })
     }
 
     private fun makeCurrentTimeWriter(): SyncTimeStorageHandler {
