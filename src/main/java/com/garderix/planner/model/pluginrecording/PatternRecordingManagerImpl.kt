@@ -270,10 +270,12 @@ class PatternRecordingManagerImpl @Inject constructor(
     }
 
     private fun stopRecording() {
-        isRecordingOn.onNext(false)
-        // The list is cleared in place, so lists handed out by getRecordedWaypoints become empty
-        // too.
-        waypoints.clear()
-        anchor = null
+        synchronized(lock) {
+            isRecordingOn.onNext(false)
+            // The list is cleared in place, so lists handed out by getRecordedWaypoints become empty
+            // too.
+            waypoints.clear()
+            anchor = null
+        }
     }
 }
