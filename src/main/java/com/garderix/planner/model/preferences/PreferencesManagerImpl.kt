@@ -87,7 +87,7 @@ class PreferencesManagerImpl @Inject constructor(
                 // associateBy keeps the last one.
                 preferences = it.associateBy { preference -> preference.prefId }
                 // The steps run in this order with one shared catch. An exception in any step
-                // skips the steps after it, but the sync time below is still updated.
+                // skips the steps after it and fails the sync, so the sync time below is not updated.
                 try {
                     processAgnosticImportParametersSync(preferences)
                     processRtkSetupDataSync(preferences)
@@ -97,6 +97,7 @@ class PreferencesManagerImpl @Inject constructor(
                     processCustomAssetNamePatternSync(preferences)
                     processSync()
                 } catch (e: Exception) {
+                    throw e
                 }
                 syncTimeStorageHandler.updateSyncTime()
             }
@@ -107,14 +108,13 @@ class PreferencesManagerImpl @Inject constructor(
     override fun getRTKSetupData(): Single<RTKDataResult> {
         return Single.create { emitter ->
             if (updateRTKSetupDataFromLocalStorage()) {
-                emitter.onSuccess(RTKDataResult.SynchronizedWithWeb(getCurrentRTKSetupData()))
+                emitter.onSuccess(RTKDataResult.FromLocalStorage(getCurrentRTKSetupData()))
                 return@create
             } else {
-                disposables.add(
-                    syncRTKSetupData().subscribe(
-                        { emitter.onSuccess(RTKDataResult.FromLocalStorage(getCurrentRTKSetupData())) },
-                        { emitter.onError(RuntimeException("Failed to sync rtk setup data with web: ${it.message}")) }
-                    )
+                syncRTKSetupData().subscribe(
+                    { emitter.onSuccess(RTKDataResult.SynchronizedWithWeb(getCurrentRTKSetupData())) },
+                    { emitter.onError(RuntimeException("Failed to sync rtk setup data with web: ${it.message}")) },
+                    disposables
                 )
             }
         }
@@ -129,38 +129,35 @@ class PreferencesManagerImpl @Inject constructor(
         // stays even when savePrefs fails.
         return Completable.create { emitter ->
             userDataRepository.saveRTKSetupData(rtkSetupData)
-            disposables.add(
-                networkManager.savePrefs(preference).subscribe(
-                    { if (!emitter.isDisposed) emitter.onComplete() },
-                    { if (!emitter.isDisposed) emitter.onError(it) }
-                )
+            networkManager.savePrefs(preference).subscribe(
+                { if (!emitter.isDisposed) emitter.onComplete() },
+                { if (!emitter.isDisposed) emitter.onError(it) },
+                disposables
             )
         }
     }
 
     override fun syncRTKSetupData(): Completable {
         return Completable.create { emitter ->
-            disposables.add(
-                networkManager.getPrefs().subscribe(
-                    {
-                        preferences = it.associateBy { preference -> preference.prefId }
-                        try {
-                            processRtkSetupDataSync(preferences)
-                        } catch (e: Exception) {
-                            emitter.onError(e)
-                        }
-                        emitter.onComplete()
-                    },
-                    { emitter.onError(it) }
-                )
+            networkManager.getPrefs().subscribe(
+                {
+                    preferences = it.associateBy { preference -> preference.prefId }
+                    try {
+                        processRtkSetupDataSync(preferences)
+                    } catch (e: Exception) {
+                        emitter.onError(e)
+                    }
+                    emitter.onComplete()
+                },
+                { emitter.onError(it) },
+                disposables
             )
         }
     }
 
     override fun syncBindings(buttonsNumber: Int): Completable {
         return Completable.create { emitter ->
-            disposables.add(
-                networkManager.getPrefs().subscribe(
+            networkManager.getPrefs().subscribe(
                     { preferencesList ->
                         val tempPrefs = preferencesList.associateBy { preference -> preference.prefId }
                         val data = tempPrefs[PREF_BUTTON_BINDING]
@@ -187,24 +184,23 @@ class PreferencesManagerImpl @Inject constructor(
                         preferences = tempPrefs
                         emitter.onComplete()
                     },
-                    { emitter.onError(it) }
+                    { emitter.onError(it) },
+                    disposables
                 )
-            )
         }
     }
 
     override fun getBindingsData(buttonsNumber: Int): Single<Map<String, BindingActionData>> {
         return Single.create { emitter ->
-            disposables.add(
-                syncBindings(buttonsNumber).subscribe(
-                    {
-                        val buttonsBindingsData = getCurrentButtonsBindingsData(buttonsNumber)
-                        // Falls back to the local bindings when the server has none for this
-                        // button count.
-                        emitter.onSuccess(buttonsBindingsData ?: getLocalButtonBindings())
-                    },
-                    { emitter.onError(RuntimeException("Failed to sync buttons binding data with web: ${it.message}")) }
-                )
+            syncBindings(buttonsNumber).subscribe(
+                {
+                    val buttonsBindingsData = getCurrentButtonsBindingsData(buttonsNumber)
+                    // Falls back to the local bindings when the server has none for this
+                    // button count.
+                    emitter.onSuccess(buttonsBindingsData ?: getLocalButtonBindings())
+                },
+                { emitter.onError(RuntimeException("Failed to sync buttons binding data with web: ${it.message}")) },
+                disposables
             )
         }
     }
@@ -221,49 +217,46 @@ class PreferencesManagerImpl @Inject constructor(
             bindingsData.forEach { (action, binding) ->
                 bindingsManager.saveBinding(action, binding)
             }
-            disposables.add(
-                networkManager.savePrefs(preference).subscribe(
-                    { if (!emitter.isDisposed) emitter.onComplete() },
-                    { if (!emitter.isDisposed) emitter.onError(it) }
-                )
+            networkManager.savePrefs(preference).subscribe(
+                { if (!emitter.isDisposed) emitter.onComplete() },
+                { if (!emitter.isDisposed) emitter.onError(it) },
+                disposables
             )
         }
     }
 
     override fun syncUnits(): Completable {
         return Completable.create { emitter ->
-            disposables.add(
-                networkManager.getPrefs().subscribe(
-                    {
-                        preferences = it.associateBy { preference -> preference.prefId }
-                        try {
-                            processUnitsSync(preferences)
-                        } catch (e: Exception) {
-                            emitter.onError(e)
-                        }
-                        emitter.onComplete()
-                    },
-                    { emitter.onError(it) }
-                )
+            networkManager.getPrefs().subscribe(
+                {
+                    preferences = it.associateBy { preference -> preference.prefId }
+                    try {
+                        processUnitsSync(preferences)
+                    } catch (e: Exception) {
+                        emitter.onError(e)
+                    }
+                    emitter.onComplete()
+                },
+                { emitter.onError(it) },
+                disposables
             )
         }
     }
 
     override fun syncCustomAssetNamePattern(): Completable {
         return Completable.create { emitter ->
-            disposables.add(
-                networkManager.getPrefs().subscribe(
-                    {
-                        preferences = it.associateBy { preference -> preference.prefId }
-                        try {
-                            processCustomAssetNamePatternSync(preferences)
-                        } catch (e: Exception) {
-                            emitter.onError(e)
-                        }
-                        emitter.onComplete()
-                    },
-                    { emitter.onError(it) }
-                )
+            networkManager.getPrefs().subscribe(
+                {
+                    preferences = it.associateBy { preference -> preference.prefId }
+                    try {
+                        processCustomAssetNamePatternSync(preferences)
+                    } catch (e: Exception) {
+                        emitter.onError(e)
+                    }
+                    emitter.onComplete()
+                },
+                { emitter.onError(it) },
+                disposables
             )
         }
     }
@@ -273,19 +266,17 @@ class PreferencesManagerImpl @Inject constructor(
         val preference = Preference(0, PREF_KEY_CUSTOM_ASSET_NAME_PATTERN, data)
         return Completable.create { emitter ->
             userDataRepository.saveCustomAssetNamePattern(pattern)
-            disposables.add(
-                networkManager.savePrefs(preference).subscribe(
-                    { if (!emitter.isDisposed) emitter.onComplete() },
-                    { if (!emitter.isDisposed) emitter.onError(it) }
-                )
+            networkManager.savePrefs(preference).subscribe(
+                { if (!emitter.isDisposed) emitter.onComplete() },
+                { if (!emitter.isDisposed) emitter.onError(it) },
+                disposables
             )
         }
     }
 
     override fun syncServerS3BucketRecordData(): Completable {
         return Completable.create { emitter ->
-            disposables.add(
-                networkManager.getPrefs()
+            networkManager.getPrefs()
                     .doFinally { fileUploadManager.get().s3ClientFactory.updateS3Client() }
                     .subscribe(
                         {
@@ -311,9 +302,9 @@ class PreferencesManagerImpl @Inject constructor(
                             preferences = tempPrefs
                             emitter.onComplete()
                         },
-                        { emitter.onError(it) }
+                        { emitter.onError(it) },
+                        disposables
                     )
-            )
         }
     }
 
@@ -347,10 +338,8 @@ class PreferencesManagerImpl @Inject constructor(
     }
 
     private fun processSync() {
-        disposables.add(
-            syncServerS3BucketRecordData()
-                .subscribe({}, {})
-        )
+        syncServerS3BucketRecordData()
+            .subscribe({}, {}, disposables)
     }
 
     private fun syncDataOnSignInStatusChange() {
