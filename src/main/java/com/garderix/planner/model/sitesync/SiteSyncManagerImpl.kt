@@ -28,6 +28,7 @@ import com.garderix.planner.utils.GzipUtil
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -63,6 +64,7 @@ class SiteSyncManagerImpl @Inject constructor(
     override val syncPercents: FlowableWrapper<Int> = syncPercentsSubject
 
     private var currentSyncResult: PublishSubject<SyncResult>? = null
+    private var currentSyncReplay: Observable<SyncResult>? = null
     private var syncDisposable: Disposable? = null
 
     /**
@@ -79,10 +81,12 @@ class SiteSyncManagerImpl @Inject constructor(
     ): Disposable {
         // A run already in progress is shared: later callers subscribe to the same subject instead
         // of starting a second exchange with the server.
-        var syncResult = currentSyncResult
+        var syncResult = currentSyncReplay
         if (syncResult == null) {
-            syncResult = PublishSubject.create()
-            currentSyncResult = syncResult
+            val subject = PublishSubject.create<SyncResult>()
+            currentSyncResult = subject
+            syncResult = subject.replay(1).autoConnect(0)
+            currentSyncReplay = syncResult
             syncDisposable =
                 siteRepository.getSiteWithTags()
                     .flatMap { sites ->
@@ -125,8 +129,8 @@ class SiteSyncManagerImpl @Inject constructor(
     override fun interruptSync(): Completable {
         // The running pipeline is stopped before the subject is cleared. The returned Completable
         // deletes every local site, but only once it is subscribed.
-        syncDisposable?.dispose()
         currentSyncResult?.onError(RuntimeException("Sync interrupted"))
+        syncDisposable?.dispose()
         this.cleanState()
         return siteRepository.deleteAllSites().subscribeOn(Schedulers.io())
     }
@@ -139,6 +143,7 @@ class SiteSyncManagerImpl @Inject constructor(
 
     private fun cleanState() {
         currentSyncResult = null
+        currentSyncReplay = null
         syncPercentsSubject.onNext(0)
         syncTasksCompleted.set(-1)
         syncTasksTotal.set(-1)
@@ -210,25 +215,25 @@ class SiteSyncManagerImpl @Inject constructor(
         syncTasksCompleted.set(0)
         // Progress counts only site uploads and downloads. Flights, deletions and metadata updates
         // add nothing to the total, e.g. 3 uploads + 5 downloads gives a total of 8.
-        syncTasksTotal.set(syncExchangeInfo.recordsToUpload.size + syncExchangeInfo.recordsToDownload.size)
+        syncTasksTotal.set((syncExchangeInfo.recordsToUpload?.size ?: 0) + (syncExchangeInfo.recordsToDownload?.size ?: 0))
 
         val taskServerSync = if (isServerSyncNeeded(syncExchangeInfo)) {
             // Uploads, downloads and flight uploads run concurrently. Asset metadata is synced
             // only after all of them complete, and any single failure fails the whole run.
             Completable.merge(
                 listOf(
-                    uploadInstances(sitesMap, syncExchangeInfo.recordsToUpload),
-                    downloadInstances(gson, syncExchangeInfo.recordsToDownload),
-                    uploadFlights(gson, flightDescriptorsMap, syncExchangeInfo.flightsToUpload),
+                    uploadInstances(sitesMap, syncExchangeInfo.recordsToUpload ?: emptyArray()),
+                    downloadInstances(gson, syncExchangeInfo.recordsToDownload ?: emptyArray()),
+                    uploadFlights(gson, flightDescriptorsMap, syncExchangeInfo.flightsToUpload ?: emptyArray()),
                 )
             ).andThen(syncMetadata()).andThen(
                 Single.just(
                     SyncResult(
-                        countDownloaded = syncExchangeInfo.recordsToDownload.size,
-                        countInstanceUploaded = syncExchangeInfo.recordsToUpload.size,
-                        countFlightUploaded = syncExchangeInfo.flightsToUpload.size,
-                        countDeleted = syncExchangeInfo.recordsToDelete.size,
-                        countMetaData = syncExchangeInfo.metaUpdates.size,
+                        countDownloaded = syncExchangeInfo.recordsToDownload?.size ?: 0,
+                        countInstanceUploaded = syncExchangeInfo.recordsToUpload?.size ?: 0,
+                        countFlightUploaded = syncExchangeInfo.flightsToUpload?.size ?: 0,
+                        countDeleted = syncExchangeInfo.recordsToDelete?.size ?: 0,
+                        countMetaData = syncExchangeInfo.metaUpdates?.size ?: 0,
                         countDeletedServer = syncExchangeInfo.countDeletedOnServer
                     )
                 )
@@ -236,11 +241,11 @@ class SiteSyncManagerImpl @Inject constructor(
         } else {
             Single.just(
                 SyncResult(
-                    countDownloaded = syncExchangeInfo.recordsToDownload.size,
-                    countInstanceUploaded = syncExchangeInfo.recordsToUpload.size,
-                    countFlightUploaded = syncExchangeInfo.flightsToUpload.size,
-                    countDeleted = syncExchangeInfo.recordsToDelete.size,
-                    countMetaData = syncExchangeInfo.metaUpdates.size,
+                    countDownloaded = syncExchangeInfo.recordsToDownload?.size ?: 0,
+                    countInstanceUploaded = syncExchangeInfo.recordsToUpload?.size ?: 0,
+                    countFlightUploaded = syncExchangeInfo.flightsToUpload?.size ?: 0,
+                    countDeleted = syncExchangeInfo.recordsToDelete?.size ?: 0,
+                    countMetaData = syncExchangeInfo.metaUpdates?.size ?: 0,
                     countDeletedServer = syncExchangeInfo.countDeletedOnServer
                 )
             )
