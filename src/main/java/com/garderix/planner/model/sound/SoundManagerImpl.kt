@@ -155,6 +155,7 @@ class SoundManagerImpl @Inject constructor(
         profile ?: return
 
         if (api is CameraApiConnectionState.Connected) {
+            resetDisposables()
             startObservingMediaTakenWithoutCallback(api)
             startObservingRecordingVideo(api)
         } else {
