@@ -271,10 +271,9 @@ class RStateManagerImpl @Inject constructor(
         } else fromState.missionState
 
         setState(
-            fromState, RStateImpl(
-                areaState,
-                missionState
-            ), setOf(
+            fromState, fromState
+                .replaceAreaState(areaState)
+                .replaceMissionState(missionState), setOf(
                 RStateChangeType.AREAS,
                 RStateChangeType.MISSIONS
             ), StateChangeDescriptor("State items deleted!", StateChangeOrigin.Edit.Displayed)
