@@ -131,12 +131,9 @@ class StateManagerImpl @Inject constructor(
      * Push new site id and site name.
      */
     override fun pushSiteInfo(siteId: String, siteName: String) {
-        val prevState = lastState
-
-        val newState = prevState.replaceSiteIdAndName(siteId to siteName)
         val changeDescriptor = StateChangeDescriptor("Site id updated", StateChangeOrigin.Edit.Displayed)
 
-        setState(prevState, newState, changeDescriptor)
+        setState(changeDescriptor) { prevState -> prevState.replaceSiteIdAndName(siteId to siteName) }
     }
 
     /**
@@ -148,18 +145,11 @@ class StateManagerImpl @Inject constructor(
             state: AreaState,
             changeDescriptor: StateChangeDescriptor
     ): PushStateResult {
-        val prevState = lastState
-
-        val newState = prevState
-            .replaceAreaState(state)
-            .replaceSiteIdAndName(siteId to siteName)
-
-
-        return setState(
-            prevState,
-            newState,
-            changeDescriptor
-        )
+        return setState(changeDescriptor) { prevState ->
+            prevState
+                .replaceAreaState(state)
+                .replaceSiteIdAndName(siteId to siteName)
+        }
     }
 
     /**
@@ -170,66 +160,40 @@ class StateManagerImpl @Inject constructor(
             changeDescriptor: StateChangeDescriptor,
             isUnmergedStateSaveRequired: Boolean?
     ): PushStateResult {
-        // Reads the head and pushes under separate lock acquisitions.
-        return setState(lastState, state, changeDescriptor, isUnmergedStateSaveRequired)
+        // Reads the head and pushes under one lock acquisition.
+        return setState(changeDescriptor, isUnmergedStateSaveRequired) { state }
     }
 
     /**
      * Push new area state
      */
     override fun pushAreaState(state: AreaState, changeDescriptor: StateChangeDescriptor): PushStateResult {
-        val prevState = lastState
-        val newState = prevState.replaceAreaState(state)
-
-        return setState(
-            prevState,
-            newState,
-            changeDescriptor
-        )
+        return setState(changeDescriptor) { prevState -> prevState.replaceAreaState(state) }
     }
 
     override fun pushMissionState(
             missionState: MissionState,
             changeDescriptor: StateChangeDescriptor
     ): PushStateResult {
-        val prevState = lastState
-        val newState = prevState
-            .replaceMissionState(missionState)
-
-        return setState(
-            prevState,
-            newState,
-            changeDescriptor
-        )
+        return setState(changeDescriptor) { prevState -> prevState.replaceMissionState(missionState) }
     }
 
     override fun pushAreaAndMissionState(areaState: AreaState, missionState: MissionState, changeDescriptor: StateChangeDescriptor): PushStateResult {
-        val prevState = lastState
-        val newState = prevState
-            .replaceMissionState(missionState)
-            .replaceAreaState(areaState)
-
-        return setState(
-            prevState,
-            newState,
-            changeDescriptor
-        )
+        return setState(changeDescriptor) { prevState ->
+            prevState
+                .replaceMissionState(missionState)
+                .replaceAreaState(areaState)
+        }
     }
 
     override fun pushAllStates(siteIdAndName: Pair<String, String>?, areaState: AreaState?, missionState: MissionState?, changeDescriptor: StateChangeDescriptor, isUnmergedStateSaveRequired: Boolean?): PushStateResult {
-        val prevState = lastState
-        // A null area or mission state keeps the current one.
-        val newState = prevState
-            .let { state -> areaState?.let { state.replaceAreaState(it) } ?: state }
-            .replaceSiteIdAndName(siteIdAndName)
-            .let { state -> missionState?.let { state.replaceMissionState(it) } ?: state }
-
-        return setState(
-            prevState,
-            newState,
-            changeDescriptor,
-            isUnmergedStateSaveRequired
-        )
+        return setState(changeDescriptor, isUnmergedStateSaveRequired) { prevState ->
+            // A null area or mission state keeps the current one.
+            prevState
+                .let { state -> areaState?.let { state.replaceAreaState(it) } ?: state }
+                .replaceSiteIdAndName(siteIdAndName)
+                .let { state -> missionState?.let { state.replaceMissionState(it) } ?: state }
+        }
     }
 
     /**
@@ -275,7 +239,7 @@ class StateManagerImpl @Inject constructor(
      */
     private fun setDefaultEmpty() {
         val lastIndex = queue.lastIndex
-        val prevState = if (pointer in 1..lastIndex) {
+        val prevState = if (pointer in 1..lastIndex + 1) {
             queue[pointer - 1]
         } else {
             null
@@ -306,22 +270,26 @@ class StateManagerImpl @Inject constructor(
     }
 
     private fun setState(
-            fromState: State,
-            toState: State,
             changeDescriptor: StateChangeDescriptor,
-            isUnmergedStateSaveRequired: Boolean? = true
+            isUnmergedStateSaveRequired: Boolean? = true,
+            newStateOf: (State) -> State,
     ): PushStateResult {
-        // Validation runs before the lock. A rejected change leaves the history, the persisted
-        // state and the listeners untouched.
-        if (!isStateChangeValid(
-                toState,
-                fromState,
-                coreApi.get().droneProviderSettings.supportsDrones,
-                changeDescriptor.changeOrigin
-        )) {
-            return PushStateResult.SCENE_TOO_LARGE
-        }
+        // The head is read, the change validated and the entry appended under one lock, so a
+        // concurrent push builds on this one. A rejected change leaves the history, the persisted
+        // state and the listeners untouched. Listeners are called after the lock is released.
+        val fromState: State
+        val toState: State
         synchronized(stateChangeLock) {
+            fromState = lastState
+            toState = newStateOf(fromState)
+            if (!isStateChangeValid(
+                    toState,
+                    fromState,
+                    coreApi.get().droneProviderSettings.supportsDrones,
+                    changeDescriptor.changeOrigin
+            )) {
+                return PushStateResult.SCENE_TOO_LARGE
+            }
             clearAfterPointer()
             queue.add(
                 StateHolder(
