@@ -168,6 +168,12 @@ class SyncManagerImpl @Inject constructor(
 
         if (syncInspectionReportsStateProcessor.isSyncStateError())
             syncInspectionReportsStateProcessor.resetSyncStateToLastSyncTime(inspectionReportRepository.lastSyncTime)
+
+        if (syncInspectionStandardsStateProcessor.isSyncStateError())
+            syncInspectionStandardsStateProcessor.resetSyncStateToLastSyncTime(inspectionStandardsManager.lastSyncTime)
+
+        if (syncInspectionFindingsStateProcessor.isSyncStateError())
+            syncInspectionFindingsStateProcessor.resetSyncStateToLastSyncTime(inspectionFindingsRepository.lastSyncTime)
     }
 
     override fun syncMetadata() {
@@ -262,6 +268,7 @@ class SyncManagerImpl @Inject constructor(
         // Null when the repository has no recorded time. For example, a value of 1_000_000 read at
         // 1_060_000 gives 60_000 ms.
         val timeSinceLastSync = repository.getSyncEntitiesMadeLastMillis()?.let{System.currentTimeMillis() - it}
+        var ownsPath = false
         return SyncProcessor(userId, orgId, repository, networkManager)
             .process(repository.filterByOrganization, timeSinceLastSync)
             .doOnComplete { repository.updateSyncTime() }
@@ -272,10 +279,11 @@ class SyncManagerImpl @Inject constructor(
                 synchronized(repositoriesInSync) {
                     if (repository.urlPathComponent in repositoriesInSync) throw RuntimeException("Sync in process")
                     repositoriesInSync.add(repository.urlPathComponent)
+                    ownsPath = true
                 }
             }
             .doOnError { Logger.logError("Sync failed for type ${repository.urlPathComponent}: ${it.localizedMessage}") }
-            .doFinally { synchronized(repositoriesInSync) { repositoriesInSync.remove(repository.urlPathComponent) } }
+            .doFinally { synchronized(repositoriesInSync) { if (ownsPath) repositoriesInSync.remove(repository.urlPathComponent) } }
     }
 
     private fun StateFlowable<DataSyncState>.isSyncStateError() = value is DataSyncState.Error
@@ -447,7 +455,7 @@ class SyncManagerImpl @Inject constructor(
             inspectionReportSyncFinishedSubscription?.dispose()
             inspectionFindingsFailsafeTimer?.dispose()
             waitForInspectionReportSyncFinished()
-            if (repeatAfterFailed) {
+            if (!repeatAfterFailed) {
                 syncInspectionFindingsAfterInterval()
             }
             return
@@ -464,11 +472,12 @@ class SyncManagerImpl @Inject constructor(
         (this as? ServerErrorException)?.code == 404 || (this as? HttpException)?.code() == 404
 
     private fun waitForInspectionReportSyncFinished() {
-        // This subscription stays active after the first event. Every later
-        // InspectionReportSyncFinished triggers another findings sync until this subscription is
-        // replaced here or disposed by interruptSync.
+        // This subscription ends after the first event. That InspectionReportSyncFinished
+        // triggers one findings sync unless this subscription is replaced here or disposed by
+        // interruptSync first.
         inspectionReportSyncFinishedSubscription = eventBus
             .getEvents(InspectionReportSyncFinished::class)
+            .take(1)
             .subscribe {
                 // The event has arrived, so the pending timer is dropped and findings are not
                 // synced twice for the same 404.
@@ -491,8 +500,8 @@ class SyncManagerImpl @Inject constructor(
     }
 
     /**
-     * Passes repeatAfterFailed = true, so another 404 arms a new timer. The retries go on every 60
-     * s while the server keeps answering 404.
+     * Passes repeatAfterFailed = true, so another 404 does not arm a new timer. Further retries
+     * wait for the next inspection report sync.
      */
     private fun syncFindingsWithoutRetryOnError() {
         syncDisposables.add(
