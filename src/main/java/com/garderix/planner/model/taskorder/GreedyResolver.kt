@@ -58,7 +58,13 @@ class GreedyResolver : TaskOrderResolver {
 
         return when {
             filteredPolesList.isEmpty() -> { emptyList() }
-            filteredPolesList.size == 1 -> { filteredPolesList.orEmpty() }
+            filteredPolesList.size == 1 -> {
+                filteredPolesList.filter { pole ->
+                    geoPointsDistanceInMeters(pole.position, homePosition).div(averageSpeed) +
+                        (0.0 + timePerPoleSeconds + geoPointsDistanceInMeters(pole.position, dronePosition).div(averageSpeed)) <=
+                        batteryTimeLeftSeconds
+                }
+            }
             else -> {
                 val routeFromDroneToFirstTower = mutableListOf<TaskOrderItem>()
 
