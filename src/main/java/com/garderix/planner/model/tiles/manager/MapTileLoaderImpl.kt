@@ -43,11 +43,12 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
+import java.util.concurrent.Executors
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 class MapTileLoaderImpl @Inject constructor(
@@ -67,7 +68,7 @@ class MapTileLoaderImpl @Inject constructor(
 
     private val tileCacheCleaner: TileCacheCleaner = makeTileCacheCleaner()
 
-    private val tileLoadScope = CoroutineScope(Dispatchers.IO)
+    private val tileLoadScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
     private val tileStateSubject = StateFlowable(MapTileState())
 
@@ -327,6 +328,7 @@ class MapTileLoaderImpl @Inject constructor(
             }
         } catch (e: Exception) {
             Logger.logError("Failed to save bitmap to file: ${e.message}")
+            file.delete()
             // Rethrown after logging so each caller decides how to recover.
             throw e
         }
