@@ -11,6 +11,17 @@ import com.garderix.core.endpoints.spi.drone.aircraft.AircraftSpi
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionManagerImpl
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.params.OrbitInspectionParamsRepository
 import com.garderix.djiv5.droneapi.camera.commands.SetCameraFocusDistanceCm
+import com.garderix.shared.entities.AreasGuidSet
+import com.garderix.shared.entities.DroneOrientation
+import com.garderix.shared.entities.GimbalPitch
+import com.garderix.shared.entities.Mission
+import com.garderix.shared.entities.MissionMetaData
+import com.garderix.shared.entities.Point3d
+import com.garderix.shared.entities.Waypoint
+import com.garderix.shared.entities.WaypointList
+import com.garderix.shared.entities.WaypointMetaData
+import com.garderix.shared.entities.Yaw
+import com.garderix.shared.entities.launch_new.*
 import com.garderix.shared.entities.orbits.OrbitInspectionParams
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
@@ -19,6 +30,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -97,6 +109,23 @@ class DjiCoreSpiImplTest {
 
         // 50 cm is nearer than the 1 m the M30 focuses at 1x zoom: the ring goes to its near end
         assertEquals(null, result(SetCameraFocusDistanceCm(50, m30, camera, null).asCompletable()))
+    }
+
+    // mend of WpmlManager (lens types): a launch lens list holding the visible lens, as an unmodifiable list, is exported
+    @Test
+    fun theConnectedM30ExportsAMissionWhoseLaunchLensesIncludeTheVisibleOne() {
+        val connections = spi.getAircraftSpi().flowable.test()
+        aircraft = awaitMain { connections.values().filterIsInstance<AircraftSpiConnected>().firstOrNull() }.spi
+        val waypoints = listOf(46.52 to 6.567, 46.5205 to 6.568).mapIndexed { i, (lat, lon) -> Waypoint(i, Point3d(lat, lon, 30.0),
+            Waypoint.Type.REGULAR, 5f, listOf(DroneOrientation(Yaw(90.0), GimbalPitch(-30.0))), WaypointMetaData(), null, null) }
+        val mission = Mission("m-1", 1, "Tower", "catalog", WaypointList(waypoints), originalAreas = AreasGuidSet(), originalDroneProfile = "m30",
+            originalCameraProfile = "", originalLensProfile = "", metaData = MissionMetaData(emptyMap()), zNormalization = null,
+            predefinedParams = null, serializedCreationParams = null)
+        val launch = LaunchParams(LaunchType.WAYPOINT, 5f, LaunchRecordingParams(LaunchRecordingType.PHOTO, LaunchRecordingPhotoMode.PRECISE_STOPPING, 0f, false),
+            LaunchCameraParams(LaunchCameraFocusMode.AUTO, null, null, null, listOf(LaunchCameraLensType.WIDE, LaunchCameraLensType.VISIBLE), false),
+            LaunchSafetyParams(60, LaunchSafetyMissionEndAction.RTH, LaunchSafetySignalLossAction.RTH), LaunchControlModeParams(false, false))
+
+        assertTrue(spi.exportMissionAsFile(mission, launch)?.first?.isFile == true)
     }
 
     @After
