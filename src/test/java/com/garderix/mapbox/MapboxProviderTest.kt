@@ -6,15 +6,20 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.garderix.core.common.entities.geo.GeoBounds
+import com.garderix.core.common.entities.maptiles.SlippyMapTile
 import com.garderix.core.common.entities.measurementsystems.MeasurementSystem
 import com.garderix.core.common.entities.overlaystate.InteractionState
 import com.garderix.core.common.entities.overlaystate.PolygonData
 import com.garderix.core.common.entities.overlaystate.PolygonType
+import com.garderix.mapbox.tiles.MapboxTileUrlProvider
 import com.garderix.maps.MapOverlayState
 import com.garderix.maps.MapPolygon
 import com.garderix.maps.MapState
+import com.garderix.maps.MapStyle
 import com.garderix.shared.entities.Point2d
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,5 +59,13 @@ class MapboxProviderTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(polygon, clicked)
+    }
+
+    // mend of MapboxTileUrlProvider: the hybrid style's tiles carry the streets, the satellite style's do not
+    @Test
+    fun theHybridStylesTilesCarryTheStreetsAndTheSatelliteStylesDoNot() {
+        val tile = SlippyMapTile(4, 2, 3, GeoBounds(47.4, 8.6, 47.3, 8.5))
+        assertTrue(MapboxTileUrlProvider().getTileUrl(MapStyle.HYBRID, tile).contains("/satellite-streets-v9/"))
+        assertTrue(MapboxTileUrlProvider().getTileUrl(MapStyle.SATELLITE, tile).contains("/satellite-v9/"))
     }
 }
