@@ -139,6 +139,21 @@ class DroneJobsTest {
         SignedInApp.idle()
         activity.touch(types.findViewById<android.view.View>(R.id.tv_proceed))
         await("the pole's name dialog") { activity.findViewById<android.view.View>(R.id.windTurbineName).takeIf { it.isShown && !types.isShown } }
+
+        // the name dialog cancelled, C2 again: the pole picked then is added once, not once more for the first press
+        val added = java.util.concurrent.atomic.AtomicInteger()
+        activity.eventBus.getEvents(com.garderix.planner.entities.eventbus.AddAssetAtPosition::class).subscribe { added.incrementAndGet() }
+        val name = activity.findViewById<android.view.ViewGroup>(R.id.windTurbineName)
+        activity.touch(ArrayList<android.view.View>().also { name.findViewsWithText(it, activity.getString(R.string.cancel), android.view.View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown })
+        StandInAircraft.get().pressRcButton(RemoteControllerKey.KeyCustomButton2Down)
+        activity.proceedInDialog(R.string.confirm_action)
+        await("the asset types again") { types.takeIf { it.isShown } }
+        activity.touch(await("the pole's row") { ArrayList<android.view.View>().also { types.findViewsWithText(it, activity.getString(R.string.electric_pole), android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown } }.parent as android.view.View)
+        SignedInApp.idle()
+        activity.touch(types.findViewById<android.view.View>(R.id.tv_proceed))
+        await("the pole's name dialog again") { name.takeIf { it.isShown && !types.isShown } }
+        SignedInApp.idle()
+        assertEquals(1, added.get())
     }
 
     @Test
