@@ -9,10 +9,14 @@ import com.garderix.planner.entities.CatalogListItem
 import com.garderix.planner.entities.InspectionReport
 import com.garderix.planner.entities.InspectionReportStatus
 import com.garderix.planner.entities.MenuActionItem
+import com.garderix.planner.entities.database.InspectionStandardDto
+import com.garderix.planner.entities.inspectionstandard.InspectionStandard.IntermediateCategory
+import com.garderix.planner.entities.inspectionstandard.InspectionStandard.LastCategory
 import com.garderix.planner.entities.eventbus.navigation.internal.SelectAreaForLaunch
 import com.garderix.planner.entities.inspectionstandard.FindingSelectionDialogState
 import com.garderix.planner.entities.inspectionstandard.FindingsMenuState
 import com.garderix.planner.model.auth.UserDataManager
+import com.garderix.planner.model.inspectionstandard.handlers.InspectionStandardsTreeBuilder
 import com.garderix.planner.model.network.NetworkManager
 import com.garderix.planner.model.network.request.inspectionstandards.FilterInspectionFindingRequestParam
 import com.garderix.planner.model.persistance.repositories.inspectionreport.InspectionReportRepository
@@ -22,6 +26,7 @@ import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.main.nested.menu.MenuFragment
 import com.garderix.planner.screens.main.nested.menu.nested.inspectionoptions.InspectionOptionsFragment
 import com.garderix.planner.screens.main.viewmodel.MainScreenViewModelImpl
+import com.garderix.shared.entities.AssetType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,5 +145,15 @@ class InspectionJobsTest {
         activity.tapMap()
         activity.clickIconInMenu(R.drawable.ic_notes)
         activity.showsLicenceDialog()
+    }
+
+    @Test
+    fun job37AStandardWhoseConditionsExtendAnothersGetsItsOwnBranchInTheStandardsTree() {
+        val tower = AssetType.ELECTRIC_TOWER.name
+        val tree = InspectionStandardsTreeBuilder().buildInspectionStandardTree(listOf(
+            InspectionStandardDto("a", 1, 1, listOf("Insulator"), listOf("Cracked"), 0),
+            InspectionStandardDto("b", 1, 1, listOf("Insulator"), listOf("Cracked", "Severe"), 0)))
+        assertEquals(listOf(IntermediateCategory("Insulator", tower, mutableListOf(LastCategory("Cracked", tower, "a"),
+            IntermediateCategory("Cracked", tower, mutableListOf(LastCategory("Severe", tower, "b")))))), tree)
     }
 }
