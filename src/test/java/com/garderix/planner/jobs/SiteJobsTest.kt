@@ -18,6 +18,7 @@ import com.garderix.maps.AbstractMapFragment
 import com.garderix.maps.MapOverlayState
 import com.garderix.planner.MainActivity
 import com.garderix.planner.R
+import com.garderix.planner.entities.eventbus.ClearCalibration
 import com.garderix.planner.entities.eventbus.mapmode.MapMode
 import com.garderix.planner.jobs.SignedInApp.allFragments
 import com.garderix.planner.jobs.SignedInApp.await
@@ -31,6 +32,7 @@ import com.garderix.planner.model.persistance.repositories.userdata.UserDataRepo
 import com.garderix.planner.model.persistance.repositories.site.SiteRepository
 import com.garderix.planner.model.state.StateManager
 import com.garderix.planner.model.sync.SyncManager
+import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.screens.main.MainScreenFragment
 import com.garderix.planner.screens.main.nested.menu.MenuHandlerProvider
 import com.garderix.planner.screens.main.nested.menu.nested.menu.managers.importdata.ImportDataManager
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -145,6 +148,18 @@ class SiteJobsTest {
         // the map search opened by a touch on its tool: Undo and Redo leave the screen
         activity.touch(R.id.mapSearch)
         await(what = "undo and redo hidden") { !main.requireView().findViewById<View>(R.id.undoRedo).isShown }
+    }
+
+    @Test
+    fun erasingTheStateOfASiteClearsTheAircraftsCalibration() {
+        SignedInApp.start()
+        val stateManager = singleton<StateManager>()
+        val eventBus = singleton<DhEventBus>()
+        stateManager.pushSiteInfo("site-1", "North yard")
+        eventBus.takeLastEvent(ClearCalibration::class)
+        // the site goes with the erased state (no redo step pending): its calibration shift is cleared
+        stateManager.eraseState()
+        assertNotNull(eventBus.getLastEvent(ClearCalibration::class))
     }
 
     @Test
