@@ -328,6 +328,24 @@ class PlanningJobsTest {
     }
 
     @Test
+    fun job28AMissionsAltitudeIsLoweredByADecreaseFromItsMenu() {
+        val activity = SignedInApp.start()
+        activity.savedOnLoadedMap(activity.planOnDrawnArea("top-down"))
+        val missions = activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().getMapMissionOverlayHandler()
+        val heights = { SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.filter { it.type == Waypoint.Type.REGULAR }.map { it.position.z } }
+        val before = heights()
+        activity.tapMap(0f, 150f)
+        activity.clickEditInMenu()
+        activity.clickInMenu(R.string.set_altitude)
+        await("the altitude dialog") { missions.getWaypointAltitudeDialogState().value as? MissionHandler.AltitudeDialogState.Visible }
+        // a decrease of 5 m (stored negative), shown again by the dialog, then applied
+        missions.onAltitudeDialogStateUpdated(AltitudeDialogData(AltitudeMode.RELATIVE_DECREASE, 35.0, -5.0))
+        idle()
+        missions.onApplyDialogAltitude()
+        await("the lowered points") { heights().takeIf { it == before.map { z -> z - 5.0 } } }
+    }
+
+    @Test
     fun job26AManualWaypointIsPlacedOnThePlanningScreenAndTheMissionStored() {
         val activity = SignedInApp.start()
         val planning = activity.planOnDrawnArea("manual-precise-positions")
