@@ -78,8 +78,8 @@ class GeoBoundsTileCropper(
     }
 
     private fun isCroppedTileValid(croppedTileEdges: BoundingEdges): Boolean {
-        // Rejects only inverted pairs; equal edges pass, so zero-size tiles are kept.
-        return croppedTileEdges.top >= croppedTileEdges.bottom && croppedTileEdges.left <= croppedTileEdges.right
+        // Rejects inverted and equal pairs, so zero-size tiles are dropped.
+        return croppedTileEdges.top > croppedTileEdges.bottom && croppedTileEdges.left < croppedTileEdges.right
     }
 
     private fun croppedTileEdgesToGeoBounds(croppedTileEdges: BoundingEdges): GeoBounds {
