@@ -170,8 +170,5 @@ public class ConvexPolygonShapeRenderer extends ShapeRenderer {
         GLES31.glDisableVertexAttribArray(positionHandle);
         GLES31.glDisableVertexAttribArray(mColorHandle);
         GLES31.glDisableVertexAttribArray(mNormalHandle);
-        GLES31.glDisableVertexAttribArray(lightPosHandle);
-        GLES31.glDisableVertexAttribArray(mvMatrixHandle);
-        GLES31.glDisableVertexAttribArray(mvpMatrixHandle);
     }
 }

@@ -168,9 +168,6 @@ public class ConvexPolygonShapeRenderer extends ShapeRenderer {
         GLES31.glDisableVertexAttribArray(positionHandle);
         GLES31.glDisableVertexAttribArray(colorHandle);
         GLES31.glDisableVertexAttribArray(vertexNormalHandle);
-        GLES31.glDisableVertexAttribArray(lightItPositionHandle);
-        GLES31.glDisableVertexAttribArray(mvMatrixHandle);
-        GLES31.glDisableVertexAttribArray(mvpMatrixHandle);
     }
 
 }
