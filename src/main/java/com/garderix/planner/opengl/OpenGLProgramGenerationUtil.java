@@ -234,13 +234,13 @@ public class OpenGLProgramGenerationUtil {
     public static int compileAndLinkPointProgram() {
         int vertexShaderId = compileShader(GLES31.GL_VERTEX_SHADER, pointVertexShaderCode);
         int fragmentShaderId = compileShader(GLES31.GL_FRAGMENT_SHADER, pointFragmentShaderCode);
-        return createAndLinkProgram(vertexShaderId, fragmentShaderId, new String[]{"a_Position"});
+        return createAndLinkProgram(vertexShaderId, fragmentShaderId, new String[]{"vPosition"});
     }
 
     public static int compileAndLinkSmallPointProgram() {
         int vertexShaderId = compileShader(GLES31.GL_VERTEX_SHADER, pointSmallVertexShaderCode);
         int fragmentShaderId = compileShader(GLES31.GL_FRAGMENT_SHADER, pointFragmentShaderCode);
-        return createAndLinkProgram(vertexShaderId, fragmentShaderId, new String[]{"a_Position"});
+        return createAndLinkProgram(vertexShaderId, fragmentShaderId, new String[]{"vPosition"});
     }
 
     public static int compileAndLinkTextureProgram() {
