@@ -212,6 +212,8 @@ class SimulatorBounds(cAnchor: Point?) {
         // Find minimum altitude for the whole scene
         // (relative altitude Z are changed to a universal ASML of value 0)
         zNorm = null
+        minAlt = null
+        maxAlt = null
 
         val latLngPointsForBounds = mutableListOf<Point>()
         // Altitudes must be gathered before findLatLngBounds, because the scale factor computed
@@ -260,8 +262,8 @@ class SimulatorBounds(cAnchor: Point?) {
             }
         }
 
-        findLatLngBounds(latLngPointsForBounds)
         altitudeDifference = minMaxAltDelta()
+        findLatLngBounds(latLngPointsForBounds)
     }
 
     private fun findLatLngBounds(latLngPointsForBounds: MutableList<Point>) {
@@ -303,7 +305,7 @@ class SimulatorBounds(cAnchor: Point?) {
                 }
             }
         } catch (e: Exception) {
-            Log.d("3d Bounds", e.message!!)
+            Log.d("3d Bounds", e.toString())
         }
         computeGroundPolygonInOpenglCoordinates()
     }
