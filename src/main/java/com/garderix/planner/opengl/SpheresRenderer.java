@@ -44,8 +44,8 @@ public class SpheresRenderer extends ShapeRenderer {
 
         //if global buffers have not already been allocated, create the size and buffer obj
         synchronized (this) {
-            // Generated once, on the first construction; like every GL call this must run on a
-            // thread with a current GL context.
+            // Generated when absent, e.g. on the first construction; like every GL call this must
+            // run on a thread with a current GL context.
             if (glSphereBuffers == null) {
                 glSphereBuffers = IntBuffer.allocate(2);
                 GLES31.glGenBuffers(glSphereBuffers.capacity(), glSphereBuffers);
@@ -138,10 +138,17 @@ public class SpheresRenderer extends ShapeRenderer {
     @Override
     public synchronized void clear() {
         // Deletes the ids shared by all instances, not only this one's data.
-        GLES31.glDeleteBuffers(2, glSphereBuffers);
+        if (glSphereBuffers != null) {
+            GLES31.glDeleteBuffers(2, glSphereBuffers);
+            glSphereBuffers = null;
+        }
     }
 
     private void uploadBuffers() {
+        if (glSphereBuffers == null) {
+            glSphereBuffers = IntBuffer.allocate(2);
+            GLES31.glGenBuffers(glSphereBuffers.capacity(), glSphereBuffers);
+        }
         uploadFloatBufferToGPU(this.positionsBuffer, glSphereBuffers.get(0), GLES31.GL_STATIC_DRAW);
         uploadFloatBufferToGPU(this.colorsBuffer, glSphereBuffers.get(1), GLES31.GL_STATIC_DRAW);
     }
