@@ -128,9 +128,9 @@ public class SimulationFacetGenerationUtil {
                                          AreaGroup areasGroupToUnite, AreaGroup areasGroupToSubtract, Map<Integer, Integer> areaColorIdsMap,
                                          SimulationFacets.Builder facetBuilder, double polygonAltitude, boolean isRoof) {
 
-        // This lookup holds only the ids of the group being united. Ids from the subtract group
-        // are looked up in it too, and misses are dropped by the null filters later.
+        // This lookup holds the ids of the group being united and of the subtract group.
         Map<Integer, Polygon> cartPolygons = StreamSupport.stream(areasGroupToUnite.getPolygons()).collect(Collectors.toMap(AreaPolygon::getId, a -> baseCartPolygonsMap.get(a.getId()).getCartPolygon()));
+        StreamSupport.stream(areasGroupToSubtract.getPolygons()).forEach(a -> cartPolygons.put(a.getId(), baseCartPolygonsMap.get(a.getId()).getCartPolygon()));
         // The counter is shared by every id in the group. Each added facet is therefore raised
         // another 0.01 m, which keeps coplanar pieces apart.
         final AtomicInteger indexOfPolyAddedInGroup = new AtomicInteger(0);
