@@ -117,6 +117,9 @@ public class SimulationFacets {
                 boolean facetMerged = false;
                 if (endFacets != null) {
                     for (SimulationFacet endFacet : endFacets) {
+                        if (usedFacets.contains(endFacet)) { // Facet was merged into previous one
+                            continue;
+                        }
                         SimulationFacet merged = tryMergeFacets(startFacet, endFacet);
                         if (merged != null) {
                             usedFacets.add(startFacet);
