@@ -114,6 +114,7 @@ class SimulatorProjectionsUtil(private val geoAnchor: Point, private val facets:
                 cameraHDegrees
             )
         } catch (e: Exception) {
+            Log.e("SimulatorProjectionsUtil", "Projection computation failed for waypoint", e)
             // Any failure, including a null cameraProfile making checkNotNull throw, produces a
             // projection that holds only the waypoint. The caller still stores it, so the waypoint
             // appears in the map with empty results.
