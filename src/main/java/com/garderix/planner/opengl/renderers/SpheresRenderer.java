@@ -120,10 +120,17 @@ public class SpheresRenderer extends ShapeRenderer {
     @Override
     synchronized public void clear() {
         // Deletes the buffers that every instance shares, not just this renderer's data.
-        GLES31.glDeleteBuffers(2, glSphereBuffers);
+        if (glSphereBuffers != null) {
+            GLES31.glDeleteBuffers(2, glSphereBuffers);
+            glSphereBuffers = null;
+        }
     }
 
     private void uploadBuffers() {
+        if (glSphereBuffers == null) {
+            glSphereBuffers = IntBuffer.allocate(2);
+            GLES31.glGenBuffers(glSphereBuffers.capacity(), glSphereBuffers);
+        }
         uploadFloatBufferToGPU(positionsBuffer, glSphereBuffers.get(0), GLES31.GL_STATIC_DRAW);
         uploadFloatBufferToGPU(colorsBuffer, glSphereBuffers.get(1), GLES31.GL_STATIC_DRAW);
     }
