@@ -18,6 +18,7 @@ abstract class RootHandler(
     private val observers = mutableListOf<Pair<LiveData<*>, Observer<*>>>()
     private val handlers = mutableListOf<RootHandler>()
     private val reusableDisposables = mutableMapOf<String, CompositeDisposable>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Teardown order is reusable groups, then child handlers, then this handler's disposables,
@@ -33,6 +34,7 @@ abstract class RootHandler(
         }
         disposables = CompositeDisposable()
 
+        mainHandler.removeCallbacksAndMessages(null)
         // Observers added with observeForever are never removed automatically, so each one is
         // removed here.
         observers.forEach {
@@ -86,7 +88,7 @@ abstract class RootHandler(
     protected fun <T> observeWhileNotCleared(liveData: LiveData<T>, observer: Observer<T>) {
         // observeForever must run on the main thread. Registration and tracking happen later, when
         // the posted block runs.
-        Handler(Looper.getMainLooper()).post {
+        mainHandler.post {
             liveData.observeForever(observer)
             observers.add(liveData to observer)
         }
