@@ -28,6 +28,7 @@ class WithDisposables {
     /**
      * Removing the disposed group lets a later add under the same name create a fresh composite.
      */
+    @Synchronized
     protected fun resetReusableDisposables(group: String) {
         reusableDisposables[group]?.let {
             it.dispose()
@@ -37,6 +38,7 @@ class WithDisposables {
         }
     }
 
+    @Synchronized
     protected fun resetReusableDisposables() {
         for (disposable in reusableDisposables.values) {
             disposable.dispose()
@@ -53,7 +55,7 @@ class WithDisposables {
      * CompositeDisposable.clear() disposes its contents but leaves it usable for new additions.
      */
     fun dispose() {
-        reusableDisposables.clear()
+        resetReusableDisposables()
         disposables.clear()
     }
 
