@@ -178,6 +178,7 @@ abstract class NavigationActivity : RootActivity() {
                     )
                 }
         } catch (e: Exception) {
+            Logger.logError(e.message ?: "Error on opening map")
         }
     }
 
