@@ -113,10 +113,10 @@ class CalibrationFragment : Hilt_CalibrationFragment(), WindowHandlerProvider {
     }
 
     private fun startListeningToRequestConfirmFinishCalibrationClick() {
-        lifecycleScope.launch {
-            // Collects only while the fragment is at least STARTED. A request sent while stopped
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the view is at least STARTED. A request sent while stopped
             // is not handled until collection restarts, and only if the flow still delivers it.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getRequestConfirmFinishCalibrationClick().collect {
                     confirmFinishCalibration()
                 }
