@@ -384,12 +384,14 @@ internal class CalibrationViewModelImpl @Inject constructor(
         when (api) {
             is GimbalApiConnectionState.Connected -> {
                 processNewGimbalPitch(api.api.dataApi.gimbalPitchDegrees.value)
-                addDisposable(
+                resetReusableDisposables("GIMBAL")
+                addReusableDisposable(
                     api.api.dataApi.gimbalPitchDegrees.flowable.subscribe({
                         processNewGimbalPitch(it)
                     }, {
                         Logger.logError(it.message)
-                    })
+                    }),
+                    "GIMBAL",
                 )
             }
             else -> {
