@@ -50,7 +50,7 @@ class PluginChooseAreaFragment : Hilt_PluginChooseAreaFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        arguments?.let {
+        (arguments ?: savedInstanceState)?.let {
             missionPluginDescriptor = it.getSerializable(MISSION_PLUGIN_DESCRIPTOR) as MissionPluginDescriptor
             terrainId = it.getSerializable(MISSION_TERRAIN_ID) as Int
         }
@@ -60,6 +60,12 @@ class PluginChooseAreaFragment : Hilt_PluginChooseAreaFragment() {
 
         // Multi-selection rows are used unless the plugin asks for single selection.
         adapter = ChooseAreaAdapter(!missionPluginDescriptor.areaSelectionType.isSingleSelection())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(MISSION_PLUGIN_DESCRIPTOR, missionPluginDescriptor)
+        outState.putSerializable(MISSION_TERRAIN_ID, terrainId)
     }
 
     override fun onCreateView(
@@ -73,15 +79,15 @@ class PluginChooseAreaFragment : Hilt_PluginChooseAreaFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
+        viewModel.areasToShow.observe(viewLifecycleOwner) { list ->
+            adapter.submitList(list)
+        }
+
         return binding.root
     }
 
     override fun onResume() {
         super.onResume()
-
-        viewModel.areasToShow.observe(viewLifecycleOwner) { list ->
-            adapter.submitList(list)
-        }
 
         // Called on every resume, so the area list is requested again each time the screen
         // returns.
