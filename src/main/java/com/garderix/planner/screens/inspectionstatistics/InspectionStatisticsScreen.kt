@@ -60,7 +60,7 @@ fun InspectionStatisticsScreen(
             )
             // The whole bordered card, including its contents, scrolls below the fixed title.
             Surface (
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .verticalScroll(scrollState)
                     .padding(horizontal = 16.dp)
@@ -91,7 +91,7 @@ fun InspectionStatisticsScreen(
                         ) {
                             state.inspectionReports.forEachIndexed { index, item ->
                                 CollectionStatisticItem(
-                                    modifier = modifier,
+                                    modifier = Modifier,
                                     report = item,
                                 )
 
