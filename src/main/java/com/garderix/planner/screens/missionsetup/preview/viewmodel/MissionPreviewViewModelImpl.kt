@@ -1743,7 +1743,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         val remainingMission = WaypointList(remainingWaypoints)
         val totalDistance = waypointList.totalDistanceMeters
         val remainingDistance = remainingMission.totalDistanceMeters
-        return (totalDistance - remainingDistance) / totalDistance
+        return if (totalDistance > 0) (totalDistance - remainingDistance) / totalDistance else 0.0
     }
 
     /**

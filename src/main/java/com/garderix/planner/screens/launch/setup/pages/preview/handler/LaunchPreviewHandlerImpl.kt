@@ -99,7 +99,7 @@ class LaunchPreviewHandlerImpl(
         val completedWaypointList = WaypointList.builder().addAll(subList).build()
         val total = waypointList.getTotalDistanceMeters(false)
         val distanceCompletedPercentage = ((total - completedWaypointList.getTotalDistanceMeters(false)) / total) * 100
-        val percentageValue = distanceCompletedPercentage.roundToInt()
+        val percentageValue = if (total > 0) distanceCompletedPercentage.roundToInt() else 0
         val percentage = "$percentageValue% completed"
 
         val date = dateFormatter.format(Date(mp.missionStartedTime))
