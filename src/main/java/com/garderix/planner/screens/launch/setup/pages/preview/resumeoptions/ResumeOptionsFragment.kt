@@ -33,6 +33,7 @@ class ResumeOptionsFragment : Hilt_ResumeOptionsFragment() {
     private lateinit var binding: FragmentResumeOptionsBinding
     private val viewModel: ResumeOptionsViewModel by viewModels<ResumeOptionsViewModelImpl>()
     private val resumeOptionsAdapter: ResumeOptionsAdapter = ResumeOptionsAdapter()
+    private var launchDataDelivered = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,10 +53,12 @@ class ResumeOptionsFragment : Hilt_ResumeOptionsFragment() {
 
         // Without launch data onDataGot is never called, and the view model keeps no data.
         val launchData = arguments?.getSerializable(LAUNCH_DATA_KEY) as ConsolidatedLaunchData?
-        launchData?.let(viewModel::onDataGot)
-        // Cleared so a recreated view does not feed the same data again, which would re-query
-        // progress and reset the user's selection.
-        arguments = null
+        if (!launchDataDelivered) {
+            launchData?.let(viewModel::onDataGot)
+        }
+        // Fed once per fragment instance so a recreated view does not feed the same data again,
+        // which would re-query progress and reset the user's selection.
+        launchDataDelivered = true
 
         binding.viewStandardTitleView.setTitleText(getString(R.string.resume_options))
         binding.viewStandardTitleView.initBackButton {
