@@ -116,8 +116,11 @@ class ResumeOptionsViewModelImpl @Inject constructor(
         }
         val totalDistance = waypointList.getTotalDistanceMeters(false)
         // Example: a 1000 m route with 250 m left from the reached waypoint gives 75.
-        val completedPercent =
+        val completedPercent = if (totalDistance > 0) {
             ((totalDistance - newWaypointList.getTotalDistanceMeters(false)) / totalDistance * 100).roundToInt()
+        } else {
+            0
+        }
 
         return "$completedPercent% completed  ${dateFormatter.format(Date(missionProgress.missionStartedTime))}"
     }
