@@ -25,6 +25,8 @@ class LaunchSettingsCameraFragment: Hilt_LaunchSettingsCameraFragment() {
 
     lateinit var binding: FragmentLaunchSettingsCameraBinding
 
+    private var isLaunchDataFed = false
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -39,10 +41,12 @@ class LaunchSettingsCameraFragment: Hilt_LaunchSettingsCameraFragment() {
         setUpSettingsDialog()
         binding.titleView.setTitleText(getString(R.string.camera))
         binding.titleView.initBackButton { viewModel.onBackClick() }
-        (arguments?.getSerializable(LAUNCH_DATA_KEY) as ConsolidatedLaunchData?)?.let { viewModel.onDataGot(launchData = it) }
-        // Clearing the arguments means the launch data reaches the view model only once, so a
+        // The flag means the launch data reaches the view model only once, so a
         // later view creation on this instance does not feed it again.
-        arguments = null
+        if (!isLaunchDataFed) {
+            (arguments?.getSerializable(LAUNCH_DATA_KEY) as ConsolidatedLaunchData?)?.let { viewModel.onDataGot(consolidatedLaunchData = it) }
+            isLaunchDataFed = true
+        }
     }
 
     private fun setUpSettingsDialog() {
