@@ -122,9 +122,9 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
      * old interval.
      */
     override fun onNewCameraTimerValue(value: Float) {
-        cameraTimerData.value?.copy(
-            value = value
-        )?.let {
+        cameraTimerData.value?.let {
+            LaunchRecordingTypeViewModel.CameraTimerData(MIN_VALUE, MAX_VALUE, value)
+        }?.let {
             cameraTimerData.postValue(it)
             launchData = launchData.copy(
                 launchParams = launchData.launchParams!!.copy(
