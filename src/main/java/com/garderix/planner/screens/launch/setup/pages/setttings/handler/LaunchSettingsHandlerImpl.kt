@@ -200,8 +200,9 @@ class LaunchSettingsHandlerImpl(
         val uploadsCount = if (launchParams.launchType != RLaunchType.VIRTUAL_STICK &&
             maxWaypointsCount != Int.MAX_VALUE
         ) {
-            // Integer division truncates: 250 waypoints with a limit of 100 give 2.
-            mission.dronePlan.waypoints.size / maxWaypointsCount
+            // Rounded up: 250 waypoints with a limit of 100 give 3.
+            mission.dronePlan.waypoints.size / maxWaypointsCount +
+                    if (mission.dronePlan.waypoints.size % maxWaypointsCount != 0) 1 else 0
         } else {
             null
         }
