@@ -254,11 +254,12 @@ class LaunchSetupViewModelImpl @Inject constructor(
 
         // Every aircraft position update reruns the full real-mission computation, including
         // obstacle avoidance.
-        realMission = computeRealMission(fullMission, position3d, consolidatedLaunchData.resumeWaypointId)
+        val mission = computeRealMission(fullMission, position3d, consolidatedLaunchData.resumeWaypointId)
+        realMission = mission
         val gimbalOrientation: GimbalOrientation? = (coreApi.gimbalApi as? GimbalApiConnectionState.GimbalApiConnected)?.api?.dataApi?.gimbalOrientation?.gimbals?.first()
         if(gimbalOrientation != null) {
-            latestDroneDisplayData = DroneDisplayingData(DronePositionRecord(position3dYaw.position3d, position3dYaw.yaw, gimbalOrientation),realMission?.lensProfile)
-            launchPreviewHandlerImpl.processDronePositionUpdate(realMission!!, latestDroneDisplayData)
+            latestDroneDisplayData = DroneDisplayingData(DronePositionRecord(position3dYaw.position3d, position3dYaw.yaw, gimbalOrientation),mission?.lensProfile)
+            if (mission != null) launchPreviewHandlerImpl.processDronePositionUpdate(mission, latestDroneDisplayData)
         }
     }
 
