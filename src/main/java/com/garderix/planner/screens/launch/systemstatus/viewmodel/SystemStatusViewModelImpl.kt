@@ -209,9 +209,14 @@ class SystemStatusViewModelImpl @Inject constructor(
                 AIRCRAFT_DISPOSABLE
             )
         } else {
-            // Resets every property, storage included, not only the ones fed by the aircraft.
-            // Storage then shows the default until the camera next posts a memory state.
+            // Resets every property to its default, then puts back the last storage status,
+            // since storage is fed by the camera and not by the aircraft.
+            val lastStorageStatus = currentSystemPropertiesStatus[StorageStatus::class] as? StorageStatus
             fillDefaultValues()
+            lastStorageStatus?.let { status ->
+                updateProperty(status) { storageStatus.postValue(it) }
+                updateContinueButtonAvailability()
+            }
             resetReusableDisposables(AIRCRAFT_DISPOSABLE)
         }
     }
