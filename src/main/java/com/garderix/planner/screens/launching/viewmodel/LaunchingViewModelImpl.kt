@@ -103,7 +103,7 @@ class LaunchingViewModelImpl @Inject constructor(
             setDefaultValues()
         }, {
             onDismissStopLaunchingDialog()
-        }))
+        }) ?: return onDismissStopLaunchingDialog())
     }
 
     override fun onDismissStopLaunchingDialog() {
