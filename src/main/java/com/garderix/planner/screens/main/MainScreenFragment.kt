@@ -79,6 +79,10 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
 
     private var slideDown: Disposable? = null
 
+    private var colorDialogOwner: LiveData<*>? = null
+
+    private var heightDialogOwner: LiveData<*>? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -321,8 +325,10 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
     private fun observeColorDialog(state: LiveData<out ColorDialogState?>, onColorChosen: (Int) -> Unit) {
         state.observe(viewLifecycleOwner) { dialogState ->
             if (dialogState is ColorDialogState.Visible) {
+                colorDialogOwner = state
                 binding.dialogSetColor.show(dialogState.color, onColorChosen) { onColorChosen(dialogState.color) }
-            } else {
+            } else if (colorDialogOwner === state) {
+                colorDialogOwner = null
                 binding.dialogSetColor.dismiss()
             }
         }
@@ -334,8 +340,10 @@ class MainScreenFragment : Hilt_MainScreenFragment(), MenuHandlerProvider, Windo
     private fun observeHeightDialog(state: LiveData<HeightDialogState>, onHeightSelected: (Double) -> Unit) {
         state.observe(viewLifecycleOwner) { dialogState ->
             if (dialogState is HeightDialogState.Visible) {
+                heightDialogOwner = state
                 binding.dialogSetHeight.show(dialogState.height, onHeightSelected) { onHeightSelected(dialogState.height) }
-            } else {
+            } else if (heightDialogOwner === state) {
+                heightDialogOwner = null
                 binding.dialogSetHeight.dismiss()
             }
         }
