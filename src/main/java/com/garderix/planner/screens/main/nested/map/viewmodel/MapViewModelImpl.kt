@@ -1065,6 +1065,7 @@ class MapViewModelImpl @Inject constructor(
                     StateChangeDescriptor(it)
                 )
             } else {
+                skipStateUpdate = false
                 mapOverlayState.postValue(exitEditingWithLastValidState())
                 sendMessageToShow(AndroidUtils.formatString(R.string.errSceneToolarge))
             }
@@ -1082,6 +1083,7 @@ class MapViewModelImpl @Inject constructor(
                 StateChangeDescriptor("Mission updated")
             )
         } else {
+            skipStateUpdate = false
             mapOverlayState.postValue(exitEditingWithLastValidState())
             sendMessageToShow(AndroidUtils.formatString(R.string.errSceneToolarge))
         }
