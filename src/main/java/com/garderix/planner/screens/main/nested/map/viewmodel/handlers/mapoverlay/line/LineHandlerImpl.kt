@@ -222,7 +222,7 @@ class LineHandlerImpl(
         minusButtonSelected.postValue(false)
         lineParams.postValue(LineParams.default)
         isRemoveVerticesOn = false
-        newState = newState.clearAllPolygonMarkers()
+        newState = newState.clearAllLineMarkers().clearAllPolygonMarkers()
         return newState
     }
 
@@ -421,6 +421,8 @@ class LineHandlerImpl(
                             points.removeAt(index)
                             this.selectedLine = copySelectedLinePoints(points)
                             newState = updateLineInState(this.selectedLine!!.line, newState).copy(markers = markers)
+                            updateLineParams()
+                            updateMinusButtonVisibility()
                             if(prev != null && next != null) {
                                 newState = addMiddleMarker(prev, next, newState)
                             }
@@ -533,7 +535,7 @@ class LineHandlerImpl(
                 val index = selectedLine?.line?.lineData?.points?.indexOf(end) ?: -1
                 if (index != -1) {
                     val selectedLine = selectedLine!!.line.lineData.points.toMutableList()
-                    selectedLine.add(index, end1)
+                    selectedLine.add(index, start1)
                     this.selectedLine = this.selectedLine!!.copy(line = this.selectedLine!!.line.copy(lineData = this.selectedLine!!.line.lineData.copy(points = selectedLine)))
                 }
                 val stateWithVertex = addVertexMarker(start1, selectedLineState)
