@@ -518,7 +518,7 @@ class MapMissionOverlayHandlerImpl(
     override fun onSetWaypointGimbalClick() {
         onCloseWaypointMenuClick()
         val selectedWaypoints = getSelectedWaypoints()
-        if (selectedWaypoints.isNotEmpty()) {
+        if (selectedWaypoints.any { it.type == WaypointType.REGULAR }) {
             _gimbalDialogState.postValue(
                 RangeDialogVisible(
                     RangeDialogData(
