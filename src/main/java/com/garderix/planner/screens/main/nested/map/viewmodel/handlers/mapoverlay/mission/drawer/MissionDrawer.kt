@@ -378,8 +378,8 @@ class MissionDrawer(
     fun setSelectedWaypointRotationOn(state: MapOverlayState): MapOverlayState {
         var newState = state
         selectedWP.values.toList().forEach {
-            // Markers that started as selected liftoff or landing are not put into rotation mode.
-            if (it.mapMarker.initialType != MarkerType.WAYPOINT_LIFTOFF_SELECTED && it.mapMarker.initialType != MarkerType.WAYPOINT_LANDING_SELECTED) {
+            // Markers that started as liftoff or landing are not put into rotation mode.
+            if (!it.mapMarker.initialType.isFirstOrLastWaypoint()) {
                 val key = newState.markers.entries.firstOrNull { m -> m.value.markerData.id == it.mapMarker.id }?.key
                     ?: return state
                 val newMarker =
@@ -873,8 +873,12 @@ class MissionDrawer(
                 }
                 if (final) {
                     // After a single move the dragged marker's entry sits under p1, which is where
-                    // this lookup finds it. Nothing is committed unless that entry exists.
-                    val newMarker = selectedWP[p1]
+                    // this lookup finds it; a rotated entry stays under p0. Nothing is committed
+                    // unless that entry exists.
+                    val newMarker = selectedWP[p0]?.takeIf {
+                        it.mapMarker.markerData.type == MarkerType.WAYPOINT_ROTATING ||
+                            it.mapMarker.markerData.type == MarkerType.WAYPOINT_ROTATING_CHAIN
+                    } ?: selectedWP[p1]
                     if (newMarker != null) {
                         selectedMissionProvider()?.let { mission ->
                             var mission = mission
@@ -921,7 +925,7 @@ class MissionDrawer(
                                             null,
                                             null
                                         )
-                                    selectedWP[p1] = newMarker.copy(waypoint = newWaypoint)
+                                    selectedWP[newMarker.mapMarker.posId] = newMarker.copy(waypoint = newWaypoint)
                                     mission =
                                         mission.replaceDronePlan(
                                             mission.dronePlan.replaceWaypointList(mission.dronePlan.waypoints.replaceWaypoint(newWaypoint))
@@ -1107,8 +1111,8 @@ class MissionDrawer(
             markerType = MarkerType.WAYPOINT_MOVING
             selected = selected.copy(markerData = selected.markerData.copy(type = markerType))
         }
-        if (selectedWP.values.any { it.mapMarker.markerData.type == MarkerType.WAYPOINT_ROTATING }) {
-            markerType = MarkerType.WAYPOINT_MOVING
+        if (!marker.initialType.isFirstOrLastWaypoint() && selectedWP.values.any { it.mapMarker.markerData.type == MarkerType.WAYPOINT_ROTATING }) {
+            markerType = MarkerType.WAYPOINT_ROTATING
             selected = selected.copy(markerData = selected.markerData.copy(type = markerType))
         }
         if (selectedWP.values.any { it.mapMarker.markerData.type == MarkerType.WAYPOINT_MOVING_CHAIN }) {
