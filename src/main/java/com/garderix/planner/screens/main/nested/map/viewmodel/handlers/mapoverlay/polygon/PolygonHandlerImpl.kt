@@ -367,6 +367,7 @@ class PolygonHandlerImpl (
 			// Validity and area only make sense from three points on.
 			if (path.size > 2) {
 				if (path.polygonValid()) {
+					newState = setSelectionValid(newState)
 					updatePolygonInfo()
 					message = "Polygon vertex added"
 				} else {
