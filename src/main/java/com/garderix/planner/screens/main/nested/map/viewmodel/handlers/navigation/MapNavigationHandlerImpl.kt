@@ -454,6 +454,7 @@ class MapNavigationHandlerImpl(
         ) {
             onZoomOutClick()
         }
+        previousStateGeoBounds = state.geoBounds
         // An empty state has nothing to zoom out to, so the option is hidden.
         if (state.isEmpty) {
             zoomOutOptionVisible.postValue(false)
