@@ -57,6 +57,7 @@ import com.garderix.planner.utils.GlobalExceptionHandler
 import com.garderix.planner.utils.utilskml.KmlImportUtils.KmlImportType
 import com.jakewharton.processphoenix.ProcessPhoenix
 
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -66,6 +67,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Backs the "more" menu. It rebuilds the item list on several triggers, keeps the latest list in
@@ -105,6 +107,7 @@ class MoreHandlerImpl(
      */
     private var lastUpdateData: AppUpdateData? = null
     private var latestUpdateInstallationState: InstallationState? = null
+    private var shiftVectorDisposable: Disposable? = null
 
     private val restartAppDialogVisible = MutableLiveData<Boolean>()
     private val accountExitRequestVisible = MutableLiveData<Boolean>()
@@ -150,7 +153,7 @@ class MoreHandlerImpl(
 
             // Picks the organization whose auth token matches the current user token. The label
             // falls back to "Teams" when details or organizations are null.
-            val currentSignedInOrganization = userDetails?.organizations?.first { it.authToken == currentUserToken }
+            val currentSignedInOrganization = userDetails?.organizations?.firstOrNull { it.authToken == currentUserToken }
             val teamName = currentSignedInOrganization?.companyName ?: "Teams"
             val userEmail = userDetails?.email ?: ""
             val pictureUrl = userDetails?.pictureUrl ?: ""
@@ -432,7 +435,7 @@ class MoreHandlerImpl(
 
     /**
      * An already connected API is handled at once, then every later Connected state is handled
-     * too. Each one adds its own shiftVector subscription. Disconnected is ignored.
+     * too. Each one replaces the previous shiftVector subscription. Disconnected is ignored.
      */
     private fun observeDroneConnectionState() {
         coreApi.connectedAircraftApi?.apply { onNewAircraftApiConnectionState(this) }
@@ -458,12 +461,14 @@ class MoreHandlerImpl(
      * reset calibration and calibration items.
      */
     private fun observeResetCalibration(connectedAircraftApi: AircraftApi) {
-        addDisposable(connectedAircraftApi.dataApi.shiftVector.flowable
+        shiftVectorDisposable?.dispose()
+        val disposable = connectedAircraftApi.dataApi.shiftVector.flowable
             .subscribe({
                 reinitMenuItems()
             }, {
             })
-        )
+        shiftVectorDisposable = disposable
+        addDisposable(disposable)
     }
 
     /**
@@ -510,9 +515,10 @@ class MoreHandlerImpl(
      * menuItemsLiveData.
      */
     private fun updateVisibleMenuItems(items: List<MoreMenuItem>?) {
-        val currentState = _moreMenuState.value
-        if (currentState is MoreMenuState.Visible) {
-            _moreMenuState.value = currentState.copy(items = items ?: emptyList())
+        _moreMenuState.update { currentState ->
+            if (currentState is MoreMenuState.Visible) {
+                currentState.copy(items = items ?: emptyList())
+            } else currentState
         }
     }
 
