@@ -64,6 +64,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 
 import jakarta.inject.Inject
 
@@ -116,6 +117,7 @@ internal class DroneMenuManagerImpl @Inject constructor(
 
     // region subscription
     private val disposables = CompositeDisposable()
+    private val galleryModeDisposable = SerialDisposable()
     // endregion
 
     // region init
@@ -463,11 +465,11 @@ internal class DroneMenuManagerImpl @Inject constructor(
     }
 
     private fun startObservingCameraConnectionState() {
-        updateCameraConnectionState(api.cameraApi.getValueOrDefault(CameraApiConnectionState.Disconnected))
         disposables.add(api.cameraApi.flowable.subscribe(
             { updateCameraConnectionState(it) },
             {}
         ))
+        updateCameraConnectionState(api.cameraApi.getValueOrDefault(CameraApiConnectionState.Disconnected))
     }
 
     /**
@@ -507,14 +509,17 @@ internal class DroneMenuManagerImpl @Inject constructor(
         val isConnected = state is CameraApiConnectionState.Connected
         cameraConnectionState.postValue(isConnected)
 
-        // Each Connected state subscribes to the gallery mode stream of the camera it carries.
+        // Each Connected state subscribes to the gallery mode stream of the camera it carries,
+        // replacing any previous subscription; a disconnect ends it.
         if (isConnected) {
             startObservingIsGalleryModeProcessing((state as CameraApiConnectionState.Connected).api)
+        } else {
+            galleryModeDisposable.set(null)
         }
     }
 
     private fun startObservingIsGalleryModeProcessing(cameraApi: CameraApi) {
-        disposables.add(cameraApi.dataApi.galleryModeState.flowable.subscribe(
+        galleryModeDisposable.set(cameraApi.dataApi.galleryModeState.flowable.subscribe(
             { galleryModeState.postValue(it) },
             {}
         ))
