@@ -83,6 +83,6 @@ class SiteStorageManagerImpl @Inject constructor(
      * adds nothing.
      */
     private fun sendMessage(resource: Int, info: String? = "") {
-        eventBus.postEvent(MessageEvent(context.getString(resource) + info))
+        eventBus.postEvent(MessageEvent(context.getString(resource) + (info ?: "")))
     }
 }
