@@ -94,7 +94,9 @@ class MenuViewModelImpl @Inject constructor(
                 .subscribe {
                     // This reuses the toggle, so it hides everything only while PLAN_CATALOG is
                     // current, and it is ignored while the bar is locked.
-                    onPlanCatalogClick()
+                    if (mutableTabToShow.value?.tab == MenuViewModel.Tab.PLAN_CATALOG) {
+                        onPlanCatalogClick()
+                    }
                 }
         )
 
