@@ -116,7 +116,7 @@ class TelemetryViewModelImpl @Inject constructor(
 
     private fun setupGPSAndRTKMediator() {
         gpsRtkSatsNum.addSource(numSats) { gpsSats ->
-            val count = rtkState.value?.let { " ${it.satCount}" }.orEmpty()
+            val count = rtkState.value?.satCount?.toString().orEmpty()
             gpsRtkSatsNum.postValue(
                 Pair(
                     listOf(
