@@ -55,13 +55,13 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
                 viewModel.onStateChanged(state)
             }
         })
-        viewModel.currentMode.observe(viewLifecycleOwner) { mode ->
+        viewModel.getCurrentMode().observe(viewLifecycleOwner) { mode ->
             when (mode) {
                 // Leaving TERRAIN detaches the WebView, which drops the loaded page.
                 ThreeDViewModel.Mode.THREE_D -> binding.frameTerrain.removeAllViews()
                 ThreeDViewModel.Mode.TERRAIN -> {
                     // A null URL leaves the frame untouched, so any earlier WebView stays shown.
-                    viewModel.urlForTerrain?.let { url ->
+                    viewModel.getUrlForTerrain()?.let { url ->
                         val webView = WebView(requireContext()).apply {
                             settings.javaScriptEnabled = true
                             loadUrl(url)
