@@ -149,10 +149,12 @@ class ThreeDViewModelImpl @Inject constructor(
     }
 
     private fun startObservingDroneLocation() {
-        // Drone position and gimbal subscriptions are made only if a last known location exists at
-        // construction; otherwise none are set up.
+        // The last known location, if any, is drawn first; drone position and gimbal
+        // subscriptions are always set up.
         droneLocationManager.lastKnownLocation?.let { lastLocation ->
             updateDronePositionState(lastLocation)
+        }
+        run {
             disposables.add(
                 droneLocationManager.locationFlow
                     .subscribe {
