@@ -192,6 +192,7 @@ import com.jakewharton.processphoenix.ProcessPhoenix
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -505,7 +506,9 @@ constructor(
         // Sync is requested before subscribing to its state.
         syncManager.syncSites()
 
-        addDisposable(syncManager.syncSitesState.subscribe(
+        addDisposable(syncManager.syncSitesState.takeUntil(Predicate { syncState ->
+            syncState is DataSyncState.Successful || syncState is DataSyncState.Error
+        }).subscribe(
             { syncState ->
                 when (syncState) {
                     is DataSyncState.Successful -> onSiteSyncCompleted(siteId)
@@ -610,6 +613,7 @@ constructor(
     override fun onKillIncompatibleAppDialogProceed() {
         isKillIncompatibleAppDialogVisible.postValue(null)
         isKillIncompatibleAppProcessed = true
+        restartAppIfNeeded()
     }
 
     override fun onKillIncompatibleAppDialogDismiss() {
