@@ -63,7 +63,7 @@ class AlertsHandlerImpl(
         val alreadyShowedAlerts = mutableAlertToShow.value
         // If the queue is empty this is null, which empties the current slot but keeps the
         // dismissed alert as previous.
-        val nextToShow: SystemAlert? = alertsQueue.removeFirstOrNull()
+        val nextToShow: SystemAlert? = synchronized(alertsQueue) { alertsQueue.removeFirstOrNull() }
 
         postAlertToShow(previousAlert = alreadyShowedAlerts?.second, nextToShow)
     }
@@ -127,6 +127,7 @@ class AlertsHandlerImpl(
                     state.api.dataApi.systemAlerts.flowable,
                     localAlertsSubject.flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 ).subscribe({ systemAlert: SingleValue<SystemAlert> ->
+                    synchronized(alertsQueue) {
                     val incomingAlert: SystemAlert? = systemAlert.value
 
                     if (shouldSkipIncomingAlert(incomingAlert)) return@subscribe
@@ -199,6 +200,7 @@ class AlertsHandlerImpl(
                         postAlertToShow(null, incomingAlert)
                     }
                     previouslyPostedAlertData = null
+                    }
                 }, { throwable: Throwable ->
 
                 })
@@ -206,7 +208,7 @@ class AlertsHandlerImpl(
             }
             AircraftApiConnectionState.Disconnected -> {
                 // Disconnect drops every queued alert and clears both slots.
-                alertsQueue.clear()
+                synchronized(alertsQueue) { alertsQueue.clear() }
                 mutableAlertToShow.postValue(null to null)
             }
         }
