@@ -64,6 +64,7 @@ abstract class InspectionControlsHandler(
     @Volatile
     private var cameraRecordingState = CameraRecordingState.IDLE
     private var resetCameraBusyTimerTask: TimerTask? = null
+    private var resetCameraBusyTimer: Timer? = null
 
     /**
      * This returns true when the camera is free. When it is busy, it posts a non-dismissable
@@ -206,25 +207,35 @@ abstract class InspectionControlsHandler(
     }
 
     // Clears the busy state after a delay in case not all expected media events arrive
+    @Synchronized
     private fun setResetCameraBusyTimerTask() {
         resetCameraBusyTimerTask?.cancel()
+        resetCameraBusyTimer?.cancel()
 
-        // Each call creates a new Timer. Only the task is kept, so cancelling stops the pending
+        // Each call creates a new Timer. The task and its timer are kept, so cancelling stops the pending
         // reset. The task runs after RESET_CAMERA_BUSY_DELAY (3 s) on the timer's own thread.
         val timer = Timer()
 
         val timerTask = object : TimerTask() {
             override fun run() {
-                postCameraNotBusy()
-                resetCameraBusyTimerTask = null
+                synchronized(this@InspectionControlsHandler) {
+                    timer.cancel()
+                    if (resetCameraBusyTimerTask === this) {
+                        postCameraNotBusy()
+                        resetCameraBusyTimerTask = null
+                    }
+                }
             }
         }
 
         timer.schedule(timerTask, RESET_CAMERA_BUSY_DELAY)
         resetCameraBusyTimerTask = timerTask
+        resetCameraBusyTimer = timer
     }
 
+    @Synchronized
     private fun resetCameraBusyTimerTask() {
+        resetCameraBusyTimer?.cancel()
         resetCameraBusyTimerTask?.cancel()
         resetCameraBusyTimerTask = null
     }
