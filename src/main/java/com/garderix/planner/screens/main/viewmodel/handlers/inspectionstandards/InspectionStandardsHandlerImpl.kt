@@ -210,7 +210,13 @@ class InspectionStandardsHandlerImpl(
 
         val timer = Timer()
         val task = object : TimerTask() {
+            override fun cancel(): Boolean {
+                timer.cancel()
+                return super.cancel()
+            }
+
             override fun run() {
+                timer.cancel()
                 try {
                     finalizeSaving(selectedFinding.standard)
                 } catch (e: Exception) {
@@ -239,7 +245,13 @@ class InspectionStandardsHandlerImpl(
 
                         val timer = Timer()
                         val task = object : TimerTask() {
+                            override fun cancel(): Boolean {
+                                timer.cancel()
+                                return super.cancel()
+                            }
+
                             override fun run() {
+                                timer.cancel()
                                 try {
                                     finalizeSaving(inspectionStandardData)
                                 } catch (e: Exception) {
@@ -267,9 +279,10 @@ class InspectionStandardsHandlerImpl(
         // The last-used history entry is written before the asset, org and user checks, so it is
         // recorded even when none of the branches below reaches the database.
         saveToLastUsedFindings(findingId, inspectionStandardData)
-        val currentAssetId = getCurrentAssetId() ?: return
-        val currentOrgId = userDataManager.currentOrgId ?: return
-        val dhUserId = userDataManager.currentUserDetails?.dhUserId ?: return
+        val currentAssetId = getCurrentAssetId() ?: return resetNavigationToRoot(getFilteredStandards())
+        val currentOrgId = userDataManager.currentOrgId ?: return resetNavigationToRoot(getFilteredStandards())
+        val dhUserId = userDataManager.currentUserDetails?.dhUserId
+            ?: return resetNavigationToRoot(getFilteredStandards())
         val currentReportId = getCurrentInspectionReportId()
         // With no pending report id from the drone, the finding goes to an existing report for
         // this asset. Only this path triggers a sync after saving.
@@ -316,7 +329,7 @@ class InspectionStandardsHandlerImpl(
                                 )
                             }
                         },
-                        { /* inspection finding won't be added */ }
+                        { resetNavigationToRoot(getFilteredStandards()) /* inspection finding won't be added */ }
                     )
             )
         } else {
