@@ -50,8 +50,10 @@ class PlanCatalogFragment : RootFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        removePageFragments()
 
         handler.getGroupsToShow().observe(viewLifecycleOwner) { skins ->
+            removePageFragments()
             binding.viewpagerFrame.removeAllViews()
             // Each emission gets a brand new pager and adapter instead of updating the old one.
             val viewPager = ViewPager(requireContext())
@@ -62,6 +64,14 @@ class PlanCatalogFragment : RootFragment() {
             binding.tabs.setupWithViewPager(viewPager)
             binding.viewpagerFrame.addView(viewPager)
         }
+    }
+
+    private fun removePageFragments() {
+        val pages = childFragmentManager.fragments.filterIsInstance<PlanCatalogListFragment>()
+        if (pages.isEmpty()) return
+        val transaction = childFragmentManager.beginTransaction()
+        pages.forEach { transaction.remove(it) }
+        transaction.commitNow()
     }
 
     @Suppress("DEPRECATION")
