@@ -79,6 +79,7 @@ internal class WindowConfigurationHandlerImpl(
         lastWindowsStateConfiguration[windowType] = lastState.copy(mode = WindowMode.COLLAPSED)
 
         postNewWindowState(lastWindowsStateConfiguration)
+        updateStateButtonsVisibility(eventBus.getLastEvent(MapMode::class))
     }
 
     override fun areStateButtonsVisible(): LiveData<Boolean> = stateButtonsVisible
@@ -135,10 +136,12 @@ internal class WindowConfigurationHandlerImpl(
         val newState = if (stateManager.lastState.isEmpty()) lastStateWindowsStateConfiguration.toMutableMap().apply {
             this.remove(WindowType.THREE_D)
         } else {
-            if (lastStateWindowsStateConfiguration[WindowType.THREE_D]?.position == null) {
-                pushToFreeSlot(WindowType.THREE_D)
+            lastStateWindowsStateConfiguration.toMutableMap().apply {
+                if (this[WindowType.THREE_D]?.position == null) {
+                    val slot1Taken = values.any { it.position == WindowPosition.SLOT_1 }
+                    this[WindowType.THREE_D] = WindowState(if (slot1Taken) WindowPosition.SLOT_2 else WindowPosition.SLOT_1, WindowMode.MINIMIZED)
+                }
             }
-            lastStateWindowsStateConfiguration
         }
 
         postNewWindowState(newState)
