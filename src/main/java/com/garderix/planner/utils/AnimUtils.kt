@@ -83,18 +83,22 @@ object AnimUtils {
             view.visibility = View.VISIBLE
         }, onEnd = endCallBack) { view.translationY = it.toFloat() }.ignoreElements()
 
-    /** Shows the view and grows its height from 0 to targetHeight, leaving it wrapping its content. */
-    fun animateViewFromDownToTopHeight(view: View, targetHeight: Int): Completable =
-        intAnimation(0, targetHeight, onStart = { view.visibility = View.VISIBLE }, onEnd = {
-            view.layoutParams = view.layoutParams.apply { height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT }
+    /** Shows the view and grows its height from 0 to targetHeight, leaving it its layout's height again. */
+    fun animateViewFromDownToTopHeight(view: View, targetHeight: Int): Completable {
+        val layoutHeight = view.layoutParams.height
+        return intAnimation(0, targetHeight, onStart = { view.visibility = View.VISIBLE }, onEnd = {
+            view.layoutParams = view.layoutParams.apply { height = layoutHeight }
         }) { height -> view.layoutParams = view.layoutParams.apply { this.height = height } }.ignoreElements()
+    }
 
-    /** Shrinks the view's height to 0, then hides it (GONE) and lets it wrap its content again. */
-    fun animateViewFromTopToDownHeight(view: View): Completable =
-        intAnimation(view.height, 0, onEnd = {
+    /** Shrinks the view's height to 0, then hides it (GONE) and gives it its layout's height again. */
+    fun animateViewFromTopToDownHeight(view: View): Completable {
+        val layoutHeight = view.layoutParams.height
+        return intAnimation(view.height, 0, onEnd = {
             view.visibility = View.GONE
-            view.layoutParams = view.layoutParams.apply { height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT }
+            view.layoutParams = view.layoutParams.apply { height = layoutHeight }
         }) { height -> view.layoutParams = view.layoutParams.apply { this.height = height } }.ignoreElements()
+    }
 
     /** Shows the view by sliding it up from below its own height. */
     fun slideUpFromBottom(view: View): Completable = slide(view, show = true) { view.height.toFloat() to 0f }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.garderix.core.common.entities.globalsettings.GlobalSettings
 import com.garderix.maps.AbstractMapFragment
 import com.garderix.maps.MapState
@@ -146,14 +147,8 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
                 // become visible and the whole panel slides up.
                 if (binding.bottomPanel.isVisible()) {
 
-                    binding.rvLayout.measure(
-                        View.MeasureSpec.makeMeasureSpec(
-                            View.MeasureSpec.EXACTLY,
-                            View.MeasureSpec.EXACTLY
-                        ),
-                        0
-                    )
-                    val heightRvLayout = binding.rvLayout.measuredHeight
+                    // The list's own views are its siblings: its height is its constraints' share of the parent's.
+                    val heightRvLayout = binding.rvLayout.constrainedHeight()
 
                     addDisposable(
                         AnimUtils.animateViewFromDownToTopHeight(
@@ -175,7 +170,7 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
 
                     binding.bottomPanel.measure(
                         View.MeasureSpec.makeMeasureSpec(
-                            View.MeasureSpec.EXACTLY,
+                            binding.bottomPanel.constrainedWidth(),
                             View.MeasureSpec.EXACTLY
                         ),
                         0
@@ -237,7 +232,7 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
 
                             binding.bottomPanel.measure(
                                 View.MeasureSpec.makeMeasureSpec(
-                                    View.MeasureSpec.EXACTLY,
+                                    binding.bottomPanel.constrainedWidth(),
                                     View.MeasureSpec.EXACTLY
                                 ),
                                 0
@@ -380,6 +375,16 @@ class MapChooserFragment : Hilt_MapChooserFragment(), OffsetChangeListener,
             }
         }
     }
+
+    /**
+     * The width the view takes in its ConstraintLayout parent: the parent's width, or the view's
+     * share of it where the layout sets a width percent (0.4 in landscape).
+     */
+    private fun View.constrainedWidth(): Int =
+        ((parent as View).width * ((layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintPercentWidth ?: 1f)).toInt()
+
+    private fun View.constrainedHeight(): Int =
+        ((parent as View).height * ((layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintPercentHeight ?: 1f)).toInt()
 
     private fun setupZLevels() {
         // The raised elevation draws the dialog above sibling views in the same parent.
