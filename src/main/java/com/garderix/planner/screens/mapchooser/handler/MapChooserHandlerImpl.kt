@@ -1346,7 +1346,7 @@ abstract class MapChooserHandlerImpl(
     }
 
     private fun getSortedAreasBySelectionIndex(selectedAreas: Map<String, SelectedArea>) =
-        selectedAreas.values.toSet()
+        selectedAreas.values.sortedBy { it.selectionIndex }.toSet()
 
     // Starts without a value, and each chooser mode posts its own mode.
     private fun initMapMode() = VolatileMutableLiveData<MapMode>()
