@@ -622,7 +622,7 @@ class CellTowerViewModelImpl @Inject constructor(
         }
         // An existing tower already has a geo center, so continue is enabled at once. A new tower
         // must wait for the marker to be dragged.
-        isSetupContinueButtonEnabled.postValue(!isNewCellTower)
+        isSetupContinueButtonEnabled.postValue(towerSettings.id != null)
         antennas.postValue(towerSettings.antennas)
     }
 
