@@ -66,14 +66,14 @@ class CustomBindingsViewModelImpl @Inject constructor(
                 customBindingsRepository.saveBinding(selectedOption.buttonId, bindingActionData)
                     .subscribe({
                         updateStateOnNewBindingSave()
-                    }, {})
+                    }, { Logger.logError("Error on saving binding: ${it.message}") })
             )
         } else {
             addDisposable(
                 customBindingsRepository.removeBinding(selectedOption.buttonId)
                     .subscribe({
                         updateStateOnNewBindingSave()
-                    }, {})
+                    }, { Logger.logError("Error on removing binding: ${it.message}") })
             )
         }
     }
@@ -133,11 +133,12 @@ class CustomBindingsViewModelImpl @Inject constructor(
     }
 
     override fun onCustomGimbalBindingDialogStateUpdated(value: Float, buttonId: String, actionId: String) {
-        // This always uses the full range of -90 to 30 with a step of 1, whichever action opened
-        // the dialog.
+        // This uses a step of 1 and the range of the action that opened the dialog: -90 to 0 for
+        // the cycle action, -90 to 30 otherwise.
+        val maxAngle = if (actions.firstOrNull { it.actionId == actionId } is ChangeGimbalAngleInCycleExecutor) 0F else MAX_GIMBAL_ANGLE.toFloat()
         customGimbalBindingDialogState.postValue(
             CustomGimbalBindingDialogState.Visible(
-                RangeDialogData(value, MIN_GIMBAL_ANGLE.toFloat(), MAX_GIMBAL_ANGLE.toFloat(), 1f),
+                RangeDialogData(value, MIN_GIMBAL_ANGLE.toFloat(), maxAngle, 1f),
                 buttonId,
                 actionId
             )
