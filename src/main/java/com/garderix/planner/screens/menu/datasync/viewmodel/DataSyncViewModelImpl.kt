@@ -171,7 +171,7 @@ class DataSyncViewModelImpl @Inject constructor(
     private fun getDelayedSyncResult(stateFlowable: Flowable<DataSyncState>): Flowable<DataSyncState> {
         return stateFlowable
             .timestamp(TimeUnit.MILLISECONDS)
-            .flatMap { timedResult ->
+            .switchMap { timedResult ->
                 val timeElapsed: Long = System.currentTimeMillis() - timedResult.time()
                 // Only Successful is held back; every other state goes out at once, so InProgress
                 // shows without lag.
