@@ -74,6 +74,15 @@ class DroneMenuFragment : Hilt_DroneMenuFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        if (::dialogFormatStorage.isInitialized) {
+            dialogFormatStorage.dismiss()
+        }
+        dialogLastDronePosition?.dismiss()
+        dialogLastDronePosition = null
+        super.onDestroyView()
+    }
+
     private fun observeConnectivityChanges() {
         // This is an object rather than a lambda because it must pass itself to removeObserver
         // once a position is known.
@@ -226,9 +235,12 @@ class DroneMenuFragment : Hilt_DroneMenuFragment() {
             }
             .create()
             .apply {
-                // An outside tap would close the dialog without telling the view model, so only
-                // the buttons are left to close it.
+                // An outside tap would close the dialog without telling the view model, so it is
+                // blocked; a back-key cancel is reported to the view model.
                 setCanceledOnTouchOutside(false)
+                setOnCancelListener {
+                    viewModel.onDialogLastDronePositionDismissed()
+                }
             }
     }
 }
