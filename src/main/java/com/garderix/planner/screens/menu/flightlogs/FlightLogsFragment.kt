@@ -46,6 +46,10 @@ class FlightLogsFragment : Hilt_FlightLogsFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // Each emission replaces the whole list shown by the adapter.
         viewModel.flightsToShow.observe(viewLifecycleOwner) { flightsToShow ->
