@@ -103,6 +103,7 @@ class FlightLogsViewModelImpl @Inject constructor(
         }.apply {
             flightLogsToShow.postValue(this)
             updateDeleteButtonVisibility()
+            updateSelectionState()
         }
     }
 
@@ -122,6 +123,8 @@ class FlightLogsViewModelImpl @Inject constructor(
         // The list is reloaded rather than edited locally, so a file whose delete call failed
         // still exists and stays listed.
         updateFlightLogs()
+        isActionOptionsVisible.postValue(false)
+        selectionState.postValue(SelectionState.NOTHING)
     }
 
     override fun onShareClick() {
