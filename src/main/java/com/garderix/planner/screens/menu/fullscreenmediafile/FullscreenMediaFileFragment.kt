@@ -305,7 +305,13 @@ class FullscreenMediaFileFragment : Hilt_FullscreenMediaFileFragment() {
             }
             // This runs after the load is started, or after the null branch, so the photo view is
             // visible even when no image was loaded.
-            updateDisplayState(DisplayState.PreviewImage.Photo)
+            updateDisplayState(
+                if (update.downloadableFileType is MediaFileType.Video) {
+                    DisplayState.PreviewImage.Video
+                } else {
+                    DisplayState.PreviewImage.Photo
+                }
+            )
         }
     }
 
