@@ -374,6 +374,7 @@ class FullscreenMediaFileViewModelImpl @Inject constructor(
         fileIdToDownloadStatusData[itemId] = VolatileMutableLiveData(MediaFileDownloadStatus.NotStarted)
     }
 
+    @Synchronized
     internal fun reloadPreviewImage() {
         showProgressBarAfterDelay()
         // Disposing the previous fetch keeps an older file's result from being posted after the
