@@ -65,7 +65,7 @@ class InstructionsViewModelImpl @Inject constructor(
                 ),
                 instructionName = screen.name,
                 destination = screen,
-                errorMessage = ErrorMessage.NONE,
+                errorMessage = error,
             )
         )
     }
