@@ -88,6 +88,11 @@ class LoadSiteViewModelImpl @Inject constructor(
     private var isProcessingSync: Boolean = false
 
     /**
+     * Stops the sync state subscription made by the previous syncData call, if any.
+     */
+    private var stopSyncStateObserving: (() -> Unit)? = null
+
+    /**
      * Full unfiltered site list. Every read and write happens while holding this object's monitor,
      * because the repository, delete and selection callbacks can touch it from different threads.
      */
@@ -182,10 +187,12 @@ class LoadSiteViewModelImpl @Inject constructor(
                 })
 
         addDisposable(updateProgressDisposable)
+        stopSyncStateObserving?.invoke()
         syncManager.syncSites()
 
         // This subscription is not disposed on success, so any later Successful or Error state,
-        // such as the one from syncSites() in onDeleteConfirmed, runs this handler again.
+        // such as the one from syncSites() in onDeleteConfirmed, runs this handler again. It is
+        // replaced when syncData runs again.
         addDisposable(
             syncManager.syncSitesState.subscribe({
                 if (it is DataSyncState.Successful.WithSyncResult<*>) {
@@ -229,7 +236,7 @@ class LoadSiteViewModelImpl @Inject constructor(
                 }
             }, {
                 // ignore
-            })
+            }).also { stopSyncStateObserving = it::dispose }
         )
     }
 
@@ -319,7 +326,7 @@ class LoadSiteViewModelImpl @Inject constructor(
             addDisposable(siteRepository.deleteSites(selectedSites.map { it.id })
                 .subscribe({
                     synchronized(this) {
-                        allSites.removeAll(selectedSites)
+                        allSites.removeAll { site -> selectedSites.any { it.id == site.id } }
                     }
                     val newSites = sitesToShow.value?.list?.toMutableList() ?: mutableListOf()
                     newSites.removeAll(selectedSites)
