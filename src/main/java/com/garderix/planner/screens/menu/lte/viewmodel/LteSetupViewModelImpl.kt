@@ -58,7 +58,7 @@ class LteSetupViewModelImpl @Inject constructor(
                     },
                     {
                         // Moves the switch back to its state before the failed request.
-                        isLteEnabled.postValue(!enabled)
+                        systemSetLteEnabled(!enabled)
                         eventBus.postEvent(
                             MessageEvent(
                                 AndroidUtils.formatString(
@@ -198,11 +198,14 @@ class LteSetupViewModelImpl @Inject constructor(
                             // flag stays clear.
                             isLteEnabled.postValue(false)
                         }
-                        // The state stream is followed only after the first read succeeds; if that
-                        // read fails, nothing listens.
+                        // The state stream is followed once the first read completes, whether
+                        // that read succeeds or fails.
                         startListeningToIsLteEnabled()
                     },
-                    { /* errors are ignored */ }
+                    {
+                        it.message?.let { message -> eventBus.postEvent(MessageEvent(message)) }
+                        startListeningToIsLteEnabled()
+                    }
                 )
         )
     }
