@@ -110,7 +110,7 @@ class GalleryAdapter(
             when (val item = getItem(position)) {
                 is GalleryItem.DateHeader -> bindDateHeader(item, holder)
                 is GalleryItem.GroupHeader -> bindGroupHeader(item, holder)
-                is GalleryItem.ImageItem -> if (viewType == GalleryViewType.PREVIEW_IMAGE.value) bindImageItem(item, holder)
+                is GalleryItem.ImageItem -> if (viewType == GalleryViewType.PREVIEW_IMAGE.value || viewType == GalleryViewType.HIDDEN_IMAGE.value) bindImageItem(item, holder)
             }
         }
     }
