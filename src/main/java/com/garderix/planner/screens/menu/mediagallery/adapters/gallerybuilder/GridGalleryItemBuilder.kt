@@ -236,14 +236,12 @@ internal class GridGalleryItemBuilder(
     }
 
     private fun checkImageItemVisibility(currentItem: GalleryItem, previousItem: GalleryItem?): Boolean {
-        // Groups are looked up by group id among headers already added. find takes the first
-        // match, so when one group id appears under several dates, the earliest header decides.
-        // The previous item's group id takes precedence over the current one.
+        // The group is looked up by header id among headers already added. The current group
+        // header is the parent of the image being built, so each image follows its own header.
         val groups = allItems.filterIsInstance<GalleryItem.GroupHeader>()
         val metadata = (currentItem as? GalleryItem.ImageItem)?.metadata ?: return false
 
-        val metadataId = ((previousItem as? GalleryItem.ImageItem)?.metadata ?: metadata).group.id
-        val currentGroup = groups.find { item -> item.group.id == metadataId }
+        val currentGroup = groups.find { item -> item.id == currentGroupHeader.id }
         val groupWasOpen = currentGroup?.isOpen ?: false
         val groupWasVisible = currentGroup?.isVisible ?: false
 
