@@ -66,7 +66,9 @@ class ThumbnailLoaderImpl(
                     request.load()
                 } catch (e: Exception) {
                     // The pending entry is dropped also when the job is cancelled or the load throws
-                    pendingLoads.remove(imageView)
+                    if (pendingLoads[imageView] === coroutineContext[Job]) {
+                        pendingLoads.remove(imageView)
+                    }
                 }
             }
         pendingLoads[imageView] = job
@@ -97,6 +99,7 @@ class ThumbnailLoaderImpl(
     ) {
         private var retryCount: Int = 0
         private var timeoutJob: Job? = null
+        private var retriesExhausted: Boolean = false
         private val backoffCalculator: ExponentialBackoffTimeCalculator =
             ExponentialBackoffTimeCalculator(
                 BACKOFF_START_DELAY_SECONDS,
@@ -120,6 +123,7 @@ class ThumbnailLoaderImpl(
                     // The timeout runs on the IO dispatcher, so it switches to Main for the Glide
                     // clear.
                     withContext(Dispatchers.Main) {
+                        timeoutJob = null
                         safeClearGlide(imageView)
                     }
                     handleLoadFailure()
@@ -143,6 +147,7 @@ class ThumbnailLoaderImpl(
                 retryWithBackoff()
             } else {
                 Logger.logError("[ThumbnailLoader] Max retries exceeded for item ${item.id}")
+                retriesExhausted = true
             }
         }
 
@@ -175,7 +180,7 @@ class ThumbnailLoaderImpl(
             CustomViewTarget<ImageView, Bitmap>(imageView) {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 timeoutJob?.cancel()
-                if (retryCount >= MAX_RETRY_ATTEMPTS) {
+                if (retriesExhausted) {
                     Logger.logError(
                         "[ThumbnailLoader] FINAL LOAD FAILED for item ${item.id} " +
                             "(${item.thumbnailFileLocation}) after $retryCount retries",
