@@ -23,6 +23,11 @@ class GalleryFragmentObservers(
      */
     private var previousProviderUpdatingState: Boolean? = null
 
+    private val deferredProviderUpdateAction = Runnable {
+        binding.recyclerViewGallery.scrollToPosition(0)
+        fragment.isGalleryItemsReadyAfterProviderUpdate = true
+    }
+
     /**
      * The observers are registered in the constructor, so this must be built after the fragment's
      * view exists, because getViewLifecycleOwner throws before that. Each registration ends when
@@ -87,6 +92,7 @@ class GalleryFragmentObservers(
     private fun observeProviderUpdating() {
         viewModel.isProviderUpdatingInProgress.observe(fragment.viewLifecycleOwner) { isUpdateInProgress ->
             val wasUpdating = previousProviderUpdatingState
+            binding.recyclerViewGallery.removeCallbacks(deferredProviderUpdateAction)
             // Every emission clears the ready flag first. Each branch below sets it again, either
             // at once or after the delay.
             fragment.isGalleryItemsReadyAfterProviderUpdate = false
@@ -111,14 +117,20 @@ class GalleryFragmentObservers(
 
     private fun updateFragmentStateOnProviderUpdating() {
         // The ready flag stays false for 1600 ms after an update ends, and then the list jumps to
-        // the top. A later emission does not cancel this posted action, so it still sets the flag
-        // to true when it runs.
+        // the top. A later emission cancels this posted action if it has not run yet.
         val deferredUpdatedDelayMillis: Long = 1600;
 
-        binding.recyclerViewGallery.postDelayed({
-            binding.recyclerViewGallery.scrollToPosition(0)
-            fragment.isGalleryItemsReadyAfterProviderUpdate = true
-        }, deferredUpdatedDelayMillis)
+        binding.recyclerViewGallery.postDelayed(deferredProviderUpdateAction, deferredUpdatedDelayMillis)
+    }
+
+    private fun hideConfirmationDialogIfNoneVisible() {
+        val isAnyVisible = viewModel.isPossibleUnassignedImagesWarningDialogVisible.value == true ||
+            viewModel.isRawFilesUploadConfirmVisibility.value == true ||
+            viewModel.isNoSiteUploadedDialogVisible.value == true ||
+            viewModel.showCancelUploadDialog.value == true
+        if (!isAnyVisible) {
+            dialogManager.hideConfirmationDialog()
+        }
     }
 
     private fun showProviderUpdatingProgress() {
@@ -134,9 +146,9 @@ class GalleryFragmentObservers(
             if (isPossibleUnassignedImagesWarningDialogVisible) {
                 dialogManager.showPossibleUnassignedImagesWarningDialog()
             } else {
-                // All four dialog observers hide the same confirmation dialog. A false from any of
-                // them closes whichever confirmation dialog is open.
-                dialogManager.hideConfirmationDialog()
+                // All four dialog observers hide the same confirmation dialog. A false closes it
+                // only when none of the four flags is true.
+                hideConfirmationDialogIfNoneVisible()
             }
         }
     }
@@ -156,7 +168,7 @@ class GalleryFragmentObservers(
             if (isVisible) {
                 dialogManager.showRawFilesConfirmationDialog()
             } else {
-                dialogManager.hideConfirmationDialog()
+                hideConfirmationDialogIfNoneVisible()
             }
         }
     }
@@ -166,7 +178,7 @@ class GalleryFragmentObservers(
             if (isNoSiteDefinedDialogVisible) {
                 dialogManager.showNoSiteLoadedDialogForAgnosticImagesImport()
             } else {
-                dialogManager.hideConfirmationDialog()
+                hideConfirmationDialogIfNoneVisible()
             }
         }
     }
@@ -176,7 +188,7 @@ class GalleryFragmentObservers(
             if (value) {
                 dialogManager.showConfirmCancelUpload()
             } else {
-                dialogManager.hideConfirmationDialog()
+                hideConfirmationDialogIfNoneVisible()
             }
         }
     }
