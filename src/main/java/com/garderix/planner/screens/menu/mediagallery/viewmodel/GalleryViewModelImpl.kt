@@ -387,12 +387,14 @@ class GalleryViewModelImpl @Inject constructor(
      * nothing.
      */
     override fun onGalleryItemClick(item: GalleryItem.ImageItem, position: Int) {
-        fullscreenMediaFileDataManager.mediaFileData = makeFullscreenFileData()
+        val indexInPreview = synchronized(metadataLock) {
+            fullscreenMediaFileDataManager.mediaFileData = makeFullscreenFileData()
+            metadataIdToPosition[item.metadata.id]
+        }
 
         if (selectionStateLiveData.value is GallerySelectionState.Selected) {
             toggleSelectionOfItem(item)
         } else {
-            val indexInPreview = metadataIdToPosition[item.metadata.id]
             if (indexInPreview != null) {
                 adapter.cancelAllPendingThumbnailLoads()
                 navigateWithoutSaving(GalleryItemPreview(indexInPreview))
@@ -860,8 +862,10 @@ class GalleryViewModelImpl @Inject constructor(
 
         // A Timer runs its task on its own background thread. That is why the task uses postValue
         // and moves processFilesUpload to the main dispatcher.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 uploadProgressStateLiveData.postValue(GalleryViewModel.UploadProgressState.Hidden)
 
                 if (isSuccess) {
