@@ -62,6 +62,7 @@ class OfflineMapRegionPickerFragment : Hilt_OfflineMapRegionPickerFragment() {
     @Suppress("unused") // Needed for databinding
     fun onDownloadMapClick() {
         // Clicks are ignored until the map can report its visible bounds.
+        if (!::mapFragment.isInitialized) return
         val currentGeoBounds = mapFragment.getCurrentGeoBounds()
         if (currentGeoBounds != null) {
             viewModel.onDownloadMapClick(currentGeoBounds)
