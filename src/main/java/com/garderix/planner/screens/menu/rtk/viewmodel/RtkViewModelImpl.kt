@@ -166,7 +166,10 @@ class RtkViewModelImpl @Inject constructor(
                         }
                     },
                     { throwable -> onConnectToRtkFailed(throwable.message, tryCount) }
-                )
+                ) ?: run {
+                    onConnectToRtkFailed(null, tryCount)
+                    null
+                }
             )
 
             // The entered data is saved only on the first attempt, not on retries
