@@ -168,6 +168,7 @@ class SaveSiteViewModelImpl @Inject constructor(
         val site = Site.createFromState(newSiteId, newRepresentedState, newSiteName, dataId = null, siteIdToOverwrite = replacedSiteId)
         val siteStateAsString = JsonState(newRepresentedState, preciseSiteName).toJsonString()
         if (siteStateAsString == null) {
+            handleSiteSaveFinished()
             return
         }
         val zippedSiteData = GzipUtil.gzip(siteStateAsString)!!
