@@ -23,6 +23,7 @@ import com.garderix.maps.MapOverlayState
 import com.garderix.maps.MapTheme
 import com.garderix.maps.MapType
 import com.garderix.maps.MapsProvider
+import com.garderix.planner.R
 import com.garderix.planner.customui.threed.ThreeDDrawerState
 import com.garderix.planner.entities.FlightDTO
 import com.garderix.planner.entities.Site
@@ -275,7 +276,10 @@ class SiteDetailsViewModelImpl @Inject constructor(
                             // uses LoadSite(false).
                             navigationManager.navigateWithPopBack(LoadSite(true))
                         },
-                        {},
+                        {
+                            logError("Failed to delete site: ${it.localizedMessage}")
+                            sendMessageToShow(R.string.failed_to_delete_site)
+                        },
                     ),
             )
         }
