@@ -67,13 +67,18 @@ class SiteStorageFragment : Hilt_SiteStorageFragment() {
             }
         }
 
+        observeSyncStateDialog()
+
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onResume() {
         super.onResume()
-        // LiveData sends its latest value to a new observer. If the dialog was visible when the
-        // screen paused, it shows again on resume.
+    }
+
+    private fun observeSyncStateDialog() {
+        // LiveData sends its latest value to a new observer. Observed once per view, so a dialog
+        // that was visible is shown again when the view is recreated.
         viewModel.isSyncStateDialogVisible().observe(viewLifecycleOwner) { visible ->
             if (visible) {
                 // Both buttons report back to the view model instead of changing the dialog here.
