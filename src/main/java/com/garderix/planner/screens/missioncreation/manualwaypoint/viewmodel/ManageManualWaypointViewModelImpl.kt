@@ -108,7 +108,10 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
                     updateImageShotCameraMode(chosenImageShotCameraType)
                     choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
                 },
-                onCancelClick = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
+                onCancelClick = {
+                    chosenImageShotCameraType = imageShotCameraTypeLiveData.requireValue()
+                    choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
+                }
             )
         )
     }
@@ -122,7 +125,10 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
                     updateFpvWindowCameraType(chosenFpvWindowCameraType)
                     choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
                 },
-                onCancelClick = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
+                onCancelClick = {
+                    chosenFpvWindowCameraType = fpvWindowCameraTypeLiveData.requireValue()
+                    choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
+                }
             )
         )
     }
@@ -136,7 +142,10 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
                     selectedShotsOptionLiveData.postValue(chosenShotsType)
                     choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
                 },
-                onCancelClick = { choiceDialogDataLiveData.postValue(ChoiceDialogData.None) }
+                onCancelClick = {
+                    chosenShotsType = selectedShotsOptionLiveData.requireValue()
+                    choiceDialogDataLiveData.postValue(ChoiceDialogData.None)
+                }
             )
         )
     }
@@ -210,6 +219,10 @@ class ManageManualWaypointViewModelImpl @Inject constructor(
         xAxisPositionHandler.initXDirectionAndPosition()
         yAxisPositionHandler.initYDirectionAndPosition()
         zAxisPositionHandler.initZDirectionAndPosition()
+        // Both cameras start out equal on create, so the FPV camera follows the image-shot camera.
+        observeWhileNotCleared(imageShotCameraTypeLiveData.asLiveData()) {
+            updateFpvWindowCameraType(it)
+        }
     }
 
     private fun initDirectionsAndPositions() {
