@@ -240,6 +240,7 @@ class PlanningFragment :
         binding.titleWithProgress.visibility = View.VISIBLE
         val layoutParams = binding.titleLayout.layoutParams as RelativeLayout.LayoutParams
         layoutParams.setMargins(0, 0, 0, offset)
+        binding.titleLayout.layoutParams = layoutParams
     }
 
     private fun setButtonsHorizontalOffset(offset: Int) {
