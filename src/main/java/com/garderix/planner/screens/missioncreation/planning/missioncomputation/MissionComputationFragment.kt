@@ -42,6 +42,7 @@ import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.IllegalFormatConversionException
 import java.util.MissingFormatArgumentException
 import java.util.UnknownFormatConversionException
 import javax.inject.Inject
@@ -102,6 +103,8 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initialized = false
+        yawSectionInitialized = false
         setupOffsets()
         setupThreeDView()
 
@@ -546,14 +549,15 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             // booleanInputInitValues already holds the auto state.
             this@MissionComputationFragment.handler.isAutoComputeYawOn().observe(viewLifecycleOwner) { isAutoOn ->
                 if (!yawSectionInitialized) {
+                    val yawOptions = tabDescriptor.yawOptions ?: return@observe
                     yawSectionInitialized = true
-                    if (tabDescriptor.yawOptions!!.withSwitch) {
+                    if (yawOptions.withSwitch) {
                         createComputeCameraYawInputView().also {
                             addField(it)
                             updateViewsList[CAMERA_COMPUTE_YAW_KEY] = it
                         }
                     }
-                    createYawInput(tabDescriptor.yawOptions!!.initialYawAngle ?: 0).also {
+                    createYawInput(yawOptions.initialYawAngle ?: 0).also {
                         addField(it)
                         updateViewsList[YAW_INPUT_KEY] = it
                     }
@@ -684,7 +688,8 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                     }
                 }
             }
-            setTitle(getString(R.string.cameraYaw, initialValue.toString()))
+            val startValue = if (booleanInputInitValues[CAMERA_COMPUTE_YAW_KEY] == true) 0 else initialValue
+            setTitle(getString(R.string.cameraYaw, startValue.toString()))
             // Yaw spans 0 to 360 in steps of 1. The fifth argument is true only when the plugin is
             // not remote.
             init(
@@ -698,7 +703,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 !this@MissionComputationFragment.handler.isPluginRemote,
                 ParametricMissionParamNumberType.NUMBER
             )
-            setValue(initialValue.toFloat())
+            setValue(startValue.toFloat())
         }
     }
 
@@ -757,8 +762,13 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
 
     private fun createDroneProfileInput(): PlanningChoiceInput {
         return PlanningChoiceInput(requireContext()).apply {
-            // The title, the id description and click handling are set only if a drone profile is
-            // already chosen. Later emissions change only the description, to the profile name.
+            setTitle("Drone Profile")
+            setOnClickListener {
+                this@MissionComputationFragment.handler.onDroneProfilesViewClick()
+            }
+            // The title and click handling are always set. If a drone profile is already chosen,
+            // its id is shown too. Later emissions change only the description, to the profile
+            // name.
             this@MissionComputationFragment.handler.getChosenDroneProfile().value?.let {
                 updateValue(it, this)
             }
@@ -903,14 +913,17 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 descriptor.labelDescriptor!!.roundPoints
             ).toString()
         )
-        // If the template has an unknown conversion or more placeholders than the single argument,
-        // the raw template is shown instead. Any other format exception propagates.
+        // If the template has an unknown conversion, a conversion that does not fit the text
+        // argument, or more placeholders than the single argument, the raw template is shown
+        // instead. Any other format exception propagates.
         try {
             val text = String.format(descriptor.labelDescriptor!!.labelTemplate, *numberFormat)
             view.setTitle(text)
         } catch (ex: UnknownFormatConversionException) {
             view.setTitle(descriptor.labelDescriptor!!.labelTemplate)
         } catch (ex: MissingFormatArgumentException) {
+            view.setTitle(descriptor.labelDescriptor!!.labelTemplate)
+        } catch (ex: IllegalFormatConversionException) {
             view.setTitle(descriptor.labelDescriptor!!.labelTemplate)
         }
     }
