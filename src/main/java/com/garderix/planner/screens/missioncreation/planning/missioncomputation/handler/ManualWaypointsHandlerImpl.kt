@@ -127,7 +127,10 @@ class ManualWaypointsHandlerImpl(
         when (val state = modalState) {
             // Confirming while viewing does nothing.
             ModalState.Viewing -> {}
-            is ModalState.Deleting -> deleteItemFromCurrentState(state.item)
+            is ModalState.Deleting -> {
+                deleteItemFromCurrentState(state.item)
+                setStateToViewing()
+            }
         }
     }
 
