@@ -36,6 +36,7 @@ class MissionInfoFragment : Hilt_MissionInfoFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        currentSeekbarData = null
         // A null emission throws here.
         viewModel.flightSpeedSeekbarData.observe(viewLifecycleOwner) { seekbarData ->
             setSeekbarData(seekbarData!!) { viewModel.onSeekbarValueUpdated(it) }
