@@ -224,9 +224,8 @@ class PlanningViewModelImpl @Inject constructor(
     }
 
     private fun setupInitialState() {
-        // Relies on planningStates holding at least one state, because first() throws on an empty
-        // list.
-        val state = planningStates.first()
+        // With no steps in planningStates there is nothing to show, so no state is posted.
+        val state = planningStates.firstOrNull() ?: return
         postPlanningState(PlanningViewModel.PlanningState(state, isReadyToContinue(state), createMultiButtonState(state)), true)
         Logger.log(LogMessage.PlanningStart(destination.input.missionType.id))
     }
@@ -270,7 +269,7 @@ class PlanningViewModelImpl @Inject constructor(
 
     private fun updateReadinessState() {
         // Falls back to the first step when nothing has been posted yet.
-        val state = planningState.value?.state ?: planningStates.first()
+        val state = planningState.value?.state ?: planningStates.firstOrNull() ?: return
         postPlanningState(PlanningViewModel.PlanningState(state, isReadyToContinue(state), createMultiButtonState(state)), false)
     }
 
@@ -658,7 +657,16 @@ class PlanningViewModelImpl @Inject constructor(
             prePlannedMissionsManager.init()
             val missionToLaunch = prePlannedMissionsManager.getMissionBySelectedParts(prePlannedOnWeb.id, towersMap, linesMap)
             prePlannedMissionsManager.reset()
-            missionManager.requestMissionLaunch(listOf(missionToLaunch), getTargetAsset())
+            missionManager
+                .requestMissionLaunch(listOf(missionToLaunch), getTargetAsset())
+                .subscribe(
+                    {
+                    },
+                    {
+                        eventBus.postEvent(MessageEvent(it.message ?: formatString(R.string.failed_to_start_pre_planned_mission)))
+                    }
+                )
+                .also(::addDisposable)
         } catch (e: Exception) {
             // The exception's own message is shown when it has one; otherwise a generic text is
             // used.
@@ -683,6 +691,7 @@ class PlanningViewModelImpl @Inject constructor(
                             sendMessageToShow("Could not launch mission")
                         }
                     )
+                    .also(::addDisposable)
             }
         } else {
             if (!isReady) {
@@ -779,6 +788,9 @@ class PlanningViewModelImpl @Inject constructor(
                             StateChangeDescriptor("Missions generated", StateChangeOrigin.Edit.NotDisplayed)
                         )
                         missionManager.setOneMissionSelected(missionWithNewId.guid)
+                        finishCreatingMission()
+                    } else {
+                        eventBus.postEvent(MessageEvent(it.errString ?: "Failed to create mission from custom profile settings"))
                         finishCreatingMission()
                     }
                 },
