@@ -135,7 +135,7 @@ private fun enrichLaunchDataWithAdditionalActions(
     // Before-actions run first because they can replace the first mission; end actions are then
     // computed on the resulting list.
     val (newMissions, newLaunchData) = enrichLaunchDataWithBeforeActions(missions, launchParams, launchData, dronePosition)
-    return enrichLaunchDataWithEndActions(newMissions, newLaunchData, minConsecutiveWpMeters)
+    return enrichLaunchDataWithEndActions(newMissions, newLaunchData.copy(launchParams = launchParams), minConsecutiveWpMeters)
 }
 
 private fun enrichLaunchDataWithBeforeActions(
@@ -520,7 +520,9 @@ private fun cropQueueFromWaypoint(
     possibleCalibrationMission?.also {
         copiedMissions.remove(it)
     }
-    val remainingMissions = copiedMissions.subList(missionIndex, copiedMissions.size)
+    val startIndex = copiedMissions.indexOfFirst { it.guid == resumeOption.missionId }
+    if (startIndex == -1) return missions
+    val remainingMissions = copiedMissions.subList(startIndex, copiedMissions.size)
     if (remainingMissions.isEmpty()) return missions
     val waypointsToFilter = remainingMissions.first().waypoints
     val wpIndex: Int = waypointsToFilter.list.indexOfFirst { it.id == resumeOption.wpId }
