@@ -53,7 +53,7 @@ class LaunchSafetyViewModelImpl @Inject constructor(
     override val currentRthRangeDescription: Pair<Int, Int>?
         get() = rthRangeDescription.value
     override val rthAltitudeMeters: Int?
-        get() = destination.launchData.launchParams?.safetyParams?.rthAltitudeMeters
+        get() = launchData.launchParams?.safetyParams?.rthAltitudeMeters
 
     private var signalLossActionOptionIndex: Int = 0
 
