@@ -257,7 +257,7 @@ class MissionSettingsViewModelImpl
         // once the user lets go.
         saveLaunchParams(if (group.isEmpty()) launchParams.copy(speedMs = newSpeedValue) else launchParams, updateTimeEstimation = false)
         this.speedGroups = this.speedGroups.toMutableMap().apply {
-            put(group, newSpeed)
+            put(group, newSpeedValue)
         }
         eventBus.postEvent(SpeedGroupUpdate(this.speedGroups))
     }
@@ -513,12 +513,12 @@ class MissionSettingsViewModelImpl
         )
     }
 
-    // Summaries and LiveData are posted from the new data first. Only then is the data stored in
-    // destination.
+    // The new data is stored in destination first. Only then are summaries and LiveData posted
+    // from it.
     private fun saveLaunchParams(newLaunchParams: LaunchParams, updateTimeEstimation: Boolean) {
         val newLaunchData = destination.launchData.copy(launchParams = newLaunchParams)
-        setLaunchParams(newLaunchData, updateTimeEstimation)
         updateLaunchData(newLaunchData)
+        setLaunchParams(newLaunchData, updateTimeEstimation)
     }
 
     private fun buildSafetySummary(launchParams: LaunchParams?): String {
@@ -596,6 +596,7 @@ class MissionSettingsViewModelImpl
         val launchData = destination.launchData
         val updatedLaunchParams = launchData.launchParams?.copy(launchType = newLaunchType)
         updateLaunchData(launchData.copy(launchParams = updatedLaunchParams))
+        setLaunchParams(destination.launchData, updateTimeEstimation = true)
     }
 
     private fun postRecordingTypeSummary(launchParams: LaunchParams) {
@@ -882,8 +883,9 @@ class MissionSettingsViewModelImpl
 
             addDisposable(disposable)
         } else {
-            // The estimate is hidden when it does not apply. Any estimate already running is left
-            // to finish.
+            // The estimate is hidden when it does not apply. Any estimate still running is
+            // disposed, so it cannot show the estimate again.
+            timeEstimationComputationProcess?.dispose()
             isEstimatedFlightTimeVisible.postValue(false)
         }
     }
