@@ -319,6 +319,7 @@ class SystemStatusViewModelImpl @Inject constructor(
     }
 
     private fun onNewAircraftApiConnectionState(newValue: AircraftApiConnectionState) {
+        resetReusableDisposables("AIRCRAFT")
         if (newValue is AircraftApiConnectionState.Connected) {
             // Each aircraft value is seeded from its current value before its updates are
             // subscribed.
@@ -327,38 +328,69 @@ class SystemStatusViewModelImpl @Inject constructor(
                     processNewDronePosition(it)
                 }
             }
-            addDisposable(
+            addReusableDisposable(
                 newValue.api.dataApi.calibratedAircraftPosition.flowable
                     .subscribe({
                         processNewDronePosition(it.point3d)
                     }, {
-                    })
+                    }), "AIRCRAFT"
             )
             newValue.api.dataApi.flightMode.value.let {
                 if (it != null) {
                     processNewFlightMode(it)
                 }
             }
-            addDisposable(
+            addReusableDisposable(
                 newValue.api.dataApi.flightMode.flowable
                     .subscribe({
                         processNewFlightMode(it)
                     }, {
-                    })
+                    }), "AIRCRAFT"
             )
             newValue.api.dataApi.gpsState.value.let {
                 if (it != null) {
                     postGpsState(it)
                 }
             }
-            addDisposable(
+            addReusableDisposable(
                 newValue.api.dataApi.gpsState.flowable
                     .subscribe({
                         postGpsState(it)
                     }, {
-                    })
+                    }), "AIRCRAFT"
             )
+        } else {
+            resetAircraftStatuses()
         }
+    }
+
+    @Synchronized
+    private fun resetAircraftStatuses() {
+        val flightModeStatusDefault = FlightModeStatus(
+            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
+            name = "Unknown"
+        )
+        currentSystemPropertiesStatus[FlightModeStatus::class] = flightModeStatusDefault
+        flightModeStatus.postValue(flightModeStatusDefault)
+        val satellitesStatusDefault = SatellitesStatus(
+            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
+            count = 0
+        )
+        currentSystemPropertiesStatus[SatellitesStatus::class] = satellitesStatusDefault
+        satellitesStatus.postValue(satellitesStatusDefault)
+        val satellitesFixQualityDefault = SatellitesFixQuality(
+            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
+            quality = R.string.satellites_fix_quality_unknown
+        )
+        currentSystemPropertiesStatus[SatellitesFixQuality::class] = satellitesFixQualityDefault
+        satellitesFixQuality.postValue(satellitesFixQualityDefault)
+        val distanceDefault = DistanceToFirstWaypointStatus(
+            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
+            distanceText = "Unknown"
+        )
+        currentSystemPropertiesStatus[DistanceToFirstWaypointStatus::class] = distanceDefault
+        distanceToFirstPointStatus.postValue(distanceDefault)
+        updateStatus()
     }
 
     @Synchronized
