@@ -582,7 +582,6 @@ class MissionPreviewViewModelImpl @Inject constructor(
                 // With no slider value or no fraction data, it returns before the cropping state
                 // changes.
                 val fractionData = getFractionDataFromSlider(sliderValue.value?.first) ?: return
-                missionCroppingState.postValue(MissionPreviewViewModel.MissionCroppingState.CROPPING_FROM_CUSTOM_POSITION_ON)
 
                 val mission = computedPreviewMission ?: return
                 val wps = mission.waypoints.list
@@ -605,6 +604,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
                         ),
                     )
                 )
+                missionCroppingState.postValue(MissionPreviewViewModel.MissionCroppingState.CROPPING_FROM_CUSTOM_POSITION_ON)
                 // The mission is recomputed with the new resume option first. The slider is then
                 // set to -1f, the same value the progress fraction starts with.
                 recomputeMissionAndUpdateSlider()
@@ -904,7 +904,8 @@ class MissionPreviewViewModelImpl @Inject constructor(
                 Logger.logError("Syncing of launch settings profiles failed: $e")
             })
         }
-        addDisposable(disposable)
+        resetReusableDisposables("LAUNCH_PROFILES_SYNC")
+        addReusableDisposable(disposable, "LAUNCH_PROFILES_SYNC")
     }
 
     /**
@@ -1116,37 +1117,38 @@ class MissionPreviewViewModelImpl @Inject constructor(
                 // This subscription takes every position, including repeats, for the orientation
                 // handler. The subscription at 179 drops positions equal to the previous one
                 // before they reach processNewAircraftPosition.
-                addDisposable(
+                addReusableDisposable(
                     dataApi.calibratedAircraftPosition.flowable.subscribe(
                         { position ->
                             processNewAircraftPositionWithOrientation(position)
                         },
                         { error -> error.printStackTrace() }
-                    )
+                    ),
+                    "AIRCRAFT_ORIENTATION"
                 )
 
                 processNewAircraftLiftoffPosition(dataApi.droneLiftoffPosition.value?.value)
-                addDisposable(dataApi.droneLiftoffPosition.flowable.subscribe(
+                addReusableDisposable(dataApi.droneLiftoffPosition.flowable.subscribe(
                     { droneLiftoffPosition ->
                         processNewAircraftLiftoffPosition(droneLiftoffPosition.value)
                     },
                     { error -> error.printStackTrace() }
-                ))
+                ), "AIRCRAFT_LIFTOFF")
 
                 processNewAircraftHomePosition(dataApi.homeLocation.value?.value)
-                addDisposable(dataApi.homeLocation.flowable.subscribe(
+                addReusableDisposable(dataApi.homeLocation.flowable.subscribe(
                     { homePosition ->
                         processNewAircraftHomePosition(homePosition.value)
                     },
                     { error -> error.printStackTrace() }
-                ))
+                ), "AIRCRAFT_HOME")
 
                 // Skips positions equal to the last one that was processed
                 var lastAircraftPosition: PointWithOrientation? = null
                 // The last position lives inside this Connected branch, so every new connection
                 // starts with null and its first position always gets through. It is recorded in
                 // doAfterNext, only after processNewAircraftPosition has run for that value.
-                addDisposable(dataApi.calibratedAircraftPosition.flowable
+                addReusableDisposable(dataApi.calibratedAircraftPosition.flowable
                     .filter { position -> position != lastAircraftPosition }
                     .doAfterNext { position -> lastAircraftPosition = position }
                     .subscribe(
@@ -1154,19 +1156,23 @@ class MissionPreviewViewModelImpl @Inject constructor(
                             processNewAircraftPosition(position.point3d)
                         },
                         { error -> error.printStackTrace() }
-                    )
+                    ),
+                    "AIRCRAFT_POSITION"
                 )
 
                 processNewVelocity(dataApi.velocity.value)
-                addDisposable(dataApi.velocity.flowable.subscribe(
+                addReusableDisposable(dataApi.velocity.flowable.subscribe(
                     { velocity ->
                         processNewVelocity(velocity)
                     },
                     { error -> error.printStackTrace() }
-                ))
+                ), "AIRCRAFT_VELOCITY")
             }
 
-            AircraftApiConnectionState.Disconnected -> Unit
+            AircraftApiConnectionState.Disconnected -> {
+                listOf("AIRCRAFT_ORIENTATION", "AIRCRAFT_LIFTOFF", "AIRCRAFT_HOME", "AIRCRAFT_POSITION", "AIRCRAFT_VELOCITY")
+                    .forEach { resetReusableDisposables(it) }
+            }
         }
     }
 
@@ -1485,10 +1491,10 @@ class MissionPreviewViewModelImpl @Inject constructor(
         computedPreviewMission = mergedMission
         postSiteOverlayState(mergedMission)
         lastComputedMissions = fittedMissions
+        computedFractionsDesc = computedPreviewMission!!.waypoints.computeFractionsDesc()
         // Re-applies the current slider position to the newly computed mission.
         showUpdatesFromSlider(sliderValue.value?.first)
         updateButtonsState()
-        computedFractionsDesc = computedPreviewMission!!.waypoints.computeFractionsDesc()
 
         post3dState(
             state = threeDState.requireValue().copy(
@@ -2436,7 +2442,9 @@ class MissionPreviewViewModelImpl @Inject constructor(
     private fun fetchAircraftHeightLimit() {
         // The limit arrives asynchronously, and until the first emission heightLimitM stays null,
         // which counts as in limits.
-        addDisposable(coreApi.aircraftDataApi?.currentHeightLimit?.subscribe({ heightLimitM = it.value }, { it.printStackTrace() }))
+        resetReusableDisposables("HEIGHT_LIMIT")
+        coreApi.aircraftDataApi?.currentHeightLimit?.subscribe({ heightLimitM = it.value }, { it.printStackTrace() })
+            ?.let { addReusableDisposable(it, "HEIGHT_LIMIT") }
     }
 
     private fun getMissionLaunchPermissionStatus(): LaunchPermissionStatus =
