@@ -41,6 +41,7 @@ import com.garderix.planner.screens.planning.viewmodel.PlanningViewModel
 import com.garderix.planner.screens.planning.viewmodel.PlanningViewModel.ChoiceDialogData
 import com.garderix.planner.screens.planning.viewmodel.PlanningViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.IllegalFormatConversionException
 import java.util.MissingFormatArgumentException
 import java.util.UnknownFormatConversionException
 import javax.inject.Inject
@@ -119,6 +120,8 @@ class PlanningFragment: Hilt_PlanningFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPlanningBinding.inflate(inflater, container, false)
+        initialized = false
+        yawSectionInitialized = false
         binding.viewModel = viewModel
         binding.lifecycleOwner = this.viewLifecycleOwner
         return binding.root
@@ -127,6 +130,7 @@ class PlanningFragment: Hilt_PlanningFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupFabContinue()
+        observeViewModel()
 
         // The non-null assertions rely on newInstance always writing the four id arrays. A
         // fragment created without those arguments fails here.
@@ -191,6 +195,9 @@ class PlanningFragment: Hilt_PlanningFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    private fun observeViewModel() {
         viewModel.responseInitPlugin.observe(viewLifecycleOwner) { plugin ->
             if (!initialized) {
                 binding.sectionsContainer.removeAllViews()
@@ -426,7 +433,8 @@ class PlanningFragment: Hilt_PlanningFragment() {
                 }
             }
         }
-        this.title = getString(R.string.cameraYaw, initialValue.toString())
+        val shownYaw = if (booleanInputInitValues[CAMERA_COMPUTE_YAW_KEY] == true) 0 else initialValue
+        this.title = getString(R.string.cameraYaw, shownYaw.toString())
         init(
             {
                 viewModel.onNewYawInput(it)
@@ -437,7 +445,7 @@ class PlanningFragment: Hilt_PlanningFragment() {
             1f,
             !viewModel.isPluginRemote
         )
-        value = initialValue.toFloat()
+        value = shownYaw.toFloat()
     }
 
     private fun createDoubleInput(descriptor: PluginParamDescriptor): PlanningDoubleInput {
@@ -480,8 +488,10 @@ class PlanningFragment: Hilt_PlanningFragment() {
 
     private fun createDroneProfileInput(): PlanningChoiceInput {
         val chcInput = PlanningChoiceInput(this.requireContext())
-        // Title and click handler are set only if a drone profile is already chosen when the input
-        // is built. Later emissions update only the description.
+        chcInput.title = "Drone Profile"
+        chcInput.setOnClickListener { viewModel.onDroneProfilesViewClick() }
+        // Title and click handler are always set. If a drone profile is already chosen when the
+        // input is built, it is applied too. Later emissions update only the description.
         viewModel.chosenDroneProfile.value?.let {
             updateValue(it, chcInput)
         }
@@ -574,14 +584,6 @@ class PlanningFragment: Hilt_PlanningFragment() {
         return PlanningRangeInput(this.requireContext()).apply {
             val deps = descriptor.dependencies
             if (deps.isNullOrEmpty().not()) {
-                // On creation, every dependency whose switch is already known is applied at once.
-                // Dependencies on switches built later are applied when that switch calls the
-                // listeners.
-                deps?.forEach { dependencyDescriptor ->
-                    booleanInputInitValues[dependencyDescriptor.dependsOnId]?.let { initValue ->
-                        reactOnNewDependencyValue(this, initValue, dependencyDescriptor, descriptor)
-                    }
-                }
                 // On a switch change, only the first dependency that names that switch is applied.
                 booleanInputListeners.add { t, u ->
                     deps?.firstOrNull { it.dependsOnId == t }?.let { dep0 ->
@@ -601,6 +603,14 @@ class PlanningFragment: Hilt_PlanningFragment() {
                 }
             }
             value = descriptor.valueNumber?.toFloat() ?: 0f
+            // After the label and value are set, every dependency whose switch is already known is
+            // applied at once. Dependencies on switches built later are applied when that switch
+            // calls the listeners.
+            deps?.forEach { dependencyDescriptor ->
+                booleanInputInitValues[dependencyDescriptor.dependsOnId]?.let { initValue ->
+                    reactOnNewDependencyValue(this, initValue, dependencyDescriptor, descriptor)
+                }
+            }
         }
     }
 
@@ -610,13 +620,16 @@ class PlanningFragment: Hilt_PlanningFragment() {
         // The value is rounded to roundPoints before it fills the template's single placeholder. A
         // null value is shown as 0.0.
         val localStr = NumberUtils.round(localValue, labelDescriptor.roundPoints).toString()
-        // Only these two format errors fall back to the raw template. This covers templates with
-        // an unknown conversion or more placeholders than the single value.
+        // Only these three format errors fall back to the raw template. This covers templates with
+        // an unknown conversion, a conversion that does not fit the value, or more placeholders
+        // than the single value.
         try {
             view.title = String.format(labelDescriptor.labelTemplate, localStr)
         }  catch (e2: UnknownFormatConversionException) {
             view.title = labelDescriptor.labelTemplate
         } catch (e3: MissingFormatArgumentException) {
+            view.title = labelDescriptor.labelTemplate
+        } catch (e4: IllegalFormatConversionException) {
             view.title = labelDescriptor.labelTemplate
         }
     }
