@@ -33,6 +33,7 @@ class MissionInfoFragment : Hilt_MissionInfoFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentMissionInfoBinding.inflate(inflater, container, false)
+        currentSeekbarData = null
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
