@@ -86,8 +86,10 @@ class RecordFromFlightFragment : Hilt_RecordFromFlightFragment(), BottomSlideCom
             binding.containerSlideUp.visibility = View.GONE
             binding.containerSlideUp.removeAllViews()
             binding.containerSlideUp.addView(view)
-            AnimUtils.slideUpFromBottom(binding.containerSlideUp)
-                .subscribe({ }, {})
+            addDisposable(
+                AnimUtils.slideUpFromBottom(binding.containerSlideUp)
+                    .subscribe({ }, {})
+            )
         } else if (binding.containerSlideUp.visibility == View.VISIBLE) {
             addDisposable(
                 AnimUtils.slideDownToBottom(binding.containerSlideUp)
