@@ -561,7 +561,11 @@ class RecordFromFlightViewModelImpl @Inject constructor(
 
     // Closing is ignored while a pattern is being recorded; the user must finish or cancel first.
     override fun onCloseClick() {
-        if(recordingState.requireValue() != RecordFromFlightViewModel.RecordingLayoutState.RECORDING_PATTERN) {
+        if(recordingState.requireValue() !in listOf(
+                RecordFromFlightViewModel.RecordingLayoutState.RECORDING_PATTERN,
+                RecordFromFlightViewModel.RecordingLayoutState.CONFIRM_FINISH_PATTERN,
+                RecordFromFlightViewModel.RecordingLayoutState.CONFIRM_CANCEL_RECORDING_PATTERN,
+            )) {
             navigateTo(MainScreen())
         }
     }
