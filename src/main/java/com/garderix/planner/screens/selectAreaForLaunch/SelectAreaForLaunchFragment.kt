@@ -122,5 +122,6 @@ class SelectAreaForLaunchFragment : Hilt_SelectAreaForLaunchFragment(),
             .layoutParams as RelativeLayout.LayoutParams
         // The map chooser's portrait offset becomes the title layout's bottom margin.
         params.setMargins(0, 0, 0, verticalOffset)
+        binding.titleLayout.layoutParams = params
     }
 }
