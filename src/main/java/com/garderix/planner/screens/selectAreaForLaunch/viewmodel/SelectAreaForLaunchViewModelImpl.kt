@@ -270,9 +270,13 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
                     ButtonState(R.string.confirm, null, if (skippable) 0.3f else 0.6f, ButtonColor.ORANGE) { onNextClick() }
                 },
                 if (skippable) {
-                    // Skip reaches onNextClick with an empty selection. Only the Automated branch
-                    // tolerates that, since it uses firstOrNull.
-                    ButtonState(R.string.skip, null, 0.3f, ButtonColor.ORANGE) { onNextClick() }
+                    // Skip launches without an asset, whatever is currently selected.
+                    ButtonState(R.string.skip, null, 0.3f, ButtonColor.ORANGE) {
+                        missionManager
+                            .requestSelectedMissionLaunch(ConsolidatedLaunchData.TargetAsset.None)
+                            .subscribe({ }, { })
+                            .let { disposables.add(it) }
+                    }
                 } else {
                     null
                 }
@@ -309,7 +313,7 @@ class SelectAreaForLaunchViewModelImpl @Inject constructor(
 
         is InspectionType.Automated -> {
             val area = selected.firstOrNull()
-            // Launches against the selected area, or against no asset when Skip was used. Both
+            // Launches against the selected area, or against no asset when none is selected. Both
             // results are ignored, and the subscription is disposed with this view model.
             missionManager
                 .requestSelectedMissionLaunch(area?.let { ConsolidatedLaunchData.TargetAsset.Selected(it) } ?: ConsolidatedLaunchData.TargetAsset.None)
