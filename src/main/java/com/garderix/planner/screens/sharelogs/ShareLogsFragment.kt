@@ -65,7 +65,12 @@ class ShareLogsFragment : Hilt_ShareLogsFragment() {
     }
 
     private fun observeShareEvent() {
+        // The value already held when observing starts was shared before, so its replay is skipped.
+        var replayed = viewModel.shareFileEvent.value
         viewModel.shareFileEvent.observe(viewLifecycleOwner) { file ->
+            val isReplay = file != null && file === replayed
+            replayed = null
+            if (isReplay) return@observe
             file?.let { shareLogFile(file) }
         }
     }
