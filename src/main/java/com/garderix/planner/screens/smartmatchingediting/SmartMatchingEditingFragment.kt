@@ -103,6 +103,9 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
      */
     private val currentMapFragment get() = childFragmentManager.findFragmentByTag(MAP_FRAGMENT) as AbstractMapFragment?
 
+    /** The map fragment this instance set up. One the fragment manager restored has no listeners yet. */
+    private var setUpMapFragment: AbstractMapFragment? = null
+
     private fun observeCloseEditingRequestVisibility() {
         viewModel.closeEditingRequestVisibility.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
@@ -132,7 +135,7 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
                 // reconfigured with the new map type, so the map view is not torn down and
                 // recreated.
                 if (previous != null && fragmentName == previous.providerName) {
-                    setupFragment(previous, mapType)
+                    if (previous === setUpMapFragment) previous.setMapType(mapType) else setupFragment(previous, mapType)
                 } else if (mapsProvider.getAvailableMaps().isNotEmpty()) {
                     // Takes the first available map whose provider name matches. If none matches,
                     // the current map stays as it is and nothing is configured.
@@ -150,6 +153,7 @@ class SmartMatchingEditingFragment : Hilt_SmartMatchingEditingFragment() {
     }
 
     private fun setupFragment(fragment: AbstractMapFragment, mapType: MapType) {
+        setUpMapFragment = fragment
         // The provider reads the view model state on each call, so the map always gets the current
         // overlay, not a snapshot taken at setup.
         fragment.setSiteOverlayStateProvider {
