@@ -207,6 +207,10 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
         // Dismissed before the view is destroyed, so the tooltip does not outlive its anchor
         // button.
         tooltip?.dismissTooltip()
+        // Cached views hold observers tied to this view lifecycle, so they are rebuilt with the
+        // next view.
+        telemetryMap.clear()
+        additionalTelemetryMap.clear()
         super.onDestroyView()
     }
 
