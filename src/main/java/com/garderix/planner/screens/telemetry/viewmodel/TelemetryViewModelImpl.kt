@@ -994,7 +994,7 @@ class TelemetryViewModelImpl @Inject constructor(
 
             val minStatus = display.map {
                 getTelemetryStatus(it.percentsLeft)
-            }.minBy { it.value }
+            }.minByOrNull { it.value } ?: TelemetryStatus.NORMAL
             rcChargeLeftPercentsMLD.postValue(display.map {
                 Pair("${it.percentsLeft}%", minStatus)
             })
