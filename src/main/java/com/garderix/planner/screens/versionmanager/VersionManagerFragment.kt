@@ -23,6 +23,10 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
 
     private val viewModel: VersionManagerViewModel by viewModels<VersionManagerViewModelImpl>()
 
+    private var isUpdateErrorDialogShown = false
+    private var isUpdateVerificationFailedDialogShown = false
+    private var isDowngradeWarningDialogShown = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -52,9 +56,10 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
     }
 
     /**
-     * All four streams share provideConfirmationDialog(), so a Hidden or false value from any
-     * stream calls dismiss() on whatever it provides, whichever stream showed it. Initial values
-     * are delivered in this registration order, so the last one wins.
+     * All four streams share provideConfirmationDialog(). A Hidden or false value from the last
+     * three dismisses it only after that stream showed its own dialog; a false value from the
+     * first dismisses whatever it provides. Initial values are delivered in this registration
+     * order.
      */
     private fun observeDialogVisibility() {
         observeRequestAppInstallPermissionDialogVisibility()
@@ -86,26 +91,34 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
     private fun observeUpdateErrorDialogVisibility() =
         viewModel.updateErrorDialogState().observe(viewLifecycleOwner) { dialogState ->
             when (dialogState) {
-                is UpdateErrorDialogState.Hidden -> provideConfirmationDialog().dismiss()
-                is UpdateErrorDialogState.Visible -> provideConfirmationDialog().show(
-                    titleText = getString(R.string.update_error_title),
-                    text = dialogState.errorMessage,
-                    proceedText = getString(R.string.ok),
-                    onProceed = viewModel::onUpdateErrorDialogDismissed
-                )
+                is UpdateErrorDialogState.Hidden -> if (isUpdateErrorDialogShown) {
+                    isUpdateErrorDialogShown = false
+                    provideConfirmationDialog().dismiss()
+                }
+                is UpdateErrorDialogState.Visible -> {
+                    isUpdateErrorDialogShown = true
+                    provideConfirmationDialog().show(
+                        titleText = getString(R.string.update_error_title),
+                        text = dialogState.errorMessage,
+                        proceedText = getString(R.string.ok),
+                        onProceed = viewModel::onUpdateErrorDialogDismissed
+                    )
+                }
             }
         }
 
     private fun observeUpdateVerificationFailedDialogVisibility() =
         viewModel.isUpdateVerificationFailedDialogVisible().observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
+                isUpdateVerificationFailedDialogShown = true
                 provideConfirmationDialog().show(
                     titleResId = R.string.update_verification_failed_title,
                     textResId = R.string.update_verification_failed_text,
                     proceedResId = R.string.ok,
                     onProceed = viewModel::onUpdateVerificationFailedDialogDismissed
                 )
-            } else {
+            } else if (isUpdateVerificationFailedDialogShown) {
+                isUpdateVerificationFailedDialogShown = false
                 provideConfirmationDialog().dismiss()
             }
         }
@@ -113,15 +126,21 @@ class VersionManagerFragment : Hilt_VersionManagerFragment() {
     private fun observeDowngradeWarningDialogVisibility() =
         viewModel.isDowngradeWarningDialogVisible().observe(viewLifecycleOwner) { dialogState ->
             when (dialogState) {
-                is DowngradeWarningDialogState.Hidden -> provideConfirmationDialog().dismiss()
-                is DowngradeWarningDialogState.Visible -> provideConfirmationDialog().show(
-                    titleResId = R.string.downgrade_warning_title,
-                    textResId = R.string.downgrade_warning_text,
-                    proceedResId = R.string.confirm,
-                    cancelResId = R.string.cancel,
-                    onProceed = dialogState.onConfirmDowngradeClick,
-                    onDismiss = dialogState.onCancelDowngradeClick,
-                )
+                is DowngradeWarningDialogState.Hidden -> if (isDowngradeWarningDialogShown) {
+                    isDowngradeWarningDialogShown = false
+                    provideConfirmationDialog().dismiss()
+                }
+                is DowngradeWarningDialogState.Visible -> {
+                    isDowngradeWarningDialogShown = true
+                    provideConfirmationDialog().show(
+                        titleResId = R.string.downgrade_warning_title,
+                        textResId = R.string.downgrade_warning_text,
+                        proceedResId = R.string.confirm,
+                        cancelResId = R.string.cancel,
+                        onProceed = dialogState.onConfirmDowngradeClick,
+                        onDismiss = dialogState.onCancelDowngradeClick,
+                    )
+                }
             }
         }
 }
