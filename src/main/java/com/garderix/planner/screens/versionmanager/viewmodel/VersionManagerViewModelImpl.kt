@@ -124,7 +124,7 @@ class VersionManagerViewModelImpl @Inject constructor(
                         it.copy(versions = items)
                     }
                 },
-                { }
+                { error -> handleUpdateError(error) }
             )
         )
     }
@@ -136,6 +136,7 @@ class VersionManagerViewModelImpl @Inject constructor(
                     versionManagerState.update {
                         it.copy(installationState = installationState)
                     }
+                    updateInstallationStateLiveData.postValue(installationState)
 
                     // Handle error states separately
                     handleUpdateErrorState(installationState)
