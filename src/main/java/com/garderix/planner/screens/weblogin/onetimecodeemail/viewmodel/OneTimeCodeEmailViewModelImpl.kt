@@ -61,7 +61,7 @@ class OneTimeCodeEmailViewModelImpl @Inject constructor(
 
     override fun onProceedWithCurrentEmailClick() {
         // With no value the already-sent dialog stays open and nothing navigates.
-        val email = typedEmail.value ?: return
+        val email = typedEmail.value?.trim() ?: return
 
         hideAlreadySentCodeDialog()
         navigateToConfirmation(email)
@@ -97,9 +97,11 @@ class OneTimeCodeEmailViewModelImpl @Inject constructor(
     }
 
     private fun handleRequestOneTimeCodeError(error: Throwable) {
-        // Only HTTP failures give feedback. Any other throwable ends here with no message and no
-        // dialog.
-        val httpException = (error as? HttpException) ?: return
+        // Any throwable other than an HTTP failure shows its own message and no dialog.
+        val httpException = (error as? HttpException) ?: run {
+            sendMessageToShow(error.message ?: "Unknown error")
+            return
+        }
         val errorCode = httpException.code()
         val errorMessage = httpException.httpErrorMessage ?: "Unknown error"
 
