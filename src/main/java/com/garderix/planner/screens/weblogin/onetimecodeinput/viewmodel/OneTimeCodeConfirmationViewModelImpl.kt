@@ -90,9 +90,12 @@ class OneTimeCodeConfirmationViewModelImpl @Inject constructor(
     }
 
     private fun handleSubmitCodeError(error: Throwable) {
-        // Errors that are not HTTP errors show no message; only the reset in doFinally takes
-        // effect.
-        val httpError = error as? HttpException ?: return
+        // Errors that are not HTTP errors show their own message, or a fixed text when they
+        // carry none.
+        val httpError = error as? HttpException ?: run {
+            sendMessageToShow(error.message ?: "Unknown error")
+            return
+        }
 
         // Falls back to a fixed text when the response carries no readable message.
         sendMessageToShow(httpError.httpErrorMessage ?: "Unknown error")
