@@ -37,6 +37,8 @@ class WebLoginViewModelImpl @Inject constructor(
      */
     private var scheduleAtFixedRate: TimerTask? = null
 
+    private var pollingTimer: Timer? = null
+
     private val url = MutableLiveData<String>()
 
     override fun onLoginTypeGot(loginType: WebLoginType) {
@@ -54,7 +56,7 @@ class WebLoginViewModelImpl @Inject constructor(
                 }
             }
         }, {
-
+            eventBus.postEvent(MessageEvent("Failed to start web login"))
         }))
     }
 
@@ -62,18 +64,22 @@ class WebLoginViewModelImpl @Inject constructor(
         super.onCleared()
         // Stops further polls once the view model is cleared.
         scheduleAtFixedRate?.cancel()
+        pollingTimer?.cancel()
     }
 
     private fun startPollingAuthResponse(pollToken: String) {
         val currentTimeMillis = System.currentTimeMillis()
 
         val timer = Timer()
+        pollingTimer = timer
         scheduleAtFixedRate = object : TimerTask() {
             override fun run() {
                 // The deadline is measured from when polling started, not from the first poll.
                 if(System.currentTimeMillis() > currentTimeMillis + POLLING_TIMEOUT_MILLIS) {
                     scheduleAtFixedRate?.cancel()
+                    timer.cancel()
                     eventBus.postEvent(MessageEvent("Timeout on waiting for login validation"))
+                    return
                 }
                 // Each tick sends a new validation request. An error is ignored, so the next tick
                 // retries.
@@ -81,6 +87,7 @@ class WebLoginViewModelImpl @Inject constructor(
                     userDataManager.postUserDetails(it.userDetails)
                     // Success stops polling and leaves sign-in for the onboarding account page.
                     scheduleAtFixedRate?.cancel()
+                    timer.cancel()
                     navigateWithoutSaving(Onboarding(OnboardingPage.ACCOUNT))
                 }, {
 
