@@ -1817,8 +1817,8 @@ class MapHandlerImpl(
         mode: MapMode.SimpleAsset.Editing,
         state: MapOverlayState
     ): MapOverlayState {
-        // The selection type is always WIND_TURBINE, whatever asset mode.id refers to.
-        return simpleAssetHandler.setAssetsSelected(setOf(SelectedArea(mode.id, AreaType.WIND_TURBINE)), state)
+        // The selection type follows the mode's asset type: ELECTRIC_POLE or WIND_TURBINE.
+        return simpleAssetHandler.setAssetsSelected(setOf(SelectedArea(mode.id, mode.type.toAreaType())), state)
     }
 
     private fun setCellTowerEditingOn(
