@@ -108,7 +108,7 @@ class CircleHandlerImpl(
         val overlayStateWithUpdatedHeight = if (height > 0) {
             markers[heightMarkerId]?.let { selectedHeightMarker ->
                 overlayStateWithUpdatedCircle.updateMarkerInState(
-                    selectedHeightMarker.updateMarkerType(MarkerType.Area.PolygonHeight(height))
+                    selectedHeightMarker.updateMarkerType(MarkerType.Area.CircleHeight(height))
                 )
             } ?: selectedAreaCircle?.let { sa ->
                 addCircleHeightMarker(overlayStateWithUpdatedCircle, false, sa.replaceEndHeight(height))
@@ -365,7 +365,7 @@ class CircleHandlerImpl(
         val finalOverlayState = updateCircleHeightMarkerPositionForEditing(selectedMapCircle.guid, newOverlayState)
         postOverlayState(finalOverlayState)
 
-        updatePolygonParams(selectedMapCircle.polygonData)
+        updatePolygonParams(newMapCircle.polygonData)
     }
 
     private fun updateCircleInState(circle: AreaPolygon) {
