@@ -361,7 +361,7 @@ class ElectricTransmissionLinesHandlerImpl(
                 it.reportData.siteId == selectedSiteId
             }
             poles.fold(state) { st, pole ->
-                if (pole.isDistributionTower) return state
+                if (pole.isDistributionTower) return@fold st
                 val towerId = pole.guid
                 val assetMetadata = loadedMetadata[towerId]
                 val towerIndexInOrder = taskOrderManager.calculatedTowersOrder.requireValue
@@ -564,7 +564,7 @@ class ElectricTransmissionLinesHandlerImpl(
         getSelectedTowersGuid()
             .forEach { id ->
                 var overlayState = overlayState
-                val marker = overlayState.markers[id] ?: return
+                val marker = overlayState.markers[id] ?: return@forEach
                 val oldTowerInfo = (marker.markerData.type as? MarkerType.Area.ElectricTower) ?: return@forEach
                 overlayState =
                     overlayState.updateMarkerInState(
@@ -1536,7 +1536,7 @@ class ElectricTransmissionLinesHandlerImpl(
 
         // keep the line marker's selection in sync with its lines
         val mapMarker = updatedState.markers.entries.firstOrNull { it.value.markerData.type is MarkerType.Area.ElectricLine && it.value.guid == lineId }
-        val mapMarkerType = mapMarker?.value?.markerData?.type as? MarkerType.Area.ElectricLine ?: return state
+        val mapMarkerType = mapMarker?.value?.markerData?.type as? MarkerType.Area.ElectricLine ?: return updatedState
         return updatedState.updateMarkerInState(
             mapMarker.value.updateMarkerType(
                 newType = mapMarkerType.copy(selected = isSelected, selectionIndex = selectionIndex),
