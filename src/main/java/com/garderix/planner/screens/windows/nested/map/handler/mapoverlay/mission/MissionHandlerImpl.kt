@@ -920,12 +920,12 @@ class MissionHandlerImpl(
                 Waypoint.Type.CONTROL -> return@forEach
                 Waypoint.Type.CALIBRATION -> return@forEach
                 Waypoint.Type.LANDING -> {
-                    MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Liftoff(
+                    MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.Landing(
                         missionGuid = guid,
                         markerToFoldIntoId = "",
                         waypointId = waypoint.id,
                         state = MarkerType.Mission.Selected.Unfolded.SingleWaypoint.Extreme.State.NOT_SELECTED,
-                        middleMarkerAfter = ""
+                        middleMarkerBefore = ""
                     )
                 }
             }
