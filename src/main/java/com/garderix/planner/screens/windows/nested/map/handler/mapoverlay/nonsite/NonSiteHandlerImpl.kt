@@ -346,10 +346,11 @@ class NonSiteHandlerImpl(
         processAircraftApiState(
             coreApi.aircraftApi.getValueOrDefault(AircraftApiConnectionState.Disconnected),
         )
-        addDisposable(
+        addReusableDisposable(
             coreApi.aircraftApi
                 .flowable
                 .subscribe({ processAircraftApiState(it) }, { }),
+            "AIRCRAFT",
         )
     }
 
@@ -427,7 +428,12 @@ class NonSiteHandlerImpl(
     ): MapOverlayState {
         // A null drone state removes the drone marker and both direction lines together.
         return if (droneState != null) {
-            updateDroneLocationMarker(droneState, state)
+            val withMarker = updateDroneLocationMarker(droneState, state)
+            if (mapDetalization == MapDetalization.MAXIMIZED) {
+                updateDroneDirectionLines(droneState, withMarker)
+            } else {
+                withMarker.removeLine(firstDroneDirectionLineGuid).removeLine(secondDroneDirectionLineGuid)
+            }
         } else {
             removeDroneStateMarkers(state)
         }
