@@ -697,7 +697,7 @@ class PolygonHandlerImpl(
                 points = correctedPoints,
                 standardColor = copiedPolygon.polygonData.type.standardColorId
             )
-            postOverlayState(overlayState.updatePolygonInState(copiedPolygon))
+            postOverlayState(overlayState.updatePolygonInState(copiedPolygon.replacePoints(correctedPoints)))
             postPolygonEditingModeEvent(copiedPolygon.guid, type)
         }
     }
@@ -2120,7 +2120,8 @@ class PolygonHandlerImpl(
         areaState: AreaState,
         stateChangeDescriptor: StateChangeDescriptor
     ) {
-        val newState = stateManager.lastState.replaceAreaState(
+        val stateBeforePush = stateManager.lastState
+        val newState = stateBeforePush.replaceAreaState(
             areaState = areaState
         )
 
@@ -2138,10 +2139,10 @@ class PolygonHandlerImpl(
             return
         }
         val id = currentMapMode.id
-        val lastState = stateManager.lastState
+        val lastState = stateBeforePush
         val lastStatePolygon = lastState.areaState.getAreaPolygonByGuid(id)
         // The roof alert is only considered when the edited polygon is a building in either the
-        // pushed state or the latest state.
+        // pushed state or the state before the push.
         val isBuildingInLastState = lastStatePolygon?.isBuilding ?: false
         val currentPolygon = newState.areaState.getAreaPolygonByGuid(id)
         val isBuilding = currentPolygon?.isBuilding ?: false
