@@ -434,6 +434,7 @@ class MapNavigationHandlerImpl(
             ) {
                 onZoomOutClick()
             }
+            previousStateGeoBounds = state.geoBounds
         }
         if (state.isEmpty())
             zoomOutOptionVisible.postValue(false)
