@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RelativeLayout
+import androidx.core.view.children
 import androidx.core.view.isVisible
 
 import com.garderix.planner.R
@@ -109,7 +110,7 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
             when (it) {
                 Mode.THREE_D -> {
                     // Leaving 3D mode for terrain and back drops the terrain WebView.
-                    binding.frameTerrain.removeAllViews()
+                    clearTerrainFrame()
                 }
 
                 Mode.TERRAIN -> {
@@ -121,12 +122,18 @@ class ThreeDFragment : Hilt_ThreeDFragment(), TopOffsetChangeListener {
 
                         // Old views are cleared before adding, so the frame holds at most one
                         // WebView.
-                        binding.frameTerrain.removeAllViews()
+                        clearTerrainFrame()
                         binding.frameTerrain.addView(webView)
                     }
                 }
             }
         }
+    }
+
+    private fun clearTerrainFrame() {
+        val oldViews = binding.frameTerrain.children.toList()
+        binding.frameTerrain.removeAllViews()
+        oldViews.forEach { (it as? WebView)?.destroy() }
     }
 
     override fun onNewTopOffset(topOffset: Int) {
