@@ -217,8 +217,8 @@ class ThreeDHandlerImpl(
 
     override fun getUrlForTerrain(): String? = terrainViewUrl
 
-    override fun showRecordedMission(mission: Mission) {
-        post3dState(threeDState.requireValue().copy(currentMission = mission))
+    override fun showRecordedMission(mission: Mission) = synchronized(stateChangeLock) {
+        post3dState(threeDState.requireValue().copy(recordedMission = mission))
     }
 
     override fun isForceCollapsed(): Boolean = isForceCollapsed
@@ -438,7 +438,9 @@ class ThreeDHandlerImpl(
                     isForceCollapsed = true
                     collapse3d()
                     // Clears the area, so an oversized scene is never handed to the drawer.
-                    post3dState(threeDState.requireValue().copy(areaState = AreaStateImpl.EMPTY))
+                    synchronized(stateChangeLock) {
+                        post3dState(threeDState.requireValue().copy(areaState = AreaStateImpl.EMPTY))
+                    }
                 }
             }
         }.subscribeOn(Schedulers.computation())
@@ -658,7 +660,9 @@ class ThreeDHandlerImpl(
         // Only the not-ready case changes anything: drone data is cleared. Readiness alone posts
         // nothing until the next location arrives.
         if (!isDroneReady) {
-            post3dState(threeDState.requireValue().copy(droneDataToShow = DroneDisplayingData(false)))
+            synchronized(stateChangeLock) {
+                post3dState(threeDState.requireValue().copy(droneDataToShow = DroneDisplayingData(false)))
+            }
         }
     }
 
