@@ -38,7 +38,6 @@ class USBReceiver : Hilt_USBReceiver() {
         // Hilt injects the @Inject fields inside super.onReceive, so this call must stay first,
         // before any injected field is read.
         super.onReceive(context, intent)
-        usbManager.updateUsbState()
         if (intent.action == usbStateChangeAction) {
             usbManager.updateUsbState()
         }
