@@ -269,6 +269,7 @@ object AndroidUtils {
                         _deleteFileOrDirectory(child)
                     }
                 }
+                file.delete()
             } else {
                 file.delete()
             }
