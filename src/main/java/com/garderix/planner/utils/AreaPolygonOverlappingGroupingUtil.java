@@ -188,7 +188,7 @@ public class AreaPolygonOverlappingGroupingUtil {
                 // Exact comparison is enough because the altitudes come from these same start and
                 // end values.
                 if (Double.compare(startArea, altitude) == 0 && Double.compare(endArea, altitude) != 0) {
-                    wallAreasPoly.add(areaPolygon);
+                    floorAreasPoly.add(areaPolygon);
                 }
                 // The roof check comes first, so a polygon ending at this altitude is not also a
                 // wall here. A zero-height polygon is only a roof.
