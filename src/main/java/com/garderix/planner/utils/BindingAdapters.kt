@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
 import androidx.databinding.BindingAdapter
 
 import com.garderix.core.common.entities.globalsettings.GlobalSettings
@@ -51,6 +52,7 @@ import kotlin.math.roundToInt
 
 class BindingAdapters {
     companion object {
+        private val hideHandler = Handler(Looper.getMainLooper())
         @JvmStatic
         @BindingAdapter("customTint")
         fun ImageView.setTint(colorId: Int) {
@@ -81,13 +83,13 @@ class BindingAdapters {
         fun View.setDelayedVisibility(visible: Boolean?) {
             visible?.let {
                 if (visible) {
+                    hideHandler.removeCallbacksAndMessages(this)
                     this.visibility = View.VISIBLE
                 } else {
-                    val mainHandler = Handler(Looper.getMainLooper())
+                    val mainHandler = hideHandler
                     // Showing takes effect at once, but hiding is posted to the main looper and
-                    // applied 300 ms later, even if a later binding has shown the view again in
-                    // the meantime.
-                    mainHandler.postDelayed({ this.visibility = View.GONE }, 300L)
+                    // applied 300 ms later, unless a later binding shows the view again first.
+                    HandlerCompat.postDelayed(mainHandler, { this.visibility = View.GONE }, this, 300L)
                 }
             }
         }
@@ -133,14 +135,15 @@ class BindingAdapters {
         fun View.setVisibilityWithHidingDelay(visible: Boolean?) {
             visible?.let { visibility ->
                 if (visible) {
+                    hideHandler.removeCallbacksAndMessages(this)
                     this.visibility = View.VISIBLE
                 } else {
                     // Same delayed hide as delayedVisibility but with 250 ms. The lambda parameter
                     // is unused, so `visible` is what decides the branch.
-                    val mainHandler = android.os.Handler(Looper.getMainLooper())
-                    mainHandler.postDelayed( {
+                    val mainHandler = hideHandler
+                    HandlerCompat.postDelayed(mainHandler, {
                         this.visibility = View.GONE
-                    }, 250L)
+                    }, this, 250L)
                 }
             }
         }
