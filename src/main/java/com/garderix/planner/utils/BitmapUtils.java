@@ -738,9 +738,9 @@ public class BitmapUtils {
 
         Bitmap bitmapIn = createCircleInCircleBitmap(radiusPx, colorOut, alphaOut, radiusInnerPx, colorIn, alphaIn);
 
-        Bitmap bitmapCombined = Bitmap.createBitmap(radiusPx, radiusPx + heightTrianglePx, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapCombined = Bitmap.createBitmap(2 * radiusPx, 2 * radiusPx + heightTrianglePx, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapCombined);
-        canvas.drawBitmap(bitmapIn, radiusPx/2, (radiusPx/2 + heightTrianglePx), null);
+        canvas.drawBitmap(bitmapIn, 0, heightTrianglePx, null);
 
         final Point pointA, pointB, pointC;
 
