@@ -43,10 +43,10 @@ public class GzipUtil {
              InputStreamReader inputStreamReader = new InputStreamReader(gzipInputStream, StandardCharsets.UTF_8);
              BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             StringBuilder stringBuilder = new StringBuilder();
-            String line;
-            // readLine drops line terminators, so line breaks are lost: "a\nb" comes back as "ab".
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line);
+            int ch;
+            // Characters are read one at a time so line terminators are kept exactly.
+            while ((ch = bufferedReader.read()) != -1) {
+                stringBuilder.append((char) ch);
             }
             return stringBuilder.toString();
         } catch (IOException e) {
