@@ -142,9 +142,9 @@ public class MathematicaDebugUtils {
         .map(point -> point.to3Point(upper))
         .map(point -> MathematicaDebugUtils.printPoint(point))
         .reduce((a, b) -> a + SEP + b).get() : "";
-    String s = "pos="+PFX_CONC+pos + ";\n" +
+    String s = "pos="+PFX_CONC+pos + SFX_CONC + ";\n" +
         "{pts, surface} = TetGenConvexHull[pos];\n" +
-        toGraphics3D("GraphicsComplex[pts, Polygon[surface]]" + SFX_CONC + SFX_FUNC, colorString, opacityString);
+        toGraphics3D("GraphicsComplex[pts, Polygon[surface]]", colorString, opacityString);
     return s;
   }
   /**
@@ -400,7 +400,7 @@ public class MathematicaDebugUtils {
         result += printArrow(start, end, null) + "]";
       }
     }
-    return result;
+    return startPoints.isEmpty() ? result + "]" : result;
   }
 
 
