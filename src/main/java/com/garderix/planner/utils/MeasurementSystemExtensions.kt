@@ -161,9 +161,13 @@ fun EditText.addTextWatcherForDouble(
                             val lessThanMax = localMax == null || number <= localMax
                             if (moreThanMin && lessThanMax) {
                                 setWithoutTriggering(local, selectionStart, true)
+                            } else if (lessThanMax) {
+                                // A value below the minimum may be the start of a longer number
+                                // in range, so it is kept, but ifChanged is not called.
+                                setWithoutTriggering(local, selectionStart, false)
                             } else {
-                                // An out-of-range value is undone rather than shown, and ifChanged
-                                // is not called.
+                                // A value above the maximum is undone rather than shown, and
+                                // ifChanged is not called.
                                 setWithoutTriggering(prevText, prevSelection, false)
                             }
                         } catch (e: NumberFormatException) {
