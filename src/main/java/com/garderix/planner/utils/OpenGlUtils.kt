@@ -54,8 +54,9 @@ object OpenGlUtils {
                     }
                     rayIntersectionsWithFacetCounter[rayKey] = intersectionCounter + 1
 
+                } else {
+                    rayIntersectionsWithFacetCounter[rayKey] = 1
                 }
-                rayIntersectionsWithFacetCounter[rayKey] = 1
             }
         }
         return true
@@ -152,6 +153,8 @@ object OpenGlUtils {
                 if (q[i] < -1e-05) { /* Line is outside the viewport */
                     return null
                 } else if (doubleEqualsWithEpsilon(q[i], 0.0, 1e-05)) {
+                    if (i < 2 && ((py0 < ymin && py1 < ymin) || (py0 > ymax && py1 > ymax))) return null
+                    if (i >= 2 && ((px0 < xmin && px1 < xmin) || (px0 > xmax && px1 > xmax))) return null
                     /* Line lies on the border, return it clamped to the border */
                     if (i == 0) { /* Left border */
                         // Both ends are pulled into the border's range, so the result can collapse
@@ -197,7 +200,7 @@ object OpenGlUtils {
             return null
         }
         /* Line is completely inside → clipped line is the original line */
-        if (t0 < 0 && t1 > 1) {
+        if (t0 <= 0 && t1 >= 1) {
             /* Original line is already fully inside the viewport,
              * no clipping needed so there is no need to calculate points again */
             return Pair(p0, p1)
