@@ -265,8 +265,10 @@ public class PolygonSimplificationUtil {
             Point p2 = points.get(i);
             Point p3 = (points.get(i == oldPointCount - 1 ? 0 : i + 1));
             // Drops a point equal to its predecessor, or one lying within epsilon on the segment
-            // between its neighbours. Every decision in a pass uses the unmodified list.
-            if (!p1.equals(p2) && !VectorUtils.INSTANCE.isPointOnSection(new Section(p1, p3), p2, epsilon)) {
+            // between its neighbours unless it equals its successor. Every decision in a pass uses
+            // the unmodified list.
+            if (!p1.equals(p2) && (p2.equals(p3)
+                                   || !VectorUtils.INSTANCE.isPointOnSection(new Section(p1, p3), p2, epsilon))) {
                 result.add(p2);
             }
         }
