@@ -81,7 +81,7 @@ fun View?.onSizeComputed(runnable: (width: Int, height: Int) -> Unit): View? {
             }
             // Fires only when the size differs from the previous layout, so a view that moves
             // without resizing never triggers the callback.
-            runnable(newRect.height(), newRect.width())
+            runnable(newRect.width(), newRect.height())
         }
     }
 }
