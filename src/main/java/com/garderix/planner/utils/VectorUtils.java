@@ -50,7 +50,7 @@ public class VectorUtils {
         double[] p = {-dx, dx, -dy, dy};
         double[] q = {x1 - xMin, xMax - x1, y1 - yMin, yMax - y1};
         // The bounds start unbounded rather than at 0 and 1. That is why "nothing to clip" tests
-        // t0 < 0 and t1 > 1.
+        // t0 <= 0 and t1 >= 1.
         double t0 = Double.NEGATIVE_INFINITY;
         double t1 = Double.POSITIVE_INFINITY;
 
@@ -80,6 +80,10 @@ public class VectorUtils {
                     if (doubleEqualsWithEpsilon(q[edge], 0, 1e-5)) {
                         // The segment lies on this edge, so both ends are clamped to the edge's
                         // span and returned without checking the other edges.
+                        if (edge < 2 ? (Math.max(y1, y2) < yMin || Math.min(y1, y2) > yMax)
+                                : (Math.max(x1, x2) < xMin || Math.min(x1, x2) > xMax)) {
+                            return null;
+                        }
                         switch (edge) {
                             case 0 -> {
                                 double yEnd1 = y1 < yMin ? yMin : y1 > yMax ? yMax : y1;
@@ -119,7 +123,7 @@ public class VectorUtils {
         }
 
         // Nothing to clip
-        if (t0 < 0 && 1 < t1) {
+        if (t0 <= 0 && 1 <= t1) {
             return new Pair<>(start, end);
         }
 
