@@ -74,6 +74,8 @@ public class ZipUtils {
                     } catch (Exception ex) {}
                 }
             }
+            // Closing here lets a failed final write reach the caller.
+            zipOutputStream.close();
         } finally {
             try {
                 // Closing writes the zip's central directory. Until it runs, the archive cannot be
