@@ -188,8 +188,9 @@ class AppUpdateDownloader(
     private fun handleFailedDownload(reason: Int) {
         if (reason == 404) {
             emitErrorState(NoSuchElementException("Download Manager threw: Not Found"), "Downloading update")
+        } else {
+            emitErrorState(Exception("Download failed with reason code: $reason"), "Downloading update")
         }
-        emitErrorState(Exception("Download failed with reason code: $reason"), "Downloading update")
     }
 
     private fun emitDownloadComplete(downloadedFile: File) {
