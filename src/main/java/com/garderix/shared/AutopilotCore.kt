@@ -89,6 +89,7 @@ class AutopilotCore(
         return ControlData(earthVectorMovementCommand, waypointId, computationData)
     }
 
+    @Synchronized
     fun addPointToContinueFrom(point: Point3d){
         // The list is replaced rather than mutated, so a reader on another thread sees either the
         // old or the new whole list.
@@ -112,14 +113,15 @@ class AutopilotCore(
     }
 
     private fun getTarget(droneState: DroneStateShared): MissionPoint {
-        val possiblePointToContinueFrom = getLastPointToContinueFrom()
-        if (possiblePointToContinueFrom != null) {
+        var possiblePointToContinueFrom = getLastPointToContinueFrom()
+        while (possiblePointToContinueFrom != null) {
             val isPositionReached =
                 geoPointsDistanceInMeters(droneState.currentPosition, possiblePointToContinueFrom) < 0.1
             // Continue-from points are served last-in first-out. Within 0.1 m the point is popped,
             // and this same tick falls through to the next one or to the mission target.
             if (!isPositionReached) return missionPointFromPositionToContinueFrom(possiblePointToContinueFrom, droneState)
-            else removeLastPointToContinueFrom()
+            removeLastPointToContinueFrom()
+            possiblePointToContinueFrom = getLastPointToContinueFrom()
         }
 
         val point = missionPoints[currentTargetIndex]
@@ -389,8 +391,8 @@ class AutopilotCore(
         // The look-ahead point was built relative to the drone, so the drone is the origin for the
         // geo conversion.
         val targetPositionGeo = cartesianMetersToGeo(droneState.currentPosition, calculatedTargetPointCartesian)
-        val totalSectionDistance = geoPointsDistanceInMeters(previousWaypointPositionCartesian, currentWaypointPositionCartesian)
-        val currentDistanceInSection = geoPointsDistanceInMeters(previousWaypointPositionCartesian, pointOnLineCartesian)
+        val totalSectionDistance = currentWaypointPositionCartesian.subtract(previousWaypointPositionCartesian).magnitude()
+        val currentDistanceInSection = pointOnLineCartesian.subtract(previousWaypointPositionCartesian).magnitude()
         val fraction = currentDistanceInSection / totalSectionDistance
 
         val targetYaw = findFractionYaw(
