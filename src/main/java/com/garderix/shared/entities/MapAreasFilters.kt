@@ -36,7 +36,7 @@ data class MapAreasFilters(
                 showWindTurbines == false &&
                 showCellTowers == false &&
                 showPolygons == false &&
-                showFences != false &&
+                showFences == false &&
                 showLines == false &&
                 showPois == false
 
@@ -50,7 +50,7 @@ data class MapAreasFilters(
                 showWindTurbines == null &&
                 showCellTowers == null &&
                 showPolygons == null &&
-                showFences != false &&
+                showFences == null &&
                 showLines == null &&
                 showPois == null
 
