@@ -132,7 +132,7 @@ public class Matrix3D {
     /**
      * Inverse 3X3 matrix (linear algebra)
      */
-    public Matrix3D inverse() {
+    public synchronized Matrix3D inverse() {
         // The inverse is computed at most once and then reused. It is null when the determinant is
         // within 1e-11 of zero.
         if (!inverseComputationDone) {
