@@ -128,6 +128,9 @@ class SpeedProfile private constructor(
         if (greaterThanAll) {
             return speeds.max()
         }
+        if (distance == distances.max()) {
+            return speeds[distances.indexOf(distance)]
+        }
         val lessThanAll = distance < distances.min()
         if (lessThanAll) {
             return speeds.min()
