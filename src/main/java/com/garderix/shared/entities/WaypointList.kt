@@ -397,8 +397,8 @@ data class WaypointList(
                 }
             }
             for (waypoint in list) {
-                if (waypoint.id == startWaypointId) break
                 if (waypoint.type != Waypoint.Type.REGULAR) continue
+                if (waypoint.id == startWaypointId) break
                 result = result.add(waypoint)
             }
             return result.add(landing)
@@ -587,6 +587,7 @@ data class WaypointList(
             if (earlierWayPoint != null && !isMergedWP && !isEarlierWPMerged) {
                 val distanceBetweenWPs =
                     earlierWayPoint.position geoPointsDistanceInMeters waypoint.position
+                val wasActiveMissionPart = isActiveMissionPart
                 when {
                     waypoint.type == Waypoint.Type.REGULAR -> {
                         isActiveMissionPart = true
@@ -599,7 +600,7 @@ data class WaypointList(
                             Waypoint.Type.CONTROL -> {
                                 val totalDistance =
                                     distanceInBetweenDueToToMergedWPs + distanceBetweenWPs
-                                if (minDensityMVar == null || totalDistance < minDensityMVar!!) {
+                                if (wasActiveMissionPart && (minDensityMVar == null || totalDistance < minDensityMVar!!)) {
                                     minDensityMVar = totalDistance
                                 }
                                 distanceInBetweenDueToToMergedWPs = 0.0
@@ -620,6 +621,7 @@ data class WaypointList(
                 earlierWayPoint = waypoint
                 isEarlierWPMerged = isMergedWP
             }
+            if (waypoint.type == Waypoint.Type.REGULAR) isActiveMissionPart = true
         }
 
         return minDensityMVar ?: 0.0
