@@ -25,11 +25,11 @@ object MergeWaypointsUtils {
         }
         return if (supportsFlatteningMultiWaypoints) {
             ActualMissionWaypoints.Flattened(
-                mergeWaypoints(waypoints, minimumConsecutiveWaypointMeters, launchParams)!!.flatten()
+                mergeWaypoints(waypoints, minimumConsecutiveWaypointMeters, launchParams).orEmpty().flatten()
             )
         } else {
             ActualMissionWaypoints.Merged(
-                mergeWaypoints(waypoints, minimumConsecutiveWaypointMeters, launchParams)!!
+                mergeWaypoints(waypoints, minimumConsecutiveWaypointMeters, launchParams).orEmpty()
             )
         }
     }
