@@ -47,6 +47,7 @@ import com.garderix.planner.entities.RecordFromFlightType
 import com.garderix.core.common.entities.mission.MissionExecutionState
 import com.garderix.planner.screens.recordfromflight.RecordFromFlightFragment
 import com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModelImpl
+import com.garderix.planner.screens.recordfromflight.viewmodel.RecordFromFlightViewModel.RecordingLayoutState
 import dji.v5.standin.StandInAircraft
 import java.io.File
 import com.garderix.planner.entities.CatalogListItem
@@ -357,5 +358,17 @@ class SiteJobsTest {
 
         val polygon = areas.areaPolygons.single()
         assertEquals(corners, polygon.latLngPoints.map { it!!.x to it.y })
+
+        // a pattern: Close while its finish is being confirmed leaves the recording on its screen
+        activity.resumed<MainScreenFragment>()!!.provideWindowHandler().getMapHandler().onRecordFromDroneClick(RecordFromFlightType.PATTERN)
+        await(what = "the pattern screen") { activity.resumed<RecordFromFlightFragment>() != null }
+        val pattern = ViewModelProvider(activity.resumed<RecordFromFlightFragment>()!!)[RecordFromFlightViewModelImpl::class.java]
+        pattern.onStartClick()
+        await(what = "recording") { pattern.getPluginRecordingState().value == RecordingLayoutState.RECORDING_PATTERN }
+        pattern.onFinishClick()
+        await(what = "the finish asked") { pattern.getPluginRecordingState().value == RecordingLayoutState.CONFIRM_FINISH_PATTERN }
+        pattern.onCloseClick()
+        idle()
+        assertNotNull(activity.resumed<RecordFromFlightFragment>())
     }
 }
