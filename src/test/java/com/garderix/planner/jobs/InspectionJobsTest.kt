@@ -138,6 +138,21 @@ class InspectionJobsTest {
     }
 
     @Test
+    fun aFindingWhoseTowerIsLeftWithinTheRedoWindowLetsTheFindingDialogOpenAgain() {
+        val activity = SignedInApp.start()
+        activity.passTheStartsInvitationAndIntro()
+        val tower = activity.drawTower()
+        inspectedEarlier(tower, SignedInApp.singleton<UserDataManager>().currentUserDetails!!.dhUserId.toLong())
+        activity.addFinding("Insulator", "Cracked")
+        val standards = ViewModelProvider(activity.shown<MainScreenFragment>())[MainScreenViewModelImpl::class.java].getInspectionStandardsHandler()
+        await("the redo widget") { standards.showRedoWidget.value }
+        // the tower left (the map's Exit) within the redo window (2 s): the finding has no asset when it ends
+        activity.shown<MainScreenFragment>().provideWindowHandler().getMapHandler().onExitEditingClick()
+        idle()
+        await("the finding dialog open again") { standards.showFindingSelectionDialog(); standards.isFindingSelectionDialogVisible().takeIf { it } }
+    }
+
+    @Test
     fun assetNotesNeedAnEnterpriseLicenceAndEndOnTheLicenceDialog() {
         val activity = SignedInApp.start()
         activity.passTheStartsInvitationAndIntro()
