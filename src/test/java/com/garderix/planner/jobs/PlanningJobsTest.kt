@@ -378,6 +378,8 @@ class PlanningJobsTest {
         var again = backOnPlanning()
         val items = await("the waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.takeIf { it.isNotEmpty() } }
         assertEquals(1 to "ZOOM", items.size to items.single().imageShotCameraType)
+        // issue 77: a new waypoint's FPV camera follows its image shots' camera, so it lists none of its own
+        assertNull(items.single().fpvWindowCameraType)
         // its entry's direction titles read with no placeholder left unfilled
         assertTrue(items.single().run { listOf(titleForPositionX, titleForPositionY, titleForPositionZ) }.none { "%" in it })
         // the waypoint edited from its list entry: 15 m right, 25 m up
@@ -386,10 +388,19 @@ class PlanningJobsTest {
         edit.xAxisPositionHandler.updateX(15.0)
         edit.zAxisPositionHandler.updateZ(25.0)
         idle()
+        // issue 77: Thermal touched and the choice cancelled, then opened again and applied untouched: Zoom stays
+        val editPage = activity.shown<ManageManualWaypointFragment>().requireView()
+        val editCameras = { editPage.findViewById<ViewGroup>(R.id.multi_selection_view).descendants.filterIsInstance<RadioButton>().filter { it.isShown }.toList() }
+        activity.touch(editPage.findViewById<View>(R.id.image_shot_camera_type))
+        activity.touchWord(await("the camera choice") { editCameras().singleOrNull { it.text == activity.getString(R.string.manual_waypoints_param_cam_thermal) } })
+        activity.touch(editPage.findViewById<View>(R.id.tv_cancel))
+        activity.touch(editPage.findViewById<View>(R.id.image_shot_camera_type))
+        await("Zoom checked") { editCameras().filter { it.isChecked }.map { it.text }.takeIf { it == listOf("Zoom") } }
+        activity.touch(editPage.findViewById<View>(R.id.tv_apply))
         edit.onSaveClick()
         again = backOnPlanning()
         val edited = await("the edited waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.singleOrNull() }
-        assertEquals(items.single().positionXWithUnits.replace("10", "15"), edited.positionXWithUnits)
+        assertEquals(items.single().positionXWithUnits.replace("10", "15") to "ZOOM", edited.positionXWithUnits to edited.imageShotCameraType)
         val mission = saved(again)
         assertEquals("manual-precise-positions" to 3, mission.catalogId to mission.waypoints.list.size)
         val placed = mission.waypoints.list.single { it.type == Waypoint.Type.REGULAR }
