@@ -160,30 +160,7 @@ class SystemStatusViewModelImpl @Inject constructor(
         // postValue is used because this and the callbacks may run off the main thread.
         isFragmentVisible.postValue(false)
         isFormatStorageDialogVisible.postValue(false)
-        val flightModeStatusDefault = FlightModeStatus(
-            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            name = "Unknown"
-        )
-        currentSystemPropertiesStatus[FlightModeStatus::class] = flightModeStatusDefault
-        flightModeStatus.postValue(flightModeStatusDefault)
-        val satellitesStatusDefault = SatellitesStatus(
-            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            count = 0
-        )
-        currentSystemPropertiesStatus[SatellitesStatus::class] = satellitesStatusDefault
-        satellitesStatus.postValue(satellitesStatusDefault)
-        val satellitesFixQualityDefault = SatellitesFixQuality(
-            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            quality = R.string.satellites_fix_quality_unknown
-        )
-        currentSystemPropertiesStatus[SatellitesFixQuality::class] = satellitesFixQualityDefault
-        satellitesFixQuality.postValue(satellitesFixQualityDefault)
-        val distanceDefault = DistanceToFirstWaypointStatus(
-            propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
-            distanceText = "Unknown"
-        )
-        currentSystemPropertiesStatus[DistanceToFirstWaypointStatus::class] = distanceDefault
-        distanceToFirstPointStatus.postValue(distanceDefault)
+        postAircraftDefaults()
         val storageDefault = StorageStatus(
             propertyStatus = SystemPropertyStatus.PropertyStatus.WITH_WARNING,
             stateString = "Unknown"
@@ -366,6 +343,12 @@ class SystemStatusViewModelImpl @Inject constructor(
 
     @Synchronized
     private fun resetAircraftStatuses() {
+        postAircraftDefaults()
+        updateStatus()
+    }
+
+    /** Puts the flight mode, satellites, fix quality and distance statuses back to unknown. */
+    private fun postAircraftDefaults() {
         val flightModeStatusDefault = FlightModeStatus(
             propertyStatus = SystemPropertyStatus.PropertyStatus.INVALID,
             name = "Unknown"
@@ -390,7 +373,6 @@ class SystemStatusViewModelImpl @Inject constructor(
         )
         currentSystemPropertiesStatus[DistanceToFirstWaypointStatus::class] = distanceDefault
         distanceToFirstPointStatus.postValue(distanceDefault)
-        updateStatus()
     }
 
     @Synchronized
