@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Issue 7: the map provider's fragment on the Mapbox stand-in keeps a polygon the app draws through the maps API,
+// The map provider's fragment on the Mapbox stand-in keeps a polygon the app draws through the maps API,
 // and a tap at its coordinates finds it again.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

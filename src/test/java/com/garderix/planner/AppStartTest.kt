@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Issue 11: the app starts at DHApplication (the manifest's, with its Hilt component) and MainActivity; its first
+// The app starts at DHApplication (the manifest's, with its Hilt component) and MainActivity; its first
 // screen is the onboarding wizard's greeting page, whose "next" opens the permissions page.
 @RunWith(RobolectricTestRunner::class)
 open class AppStartTest {

@@ -35,7 +35,7 @@ import com.garderix.planner.entities.eventbus.navigation.internal.MainScreen
 import com.garderix.planner.customui.other.SelectAssetTypeDialog
 import androidx.core.view.children
 
-// Issue 16: jobs 41-43 (fly-zone licences, RC button bindings, payload camera) from the start, signed in,
+// Jobs 41-43 (fly-zone licences, RC button bindings, payload camera) from the start, signed in,
 // with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)

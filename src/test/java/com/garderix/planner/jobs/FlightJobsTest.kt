@@ -133,7 +133,7 @@ fun MainActivity.launchPreviewed() {
     preview.onConfirmLaunchClick()
 }
 
-// Issue 16: flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
+// Flight jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
 class FlightJobsTest {
@@ -353,7 +353,7 @@ class FlightJobsTest {
             for (word in words) await(word) { activity.shownWithText(word).firstOrNull { (it as TextView).text.toString() == word } }
         }
 
-        // issue 42, on a phone in portrait: a touch on the batteries' widget opens their panel, two value pairs a line,
+        // on a phone in portrait: a touch on the batteries' widget opens their panel, two value pairs a line,
         // each battery's temperature on the screen; the panel takes a touch over the map's Search tool beneath it
         activity.passTheStartsInvitationAndIntro() // first the new account's team invitation is dismissed, the intro taken away
         activity.touch(activity.shownWithText(telemetry.chargeLeftPercents.value!!.joinToString(" ") { it.first }).single())
@@ -435,7 +435,7 @@ class FlightJobsTest {
         val options = activity.selectStoredMission()
         val waypoints = SignedInApp.singleton<StateManager>().lastState.missionState.missions.single().waypoints.list.map { it.position }
         val start = await("the aircraft's position") { activity.coreApi.aircraftDataApi?.uncalibratedAircraftPosition?.value?.point3d }
-        // issue 39: a touch on the command in progress, the stop confirmed: the launch overlay goes away
+        // a touch on the command in progress, the stop confirmed: the launch overlay goes away
         activity.launch(options) {
             // the preview's Edit launch params (the pencil of the launch params summary) opens their setup; its Close leaves it
             // the launch warning's conditions ticked and its Continue, by touches, uncover the preview

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import com.garderix.planner.TABLET_LANDSCAPE
 import org.robolectric.shadows.ShadowDialog
 
-// Issue 16, jobs 35-37: orbit inspection, findings and asset notes, from the start, signed in, with the stand-in
+// Jobs 35-37: orbit inspection, findings and asset notes, from the start, signed in, with the stand-in
 // aircraft. Every start of an inspection and the asset notes need ENTERPRISE (AssetInspection), which the backend
 // stand-in never grants: the licence dialog is their end.
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.garderix.planner.TABLET_LANDSCAPE
 
-// Job 12: the main screen a signed-in user lands on; issue 9: its view model, as Hilt builds it, answers an event
+// Job 12: the main screen a signed-in user lands on; its view model, as Hilt builds it, answers an event
 // that one of its merged pieces listens for.
 @RunWith(RobolectricTestRunner::class)
 open class MainScreenJobsTest {

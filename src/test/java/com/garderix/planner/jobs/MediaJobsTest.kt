@@ -52,8 +52,8 @@ import com.garderix.planner.customui.gallery.PhotoFilePreviewView
 import com.garderix.planner.screens.menu.fullscreenmediafile.FullscreenMediaFileFragment
 import com.garderix.planner.screens.menu.fullscreenmediafile.viewmodel.FullscreenMediaFileViewModelImpl
 
-// Job 32 (issue 16): the FPV window's live stream goes to the RTMP server the user sets up, and stops.
-// Issue 17: media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
+// Job 32: the FPV window's live stream goes to the RTMP server the user sets up, and stops.
+// Media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
 class MediaJobsTest {

@@ -187,7 +187,7 @@ private fun templateOnServer(name: String = "Mast orbit", type: String = "custom
     return template
 }
 
-// Issue 15: mission planning from the start, signed in.
+// Mission planning from the start, signed in.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TABLET_LANDSCAPE)
 class PlanningJobsTest {
@@ -359,7 +359,7 @@ class PlanningJobsTest {
         waypoint.zAxisPositionHandler.updateZ(20.0)
         waypoint.pitchHandler.updatePitch(-45.0)
         idle()
-        // issue 70: its camera chosen by a touch on the choice's word Zoom, the only one then checked, and applied
+        // its camera chosen by a touch on the choice's word Zoom, the only one then checked, and applied
         val page = activity.shown<ManageManualWaypointFragment>().requireView()
         activity.touch(page.findViewById<View>(R.id.image_shot_camera_type))
         val cameras = { page.findViewById<ViewGroup>(R.id.multi_selection_view).descendants.filterIsInstance<RadioButton>().filter { it.isShown }.toList() }
@@ -378,7 +378,7 @@ class PlanningJobsTest {
         var again = backOnPlanning()
         val items = await("the waypoint") { again.getMissionComputationHandler().getManualWaypointsHandler().getManualWaypointItems().value?.takeIf { it.isNotEmpty() } }
         assertEquals(1 to "ZOOM", items.size to items.single().imageShotCameraType)
-        // issue 77: a new waypoint's FPV camera follows its image shots' camera, so it lists none of its own
+        // a new waypoint's FPV camera follows its image shots' camera, so it lists none of its own
         assertNull(items.single().fpvWindowCameraType)
         // its entry's direction titles read with no placeholder left unfilled
         assertTrue(items.single().run { listOf(titleForPositionX, titleForPositionY, titleForPositionZ) }.none { "%" in it })
@@ -388,7 +388,7 @@ class PlanningJobsTest {
         edit.xAxisPositionHandler.updateX(15.0)
         edit.zAxisPositionHandler.updateZ(25.0)
         idle()
-        // issue 77: Thermal touched and the choice cancelled, then opened again and applied untouched: Zoom stays
+        // Thermal touched and the choice cancelled, then opened again and applied untouched: Zoom stays
         val editPage = activity.shown<ManageManualWaypointFragment>().requireView()
         val editCameras = { editPage.findViewById<ViewGroup>(R.id.multi_selection_view).descendants.filterIsInstance<RadioButton>().filter { it.isShown }.toList() }
         activity.touch(editPage.findViewById<View>(R.id.image_shot_camera_type))

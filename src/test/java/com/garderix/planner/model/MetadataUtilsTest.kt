@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Issue 7: the gallery's metadata goes into a video's comment through ffmpeg and comes back through ffprobe
+// The gallery's metadata goes into a video's comment through ffmpeg and comes back through ffprobe
 // (the ffmpeg-kit stand-in hands on to Debian's programs).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

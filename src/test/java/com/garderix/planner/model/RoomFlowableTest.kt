@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Issue 7: a generated DAO's Flowable, through the room-rxjava3 stand-in, emits again when its table changes.
+// A generated DAO's Flowable, through the room-rxjava3 stand-in, emits again when its table changes.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RoomFlowableTest {
