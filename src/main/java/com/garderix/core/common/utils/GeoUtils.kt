@@ -250,8 +250,7 @@ object GeoUtils {
         val cP1 = geoToCartesianMeters(geoMidPoint, geoP1)
         val cP2 = geoToCartesianMeters(geoMidPoint, geoP2)
         val cMidPoint = Section(cP1, cP2).findFractionalPoint(fraction)
-        val finalResultPoint = cartesianMetersToGeo(geoMidPoint, cMidPoint)
-        return finalResultPoint
+        return cartesianMetersToGeo(geoMidPoint, cMidPoint)
     }
 
     fun geoPointsDistanceInMeters(p1: Point, p2: Point): Double {

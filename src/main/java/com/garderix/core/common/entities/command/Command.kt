@@ -127,8 +127,7 @@ abstract class Command : Disposable {
 
     fun asCompletable(): Completable {
         // Drops the individual states and only completes or errors along with the command.
-        val completable = Completable.fromObservable(asObservable())
-        return completable
+        return Completable.fromObservable(asObservable())
     }
 
     /**

@@ -130,7 +130,6 @@ public abstract class JsonAbstractMission extends JsonSerializable {
         AreaGroup group = new AreaGroup.AreaGroupBuilder()
                 .addAreaPolygons(polys)
                 .build();
-        JsonAreaGroup areaGroupJson = new JsonAreaGroup(group);
-        return areaGroupJson;
+        return new JsonAreaGroup(group);
     }
 }

@@ -208,8 +208,7 @@ object VectorUtils3D {
         val rm20 = (1 - cosa) * u3 * u1 - sinb * u2
         val rm21 = (1 - cosa) * u3 * u2 + sinb * u1
         val rm22 = cosa + (1 - cosa) * u3.pow(2.0)
-        val result = Matrix3D(rm00, rm01, rm02, rm10, rm11, rm12, rm20, rm21, rm22)
-        return result
+        return Matrix3D(rm00, rm01, rm02, rm10, rm11, rm12, rm20, rm21, rm22)
     }
 
     fun arePointsOnSameSideOfPlane(point1: Point, point2: Point, plane: Plane): Boolean {

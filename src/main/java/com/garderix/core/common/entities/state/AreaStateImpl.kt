@@ -152,16 +152,14 @@ class AreaStateImpl @JvmOverloads constructor(
         // Keyed by guid, so a polygon with an existing guid replaces the old one.
         val newMap = ConcurrentHashMap(this.polygons)
         newMap[polygon.guid] = polygon
-        val newRes = AreaStateImpl(newMap, lines, lines3D, pois, fences, composites, polygonComposites)
-        return newRes
+        return AreaStateImpl(newMap, lines, lines3D, pois, fences, composites, polygonComposites)
     }
 
     override fun updateFence(fence: AreaFence): AreaState
     {
         val newMap = ConcurrentHashMap(this.fences)
         newMap[fence.guid] = fence
-        val newRes = AreaStateImpl(polygons, lines, lines3D, pois, newMap, composites, polygonComposites)
-        return newRes
+        return AreaStateImpl(polygons, lines, lines3D, pois, newMap, composites, polygonComposites)
     }
 
     override fun updateLine(line: AreaLine): AreaState

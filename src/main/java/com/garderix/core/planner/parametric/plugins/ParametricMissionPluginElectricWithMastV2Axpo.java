@@ -245,8 +245,7 @@ public class ParametricMissionPluginElectricWithMastV2Axpo extends ParametricMis
             if (closest_pole == null)
                 return 0;
 
-            int id = closest_pole.getId();
-            return id;
+            return closest_pole.getId();
         }
 
         @Override

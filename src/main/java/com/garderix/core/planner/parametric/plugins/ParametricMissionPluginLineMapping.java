@@ -159,8 +159,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
     }
 
     public synchronized double getElevationForRoadPoint(Point point, boolean ignoreGroundAlt) {
-        Double resultAlt = 0.0;
-        return resultAlt;
+        return 0.0;
     }
 
     private void constructParameters(MissionCreationEnvironment env) {
@@ -370,8 +369,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
             if (droneRecords.size() < 1) {
                 return Collections.emptyList(); //no records
             }
-            List<DiscretizationPositionRecord> discretizationPositionRecords = ParametricMissionFunctionUtils.addLiftOffAndLandingToRecords(env, selectedAlt, selectedreverse, droneRecords);
-            return discretizationPositionRecords;
+            return ParametricMissionFunctionUtils.addLiftOffAndLandingToRecords(env, selectedAlt, selectedreverse, droneRecords);
         }
 
 

@@ -152,8 +152,7 @@ public class ParametricMissionPluginMappingOrbits extends ParametricMissionPlugi
     }
 
     private ParametricMissionParamYaw buildFlightDirection(MissionCreationEnvironment environment, ParametricMissionPluginUtils utils) {
-        ParametricMissionParamYaw param = new ParametricMissionParamYaw("FlightDirection", null, 0);
-        return param;
+        return new ParametricMissionParamYaw("FlightDirection", null, 0);
     }
 
     private ParametricMissionParamBoolean buildComputeConnectionSide(MissionCreationEnvironment environment, ParametricMissionPluginUtils utils) {

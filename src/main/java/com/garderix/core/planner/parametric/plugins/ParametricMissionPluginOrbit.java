@@ -251,8 +251,7 @@ public class ParametricMissionPluginOrbit extends ParametricMissionPluginBase {
     }
 
     private ParametricMissionParamRangeDouble buildEllipseSkewParam(String pId, String labelKey, MissionCreationEnvironment environment, ParametricMissionPluginUtils utils) {
-        ParametricMissionParamRangeDouble pmprd = ParametricMissionPluginUtils.buildRangeDoubleSliderParam(pId, new ParametricMissionParamRangeDoubleLabelDescriptor(ParametricMissionParamRangeDoubleLabelType.NUMBER, labelKey, 2), P_ELLIPSE_SKEW_FACTOR_MIN, P_ELLIPSE_SKEW_FACTOR_MAX, P_ELLIPSE_SKEW_FACTOR_DEFAULT_STEP_LENGTH, P_ELLIPSE_SKEW_FACTOR_INITIAL_STEP);
-        return pmprd;
+        return ParametricMissionPluginUtils.buildRangeDoubleSliderParam(pId, new ParametricMissionParamRangeDoubleLabelDescriptor(ParametricMissionParamRangeDoubleLabelType.NUMBER, labelKey, 2), P_ELLIPSE_SKEW_FACTOR_MIN, P_ELLIPSE_SKEW_FACTOR_MAX, P_ELLIPSE_SKEW_FACTOR_DEFAULT_STEP_LENGTH, P_ELLIPSE_SKEW_FACTOR_INITIAL_STEP);
     }
 
 

@@ -177,8 +177,7 @@ public class ParametricMissionPluginRoad extends ParametricMissionPluginBase {
 
         // Initial altitude is 50 when units are metric and 150 otherwise. Terrain missions use the
         // terrain altitude limits instead of the regular ones.
-        final ParametricMissionParamInputDouble result = new ParametricMissionParamInputDouble(P_ALTITUDE_ID, ParametricMissionParamNumberType.DISTANCE_SHORT, null, altitudeRangeDescriptor, postfix, false, units == Units.METRIC ? ALT_INITIAL_VALUE_METERS : ALT_INITIAL_VALUE_FEET, isWithTerrain ? getTerrainAltitudeLimitsInUserUnits() : getAltitudeLimitsInUserUnits());
-        return result;
+        return new ParametricMissionParamInputDouble(P_ALTITUDE_ID, ParametricMissionParamNumberType.DISTANCE_SHORT, null, altitudeRangeDescriptor, postfix, false, units == Units.METRIC ? ALT_INITIAL_VALUE_METERS : ALT_INITIAL_VALUE_FEET, isWithTerrain ? getTerrainAltitudeLimitsInUserUnits() : getAltitudeLimitsInUserUnits());
     }
 
     private ParametricMissionParamBoolean buildReverse(MissionCreationEnvironment environment, ParametricMissionPluginUtils params) {

@@ -383,8 +383,7 @@ public class ParametricMissionPluginElectricUtils {
      */
     public static ParametricMissionWaypoint convert2Waypoint( List<Point> waypointCandidate,boolean followedByTrigger)
     {
-        ParametricMissionWaypoint waypoint = new ParametricMissionWaypoint(waypointCandidate.get(0), waypointCandidate.get(1), waypointCandidate.get(2), null, followedByTrigger);
-        return waypoint;
+        return new ParametricMissionWaypoint(waypointCandidate.get(0), waypointCandidate.get(1), waypointCandidate.get(2), null, followedByTrigger);
     }
 
     public static List<Point> focusElementwrtYawElevation( Point polePosition, Yaw yaw, double horizontalDist, double elevation)

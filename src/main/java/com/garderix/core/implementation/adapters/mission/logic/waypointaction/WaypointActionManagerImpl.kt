@@ -413,8 +413,7 @@ class WaypointActionManagerImpl(
 
     private fun getShouldAddImageSuffixes(): Boolean {
         // Detect whether the files should be suffixed with some additional text.
-        val addSuffixesFromLaunchParams = launchParams?.recordingParams?.addImageSuffixes ?: true
-        return addSuffixesFromLaunchParams
+        return launchParams?.recordingParams?.addImageSuffixes ?: true
     }
 
     private fun getCurrentImageNameSuffixFromCurrentState(): String? {
