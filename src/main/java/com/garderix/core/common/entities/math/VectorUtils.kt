@@ -709,18 +709,18 @@ object VectorUtils {
         val lvector2 = lp2.subtract(lp1)
         // p2p0 vector
         val lvector3 = p.subtract(lp2)
-        val cond1 = threshold * threshold
+        val thresholdSquared = threshold * threshold
         val d1 = lvector1.normSquared()
         val d2 = lvector3.normSquared()
-        if (d1 >= cond1) return lp1
-        return if (d2 >= cond1) {
+        if (d1 >= thresholdSquared) return lp1
+        return if (d2 >= thresholdSquared) {
             val p1p2 = Section(lp1, lp2)
             val pointOnInfiniteLine = projectPointOnInfiniteLine(p, p1p2)
             // The foot is within threshold of p, because |F−p| ≤ |lp1−p| < threshold, so the root
             // is real. The extra 0.01 puts the result just beyond threshold. Example: p = (0,0),
             // lp1 = (0,1), lp2 = (10,1), threshold 2 gives (1.742, 1), at about 2.008.
             val suppDistance =
-                cond1.minus(pointOnInfiniteLine!!.distanceFromSqr(p))
+                thresholdSquared.minus(pointOnInfiniteLine!!.distanceFromSqr(p))
                     .let { sqrt(it) }
             pointOnInfiniteLine.add(
                 lvector2.normalize().multiply(suppDistance + 0.01)

@@ -98,9 +98,9 @@ public class ParametricMissionPluginElectricUtils {
         Yaw lastYaw = towerWireYaws.get(1);
         Yaw firstYaw = towerWireYaws.get(0);
         Boolean mustPhoto = false;
-        double wireToirentation = lastYaw.clockwisediff(firstYaw);
+        double wireYawDifference = lastYaw.clockwisediff(firstYaw);
 
-        wireToirentation = Math.abs(wireToirentation);
+        wireYawDifference = Math.abs(wireYawDifference);
         List<AreaElectricPole.AreaElectricPolePoi> alignedPois = StreamSupport.stream(electricPole.getElectricPolePois()).filter(poi -> {
             // Only POIs within 1 degree of this yaw are kept. The key height * 100 + distance
             // orders them by height, with distance breaking ties as long as distances stay under
@@ -114,11 +114,11 @@ public class ParametricMissionPluginElectricUtils {
         // nothing. From 45 up to 90 gives one shot per POI. Over 5 up to 10, or no aligned POIs,
         // returns empty. 5 or less, or 90 and over, runs the up, shaft and down passes. Exactly 10
         // falls into the empty case.
-        if ((wireToirentation < 45) && (wireToirentation > 10)) // collision danger
+        if ((wireYawDifference < 45) && (wireYawDifference > 10)) // collision danger
         {
             // no waypoints are generated for this wire orientation
         }
-        else if ((wireToirentation < 90) && (wireToirentation > 10)) // no danger of collision
+        else if ((wireYawDifference < 90) && (wireYawDifference > 10)) // no danger of collision
         {
             ParametricMissionWaypoint risky2 = null;
             double farthestDistance=0.0;
@@ -152,7 +152,7 @@ public class ParametricMissionPluginElectricUtils {
                 output.add(0, new ParametricMissionWaypoint(centerOfCameraRay.get(0), centerOfCameraRay.get(1), centerOfCameraRay.get(2), null, mustPhoto));
             }
         }
-        else if (((wireToirentation < 90) && (wireToirentation > 5)) || (alignedPois.size() == 0)) {
+        else if (((wireYawDifference < 90) && (wireYawDifference > 5)) || (alignedPois.size() == 0)) {
             return output;
         }
         else {
