@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Flowable
 interface FrequencyMeasurer {
     val currentFrequencyHz: Double
     val timeSinceLastEventSeconds: Double
-    val currencyFlow: Flowable<Double>
+    val frequencyFlow: Flowable<Double>
     fun registerMeasuredEvent()
     fun reset()
 }

@@ -16,7 +16,7 @@ class FrequencyMeasurerImpl(
     override val currentFrequencyHz: Double
         get() = averageFrequencySubject.value ?: 0.0
 
-    override val currencyFlow: Flowable<Double>
+    override val frequencyFlow: Flowable<Double>
         get() = averageFrequencySubject.flowable
 
 
