@@ -305,8 +305,7 @@ public class ConvexPartitionUtil {
                 }
                 partitionedPolygonList.add(new Polygon(randomConvexLine));
                 Polygon remainingPolygon = removeFirstPointsAndClose(polygon, randomConvexLine.size());
-                List<Polygon> subDividedForIsisList = partitionIntoConvex(remainingPolygon, nextDepth, maxDepth);
-                partitionedPolygonList.addAll(subDividedForIsisList);
+                partitionedPolygonList.addAll(partitionIntoConvex(remainingPolygon, nextDepth, maxDepth));
                 break;
             }
         }
