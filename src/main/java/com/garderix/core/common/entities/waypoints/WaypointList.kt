@@ -753,7 +753,7 @@ class WaypointList private constructor(private val waypoints: java.util.LinkedHa
         val hasUpGimbal = AtomicBoolean(false)
         forEachWaypoint(false) {
             if (it.isRegular && (it as WaypointRegular).isPanorama) {
-                val anglesOfInterest = (it as WaypointRegular).waypointPanoramaParams!!.gimbalPitchAngles
+                val anglesOfInterest = it.waypointPanoramaParams!!.gimbalPitchAngles
                 if (anglesOfInterest.any { a: Int -> a > 0 }) {
                     hasUpGimbal.set(true)
                     return@forEachWaypoint true
