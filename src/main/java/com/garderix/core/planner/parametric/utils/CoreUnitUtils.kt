@@ -37,10 +37,6 @@ class CoreUnitUtils {
 
         fun cmOrInchString(units: Units): String = if (units == Units.IMPERIAL) "inch" else "cm"
 
-        /**
-         * The conversions below repeat these factors as literals, so changing a constant here does
-         * not alter their results.
-         */
         const val  METERS_TO_FEET = 3.280839895
         const val CM_TO_INCH = 0.393701
         const val KM_TO_MILES = 0.621371
@@ -50,10 +46,10 @@ class CoreUnitUtils {
          * six places.
          */
         fun feetToMeters(feet: Double): Double =
-                if (feet.isNaN()) Double.NaN else NumberUtils.round(feet/3.280839895, 6)
+                if (feet.isNaN()) Double.NaN else NumberUtils.round(feet/METERS_TO_FEET, 6)
 
         fun metersToFeet(meters: Double): Double =
-                if (meters.isNaN()) Double.NaN else NumberUtils.round(meters*3.280839895, 6)
+                if (meters.isNaN()) Double.NaN else NumberUtils.round(meters*METERS_TO_FEET, 6)
 
         /**
          * Only imperial values are converted and rounded; metric input comes back unchanged, while
@@ -61,28 +57,28 @@ class CoreUnitUtils {
          */
         fun metersToFeetIfNeeded(meters: Double, units: Units): Double =
                 if (meters.isNaN()) Double.NaN else if (units == Units.IMPERIAL) {
-                    NumberUtils.round(meters * 3.280839895, 6)
+                    NumberUtils.round(meters * METERS_TO_FEET, 6)
                 } else meters
 
         fun kmToMilesIfNeeded(km: Double, units: Units): Double =
             if (km.isNaN()) Double.NaN else if (units == Units.IMPERIAL) {
-                NumberUtils.round(km * 0.621371, 1)
+                NumberUtils.round(km * KM_TO_MILES, 1)
             } else km
 
         /**
          * Rounded to one decimal place: 10 km × 0.621371 = 6.21371, returned as 6.2 miles.
          */
         fun kmToMiles(km: Double): Double =
-            if (km.isNaN()) Double.NaN else NumberUtils.round(km * 0.621371, 1)
+            if (km.isNaN()) Double.NaN else NumberUtils.round(km * KM_TO_MILES, 1)
 
         fun feetToMetersIfNeeded(value: Double, units: Units): Double =
                 if (value.isNaN()) Double.NaN else if (units == Units.IMPERIAL) {
-                    NumberUtils.round(value/3.280839895, 6)
+                    NumberUtils.round(value/METERS_TO_FEET, 6)
                 } else value
 
         fun cmToInchIfNeeded(cm: Double, units: Units): Double =
                 if (cm.isNaN()) Double.NaN else if (units == Units.IMPERIAL) {
-                    cm * 0.393701
+                    cm * CM_TO_INCH
                 } else cm
 
         /**
@@ -90,11 +86,11 @@ class CoreUnitUtils {
          */
         fun cmPPxToInPPxIfNeeded(cmPPx: Double, units: Units, roundPlaces: Int): Double =
                 if (cmPPx.isNaN()) Double.NaN else if (units == Units.IMPERIAL) {
-                    NumberUtils.round(cmPPx * 0.393701, roundPlaces)
+                    NumberUtils.round(cmPPx * CM_TO_INCH, roundPlaces)
                 } else NumberUtils.round(cmPPx, roundPlaces)
 
         fun inPPxToCmPPx(inPPx: Double, roundPlaces: Int): Double =
-                if (inPPx.isNaN()) Double.NaN else NumberUtils.round(inPPx/0.393701, roundPlaces)
+                if (inPPx.isNaN()) Double.NaN else NumberUtils.round(inPPx/CM_TO_INCH, roundPlaces)
 
         val simpleDateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
         val simpleDateTimeSecondsFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
