@@ -522,7 +522,7 @@ public class ParametricMissionPluginLineMapping extends ParametricMissionPluginB
 
     @Override
     public PluginCameraParams getPluginCameraParams() {
-        return new PluginCameraParams(true, new Tuple<>(-90, 0), -90, true, true, 0);
+        return new PluginCameraParams(true, new Tuple<>(-90, 0), DEFAULT_GIMBAL_PITCH_DEGREES, true, true, 0);
     }
 
     @Override

@@ -313,6 +313,6 @@ public class ParametricMissionPluginRoad extends ParametricMissionPluginBase {
 
     @Override
     public ParametricMissionPlugin.PluginCameraParams getPluginCameraParams() {
-        return new ParametricMissionPlugin.PluginCameraParams(true, new Tuple<>(-90, 0), -90, true, true, 0);
+        return new ParametricMissionPlugin.PluginCameraParams(true, new Tuple<>(-90, 0), DEFAULT_GIMBAL_PITCH_DEGREES, true, true, 0);
     }
 }
