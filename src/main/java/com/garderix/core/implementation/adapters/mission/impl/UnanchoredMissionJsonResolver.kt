@@ -327,7 +327,7 @@ class UnanchoredMissionJsonResolver {
     private fun getDistance(distance: String, isMeters: Boolean): Double {
         val distanceValue = parseDouble(distance)
         // feet to meters
-        return if (isMeters) distanceValue.toDouble() else distanceValue / 3.2808
+        return if (isMeters) distanceValue else distanceValue / 3.2808
     }
 
     private fun parseDouble(value: String?): Double {
