@@ -65,7 +65,7 @@ class AreaGroup private constructor(areas: List<AbstractArea>) : Serializable {
      * Only polygons contribute. This is 0.0 when the group has none.
      */
     val totalAreaSqM: Double
-        get() = StreamSupport.stream(polygons).mapToDouble { obj -> obj.surfaceArea }.sum()
+        get() = StreamSupport.stream(polygons).mapToDouble { polygon -> polygon.surfaceArea }.sum()
 
     /**
      * Both altitude bounds read endHeightMeters and fall back to 0.0 when there are no polygons.
@@ -117,7 +117,7 @@ class AreaGroup private constructor(areas: List<AbstractArea>) : Serializable {
      * An empty group prints as "[  ]".
      */
     override fun toString(): String {
-        return "[ " + (areas.map { obj -> obj.toString() }.reduceOrNull { s1, s2 -> "$s1, $s2" } ?: "") + " ]"
+        return "[ " + (areas.map { area -> area.toString() }.reduceOrNull { s1, s2 -> "$s1, $s2" } ?: "") + " ]"
     }
 
     class AreaGroupBuilder {

@@ -52,7 +52,7 @@ class AreaLine private constructor(
                     0.0,
                     0.0
                 )
-            ) { obj: Point, other: Point -> obj.add(other) }
+            ) { sum: Point, other: Point -> sum.add(other) }
             .multiply(1 / points.size.toDouble())
 
     /**
