@@ -49,8 +49,8 @@ data class StateImpl(
 
             // The padding is 10% of the larger extent, passed through minMaxBounds with 10 and
             // 500; a 2000 m side gives 200 before that step.
-            val minMax = max(bounds.eastWestMeters(), bounds.northSouthMeters())
-            return bounds.padMeters(NumberUtils.minMaxBounds(minMax * 0.10, 10.0, 500.0))
+            val largerExtentMeters = max(bounds.eastWestMeters(), bounds.northSouthMeters())
+            return bounds.padMeters(NumberUtils.minMaxBounds(largerExtentMeters * 0.10, 10.0, 500.0))
         }
 
     override fun replaceSiteIdAndName(siteIdName: Pair<String, String>?): State {
