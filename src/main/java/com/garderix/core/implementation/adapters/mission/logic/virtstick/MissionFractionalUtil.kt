@@ -73,7 +73,7 @@ class MissionFractionalUtil(
         val ynotches = mutableListOf<YawNotch>()
 
         // Running distance in meters from the path start, not a fraction.
-        var microFractionSegment = 0.0
+        var distanceFromStartMeters = 0.0
 
         // Consecutive waypoint pairs; with fewer than two waypoints this is empty, and
         // fractions.last() below throws.
@@ -82,7 +82,7 @@ class MissionFractionalUtil(
             val startGeoPoint = segment.first.position.asPoint()
             val endGeoPoint = segment.second.position.asPoint()
             val distanceM = GeoUtils.geoPointsDistanceInMeters(startGeoPoint, endGeoPoint)
-            val preciseFraction = microFractionSegment / totalLength
+            val preciseFraction = distanceFromStartMeters / totalLength
             val dpr = fractionalResultsUtil.getGeoDronePositionRecordForFraction(arrayListOf(modMission), preciseFraction, false, false, null)[
                 0] as MissionFractionalResultsUtil.MissionAnimationObjects
 
@@ -96,7 +96,7 @@ class MissionFractionalUtil(
                     false,
                     Point(0.0, 0.0),
                     0.0,
-                    microFractionSegment,
+                    distanceFromStartMeters,
                     false,
                     missionId = mission.missionId,
                     waypointId = segment.first.id,
@@ -113,8 +113,8 @@ class MissionFractionalUtil(
             // Starts at 1 because the notch at offset 0 was added above. The segment end is
             // covered by the next segment's start or by the final notch.
             for (i in 1 until segmentCount) {
-                microFractionSegment += segmentLength
-                val preciseFraction = microFractionSegment / totalLength
+                distanceFromStartMeters += segmentLength
+                val preciseFraction = distanceFromStartMeters / totalLength
                 val dpr = fractionalResultsUtil.getGeoDronePositionRecordForFraction(arrayListOf(modMission), preciseFraction, false, false, null)[
                     0] as MissionFractionalResultsUtil.MissionAnimationObjects
 
@@ -126,7 +126,7 @@ class MissionFractionalUtil(
                         false,
                         Point(0.0, 0.0),
                         0.0,
-                        microFractionSegment,
+                        distanceFromStartMeters,
                         false,
                         missionId = mission.missionId,
                         waypointId = null,
@@ -136,7 +136,7 @@ class MissionFractionalUtil(
             }
             // Steps past the last part so the next segment start lands exactly at this segment's
             // end.
-            microFractionSegment += segmentLength
+            distanceFromStartMeters += segmentLength
         }
 
         // Asks for fraction 1.0 directly instead of using the running sum. It is the only notch
