@@ -2,7 +2,6 @@ package com.garderix.core.common.algorithms.steepestdescent;
 
 import com.garderix.core.common.entities.geo.Point;
 import com.garderix.core.common.utils.UtilsKt;
-import com.garderix.shared.entities.Point2d;
 import com.garderix.shared.entities.Yaw;
 
 import java.util.Comparator;
@@ -52,7 +51,7 @@ public abstract class SteepestDescentUtil {
         Point bestDirection = null;
         for (int i = 0; i < Yaw.Companion.getFIVE_DEGREE_YAW_VECTORS().size(); i++) {
             // try all directions (with angle step of 5 degrees)
-            Point direction = UtilsKt.asPoint((Point2d) Yaw.Companion.getFIVE_DEGREE_YAW_VECTORS().get(i));
+            Point direction = UtilsKt.asPoint(Yaw.Companion.getFIVE_DEGREE_YAW_VECTORS().get(i));
             // Each direction is probed with only the 0.01 m step, just to rank the directions.
             final double tmpScore = movePointInDirection(point, direction, MIN_MOVEMENT_METERS).getSecond();
             if (bestDirection == null || scoreComparator.compare(tmpScore, bestDirectionScore) < 0) {

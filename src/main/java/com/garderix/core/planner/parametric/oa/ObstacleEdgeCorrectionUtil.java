@@ -356,7 +356,7 @@ public class ObstacleEdgeCorrectionUtil {
 		if (section.getLength() == 0)
 			return UtilsKt.asPoint(yawAOnLine.add(yawBOnLine).normalize());
 
-		double ratio = ((double) globalPointA.distanceFrom(midpoint)) / section.getLength();
+		double ratio = globalPointA.distanceFrom(midpoint) / section.getLength();
 
 		return UtilsKt.asPoint(yawAOnLine.multiply(1 - ratio).add(yawBOnLine.multiply(ratio)).normalize());
 	}
@@ -494,7 +494,7 @@ public class ObstacleEdgeCorrectionUtil {
 				.flatMap(hit -> StreamSupport.stream(hit.first)
 						.map(p -> new Tuple<>(p, hit.second)))
 				.forEach(hit -> {
-					Point cornerPoint = (Point) hit.first;
+					Point cornerPoint = hit.first;
 					double minLift = hit.second.first;
 					double maxLift = hit.second.second;
 

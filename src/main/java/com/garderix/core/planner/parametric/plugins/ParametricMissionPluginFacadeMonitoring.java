@@ -133,7 +133,7 @@ public class ParametricMissionPluginFacadeMonitoring extends ParametricMissionPl
      */
     @Override
     public void build(MissionCreationEnvironment missionCreationEnvironment) {
-        facadeSelection = (MissionCreationEnvironmentFacadeSelection) missionCreationEnvironment.getFacades().get(0);
+        facadeSelection = missionCreationEnvironment.getFacades().get(0);
         height = facadeSelection.getSectionHeightMeters();
         Point anchor = missionCreationEnvironment.getAnchor();
         Section section = facadeSelection.getSection();

@@ -62,7 +62,7 @@ public class GimbalPitch {
     }
 
     public int getRoundedPitchDegrees() {
-        return (int)Math.round(pitchDegrees);
+        return Math.round(pitchDegrees);
     }
 
     /**
