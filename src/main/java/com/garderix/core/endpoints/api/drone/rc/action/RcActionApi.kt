@@ -10,6 +10,6 @@ interface RcActionApi {
     /**
      * Takes the lock flag together with the DualControlType it applies to.
      */
-    fun lockDroneControlType(lockDroneControlType: Boolean, controlledByRc: DualControlType): Completable
+    fun lockDroneControlType(lockDroneControlType: Boolean, controlType: DualControlType): Completable
     fun executeFailsafeAction(): Completable
 }
