@@ -5,7 +5,7 @@ import com.garderix.planner.entities.mediagallery.GalleryItem
 /**
  * Forwards a tap on a grid image item, with its adapter index, to the view model.
  */
-internal class GalleryViewModelImplMakeGalleryGridAdapter1(
+internal class GalleryItemClickForwarder(
     private val viewModel: GalleryViewModelImpl,
 ) : (GalleryItem.ImageItem, Int) -> Unit {
     override fun invoke(
