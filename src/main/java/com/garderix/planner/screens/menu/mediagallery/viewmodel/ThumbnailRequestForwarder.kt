@@ -6,7 +6,7 @@ import com.garderix.planner.entities.mediagallery.GalleryItem
  * Passes the loading item, its position and the completion callback through unchanged, so the view
  * model decides when to call it.
  */
-internal class GalleryViewModelImplMakeGalleryGridAdapter7(
+internal class ThumbnailRequestForwarder(
     private val viewModel: GalleryViewModelImpl,
 ) : (GalleryItem.ImageItem.Loading, Int, () -> Unit) -> Unit {
     override fun invoke(
