@@ -7,7 +7,7 @@ import com.garderix.planner.model.mediagallery.helpers.gallerymediafileaccessor.
  * Maps one metadata entry to its thumbnail string, looked up through the accessor's in-memory
  * cache.
  */
-internal class GalleryViewModelImplGetGalleryItemsFromMetadata1(
+internal class CachedThumbnailMapper(
     private val accessor: GalleryMediaFileAccessor,
 ) : (MediaFileMetadata) -> String {
     override fun invoke(metadata: MediaFileMetadata): String =
