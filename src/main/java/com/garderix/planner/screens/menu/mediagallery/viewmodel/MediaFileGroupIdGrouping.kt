@@ -4,7 +4,7 @@ import com.garderix.core.common.entities.mediagallery.MediaFileMetadata
 
 import kotlin.collections.Grouping
 
-class GalleryViewModelImplMakeFullscreenFileDataGroupingBy1(
+class MediaFileGroupIdGrouping(
     private val source: Iterable<MediaFileMetadata>,
 ) : Grouping<MediaFileMetadata, Any> {
     override fun sourceIterator(): Iterator<MediaFileMetadata> =
