@@ -6,7 +6,7 @@ import com.garderix.planner.model.mediagallery.providers.ProviderConnectionState
 
 import io.reactivex.rxjava3.functions.Function3
 
-internal object GalleryViewModelImplObserveIsAgnosticImagesImportAvailable1 :
+internal object AgnosticImagesImportAvailabilityCombiner :
     Function3<ProviderConnectionState, FileUploadState, MetadataResult, Boolean> {
     override fun apply(
         selectedProvider: ProviderConnectionState,
