@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs only the localized message; the stack trace is not recorded and the error goes no further.
  */
-internal object GalleryViewModelImplObserveExternalStorageAccess2 : Consumer<Throwable> {
+internal object ExternalStorageAccessErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) =
         Logger.logError("Failed to send a request for external storage access: ${throwable.localizedMessage}")
 
