@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs only the localized message; the stack trace is not recorded.
  */
-internal object GalleryViewModelImplObserveGalleryTypesAvailability2 : Consumer<Throwable> {
+internal object GalleryTypesAvailabilityErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) =
         Logger.logError("Failed to subscribe on available gallery types: ${throwable.localizedMessage}")
 
