@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs a fixed message; no detail from the throwable is included.
  */
-internal object GalleryViewModelImplObserveLoadingProgress2 : Consumer<Throwable> {
+internal object LoadingProgressErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) =
         Logger.logError("Failed to receive loading progress percent")
 }
