@@ -82,7 +82,6 @@ import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.nonsit
 import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.nonsite.NonSiteHandlerImpl
 import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.poi.PoiHandlerImpl
 import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.polygon.PolygonHandlerImpl
-import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.simpleasset.SimpleAssetHandler
 import com.garderix.planner.screens.windows.nested.map.handler.mapoverlay.simpleasset.SimpleAssetHandlerImpl
 import com.garderix.planner.screens.windows.nested.map.handler.multiareaclick.MultiAreaClickHandler
 import com.garderix.planner.screens.windows.nested.map.handler.multiareaclick.MultiAreaClickHandlerImpl
@@ -481,7 +480,7 @@ abstract class MapChooserHandlerImpl(
             poiHandler = poiHandler,
             cellTowerHandler = cellTowerHandler,
             electricHandler = electricHandler,
-            simpleAssetsHandler = simpleAssetsHandler as SimpleAssetHandler,
+            simpleAssetsHandler = simpleAssetsHandler,
             showElectricLines = shouldShowElectricLines()
         )
             .also { postNewSiteOverlayState(it) }
