@@ -388,7 +388,7 @@ class CreationMethodViewModelImpl @Inject constructor(
         val selectionType = plugin.creationParams.areaSelectionType
         // Selected areas come from the last MainScreenMapMode event, or are empty if none was
         // posted, and are then reduced to what this plugin's selection type accepts.
-        val allSelectedAreas = (eventBus.getLastEvent(MainScreenMapMode::class) as MainScreenMapMode?)?.mapMode?.getSelectedAreas().orEmpty()
+        val allSelectedAreas = eventBus.getLastEvent(MainScreenMapMode::class)?.mapMode?.getSelectedAreas().orEmpty()
         val filteredAreas = filterSelectedAreasForMapChooser(selectionType, allSelectedAreas)
         val planningInput = Planning.Input(
             plugin,

@@ -413,7 +413,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
             responseInitPlugin ?: return@observe
             responseInitPlugin.params.forEach { param ->
                 updateViewsList[param.id]?.let { view ->
-                    updateInputView(param, view as View)
+                    updateInputView(param, view)
                 }
             }
             val cameraTabOptions = responseInitPlugin.cameraTabOptions?.gimbalOptions
@@ -579,7 +579,7 @@ class MissionComputationFragment : Hilt_MissionComputationFragment(), OffsetChan
                 createInputView(param).also { view ->
                     param.id?.let { id -> updateViewsList[id] = view }
                 }.let {
-                    addField(it as View)
+                    addField(it)
                 }
             }
         }

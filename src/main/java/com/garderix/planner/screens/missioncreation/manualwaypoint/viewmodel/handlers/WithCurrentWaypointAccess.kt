@@ -7,9 +7,8 @@ abstract class WithCurrentWaypointAccess(private val destination: ManageManualWa
     // null unless an existing waypoint is being edited
     protected fun getCurrentWaypoint(): ManualWaypointState? {
         return if (destination is ManageManualWaypoint.Edit) {
-            // Throws if the index is out of range or the stored waypoint is not a
-            // ManualWaypointState.
-            destination.missionState.waypoints[destination.editedWaypointIndex] as ManualWaypointState
+            // Throws if the index is out of range.
+            destination.missionState.waypoints[destination.editedWaypointIndex]
         } else {
             null
         }
