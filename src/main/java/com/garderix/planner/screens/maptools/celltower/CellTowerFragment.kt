@@ -218,7 +218,7 @@ class CellTowerFragment: Hilt_CellTowerFragment() {
     private fun setupNameField() {
         binding.towerBuilder.setupNameField(
             viewModel.getTowerName(),
-            50,
+            CellTowerViewModel.TOWER_NAME_MAX_LENGTH,
             viewModel::updateName
         )
     }

@@ -146,7 +146,7 @@ class CellTowerViewModelImpl @Inject constructor(
         // rejected, so 49 is the longest accepted.
         error = if (towerSettings.name.isBlank()) {
             R.string.tower_name_cant_be_empty
-        } else if (towerSettings.name.length >= 50) {
+        } else if (towerSettings.name.length >= CellTowerViewModel.TOWER_NAME_MAX_LENGTH) {
             R.string.tower_name_is_too_long
         } else if (!isTowerHeightCorrect(towerSettings.height)) {
             R.string.incorrect_tower_height
@@ -407,7 +407,7 @@ class CellTowerViewModelImpl @Inject constructor(
     private fun isStateChangeAllowed(): Boolean {
         // Map edits are refused until the zoom level is known and at least 14.0. Otherwise the
         // user is told to zoom in.
-        if (zoomLevel == null || zoomLevel!! < 14.0) {
+        if (zoomLevel == null || zoomLevel!! < CellTowerViewModel.GEO_CENTER_MINIMUM_ZOOM_LEVEL) {
             eventBus.postEvent(MessageEvent(AndroidUtils.formatString(R.string.zoom_in_closer_on_map)))
             return false
         }
