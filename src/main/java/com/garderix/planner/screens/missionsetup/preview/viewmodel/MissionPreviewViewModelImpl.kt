@@ -1568,7 +1568,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
             RequestOaCompute(
                 JsonAreaState(stateManager.lastState.areaState),
                 JsonMission(mergedMission),
-                RequestOaParams(true, 1.5, 2.0, false, false)
+                RequestOaParams(true, OA_DISTANCE, 2.0, false, false)
             )
         )
             .map {
@@ -2420,7 +2420,7 @@ class MissionPreviewViewModelImpl @Inject constructor(
         // Maps a 0..1 fraction of the route to a slider position by scaling the total distance and
         // dividing by 2.5; for example, 0.5 of 100 m gives 20.0. Returns null until a mission has
         // been computed.
-        return (fraction * totalDistance / 2.5).toFloat()
+        return (fraction * totalDistance / SCALING_FACTOR).toFloat()
     }
 
     private fun isMissionInLimits(): Boolean {
