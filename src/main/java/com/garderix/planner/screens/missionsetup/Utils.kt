@@ -285,7 +285,7 @@ private fun enrichLaunchDataWithEndActions(
  */
 fun computeMergedMission(missions: List<Mission>): Mission {
     val guid = missions.joinToString { it.guid }
-    val idManager = IdManager.nextId(IdManager.Target.MISSION)
+    val newMissionId = IdManager.nextId(IdManager.Target.MISSION)
     val catalogId = missions.map { it.catalogId }.reduce { acc, s -> "$acc, $s" }
     val waypointList = computeMergedWaypointList(missions)
     val anchoring = missions.map { it.anchoring }.reduce { acc, e -> if (acc.priority < e.priority) e else acc }
@@ -303,7 +303,7 @@ fun computeMergedMission(missions: List<Mission>): Mission {
     val zNormalization = missions.first().zNormalization
     return Mission(
         guid,
-        idManager,
+        newMissionId,
         "Merged mission",
         catalogId,
         waypointList,
