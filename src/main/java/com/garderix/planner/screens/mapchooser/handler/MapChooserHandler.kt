@@ -65,13 +65,13 @@ interface MapChooserHandler : MapChooserListener {
     fun onMultiAreaLongClick(clickedComponents: List<OverlayComponent>)
     fun onMapClick(selectedLocation: Point2d)
     fun onDismissMultiAreaDialog()
-    fun useLiftoff(activeArea: SelectionInfo)
+    fun useLiftoff(selectionInfo: SelectionInfo)
     fun setBottomMenuOffset(offset: Int)
 
     /**
      * selectionInfo may be null.
      */
-    fun setCurrentChooserState(chooserState: ChooserState, selectionInfo: SelectionInfo, zoomOut: Boolean)
+    fun setCurrentChooserState(chooserState: ChooserState, selectionInfo: SelectionInfo, updateBounds: Boolean)
     fun updateZoomLevel(zoom: Double)
 
     companion object {
