@@ -10,7 +10,7 @@ private class FunctionObserver<T>(private val function: (T?) -> Unit): Observer<
      */
     override fun equals(other: Any?): Boolean = other is FunctionObserver<*> && function == other.function
     override fun hashCode(): Int = function.hashCode()
-    override fun onChanged(t: T) {
-        function(t)
+    override fun onChanged(value: T) {
+        function(value)
     }
 }
