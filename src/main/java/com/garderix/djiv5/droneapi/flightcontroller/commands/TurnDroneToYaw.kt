@@ -126,12 +126,12 @@ internal class TurnDroneToYaw(private val yaw: Yaw) : DjiCommand() {
 
     private fun sendYawCommand() {
         // A null pitch becomes 0. A non-null value must be a Double or the cast throws.
-        val drunDegreesOrigin: Any? =
+        val gimbalPitchDegrees: Any? =
             GimbalDroneDataApi.gimbalPitchDegrees.value
         val gimbalPitch =
-            if (drunDegreesOrigin != null) {
-                drunDegreesOrigin as Double
-                drunDegreesOrigin.toFloat()
+            if (gimbalPitchDegrees != null) {
+                gimbalPitchDegrees as Double
+                gimbalPitchDegrees.toFloat()
             } else {
                 0f
             }
