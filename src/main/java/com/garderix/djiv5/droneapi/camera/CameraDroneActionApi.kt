@@ -272,9 +272,9 @@ object CameraDroneActionApi: Disposable {
                 return@mediaAccessorProvider
             }
 
-            val file2 = getFileForDownloadedMediaFile(file, downloadDirectoryPath)
+            val downloadedFile = getFileForDownloadedMediaFile(file, downloadDirectoryPath)
 
-            if (file2 == null) {
+            if (downloadedFile == null) {
                 emitter.onError(RuntimeException("Download file error: download directory does not exist"))
                 return@mediaAccessorProvider
             }
@@ -282,9 +282,9 @@ object CameraDroneActionApi: Disposable {
             // The file and listener are kept so stopFilesDownloading can cancel this pull. Only
             // the most recent download is tracked, and a new one replaces the references.
             currentDownloadingMediaFile = file
-            val downloadListener = FileDownloadListener(file, file2, index, emitter)
+            val downloadListener = FileDownloadListener(file, downloadedFile, index, emitter)
             currentDownloadListener = downloadListener
-            file.pullOriginalMediaFileFromCamera(getOffsetForExistingFile(file2), downloadListener)
+            file.pullOriginalMediaFileFromCamera(getOffsetForExistingFile(downloadedFile), downloadListener)
         }
     }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
 
