@@ -186,8 +186,8 @@ class CameraSwitchView @JvmOverloads constructor(
                     // is then set only when the camera has more than two lenses and a known source.
                     // Otherwise the switch ends here with the display mode result.
                     if (it == null && data.lensCount > 2 && data.videoStreamSourceType != null) {
-                        data.camera.setCameraVideoStreamSource(data.videoStreamSourceType!!) { djiError2 ->
-                            onSetFeed(djiError2)
+                        data.camera.setCameraVideoStreamSource(data.videoStreamSourceType!!) { streamSourceError ->
+                            onSetFeed(streamSourceError)
                         }
                     } else {
                         onSetFeed(it)
