@@ -322,9 +322,9 @@ public class ManualFocusWidget extends FrameLayoutWidget implements ICameraIndex
             public void onSuccess() {
                 DJIKey camFocusRingMinValueKey = KeyTools.createKey(CameraKey.KeyCameraFocusRingMinValue, UtilsKt.getComponentIndexType());
                 DJIKey camFocusRingMaxValueKey = KeyTools.createKey(CameraKey.KeyCameraFocusRingMaxValue, UtilsKt.getComponentIndexType());
-                Integer getMinValue = (Integer) KeyManager.getInstance().getValue(camFocusRingMinValueKey);
-                Integer getMaxValue = (Integer) KeyManager.getInstance().getValue(camFocusRingMaxValueKey);
-                Logger.logInfo("Focus changed: " + newRingValueToSet + "; Min ring value: " + getMinValue + "; Max ring value: " + getMaxValue);
+                Integer minValue = (Integer) KeyManager.getInstance().getValue(camFocusRingMinValueKey);
+                Integer maxValue = (Integer) KeyManager.getInstance().getValue(camFocusRingMaxValueKey);
+                Logger.logInfo("Focus changed: " + newRingValueToSet + "; Min ring value: " + minValue + "; Max ring value: " + maxValue);
                 // Only values the camera accepted become the restore point for a later failure.
                 ManualFocusWidget.this.prevFocusRingValue = focusRingValue;
             }
