@@ -172,8 +172,7 @@ data class WaypointList(
         } else {
             val newList = list.toMutableList()
             newList.add(wp)
-            val res = copy(list = newList)
-            res
+            copy(list = newList)
         }
     }
 
@@ -189,8 +188,7 @@ data class WaypointList(
         } else {
             val newList = list.toMutableList()
             newList.add(0, wp)
-            val res = copy(list = newList)
-            res
+            copy(list = newList)
         }
 
     fun addWaypointBefore(waypoint: Waypoint, pointAfterId: Int): WaypointList {

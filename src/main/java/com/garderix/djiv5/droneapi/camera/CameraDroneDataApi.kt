@@ -292,8 +292,7 @@ object CameraDroneDataApi : Disposable {
 
     fun isShootingInterval(): Boolean {
         val key = KeyTools.createKey(CameraKey.KeyCameraShootingContinuousPhotos, getComponentIndexType())
-        val result = KeyManager.getInstance().getValue(key) ?: false
-        return result
+        return KeyManager.getInstance().getValue(key) ?: false
     }
 
     fun getLastTakenMedia() = lastTakenMedia.values.toList()
