@@ -65,7 +65,6 @@ import com.garderix.djiv5.utils.WidgetsSettings
 import com.garderix.djiv5.utils.wpml.WpmlManager
 import com.garderix.shared.entities.GimbalPitch
 import com.garderix.shared.entities.Mission
-import com.garderix.shared.entities.PointWithOrientation
 import com.garderix.shared.entities.launch_new.LaunchParams
 
 import dji.sdk.keyvalue.key.BatteryKey
@@ -304,7 +303,7 @@ class DjiCoreSpiImpl (
             CameraDroneDataApi.init(
                 application.applicationContext,
                 profileTranslator,
-                { FlightControllerDroneDataApi.aircraftPositionOriented.value as PointWithOrientation? },
+                { FlightControllerDroneDataApi.aircraftPositionOriented.value },
                 { GimbalDroneDataApi.gimbalPitchDegrees.value?.let { GimbalOrientation(GimbalPitch(it)) } },
                 { isStartedByPayload -> setPendingCameraConnectionState(isStartedByPayload) })
 

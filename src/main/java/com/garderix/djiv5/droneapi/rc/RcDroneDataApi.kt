@@ -499,7 +499,7 @@ object RcDroneDataApi : Disposable {
     }
 
     private fun listenToBatteryInfo() {
-        KeyManager.getInstance().listen(batteryInfoKey, this as Any) { _: BatteryInfo?, newValue: BatteryInfo? ->
+        KeyManager.getInstance().listen(batteryInfoKey, this) { _: BatteryInfo?, newValue: BatteryInfo? ->
             newValue?.let {
                 val oldValue = rcBatteryState.value
                 // The primary battery is always marked as enabled.
@@ -521,7 +521,7 @@ object RcDroneDataApi : Disposable {
             }
         }
 
-        KeyManager.getInstance().listen(secondBatteryInfoKey, this as Any) { _: BatteryInfo?, newValue: BatteryInfo? ->
+        KeyManager.getInstance().listen(secondBatteryInfoKey, this) { _: BatteryInfo?, newValue: BatteryInfo? ->
             newValue?.let {
                 val oldValue = rcBatteryState.value
                 val newRcBatteryInfo = RcBatteryInfo(
@@ -836,7 +836,7 @@ object RcDroneDataApi : Disposable {
         )
     }
 
-    private fun listenToChannelNumber() = KeyManager.getInstance().listen(channelNumberKey, this as Any) { _: Int?, newValue: Int? ->
+    private fun listenToChannelNumber() = KeyManager.getInstance().listen(channelNumberKey, this) { _: Int?, newValue: Int? ->
         radioChanel = newValue ?: 0
     }
 
