@@ -19,7 +19,6 @@ import com.garderix.djiv5.utils.wpml.utils.MissionGenerationResult;
 import com.garderix.djiv5.utils.wpml.utils.TagParam;
 import com.garderix.djiv5.utils.wpml.utils.TagStringBuilder;
 import com.garderix.djiv5.utils.wpml.utils.WaypointData;
-import com.garderix.shared.entities.DroneOrientation;
 import com.garderix.shared.entities.Mission;
 import com.garderix.shared.entities.Point3d;
 import com.garderix.shared.entities.PointWithOrientation;
@@ -773,7 +772,7 @@ public class WpmlManager {
         if (waypoint.getType() == Waypoint.Type.REGULAR || waypoint.getType() == Waypoint.Type.CONTROL) {
             // REGULAR and CONTROL waypoints must have a DroneOrientation first. Other types report
             // 0 pitch.
-            return (float) ((DroneOrientation) waypoint.getOrientations().get(0)).getGimbalPitch().getPitchDegrees();
+            return (float) waypoint.getOrientations().get(0).getGimbalPitch().getPitchDegrees();
         } else {
             return 0f;
         }

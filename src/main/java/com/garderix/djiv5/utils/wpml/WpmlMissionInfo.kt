@@ -10,7 +10,6 @@ import com.garderix.djiv5.droneapi.camera.CameraDroneDataApi
 import com.garderix.djiv5.droneapi.mission.MissionDroneDataApi
 import com.garderix.djiv5.utils.supportsOrientedShotAction
 import com.garderix.djiv5.utils.wpml.utils.WaypointData
-import com.garderix.shared.entities.DroneOrientation
 import com.garderix.shared.entities.PointWithOrientation
 import com.garderix.shared.entities.Waypoint
 import com.garderix.shared.entities.launch_new.LaunchParams
@@ -218,8 +217,7 @@ class WpmlMissionInfo(
     private val lastWaypointPitchFromCurrentGroup: Float? get() {
         val currentGroup = currentWaypointGroup
         return if (currentGroup.isNotEmpty()) {
-            // Throws if the first orientation is not a DroneOrientation.
-            val lastWaypointOrientation = (currentGroup.last().orientations[0] as DroneOrientation)
+            val lastWaypointOrientation = currentGroup.last().orientations[0]
             lastWaypointOrientation.gimbalPitch.pitchDegrees.toFloat()
         } else null
     }
@@ -228,7 +226,7 @@ class WpmlMissionInfo(
         val next = next ?: return null
         // A landing waypoint has no usable gimbal orientation and is treated as pitch 0.
         return if (next.type != Waypoint.Type.LANDING) {
-            (next.orientations[0] as DroneOrientation).gimbalPitch.pitchDegrees.toFloat()
+            next.orientations[0].gimbalPitch.pitchDegrees.toFloat()
         } else 0f
     }
 
@@ -415,7 +413,7 @@ class WpmlMissionInfo(
 
     private fun Waypoint.getWaypointPitch(): Float {
         return if (type == Waypoint.Type.REGULAR || type == Waypoint.Type.CONTROL) {
-            val waypointOrientation = orientations[0] as DroneOrientation
+            val waypointOrientation = orientations[0]
             waypointOrientation.gimbalPitch.pitchDegrees.toFloat()
         } else 0f
     }
