@@ -461,7 +461,7 @@ public final class StandInAircraft {
         if (a == CameraKey.KeyStopRecord) {
             if (!recording) return StandInError.of("NOT_RECORDING", "The camera is not recording");
             recording = false;
-            store(MediaFileType.MP4, (long) Math.max(1, Math.round(recordSeconds)));
+            store(MediaFileType.MP4, Math.max(1, Math.round(recordSeconds)));
             return null;
         }
         if (a == CameraKey.KeyFormatStorage) {
