@@ -6,6 +6,9 @@ import com.garderix.core.common.entities.hardware.profile.ProfileDrone
 import com.garderix.core.common.entities.hardware.profile.ProfileLens
 import com.garderix.core.common.utils.NumberUtils
 import com.garderix.core.common.utils.logger.Logger
+import com.garderix.djiv5.MAX_ZOOM_LEVEL_FOR_M30
+import com.garderix.djiv5.ZOOM_LEVEL_WHEN_M30_STARTS_USING_ZOOM
+import com.garderix.djiv5.ZOOM_LEVEL_WHEN_M3E_STARTS_USING_ZOOM
 import com.garderix.djiv5.droneapi.mission.commands.DjiCommand
 import com.garderix.djiv5.ui.widgets.utils.getComponentIndexType
 
@@ -97,7 +100,7 @@ class SetCameraFocusDistanceCm(
     private fun getRingValueForDistanceForM30(distanceCm: Int, zoomLevel: Double, minRingValue: Int, maxRingValue: Int) : Int {
         // Zoom is capped at 17 and the result is clamped to the ring range. Example: zoom 10 at
         // 1000 cm gives (515.3 - 88.77) / 10 + 205 = 247.65, rounded to 248.
-        return NumberUtils.minMaxBounds(((min(17.0, zoomLevel) * 51.53 - 88.77) / (distanceCm/100.0) + 205.0).roundToInt(), minRingValue, maxRingValue)
+        return NumberUtils.minMaxBounds(((min(MAX_ZOOM_LEVEL_FOR_M30, zoomLevel) * 51.53 - 88.77) / (distanceCm/100.0) + 205.0).roundToInt(), minRingValue, maxRingValue)
     }
 
     /**
@@ -109,13 +112,13 @@ class SetCameraFocusDistanceCm(
         return when (droneProfile.id) {
             "mavic-3e" -> {
                 val zoomLevel = KeyManager.getInstance().getValue(cameraZoomRatiosKey) ?: return null
-                if (zoomLevel >= 7.0) 300 else 100
+                if (zoomLevel >= ZOOM_LEVEL_WHEN_M3E_STARTS_USING_ZOOM) 300 else 100
             }
             "m30" -> {
                 val zoomLevel = KeyManager.getInstance().getValue(cameraZoomRatiosKey) ?: return null
                 // Must stay in step with the 4.8 threshold in setFocusDistance, where the M30
                 // formula takes over.
-                if (zoomLevel > 4.8) {
+                if (zoomLevel > ZOOM_LEVEL_WHEN_M30_STARTS_USING_ZOOM) {
                     return 500
                 }
                 return 100
@@ -148,7 +151,7 @@ class SetCameraFocusDistanceCm(
             // with a 100 cm minimum.
             val ringValue = if (droneProfile.id == "m30") {
                 val zoomLevel = KeyManager.getInstance().getValue(cameraZoomRatiosKey)
-                if (zoomLevel != null && zoomLevel > 4.8) {
+                if (zoomLevel != null && zoomLevel > ZOOM_LEVEL_WHEN_M30_STARTS_USING_ZOOM) {
                     getRingValueForDistanceForM30(valueCm, zoomLevel, minRingValue, maxRingValue)
                 } else {
                     getRingValueForDistance(
