@@ -33,6 +33,9 @@ import com.garderix.core.common.utils.logger.Logger
 import com.garderix.core.implementation.adapters.mission.logic.virtstick.SharedFlowable
 import com.garderix.core.implementation.adapters.mission.logic.virtstick.StateFlowable
 import com.garderix.djiv5.R
+import com.garderix.djiv5.WHITE_BALANCE_MANUAL_COLOR_TEMPERATURE_STEP
+import com.garderix.djiv5.WHITE_BALANCE_MANUAL_MAX_COLOR_TEMPERATURE
+import com.garderix.djiv5.WHITE_BALANCE_MANUAL_MIN_COLOR_TEMPERATURE
 import com.garderix.djiv5.droneapi.camera.helpers.MediaFileStorage
 import com.garderix.djiv5.droneapi.camera.utils.getMetadataFromDjiMediaFile
 import com.garderix.djiv5.droneapi.camera.utils.widgetValueToDjiMode
@@ -433,9 +436,9 @@ object CameraDroneDataApi : Disposable {
     }
 
     fun getWhiteBalanceManualSettings() = WhiteBalanceManualSettings(
-        minColorTemperature = 2000,
-        maxColorTemperature = 10000,
-        colorTemperatureStep = 100,
+        minColorTemperature = WHITE_BALANCE_MANUAL_MIN_COLOR_TEMPERATURE,
+        maxColorTemperature = WHITE_BALANCE_MANUAL_MAX_COLOR_TEMPERATURE,
+        colorTemperatureStep = WHITE_BALANCE_MANUAL_COLOR_TEMPERATURE_STEP,
     )
 
     fun isWhiteBalanceSupported(): Boolean {

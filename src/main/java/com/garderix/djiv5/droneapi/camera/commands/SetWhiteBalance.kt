@@ -1,6 +1,9 @@
 package com.garderix.djiv5.droneapi.camera.commands
 
 import com.garderix.core.common.entities.command.Command
+import com.garderix.djiv5.WHITE_BALANCE_MANUAL_COLOR_TEMPERATURE_STEP
+import com.garderix.djiv5.WHITE_BALANCE_MANUAL_MAX_COLOR_TEMPERATURE
+import com.garderix.djiv5.WHITE_BALANCE_MANUAL_MIN_COLOR_TEMPERATURE
 import com.garderix.djiv5.droneapi.mission.commands.DjiCommand
 import com.garderix.djiv5.ui.widgets.utils.componentIndexType
 import com.garderix.shared.entities.launch_new.LaunchWhiteBalance
@@ -61,7 +64,7 @@ internal class SetWhiteBalance(private val whiteBalance: LaunchWhiteBalance) : D
     // Accepts 2000..10000 K in steps of 100 and returns the value in hundreds of kelvin
     private fun Int?.getValidColorTemperature(): Int? {
         // Both bounds are inclusive, so 2000 gives 20 and 10000 gives 100.
-        return if (this != null && this >= 2000 && this <= 10000 && this % 100 == 0) {
+        return if (this != null && this >= WHITE_BALANCE_MANUAL_MIN_COLOR_TEMPERATURE && this <= WHITE_BALANCE_MANUAL_MAX_COLOR_TEMPERATURE && this % WHITE_BALANCE_MANUAL_COLOR_TEMPERATURE_STEP == 0) {
             this / 100
         } else null
     }
