@@ -166,14 +166,14 @@ class WpmlMissionInfo(
         // straight pass-through.
         val isStraightLine = abs(angle - 180) < 1.0
 
-        val lowerBound = 0.2f
+        val lowerBound = WpmlConstants.MIN_DAMPING_DISTANCE
         val upperBound =
             when {
                 isStraightLine.not() -> {
                     if (droneProfile?.id in listOf("m300", "m350")) {
-                        0.2f
+                        WpmlConstants.MIN_DAMPING_DISTANCE
                     } else {
-                        1f
+                        WpmlConstants.MAX_DAMPING_DISTANCE
                     }
                 }
                 // On a straight line, m300/m350 allow a wide 5 m damping only when the last yaw
@@ -182,11 +182,11 @@ class WpmlMissionInfo(
                     if (lastWaypointYawControl ==
                         YawControl.FOLLOW_WAYLINE
                     ) {
-                        5f
+                        WpmlConstants.MAX_DAMPING_DISTANCE_M300
                     } else {
-                        0.2f
+                        WpmlConstants.MIN_DAMPING_DISTANCE
                     }
-                else -> 1f
+                else -> WpmlConstants.MAX_DAMPING_DISTANCE
             }
         return NumberUtils.minMaxBounds(dampingDistance, lowerBound, upperBound)
     }
