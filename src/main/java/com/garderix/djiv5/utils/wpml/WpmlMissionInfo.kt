@@ -57,17 +57,17 @@ class WpmlMissionInfo(
             val nextWaypoint = next
             // The 0.25 threshold matches the scaling floor, so a speed already at or below 0.25 is
             // returned unchanged.
-            if (current.type == Waypoint.Type.LIFTOFF && nextWaypoint != null && actionSpeed > 0.25f) {
+            if (current.type == Waypoint.Type.LIFTOFF && nextWaypoint != null && actionSpeed > WpmlConstants.MIN_LIFTOFF_SPEED) {
                 val distanceForNext = GeoUtils.geoPointsDistanceInMeters(current.position, nextWaypoint.position)
                 // Worked example for a liftoff leg under 5 m: speed = (s − 0.25) × (clamp(d, 1.2,
                 // 5) − 1.2) / 3.8 + 0.25. With s = 5.25 and d = 3.1 this gives 5 × 0.5 + 0.25 =
                 // 2.75. At d ≤ 1.2 it gives 0.25, and near d = 5 it approaches s.
-                if (distanceForNext < 5.0) {
+                if (distanceForNext < WpmlConstants.LIFTOFF_SPEED_CHANGE_MAX_METERS) {
                     // Scale the liftoff speed down linearly for short distances to the next waypoint
                     return (
-                        (actionSpeed - 0.25f) *
-                            ((NumberUtils.minMaxBounds(distanceForNext, 1.2f.toDouble(), 5.0) - 1.2f) / (5f - 1.2f))
-                        ).toFloat() + 0.25f
+                        (actionSpeed - WpmlConstants.MIN_LIFTOFF_SPEED) *
+                            ((NumberUtils.minMaxBounds(distanceForNext, WpmlConstants.LIFTOFF_SPEED_CHANGE_MIN_METERS.toDouble(), WpmlConstants.LIFTOFF_SPEED_CHANGE_MAX_METERS.toDouble()) - WpmlConstants.LIFTOFF_SPEED_CHANGE_MIN_METERS) / (WpmlConstants.LIFTOFF_SPEED_CHANGE_MAX_METERS - WpmlConstants.LIFTOFF_SPEED_CHANGE_MIN_METERS))
+                        ).toFloat() + WpmlConstants.MIN_LIFTOFF_SPEED
                 }
             }
             return actionSpeed
