@@ -427,7 +427,7 @@ class AutopilotCore(
             gimbalPitch = droneState.gimbalPitch ?: GimbalPitch.HORIZONTAL
         )
         val speedProfile = if (isSinglePoint) {
-            PointSpeedProfile.create(launchParams.speedMs, 0.05f, launchParams.speedMs)
+            PointSpeedProfile.create(launchParams.speedMs, MissionFractionalUtil.STOPPING_POINT_SPEED, launchParams.speedMs)
         } else {
             PointSpeedProfile.withConstantSpeed(launchParams.speedMs)
         }
