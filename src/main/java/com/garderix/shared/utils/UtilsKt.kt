@@ -129,8 +129,8 @@ fun geoPointsDistanceInMeters(
     // The horizontal part comes from the flat projection around the first point, and the altitude
     // difference is added by Pythagoras.
     val distance2d = geoPointsDistanceInMeters(first.point2d, second.point2d)
-    val re = first.altitude - second.altitude
-    return sqrt(distance2d * distance2d + re * re)
+    val altitudeDifference = first.altitude - second.altitude
+    return sqrt(distance2d * distance2d + altitudeDifference * altitudeDifference)
 }
 
 fun cartesianMetersToGeo(
