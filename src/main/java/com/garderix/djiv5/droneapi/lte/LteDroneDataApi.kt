@@ -113,7 +113,7 @@ object LteDroneDataApi : Disposable {
 
     private val lteDongleInfoListener = object : LTEDongleInfoListener {
         override fun onLTEAircraftDongleInfoUpdate(aircraftDongleInfos: List<WlmDongleInfo>) {
-            val lteAircraftConnectionState = getLteConnectionStateAndNetworkSignalLevel(true, aircraftDongleInfos)
+            val lteAircraftConnectionState = getLteConnectionState(true, aircraftDongleInfos)
             // Only the aircraft connection state changes here; the remote controller and link
             // fields keep their current values.
             lteState.onNext(currentLteState
@@ -124,7 +124,7 @@ object LteDroneDataApi : Disposable {
         }
 
         override fun onLTERemoteControllerDongleInfoUpdate(remoteControllerDongleInfos: List<WlmDongleInfo>) {
-            val lteRemoteControlledConnectionState = getLteConnectionStateAndNetworkSignalLevel(false, remoteControllerDongleInfos)
+            val lteRemoteControlledConnectionState = getLteConnectionState(false, remoteControllerDongleInfos)
             lteState.onNext(currentLteState
                 .copy(
                     rcConnectionState = lteRemoteControlledConnectionState
@@ -134,7 +134,7 @@ object LteDroneDataApi : Disposable {
     }
 
     // Prefers a dongle registered on a network, otherwise falls back to the first one
-    private fun getLteConnectionStateAndNetworkSignalLevel(
+    private fun getLteConnectionState(
         isForAircraft: Boolean,
         dongleInfos: List<WlmDongleInfo>
     ): LteConnectionState {
