@@ -143,8 +143,7 @@ object LteDroneDataApi : Disposable {
             (dongle.workState == WlmDongleWorkState.REGISTER_HOME_NETWORK
                     || dongle.workState == WlmDongleWorkState.REGISTER_ROAMING)
         } ?: dongleInfos.firstOrNull()
-        val lteConnectionState = dongleInfo?.workState.toLteConnectionState()
-        return lteConnectionState
+        return dongleInfo?.workState.toLteConnectionState()
     }
 
     /**

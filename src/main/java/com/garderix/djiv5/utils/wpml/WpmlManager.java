@@ -892,14 +892,12 @@ public class WpmlManager {
 
     private boolean hasMetaDataDoNotStop(Waypoints waypoints) {
         String doNotStopString = waypoints.getCurrent().getMetaData().getValue("DO_NOT_STOP");
-        boolean doNotStop = parseBoolean(doNotStopString);
-        return doNotStop;
+        return parseBoolean(doNotStopString);
     }
 
     private boolean hasMetaDataStartOfLine(Waypoints waypoints) {
         String isStartOfLineString = waypoints.getCurrent().getMetaData().getValue("SCAN_LINE_START");
-        boolean isStartOfLine = parseBoolean(isStartOfLineString);
-        return isStartOfLine;
+        return parseBoolean(isStartOfLineString);
     }
 
     private boolean hasMetaDataNoInterpolation(Waypoint current) {
