@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 
 import com.garderix.core.common.entities.DroneProfileTranslator
 import com.garderix.core.common.entities.SingleValue
-import com.garderix.core.common.utils.isShootingPanoramaOnCurrentWaypoint
 import com.garderix.core.common.entities.camera.CameraCaptureSettings
 import com.garderix.core.common.entities.camera.MissionCameraLensType
 import com.garderix.core.common.entities.camera.PhotoFileFormat
