@@ -21,7 +21,7 @@ interface WaypointActionManager {
 
     fun isWaitingForHybridPhoto(): Boolean
 
-    fun getGuidanceStepPhotosCount(orbitStepCount: Int): Int
+    fun getGuidanceStepPhotosCount(stepIndex: Int): Int
 
     fun shouldBeInPause(): Boolean
 
@@ -40,7 +40,7 @@ interface WaypointActionManager {
 
     fun setMissionData(waypoints: List<List<Waypoint>>, launchParams: LaunchParams)
 
-    fun setOrbitIndex(orbitIndex: Int, startedCalibration: Boolean)
+    fun setOrbitIndex(orbitIndex: Int, isFirstOrbit: Boolean)
 
     fun setOrbitInspectionStepName(orbitInspectionStepName: String?)
 

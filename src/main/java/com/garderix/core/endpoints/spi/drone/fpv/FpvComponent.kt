@@ -40,9 +40,9 @@ interface FpvComponent {
     fun setupForMaximized()
     /**
      * Kotlin resolves a bare setupForMaximized() call to the overload with no parameters. This one
-     * is reached only when showMiddle is passed.
+     * is reached only when isCalibration is passed.
      */
-    fun setupForMaximized(showMiddle: Boolean = false)
+    fun setupForMaximized(isCalibration: Boolean = false)
     fun setupForMinimized()
     fun showCalibrationOverlay()
     fun setFpvAlignment(alignment: Alignment)

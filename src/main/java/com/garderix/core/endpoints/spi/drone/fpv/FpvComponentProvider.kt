@@ -5,5 +5,5 @@ interface FpvComponentProvider {
      * The map's keys and value types are read by the implementation, so callers must pass the
      * entries it expects.
      */
-    fun getFpvComponent(containerIds: Map<String, Any>): FpvComponent?
+    fun getFpvComponent(parameters: Map<String, Any>): FpvComponent?
 }

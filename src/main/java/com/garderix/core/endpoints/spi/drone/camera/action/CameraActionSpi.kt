@@ -74,7 +74,7 @@ interface CameraActionSpi {
     fun downloadToDiskFileWithId(mediaId: String, downloadDirectoryPath: String): Flowable<MediaFileDownloadUpdate>
     fun stopDownloadingFileWithId(mediaId: String): Completable
     fun deleteFilesWithId(ids: List<String>): Completable
-    fun setCameraShutterSpeed(netShutterSpeedValue: Boolean): Completable
+    fun setCameraShutterSpeed(increase: Boolean): Completable
     /**
      * Each of these takes one step in the direction of the flag rather than setting an exact
      * value.
