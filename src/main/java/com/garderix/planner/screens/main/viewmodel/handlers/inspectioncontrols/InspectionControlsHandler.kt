@@ -44,15 +44,15 @@ abstract class InspectionControlsHandler(
         // Confirmation buttons replace the right-hand buttons only while the controls are Visible.
         // In any other state the call does nothing.
         if (currentButtonState is InspectionControlsButtonsState.Visible) {
-            val bindButtonId1 = bindingsManager.getInspectionPrevNextBindButtonId(isNext = false)
-            val bindButtonId2 = bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
+            val prevBindButtonId = bindingsManager.getInspectionPrevNextBindButtonId(isNext = false)
+            val nextBindButtonId = bindingsManager.getInspectionPrevNextBindButtonId(isNext = true)
 
             inspectionButtonsState.postValue(
                 currentButtonState.copy(
                     title = title,
                     buttons = listOf(
-                        InspectionControlsButtonState.Confirmation(R.drawable.ic_close_white, bindButtonId1, bindButtonId1?.let { false }, onCancel),
-                        InspectionControlsButtonState.Confirmation(R.drawable.ic_confirm_check, bindButtonId2, bindButtonId2?.let { true }, onConfirm),
+                        InspectionControlsButtonState.Confirmation(R.drawable.ic_close_white, prevBindButtonId, prevBindButtonId?.let { false }, onCancel),
+                        InspectionControlsButtonState.Confirmation(R.drawable.ic_confirm_check, nextBindButtonId, nextBindButtonId?.let { true }, onConfirm),
                     ),
                 )
             )
