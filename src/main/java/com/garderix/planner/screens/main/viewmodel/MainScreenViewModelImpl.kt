@@ -1445,11 +1445,11 @@ constructor(
                         val state = LoadSiteUtils.deserializeState(result.second.data)
                         // Areas that are too large are removed before the state is pushed, so they
                         // never reach the state manager.
-                        val state1 = LoadSiteUtils.filterOutAreasThatAreTooLarge(state)
+                        val filteredState = LoadSiteUtils.filterOutAreasThatAreTooLarge(state)
                         stateManager.pushAllStates(
                             Pair(result.first.id, result.first.name),
-                            state1.areaState,
-                            state1.missionState,
+                            filteredState.areaState,
+                            filteredState.missionState,
                             StateChangeDescriptor("Site loaded", StateChangeOrigin.Load.Regular)
                         )
                         isProgressVisible.postValue(false)
