@@ -529,17 +529,17 @@ class LineHandlerImpl(
         // already holds that marker, since nothing has been published yet.
         val marker = MapMarker(
             markerData = markerData,
-            onDragListener = {  start1: Position2d, end1: Position2d, _: Boolean, state ->
+            onDragListener = {  dragStart: Position2d, dragEnd: Position2d, _: Boolean, state ->
                 val selectedLineState = state ?: overlayStateProvider.invoke()
                 // the new vertex goes in front of the section's end point
                 val index = selectedLine?.line?.lineData?.points?.indexOf(end) ?: -1
                 if (index != -1) {
                     val selectedLine = selectedLine!!.line.lineData.points.toMutableList()
-                    selectedLine.add(index, start1)
+                    selectedLine.add(index, dragStart)
                     this.selectedLine = this.selectedLine!!.copy(line = this.selectedLine!!.line.copy(lineData = this.selectedLine!!.line.lineData.copy(points = selectedLine)))
                 }
-                val stateWithVertex = addVertexMarker(start1, selectedLineState)
-                stateWithVertex.markers[start1]?.onDragListener?.invoke(start1, end1, false, stateWithVertex)
+                val stateWithVertex = addVertexMarker(dragStart, selectedLineState)
+                stateWithVertex.markers[dragStart]?.onDragListener?.invoke(dragStart, dragEnd, false, stateWithVertex)
             }
         )
         val map = state.markers.toMutableMap()
