@@ -26,7 +26,7 @@ class OsmHandlerImpl(
     val networkManager: NetworkManager,
 ) : RootHandler(eventBus), OsmHandler {
     // half of the diagonal of the search box around the clicked point
-    private val METERS = 10.0
+    private val SEARCH_BOX_HALF_DIAGONAL_METERS = 10.0
 
     override fun handleMapClick(position2d: Position2d) {
         val posOnBidingCap = position2d.asPoint()
@@ -36,8 +36,8 @@ class OsmHandlerImpl(
         // around the tap. The subscription is kept in disposables alongside the handler's other
         // subscriptions.
         disposables.add(networkManager.importOSMBuildings(
-            GeoUtils.movePointInGroundPlaneByMeters(posOnBidingCap, Yaw(315.0), METERS),
-            GeoUtils.movePointInGroundPlaneByMeters(posOnBidingCap, Yaw(135.0), METERS),
+            GeoUtils.movePointInGroundPlaneByMeters(posOnBidingCap, Yaw(315.0), SEARCH_BOX_HALF_DIAGONAL_METERS),
+            GeoUtils.movePointInGroundPlaneByMeters(posOnBidingCap, Yaw(135.0), SEARCH_BOX_HALF_DIAGONAL_METERS),
         ).doFinally {
             // doFinally runs after success or error, so the loading indicator is always cleared.
             onLoadingStatusChange(false)
