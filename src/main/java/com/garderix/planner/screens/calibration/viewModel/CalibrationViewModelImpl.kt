@@ -9,7 +9,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.garderix.core.common.entities.CalibrationData
 import com.garderix.core.common.entities.CameraType
-import com.garderix.core.common.entities.DroneProfileTranslator
 import com.garderix.core.common.entities.SystemData
 import com.garderix.core.common.entities.area.AreaCommunicationTower
 import com.garderix.core.common.entities.area.AreaElectricPole
@@ -815,7 +814,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
                     cameraApi.actionApi.makePhoto(
                         createDefaultLaunchParams(
                             appSetupManager = appSetupManager,
-                            droneProfileTranslator = droneProfileManager as DroneProfileTranslator,
+                            droneProfileTranslator = droneProfileManager,
                             catalogId = destination.launchData.missions.firstOrNull()
                                 ?.catalogId,
                         ).recordingParams

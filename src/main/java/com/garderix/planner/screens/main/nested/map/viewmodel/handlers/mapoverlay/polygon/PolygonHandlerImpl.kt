@@ -27,7 +27,6 @@ import com.garderix.maps.MapTheme
 import com.garderix.maps.polygonValid
 import com.garderix.planner.entities.PolygonParams
 import com.garderix.planner.entities.WindowMode
-import com.garderix.planner.entities.WindowState
 import com.garderix.planner.entities.WindowType
 import com.garderix.planner.entities.eventbus.events.AfterWindowsStateChange
 import com.garderix.planner.entities.eventbus.mapmode.MapMode
@@ -63,7 +62,7 @@ class PolygonHandlerImpl (
 		polygonParams.postValue(PolygonParams.default)
 
 		disposables.add(eventBus.getEvents(AfterWindowsStateChange::class).subscribe {
-			val mapState = it.newState[WindowType.MAP] as WindowState?
+			val mapState = it.newState[WindowType.MAP]
 			processNewMapWindowMode(mapState?.mode)
 		})
 	}
