@@ -274,8 +274,7 @@ class ConnectionViewModelImpl @Inject constructor(
     }
 
     private fun prettify(text: String): String {
-        val prettyText = text.lowercase().split("_").map { it.replaceFirstChar(Char::uppercase) }.reduce{ acc, s -> "$acc $s" }
-        return prettyText
+        return text.lowercase().split("_").map { it.replaceFirstChar(Char::uppercase) }.reduce{ acc, s -> "$acc $s" }
     }
 
 }

@@ -600,7 +600,6 @@ internal class DroneMenuManagerImpl @Inject constructor(
 
     private fun sendMessage(@StringRes resource: Int) {
         // Resolved with the application context and sent as plain text on the event bus.
-        val s = context.getString(resource)
-        eventBus.postEvent(MessageEvent(s))
+        eventBus.postEvent(MessageEvent(context.getString(resource)))
     }
 }
