@@ -933,8 +933,8 @@ class MapViewModelImpl @Inject constructor(
                 val oldState = mapOverlayState.value ?: MapOverlayState.empty()
                 // Checked against the overlay that was current before the rebuilt overlay posted
                 // above is applied.
-                val polygon = oldState.polygons.values.any { it.polygonData.id == mode.polygonId }
-                if (!polygon) {
+                val polygonExists = oldState.polygons.values.any { it.polygonData.id == mode.polygonId }
+                if (!polygonExists) {
                     processNewMapMode(MapMode.MapViewing)
                 } else {
                     polygonHandler.resetToolbarToDefault()
@@ -948,8 +948,8 @@ class MapViewModelImpl @Inject constructor(
 
             is MapMode.LineEditing -> {
                 val oldState = mapOverlayState.value ?: MapOverlayState.empty()
-                val polygon = oldState.lines.values.any { it.lineData.id == mode.lineId }
-                if (!polygon) {
+                val lineExists = oldState.lines.values.any { it.lineData.id == mode.lineId }
+                if (!lineExists) {
                     processNewMapMode(MapMode.MapViewing)
                 } else {
                     lineHandler.resetToolbarToDefault()
@@ -963,8 +963,8 @@ class MapViewModelImpl @Inject constructor(
 
             is MapMode.PoiEditing -> {
                 val oldState = mapOverlayState.value ?: MapOverlayState.empty()
-                val poi = oldState.markers.values.any { it.markerData.id == mode.poiId }
-                if (!poi) {
+                val poiExists = oldState.markers.values.any { it.markerData.id == mode.poiId }
+                if (!poiExists) {
                     processNewMapMode(MapMode.MapViewing)
                 } else {
                     mapOverlayState.postValue(
@@ -977,8 +977,8 @@ class MapViewModelImpl @Inject constructor(
 
             is MapMode.MissionEditing -> {
                 val oldState = mapOverlayState.value ?: MapOverlayState.empty()
-                val mission = state.missionState.missions.any { it.missionGuid == mode.missionGuid }
-                if (!mission) {
+                val missionExists = state.missionState.missions.any { it.missionGuid == mode.missionGuid }
+                if (!missionExists) {
                     processNewMapMode(MapMode.MapViewing)
                 } else {
                     mapMissionOverlayHandler.resetToolbarToDefault()
