@@ -1780,12 +1780,12 @@ constructor(
     ) {
         // With no camera connected, the memory state is null, so the card counts as not installed
         // and the warning can still fire.
-        val storageStorage = coreApi.connectedCameraApi?.dataApi?.memoryState?.value
+        val memoryState = coreApi.connectedCameraApi?.dataApi?.memoryState?.value
         // Compares with == true because storages may be missing; null counts as false.
         val isSDCardInstalled =
-            storageStorage?.storages?.any { it.key == MemoryState.StorageType.SD_CARD } == true
+            memoryState?.storages?.any { it.key == MemoryState.StorageType.SD_CARD } == true
         val isSDCardActive =
-            storageStorage?.active == MemoryState.StorageType.SD_CARD
+            memoryState?.active == MemoryState.StorageType.SD_CARD
         val isEnteringAssetInspection =
             (lastState == null || !isAssetInspectionState(lastState)) && isAssetInspectionState(state)
         val isStartingExecuting =
