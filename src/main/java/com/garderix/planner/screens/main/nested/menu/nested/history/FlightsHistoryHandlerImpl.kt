@@ -151,8 +151,7 @@ class FlightsHistoryHandlerImpl(
     private fun onDeleteConfirmed() {
         // The selection is read from the flight manager when deletion is confirmed, not from the
         // shown rows.
-        val fs = flightManager.currentFlightsState.filter { it.isSelected }
-        flightManager.deleteFlights(fs.map { it.flight.guid })
+        flightManager.deleteFlights(flightManager.currentFlightsState.filter { it.isSelected }.map { it.flight.guid })
     }
 
     private fun startObservingIsFlyingState() {
