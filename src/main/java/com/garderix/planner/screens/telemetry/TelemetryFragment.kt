@@ -741,33 +741,33 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
             this.tooltip = tooltip
 
             viewModel.systemMessages.observe(viewLifecycleOwner) { systemMessages ->
-                var systmxMessagesToPost = systemMessages ?: return@observe
+                var systemMessagesToPost = systemMessages ?: return@observe
                 // LiveData replays its latest value to a new observer. A status update equal to
                 // the last one processed is posted with sound muted, so the same alert is not
                 // played again, for example after the view is recreated.
-                if (viewModel.lastSystemStatusProcessed == systmxMessagesToPost.
+                if (viewModel.lastSystemStatusProcessed == systemMessagesToPost.
                                                         displayableStatusUpdate.statusUpdate) {
-                    systmxMessagesToPost = removeSoundFromSystemMessages(systmxMessagesToPost)
+                    systemMessagesToPost = removeSoundFromSystemMessages(systemMessagesToPost)
                 } else {
-                    viewModel.lastSystemStatusProcessed = systmxMessagesToPost.
+                    viewModel.lastSystemStatusProcessed = systemMessagesToPost.
                                                             displayableStatusUpdate.statusUpdate
                 }
 
                 // The bar is rebuilt only when the button's visibility actually changes, not on
                 // every message update.
                 val previousVisibility = button.visibility
-                if (systmxMessagesToPost.displayableStatusUpdate.statusUpdate.messages.isEmpty()) {
+                if (systemMessagesToPost.displayableStatusUpdate.statusUpdate.messages.isEmpty()) {
                     binding.systemMessages.visibility = View.GONE
                     button.visibility = View.GONE
                 } else {
                     button.visibility = View.VISIBLE
                 }
 
-                binding.systemMessages.postMessages(systmxMessagesToPost.displayableStatusUpdate)
+                binding.systemMessages.postMessages(systemMessagesToPost.displayableStatusUpdate)
 
-                button.setText(systmxMessagesToPost.displayableStatusUpdate.statusUpdate.messages.
+                button.setText(systemMessagesToPost.displayableStatusUpdate.statusUpdate.messages.
                                             size.toString())
-                button.status = systmxMessagesToPost.telemetryStatus
+                button.status = systemMessagesToPost.telemetryStatus
 
 
                 if (previousVisibility != button.visibility) {
@@ -775,7 +775,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                 }
 
                 if (button.visibility == View.VISIBLE
-                    && systmxMessagesToPost.displayableStatusUpdate.statusUpdate.
+                    && systemMessagesToPost.displayableStatusUpdate.statusUpdate.
                                                                         messages.isNotEmpty()
                 ) {
                     // The flag lives in the companion object, so the hint is shown at most once
@@ -784,7 +784,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                         tooltip.show(button as View)
                         systemStatusAndHealthTooltipWasShown = true
                     }
-                } else if (systmxMessagesToPost.displayableStatusUpdate.displayMessages) {
+                } else if (systemMessagesToPost.displayableStatusUpdate.displayMessages) {
                     systemStatusAndHealthTooltipWasShown = true
                     tooltip.hide()
                 }
