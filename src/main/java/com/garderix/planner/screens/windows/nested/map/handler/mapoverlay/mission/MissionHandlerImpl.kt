@@ -1725,14 +1725,14 @@ class MissionHandlerImpl(
     private fun onDirectAtPoiClick() {
         onWindowRequested(WindowType.MAP)
         // The map window is requested even when not editing waypoints.
-        val waypassEditing = mapMode.value as? MapMode.WaypointsEditing
+        val waypointsEditing = mapMode.value as? MapMode.WaypointsEditing
             ?: return
         // This acts as a toggle. Clicking while already directing posts a null callback to cancel,
         // then returns to the menu.
-        if (waypassEditing.editingStep == MapMode.WaypointsEditing.EditingStep.DIRECTING) {
+        if (waypointsEditing.editingStep == MapMode.WaypointsEditing.EditingStep.DIRECTING) {
             eventBus.postEvent(DirectAtPoi(action = null))
             mapMode.postValue(
-                waypassEditing.copy(
+                waypointsEditing.copy(
                     editingStep = MapMode.WaypointsEditing.EditingStep.MENU_VIEWING
                 )
             )
@@ -1742,14 +1742,14 @@ class MissionHandlerImpl(
             eventBus.postEvent(DirectAtPoi { poi ->
                 directWaypointsAtPoi(poi)
                 mapMode.postValue(
-                    waypassEditing.copy(
+                    waypointsEditing.copy(
                         editingStep = MapMode.WaypointsEditing.EditingStep.MENU_VIEWING
                     )
                 )
                 updateMenuButtons()
             })
             mapMode.postValue(
-                waypassEditing.copy(
+                waypointsEditing.copy(
                     editingStep = MapMode.WaypointsEditing.EditingStep.DIRECTING
                 )
             )
