@@ -119,11 +119,11 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             // A copy, so the recorded and current missions can be added for the bounds calculation
             // without touching the state's selected list.
             val missions = newState.selectedMissions.toMutableList()
-            val boolNewStrongCondition = newState.areaState.isEmpty()
+            val hasNothingToDraw = newState.areaState.isEmpty()
                     && missions.isEmpty()
                     && newState.currentMission == null
                     && newState.recordedMission == null
-            if (boolNewStrongCondition) {
+            if (hasNothingToDraw) {
                 drawEmptyFloor(drawerState)
             } else {
                 val oldState = lastState
@@ -429,7 +429,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
 
 
         val liftoff = liftoffForUpdate?.asPoint()
-        val strangeDistance = liftoff?.let { position ->
+        val liftoffRoofHeight = liftoff?.let { position ->
             position.let {
                 getHighestBuildingWithoutZNormThatContainsPoint(
                     state.actualState.areaState.areaPolygons,
@@ -473,10 +473,10 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                             missionLiftoffPosition
                         )?.let {
                             it.endHeightMeters - it.startHeightMeters
-                        }?.let { heightOfRoormAtMissionLiftoff ->
-                            if (!isCurrentMissionAnimationObject || liftoff == null || strangeDistance == heightOfRoormAtMissionLiftoff) {
+                        }?.let { heightOfRoofAtMissionLiftoff ->
+                            if (!isCurrentMissionAnimationObject || liftoff == null || liftoffRoofHeight == heightOfRoofAtMissionLiftoff) {
                                 missionLiftoffVirtualPosition =
-                                    missionAnimationObject.position.point.to3Point(missionAnimationObject.position.point.altitude + heightOfRoormAtMissionLiftoff)
+                                    missionAnimationObject.position.point.to3Point(missionAnimationObject.position.point.altitude + heightOfRoofAtMissionLiftoff)
                             }
                         }
                     }
@@ -1487,7 +1487,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         val originalMissionLiftoffPositionPoint = originalMissionLiftoffPosition?.asPoint()
         val droneLiftoffPositionPoint = droneLiftoffPosition?.asPoint()
 
-        val strangeDistance =
+        val missionLiftoffRoofHeight =
             originalMissionLiftoffPositionPoint?.let { position ->
                 getHighestBuildingWithoutZNormThatContainsPoint(
                     polygons, position
@@ -1502,10 +1502,10 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             }?.let { it.endHeightMeters - it.startHeightMeters }
 
 
-        if (strangeDistance != null) {
-            if (droneLiftoffPosition == null || droneLiftoffPositionDistance == strangeDistance) {
+        if (missionLiftoffRoofHeight != null) {
+            if (droneLiftoffPosition == null || droneLiftoffPositionDistance == missionLiftoffRoofHeight) {
                 val originalMissionWaypoints = mission.waypoints.list.map {
-                    it.replaceAltitude(it.position.altitude + strangeDistance)
+                    it.replaceAltitude(it.position.altitude + missionLiftoffRoofHeight)
                 }
                 return mission.replaceWaypoints(originalMissionWaypoints)
             }
