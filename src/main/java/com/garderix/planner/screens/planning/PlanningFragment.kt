@@ -481,7 +481,7 @@ class PlanningFragment: Hilt_PlanningFragment() {
             description = descriptor.hint ?: ""
             setOnClickListener {
                 // Clicks on a choice without an id are ignored.
-                descriptor.id?.let {it1 ->  viewModel.onChoiceViewClick(it1) }
+                descriptor.id?.let {paramId ->  viewModel.onChoiceViewClick(paramId) }
             }
         }
     }

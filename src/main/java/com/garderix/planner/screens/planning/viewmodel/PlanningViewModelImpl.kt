@@ -1080,7 +1080,7 @@ class PlanningViewModelImpl @Inject constructor(
         val distance = GeoUtils
             .getLineDistanceInMeters(waypointList
                 .map(
-                    { obj: Waypoint -> obj.position.position2d }
+                    { waypoint: Waypoint -> waypoint.position.position2d }
                 ))
             .toFloat()
         // The initial estimate assumes 1.0 m/s, so the time equals the distance. For example, 600
