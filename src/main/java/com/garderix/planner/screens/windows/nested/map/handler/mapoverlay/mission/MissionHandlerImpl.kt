@@ -4064,7 +4064,7 @@ class MissionHandlerImpl(
     }
 
     /**
-     * Preview markers open th(eir mission at the click point).toDouble(), or at the marker position when no
+     * Preview markers open their mission at the click point, or at the marker position when no
      * click point is given.
      */
     private fun onMarkerClick(mapMarker: MapMarker, clickPosition: Point2d? = null) {
