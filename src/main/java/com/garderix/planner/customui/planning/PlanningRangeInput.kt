@@ -254,7 +254,7 @@ class PlanningRangeInput @JvmOverloads constructor(
         return when (GlobalSettings.measurementSystem) {
             MeasurementSystem.METRIC -> value
             MeasurementSystem.IMPERIAL -> MeasurementSystemUtils.getValueInChosenUnits(
-                UnitData(value.toDouble().toDouble(), MeasurementSystemCategory.LENGTH, 1),
+                UnitData(value.toDouble(), MeasurementSystemCategory.LENGTH, 1),
                 MeasurementSystem.IMPERIAL
             ).toFloat()
         }
