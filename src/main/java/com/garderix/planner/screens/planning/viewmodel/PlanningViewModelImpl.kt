@@ -1075,7 +1075,7 @@ class PlanningViewModelImpl @Inject constructor(
         // ceil(2.53) = 3, and 99 give 1.
         val imageTriggerings =
             ceil(
-                waypointList.size / 99.toFloat().toDouble()
+                waypointList.size / 99.0
             ).toInt()
         val distance = GeoUtils
             .getLineDistanceInMeters(waypointList
