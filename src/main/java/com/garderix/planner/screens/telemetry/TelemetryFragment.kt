@@ -781,7 +781,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
                     // The flag lives in the companion object, so the hint is shown at most once
                     // per process, across all instances of this fragment.
                     if (!systemStatusAndHealthTooltipWasShown) {
-                        tooltip.show(button as View)
+                        tooltip.show(button)
                         systemStatusAndHealthTooltipWasShown = true
                     }
                 } else if (systemMessagesToPost.displayableStatusUpdate.displayMessages) {
@@ -1921,7 +1921,7 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
         if (builder.isNotEmpty()) {
             builder.delete(builder.length - " ".length, builder.length)
         }
-        return (SpannableString.valueOf(builder) as Spannable) to maxTextStatus
+        return SpannableString.valueOf(builder) to maxTextStatus
     }
 
     private fun changeStandardTelemetryMaxTextAndVisibility(
