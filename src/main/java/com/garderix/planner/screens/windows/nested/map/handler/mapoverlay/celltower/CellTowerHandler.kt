@@ -7,7 +7,7 @@ import com.garderix.shared.entities.Point2d
  */
 interface CellTowerHandler {
     fun setCellTowersSelected(guids: Set<String>)
-    fun handleMapClick(left: String, lastRightClickPosition: Point2d)
+    fun handleMapClick(id: String, lastRightClickPosition: Point2d)
     fun reset()
     fun updateHandler()
 }
