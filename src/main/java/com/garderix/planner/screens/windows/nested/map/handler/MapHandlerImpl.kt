@@ -1212,7 +1212,7 @@ class MapHandlerImpl(
 
     override fun useShowInspectedTool(): Boolean = appSetupManager.isEnabled(AppFunctionality.USE_HIDE_INSPECTED_TOOL)
 
-    override fun onOfflineMapClick(it: MapProvider) {
+    override fun onOfflineMapClick(mapProvider: MapProvider) {
         val accessResult = licenceManager.resolveAccessToPaidFeature(PaidFeatureAccessTarget.AdvancedMapFeatures)
         // Any result other than Granted, not just an explicit denial, blocks navigation and posts
         // the result for the UI to explain.
