@@ -1777,23 +1777,23 @@ class ElectricTransmissionLinesHandlerImpl(
     // The direction point follows the first tower in the task order. It moves only when that tower
     // is more than DISTANCE_THRESHOLD_M from the current point: a 2 m shift is ignored, a 5 m
     // shift moves it. An empty order clears it.
-    private fun postDirectionIfNeeded(marketsInNewOrder: List<MapMarker>) {
-        if (marketsInNewOrder.isEmpty()) {
+    private fun postDirectionIfNeeded(markersInNewOrder: List<MapMarker>) {
+        if (markersInNewOrder.isEmpty()) {
             directionPoint.postValue(null)
             return
         }
-        val newFirstMarket = marketsInNewOrder.first()
+        val newFirstMarker = markersInNewOrder.first()
         val currentDirectionPoint = directionPoint.value
         if (currentDirectionPoint == null) {
-            directionPoint.postValue(newFirstMarket.markerData.position)
+            directionPoint.postValue(newFirstMarker.markerData.position)
         } else {
             val distance =
                 MapsGeoUtils.geoPointsDistanceInMeters(
                     currentDirectionPoint,
-                    newFirstMarket.markerData.position,
+                    newFirstMarker.markerData.position,
                 )
             if (distance > DISTANCE_THRESHOLD_M) {
-                directionPoint.postValue(newFirstMarket.markerData.position)
+                directionPoint.postValue(newFirstMarker.markerData.position)
             }
         }
     }
@@ -1804,11 +1804,11 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun processNewTowersOrder(order: List<String>) {
         val overlayState = overlayState
 
-        val marketsInNewOrder =
+        val markersInNewOrder =
             order.mapNotNull { id ->
                 overlayState.markers[id]
             }
-        postDirectionIfNeeded(marketsInNewOrder)
+        postDirectionIfNeeded(markersInNewOrder)
 
         val markers =
             overlayState.markers.mapValues { (markerId, marker) ->
