@@ -890,8 +890,8 @@ class ElectricTransmissionLinesHandlerImpl(
     // endpoints.
     private fun createElectricLineMarkerIfNeeded(composite: AreaElectricLine): MapMarker? =
         GeoUtils.computeGeoBounds(null, null, listOf(composite), null, null)?.let { lineBound ->
-            val heighDiff = max(lineBound.northSouthMeters(), lineBound.eastWestMeters())
-            if (heighDiff >= ELECTRIC_LINE_MIN_SIDE_LENGTH) {
+            val longestSideMeters = max(lineBound.northSouthMeters(), lineBound.eastWestMeters())
+            if (longestSideMeters >= ELECTRIC_LINE_MIN_SIDE_LENGTH) {
                 MapMarker(
                     markerData =
                         MarkerData(
