@@ -349,8 +349,8 @@ class PlanningFragment: Hilt_PlanningFragment() {
                     // the key is absent and yaw starts enabled.
                     section.addField(createComputeCameraYawInputView())
                 }
-                val iya: Int = yawOptions.initialYawAngle ?: 0
-                section.addField(createYawInput(iya))
+                val initialYawAngle: Int = yawOptions.initialYawAngle ?: 0
+                section.addField(createYawInput(initialYawAngle))
             }
         }
 
@@ -586,8 +586,8 @@ class PlanningFragment: Hilt_PlanningFragment() {
             if (deps.isNullOrEmpty().not()) {
                 // On a switch change, only the first dependency that names that switch is applied.
                 booleanInputListeners.add { t, u ->
-                    deps?.firstOrNull { it.dependsOnId == t }?.let { dep0 ->
-                        reactOnNewDependencyValue(this, u, dep0, descriptor)
+                    deps?.firstOrNull { it.dependsOnId == t }?.let { dependency ->
+                        reactOnNewDependencyValue(this, u, dependency, descriptor)
                     }
                 }
             }
