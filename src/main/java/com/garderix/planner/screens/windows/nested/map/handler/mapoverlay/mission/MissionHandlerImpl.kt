@@ -1095,11 +1095,11 @@ class MissionHandlerImpl(
         } else {
             // A preview shows only the first and last waypoints. With a single waypoint, the i ==
             // 0 branch wins and only the liftoff preview appears.
-            waypoints.forEachIndexed { i, it ->
+            waypoints.forEachIndexed { i, waypoint ->
                 if (i == 0) {
                     state = state.updateMarkerInState(
                         createWaypointMarker(
-                            markerData = createWaypointMarkerData(it, MarkerType.Mission.Preview.Liftoff(mission.guid)),
+                            markerData = createWaypointMarkerData(waypoint, MarkerType.Mission.Preview.Liftoff(mission.guid)),
                             onMarkerClicked = onMissionClicked,
                             disableClick = onMissionClicked == null,
                         )
@@ -1107,7 +1107,7 @@ class MissionHandlerImpl(
                 } else if (i == waypoints.lastIndex) {
                     state = state.updateMarkerInState(
                         createWaypointMarker(
-                            markerData = createWaypointMarkerData(it, MarkerType.Mission.Preview.Landing(mission.guid)),
+                            markerData = createWaypointMarkerData(waypoint, MarkerType.Mission.Preview.Landing(mission.guid)),
                             onMarkerClicked = onMissionClicked,
                             disableClick = onMissionClicked == null
                         )
