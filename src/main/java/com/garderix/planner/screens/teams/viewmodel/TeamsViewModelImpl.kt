@@ -154,8 +154,8 @@ class TeamsViewModelImpl @Inject constructor(
                     }
                 }
                 .subscribeOn(Schedulers.io())
-                .subscribe({}, { it ->
-                    Logger.logError(it.localizedMessage)
+                .subscribe({}, { error ->
+                    Logger.logError(error.localizedMessage)
                     sendMessageToShow(R.string.error_on_leave_team_message)
                 })
         )
