@@ -1040,8 +1040,7 @@ class PlanningViewModelImpl @Inject constructor(
     private fun computeBatterySwaps(timeSeconds: Float): Int {
         // Each started 1200 seconds counts as one battery, rounded up. For example, 3000 s gives
         // ceil(2.5) = 3, 1200 s gives 1, and 0 s gives 0.
-        val batteryChanges = ceil((timeSeconds / 1200.toDouble())).toInt()
-        return batteryChanges
+        return ceil((timeSeconds / 1200.toDouble())).toInt()
     }
 
     private fun updateMissionParamsByNewSpeed(
@@ -1099,7 +1098,6 @@ class PlanningViewModelImpl @Inject constructor(
      * ceil(Infinity).toInt() then yields Int.MAX_VALUE swaps.
      */
     private fun computeTimeEstimate(distanceMeters: Float, newSpeed: Float): Float {
-        val timeSeconds = distanceMeters / newSpeed
-        return timeSeconds
+        return distanceMeters / newSpeed
     }
 }
