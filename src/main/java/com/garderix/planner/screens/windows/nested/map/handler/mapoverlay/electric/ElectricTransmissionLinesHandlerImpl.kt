@@ -1872,15 +1872,13 @@ class ElectricTransmissionLinesHandlerImpl(
     private fun getParams(areas: Set<SelectedArea>): List<AreaMenuParam> {
         val towerIds = areas.filter { it.type == AreaType.ELECTRIC_TOWER }
         val lineIds = areas.filter { it.type == AreaType.ELECTRIC_LINE }
-        val params =
-            if (towerIds.isEmpty() && lineIds.isEmpty()) {
-                emptyList()
-            } else if (towerIds.size == 1 && lineIds.isEmpty()) { // one tower selected
-                getParamsForTowerEditing(towerIds)
-            } else { // multiple assets selected
-                getParamsForAreaSelection(towerIds, lineIds)
-            }
-        return params
+        return if (towerIds.isEmpty() && lineIds.isEmpty()) {
+            emptyList()
+        } else if (towerIds.size == 1 && lineIds.isEmpty()) { // one tower selected
+            getParamsForTowerEditing(towerIds)
+        } else { // multiple assets selected
+            getParamsForAreaSelection(towerIds, lineIds)
+        }
     }
 
     private fun getParamsForTowerEditing(towers: List<SelectedArea>): List<AreaMenuParam> {
