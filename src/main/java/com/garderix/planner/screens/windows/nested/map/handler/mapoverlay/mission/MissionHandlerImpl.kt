@@ -1817,8 +1817,8 @@ class MissionHandlerImpl(
                 RangeDialogState.Visible(
                     RangeDialogData(
                         value = calculateAverageGimbalPitch(selectedWaypoints),
-                        min = -90.0f,
-                        max = 30.0f,
+                        min = MIN_GIMBAL_ANGLE.toFloat(),
+                        max = MAX_GIMBAL_ANGLE.toFloat(),
                         step = 1.0f,
                     )
                 )
@@ -4436,8 +4436,8 @@ class MissionHandlerImpl(
                         GimbalPitch(
                                 pitchDegrees = NumberUtils.minMaxBounds(
                                         GimbalPitch.fromGeoPoints(from = updatedPoint, to = poiGeoPoint).pitchDegrees,
-                                        min = -90.0,
-                                        max = 30.0,
+                                        min = MIN_GIMBAL_ANGLE,
+                                        max = MAX_GIMBAL_ANGLE,
                                 )
                         )
                 )
