@@ -510,9 +510,9 @@ class MissionHandlerImpl(
             RangeDialogState.Visible(
                 dialogData = RangeDialogData(
                     value = value.toFloat(),
-                    step = 1f,
-                    max = 200f,
-                    min = 1f,
+                    step = ZOOM_LEVEL_STEP,
+                    max = MAX_ZOOM_LEVEL,
+                    min = MIN_ZOOM_LEVEL,
                 )
             )
         )
@@ -1859,9 +1859,9 @@ class MissionHandlerImpl(
                             }
                         }.reduceOrNull { min, zoom -> if (zoom < min) zoom else min }?.toFloat()
                             ?: 1.0f,
-                        min = 1.0f,
-                        max = 200.0f,
-                        step = 1.0f,
+                        min = MIN_ZOOM_LEVEL,
+                        max = MAX_ZOOM_LEVEL,
+                        step = ZOOM_LEVEL_STEP,
                     )
                 )
             )
