@@ -1310,7 +1310,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             MISSION_COLOR_FLIGHT, true
         )
         addRecordedMissionShape(missionRenderer)
-        if (lensProfile != null) initRecodedMissionGlassShapes(
+        if (lensProfile != null) initRecordedMissionGlassShapes(
             recordedMission,
             missionRenderer.minDistanceInOpenGlCoordinates,
             lensProfile
@@ -1388,7 +1388,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
         }
     }
 
-    private fun initRecodedMissionGlassShapes(
+    private fun initRecordedMissionGlassShapes(
         mission: Mission,
         minDistanceInOglCoordinates: Double,
         lensProfile: ProfileLens
