@@ -1125,7 +1125,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             val missionGuid = it.guid
             // Selected missions pass no drone liftoff, so a mission whose liftoff is on a roof is
             // always raised by that roof's height.
-            val fixedMission = updateMissionWithLiftoffFromRoom(
+            val fixedMission = updateMissionWithLiftoffFromRoof(
                 it.waypoints.liftoff?.position?.point2d,
                 null,
                 it, polygons
@@ -1464,7 +1464,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
             missionState.missions.find { currentMission.guid.contains(it.guid) }
         val originalMissionLiftoffPosition = sameMission?.waypoints?.liftoff?.position?.point2d
 
-        return updateMissionWithLiftoffFromRoom(
+        return updateMissionWithLiftoffFromRoof(
             originalMissionLiftoffPosition,
             droneLiftoffPosition,
             currentMission,
@@ -1478,7 +1478,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
      * only when the drone liftoff is unknown or sits on a roof of the same height. With no roof
      * under the mission liftoff, the mission is returned unchanged.
      */
-    private fun updateMissionWithLiftoffFromRoom(
+    private fun updateMissionWithLiftoffFromRoof(
         originalMissionLiftoffPosition: Point2d?,
         droneLiftoffPosition: Point2d?,
         mission: Mission,
