@@ -576,7 +576,7 @@ public class BitmapUtils {
             float x = (float) (radiusPx * Math.sin(angle));
             float y = (float) (radiusPx - radiusPx * Math.cos(angle));
 
-            x = x0 + (float) Math.signum(i) * x;
+            x = x0 + Math.signum(i) * x;
             y = 0 + y;
 
             path.lineTo(x, y);
