@@ -248,7 +248,7 @@ class DroneStateObserverImpl @Inject constructor(
             handler.postDelayed({
                 val application = DHApplication.instance
                 ProcessPhoenix.triggerRebirth(application)
-            }, 3000)
+            }, DroneStateObserver.CLEARING_CACHES_DELAY)
         }
 
         // Updated after the check, so the next state is compared against this one rather than
