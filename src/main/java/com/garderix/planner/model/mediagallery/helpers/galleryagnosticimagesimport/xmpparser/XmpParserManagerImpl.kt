@@ -77,7 +77,7 @@ class XmpParserManagerImpl : XmpParserManager {
                     )
                     // Set explicitly so progress reaches 100 even when the per-image sum rounds
                     // short.
-                    progressPercentsFlow.onNext(100.0)
+                    progressPercentsFlow.onNext(PERCENTS_PER_PARSING_IMAGES)
                     emitter.onSuccess(metadataParseResultWithFixedTimeZones)
                 } catch (e: Exception) {
                     emitter.onError(e)
