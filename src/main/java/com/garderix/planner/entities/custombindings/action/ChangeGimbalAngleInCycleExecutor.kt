@@ -29,9 +29,9 @@ class ChangeGimbalAngleInCycleExecutor(val stringProvider: StringProvider, val c
                     // step, so only forward and down alternate.
                     elevationValue == DOWN_GIMBAL_ANGLE || elevationValue == -0.0 -> {
                         when (currentAngleRounded) {
-                            FORWARD_GIMBAL_ANGLE -> -90.0
-                            -90.0 -> FORWARD_GIMBAL_ANGLE
-                            else -> findNextAngleToSet(currentAngleRounded, listOf(FORWARD_GIMBAL_ANGLE, -90.0))
+                            FORWARD_GIMBAL_ANGLE -> DOWN_GIMBAL_ANGLE
+                            DOWN_GIMBAL_ANGLE -> FORWARD_GIMBAL_ANGLE
+                            else -> findNextAngleToSet(currentAngleRounded, listOf(FORWARD_GIMBAL_ANGLE, DOWN_GIMBAL_ANGLE))
                         }
                     }
                     else -> {
@@ -39,8 +39,8 @@ class ChangeGimbalAngleInCycleExecutor(val stringProvider: StringProvider, val c
                         // of -44.6 rounds to -45 and moves to -90.
                         when (currentAngleRounded) {
                             FORWARD_GIMBAL_ANGLE -> elevationValue
-                            elevationValue -> -90.0
-                            -90.0 -> FORWARD_GIMBAL_ANGLE
+                            elevationValue -> DOWN_GIMBAL_ANGLE
+                            DOWN_GIMBAL_ANGLE -> FORWARD_GIMBAL_ANGLE
                             else -> findNextAngleToSet(
                                 currentAngleRounded,
                                 listOf(
