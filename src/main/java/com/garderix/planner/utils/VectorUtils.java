@@ -55,7 +55,7 @@ public class VectorUtils {
         double t1 = Double.POSITIVE_INFINITY;
 
         // Snaps an intersection point onto the nearest view port edge
-        BiFunction<Double, Double, Point> lambdababa = (xint, yint) -> {
+        BiFunction<Double, Double, Point> snapToNearestEdge = (xint, yint) -> {
             // Snapping removes rounding error so a clipped endpoint lies exactly on an edge. Equal
             // distances share a map key, so a later put replaces an earlier one.
             Map<Double, Point> distances = new HashMap<>(4);
@@ -129,18 +129,18 @@ public class VectorUtils {
 
         if ((0.0 < t0 && t0 < t1) & (t1 < 1.0)) {
             // Clip start and end point
-            Point newStart = lambdababa.apply(x1 + t0 * dx, y1 + t0 * dy);
-            Point newEnd = lambdababa.apply(x1 + t1 * dx, y1 + t1 * dy);
+            Point newStart = snapToNearestEdge.apply(x1 + t0 * dx, y1 + t0 * dy);
+            Point newEnd = snapToNearestEdge.apply(x1 + t1 * dx, y1 + t1 * dy);
             return new Pair<>(newStart, newEnd);
         } else if (0.0 < t0 && t0 < 1.0) {
             // Clip start point
-            Point newStart = lambdababa.apply(x1 + t0 * dx, y1 + t0 * dy);
+            Point newStart = snapToNearestEdge.apply(x1 + t0 * dx, y1 + t0 * dy);
             Point newEnd = end;
             return new Pair<>(newStart, newEnd);
         } else if (0.0 < t1 && t1 < 1.0) {
             // Clip end point
             Point newStart = start;
-            Point newEnd = lambdababa.apply(x1 + t1 * dx, y1 + t1 * dy);
+            Point newEnd = snapToNearestEdge.apply(x1 + t1 * dx, y1 + t1 * dy);
             return new Pair<>(newStart, newEnd);
         }
 
