@@ -189,13 +189,13 @@ fun stateToMapOverlayState(
     val mapModeElements = prePlannedMissionsManager.getLastElectricTowerSelectingMapMode()
 
     missionManager.getSelectedMissions().forEach { mission ->
-        val prplanned =
+        val isPrePlanned =
             prePlannedMissionsManager.isInitialized() && prePlannedMissionsManager.isPrePlannedMissionByGuid(
                 mission.guid
             )
         // Pre-planned missions are displayed only in the parts chosen in the last tower-selecting
         // map mode. Without that mode they fall through to the normal display below.
-        if (mapModeElements != null && prplanned) {
+        if (mapModeElements != null && isPrePlanned) {
             // A null selectionIndex becomes 0. The keys are the area keys of selectedAreas_2,
             // filtered by area type.
             val towerSelectionIndices =
