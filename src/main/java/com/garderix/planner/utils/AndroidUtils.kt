@@ -180,11 +180,11 @@ object AndroidUtils {
 
     // Open link in browser
     fun openLinkInBrowser(context: Context, link: String) {
-        val link0 = if (link.startsWith("http://") || link.startsWith("https://")) link else {
+        val linkWithScheme = if (link.startsWith("http://") || link.startsWith("https://")) link else {
             "http://$link"
         }
         val browserIntent = Intent(
-            Intent.ACTION_VIEW, Uri.parse(link0)
+            Intent.ACTION_VIEW, Uri.parse(linkWithScheme)
         )
         // Throws if no activity can handle the intent.
         context.startActivity(browserIntent)
