@@ -124,7 +124,7 @@ class PluginImagesManagerImpl @Inject constructor(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { bitmap ->
-                    val disposable2 =
+                    val saveDisposable =
                         savePluginImage(imageId, bitmap)
                             .subscribe(
                                 {
@@ -132,7 +132,7 @@ class PluginImagesManagerImpl @Inject constructor(
                                 {
                                 }
                             )
-                    disposables.add(disposable2)
+                    disposables.add(saveDisposable)
                 },
                 {
                     // Retry up to three times unless the image does not exist on the server
