@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 import kotlin.reflect.KClass
 
 /**
- * Rows are written through ImageExportInfoDao_Impl1, the insert adapter of this table; reads map
+ * Rows are written through ImageExportInfoInsertAdapter, the insert adapter of this table; reads map
  * every column of image_export_info back to an ImageExportInfo.
  */
 @Suppress("UNCHECKED_CAST")
@@ -26,7 +26,7 @@ public class ImageExportInfoDao_Impl(
 ) : ImageExportInfoDao {
   private val __db: RoomDatabase = __db
 
-  private val __insertAdapterOfImageExportInfo: ImageExportInfoDao_Impl1 = ImageExportInfoDao_Impl1()
+  private val __insertAdapterOfImageExportInfo: ImageExportInfoInsertAdapter = ImageExportInfoInsertAdapter()
 
   public override fun save(info: ImageExportInfo) {
     performBlocking(__db, false, true) { _connection ->

@@ -9,7 +9,7 @@ import com.garderix.planner.entities.ImageExportInfo
  * Binds an ImageExportInfo to the 25 positional parameters of the insert statement. Each index
  * must match the position of its column in createQuery.
  */
-internal class ImageExportInfoDao_Impl1 : EntityInsertAdapter<ImageExportInfo>() {
+internal class ImageExportInfoInsertAdapter : EntityInsertAdapter<ImageExportInfo>() {
     /**
      * On a key conflict, INSERT OR REPLACE removes the old row and writes this one in full. Every
      * column is rebound, so no old value is kept.
