@@ -202,8 +202,7 @@ public class ViewPort {
         Matrix3D additionalYawRotationMatrix = VectorUtils3D.INSTANCE.computeRotationMatrixWithRadianAngle(Point.ZUNIT, yawRadianAngle);
         // The matrices are composed so the plane-alignment rotation acts first and the yaw
         // correction second.
-        AffineTransformationIn3D result = new AffineTransformationIn3D(translationVector, additionalYawRotationMatrix.multiplyWithMatrix(rotationMatrix));
-        return result;
+        return new AffineTransformationIn3D(translationVector, additionalYawRotationMatrix.multiplyWithMatrix(rotationMatrix));
     }
 
     public List<Point> getCorners() {

@@ -345,8 +345,7 @@ public class MathematicaDebugUtils {
         viewPort.getViewPortPolygon(), OpenGLColor.YELLOW, null);
     // The layers are drawn in the order listed. The view angle is printed with a degree sign, so
     // fovDiag is taken in degrees, and the z axis stays up.
-    String o = "Show[" + environment + "," + facades + "," + viewPortPolygonText + "," + fovPolygon + "," + fovSections + "," + debugPolygonsDebug + "," + projections + "," + debugProjectionsDebug + ",ImageSize->Full,Boxed->False,ViewPoint->" + cameraL + ",ViewVector->" + cameraDirectionText + ",ViewAngle->" + fovDiag + "°,ViewVertical->{0,0,1}]";
-    return o;
+    return "Show[" + environment + "," + facades + "," + viewPortPolygonText + "," + fovPolygon + "," + fovSections + "," + debugPolygonsDebug + "," + projections + "," + debugProjectionsDebug + ",ImageSize->Full,Boxed->False,ViewPoint->" + cameraL + ",ViewVector->" + cameraDirectionText + ",ViewAngle->" + fovDiag + "°,ViewVertical->{0,0,1}]";
   }
 
   /**
