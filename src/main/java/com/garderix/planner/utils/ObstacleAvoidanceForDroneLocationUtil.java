@@ -41,7 +41,7 @@ public class ObstacleAvoidanceForDroneLocationUtil {
     // Buildings are the no-fly zones, kept in cartesian coordinates around the anchor
     Collection<AreaPolygon> buildingPolygons = StreamSupport
         .stream(areaState.getAreaPolygonsIncludingComposites())
-        .filter(ap2 -> ap2.isBuilding())
+        .filter(areaPolygon -> areaPolygon.isBuilding())
         .collect(Collectors.toList());
     nOfNoFlyZones = buildingPolygons.size();
     noFlyStartHeightMeters = new ArrayList<>(nOfNoFlyZones);
