@@ -369,7 +369,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     lineColor,
           ((if (state.isMinimized) GROUND_EDGE_LINE_WIDTH_MINIMIZED else GROUND_EDGE_LINE_WIDTH).toFloat()).toFloat(),
                     true,
-                    -0.005,
+                    SimulatorBounds.GROUND_LINES_OFFSET_IN_OPENGL_COORDINATES,
                 )
             )
         }

@@ -80,7 +80,7 @@ class TileRendererLoaderImpl(
 
     private fun Point.makeOffsetPoint(): Point {
         // Both corners get the same -0.015 z shift, so the tile stays a flat plane.
-        return this.add(0.0, 0.0, -0.015)
+        return this.add(0.0, 0.0, SimulatorBounds.TILES_OFFSET_IN_OPENGL_COORDINATES)
     }
 
     private fun makeImageLoader(): ImageLoader? {
