@@ -84,6 +84,7 @@ import com.garderix.planner.screens.windows.handler.WindowsHandlerImpl
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
+import com.garderix.planner.utils.MAX_HORIZONTAL_SHIFT_VECTOR_MAGNITUDE_METERS
 import com.garderix.planner.utils.createDefaultLaunchParams
 import com.garderix.planner.utils.getInspectionPrevNextBindButtonId
 import com.garderix.planner.utils.postIfHasChanged
@@ -688,7 +689,7 @@ internal class CalibrationViewModelImpl @Inject constructor(
         )
         // A horizontal shift with a magnitude over 300 is rejected. Nothing is applied or saved in
         // that case.
-        if (calibrationData.horizontalShift.magnitude() > 300) {
+        if (calibrationData.horizontalShift.magnitude() > MAX_HORIZONTAL_SHIFT_VECTOR_MAGNITUDE_METERS) {
             return DroneCalibrationShiftResult.Failure(AndroidUtils.formatString(R.string.calibration_shift_too_big))
         }
         return DroneCalibrationShiftResult.Success(calibrationData)
