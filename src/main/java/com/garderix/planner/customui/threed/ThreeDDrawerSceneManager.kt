@@ -367,7 +367,7 @@ class ThreeDDrawerSceneManager(private val context: Context, private val onAllTi
                     Lists.newArrayList(it.p1.to3Point(0.0), it.p2.to3Point(0.0)),
                     true,
                     lineColor,
-          ((if (state.isMinimized) GROUND_EDGE_LINE_WIDTH_MINIMIZED else GROUND_EDGE_LINE_WIDTH).toFloat()).toFloat(),
+          (if (state.isMinimized) GROUND_EDGE_LINE_WIDTH_MINIMIZED else GROUND_EDGE_LINE_WIDTH).toFloat(),
                     true,
                     SimulatorBounds.GROUND_LINES_OFFSET_IN_OPENGL_COORDINATES,
                 )
