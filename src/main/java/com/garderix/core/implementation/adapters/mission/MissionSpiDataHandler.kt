@@ -63,15 +63,14 @@ class MissionSpiDataHandler(
     private val reachedWaypoints = ConcurrentLinkedQueue<WaypointReachedData>()
 
     /**
-     * Subscriptions are set up first and the launch type is inferred last. So the initial
-     * processNewSpiState call sees a null launch type and handles the saved queue as if the SPI
-     * were idle.
+     * The launch type is inferred before the subscriptions are set up, so the initial
+     * processNewSpiState call sees a waypoint mission that is still executing or paused.
      */
     init {
+        fillLaunchTypeIfNeeded()
         initMissionExecutionStateProcessing()
         initWaypointActionsExecutedProcessing()
         initWaypointReachedProcessing()
-        fillLaunchTypeIfNeeded()
     }
 
     fun setLaunchType(launchType: LaunchType) {
