@@ -11,4 +11,4 @@ import kotlinx.serialization.Serializable
 data class AreaSelectionType(
     val types: Map<AreaType, AreaPart>,
     val isSingleSelection: Boolean,
-)
+) : java.io.Serializable

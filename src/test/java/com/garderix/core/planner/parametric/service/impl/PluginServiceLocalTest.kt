@@ -12,6 +12,7 @@ import com.garderix.core.common.entities.json.JsonGeoPoint
 import com.garderix.core.common.entities.state.AreaStateImpl
 import com.garderix.core.common.utils.AppStringProvider
 import com.garderix.core.common.utils.GeoUtils
+import com.garderix.core.planner.parametric.planning.MissionPluginDescriptor
 import com.garderix.core.planner.parametric.service.request.RequestPluginCompute
 import com.garderix.core.planner.parametric.service.request.RequestPluginInitCameraOptions
 import com.garderix.core.planner.parametric.service.request.WebRequestPluginComputeParamValue
@@ -24,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.tan
@@ -132,5 +135,13 @@ class PluginServiceLocalTest {
 
         service.init(request(line.id, emptyList()), "no-such-plugin").test().await()
             .assertError { it.message == "Plugin no-such-plugin not found!" }
+    }
+
+    @Test
+    fun aLocalPluginsDescriptorWritesThroughJavaSerialization() {
+        val road = LocalCatalog.getAllPlugins().getValue("road")
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(MissionPluginDescriptor(
+            road.id, road.title, road.description, "", road.permissions, road.startPositionType, road.areaSelectionType, null
+        ))
     }
 }
