@@ -49,7 +49,7 @@ class CameraISOSettingWidget @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         enableSeekbar(editMode)
-        setCachedValuesAndStartListeningKeys()
+        if (editMode) setCachedValuesAndStartListeningKeys()
     }
 
     override fun onDetachedFromWindow() {
