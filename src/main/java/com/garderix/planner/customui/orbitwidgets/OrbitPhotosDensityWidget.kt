@@ -138,7 +138,12 @@ class OrbitPhotosDensityWidget @JvmOverloads constructor(context: Context, attrs
 
         canvas.clipPath(clipPath)
         canvas.drawCircle(cx , cy, radius, inactivePaint)
-        canvas.drawArc(oval, 0f, 360f, true, activePaint)
+        // The active arc runs clockwise from the start angle to the last angle, both clockwise
+        // from north; before the first photo there is no progress to show.
+        if (circleProgress is OrbitInspectionCircleProgress.WithProgress) {
+            val sweepAngle = (circleProgress.lastAngle - circleProgress.startAngle).normalizeTo360Degrees()
+            canvas.drawArc(oval, (circleProgress.startAngle - 90).toFloat(), sweepAngle.toFloat(), true, activePaint)
+        }
 
         canvas.restore()
     }
