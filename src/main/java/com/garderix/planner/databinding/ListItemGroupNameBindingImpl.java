@@ -76,11 +76,11 @@ public class ListItemGroupNameBindingImpl extends ListItemGroupNameBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is item and 13 is onClickListener. Other IDs return false.
-        if (6 == variableId) {
+        // 12 is item and 14 is onClickListener. Other IDs return false.
+        if (12 == variableId) {
             setItem((com.garderix.planner.entities.GroupListItem) variable);
         }
-        else if (13 == variableId) {
+        else if (14 == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ListItemGroupNameBindingImpl extends ListItemGroupNameBinding imple
             // isExpanded.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
     @Override

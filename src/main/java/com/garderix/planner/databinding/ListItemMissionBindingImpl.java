@@ -72,11 +72,11 @@ public class ListItemMissionBindingImpl extends ListItemMissionBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only ids 6 (item) and 13 (onClickListener) are accepted. Any other id leaves the binding
+        // Only ids 12 (item) and 14 (onClickListener) are accepted. Any other id leaves the binding
         // unchanged and returns false.
-        if (6 == variableId) {
+        if (12 == variableId) {
             setItem((com.garderix.planner.entities.MissionListItem) variable);
-        } else if (13 == variableId) {
+        } else if (14 == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class ListItemMissionBindingImpl extends ListItemMissionBinding {
             // OR-ing keeps a pending full invalidate or listener change instead of overwriting it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
     @Override
@@ -100,7 +100,7 @@ public class ListItemMissionBindingImpl extends ListItemMissionBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(14);
         super.requestRebind();
     }
 

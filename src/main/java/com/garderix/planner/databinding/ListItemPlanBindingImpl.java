@@ -90,9 +90,9 @@ public class ListItemPlanBindingImpl extends ListItemPlanBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (12 == variableId) {
             setItem((com.garderix.planner.entities.GroupListItem) variable);
-        } else if (13 == variableId) {
+        } else if (14 == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class ListItemPlanBindingImpl extends ListItemPlanBinding implements com.
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
     @Override

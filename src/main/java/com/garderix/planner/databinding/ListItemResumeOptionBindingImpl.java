@@ -79,8 +79,8 @@ public class ListItemResumeOptionBindingImpl extends ListItemResumeOptionBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only id 6 (item) is accepted. Any other id returns false.
-        if (6 == variableId) {
+        // Only id 12 (item) is accepted. Any other id returns false.
+        if (12 == variableId) {
             setItem((com.garderix.planner.entities.ResumeOptionListItem) variable);
         } else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class ListItemResumeOptionBindingImpl extends ListItemResumeOptionBinding
             // OR-ing keeps a pending full invalidate instead of overwriting it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
 

@@ -70,9 +70,9 @@ public class ListItemSettingsDialogBindingImpl extends ListItemSettingsDialogBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the item variable's id. Any other id returns false so the caller knows it was not
+        // 12 is the item variable's id. Any other id returns false so the caller knows it was not
         // taken.
-        if (6 == variableId) {
+        if (12 == variableId) {
             setItem((com.garderix.planner.entities.MultiSelectionListItem) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ListItemSettingsDialogBindingImpl extends ListItemSettingsDialogBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
 

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.garderix.planner.entities.OrganizationChecklistItem
+import com.garderix.planner.entities.ResumeOptionListItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,5 +28,15 @@ class OrganizationChecklistItemBindingTest {
 
         val text = (binding.root as android.view.ViewGroup).getChildAt(1) as TextView
         assertEquals("Propellers checked", text.text.toString())
+    }
+
+    @Test
+    fun resumeOptionRowTakesItsItemThroughTheSharedItemId() {
+        val view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(com.garderix.planner.R.layout.list_item_resume_option, null)
+        val binding = ListItemResumeOptionBindingImpl(null, view)
+
+        assertTrue(binding.setVariable(com.garderix.planner.BR.item, ResumeOptionListItem(3, "Waypoint 3", false) {}))
+        binding.executePendingBindings()
+        assertEquals("Waypoint 3", ((binding.root as android.view.ViewGroup).getChildAt(2) as TextView).text.toString())
     }
 }
