@@ -7,12 +7,12 @@ import java.io.IOException
 import retrofit2.HttpException
 
 /**
- * Only an HttpException with code 499 maps to Network. IOExceptions and all other throwables
- * become Unknown, keeping the throwable.
+ * IOExceptions and an HttpException with code 499 map to Network. All other throwables become
+ * Unknown, keeping the throwable.
  */
 fun Throwable.toDataSyncError(): DataSyncState.Error =
     when {
-        this is IOException -> DataSyncState.Error.Unknown(this)
+        this is IOException -> DataSyncState.Error.Network
         this is HttpException ->
             when {
                 code() == 499 -> DataSyncState.Error.Network
