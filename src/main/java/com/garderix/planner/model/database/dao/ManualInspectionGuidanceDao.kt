@@ -55,7 +55,7 @@ interface ManualInspectionGuidanceDao {
         SELECT * 
         FROM edr_switch_presence_uninterrupted 
         WHERE organizationId = :orgId 
-        AND (areaTypes LIKE ('%' || :areaTypes || '%'))""")
+        AND areaTypes IN (:areaTypes)""")
     fun getAllGuidancesWithSteps(orgId: Long, areaTypes: List<String>): Single<Map<ManualInspectionGuidanceDTO, List<ManualInspectionGuidanceStepDTO>>>
 
     /**
