@@ -1,9 +1,11 @@
 package com.garderix.planner.model
 
 import org.robolectric.RuntimeEnvironment
+import com.garderix.planner.entities.SiteData
 import com.garderix.planner.entities.database.EntityExternalStorageData
 import com.garderix.planner.model.database.AppDatabase
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +30,17 @@ class RoomFlowableTest {
         observer.assertValueAt(0) { it.isEmpty() }
         observer.assertValueAt(1) { it.map(EntityExternalStorageData::uuid) == listOf("usb-1") }
         observer.cancel()
+    }
+
+    @Test
+    fun siteDataSavedUnderAnExistingIdKeepsTheStoredData() {
+        val dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).siteDataDao()
+        var stored: SiteData? = null
+        Thread {
+            dao.saveSiteData(SiteData(7, byteArrayOf(1)))
+            runCatching { dao.saveSiteData(SiteData(7, byteArrayOf(2))) }
+            stored = dao.getSite(7).blockingGet()
+        }.apply { start() }.join()
+        assertArrayEquals(byteArrayOf(1), stored!!.data)
     }
 }

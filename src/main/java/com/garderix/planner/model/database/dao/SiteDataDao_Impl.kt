@@ -22,8 +22,8 @@ public class SiteDataDao_Impl(
     this.__db = __db
     this.__insertAdapterOfSiteData = object : EntityInsertAdapter<SiteData>() {
       // An id of 0 is bound as NULL, so the row gets a newly assigned key. Any other id that
-      // already exists is replaced whole.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `site_data` (`id`,`data`) VALUES (nullif(?, 0),?)"
+      // already exists aborts the insert and keeps the stored row.
+      protected override fun createQuery(): String = "INSERT INTO `site_data` (`id`,`data`) VALUES (nullif(?, 0),?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: SiteData) {
         statement.bindLong(1, entity.id)
