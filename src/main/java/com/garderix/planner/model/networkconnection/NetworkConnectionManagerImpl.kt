@@ -39,15 +39,20 @@ class NetworkConnectionManagerImpl @Inject constructor(
         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         .build()
 
+    // Matching networks now connected: losing one leaves the device online while another remains.
+    private val availableNetworks = mutableSetOf<Network>()
+
     private val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             deviceConnectivitySubject.onNext(true)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            deviceConnectivitySubject.onNext(false)
+            availableNetworks.remove(network)
+            deviceConnectivitySubject.onNext(availableNetworks.isNotEmpty())
         }
     }
 
