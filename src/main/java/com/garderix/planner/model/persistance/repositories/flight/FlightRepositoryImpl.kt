@@ -237,7 +237,10 @@ constructor(val
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        val name = createFileName()
+        val baseName = createFileName()
+        var name = baseName
+        var copy = 1
+        while (File(dir, name).exists()) name = baseName.replace(".csv", "_${copy++}.csv")
         val file = File(dir, name)
         val pw = PrintWriter(file)
         printWriter = Pair(name, pw)
@@ -245,8 +248,8 @@ constructor(val
         pw.append(FlightLogLine.logHeaders(droneProfile, WITH_VIRTUAL_STICK_COLUMNS))
     }
 
-    // Names have one-second resolution, so two files opened in the same second share a name and
-    // the second truncates the first.
+    // Names have one-second resolution; a file opened in the same second as an existing one gets
+    // a numbered name, e.g. 2024-05-01_10_00_00_1.csv, so the earlier file is kept.
     private fun createFileName(): String {
         val currentDate = Date()
         val dateString = logFileFormatDate.format(currentDate)
