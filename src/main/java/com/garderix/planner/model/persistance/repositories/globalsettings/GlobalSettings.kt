@@ -11,10 +11,10 @@ class GlobalSettings private constructor(
 ) : GlobalSettingsRepository by repositoryImpl {
 
     /**
-     * Until setLengthMetric runs, the cached value reads METRIC whatever the repository holds.
+     * The cached value starts as the length system the repository holds.
      */
     init {
-        lengthMetric = MeasurementSystem.METRIC
+        lengthMetric = repositoryImpl.getLengthMetric()
     }
 
     /**
