@@ -33,8 +33,7 @@ import java8.util.stream.StreamSupport
  * All geometry is computed in Cartesian meters relative to geoAnchor, and the results are
  * converted back to geo coordinates around the same anchor.
  */
-class SimulatorProjectionsUtil(private val geoAnchor: Point, private val facets: SimulationFacets, private val mission: Mission) {
-    private var cameraProfile: CameraProfile? = null
+class SimulatorProjectionsUtil(private val geoAnchor: Point, private val facets: SimulationFacets, private val mission: Mission, private val cameraProfile: CameraProfile) {
 
     companion object {
         private val DEBUG = DebugConstants.isProjectionsUtilDebug()
@@ -98,10 +97,9 @@ class SimulatorProjectionsUtil(private val geoAnchor: Point, private val facets:
         val yawList = YawList(waypoint.yaws)
         val gimbalOrientationList = waypoint.gimbalOrientations.map { GimbalOrientation(it) }
         return try {
-            // Both angles come from cameraProfile. When it is null, checkNotNull throws before any
-            // projection is attempted.
-            val cameraWDegrees = checkNotNull(cameraProfile).horizontalAngleDegrees
-            val cameraHDegrees = checkNotNull(cameraProfile).verticalAngleDegrees
+            // Both angles come from the camera profile the util was built with.
+            val cameraWDegrees = cameraProfile.horizontalAngleDegrees
+            val cameraHDegrees = cameraProfile.verticalAngleDegrees
             // compute projections
             computeProjection(
                 waypoint,
@@ -115,9 +113,8 @@ class SimulatorProjectionsUtil(private val geoAnchor: Point, private val facets:
             )
         } catch (e: Exception) {
             Log.e("SimulatorProjectionsUtil", "Projection computation failed for waypoint", e)
-            // Any failure, including a null cameraProfile making checkNotNull throw, produces a
-            // projection that holds only the waypoint. The caller still stores it, so the waypoint
-            // appears in the map with empty results.
+            // Any failure produces a projection that holds only the waypoint. The caller still
+            // stores it, so the waypoint appears in the map with empty results.
             WaypointProjection(waypoint, null, null, null)
         }
     }
