@@ -7,6 +7,7 @@ import com.garderix.core.common.entities.waypoints.WaypointType;
 import com.garderix.core.common.utils.GeoUtils;
 import com.garderix.core.common.utils.IdManager;
 import com.garderix.core.common.utils.UtilsKt;
+import com.garderix.shared.entities.AnchoringType;
 import com.garderix.shared.entities.Mission;
 import com.garderix.shared.entities.Point3d;
 import com.garderix.shared.entities.Waypoint;
@@ -321,7 +322,7 @@ public class PathDiscretizationUtil {
      * at 1 m or higher.
      */
     private WaypointList toWaypointList(PartialSolution bestSolution, List<Notch> notches, WaypointDirection direction) {
-        WaypointList waypointList = new WaypointList(new ArrayList<>(), initialPointsMission.getAnchoringType());
+        WaypointList waypointList = new WaypointList(new ArrayList<>(), initialPointsMission != null ? initialPointsMission.getAnchoringType() : AnchoringType.FIXED);
         if (bestSolution != null) {
             int lastIndex = notches.size() - 1;
             for (Integer i : bestSolution.buildIndexes()) {

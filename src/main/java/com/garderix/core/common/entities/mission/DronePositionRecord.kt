@@ -66,7 +66,7 @@ class DronePositionRecord @JvmOverloads constructor(
      * Every type other than REGULAR becomes a CONTROL waypoint, and the direction is then not
      * used.
      */
-    fun convertToWaypoint(wpType: WaypointType, waypointDirection: WaypointDirection): Waypoint {
+    fun convertToWaypoint(wpType: WaypointType, waypointDirection: WaypointDirection?): Waypoint {
         return if (wpType == WaypointType.REGULAR) {
             convertToRegularWaypoint(waypointDirection)
         } else {

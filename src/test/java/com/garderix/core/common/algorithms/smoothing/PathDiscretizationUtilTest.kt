@@ -1,6 +1,7 @@
 package com.garderix.core.common.algorithms.smoothing
 
 import com.garderix.core.common.entities.geo.Point
+import com.garderix.core.common.entities.mission.DronePositionRecord
 import com.garderix.core.common.utils.GeoUtils
 import com.garderix.shared.entities.AnchoringType
 import com.garderix.shared.entities.AreasGuidSet
@@ -64,5 +65,16 @@ class PathDiscretizationUtilTest {
         val p = liftoff.metres()
         assertEquals(-3.0, p.x, 0.01)
         assertEquals(0.0, p.y, 0.01)
+    }
+
+    @Test
+    fun aFlightRecordIsSmoothedBetweenALiftoffAndALanding() {
+        val records = (0..2).map { DronePositionRecord(Point3d(GeoUtils.cartesianMetersToGeo(origin, Point(it * 5.0, 0.0)).asPoint2d(), 10.0), Yaw.NORTH, null) }
+        val notches = records.mapIndexed { i, record -> PathDiscretizationUtil.Notch(records, record, i, 0.0, false) }
+
+        val smooth = PathDiscretizationUtil(records, notches, 1.2, 10.0).computeSmoothPath(null)!!.list
+
+        assertEquals(Waypoint.Type.LIFTOFF, smooth.first().type)
+        assertEquals(Waypoint.Type.LANDING, smooth.last().type)
     }
 }
