@@ -68,7 +68,7 @@ class AreaGroup private constructor(areas: List<AbstractArea>) : Serializable {
         get() = StreamSupport.stream(polygons).mapToDouble { polygon -> polygon.surfaceArea }.sum()
 
     /**
-     * Both altitude bounds read endHeightMeters and fall back to 0.0 when there are no polygons.
+     * The highest end height and the lowest start height, or 0.0 when there are no polygons.
      */
     val maxAltitudeMeters: Double
         get() = StreamSupport.stream(polygons)
@@ -78,7 +78,7 @@ class AreaGroup private constructor(areas: List<AbstractArea>) : Serializable {
 
     val minAltitudeMeters: Double
         get() = StreamSupport.stream(polygons)
-            .mapToDouble { a -> a.endHeightMeters }
+            .mapToDouble { a -> a.startHeightMeters }
             .min()
             .orElse(0.0)
 
