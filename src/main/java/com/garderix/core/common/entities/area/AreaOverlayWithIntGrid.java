@@ -61,6 +61,12 @@ public class AreaOverlayWithIntGrid extends AreaOverlay {
         return build(null, null, name, colorId, topLeft, topRight, bottomLeft, bottomRight, grid, xStepMeters, yStepMeters);
     }
 
+    @Override
+    protected AreaOverlayWithIntGrid copy() {
+        return super.setElementsNotInConstructorIntoCopy(new AreaOverlayWithIntGrid(getId(), getGuid(), getName(), getColorId(),
+                getTopLeft(), getTopRight(), getBottomLeft(), getBottomRight(), grid, xStepMeters, yStepMeters));
+    }
+
     public double getXStepMeters() {
         return xStepMeters;
     }
