@@ -361,8 +361,8 @@ public class Promise {
     }
 
     /**
-     * anyBefore handlers run before the outcome handlers. A timeout goes to the fail handlers with
-     * its "Timeout" exception.
+     * anyBefore handlers run before the outcome handlers. A timeout goes to the timeout handlers,
+     * or, when there are none, to the fail handlers with a "Timeout." exception.
      */
     protected synchronized void handleCallbacks() {
         if (state != State.UNRESOLVED) {
@@ -371,8 +371,10 @@ public class Promise {
 
         if (state == State.SUCCESS) {
             handleSuccess();
-        } else if (state == State.FAILED || state == State.TIMEOUT) {
+        } else if (state == State.FAILED) {
             handleFail(failedEx);
+        } else if (state == State.TIMEOUT) {
+            handleTimeout();
         }
 
     }
