@@ -9,7 +9,7 @@ public enum MediaType {
     MOV(2, true),
     MP4(3, true),
     Panorama(4, false),
-    ShallowFocus(6, true),
+    ShallowFocus(8, true),
     TIF(5, false),
     SEQ(6, false),
     TIF_SEQ(7, false),
