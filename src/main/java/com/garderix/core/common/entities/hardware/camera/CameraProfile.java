@@ -244,11 +244,11 @@ public class CameraProfile {
         return this;
     }
 
-    public int getIsoThermLowerCelsiusValue() {
+    public Integer getIsoThermLowerCelsiusValue() {
         return isoThermLowerCelsiusValue;
     }
 
-    public int getIsoThermUpperCelsiusValue() {
+    public Integer getIsoThermUpperCelsiusValue() {
         return isoThermUpperCelsiusValue;
     }
 
