@@ -82,7 +82,7 @@ class AreaGroup private constructor(areas: List<AbstractArea>) : Serializable {
             .min()
             .orElse(0.0)
 
-    fun findContainingPolygon(point: Point2d): AreaPolygon {
+    fun findContainingPolygon(point: Point2d): AreaPolygon? {
         return StreamSupport.stream(polygons).filter { p -> p.isPointInside(point) }.findFirst().orElse(null)
     }
 

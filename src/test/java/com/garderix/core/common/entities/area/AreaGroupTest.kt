@@ -1,7 +1,9 @@
 package com.garderix.core.common.entities.area
 
 import com.garderix.core.common.entities.geo.Point
+import com.garderix.shared.entities.Point2d
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 class AreaGroupTest {
@@ -12,5 +14,10 @@ class AreaGroupTest {
             .replaceStartHeight(5.0).replaceEndHeight(30.0)
 
         assertEquals(5.0, AreaGroup.AreaGroupBuilder().addAreaPolygon(polygon).build().minAltitudeMeters, 0.0)
+    }
+
+    @Test
+    fun aPointOutsideEveryPolygonHasNoContainingPolygon() {
+        assertNull(AreaGroup.EMPTY.findContainingPolygon(Point2d(47.0, 8.0)))
     }
 }
