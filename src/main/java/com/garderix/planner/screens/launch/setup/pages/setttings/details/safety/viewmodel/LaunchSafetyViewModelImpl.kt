@@ -15,8 +15,10 @@ import com.garderix.planner.model.persistance.repositories.globalsettings.Global
 import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchSafetyViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,
