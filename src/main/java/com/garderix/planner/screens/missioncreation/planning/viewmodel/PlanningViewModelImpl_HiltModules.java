@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +20,7 @@ public final class PlanningViewModelImpl_HiltModules {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -28,6 +32,7 @@ public final class PlanningViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PlanningViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PlanningViewModelImpl vm);
   }
 
