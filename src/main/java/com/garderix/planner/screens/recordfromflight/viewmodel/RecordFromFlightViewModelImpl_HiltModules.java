@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -16,6 +20,7 @@ public final class RecordFromFlightViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -23,6 +28,7 @@ public final class RecordFromFlightViewModelImpl_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RecordFromFlightViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true, so only the entry's key distinguishes it.
       return true;
@@ -30,6 +36,7 @@ public final class RecordFromFlightViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -41,6 +48,7 @@ public final class RecordFromFlightViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RecordFromFlightViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RecordFromFlightViewModelImpl vm);
   }
 }

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -15,6 +19,7 @@ public final class SelectAreaForLaunchViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -25,6 +30,7 @@ public final class SelectAreaForLaunchViewModelImpl_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SelectAreaForLaunchViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Placeholder value; only the map key matters.
       return true;
@@ -32,6 +38,7 @@ public final class SelectAreaForLaunchViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -43,6 +50,7 @@ public final class SelectAreaForLaunchViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SelectAreaForLaunchViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SelectAreaForLaunchViewModelImpl viewModel);
   }
 }

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -16,6 +20,7 @@ public final class FullscreenMediaFileViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -23,6 +28,7 @@ public final class FullscreenMediaFileViewModelImpl_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FullscreenMediaFileViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the key's presence matters; the value is always true.
       return true;
@@ -30,6 +36,7 @@ public final class FullscreenMediaFileViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -40,6 +47,7 @@ public final class FullscreenMediaFileViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FullscreenMediaFileViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(FullscreenMediaFileViewModelImpl vm);
   }
 }

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -13,6 +17,7 @@ import dagger.multibindings.LazyClassKey;
  */
 public final class InstructionsViewModelImpl_HiltModules {
     @dagger.Module
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         private KeyModule() {
         }
@@ -24,12 +29,14 @@ public final class InstructionsViewModelImpl_HiltModules {
         @Provides
         @IntoMap
         @LazyClassKey(InstructionsViewModelImpl.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }
     }
 
     @dagger.Module
+    @InstallIn(ViewModelComponent.class)
     abstract public static class BindsModule {
         private BindsModule() {
         }
@@ -40,6 +47,7 @@ public final class InstructionsViewModelImpl_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(InstructionsViewModelImpl.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(InstructionsViewModelImpl input);
     }
 

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -13,6 +17,7 @@ public final class LoadFlightsViewModelImpl_HiltModules {
      * name the same class as BindsModule.
      */
     @dagger.Module
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         private KeyModule() {
         }
@@ -20,12 +25,14 @@ public final class LoadFlightsViewModelImpl_HiltModules {
         @Provides
         @IntoMap
         @LazyClassKey(LoadFlightsViewModelImpl.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }
     }
 
     @dagger.Module
+    @InstallIn(ViewModelComponent.class)
     abstract public static class BindsModule {
         private BindsModule() {
         }
@@ -33,6 +40,7 @@ public final class LoadFlightsViewModelImpl_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(LoadFlightsViewModelImpl.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(LoadFlightsViewModelImpl input);
     }
 

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -12,6 +16,7 @@ import dagger.multibindings.LazyClassKey;
  */
 public final class SaveSiteViewModelImpl_HiltModules {
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -19,6 +24,7 @@ public final class SaveSiteViewModelImpl_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SaveSiteViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's presence under the class key matters; true carries no other meaning.
       return true;
@@ -26,6 +32,7 @@ public final class SaveSiteViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -36,6 +43,7 @@ public final class SaveSiteViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SaveSiteViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SaveSiteViewModelImpl vm);
   }
 

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -16,6 +20,7 @@ public final class SiteDetailsViewModelImpl_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   @SuppressWarnings("ALL")
   public abstract static class BindsModule {
     private BindsModule() {
@@ -27,10 +32,12 @@ public final class SiteDetailsViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SiteDetailsViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SiteDetailsViewModelImpl vm);
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   @SuppressWarnings("ALL")
   public static final class KeyModule {
     private KeyModule() {
@@ -42,6 +49,7 @@ public final class SiteDetailsViewModelImpl_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SiteDetailsViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -13,6 +17,7 @@ public final class MapViewModelImpl_HiltModules {
   private MapViewModelImpl_HiltModules() {}
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {}
 
@@ -23,15 +28,18 @@ public final class MapViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.garderix.planner.screens.main.nested.map.viewmodel.MapViewModelImpl")
+    @HiltViewModelMap
     public abstract ViewModel binds(MapViewModelImpl vm);
   }
 
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {}
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.garderix.planner.screens.main.nested.map.viewmodel.MapViewModelImpl";
     }

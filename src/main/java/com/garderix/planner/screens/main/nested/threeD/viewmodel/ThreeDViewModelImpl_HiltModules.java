@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -14,6 +18,7 @@ public final class ThreeDViewModelImpl_HiltModules {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -25,10 +30,12 @@ public final class ThreeDViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.garderix.planner.screens.main.nested.threeD.viewmodel.ThreeDViewModelImpl")
+    @HiltViewModelMap
     public abstract ViewModel binds(ThreeDViewModelImpl vm);
   }
 
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -38,6 +45,7 @@ public final class ThreeDViewModelImpl_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.garderix.planner.screens.main.nested.threeD.viewmodel.ThreeDViewModelImpl";
     }

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +21,7 @@ public final class MissionSetupCameraSettingsViewModelImpl_HiltModules {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -28,10 +33,12 @@ public final class MissionSetupCameraSettingsViewModelImpl_HiltModules {
     @Binds
     @LazyClassKey(MissionSetupCameraSettingsViewModelImpl.class)
     @IntoMap
+    @HiltViewModelMap
     public abstract ViewModel binds(MissionSetupCameraSettingsViewModelImpl viewmodel);
   }
 
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -43,6 +50,7 @@ public final class MissionSetupCameraSettingsViewModelImpl_HiltModules {
     @Provides
     @LazyClassKey(MissionSetupCameraSettingsViewModelImpl.class)
     @IntoMap
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
