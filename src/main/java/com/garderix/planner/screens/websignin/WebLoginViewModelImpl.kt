@@ -12,10 +12,12 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.screens.onborading.viewmodel.OnboardingPage
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 
+@HiltViewModel
 class WebLoginViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -33,8 +33,10 @@ import com.garderix.planner.utils.getLinesSuitableForPlugin
 import com.garderix.planner.utils.getPoisSuitableForPlugin
 import com.garderix.planner.utils.getPolygonsSuitableForPlugin
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PluginChooseAreaViewModelImpl @Inject constructor(
     navigationManager: NavigationManager,
     logger: Logger,

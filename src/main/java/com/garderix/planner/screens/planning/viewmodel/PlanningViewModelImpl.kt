@@ -78,6 +78,7 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.areaStateToMapOverlayState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -89,6 +90,7 @@ import javax.inject.Inject
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class PlanningViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -60,8 +60,10 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.ObstacleAvoidanceForDroneLocationUtil
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchSetupViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -38,10 +38,12 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.EnumToResUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlin.reflect.KClass
 
+@HiltViewModel
 class SystemStatusViewModelImpl @Inject constructor(
     private val coreApi: CoreApi,
     private val stateManager: RStateManager,

@@ -34,8 +34,10 @@ import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.GlobalExceptionHandler
 import com.garderix.planner.utils.hasAreaSuitableForCalibration
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class DroneMenuViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

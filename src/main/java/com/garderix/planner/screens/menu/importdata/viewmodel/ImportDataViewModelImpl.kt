@@ -16,6 +16,7 @@ import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.AndroidUtils
 import com.garderix.planner.utils.SitePersistenceUtils
 import com.garderix.planner.utils.utilskml.KmlImportUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.InputStream
 import javax.inject.Inject
 
@@ -23,6 +24,7 @@ import javax.inject.Inject
  * Drives the import screen. File picking and result handling arrive through the event bus. A
  * successful KML or DHM import pushes onto app state and returns to the main screen.
  */
+@HiltViewModel
 class ImportDataViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -13,8 +13,10 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SitesStorageViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

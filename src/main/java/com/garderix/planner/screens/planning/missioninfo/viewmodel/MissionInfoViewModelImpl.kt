@@ -11,8 +11,10 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MissionInfoViewModelImpl@Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -78,8 +78,10 @@ import com.garderix.planner.utils.areaStateToMapOverlayState
 import com.garderix.planner.utils.mapPolygonToAreaFences
 import com.garderix.planner.utils.mapPolygonToAreaPolygons
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MapViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

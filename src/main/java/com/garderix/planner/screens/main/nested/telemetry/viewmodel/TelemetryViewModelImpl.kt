@@ -33,9 +33,11 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class TelemetryViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -33,6 +33,7 @@ import com.garderix.planner.root.VolatileMutableLiveData
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -41,6 +42,7 @@ import javax.inject.Inject
  */
 private const val GIMBAL_TOKEN = "GIMBAL"
 
+@HiltViewModel
 class ThreeDViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

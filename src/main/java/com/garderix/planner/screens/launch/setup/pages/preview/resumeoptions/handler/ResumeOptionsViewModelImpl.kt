@@ -14,6 +14,7 @@ import com.garderix.planner.model.persistance.PersistenceManager
 import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,6 +22,7 @@ import java.util.Objects
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class ResumeOptionsViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

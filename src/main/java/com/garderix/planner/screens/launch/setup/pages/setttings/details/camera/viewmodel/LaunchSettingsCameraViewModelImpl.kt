@@ -14,8 +14,10 @@ import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 import com.garderix.planner.utils.prettify
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchSettingsCameraViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,

@@ -21,8 +21,10 @@ import com.garderix.planner.root.RootViewModel
 import com.garderix.planner.services.eventbus.DhEventBus
 import com.garderix.planner.services.navigation.NavigationManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LaunchRecordingTypeViewModelImpl @Inject constructor(
     logger: Logger,
     eventBus: DhEventBus,
