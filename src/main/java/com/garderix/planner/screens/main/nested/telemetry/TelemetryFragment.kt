@@ -705,6 +705,7 @@ class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
 
         // Starts GONE until the first gimbal list builds its rows.
         val container: View = LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
             visibility = View.GONE
         }
         additionalTelemetryMap[AdditionalTelemetryType.GIMBALS] = container
