@@ -398,6 +398,23 @@ class FlightJobsTest {
         }
     }
 
+    @Test
+    fun job31TheMemoryWidgetIsBackWhenTheTelemetryIsShownAgain() {
+        val activity = startSignedIn()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await("the aircraft's camera") { activity.coreApi.connectedCameraApi }
+        val fragment = activity.shown<TelemetryFragment>()
+        val widgets = TelemetryFragment::class.java.getDeclaredField("telemetryMap").apply { isAccessible = true }.get(fragment) as Map<*, *>
+        await("the memory widget") { (widgets[TelemetryType.MEMORY_LEFT] as View?)?.takeIf { it.isShown } }
+        // a screen without the telemetry hides it, and closing that screen shows it again; the card has not changed
+        activity.hideTelemetry()
+        idle()
+        activity.showTelemetry()
+        idle()
+        assertTrue("the memory widget on show", (widgets[TelemetryType.MEMORY_LEFT] as View).isShown)
+    }
+
     /** At a seriously low battery the aircraft lands by itself; its warning levels then go back for the next tests. */
     private fun landOnSeriouslyLowBattery() {
         val seriouslyLow = KeyTools.createKey(FlightControllerKey.KeySeriousLowBatteryWarningThreshold)

@@ -311,6 +311,12 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
             setupVelocity()
             setupAircraftAltitude()
             setupGimbalPitch()
+            // Hiding set these two GONE, and their observers get no unchanged value again, so
+            // their visibility is taken from the current values.
+            telemetryMap[TelemetryType.MEMORY_LEFT]?.visibility =
+                if ((viewModel.memoryStoragesAvailable.value?.first ?: 0) != 0) View.VISIBLE else View.GONE
+            telemetryMap[TelemetryType.CALIBRATION]?.visibility =
+                if (viewModel.shiftVectorValue.value != null) View.VISIBLE else View.GONE
             // Views whose own observers set them to GONE are still added here. Their visibility
             // decides whether the bar shows them.
             binding.telemetryBar.addItems(orderTelemetryBarItems(telemetryMap), true)
@@ -361,8 +367,8 @@ class TelemetryFragment : Hilt_TelemetryFragment() {
         // Hiding the bar also closes any open additional panel.
         viewModel.triggerAdditionalInfo(null)
 
-        // Memory and calibration views stay hidden until their own observers make them visible
-        // again.
+        // Memory and calibration views stay hidden until their own observers, or the bar shown
+        // again, make them visible.
         telemetryMap[TelemetryType.MEMORY_LEFT]?.apply {
             visibility = View.GONE
         }

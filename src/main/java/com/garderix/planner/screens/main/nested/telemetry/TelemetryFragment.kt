@@ -107,6 +107,12 @@ class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
                 setupVelocity()
                 setupAircraftAltitude()
                 setupGimbalPitch()
+                // The hide branch set these two GONE, and their observers get no unchanged value
+                // again, so their visibility is taken from the current values.
+                telemetryMap[TelemetryType.MEMORY_LEFT]?.visibility =
+                    if ((viewModel.memoryStoragesAvailable.value?.first ?: 0) != 0) View.VISIBLE else View.GONE
+                telemetryMap[TelemetryType.CALIBRATION_DONE]?.visibility =
+                    if (viewModel.isCalibrationDone().value == true) View.VISIBLE else View.GONE
                 // All setups must run before this, so that every created telemetry is in
                 // telemetryMap when the bar is filled.
                 binding.telemetryBar.addItems(telemetryMap.values, true)
@@ -118,8 +124,9 @@ class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
                 binding.telemetryBar.clear()
                 viewModel.triggerAdditionalInfo(null)
 
-                // These two start out GONE and are only shown by their own observers. Resetting
-                // them keeps a stale item from appearing when the bar is shown again.
+                // These two start out GONE and are shown by their own observers, or by the show
+                // branch from the current values. Resetting them keeps a stale item from appearing
+                // when the bar is shown again.
                 telemetryMap[TelemetryType.MEMORY_LEFT]?.visibility = View.GONE
                 telemetryMap[TelemetryType.CALIBRATION_DONE]?.visibility = View.GONE
             }
