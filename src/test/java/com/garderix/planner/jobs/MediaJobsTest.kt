@@ -51,6 +51,15 @@ import com.garderix.core.common.entities.mediagallery.MediaFileDownloadStatus
 import com.garderix.planner.customui.gallery.PhotoFilePreviewView
 import com.garderix.planner.screens.menu.fullscreenmediafile.FullscreenMediaFileFragment
 import com.garderix.planner.screens.menu.fullscreenmediafile.viewmodel.FullscreenMediaFileViewModelImpl
+import com.garderix.core.common.entities.mediagallery.MediaCaptureCamera
+import com.garderix.core.common.entities.mediagallery.MediaFileCacheStatus
+import com.garderix.core.common.entities.mediagallery.MediaFileMetadata
+import com.garderix.core.common.entities.mediagallery.MediaFileOrigin
+import com.garderix.core.common.entities.mediagallery.MediaFileType
+import com.garderix.planner.entities.FileUploadInProgressConfirmationState
+import com.garderix.planner.entities.mediagallery.FileUploadState
+import com.garderix.planner.entities.mediagallery.FileUploadStatus
+import com.garderix.planner.model.fileupload.fileuploadmanager.FileUploadManager
 
 // Job 32: the FPV window's live stream goes to the RTMP server the user sets up, and stops.
 // Media and log jobs from the start, signed in, with the stand-in aircraft connected through djiv5.
@@ -225,5 +234,31 @@ class MediaJobsTest {
                     end.getNow(null) })
             }
         }
+    }
+
+    @Test
+    fun job32TheFpvWindowAsksBeforeItStopsTheGalleryUpload() {
+        val activity = SignedInApp.start()
+        await("the aircraft") { activity.coreApi.connectedAircraftApi }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await("the aircraft's camera") { activity.coreApi.connectedCameraApi }
+        val windows = activity.shown<MainScreenFragment>().provideWindowHandler()
+        // a photo of the aircraft's card on its way to the cloud
+        val photo = MediaFileMetadata("DJI_0001", MediaFileMetadata.Group(MediaFileMetadata.ID.Integer(1)), "DJI_0001.JPG", 1000,
+            1_700_000_000_000, MediaFileMetadata.AspectRatio(4, 3), MediaFileType.Photo, MediaFileCacheStatus.NOT_CACHED,
+            MediaFileOrigin.DRONE, captureCamera = MediaCaptureCamera.DH)
+        val uploads = component<FileUploadManager>("galleryManager.fileUploadManager").mediaFilesUploadStateObserver
+        // set until the windows' handler has it (a gallery provider change in the app's start breaks running uploads)
+        await("the upload seen") {
+            uploads.updateUploadState(FileUploadState(listOf(FileUploadStatus.Uploading(photo))))
+            (windows.javaClass.getDeclaredField("fileUploadState").apply { isAccessible = true }.get(windows) as FileUploadState?)
+                ?.takeIf { it.isUploadInProgress() }
+        }
+        val fpv = await("the FPV window") { windows.getCurrentWindowsState().state[WindowType.FPV] }
+        // the expand button: the warning asks first, and the window stays as it was
+        windows.onExpandWindowClick(WindowType.FPV)
+        assertEquals(FileUploadInProgressConfirmationState.Showing(0, 1),
+            await("the warning") { windows.galleryModeWarningData().value as? FileUploadInProgressConfirmationState.Showing })
+        assertEquals(fpv, windows.getCurrentWindowsState().state[WindowType.FPV])
     }
 }

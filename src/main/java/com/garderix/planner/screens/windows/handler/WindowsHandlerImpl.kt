@@ -176,9 +176,11 @@ internal class WindowsHandlerImpl(
 
     // COLLAPSED becomes MINIMIZED in its slot, MINIMIZED moves to front, MAXIMIZED is already at
     // front. A 3D window collapsed by its handler stays collapsed and a message is shown instead.
+    // The FPV window goes through the gallery upload check first.
     override fun onExpandWindowClick(windowType: WindowType) {
         val newState = windowsState.value?.state?.toMutableMap() ?: return
         val windowState = newState[windowType] ?: return
+        if (windowType == WindowType.FPV && windowState.mode != WindowMode.MAXIMIZED) return handleFpvWindowExpanded()
         when (windowState.mode) {
             WindowMode.COLLAPSED -> {
                 if (windowType == WindowType.THREE_D && threeDHandler.isForceCollapsed()) {
@@ -234,8 +236,17 @@ internal class WindowsHandlerImpl(
 
     override fun getCurrentWindowsState(): WindowsState = windowsState.requireValue()
 
+    // While gallery files are uploading, the warning asks first; its confirmation cancels the
+    // uploads and expands the window.
     private fun handleFpvWindowExpanded() {
-        expandWindow(WindowType.FPV)
+        val uploadState = fileUploadState
+        if (uploadState != null && uploadState.isUploadInProgress()) {
+            showGalleryModeWarning.postValue(
+                FileUploadInProgressConfirmationState.Showing(uploadState.successfullyUploadedCount, uploadState.totalFilesCount)
+            )
+        } else {
+            expandWindow(WindowType.FPV)
+        }
     }
 
     private fun openFpvWindowDisablingGalleryMode() {
