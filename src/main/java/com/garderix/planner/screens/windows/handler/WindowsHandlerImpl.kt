@@ -251,7 +251,7 @@ internal class WindowsHandlerImpl(
 
     private fun openFpvWindowDisablingGalleryMode() {
         galleryManager.galleryFileUploadManager.cancelFileUploads()
-        galleryManager.galleryFileUploadManager.disableMediaProvidingMode()
+        addDisposable(galleryManager.galleryFileUploadManager.disableMediaProvidingMode().subscribe({}, { _ -> }))
         expandWindow(WindowType.FPV)
     }
 
