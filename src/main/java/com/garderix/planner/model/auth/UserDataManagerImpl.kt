@@ -238,13 +238,14 @@ class UserDataManagerImpl @Inject constructor(
 
     private fun onGoogleAuthFail(result: GoogleAuthResult.GoogleAuthResultFail) {
         try {
-            // Only a failure with exactly this message is treated as cancellation. Any other
+            // Only a failure with exactly this message is treated as cancellation. Either way the
             // failure is passed to the pending emitter.
             val isUserCancelled = result.error.message == "7: "
             if (isUserCancelled) {
                 se?.let {
                     if (!it.isDisposed) {
-                        // The user cancelled sign-in, so there is no error to report
+                        // The user cancelled sign-in; the error still ends the waiting subscriber
+                        it.onError(result.error)
                     }
                 }
             } else {
