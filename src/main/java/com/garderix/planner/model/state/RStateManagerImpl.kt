@@ -251,19 +251,19 @@ class RStateManagerImpl @Inject constructor(
             areaState = AreaStateImpl()
         } else {
             if (clearPolygons) {
-                areaState.clearPolygonsAndPolygonComposites()
+                areaState = areaState.clearPolygonsAndPolygonComposites()
             }
             if (clearLines) {
-                areaState.clearLines()
+                areaState = areaState.clearLines()
             }
             if (clearPois) {
-                areaState.clearPois()
+                areaState = areaState.clearPois()
             }
             if (clearFences) {
-                areaState.clearFences()
+                areaState = areaState.clearFences()
             }
             if (clearTowers) {
-                areaState.clearComposites()
+                areaState = areaState.clearComposites()
             }
         }
         val missionState = if (clearMissions) {
