@@ -1,11 +1,13 @@
 package com.garderix.planner.entities.appupdate
 
+import com.garderix.planner.utils.AndroidUtils
+
 data class AppUpdateData(
     val versionDescriptors: List<VersionDescriptor>
 ) {
     val versionMarkedAsLatest: VersionDescriptor? by lazy {
         val installedAppVersion =
-            VersionParser.parseVersionToComparable("2.14.1-au1-dh")
+            VersionParser.parseVersionToComparable(AndroidUtils.getAppVersionName())
         // Only the highest version counts; null when the list is empty or none is newer than
         // installed.
         versionDescriptors.maxByOrNull { it.versionComparable }?.let {

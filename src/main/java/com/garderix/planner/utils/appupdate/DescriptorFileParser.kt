@@ -3,6 +3,7 @@ package com.garderix.planner.utils.appupdate
 import com.garderix.core.common.utils.logger.Logger
 import com.garderix.planner.entities.appupdate.VersionDescriptor
 import com.garderix.planner.entities.appupdate.VersionParser
+import com.garderix.planner.utils.AndroidUtils
 
 /**
  * Parses a descriptor CSV: one header line, then one version per non-blank line with six
@@ -81,9 +82,9 @@ class DescriptorFileParser {
         val signature = fields[SIGNATURE_FIELD_INDEX].trim()
         val releaseNotes = fields[RELEASE_NOTES_FIELD_INDEX].trim()
 
-        // Every descriptor's same/older/newer flags are computed against this fixed version
-        // string.
-        val currentVersionComparable = VersionParser.parseVersionToComparable("2.14.1-au1-dh")
+        // Every descriptor's same/older/newer flags are computed against the installed app's
+        // version name.
+        val currentVersionComparable = VersionParser.parseVersionToComparable(AndroidUtils.getAppVersionName())
         val versionComparable = VersionParser.parseVersionToComparable(version)
 
         return VersionDescriptor(
