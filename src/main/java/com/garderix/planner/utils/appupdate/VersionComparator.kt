@@ -1,5 +1,7 @@
 package com.garderix.planner.utils.appupdate
 
+import com.garderix.planner.utils.AndroidUtils
+
 /**
  * Uses find rather than a full match, so "2.14.1-au1-dh" yields 2, 14, 1 and the suffix is
  * ignored.
@@ -7,7 +9,7 @@ package com.garderix.planner.utils.appupdate
 private val VERSION_PATTERN = "(\\d+)\\.(\\d+)\\.(\\d+)".toRegex()
 fun isNewerThanCurrentAppVersion(otherVersion: String): Boolean {
     val otherVersionParts = getVersionParts(otherVersion)
-    val thisVersionParts = getVersionParts("2.14.1-au1-dh")
+    val thisVersionParts = getVersionParts(AndroidUtils.getAppVersionName())
 
     val maxParts = maxOf(otherVersionParts.size, thisVersionParts.size)
 
