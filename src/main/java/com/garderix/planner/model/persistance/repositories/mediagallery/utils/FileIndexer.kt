@@ -91,7 +91,7 @@ class FileIndexer(
 
     @Synchronized
     private fun cleanupFileFromMemory(id: String) {
-        // The metadata is read before removal because the sorted set finds it by timestamp.
+        // The metadata is read before removal because the sorted set finds it by timestamp and id.
         val metadata = getMetadataForFileWithId(id)
         fileIdToLocation.remove(id)
         fileIdToMetadata.remove(id)
@@ -139,15 +139,15 @@ class FileIndexer(
     }
 
     /**
-     * Orders by createTimestamp, oldest first. Two entries with equal timestamps compare as 0, so
-     * the set keeps only the first one added.
+     * Orders by createTimestamp, oldest first. Entries with equal timestamps are ordered by id, so
+     * the set keeps each file and removing one leaves the other.
      */
     private fun makeSortedMetadataCollection(): TreeSet<MediaFileMetadata> {
         return TreeSet<MediaFileMetadata> { m1, m2 ->
             when {
                 m1.createTimestamp < m2.createTimestamp -> -1
                 m1.createTimestamp > m2.createTimestamp -> 1
-                else -> 0
+                else -> m1.id.compareTo(m2.id)
             }
         }
     }
