@@ -809,6 +809,8 @@ fun computeDronePositionInMissionCoordinates(mission: Mission, dronePosition: Po
 fun mergeConsecutiveMissions(queue: MissionQueue): MissionQueue {
     val finalMissions = mutableListOf<FilledMission>()
     val missionsToBeMerged = mutableListOf<FilledMission>()
+    // The index of the merged mission that each mission of the queue ends up in.
+    val mergedMissionIndices = mutableListOf<Int>()
 
     // A mission with before-step actions starts a new group, and the missions without them join
     // the group before. Each group takes the first mission's launch params. Even a group of one is
@@ -822,6 +824,7 @@ fun mergeConsecutiveMissions(queue: MissionQueue): MissionQueue {
             missionsToBeMerged.clear()
         }
         missionsToBeMerged.add(mission)
+        mergedMissionIndices.add(finalMissions.size)
     }
 
     if (missionsToBeMerged.isNotEmpty()) {
@@ -830,14 +833,30 @@ fun mergeConsecutiveMissions(queue: MissionQueue): MissionQueue {
         val mergedMission = firstMissionToBeMerged.replaceWaypoints(wayPointListToMerge)
         finalMissions.add(mergedMission)
     }
-    return queue.copy(missions = finalMissions)
+    // Step actions follow their missions; a merged mission takes the after-step actions of its
+    // missions in queue order.
+    return queue.copy(
+        missions = finalMissions,
+        beforeStepActions = queue.beforeStepActions.moveToMissionIndices { mergedMissionIndices.getOrElse(it) { it } },
+        afterStepActions = queue.afterStepActions.moveToMissionIndices { mergedMissionIndices.getOrElse(it) { it } }
+    )
 }
 
 fun splitMissionIntoParts(maxWaypointsCount: Int, queue: MissionQueue): MissionQueue {
-    return queue.copy(missions = queue.missions.flatMap { filledMission ->
+    val missionParts = queue.missions.map { filledMission ->
         splitMissionIfNeeded(maxWaypointsCount, filledMission)
-    })
+    }
+    // Before-step actions go to a mission's first part, after-step actions to its last part.
+    val firstPartIndices = missionParts.runningFold(0) { index, parts -> index + parts.size }
+    return queue.copy(
+        missions = missionParts.flatten(),
+        beforeStepActions = queue.beforeStepActions.moveToMissionIndices { firstPartIndices.getOrElse(it) { it } },
+        afterStepActions = queue.afterStepActions.moveToMissionIndices { firstPartIndices.getOrNull(it + 1)?.minus(1) ?: it }
+    )
 }
+
+private fun Map<Int, List<ExecutableAction>>.moveToMissionIndices(newIndex: (Int) -> Int): Map<Int, List<ExecutableAction>> =
+    entries.sortedBy { it.key }.groupBy({ newIndex(it.key) }, { it.value }).mapValues { it.value.flatten() }
 
 private fun splitMissionIfNeeded(maxWaypointsCount: Int, mission: FilledMission): List<FilledMission> {
     val waypoints = mission.core.waypoints.list

@@ -15,8 +15,8 @@ data class MissionQueue(
     val missions: List<FilledMission>,
     val info: MissionQueueInfo,
     val currentStepIndex: Int = 0,
-    private val beforeStepActions: Map<Int, List<ExecutableAction>> = mapOf(),
-    private val afterStepActions: Map<Int, List<ExecutableAction>> = mapOf(),
+    val beforeStepActions: Map<Int, List<ExecutableAction>> = mapOf(),
+    val afterStepActions: Map<Int, List<ExecutableAction>> = mapOf(),
 ) : java.io.Serializable {
     /**
      * Never moves past the last mission. At the end it returns an equal copy with the same index.
