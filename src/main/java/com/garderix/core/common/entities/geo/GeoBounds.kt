@@ -71,7 +71,8 @@ data class GeoBounds(
     }
 
     /**
-     * True when any corner of either bounds lies inside the other.
+     * True when any corner of either bounds lies inside the other, or when they cross like a plus
+     * sign with no corner inside the other.
      */
     fun intersects(otherBounds: GeoBounds): Boolean {
         // TODO: deal with case when bounds are crossing 180 longitude like in calculation of geobounds for mission
@@ -82,7 +83,9 @@ data class GeoBounds(
             this.contains(otherBounds.northEast()) ||
             this.contains(otherBounds.northWest()) ||
             this.contains(otherBounds.southEast()) ||
-            this.contains(otherBounds.southWest())
+            this.contains(otherBounds.southWest()) ||
+            (otherBounds.southLatitude in southLatitude..northLatitude && westLongitude in otherBounds.westLongitude..otherBounds.eastLongitude) ||
+            (southLatitude in otherBounds.southLatitude..otherBounds.northLatitude && otherBounds.westLongitude in westLongitude..eastLongitude)
     }
 
     fun northSouthMeters(): Double {
