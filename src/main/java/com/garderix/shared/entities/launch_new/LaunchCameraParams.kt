@@ -23,7 +23,7 @@ data class LaunchCameraParams(
     val photoFileFormat: LaunchPhotoFileFormat?,
     val cameraLensType: List<LaunchCameraLensType>?,
     val aeLock: Boolean,
-) {
+) : java.io.Serializable {
     /**
      * Count the number of photos taken per trigger
      *

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class LaunchControlModeParams(
     val manualYawControl: Boolean,
     val manualGimbalControl: Boolean,
-)
+) : java.io.Serializable

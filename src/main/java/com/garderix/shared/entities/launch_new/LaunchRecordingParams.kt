@@ -15,4 +15,4 @@ data class LaunchRecordingParams(
     val skipClosePoints: Boolean? = null,
     val setFocusByApp: Boolean? = null,
     val addImageSuffixes: Boolean = true,
-)
+) : java.io.Serializable

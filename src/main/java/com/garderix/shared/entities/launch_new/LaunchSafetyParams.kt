@@ -10,4 +10,4 @@ data class LaunchSafetyParams(
     val rthAltitudeMeters: Int?,
     val missionEndAction: LaunchSafetyMissionEndAction,
     val signalLossAction: LaunchSafetySignalLossAction
-)
+) : java.io.Serializable

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class LaunchWhiteBalance(
     val whiteBalanceMode: LaunchWhiteBalanceMode,
     val colorTemperature: Int? = null,
-)
+) : java.io.Serializable

@@ -13,4 +13,4 @@ data class OptionalLaunchParams(
     val cameraParams: LaunchCameraParams?,
     val safetyParams: LaunchSafetyParams?,
     val controlParams: LaunchControlModeParams?
-)
+) : java.io.Serializable

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class CatalogSkin(
     val name: String,
     val groups: List<CatalogGroup>
-)
+) : java.io.Serializable

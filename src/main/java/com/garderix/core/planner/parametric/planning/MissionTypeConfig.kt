@@ -25,7 +25,7 @@ data class MissionTypeConfig(
     /** Sources this mission type can be created from (e.g., "backend") */
     val sources: Set<String>,
     val metadata: Map<String, String>
-) {
+) : java.io.Serializable {
     @Serializable
     data class CreationParams(
         val startPositionType: StartPositionType,
@@ -33,7 +33,7 @@ data class MissionTypeConfig(
         val useDefaultParamProfile: Boolean,
         val allowLiftoffInsideBuildings: Boolean,
         val allowCreationOnAslSites: Boolean,
-    )
+    ) : java.io.Serializable
 
     @Serializable
     data class LaunchProtocolParams(
@@ -41,7 +41,7 @@ data class MissionTypeConfig(
         val requiredCalibration: CalibrationType,
         /** Optional per-mission-type default. */
         val defaultLaunchParams: com.garderix.shared.entities.launch_new.OptionalLaunchParams? = null,
-    )
+    ) : java.io.Serializable
 
     companion object {
         /**
