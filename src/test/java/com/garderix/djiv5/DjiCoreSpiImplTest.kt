@@ -10,7 +10,11 @@ import com.garderix.core.common.entities.hardware.profile.ProfileLens
 import com.garderix.core.endpoints.spi.drone.aircraft.AircraftSpi
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.OrbitInspectionManagerImpl
 import com.garderix.core.implementation.adapters.mission.logic.orbitinspection.params.OrbitInspectionParamsRepository
+import com.garderix.djiv5.droneapi.camera.CameraDroneActionApi
 import com.garderix.djiv5.droneapi.camera.commands.SetCameraFocusDistanceCm
+import com.garderix.djiv5.droneapi.camera.commands.StartRecordingVideo
+import com.garderix.djiv5.droneapi.camera.commands.StopRecordingVideo
+import com.garderix.djiv5.ui.widgets.utils.getComponentIndexType
 import com.garderix.shared.entities.AreasGuidSet
 import com.garderix.shared.entities.DroneOrientation
 import com.garderix.shared.entities.GimbalPitch
@@ -23,6 +27,9 @@ import com.garderix.shared.entities.WaypointMetaData
 import com.garderix.shared.entities.Yaw
 import com.garderix.shared.entities.launch_new.*
 import com.garderix.shared.entities.orbits.OrbitInspectionParams
+import dji.sdk.keyvalue.key.CameraKey
+import dji.sdk.keyvalue.key.KeyTools
+import dji.sdk.keyvalue.value.camera.CameraMode
 import dji.v5.manager.KeyManager
 import dji.v5.standin.StandInAircraft
 import io.reactivex.rxjava3.core.Completable
@@ -109,6 +116,23 @@ class DjiCoreSpiImplTest {
 
         // 50 cm is nearer than the 1 m the M30 focuses at 1x zoom: the ring goes to its near end
         assertEquals(null, result(SetCameraFocusDistanceCm(50, m30, camera, null).asCompletable()))
+    }
+
+    // mend of SetDewarpingEnabled: a dewarping change the recording camera refuses fails the command
+    @Test
+    fun theRecordingM30RefusesADewarpingChangeAndItsCommandFails() {
+        val connections = spi.getAircraftSpi().flowable.test()
+        aircraft = awaitMain { connections.values().filterIsInstance<AircraftSpiConnected>().firstOrNull() }.spi
+        StandInAircraft.get().setValue(KeyTools.createKey(CameraKey.KeyCameraMode, getComponentIndexType()), CameraMode.VIDEO_NORMAL)
+        assertEquals(null, result(StartRecordingVideo().asCompletable()))
+        val launch = LaunchParams(LaunchType.WAYPOINT, 5f, LaunchRecordingParams(LaunchRecordingType.PHOTO, LaunchRecordingPhotoMode.PRECISE_STOPPING, 0f, false),
+            LaunchCameraParams(LaunchCameraFocusMode.AUTO, LaunchDewarpingMode.ON, null, null, null, false),
+            LaunchSafetyParams(60, LaunchSafetyMissionEndAction.RTH, LaunchSafetySignalLossAction.RTH), LaunchControlModeParams(false, false))
+        val dewarping = CameraDroneActionApi.createCameraSetupCommands(launch).single { it.name == "Set camera dewarping enabled" }
+
+        val refusal = result(dewarping.asCompletable())
+        assertEquals(null, result(StopRecordingVideo().asCompletable()))
+        assertEquals("The camera is busy recording or shooting", refusal)
     }
 
     // mend of WpmlManager (lens types): a launch lens list holding the visible lens, as an unmodifiable list, is exported

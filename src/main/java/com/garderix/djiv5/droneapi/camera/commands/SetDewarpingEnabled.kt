@@ -35,11 +35,8 @@ internal class SetDewarpingEnabled(private val enabled: Boolean) : DjiCommand() 
                     listener.onCommandExecutedSuccessfully()
                 }
 
-                // Callers cannot tell a rejected setting from an applied one, since both paths end
-                // in onCommandExecutedSuccessfully.
                 override fun onFailure(error: IDJIError) {
-                    // A failure is ignored and reported as success
-                    listener.onCommandExecutedSuccessfully()
+                    listener.onCommandExecutionFailed(RuntimeException(error.description()))
                 }
             },
         )
