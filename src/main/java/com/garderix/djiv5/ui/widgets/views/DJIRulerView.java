@@ -195,8 +195,9 @@ public class DJIRulerView extends View {
         }
 
         // This uses the current density. onMeasure is the only place that recomputes density from
-        // the new stepPerBar, and nothing here requests a layout.
+        // the new stepPerBar, so a layout is requested, and onMeasure then recomputes offsetY.
         offsetY = Math.round(curSize * density);
+        requestLayout();
         postInvalidate();
     }
 
