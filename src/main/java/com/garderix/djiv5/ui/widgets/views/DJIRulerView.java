@@ -85,6 +85,8 @@ public class DJIRulerView extends View {
      */
     protected int offsetY = 0;
     protected int lastTouchY = 0;
+    // The animation posted by the last setCurSize call
+    private ScrollRunnable scrollRunnable = null;
 
     // Callbacks
     protected OnRulerScrollListener onScrollListener = null;
@@ -217,12 +219,15 @@ public class DJIRulerView extends View {
     }
 
     public void setCurSize(int newCurSize) {
+        // A running animation stops here, so only the latest request moves curSize.
+        removeCallbacks(scrollRunnable);
         if (newCurSize == curSize) return;
         final int clamped = Math.max(0, Math.min(newCurSize, maxSize));
         // This splits the move into about 8 or 9 steps. For example, going from 0 to 100 gives a
         // step of 13, so the values are 13, 26, ..., 91, then 100, one step every 10 ms.
         int delta = (int)((Math.abs(curSize - clamped) / 8f) + 1f);
-        post(new ScrollRunnable(curSize, clamped, delta));
+        scrollRunnable = new ScrollRunnable(curSize, clamped, delta);
+        post(scrollRunnable);
     }
 
     // ===== Init =====

@@ -38,4 +38,19 @@ class DJIRulerViewTest {
         ruler.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100f, 465f, 0))
         assertEquals(1, ruler.curSize)
     }
+
+    // mend of DJIRulerView.setCurSize: turning back during an animation moves the value one way only
+    @Test
+    fun aValueSetBackDuringAnAnimationOnlyFallsToIt() {
+        val ruler = laidOutRuler()
+        ruler.setCurSize(100)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val seen = mutableListOf<Int>()
+        ruler.setOnChangeListener { _, newCurSize, _, _ -> seen += newCurSize }
+        ruler.setCurSize(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue("values $seen", seen.zipWithNext().all { (before, after) -> after <= before })
+        assertEquals(0, ruler.curSize)
+    }
 }
