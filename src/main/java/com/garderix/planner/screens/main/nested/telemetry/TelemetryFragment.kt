@@ -86,6 +86,14 @@ class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
         topSlideToShowConsumer = null
     }
 
+    override fun onDestroyView() {
+        // Cached views hold observers tied to this view lifecycle, so they are rebuilt with the
+        // next view.
+        telemetryMap.clear()
+        additionalTelemetryMap.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         buildTelemetryBar()
