@@ -97,6 +97,7 @@ class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         buildTelemetryBar()
+        setupAdditionalInfoObserver()
     }
 
     /**
@@ -125,7 +126,6 @@ class TelemetryFragment : Hilt_TelemetryFragment(), ComponentsToShowProvider {
                 // telemetryMap when the bar is filled.
                 binding.telemetryBar.addItems(telemetryMap.values, true)
                 binding.telemetryBar.visibility = View.VISIBLE
-                setupAdditionalInfoObserver()
             } else {
                 // On hide the bar is emptied and any open additional info is closed.
                 binding.telemetryBar.visibility = View.GONE
