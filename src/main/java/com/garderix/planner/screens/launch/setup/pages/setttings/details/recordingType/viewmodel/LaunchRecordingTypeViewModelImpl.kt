@@ -51,11 +51,11 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
      * All of these are updated with postValue, which delivers on the main thread later. If two
      * posts happen before delivery, observers see only the last one.
      */
-    private val selectedRecordingType = MutableLiveData<RLaunchRecordingType>()
+    override val selectedRecordingType = MutableLiveData<RLaunchRecordingType>()
     private val assistedPhotoModeOptionVisible = MutableLiveData(false)
-    private val selectedPhotoMode = MutableLiveData<RLaunchRecordingPhotoMode>()
-    private val triggeringMode = MutableLiveData<RLaunchRecordingTriggeringMode>()
-    private val cameraTimerData = MutableLiveData<LaunchRecordingTypeViewModel.CameraTimerData>()
+    override val selectedPhotoMode = MutableLiveData<RLaunchRecordingPhotoMode>()
+    override val triggeringMode = MutableLiveData<RLaunchRecordingTriggeringMode>()
+    override val cameraTimerData = MutableLiveData<LaunchRecordingTypeViewModel.CameraTimerData>()
 
     override fun onDataGot(launchData: ConsolidatedLaunchData) {
         this.launchData = launchData
@@ -81,14 +81,6 @@ class LaunchRecordingTypeViewModelImpl @Inject constructor(
         )
         triggeringMode.postValue(launchParams.recordingParams.triggeringMode)
     }
-
-    override fun getSelectedRecordingType(): MutableLiveData<RLaunchRecordingType> = selectedRecordingType
-
-    override fun getSelectedPhotoMode(): MutableLiveData<RLaunchRecordingPhotoMode> = selectedPhotoMode
-
-    override fun getCameraTimerData(): MutableLiveData<LaunchRecordingTypeViewModel.CameraTimerData> = cameraTimerData
-
-    override fun getTriggeringMode(): MutableLiveData<RLaunchRecordingTriggeringMode> = triggeringMode
 
     override fun assistedPhotoModeOptionVisible(): LiveData<Boolean> = assistedPhotoModeOptionVisible
 
