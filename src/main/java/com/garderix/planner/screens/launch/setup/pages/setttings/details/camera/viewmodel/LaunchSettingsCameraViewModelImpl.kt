@@ -289,13 +289,12 @@ class LaunchSettingsCameraViewModelImpl @Inject constructor(
         selectedFocusMode.postValue(prettify(launchParams.cameraParams.focusMode.name))
     }
 
-    override fun getSettingsDialogData(): MutableLiveData<SettingsDialogData> {
-        return dialogData
-    }
+    override val settingsDialogData: MutableLiveData<SettingsDialogData>
+        get() = dialogData
 
     /**
-     * Posting null signals observers to close the dialog, so any observer of getSettingsDialogData
-     * must accept null.
+     * Posting null signals observers to close the dialog, so any observer of settingsDialogData must
+     * accept null.
      */
     private fun dismissDialog(){
         dialogData.postValue(null)
