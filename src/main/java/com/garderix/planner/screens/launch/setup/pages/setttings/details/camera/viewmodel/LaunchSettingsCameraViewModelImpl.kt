@@ -50,9 +50,9 @@ class LaunchSettingsCameraViewModelImpl @Inject constructor(
     private val isoOptions = listOf("100","500","1000")
 
     private var selectedFocusMode = MutableLiveData<String>()
-    private val selectedWhiteBalanceValue = MutableLiveData<String>()
-    private val selectedShutterSpeedValue = MutableLiveData<String>()
-    private val selectedIsoValue = MutableLiveData<String>()
+    override val selectedWhiteBalanceValue = MutableLiveData<String>()
+    override val selectedShutterSpeedValue = MutableLiveData<String>()
+    override val selectedIsoValue = MutableLiveData<String>()
     private val aeLockOn = MutableLiveData<Boolean>()
 
     /**
@@ -241,19 +241,8 @@ class LaunchSettingsCameraViewModelImpl @Inject constructor(
         return aeLockOn
     }
 
-    override fun getSelectedFocusModeValue(): MutableLiveData<String> {
-        return selectedFocusMode
-    }
-
-    override fun getSelectedWhiteBalanceValue(): MutableLiveData<String> {
-        return selectedWhiteBalanceValue
-    }
-    override fun getSelectedShutterSpeedValue(): MutableLiveData<String> {
-        return selectedShutterSpeedValue
-    }
-    override fun getSelectedIsoValue(): MutableLiveData<String> {
-        return selectedIsoValue
-    }
+    override val selectedFocusModeValue: MutableLiveData<String>
+        get() = selectedFocusMode
 
     /**
      * Returns to the setup page carrying the edited consolidatedLaunchData, so changes made here
