@@ -207,7 +207,7 @@ class PlanningViewModelImpl @Inject constructor(
             }
         }
         val defaultDrone = getDefaultDroneProfile()
-        if (defaultDrone != null) {
+        if (defaultDrone != null && chosenDroneProfile.value == null) {
             chosenDroneProfile.postValue(defaultDrone)
         }
     }
