@@ -284,6 +284,17 @@ class SiteJobsTest {
     }
 
     @Test
+    fun aKmlFileWhoseDoctypeNamesADtdTheDeviceLacksIsStillRead() {
+        SignedInApp.start()
+        // the parser loads no outside DTD, so a DOCTYPE naming one that isn't there reads like any KML file
+        val kml = "<?xml version=\"1.0\"?><!DOCTYPE kml SYSTEM \"kml22.dtd\"><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><name>North field</name>" +
+            "<Polygon><outerBoundaryIs><LinearRing><coordinates>8.0,47.0 8.001,47.0 8.001,47.001 8.0,47.0</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark></kml>"
+        val imports = singleton<ImportDataManager>()
+        assertNull(imports.parseKML(kml.byteInputStream()))
+        assertEquals(1, imports.getKmlImportPolygonsCount())
+    }
+
+    @Test
     fun job24The3dWindowBroughtToTheFrontHoldsTheAreaDrawnOnTheMap() {
         val activity = SignedInApp.start()
         activity.passTheStartsInvitationAndIntro()

@@ -14,8 +14,10 @@ import com.garderix.planner.entities.StateChangeOrigin
 import com.garderix.planner.model.state.StateManager
 import com.garderix.shared.entities.Point2d
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 import java.io.ByteArrayInputStream
 import java.io.InputStream
+import java.io.StringReader
 import java.util.UUID
 import java.util.zip.ZipInputStream
 import javax.inject.Inject
@@ -66,6 +68,9 @@ class KmlImportUtils @Inject constructor(
             val document = DocumentBuilderFactory.newInstance()
                 .apply { isNamespaceAware = true }
                 .newDocumentBuilder()
+                // Outside DTDs and entities read as empty, so the file reads nothing beyond itself
+                // (Android's parser takes no feature switches for this).
+                .apply { setEntityResolver { _, _ -> InputSource(StringReader("")) } }
                 .parse(kmlStream(iStream.use { it.readBytes() }))
             val foundPolygons = mutableListOf<Shape>()
             val foundLines = mutableListOf<Shape>()
