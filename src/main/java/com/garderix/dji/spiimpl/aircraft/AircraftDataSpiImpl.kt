@@ -80,11 +80,11 @@ class AircraftDataSpiImpl(
      * The flight mode comes from the remote controller API, not from the flight controller.
      */
     override fun getFlightModeFlow(): Flowable<ProfileFlightMode> {
-        return rcDroneDataApi.flightModeFlow
+        return rcDroneDataApi.getFlightModeFlow()
     }
 
     override fun getLatestFlightMode(): ProfileFlightMode? {
-        return rcDroneDataApi.lastFlightModeValue
+        return rcDroneDataApi.getLastFlightModeValue()
     }
 
     override fun getChargeStateFlow(): Flowable<ChargeState> {

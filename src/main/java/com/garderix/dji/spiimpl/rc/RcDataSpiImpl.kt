@@ -18,7 +18,7 @@ class RcDataSpiImpl(private val rcDroneDataApi: RcDroneDataApi) : AbstractSuppor
      * any value has arrived.
      */
     override fun getLastFlightModeValue(): ProfileFlightMode? {
-        return rcDroneDataApi.lastFlightModeValue
+        return rcDroneDataApi.getLastFlightModeValue()
     }
 
     /**
@@ -26,30 +26,30 @@ class RcDataSpiImpl(private val rcDroneDataApi: RcDroneDataApi) : AbstractSuppor
      * be null.
      */
     override fun getFlightModeFlow(): Flowable<ProfileFlightMode> {
-        return rcDroneDataApi.flightModeFlow
+        return rcDroneDataApi.getFlightModeFlow()
     }
 
     override fun getLastRcSignalLevel(): SignalState? {
-        return rcDroneDataApi.lastRcSignalLevel
+        return rcDroneDataApi.getLastRcSignalLevel()
     }
 
     override fun getRcSignalLevelFlow(): Flowable<SignalState?> {
-        return rcDroneDataApi.signalLevelFlow
+        return rcDroneDataApi.getSignalLevelFlow()
     }
 
     override fun getLastSticksInUseValue(): Boolean? {
-        return rcDroneDataApi.lastSticksInUseValue
+        return rcDroneDataApi.getLastSticksInUseValue()
     }
 
     override fun getLastSticksStateValue(): SticksState? {
-        return rcDroneDataApi.lastSticksStateValue
+        return rcDroneDataApi.getLastSticksStateValue()
     }
 
     override fun getLatestRadioChanel(): Int? {
-        return rcDroneDataApi.latestRadioChanel
+        return rcDroneDataApi.getLatestRadioChanel()
     }
 
     override fun getSticksInUseFlow(): Flowable<Boolean?> {
-        return rcDroneDataApi.sticksInUseFlow
+        return rcDroneDataApi.getSticksInUseFlow()
     }
 }

@@ -40,7 +40,7 @@ internal class UploadMissionV1(
 
         val missionOperatorListener = DJIMissionOperatorListener
 
-        val lastFlightModeValue = rcDroneDataApi.lastFlightModeValue
+        val lastFlightModeValue = rcDroneDataApi.getLastFlightModeValue()
         // A null flight mode fails here too, before any mission is loaded. Only modes marked
         // autoCapable pass.
         if (!flightModeValidForUpload(lastFlightModeValue)) {

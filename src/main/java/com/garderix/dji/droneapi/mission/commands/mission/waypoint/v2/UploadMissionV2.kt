@@ -31,7 +31,7 @@ class UploadMissionV2(
         // from zero.
         listener.onCommandExecutionProgressUpdate(0f)
 
-        val currentFlightMode = rcDroneDataApi.lastFlightModeValue
+        val currentFlightMode = rcDroneDataApi.getLastFlightModeValue()
         // Upload is refused unless the last known flight mode is auto-capable.
         if (!flightModeValidForUpload(currentFlightMode)) {
             listener.onCommandExecutionFailed(RuntimeException("Wrong flight mode selected: $currentFlightMode"))
