@@ -1,8 +1,8 @@
 package com.garderix.planner.model.persistance;
 
+import com.garderix.core.common.entities.globalsettings.GlobalSettings;
 import com.garderix.planner.model.persistance.repositories.dronedata.DroneDataRepository;
 import com.garderix.planner.model.persistance.repositories.flight.FlightRepository;
-import com.garderix.planner.model.persistance.repositories.globalsettings.GlobalSettings;
 import com.garderix.planner.model.persistance.repositories.missionprogress.MissionProgressRepository;
 import com.garderix.planner.model.persistance.repositories.site.SiteRepository;
 import com.garderix.planner.model.persistance.repositories.state.StateRepository;
