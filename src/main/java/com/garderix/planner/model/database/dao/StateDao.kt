@@ -16,6 +16,6 @@ interface StateDao {
     /**
      * Completes without a value when the organization has no saved state.
      */
-    @Query("SELECT * FROM state WHERE organization_id = :orgId")
+    @Query("SELECT * FROM current_state WHERE org_id = :orgId")
     fun getStateForOrgId(orgId: Long): Maybe<StateDto>
 }
