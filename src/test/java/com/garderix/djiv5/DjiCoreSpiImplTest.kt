@@ -35,8 +35,10 @@ import dji.v5.standin.StandInAircraft
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
+import java.util.zip.ZipFile
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +152,26 @@ class DjiCoreSpiImplTest {
             LaunchSafetyParams(60, LaunchSafetyMissionEndAction.RTH, LaunchSafetySignalLossAction.RTH), LaunchControlModeParams(false, false))
 
         assertTrue(spi.exportMissionAsFile(mission, launch)?.first?.isFile == true)
+    }
+
+    // mend of WpmlManager (lens types): a launch with the visible lens alone writes no empty lens format
+    @Test
+    fun theConnectedM30ExportsAMissionShotWithTheVisibleLensAloneWithoutLensFormats() {
+        val connections = spi.getAircraftSpi().flowable.test()
+        aircraft = awaitMain { connections.values().filterIsInstance<AircraftSpiConnected>().firstOrNull() }.spi
+        val waypoints = listOf(46.52 to 6.567, 46.5205 to 6.568).mapIndexed { i, (lat, lon) -> Waypoint(i, Point3d(lat, lon, 30.0),
+            Waypoint.Type.REGULAR, 5f, listOf(DroneOrientation(Yaw(90.0), GimbalPitch(-30.0))), WaypointMetaData(), null, null) }
+        val mission = Mission("m-1", 1, "Tower", "catalog", WaypointList(waypoints), originalAreas = AreasGuidSet(), originalDroneProfile = "m30",
+            originalCameraProfile = "", originalLensProfile = "", metaData = MissionMetaData(emptyMap()), zNormalization = null,
+            predefinedParams = null, serializedCreationParams = null)
+        val launch = LaunchParams(LaunchType.WAYPOINT, 5f, LaunchRecordingParams(LaunchRecordingType.PHOTO, LaunchRecordingPhotoMode.PRECISE_STOPPING, 0f, false),
+            LaunchCameraParams(LaunchCameraFocusMode.AUTO, null, null, null, listOf(LaunchCameraLensType.VISIBLE), false),
+            LaunchSafetyParams(60, LaunchSafetyMissionEndAction.RTH, LaunchSafetySignalLossAction.RTH), LaunchControlModeParams(false, false))
+
+        val kmz = ZipFile(spi.exportMissionAsFile(mission, launch)!!.first).use { zip ->
+            zip.entries().toList().joinToString("\n") { zip.getInputStream(it).reader().readText() } }
+        assertTrue(kmz.contains("wpml:executeHeight"))
+        assertFalse(kmz.contains("wpml:imageFormat") || kmz.contains("wpml:payloadLensIndex"))
     }
 
     @After

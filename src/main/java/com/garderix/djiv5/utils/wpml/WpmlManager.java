@@ -1009,7 +1009,7 @@ public class WpmlManager {
             }
         }
 
-        return types.toString();
+        return types.length() > 0 ? types.toString() : null;
     }
 
     private String getCameraLensTypeAsString(LaunchCameraLensType lensType) {
