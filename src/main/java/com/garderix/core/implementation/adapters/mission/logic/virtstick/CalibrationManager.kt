@@ -99,11 +99,17 @@ class CalibrationManager(
         val fpvTouchPoint = Point(screenCoordinates.x, screenCoordinates.y, 1.0).asPoint3d()
         // The determinant is fx * fy, nonzero for a nonzero feed size and angle.
         val inverse = matrix.inverse()!!
-        // Pixel to ray with z = 1: a touch at (cx, cy) gives (0, 0, 1), so a centre touch yields a
-        // zero shift.
+        // Pixel to ray with z = 1: a touch at (cx, cy) gives (0, 0, 1), the camera's axis.
         val v2 = inverse.multiplyWithVector(fpvTouchPoint)
-        val pFin = v2.multiply(altitude)
-        // Rotates the camera-frame offset by yaw, converted from degrees clockwise from north to
+        // Tilts the ray by the gimbal's angle from straight down (pitch -90°), so that z points down
+        // and y backward; a centre touch yields a zero shift only when looking straight down.
+        val tilt = Math.toRadians(gimbalOrientation + 90)
+        val rayY = v2.y * cos(tilt) - v2.z * sin(tilt)
+        val rayZ = v2.y * sin(tilt) + v2.z * cos(tilt)
+        // A ray at or above the horizon never reaches the plane, so no shift is produced.
+        if (rayZ <= 0) return Point2d.ZERO
+        val pFin = Point3d(v2.x, rayY, rayZ).multiply(altitude / rayZ)
+        // Rotates the level offset by yaw, converted from degrees clockwise from north to
         // radians.
         val angle = dronePositionGeo.yaw.clockwiseFromNorthDegrees * Math.PI / 180
         val pFinX = pFin.x * cos(angle) - pFin.y * sin(angle)
